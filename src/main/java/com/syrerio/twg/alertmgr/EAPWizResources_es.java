@@ -1,0 +1,125 @@
+package com.syrerio.twg.alertmgr;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Spanish message resources for EAPWizard
+ */
+public class EAPWizResources_es extends ListResourceBundle {
+    /**
+     * get the contents of this ResourceBundle
+     *
+     * @return the contents
+     */
+    public Object[][] getContents() {
+        // The array itself is returned, not a copy. ListResourceBundle calls this method once, the
+        // first time any key is looked up, and builds its lookup table from the pairs. Later edits
+        // to the array do not reach a bundle that has already been loaded.
+        return contents;
+    }
+
+    private static final Object[][] contents = {
+        { "Help", "Ayuda"}, {"Back", "< Anterior"},	{"Next", "Siguiente >"},
+        { "Finish", "Finalizar" }, {"Cancel", "Cancelar"}, {"Actions", "Acciones"},
+        { "OK", "Aceptar" }, { "Step", "Paso" }, { "Warning", "Aviso" },
+        { "Testing", "Probando"}, {"Test.Actions", "Probar acciones"},
+        { "PlanName.Label", "Escriba un nombre para el plan de acci\u00f3n de sucesos:"},
+        { "EventFilters.Label", "Filtros de sucesos"},
+		{ "Actions.Description", "Elija las acciones de sucesos que se van a realizar." },
+        { "TimeFrames.Description", "Elija el intervalo de tiempo en el que se deben recopilar los sucesos." },
+        { "Systems.Description", "Elija los sistemas que desee que apliquen el plan de acci\u00f3n de sucesos. No tiene que aplicar el plan de acci\u00f3n de sucesos a cualquier sistema en este momento. Puede aplicar el plan de acci\u00f3n de sucesos a sistemas posteriormente en Consola de IBM Director."},
+        { "Summary.Description", "Compruebe los detalles de este plan de acci\u00f3n de sucesos. Si desea cambiar las ociones, pulse Atr\u00e1s." },
+		{ "Body", "Cuerpo "},
+        { "EventFilters.Description", "Un suceso es un mensaje de un proceso o un dispositivo de que algo ha cambiado. Un filtro de sucesos es un conjunto de posibles cambios que identifica el suceso. Elija los filtros de sucesos que desee a\u00f1adir al plan de acci\u00f3n de sucesos."},
+        { "Name.Description", "IBM Director recibe sucesos de la red de servidores, sistemas y dispositivos. A continuaci\u00f3n, IBM Director realiza acciones en respuesta a los sucesos recibidos. Utilizando este asistente, puede combinar filtros de sucesos y acciones de sucesos para crear un plan de acci\u00f3n de sucesos. Un filtro identifica el suceso y las acciones determinan la respuesta a ese suceso.\nNota: tambi\u00e9n puede crear y editar planes de acci\u00f3n de sucesos con el Creador de planes de acci\u00f3n de sucesos."},			{ "Name.Warning", "Proporcione un nombre para el plan de acci\u00f3n de sucesos." },
+        { "Name.Label", "Nombre"}, { "Valid.timeframe", "Especifique un intervalo de tiempo v\u00e1lido en" },
+        { "CPU.Description", "Los sucesos de utilizaci\u00f3n de CPU se env\u00edan cuando se ha alcanzado o excedido un umbral definido por el usuario. Por ejemplo, un grupo de procesos que un proceso padre no ha detenido correctamente, con errores o debido a un virus, podr\u00eda causar el aumento a largo plazo de la utilizaci\u00f3n de CPU. Cuando se elige este filtro de sucesos, el asistente crea un supervisor de recursos para rastrear la utilizaci\u00f3n de CPU en uno o m\u00e1s sistemas seleccionados.\n\nNota: el asistente no puede aplicar un supervisor de recursos a grupos o sistemas bloqueados. El filtro de sucesos utilizaci\u00f3n de CPU no filtrar\u00e1 sucesos en estos sistemas. Puede crear y aplicar un supervisor de recursos utilizando la tarea Supervisor de recursos en Consola de IBM Director. Debe solicitar acceso a los sistemas bloqueados antes de aplicar el supervisor de recursos. Despu\u00e9s de aplicar el supervisor de recursos a estos grupos o a sistemas bloqueados anteriormente, el filtro de sucesos empezar\u00e1 a filtrar estos sucesos."},
+        { "MEMORY.Description", "Los sucesos de uso de memoria se env\u00edan cuando se ha alcanzado o excedido un umbral definido por el usuario. Por ejemplo, se podr\u00eda producir una p\u00e9rdida de memoria, causada por un proceso que se ha detenido inesperadamente sin liberar recursos. Cuando se elige este filtro de sucesos, el asistente crea supervisores de recursos de memoria utilizada y de memoria disponible para rastrear el uso de memoria en uno o m\u00e1s sistemas seleccionados.\n\nNotas:\n1. El asistente no puede aplicar un supervisor de recursos a grupos o sistemas bloqueados. El filtro de sucesos memoria utilizada no filtrar\u00e1 sucesos en estos sistemas. Puede crear y aplicar un supervisor de recursos utilizando la tarea Supervisor de recursos en Consola de IBM Director. Debe solicitar acceso a los sistemas bloqueados antes de aplicar el supervisor de recursos. Despu\u00e9s de aplicar el supervisor de recursos a estos grupos o a sistemas bloqueados anteriormente, el filtro de sucesos empezar\u00e1 a filtrar estos sucesos.\n2. No puede aplicar supervisores de recursos de memoria utilizada y de memoria disponible a sistemas que ejecuten NetWare o i5/OS."},
+        { "SECURITY.Description", "Los sucesos de seguridad se env\u00edan cuando se ha producido un cambio en el estado de la seguridad f\u00edsica. Por ejemplo, alguien ha eliminado el sistema de la LAN o ha abierto el alojamiento del sistema."},
+        { "STORAGE.Description", "Los sucesos de almacenamiento se env\u00edan cuando se ha producido un cambio en el estado de un subsistema de almacenamiento. Por ejemplo, una unidad de disco duro ha fallado o se ha vuelto a construir una unidad l\u00f3gica."},
+        { "PFA.Description", "Los sucesos de PFA de hardware se env\u00edan cuando es inminente que se produzca una anomal\u00eda en un subsistema del equipo. Algunos de los subsistemas para los que IBM Director env\u00eda sucesos de PFA incluyen unidades de disco duro, m\u00f3dulos de regulaci\u00f3n de voltaje, fuentes de alimentaci\u00f3n y sensores t\u00e9rmicos."},
+        { "ES.Description", "Los sucesos de sonsor ambiental se env\u00edan cuando los sensores ambienales que est\u00e1n integrados en una placa del sistema detectan que se ha excedido un umbral definido por el fabricante. Por ejemplo, el eje de un ventilador que se ha detenido."},
+        { "SYSOFFLINE.Description", "El suceso Agente de IBM Director fuera de l\u00ednea se env\u00eda cuando Agente de IBM Director deja de ejecutarse porque el programa ha fallado o bien porque se ha detenido intencionadamente." },
+        { "Time.Frame", "Intervalo de tiempo" }, { "All.day", "Todo el d\u00eda" },
+        { "Start.Time", "Hora de inicio" }, { "End.Time", "Hora de finalizaci\u00f3n"},
+        { "Select.day", "Especifique como m\u00ednimo un d\u00eda en el que ejecutar este plan de acci\u00f3n de sucesos. "},
+        { "\t\t\t\t\t", ""}, { "Day", "D\u00eda" },
+        { "Locked.Systems.Warning", "Nota: el asistente no puede aplicar un supervisor de recursos a grupos o sistemas bloqueados. El asistente no puede aplicar el filtro de sucesos y el correspondiente supervisor de recursos a los grupos o sistemas bloqueados que elija." },
+        { "CPU.Locked.Systems.Problem.message", "Para crear el filtro utilizaci\u00f3n de CPU, elija\ncomo m\u00ednimo un sistema no bloqueado o elija un filtro de sucesos distinto." },
+        { "CPU.Locked.Systems.Problem1", "Nota: el asistente no puede aplicar un supervisor de recursos a grupos o sistemas bloqueados. Puede crear\ny aplicar el supervisor de recursos utilizando la tarea Supervisor de recursos en la Consola de IBM Director.\nDebe solicitar acceso a los sistemas bloqueados antes de aplicar un supervisor de recursos.\nEl asistente crear\u00e1 el filtro de sucesos utilizaci\u00f3n de CPU." },
+        { "Filters.Valid.Fields", "Proporcione los valores de umbral apropiados para los filtros de sucesos seleccionados: "}, {"Filters.Warning", "Elija como m\u00ednimo un filtro de sucesos."},
+        { "Prog.Name", "Nombre de programa" }, { "Program", "Iniciar programa" },
+        { "WizardStratProgramOnSystem", "Iniciar el programa {0} en {1}."},
+        { "Pager", "Localizador" }, { "Program.Action", "Acci\u00f3n de programa" }, { "Email.Action", "Acci\u00f3n de correo electr\u00f3nico" }, {"Pager.Action", "Acci\u00f3n de localizador" }, { "Enter.action", "Especifique como m\u00ednimo una acci\u00f3n de sucesos."},
+        { "WizardSendAnEmailTo", "Enviar un mensaje de correo electr\u00f3nico a {0}."}, {"WizardSendAnAlphanumericPageTo", "Enviar una p\u00e1gina alfanum\u00e9rica a {0}."},
+        { "Test.Plan", "Plan de prueba" }, { "Cannot.Test", "La acci\u00f3n de sucesos no se puede probar."},
+        { "WizardStratProgramOnServer", "Iniciar el programa {0} en el servidor de gesti\u00f3n."},
+        { "\t\t", ""},
+        { "EventFilters", "Filtros de sucesos" }, { "None", "Ninguno" }, { "Security.Events", "Sucesos de seguridad"},
+        { "Storage.Events", "Sucesos de almacenamiento" }, { "Disk.Utilization", "Uso de disco" },
+        { "Memory.Utilization", "Uso de memoria" }, {"CPU.Utilization", "Utilizaci\u00f3n de CPU" },
+        { "PFA.Events", "Sucesos de PFA (Predictive Failure Analysis) de hardware" }, { "ES.Events", "Sucesos de sensor ambiental"},
+        { "SysOffline.Events", "Agente de IBM Director fuera de l\u00ednea" }, { "CPU.Monitors", "Supervisores de utilizaci\u00f3n de CPU" }, { "Custom", "Personalizados" },
+        { "plan.not.wizard.editable", "El plan de acci\u00f3n de sucesos se ha creado o modificado fuera del asistente Plan de acci\u00f3n de sucesos. El asistente no puede editar este plan de acci\u00f3n de sucesos." },
+        { "WizardWarningDuplicatePlanAddAlready", "Ya existe un plan de acci\u00f3n de sucesos llamado \"{0}\".\n\u00bfDesea sustituirlo?       "},
+        { "WizardWarningDuplicatePlanAddInUse", "Ya existe un plan de acci\u00f3n de sucesos llamado \"{0}\". Lo utilizan uno o m\u00e1s grupos de sistemas.\n\u00bfDesea sustituir el plan de acci\u00f3n de sucesos?"},
+        { "WizardEditSaveMessage", "\u00bfEst\u00e1 seguro de que desea guardar los cambios en el plan \"{0}\"?"},
+		{ "Testing.actions", "Probando acciones"},
+        { "Will.Take.a.while", "Probar las acciones pueden tardar varios minutos.\n\u00bfDesea continuar?"},
+        { "WizardStratProgramOnEventSystem", "Iniciar el programa {0} en el sistema que ha generado el suceso."}, { "\t\t\t\t", "" },
+{ "EAPWizardNew", "[Nuevo ... ]" },
+{ "Error", "Error" },
+        { "EAPWizard", "Asistente para el Plan de acci\u00f3n de sucesos" },
+        { "securityfilterkey", "Sucesos de seguridad" },
+        { "Pager.Device.Name", "Nombre de dispositivo de puerto serie" },
+        { "WizardNotifyOfHardwareEvents", "Notificar sucesos de hardware a ''{0}''." }, { "Pager.ID", "N\u00famero PIN o ID de localizador" },
+        { "WizardCOMPort1", "COM1" }, { "WizardCOMPort2", "COM2" }, { "WizardCOMPort3", "COM3" },
+        { "WizardCOMPort4", "COM4" }, { "Pager.Not.Available", "Localizador (s\u00f3lo disponible en Servidor de IBM Director en Windows)" },
+        { "Email.address", "Direcci\u00f3n de correo electr\u00f3nico" },
+        { "Send.pager", "P\u00e1gina" }, { "Send.email", "Env\u00ede un mensaje de correo electr\u00f3nico a" },
+        { "Enter.pager.ID", "Proporcione un ID o n\u00famero PIN de localizador v\u00e1lido" },
+        { "Enter.reply.email", "Proporcione una direcci\u00f3n de correo electr\u00f3nico de respuesta v\u00e1lida." },
+        { "Init.String", "Serie de inicializaci\u00f3n del m\u00f3dem (opcional)" },
+        { "Network.Access.Number", "N\u00famero de acceso de red" },
+        { "Email", "Correo electr\u00f3nico" }, { "SMTP.Server", "Servidor SMTP" },
+        { "SMTP.Port", "Puerto SMTP" }, { "Reply.to", "Direcci\u00f3n de respuesta de correo electr\u00f3nico" },
+        { "Reply", "Respuesta" },
+        { "Message", "Mensaje" }, { "Subject", "Asunto" },
+        { "Enter.prog.name", "Proporcione un nombre de programa" }, { "Working.Dir", "Directorio de trabajo" },
+        { "System", "En un sistema gestionado" }, { "Systems", "Sistemas" },
+        { "Director.Server", "En Servidor de IBM Director" },
+        { "Event.System", "En el sistema que ha generado el suceso" },
+        { "program.target.choice", "Destino de programa" },
+        { "IBM.Director", "IBM Director" }, { "Director", "IBM Director" }, { "Host.Name", "Nombre de sistema principal" },
+        { "Summary", "Resumen" },
+        { "Enter.working.dir", "Proporcione un directorio de trabajo" },
+        { "Enter.subject", "Proporcione el asunto para el mensaje de correo electr\u00f3nico." },
+        { "Enter.body", "Proporcione el texto para el cuerpo del mensaje de correo electr\u00f3nico." },
+		{ "Failed", "An\u00f3mala" }, { "Successful", "Satisfactorio" },
+		{ "Enter.message", "Proporcione un mensaje de localizaci\u00f3n"},
+        { "Enter.access.number", "Proporcioe un n\u00famero de acceso a red v\u00e1lido"},
+        { "Enter.numeric.access.number", "Proporcione el n\u00famero de acceso a red. Aseg\u00farese de que el n\u00famero de acceso a red sea num\u00e9rico."},
+        { "Enter.numeric.pager.id", "Proporcione el ID o n\u00famero PIN de localizador. Aseg\u00farese de que el ID o n\u00famero sea num\u00e9rico."},
+        { "Smtp.port", "Proporcione un puerto SMTP v\u00e1lido."},
+        { "Smtp.server", "Proporcione un servidor SMTP v\u00e1lido."},
+        { "Valid.email", "Proporcione una direcci\u00f3n de correo electr\u00f3nico v\u00e1lida." },
+        { "Invalid.Address", "Proporcione una direcci\u00f3n de sistema principal v\u00e1lida para iniciar un programa en un sistema remoto." },
+        { "Invalid.Protocol", "Proporcione un protocolo v\u00e1lido para iniciar un programa en un sistema remoto.\n\n Por ejemplo:\n TCPIP::nombre.sistpral\n NETBIOS::nombre.sistpral\n IPX::nombre.sistpral\n SNA_APPC::nombre.sistpral\n\n Nota: debe escribir el protocolo en may\u00fasculas." },
+        { "Resource.Monitor", "Filtros de sucesos (continuaci\u00f3n...)" },
+        { "CPU.Threshold", "Umbral de utilizaci\u00f3n de CPU" }, 
+        { "Threshold", "umbral" }, { "High.warning", "Umbral superior de aviso" }, { "MBytes", "MB" },
+		{ "greater.then", "mayor que" },
+        { "Memory.Used", "Memoria utilizada" }, { "Memory.Available", "Memoria disponible" },
+        { "Disk.Warning", "Especifique un umbral para sucesos de uso de disco. " },
+        { "Memory.Warning", "Especifique un umbral para sucesos de uso de memoria. " },
+        { "Cpu.Warning1", "Especifique un umbral v\u00e1lido de utilizaci\u00f3n de CPU." },
+        { "Cpu.Warning2", "Especifique un umbral para sucesos de utilizaci\u00f3n de CPU." },
+        { "Ready", "Preparado" }, {"Saving", "Guardando\t"},
+		{ "memorykey", "Uso de memoria" }, 
+        { "systemofflinekey", "Agente de IBM Director fuera de l\u00ednea" }, 
+        { "cpukey", "Utilizaci\u00f3n de CPU" }, 
+        { "hardwarefilterkey", "Sucesos de alerta de anomal\u00eda predictiva de hardware" }, 
+        { "envfilterkey", "Sucesos de sensor ambiental" }, 
+        { "storagefilterkey", "Sucesos de almacenamiento" }
+    };
+}

@@ -1,0 +1,45 @@
+package com.syrerio.twg.alertmgr;
+
+import com.syrerio.twg.libs.Command;
+import com.syrerio.twg.libs.IntelByteBuffer;
+
+import java.util.Locale;
+import java.util.Vector;
+
+/**
+ * Lists event filter handles; output 0 holds the count and outputs 1..n hold one handle each.
+ */
+public class TWGGetEventFilterHandlesCommand extends Command {
+	public TWGGetEventFilterHandlesCommand( Locale loc ) {
+		super(0xa0a0101L );
+		SetDestinationAddress("TWGEventServer");
+		AttachInputParm( TWGLocale.toByteBuffer(loc) );
+	}
+
+	public int getNumHandles() {
+		int handles = 0;
+
+		if( ReturnCode() == 0L && NumOutputParms() != 0 ) {
+			handles = IntelByteBuffer.ReadLONG( OutputParm(0), 0);
+		}
+
+		return handles;
+	}
+
+	public Vector getHandles() {
+		Vector handles = null;
+
+		// A reply with only the count parameter returns null rather than an empty Vector.
+		if( ReturnCode() == 0L &&
+			NumOutputParms() != 0 && NumOutputParms() >= 2 ) {
+			int numHandles = IntelByteBuffer.ReadLONG( OutputParm(0), 0);
+			handles = new Vector(numHandles);
+			for (int i=1; i<=numHandles; i++) {
+				handles.addElement(new TWGEventFilterHandle(
+				new IntelByteBuffer(OutputParm(i))));
+			}
+		}
+
+		return handles;
+	}
+}

@@ -1,0 +1,33 @@
+package com.syrerio.twg.alertmgr;
+
+import com.syrerio.twg.libs.Command;
+import com.syrerio.twg.libs.IntelByteBuffer;
+
+/**
+ * Get the server's displayed TimeZone
+ */
+
+public class TWGGetServerTimeZoneCommand extends Command
+{
+	/**
+	 * Create TWGGetServerTimeZoneCommand
+	 */
+
+	public TWGGetServerTimeZoneCommand()
+	{
+		super(168427521L);
+
+		this.SetDestinationAddress("TWGEventServer");
+	}
+	
+	/**
+	 * Returns null when the command failed or sent no output.
+	 */
+	public String getTimeZoneId()
+	{
+		if( this.ReturnCode() != 0 || this.NumOutputParms() == 0)
+			return null;
+
+		 return IntelByteBuffer.ReadASCIIZ(this.OutputParm(0), 0);
+	}
+}

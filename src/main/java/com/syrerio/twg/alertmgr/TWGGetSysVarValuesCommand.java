@@ -1,0 +1,86 @@
+package com.syrerio.twg.alertmgr;
+
+import com.syrerio.twg.libs.Command;
+import com.syrerio.twg.libs.IntelByteBuffer;
+import com.syrerio.twg.libs.Vect;
+
+import java.util.Locale;
+
+public class TWGGetSysVarValuesCommand extends Command
+{
+	/**
+	 * Creates command to get server TWG system
+	 * variables values
+	 */
+	public TWGGetSysVarValuesCommand(Locale loc)
+	{
+		super(168428809L);
+		
+		this.SetDestinationAddress("TWGEventServer");
+	 	
+		this.AttachInputParm(TWGLocale.toByteBuffer(loc));
+	}
+	
+	/**
+	 * Return number of system variable values
+	 * returned by server
+	 */
+	public int getNumSysVarValues()
+	{
+		if (this.ReturnCode()!=0 || this.NumOutputParms()==0)
+			return 0;
+			
+		IntelByteBuffer buff = new IntelByteBuffer(this.OutputParm(0));
+		return buff.ReadLONG();
+	}
+
+	/**
+	 * Return list of system variable values returned
+	 * by server
+	 */
+	public Vect getSysVarValues()
+	{
+		Vect sysvars = null;
+		int numSysVars;
+		int i;
+
+		if (this.ReturnCode()!=0 || this.NumOutputParms()<2)
+			return null;
+			
+		// Parameter 0 holds the count; value i sits in output parameter i+1.
+		IntelByteBuffer buff = new IntelByteBuffer(this.OutputParm(0));
+		numSysVars = buff.ReadLONG();
+		
+		sysvars = new Vect(numSysVars);
+		
+		for (i=0; i<numSysVars; i++)
+		{
+			buff = new IntelByteBuffer(this.OutputParm(i+1));
+			sysvars.addElement(new TWGEventDetail(buff));
+		}
+	
+		return sysvars;
+	}
+
+	/**
+	 * Return an indication if retrieving the system variable
+	 * values is successful
+	 *
+	 * @return boolean indicating best guess
+	 */
+	public boolean sysVarsOK()
+	{
+		return (this.ReturnCode() == 0);
+	}
+	
+	/**
+	 * Return an indication if system variable values is
+	 * not supported
+	 *
+	 * @return boolean indicating best guess
+	 */
+	public boolean sysVarsNotSupported()
+	{
+		return (this.ReturnCode() == 4099L);
+	}
+}

@@ -1,0 +1,40 @@
+package com.syrerio.twg.alertmgr;
+
+import java.awt.Frame;
+
+/**
+ * Event filter dialog that always opens in threshold mode.
+ */
+public final class TWGThresholdEventFilterDialog extends TWGEventFilterDialog
+{
+	public TWGThresholdEventFilterDialog(TWGEventManageProperties manage)
+	{
+		super(manage);
+	}
+
+	public void process(Frame parentframe,TWGEvent inevent)
+	{
+		// The filter type must be set before the parent builds the dialog, so it is set on every
+		// entry point.
+		setFilterType(THRESHOLD_FILTER);
+		super.process(parentframe,inevent);
+	}
+
+	/**
+	 * This name differs from process, so it does not override the parent's process(Frame).
+	 */
+	public void proces(Frame parentframe)
+	{
+		setFilterType(THRESHOLD_FILTER);
+		super.process(parentframe);
+	}
+
+
+	public void process(Frame parentframe, TWGEventFilter infilter)
+	{
+		setFilterType(THRESHOLD_FILTER);
+		super.process(parentframe,infilter);
+	}
+
+
+}

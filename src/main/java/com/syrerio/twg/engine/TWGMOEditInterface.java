@@ -1,0 +1,6 @@
+package com.syrerio.twg.engine;
+
+public interface TWGMOEditInterface
+{
+   void setEditID(long ident);
+}

@@ -1,0 +1,54 @@
+package com.syrerio.twg.engine.slp;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Japanese-locale bundle found by ResourceBundle.getBundle through the "_ja" suffix, so the class
+ * name must stay the base bundle name plus that suffix or lookups silently fall back to a less
+ * specific bundle. A key absent here is looked up in the parent bundle along the locale chain, and
+ * only if no bundle has it does the lookup throw MissingResourceException.
+ */
+public class slpConfigNLS_ja extends ListResourceBundle {
+
+	private static final Object[][] contents =	{
+							{"slpScopesPanelAccessibleDesc", "\u30c7\u30a3\u30b9\u30ab\u30d0\u30ea\u30fc\u4e2d\u306b\u691c\u7d22\u3059\u308b SLP \u30b9\u30b3\u30fc\u30d7"},
+							{"slpDiscMaxTimeTextAccessibleDesc", "\u30c7\u30a3\u30b9\u30ab\u30d0\u30ea\u30fc\u3092\u5f85\u6a5f\u3059\u308b\u6700\u5927\u6642\u9593 (\u79d2)"},
+							{"slpScopesRemoveButtonAccessibleDesc", "SLP \u30b9\u30b3\u30fc\u30d7\u306e\u9664\u53bb"},
+							{"BadScopeStringMessage", "\u7121\u52b9\u307e\u305f\u306f\u91cd\u8907\u3059\u308b\u7bc4\u56f2\u304c\u5165\u529b\u3055\u308c\u307e\u3057\u305f\u3002\u8a73\u3057\u304f\u306f SLP \u7ba1\u7406\u8005\u306b\u304a\u554f\u3044\u5408\u305b\u304f\u3060\u3055\u3044\u3002"},
+							{"PredefinedDALabel", "\u4e8b\u524d\u5b9a\u7fa9\u30c7\u30a3\u30ec\u30af\u30c8\u30ea\u30fc\u30fb\u30a8\u30fc\u30b8\u30a7\u30f3\u30c8\u30fb\u30b5\u30fc\u30d0\u30fc"},
+							{"DiscoveryMaxtimeLabel", "\u6700\u5927\u5f85\u3061\u6642\u9593 (\u79d2):"},
+							{"slpAdd", "\u8ffd\u52a0"},
+							{"SLPInfoTitle", "SLP \u8a2d\u5b9a\u304c\u4fdd\u7ba1\u3055\u308c\u307e\u3057\u305f"},
+							{"DiscoveryBroadcastCheckbox", "\u30d6\u30ed\u30fc\u30c9\u30ad\u30e3\u30b9\u30c8\u306e\u4f7f\u7528"},
+							{"DiscoveryLabel", "\u30c7\u30a3\u30b9\u30ab\u30d0\u30ea\u30fc"},
+							{"AddScopeTitle", "\u30b9\u30b3\u30fc\u30d7\u306e\u8ffd\u52a0"},
+							{"SLPConfirmEntryMade", "SLP \u8a2d\u5b9a\u306f\u6b63\u5e38\u306b\u4fdd\u7ba1\u3055\u308c\u307e\u3057\u305f\u3002"},
+							{"slpDiscBroadcastCBAccessibleDesc", "\u30c7\u30a3\u30b9\u30ab\u30d0\u30ea\u30fc\u306b\u30d6\u30ed\u30fc\u30c9\u30ad\u30e3\u30b9\u30c8\u3092\u4f7f\u7528"},
+							{"DiscoveryMulticastCheckbox", "\u30de\u30eb\u30c1\u30ad\u30e3\u30b9\u30c8\u306e\u4f7f\u7528"},
+							{"slpScopesAddButtonAccessibleDesc", "SLP \u30b9\u30b3\u30fc\u30d7\u306e\u8ffd\u52a0"},
+							{"slpPredefinedDAPanelAccessibleDesc", "\u30c7\u30a3\u30b9\u30ab\u30d0\u30ea\u30fc\u4e2d\u306b\u691c\u7d22\u3059\u308b\u30c7\u30a3\u30ec\u30af\u30c8\u30ea\u30fc\u30fb\u30a8\u30fc\u30b8\u30a7\u30f3\u30c8\u30fb\u30b5\u30fc\u30d0\u30fc\u306e\u30ea\u30b9\u30c8"},
+							{"BadDAStringMessage", "\u7121\u52b9\u307e\u305f\u306f\u91cd\u8907\u3059\u308b\u30c7\u30a3\u30ec\u30af\u30c8\u30ea\u30fc\u30fb\u30a8\u30fc\u30b8\u30a7\u30f3\u30c8\u540d\u304c\u5165\u529b\u3055\u308c\u307e\u3057\u305f\u3002DA \u540d\u306f\u3001\u91cd\u8907\u3057\u306a\u3044\u6709\u52b9\u306a\u30db\u30b9\u30c8\u540d\u307e\u305f\u306f IP \u30a2\u30c9\u30ec\u30b9\u3067\u306a\u3051\u308c\u3070\u306a\u308a\u307e\u305b\u3093\u3002"},
+							{"SLPPreferencesTitle", "SLP \u30d7\u30ea\u30d5\u30a1\u30ec\u30f3\u30b9"},
+							{"slpDAAddButtonAccessibleDesc", "\u65b0\u898f\u30c7\u30a3\u30ec\u30af\u30c8\u30ea\u30fc\u30fb\u30a8\u30fc\u30b8\u30a7\u30f3\u30c8\u306e\u8ffd\u52a0"},
+							{"SLPCommunicationErrorTitle", "\u901a\u4fe1\u30a8\u30e9\u30fc"},
+							{"slpDARemoveButtonAccessibleDesc", "\u30c7\u30a3\u30ec\u30af\u30c8\u30ea\u30fc\u30fb\u30a8\u30fc\u30b8\u30a7\u30f3\u30c8\u306e\u9664\u53bb"},
+							{"slpDiscoveryPanelAccessibleDesc", "\u30c7\u30a3\u30b9\u30ab\u30d0\u30ea\u30fc\u30fb\u30aa\u30d7\u30b7\u30e7\u30f3"},
+							{"InputErrorTitle", "\u7121\u52b9\u306a\u5165\u529b"},
+							{"SLPPreferencesToolTip", "\u3053\u306e\u30bf\u30d6\u306f\u3001SLP \u30c7\u30a3\u30b9\u30ab\u30d0\u30ea\u30fc\u30fb\u30d7\u30ea\u30d5\u30a1\u30ec\u30f3\u30b9\u306e\u8a2d\u5b9a\u306b\u4f7f\u7528\u3057\u307e\u3059\u3002"},
+							{"ScopesLabel", "SLP \u30b9\u30b3\u30fc\u30d7"},
+							{"AddDATitle", "\u30c7\u30a3\u30ec\u30af\u30c8\u30ea\u30fc\u30fb\u30a8\u30fc\u30b8\u30a7\u30f3\u30c8\u306e\u8ffd\u52a0"},
+							{"slpDiscMulticastCBAccessibleDesc", "\u30c7\u30a3\u30b9\u30ab\u30d0\u30ea\u30fc\u306b\u30de\u30eb\u30c1\u30ad\u30e3\u30b9\u30c8\u3092\u4f7f\u7528"},
+							{"AddDAMessage", "\u30c7\u30a3\u30b9\u30ab\u30d0\u30ea\u30fc\u306b\u4f7f\u7528\u3059\u308b\u30c7\u30a3\u30ec\u30af\u30c8\u30ea\u30fc\u30fb\u30a8\u30fc\u30b8\u30a7\u30f3\u30c8\u3092\u5165\u529b\u3057\u3066\u304f\u3060\u3055\u3044:"},
+							{"SLPCommunicationErrorMessage", "\u8a2d\u5b9a\u3092\u30b5\u30fc\u30d0\u30fc\u306b\u4fdd\u7ba1\u3059\u308b\u3068\u304d\u306b\u3001\u901a\u4fe1\u30a8\u30e9\u30fc\u304c\u3042\u308a\u307e\u3057\u305f\u3002\u8a2d\u5b9a\u306f\u4fdd\u7ba1\u3055\u308c\u3066\u3044\u307e\u305b\u3093\u3002"},
+							{"DEFAULT", "\u30c7\u30d5\u30a9\u30eb\u30c8"},
+							{"slpRemove", "\u9664\u53bb"},
+							{"AddScopeMessage", "\u30c7\u30a3\u30b9\u30ab\u30d0\u30fc\u3059\u308b\u7bc4\u56f2\u3092\u5165\u529b\u3057\u3066\u304f\u3060\u3055\u3044:"},
+}; 
+	/**
+	 * ListResourceBundle calls this once, on first lookup, and caches the pairs in its own table.
+	 * Changing this array after that point does not change what lookups return.
+	 */
+	public Object[][] getContents() {
+		return contents;
+	}
+}

@@ -1,0 +1,18 @@
+package com.syrerio.twg.evtsub;
+
+import com.syrerio.twg.libs.Command;
+import com.syrerio.twg.libs.IntelByteBuffer;
+
+public class PublicationRecordUpdatedCmd extends Command {
+
+    public static final int CommandCode = 257;
+
+    public PublicationRecordUpdatedCmd(long oid, byte[] pkt) {
+        super(CommandCode);
+        SetDestinationAddress("EVTSUBSVR");
+        byte[] oidbytes = new byte[8];
+        IntelByteBuffer.WriteLong64(oidbytes, oid, 0);
+        AttachInputParm(oidbytes);
+        AttachInputParm(pkt);
+    }
+}

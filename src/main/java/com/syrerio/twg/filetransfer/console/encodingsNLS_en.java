@@ -1,0 +1,176 @@
+package com.syrerio.twg.filetransfer.console;
+
+import java.util.ListResourceBundle;
+
+/**
+ * English display names for the same encoding keys as the German bundle. Because this class
+ * carries the en suffix, it serves English locales. Keeping the two key sets identical means every
+ * locale sees an entry for each encoding. A key added only here will show English text under
+ * German, and only if lookup falls back to a bundle that has it.
+ */
+public class encodingsNLS_en extends ListResourceBundle
+{
+	/**
+	 * ListResourceBundle reads this array when the bundle is first used and builds its own lookup
+	 * table from it. Rows must be {String, Object} pairs; a null in either place makes the bundle
+	 * fail when it loads.
+	 */
+	public Object[][] getContents()
+	{
+		// Returns the shared static array itself rather than a copy, so it must not be changed in
+		// place.
+		return contents;
+	}
+
+	/**
+	 * Rows are looked up by key, so their order does not matter. If a key is duplicated, the later
+	 * row wins. Keys are Java encoding names and must match the strings the console passes when it
+	 * asks for a display name. Values are shown to users as they stand. The trailing name in
+	 * parentheses repeats the key, so an entry can still be recognised after translation.
+	 */
+	private static final Object[][] contents =
+	{
+		{"MacRomania", "Macintosh Romania (MacRomania)"},
+		{"Cp737", "PC Greek (Cp737)"},
+		{"MS950", "Windows Traditional Chinese (MS950)"},
+		{"Big5_HKSCS", "Big5 with Hong Kong extensions, Traditional Chinese"},
+		{"JIS0212", "JIS 0212, Japanese"},
+		{"UnicodeBigUnmarked", "Sixteen bit Unicode, big-endian byte order"},
+		{"UnicodeLittleUnmarked", "Sixteen bit Unicode, little-endian byte order"},
+		{"ISO2022CN", "ISO 2022 CN, Chinese"},
+		{"KOI8_R", "Russian (KOI8-R)"},
+		{"MacSymbol", "Macintosh Symbol (MacSymbol)"},
+		{"Cp33722", "IBM-eucJP - Japanese (superset of 5050) (Cp33722)"},
+		{"Cp437", "MS-DOS United States, Australia, New Zealand, South Africa (Cp437)"},
+		{"Cp1006", "IBM AIX Pakistan (Urdu) (Cp1006)"},
+		{"MS949", "Windows Korean (MS949)"},
+		{"MacDingbat", "Macintosh Dingbat (MacDingbat)"},
+		{"Cp922", "IBM Estonia (AIX, DOS) (Cp922)"},
+		{"JISAutoDetect", "Detect and convert from SJIS, EUC-JP, ISO2022JP to Unicode"},
+		{"MacIceland", "Macintosh Iceland (MacIceland)"},
+		{"Cp921", "IBM Latvia, Lithuania (AIX, DOS) (Cp921)"},
+		{"EUC_JP", "JIS0201, 0208, 0212, EUC Encoding, Japanese (EUC_JP)"},
+		{"JIS0208", "JIS 0208, Japanese"},
+		{"Cp297", "IBM France (Cp297)"},
+		{"JIS0201", "JIS 0201, Japanese"},
+		{"Cp037", "USA, Canada(Bilingual, French), Netherlands, Portugal, Brazil, Australia (Cp037)"},
+		{"Cp1258", "Windows Vietnamese (Cp1258)"},
+		{"Cp1257", "Windows Baltic (Cp1257)"},
+		{"Cp1256", "Windows Arabic (Cp1256)"},
+		{"Cp1255", "Windows Hebrew (Cp1255)"},
+		{"Cp1254", "Windows Turkish (Cp1254)"},
+		{"Cp1253", "Windows Greek (Cp1253)"},
+		{"MacUkraine", "Macintosh Ukraine (MacUkraine)"},
+		{"Cp1252", "Windows Latin-1 (Cp1252)"},
+		{"Cp918", "IBM Pakistan(Urdu) (Cp918)"},
+		{"Cp1251", "Windows Cyrillic (Cp1251)"},
+		{"Cp1250", "Windows Eastern European (Cp1250)"},
+		{"UnicodeBig", "Sixteen bit Unicode, big-endian byte order, with byte-order mark"},
+		{"Cp424", "IBM Hebrew (Cp424)"},
+		{"MacArabic", "Macintosh Arabic (MacArabic)"},
+		{"Cp420", "IBM Arabic (Cp420)"},
+		{"EUC_CN", "GB2312, EUC encoding, Simplified Chinese (EUC_CN)"},
+		{"MS936", "Windows Simplified Chinese (MS936)"},
+		{"MS932", "Windows Japanese (MS932)"},
+		{"MacThai", "Macintosh Thai (MacThai)"},
+		{"Cp970", "AIX Korean (Cp970)"},
+		{"Cp875", "IBM Greek (Cp875)"},
+		{"Cp874", "IBM Thai (Cp874)"},
+		{"ISO2022CN_GB", "GB 2312 in ISO-2022-CN form, S. Chinese"},
+		{"Cp871", "IBM Iceland (Cp871)"},
+		{"Cp870", "IBM Multilingual Latin-2 (Cp870)"},
+		{"Cp285", "IBM United Kingdom, Ireland (Cp285)"},
+		{"Cp775", "PC Baltic (Cp775)"},
+		{"Cp284", "IBM Catalan/Spain, Spanish Latin America (Cp284)"},
+		{"UnicodeLittle", "Sixteen bit Unicode, little-endian byte order, with byte-order mark"},
+		{"Cp280", "IBM Italy (Cp280)"},
+		{"Cp1149", "Cp871 with the euro (Cp1149)"},
+		{"Cp1148", "Cp500 with the euro (Cp1148)"},
+		{"Cp1147", "Cp297 with the euro (Cp1147)"},
+		{"TIS620", "TIS620, Thai"},
+		{"Cp1146", "Cp285 with the euro (Cp1146)"},
+		{"Big5", "Traditional Chinese (Big5)"},
+		{"Johab", "Johab, Korean"},
+		{"Cp1145", "Cp284 with the euro (Cp1145)"},
+		{"Cp1144", "Cp280 with the euro (Cp1144)"},
+		{"ISO8859_13", "ISO 8859-13"},
+		{"Cp1143", "Cp278 with the euro (Cp1143)"},
+		{"Cp1142", "Cp277 with the euro (Cp1142)"},
+		{"MacCroatian", "Macintosh Croatian (MacCroatian)"},
+		{"Cp1141", "Cp273 with the euro (Cp1141)"},
+		{"Cp1046", "IBM Open Edition US EBCDIC (Cp1046)"},
+		{"Cp1140", "Cp037 with the euro (Cp1140)"},
+		{"Cp964", "AIX Chinese (Taiwan) (Cp964)"},
+		{"Cp869", "IBM Modern Greek (Cp869)"},
+		{"Cp868", "MS-DOS Pakistan (Cp868)"},
+		{"Cp866", "MS-DOS Russian (Cp866)"},
+		{"EUC_TW", "CNS11643 (Plane 1-3), T. Chinese, EUC encoding (EUC_TW)"},
+		{"Cp865", "MS-DOS Nordic (Cp865)"},
+		{"Cp864", "PC Arabic (Cp864)"},
+		{"MacTurkish", "Macintosh Turkish (MacTurkish)"},
+		{"Cp278", "IBM Finland, Sweden (Cp278)"},
+		{"Cp863", "MS-DOS Canadian French (Cp863)"},
+		{"Cp862", "PC Hebrew (Cp862)"},
+		{"Cp277", "IBM Denmark, Norway (Cp277)"},
+		{"Cp861", "MS-DOS Icelandic (Cp861)"},
+		{"Cp860", "MS-DOS Portuguese (Cp860)"},
+		{"Cp273", "IBM Austria, Germany (Cp273)"},
+		{"SJIS", "Shift-JIS, Japanese (SJIS)"},
+		{"ASCII", "ASCII"},
+		{"Cp500", "EBCDIC 500V1 (Cp500)"},
+		{"ISO2022CN_CNS", "CNS 11643 in ISO-2022-CN form, T. Chinese"},
+		{"MacGreek", "Macintosh Greek (MacGreek)"},
+		{"MacCyrillic", "Macintosh Cyrillic (MacCyrillic)"},
+		{"Cp943C", "Variant of Cp943 (Cp943C)"},
+		{"Cp1098", "IBM Iran(Farsi)/Persian (PC) (Cp1098)"},
+		{"Cp858", "Cp850 with the euro (Cp858)"},
+		{"Cp1097", "IBM Iran(Farsi)/Persian (Cp1097)"},
+		{"Cp857", "IBM Turkish (Cp857)"},
+		{"Cp950", "PC Chinese (Hong Kong, Taiwan) (Cp950)"},
+		{"Cp856", "IBM Hebrew (Cp856)"},
+		{"Cp855", "IBM Cyrillic (Cp855)"},
+		{"GBK", "Simplified Chinese (GBK)"},
+		{"Cp949C", "Variant of Cp949 (Cp949C)"},
+		{"Cp852", "MS-DOS Latin-2 (Cp852)"},
+		{"Cp850", "MS-DOS Latin-1 (Cp850)"},
+		{"MS874", "Windows Thai (MS874)"},
+		{"Cp1383", "IBM AIX People's Republic of China (PRC) (Cp1383)"},
+		{"ISO2022KR", "ISO 2022 KR, Korean"},
+		{"UTF16", "UTF-16"},
+		{"Cp1381", "IBM OS/2, DOS People's Republic of China (PRC) (Cp1381)"},
+		{"MacCentralEurope", "Macintosh Latin-2 (MacCentralEurope)"},
+		{"Cp1124", "IBM AIX Ukraine (Cp1124)"},
+		{"Cp949", "PC Korean (Cp949)"},
+		{"Cp1123", "IBM Ukraine (Cp1123)"},
+		{"Cp948", "OS/2 Chinese (Taiwan) superset of 938  (Cp948)"},
+		{"Cp1122", "IBM Estonia (Cp1122)"},
+		{"Cp1026", "IBM Latin-5, Turkey (Cp1026)"},
+		{"Cp1025", "IBM Multilingual Cyrillic: Bulgaria, Bosnia, Herzegovinia, Macedonia(FYR) (Cp1025)"},
+		{"Cp942C", "Variant of Cp942 (Cp942C)"},
+		{"Cp943", "Japanese (OS/2) superset of Cp932 and Shift-JIS(Cp943)"},
+		{"Cp942", "Japanese (OS/2) superset of 932 (Cp942)"},
+		{"MacRoman", "Macintosh Roman (MacRoman)"},
+		{"MacHebrew", "Macintosh Hebrew (MacHebrew)"},
+		{"ISO2022JP", "JIS0201, 0208, 0212, ISO2022 Encoding, Japanese"},
+		{"ISO8859_9", "ISO 8859-9"},
+		{"ISO8859_8", "ISO 8859-8"},
+		{"ISO8859_15_FDIS", "ISO 8859-15"},
+		{"ISO8859_7", "ISO 8859-7"},
+		{"UTF8", "UTF-8"},
+		{"Cp939", "Japanese Latin Kanji mixed with 4370 UDC, superset of 5035 (Cp939)"},
+		{"ISO8859_6", "ISO 8859-6"},
+		{"ISO8859_5", "ISO 8859-5"},
+		{"Cp1112", "IBM Latvia, Lithuania (Cp1112)"},
+		{"Cp937", "Traditional Chinese Host miexed with 6204 UDC, superset of 5033 (Cp937)"},
+		{"ISO8859_4", "ISO 8859-4"},
+		{"ISO8859_3", "ISO 8859-3"},
+		{"Cp935", "Simplified Chinese Host mixed with 1880 UDC, superset of 5031 (Cp935)"},
+		{"ISO8859_2", "ISO 8859-2"},
+		{"ISO8859_1", "ISO 8859-1"},
+		{"Cp933", "Korean Mixed with 1880 UDC, superset of 5029 (Cp933)"},
+		{"EUC_JP_LINUX", "JIS0201, 0208, EUC Encoding, Japanese (EUC_JP_LINUX)"},
+		{"Cp838", "IBM Thailand extended SBCS (Cp838)"},
+		{"Cp930", "Japanese Katakana-Kanji mixed with 4370 UDC, superset of 5026 (Cp930)"},
+		{"EUC_KR", "KS C 5601, EUC Encoding, Korean (EUC_KR)"},
+	};
+}

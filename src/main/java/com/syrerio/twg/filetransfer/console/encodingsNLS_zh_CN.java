@@ -1,0 +1,202 @@
+package com.syrerio.twg.filetransfer.console;
+
+import java.util.ListResourceBundle;
+
+/**
+ * NLS class for encodingsNLS Chinese Simplified locale.
+ *
+ */
+
+public class encodingsNLS_zh_CN extends ListResourceBundle 
+{
+	/**
+	 * ListResourceBundle calls this once, then caches the pairs; each row's first element is the
+	 * key and its second is the display text returned for that key. Returning the shared array
+	 * rather than a copy is fine here because the base class only reads it, but any caller given
+	 * this array directly could alter it for every later lookup.
+	 */
+	public Object[][] getContents()
+        {
+                // Returns the same static table on every call.
+                return contents;
+        }
+        private static final Object[][] contents = 
+		{
+			{"MacRomania", "Macintosh \u7F57\u9A6C\u5C3C\u4E9A\uFF08MacRomania\uFF09"},
+			{"Cp737", "PC \u5E0C\u814A\u8BED\uFF08Cp737\uFF09"},
+			{"MS950", "Windows \u7E41\u4F53\u4E2D\u6587\uFF08MS950\uFF09"},
+			{"Big5_HKSCS",
+			 "\u5177\u6709\u4E2D\u56FD\u9999\u6E2F\u7279\u522B\u884C\u653F\u533A\u6269\u5C55\u7684 Big5\uFF0C\u7E41\u4F53\u4E2D\u6587"
+			},
+			{"JIS0212", "JIS 0212\uFF0C\u65E5\u8BED"},
+			{"UnicodeBigUnmarked", "16 \u4F4D Unicode\uFF0C\u5927\u5C3E\u6570\u6CD5\u5B57\u8282\u987A\u5E8F"},
+			{"UnicodeLittleUnmarked", "16 \u4F4D Unicode\uFF0C\u5C0F\u5C3E\u6570\u6CD5\u5B57\u8282\u987A\u5E8F"},
+			{"ISO2022CN", "ISO 2022 CN\uFF0C\u4E2D\u6587"},
+			{"KOI8_R", "\u4FC4\u8BED\uFF08KOI8-R\uFF09"},
+			{"MacSymbol", "Macintosh \u7B26\u53F7\uFF08MacSymbol\uFF09"},
+			{"Cp33722", "IBM-eucJP \uFF0D \u65E5\u8BED\uFF085050 \u7684\u8D85\u96C6\uFF09\uFF08Cp33722\uFF09"},
+			{"Cp437", "MS-DOS \u7F8E\u56FD\u3001\u6FB3\u5927\u5229\u4E9A\u3001\u65B0\u897F\u5170\u548C\u5357\u975E\uFF08Cp437\uFF09"},
+			{"Cp1006", "IBM AIX \u5DF4\u57FA\u65AF\u5766\uFF08\u4E4C\u5C14\u90FD\u8BED\uFF09\uFF08Cp1006\uFF09"},
+			{"MS949", "Windows \u97E9\u56FD\u8BED\uFF08MS949\uFF09"},
+			{"MacDingbat", "Macintosh \u88C5\u9970\u56FE\u7B26\uFF08MacDingbat\uFF09"},
+			{"Cp922", "IBM \u7231\u6C99\u5C3C\u4E9A\uFF08AIX \u548C DOS\uFF09\uFF08Cp922\uFF09"},
+			{"JISAutoDetect",
+			 "\u4ECE SJIS\u3001EUC-JP \u548C ISO2022JP \u4E2D\u68C0\u6D4B\u5E76\u8F6C\u6362\u4E3A Unicode"
+			},
+			{"MacIceland", "Macintosh \u51B0\u5C9B\u8BED\uFF08MacIceland\uFF09"},
+			{"Cp921", "IBM \u62C9\u6258\u7EF4\u4E9A\u548C\u7ACB\u9676\u5B9B\uFF08AIX \u548C DOS\uFF09\uFF08Cp921\uFF09"},
+			{"EUC_JP", "JIS0201\u30010208\u30010212\uFF0CEUC \u7F16\u7801\uFF0C\u65E5\u8BED\uFF08EUC_JP\uFF09"},
+			{"JIS0208", "JIS 0208\uFF0C\u65E5\u8BED"},
+			{"Cp297", "IBM \u6CD5\u56FD\uFF08Cp297\uFF09"},
+			{"JIS0201", "JIS 0201\uFF0C\u65E5\u8BED"},
+			{"Cp037",
+			 "\u7F8E\u56FD\u3001\u52A0\u62FF\u5927\uFF08\u53CC\u8BED\uFF0C\u6CD5\u8BED\uFF09\u3001\u8377\u5170\u3001\u8461\u8404\u7259\u3001\u5DF4\u897F\u548C\u6FB3\u5927\u5229\u4E9A\uFF08Cp037\uFF09"
+			},
+			{"Cp1258", "Windows \u8D8A\u5357\u8BED\uFF08Cp1258\uFF09"},
+			{"Cp1257", "Windows \u6CE2\u7F57\u7684\u8BED\uFF08Cp1257\uFF09"},
+			{"Cp1256", "Windows \u963F\u62C9\u4F2F\u8BED\uFF08Cp1256\uFF09"},
+			{"Cp1255", "Windows \u5E0C\u4F2F\u6765\u8BED\uFF08Cp1255\uFF09"},
+			{"Cp1254", "Windows \u571F\u8033\u5176\u8BED\uFF08Cp1254\uFF09"},
+			{"Cp1253", "Windows \u5E0C\u814A\u8BED\uFF08Cp1253\uFF09"},
+			{"MacUkraine", "Macintosh \u4E4C\u514B\u5170\uFF08MacUkraine\uFF09"},
+			{"Cp1252", "Windows \u62C9\u4E01\u8BED \uFF0D 1\uFF08Cp1252\uFF09"},
+			{"Cp918", "IBM \u5DF4\u57FA\u65AF\u5766\uFF08\u4E4C\u5C14\u90FD\u8BED\uFF09\uFF08Cp918\uFF09"},
+			{"Cp1251", "Windows \u65AF\u62C9\u592B\u8BED\uFF08Cp1251\uFF09"},
+			{"Cp1250", "Windows \u4E1C\u6B27\u8BED\u7CFB\uFF08Cp1250\uFF09"},
+			{"UnicodeBig", 
+			 "16 \u4F4D Unicode\uFF0C\u5927\u5C3E\u6570\u6CD5\u5B57\u8282\u987A\u5E8F\uFF0C\u5177\u6709\u5B57\u8282\u987A\u5E8F\u6807\u8BB0"
+			},
+			{"Cp424", "IBM \u5E0C\u4F2F\u6765\uFF08Cp424\uFF09"},
+			{"MacArabic", "Macintosh \u963F\u62C9\u4F2F\u8BED\uFF08MacArabic\uFF09"},
+			{"Cp420", "IBM \u963F\u62C9\u4F2F\uFF08Cp420\uFF09"},
+			{"EUC_CN", "GB2312\uFF0CEUC \u7F16\u7801\uFF0C\u7B80\u4F53\u4E2D\u6587\uFF08EUC_CN\uFF09"},
+			{"MS936", "Windows \u7B80\u4F53\u4E2D\u6587\uFF08MS936\uFF09"},
+			{"MS932", "Windows \u65E5\u8BED\uFF08MS932\uFF09"},
+			{"MacThai", "Macintosh \u6CF0\u56FD\u8BED\uFF08MacThai\uFF09"},
+			{"Cp970", "AIX \u97E9\u56FD\u8BED\uFF08Cp970\uFF09"},
+			{"Cp875", "IBM \u5E0C\u814A\u8BED\uFF08Cp875\uFF09"},
+			{"Cp874", "IBM \u6CF0\u56FD\u8BED\uFF08Cp874\uFF09"},
+			{"ISO2022CN_GB", "GB 2312\uFF0CISO-2022-CN \u683C\u5F0F\uFF0C\u7B80\u4F53\u4E2D\u6587"},
+			{"Cp871", "IBM \u51B0\u5C9B\u8BED\uFF08Cp871\uFF09"},
+			{"Cp870", "IBM \u591A\u8BED\u8A00\u62C9\u4E01\u8BED \uFF0D 2\uFF08Cp870\uFF09"},
+			{"Cp285", "IBM \u8054\u5408\u738B\u56FD\u548C\u7231\u5C14\u5170\uFF08Cp285\uFF09"},
+			{"Cp775", "PC \u6CE2\u7F57\u7684\u8BED\uFF08Cp775\uFF09"},
+			{"Cp284",
+			 "IBM \u52A0\u6CF0\u7F57\u5C3C\u4E9A\u8BED\uFF0F\u897F\u73ED\u7259\u548C\u897F\u73ED\u7259\u62C9\u4E01\u7F8E\u6D32\uFF08Cp284\uFF09"
+			},
+			{"UnicodeLittle", 
+			 "16 \u4F4D Unicode\uFF0C\u5C0F\u5C3E\u6570\u6CD5\u5B57\u8282\u987A\u5E8F\uFF0C\u5177\u6709\u5B57\u8282\u987A\u5E8F\u6807\u8BB0"
+			},
+			{"Cp280", "IBM \u610F\u5927\u5229\uFF08Cp280\uFF09"},
+			{"Cp1149", "Cp871 \u4F7F\u7528\u6B27\u5143\u7B26\u53F7\uFF08Cp1149\uFF09"},
+			{"Cp1148", "Cp500 \u4F7F\u7528\u6B27\u5143\u7B26\u53F7\uFF08Cp1148\uFF09"},
+			{"Cp1147", "Cp297 \u4F7F\u7528\u6B27\u5143\u7B26\u53F7\uFF08Cp1147\uFF09"},
+			{"TIS620", "TIS620\uFF0C\u6CF0\u56FD\u8BED"},
+			{"Cp1146", "Cp285 \u4F7F\u7528\u6B27\u5143\u7B26\u53F7\uFF08Cp1146\uFF09"},
+			{"Big5", "\u7E41\u4F53\u4E2D\u6587\uFF08Big5\uFF09"},
+			{"Johab", "\u88D8\u54C8\uFF0C\u97E9\u56FD\u8BED"},
+			{"Cp1145", "Cp284 \u4F7F\u7528\u6B27\u5143\u7B26\u53F7\uFF08Cp1145\uFF09"},
+			{"Cp1144", "Cp280 \u4F7F\u7528\u6B27\u5143\u7B26\u53F7\uFF08Cp1144\uFF09"},
+			{"ISO8859_13", "ISO 8859-13"},
+			{"Cp1143", "Cp278 \u4F7F\u7528\u6B27\u5143\u7B26\u53F7\uFF08Cp1143\uFF09"},
+			{"Cp1142", "Cp277 \u4F7F\u7528\u6B27\u5143\u7B26\u53F7\uFF08Cp1142\uFF09"},
+			{"MacCroatian", "Macintosh \u514B\u7F57\u5730\u4E9A\u8BED\uFF08MacCroatian\uFF09"},
+			{"Cp1141", "Cp273 \u4F7F\u7528\u6B27\u5143\u7B26\u53F7\uFF08Cp1141\uFF09"},
+			{"Cp1046", "IBM \u5F00\u653E\u7248\u672C US EBCDIC\uFF08Cp1046\uFF09"},
+			{"Cp1140", "Cp037 \u4F7F\u7528\u6B27\u5143\u7B26\u53F7\uFF08Cp1140\uFF09"},
+			{"Cp964", "AIX \u4E2D\u6587\uFF08\u53F0\u6E7E\uFF09\uFF08Cp964\uFF09"},
+			{"Cp869", "IBM \u8FD1\u4EE3\u5E0C\u814A\uFF08Cp869\uFF09"},
+			{"Cp868", "MS-DOS \u5DF4\u57FA\u65AF\u5766\uFF08Cp868\uFF09"},
+			{"Cp866", "MS-DOS \u4FC4\u8BED\uFF08Cp866\uFF09"},
+			{"EUC_TW", "CNS11643 (Plane 1-3),\u7E41\u4F53\u4E2D\u6587\uFF0CEUC \u7F16\u7801\uFF08EUC_TW\uFF09"},
+			{"Cp865", "MS-DOS \u65E5\u8033\u66FC\u8BED\uFF08Cp865\uFF09"},
+			{"Cp864", "PC \u963F\u62C9\u4F2F\u8BED\uFF08Cp864\uFF09"},
+			{"MacTurkish", "Macintosh \u571F\u8033\u5176\u8BED\uFF08MacTurkish\uFF09"},
+			{"Cp278", "IBM \u82AC\u5170\u548C\u745E\u5178\uFF08Cp278\uFF09"},
+			{"Cp863", "MS-DOS \u52A0\u62FF\u5927\u6CD5\u8BED\uFF08Cp863\uFF09"},
+			{"Cp862", "PC \u5E0C\u4F2F\u6765\u8BED\uFF08Cp862\uFF09"},
+			{"Cp277", "IBM \u4E39\u9EA6\u548C\u632A\u5A01\uFF08Cp277\uFF09"},
+			{"Cp861", "MS-DOS \u51B0\u5C9B\u8BED\uFF08Cp861\uFF09"},
+			{"Cp860", "MS-DOS \u8461\u8404\u7259\u8BED\uFF08Cp860\uFF09"},
+			{"Cp273", "IBM \u5965\u5730\u5229\u548C\u5FB7\u56FD\uFF08Cp273\uFF09"},
+			{"SJIS", "Shift-JIS\uFF0C\u65E5\u8BED\uFF08SJIS\uFF09"},
+			{"ASCII", "ASCII"},
+			{"Cp500", "EBCDIC 500V1 (Cp500)"},
+			{"ISO2022CN_CNS", "CNS 11643\uFF0CISO-2022-CN \u683C\u5F0F\uFF0C\u7E41\u4F53\u4E2D\u6587"},
+			{"MacGreek", "Macintosh \u5E0C\u814A\u8BED\uFF08MacGreek\uFF09"},
+			{"MacCyrillic", "Macintosh \u65AF\u62C9\u592B\u8BED\uFF08MacCyrillic\uFF09"},
+			{"Cp943C", "Cp943 \u7684\u53D8\u4F53\uFF08Cp943C\uFF09"},
+			{"Cp1098", 
+			 "IBM \u4F0A\u6717\uFF08\u6CE2\u65AF\u8BED\uFF09\uFF0F\u6CE2\u65AF\u8BED\uFF08PC\uFF09\uFF08Cp1098\uFF09"
+			},
+			{"Cp858", "Cp850 \u6B27\u5143\u7B26\u53F7\uFF08Cp858\uFF09"},
+			{"Cp1097", "IBM \u4F0A\u6717\uFF08\u6CE2\u65AF\u8BED\uFF09\uFF0F\u6CE2\u65AF\u8BED\uFF08Cp1097\uFF09"},
+			{"Cp857", "IBM \u571F\u8033\u5176\u8BED\uFF08Cp857\uFF09"},
+			{"Cp950", 
+			 "PC \u4E2D\u6587\uFF08\u4E2D\u56FD\u9999\u6E2F\u7279\u522B\u884C\u653F\u533A\u548C\u53F0\u6E7E\uFF09\uFF08Cp950\uFF09"
+			},
+			{"Cp856", "IBM \u5E0C\u4F2F\u6765\u8BED\uFF08Cp856\uFF09"},
+			{"Cp855", "IBM \u65AF\u62C9\u592B\u8BED\uFF08Cp855\uFF09"},
+			{"GBK", "\u7B80\u4F53\u4E2D\u6587\uFF08GBK\uFF09"},
+			{"Cp949C", "Cp949 \u7684\u53D8\u4F53\uFF08Cp949C\uFF09"},
+			{"Cp852", "MS-DOS \u62C9\u4E01\u8BED \uFF0D 2\uFF08Cp852\uFF09"},
+			{"Cp850", "MS-DOS \u62C9\u4E01\u8BED \uFF0D 1\uFF08Cp850\uFF09"},
+			{"MS874", "Windows \u6CF0\u56FD\u8BED\uFF08MS874\uFF09"},
+			{"Cp1383", 
+			 "IBM AIX \u4E2D\u534E\u4EBA\u6C11\u5171\u548C\u56FD\uFF08PRC\uFF09\uFF08Cp1383\uFF09"},
+			{"ISO2022KR", "ISO 2022 KR\uFF0C\u97E9\u56FD\u8BED"},
+			{"UTF16", "UTF-16"},
+			{"Cp1381", 
+			 "IBM OS/2 \u548C DOS \u4E2D\u534E\u4EBA\u6C11\u5171\u548C\u56FD\uFF08PRC\uFF09\uFF08Cp1381\uFF09"},
+			{"MacCentralEurope", "Macintosh \u62C9\u4E01\u8BED \uFF0D 2\uFF08MacCentralEurope\uFF09"},
+			{"Cp1124", "IBM AIX \u4E4C\u514B\u5170\uFF08Cp1124\uFF09"},
+			{"Cp949", "PC \u97E9\u56FD\u8BED\uFF08Cp949\uFF09"},
+			{"Cp1123", "IBM \u4E4C\u514B\u5170\uFF08Cp1123\uFF09"},
+			{"Cp948", 
+			 "OS/2 \u4E2D\u6587\uFF08\u53F0\u6E7E\uFF09938 \u7684\u8D85\u96C6\uFF08Cp948\uFF09"},
+			{"Cp1122", "IBM \u7231\u6C99\u5C3C\u4E9A\uFF08Cp1122\uFF09"},
+			{"Cp1026", 
+			 "IBM \u62C9\u4E01\u8BED \uFF0D 5 \u548C\u571F\u8033\u5176\u8BED\uFF08Cp1026\uFF09"},
+			{"Cp1025", 
+			 "IBM \u591A\u8BED\u8A00\u65AF\u62C9\u592B\u8BED\uFF1A\u4FDD\u52A0\u5229\u4E9A\u3001\u6CE2\u65AF\u5C3C\u4E9A\u3001\u9ED1\u585E\u54E5\u7EF4\u90A3\u548C\u9A6C\u5176\u987F\u738B\u56FD\uFF08FYR\uFF09\uFF08Cp1025\uFF09"
+			},
+			{"Cp942C", "Cp942 \u7684\u53D8\u4F53\uFF08Cp942C\uFF09"},
+			{"Cp943", 
+			 "\u65E5\u8BED\uFF08OS/2\uFF09Cp932 \u7684\u8D85\u96C6\uFF08Cp942\uFF09\u548C Shift-JIS\uFF08Cp943\uFF09"
+			},
+			{"Cp942", 
+			 "\u65E5\u8BED\uFF08OS/2\uFF09932 \u7684\u8D85\u96C6\uFF08Cp942\uFF09"},
+			{"MacRoman", "Macintosh \u7F57\u9A6C\u8BED\uFF08MacRoman\uFF09"},
+			{"MacHebrew", "Macintosh \u5E0C\u4F2F\u6765\u8BED\uFF08MacHebrew\uFF09"},
+			{"ISO2022JP", "JIS0201\u30010208\u30010212\u3001ISO2022 \u7F16\u7801\uFF0C\u65E5\u8BED"},
+			{"ISO8859_9", "ISO 8859-9"},
+			{"ISO8859_8", "ISO 8859-8"},
+			{"ISO8859_15_FDIS", "ISO 8859-15"},
+			{"ISO8859_7", "ISO 8859-7"},
+			{"UTF8", "UTF-8"},
+			{"Cp939", 
+			 "\u65E5\u8BED\u62C9\u4E01\u8BED\u65E5\u6587\u6C49\u5B57\u6DF7\u5408 4370 UDC\uFF0C5035 \u7684\u8D85\u96C6\uFF08Cp939\uFF09"
+			},
+			{"ISO8859_6", "ISO 8859-6"},
+			{"ISO8859_5", "ISO 8859-5"},
+			{"Cp1112", "IBM \u62C9\u6258\u7EF4\u4E9A\u548C\u7ACB\u9676\u5B9B\uFF08Cp1112\uFF09"},
+			{"Cp937", 
+			 "\u7E41\u4F53\u4E2D\u6587\u4E3B\u673A\u6DF7\u5408 6204 UDC\uFF0C5033 \u7684\u8D85\u96C6\uFF08Cp937\uFF09"
+			},
+			{"ISO8859_4", "ISO 8859-4"},
+			{"ISO8859_3", "ISO 8859-3"},
+			{"Cp935", 
+			 "\u7B80\u4F53\u4E2D\u6587\u4E3B\u673A\u6DF7\u5408 1880 UDC\uFF0C5031 \u7684\u8D85\u96C6\uFF08Cp935\uFF09"
+			},
+			{"ISO8859_2", "ISO 8859-2"},
+			{"ISO8859_1", "ISO 8859-1"},
+			{"Cp933", 
+			 "\u97E9\u56FD\u8BED\u6DF7\u5408 1880 UDC\uFF0C5029 \u7684\u8D85\u96C6\uFF08Cp933\uFF09"},
+			{"EUC_JP_LINUX", "JIS0201\u30010208\uFF0CEUC \u7F16\u7801\uFF0C\u65E5\u8BED\uFF08EUC_JP_LINUX\uFF09"},
+			{"Cp838", "IBM \u6CF0\u56FD\u6269\u5C55 SBCS\uFF08Cp838\uFF09"},
+			{"Cp930", 
+			 "\u65E5\u8BED\u7247\u5047\u540D \uFF0D \u65E5\u6587\u6C49\u5B57\u6DF7\u5408 4370 UDC\uFF0C5026 \u7684\u8D85\u96C6\uFF08Cp930\uFF09"
+			},
+			{"EUC_KR", "KS C 5601\uFF0CEUC \u7F16\u7801\uFF0C\u97E9\u56FD\u8BED\uFF08EUC_KR\uFF09"}
+		};
+}

@@ -1,0 +1,142 @@
+package com.syrerio.twg.log;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Chinese (China) bundle for the log viewer's messages. ResourceBundle.getBundle picks it by the
+ * _zh_CN suffix of the class name, so the name has to keep that exact form. It also has to stay
+ * public with its implicit no-argument constructor, because the bundle loader creates it by
+ * reflection. A key missing from this table is looked up in the parent bundles for zh and then the
+ * base name, if those exist. If no bundle in the chain has the key, getString throws
+ * MissingResourceException rather than returning null.
+ */
+public class TWGLogResources_zh_CN extends ListResourceBundle {
+    private static final Object[][] contents = {
+            {"LogDetail", "\u8be6\u7ec6\u4fe1\u606f"},
+            {"subtaskActUnlicensedClient", "{0} \u4e0d\u662f\u8bb8\u53ef\u7684\u5ba2\u6237\u673a\uff1b\u5ba2\u6237\u673a\u4efb\u52a1\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u9519\u8bef\u201d\u3002"},
+            {"LogHighAccessibleDesc", "\u9009\u4e2d\u201c\u9ad8\u201d\u4ee5\u4fbf\u663e\u793a\u6b64\u65e5\u5fd7\u4e2d\u7684\u6240\u6709\u53ef\u7528\u7684\u8be6\u7ec6\u4fe1\u606f\u3002"},
+            {"LogReady", "\u5c31\u7eea"},
+            {"LogListAccessibleName", "\u65e5\u5fd7\u9762\u677f"},
+            {"jobActStatus-4", "\u4f5c\u4e1a\u6fc0\u6d3b\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u5df2\u53d6\u6d88\u201d\u3002"},
+            {"jobActStatus-3", "\u4f5c\u4e1a\u6fc0\u6d3b\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u5df2\u53d6\u6d88\u201d\u3002"},
+            {"jobActStatus-2", "\u4f5c\u4e1a\u6fc0\u6d3b\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u5b8c\u6210\uff0c\u4f46\u6709\u9519\u8bef\u201d\u3002"},
+            {"jobActStatus-1", "\u4f5c\u4e1a\u6fc0\u6d3b\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u5b8c\u6210\u201d\u3002"},
+            {"subtaskActNoClients", "\u6ca1\u6709\u8981\u542f\u52a8\u7684\u5ba2\u6237\u673a\u3002"},
+            {"subtaskActClientStatus7", "{0} \u5ba2\u6237\u673a\u4f5c\u4e1a\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u5df2\u8df3\u8fc7\u201d\u3002"},
+            {"TWGRebootManagedObject5", "\u5bf9\u7cfb\u7edf {0} \u91cd\u65b0\u542f\u52a8\u5931\u8d25\u3002"},
+            {"subtaskActClientStatus6", "{0} \u5ba2\u6237\u673a\u4f5c\u4e1a\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u6682\u6302\uff08\u65f6\u533a\uff09\u201d\u3002"},
+            {"TWGRebootManagedObject4", "\u672a\u6388\u6743\u5bf9\u7cfb\u7edf {0} \u6267\u884c\u91cd\u65b0\u542f\u52a8\u3002"},
+            {"subtaskActClientStatus5", "{0} \u5ba2\u6237\u673a\u4f5c\u4e1a\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u672a\u5b8c\u6210\u201d\u3002"},
+            {"TWGRebootManagedObject3", "\u7cfb\u7edf {0} \u5bf9\u4e8e\u91cd\u65b0\u542f\u52a8\u4e0d\u53ef\u8bbf\u95ee\u3002"},
+            {"LogCommunicationError", "\u4e0e\u670d\u52a1\u5668\u901a\u4fe1\u65f6\u51fa\u9519\u3002"},
+            {"subtaskActClientStatus4", "{0} \u5ba2\u6237\u673a\u4f5c\u4e1a\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u8131\u673a\u9519\u8bef\u201d\u3002"},
+            {"TWGRebootManagedObject2", "\u7cfb\u7edf {0} \u5bf9\u4e8e\u91cd\u65b0\u542f\u52a8\u4e0d\u53ef\u7528\u3002"},
+            {"subtaskActClientStatus3", "{0} \u5ba2\u6237\u673a\u4f5c\u4e1a\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u9519\u8bef\u201d\u3002"},
+            {"TWGRebootManagedObject1", "\u7cfb\u7edf {0} \u4e0d\u652f\u6301\u91cd\u65b0\u542f\u52a8\u3002"},
+            {"subtaskActClientStatus2", "{0} \u5ba2\u6237\u673a\u4f5c\u4e1a\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u5b8c\u6210\u201d\u3002"},
+            {"newsubtaskActClientsStarted", "\u5ba2\u6237\u673a\u5df2\u4e3a\u4efb\u52a1 {0} \u542f\u52a8"},
+            {"subtaskActClientStatus1", "{0} \u5ba2\u6237\u673a\u4f5c\u4e1a\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u6d3b\u52a8\u201d\u3002"},
+            {"TWGRebootManagedObject0", "\u7cfb\u7edf {0} \u5df2\u6210\u529f\u5730\u91cd\u65b0\u542f\u52a8\u3002"},
+            {"subtaskActClientStatus0", "{0} \u5ba2\u6237\u673a\u4f5c\u4e1a\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u6682\u6302\u201d\u3002"},
+            {"subtaskActStatus6", "\u5b50\u4efb\u52a1\u6fc0\u6d3b\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u6b63\u5728\u7b49\u5f85\u66f4\u591a\u7cfb\u7edf\uff0c\u4f46\u6709\u9519\u8bef\u201d\u3002"},
+            {"subtaskActStatus5", "\u5b50\u4efb\u52a1\u6fc0\u6d3b\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u6b63\u5728\u7b49\u5f85\u66f4\u591a\u7cfb\u7edf\u201d\u3002"},
+            {"TWGWakeOnLANManagedObject5", "\u5bf9\u7cfb\u7edf {0} \u6267\u884c Wake on LAN \u5931\u8d25\u3002"},
+            {"subtaskActClientsStopped", "\u5ba2\u6237\u673a\u5df2\u505c\u6b62"},
+            {"subtaskActClientStop-1", "{0} \u5ba2\u6237\u673a\u4efb\u52a1\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u672a\u5b9a\u4e49\u201d\u3002"},
+            {"TWGWakeOnLANManagedObject4", "\u672a\u6388\u6743\u5bf9\u7cfb\u7edf {0} \u6267\u884c Wake on LAN\u3002"},
+            {"subtaskActStatus2", "\u5b50\u4efb\u52a1\u6fc0\u6d3b\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u6d3b\u52a8\uff0c\u4f46\u6709\u9519\u8bef\u201d\u3002"},
+            {"TWGWakeOnLANManagedObject3", "\u7cfb\u7edf {0} \u5bf9\u4e8e Wake on LAN \u4e0d\u53ef\u8bbf\u95ee\u3002"},
+            {"subtaskActStatus1", "\u5b50\u4efb\u52a1\u6fc0\u6d3b\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u6d3b\u52a8\u201d\u3002"},
+            {"TWGWakeOnLANManagedObject2", "\u7cfb\u7edf {0} \u5bf9\u4e8e Wake on LAN \u4e0d\u53ef\u7528\u3002"},
+            {"subtaskActStatus0", "\u5b50\u4efb\u52a1\u6fc0\u6d3b\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u6b63\u5728\u542f\u52a8\u201d\u3002"},
+            {"TWGWakeOnLANManagedObject1", "Wake on LAN \u5728\u7cfb\u7edf {0} \u4e0a\u4e0d\u53d7\u652f\u6301\u3002"},
+            {"TWGWakeOnLANManagedObject0", "\u7528\u4e8e\u7cfb\u7edf {0} \u7684 Wake on LAN \u5df2\u6210\u529f\u3002"},
+            {"LogLowAccessibleDesc", "\u9009\u4e2d\u201c\u4f4e\u201d\u4ee5\u4fbf\u6700\u4f4e\u7a0b\u5ea6\u5730\u663e\u793a\u6b64\u65e5\u5fd7\u4e2d\u7684\u8be6\u7ec6\u4fe1\u606f\u3002"},
+            {"jobActRestarted", "\u5df2\u91cd\u65b0\u542f\u52a8\u4f5c\u4e1a\u6fc0\u6d3b\u3002"},
+            {"subtaskActClientNoService", "\u6240\u9700\u7684\u670d\u52a1\u5728\u7cfb\u7edf {0} \u4e0a\u4e0d\u53ef\u7528\u3002"},
+            {"LogClose", "\u5173\u95ed"},
+            {"LogView", "\u89c6\u56fe"},
+            {"subtaskActivation", "\u5df2\u6fc0\u6d3b\u5b50\u4efb\u52a1 [subtaskActivationLabel]\u3002"},
+            {"newsubtaskActClientStop-1", "{0} \u5ba2\u6237\u673a\u4efb\u52a1 {1} \u72b6\u6001\u66f4\u6539\u4e3a\u201c\u672a\u5b9a\u4e49\u201d\u3002"},
+            {"LogDynamicUpdate", "\u52a8\u6001\u66f4\u65b0"},
+            {"TWGCompressDatabase1", "\u6570\u636e\u5e93\u538b\u7f29\u6210\u529f\u3002"},
+            {"TWGCompressDatabase0", "\u6ca1\u6709\u538b\u7f29\u6570\u636e\u5e93\u3002"},
+            {"LogEdit", "\u7f16\u8f91"},
+            {"newsubtaskActivation", "\u5df2\u6fc0\u6d3b\u5b50\u4efb\u52a1 {0}\u3002"},
+            {"newsubtaskActClientStop7", "\u8df3\u8fc7\u5ba2\u6237\u673a {0} \u4efb\u52a1 {1}\u3002"},
+            {"LogRefreshAccessibleDesc", "\u6309\u201c\u5237\u65b0\u201d\u4ee5\u4f7f\u7528\u6700\u65b0\u6d88\u606f\u66f4\u65b0\u663e\u793a\u5185\u5bb9\u3002"},
+            {"LogClearConfirm", "\u60f3\u8981\u5220\u9664\u8be5\u65e5\u5fd7\u7684\u5168\u90e8\u6d88\u606f\u5417\uff1f"},
+            {"newsubtaskActClientStop6", "{0} \u5ba2\u6237\u673a\u4efb\u52a1 {1} \u72b6\u6001\u66f4\u6539\u4e3a\u201c\u6682\u6302\uff08\u65f6\u533a\uff09\u201d\u3002"},
+            {"newsubtaskActClientStop5", "\u4efb\u52a1 {1} \u5728\u5ba2\u6237\u673a {0} \u4e0a\u672a\u5b8c\u6210\u3002"},
+            {"jobActStatus6", "\u4f5c\u4e1a\u6fc0\u6d3b\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u6b63\u5728\u7b49\u5f85\u66f4\u591a\u7cfb\u7edf\uff0c\u4f46\u6709\u9519\u8bef\u201d\u3002"},
+            {"newsubtaskActClientStop4", "\u5ba2\u6237\u673a {0} \u672a\u8054\u673a\uff0c\u4efb\u52a1 {1} \u5931\u8d25\u3002"},
+            {"jobActStatus5", "\u4f5c\u4e1a\u6fc0\u6d3b\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u6b63\u5728\u7b49\u5f85\u66f4\u591a\u7cfb\u7edf\u201d\u3002"},
+            {"LogClear", "\u6e05\u9664\u5168\u90e8\u6d88\u606f"},
+            {"newsubtaskActClientStop3", "\u5ba2\u6237\u673a\u5728 {0} \u4e0a\u5df2\u505c\u6b62\uff0c\u4efb\u52a1 {1} \u5931\u8d25\u3002"},
+            {"newsubtaskActClientStop2", "\u5ba2\u6237\u673a\u5728 {0} \u4e0a\u5df2\u505c\u6b62\uff0c\u4efb\u52a1 {1} \u6210\u529f\u3002"},
+            {"newsubtaskActClientStop1", "{0} \u5ba2\u6237\u673a\u4efb\u52a1 {1} \u72b6\u6001\u66f4\u6539\u4e3a\u201c\u6d3b\u52a8\u201d\u3002"},
+            {"jobActStatus2", "\u4f5c\u4e1a\u6fc0\u6d3b\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u5b8c\u6210\uff0c\u4f46\u6709\u9519\u8bef\u201d\u3002"},
+            {"newsubtaskActClientStop0", "{0} \u5ba2\u6237\u673a\u4efb\u52a1 {1} \u72b6\u6001\u66f4\u6539\u4e3a\u201c\u6682\u6302\u201d\u3002"},
+            {"jobActStatus1", "\u4f5c\u4e1a\u6fc0\u6d3b\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u6d3b\u52a8\u201d\u3002"},
+            {"jobActStatus0", "\u4f5c\u4e1a\u6fc0\u6d3b\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u6b63\u5728\u542f\u52a8\u201d\u3002"},
+            {"LogDynamicAccessibleDesc", "\u9009\u4e2d\u201c\u52a8\u6001\u66f4\u65b0\u201d\u4ee5\u4f7f\u7528\u6700\u65b0\u6d88\u606f\u81ea\u52a8\u66f4\u65b0\u663e\u793a\u5185\u5bb9\u3002"},
+            {"subtaskDeactivation", "\u5df2\u53d6\u6d88\u6fc0\u6d3b\u5b50\u4efb\u52a1 [subtaskActivationLabel]\u3002"},
+            {"subtaskActStartClients", "\u6b63\u5728\u542f\u52a8\u5ba2\u6237\u673a"},
+            {"LogLow", "\u4f4e"},
+            {"TWGPowerdownManagedObject5", "\u5bf9\u7cfb\u7edf {0} \u6267\u884c\u65ad\u7535\u5931\u8d25\u3002"},
+            {"TWGPowerdownManagedObject4", "\u672a\u6388\u6743\u5bf9\u7cfb\u7edf {0} \u6267\u884c\u65ad\u7535\u3002"},
+            {"TWGPowerdownManagedObject3", "\u7cfb\u7edf {0} \u5bf9\u4e8e\u65ad\u7535\u4e0d\u53ef\u8bbf\u95ee\u3002"},
+            {"LogClearAccessibleDesc", "\u6309\u201c\u6e05\u9664\u5168\u90e8\u6d88\u606f\u201d\u6765\u64e6\u9664\u4e0b\u9762\u533a\u57df\u4e2d\u7684\u6240\u6709\u6d88\u606f\u548c\u5e76\u6e05\u9664\u6587\u672c\u3002"},
+            {"TWGPowerdownManagedObject2", "\u7cfb\u7edf {0} \u5bf9\u4e8e\u65ad\u7535\u4e0d\u53ef\u7528\u3002"},
+            {"TWGPowerdownManagedObject1", "\u7cfb\u7edf {0} \u4e0d\u652f\u6301\u65ad\u7535\u3002"},
+            {"TWGPowerdownManagedObject0", "\u7cfb\u7edf {0} \u5df2\u6210\u529f\u65ad\u7535\u3002"},
+            {"newsubtaskActClientsStopped", "\u5ba2\u6237\u673a\u5df2\u4e3a\u4efb\u52a1 {0} \u505c\u6b62"},
+            {"subtaskActTaskDeleted", "\u5b50\u4efb\u52a1\u201c{0}\u201d\u6fc0\u6d3b\u5931\u8d25 \uff0d \u4efb\u52a1\u5220\u9664\u3002"},
+            {"LogMediumAccessibleDesc", "\u9009\u4e2d\u201c\u4e2d\u201d\u4ee5\u4fbf\u663e\u793a\u6b64\u65e5\u5fd7\u4e2d\u7684\u8be6\u7ec6\u4fe1\u606f\u7684\u5e73\u5747\u91cf\u3002"},
+            {"LogHigh", "\u9ad8"},
+            {"jobActCreated", "\u5df2\u6fc0\u6d3b\u4f5c\u4e1a {0}\u3002"},
+            {"LogIndex", "\u7d22\u5f15"},
+            {"LogListAccessibleDesc", "\u8be5\u9762\u677f\u663e\u793a\u6709\u5173\u5f53\u524d\u4f5c\u4e1a\u7684\u65e5\u5fd7\u6761\u76ee\u7684\u5217\u8868\u3002"},
+            {"LogRefreshing", "\u6b63\u5728\u66f4\u65b0\u663e\u793a..."},
+            {"LogExit", "\u5173\u95ed"},
+            {"LogRefresh", "\u5237\u65b0"},
+            {"subtaskActClientsStarted", "\u5ba2\u6237\u673a\u5df2\u542f\u52a8"},
+            {"TWGShutdownManagedObject5", "\u5173\u95ed\u7cfb\u7edf {0} \u5931\u8d25\u3002"},
+            {"TWGShutdownManagedObject4", "\u672a\u6388\u6743\u5173\u95ed\u7cfb\u7edf {0}\u3002"},
+            {"LogMedium", "\u4e2d"},
+            {"TWGShutdownManagedObject3", "\u7cfb\u7edf {0} \u5bf9\u4e8e\u5173\u95ed\u4e0d\u53ef\u8bbf\u95ee\u3002"},
+            {"TWGShutdownManagedObject2", "\u7cfb\u7edf {0} \u5bf9\u4e8e\u5173\u95ed\u4e0d\u53ef\u7528\u3002"},
+            {"subtaskActClientStatus-1", "{0} \u5ba2\u6237\u673a\u4f5c\u4e1a\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u672a\u5b9a\u4e49\u201d\u3002"},
+            {"TWGShutdownManagedObject1", "\u7cfb\u7edf {0} \u4e0d\u652f\u6301\u5173\u95ed\u3002"},
+            {"TWGShutdownManagedObject0", "\u5df2\u6210\u529f\u5173\u95ed\u7cfb\u7edf {0}\u3002"},
+            {"LogCopy", "\u590d\u5236"},
+            {"subtaskActStatus-4", "\u5b50\u4efb\u52a1\u6fc0\u6d3b\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u5df2\u53d6\u6d88\u201d\u3002"},
+            {"subtaskActClientStop7", "\u8df3\u8fc7\u5ba2\u6237\u673a {0}\u3002"},
+            {"subtaskActStatus-3", "\u5b50\u4efb\u52a1\u6fc0\u6d3b\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u5df2\u53d6\u6d88\u201d\u3002"},
+            {"subtaskActClientStop6", "{0} \u5ba2\u6237\u673a\u4efb\u52a1\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u6682\u6302\uff08\u65f6\u533a\uff09\u201d\u3002"},
+            {"subtaskActStatus-2", "\u5b50\u4efb\u52a1\u6fc0\u6d3b\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u5b8c\u6210\uff0c\u4f46\u6709\u9519\u8bef\u201d\u3002"},
+            {"subtaskActClientStop5", "\u4efb\u52a1\u5728\u5ba2\u6237\u673a {0} \u4e0a\u672a\u5b8c\u6210\u3002"},
+            {"subtaskActStatus-1", "\u5b50\u4efb\u52a1\u6fc0\u6d3b\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u5b8c\u6210\u201d\u3002"},
+            {"subtaskActClientStop4", "\u5ba2\u6237\u673a {0} \u672a\u8054\u673a\uff0c\u4efb\u52a1\u5931\u8d25\u3002"},
+            {"LogFile", "\u6587\u4ef6"},
+            {"subtaskActClientStop3", "\u5ba2\u6237\u673a\u5728 {0} \u4e0a\u5df2\u505c\u6b62\uff0c\u4efb\u52a1\u5931\u8d25\u3002"},
+            {"subtaskActClientStop2", "\u5ba2\u6237\u673a\u5728 {0} \u4e0a\u5df2\u505c\u6b62\uff0c\u4efb\u52a1\u6210\u529f\u3002"},
+            {"subtaskActClientStop1", "{0} \u5ba2\u6237\u673a\u4efb\u52a1\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u6d3b\u52a8\u201d\u3002"},
+            {"subtaskActClientStop0", "{0} \u5ba2\u6237\u673a\u4efb\u52a1\u72b6\u6001\u66f4\u6539\u4e3a\u201c\u6682\u6302\u201d\u3002"},
+            {"subtaskActClientNoAccess", "\u5bf9\u7cfb\u7edf {0} \u7684\u8bbf\u95ee\u88ab\u62d2\u7edd\u3002"},
+            {"newsubtaskDeactivation", "\u5df2\u53d6\u6d88\u6fc0\u6d3b\u5b50\u4efb\u52a1 {0}\u3002"},
+            {"LogHelp", "\u5e2e\u52a9"},
+            {"LogException", "\u53d1\u751f\u4e86\u610f\u5916\u7684\u9519\u8bef\u3002\n\u5f02\u5e38\uff1a{0}"},
+            {"LogTitle", "\u65e5\u5fd7\u67e5\u770b\u5668"}
+    };
+
+    /**
+     * Called by ListResourceBundle the first time any key is requested, and the result is cached
+     * in its lookup table. Later changes to the array do not reach lookups already served from
+     * that cache. Returns the shared static array itself, so every instance of this bundle hands
+     * out the same rows.
+     */
+    public Object[][] getContents() {
+        return contents;
+    }
+}

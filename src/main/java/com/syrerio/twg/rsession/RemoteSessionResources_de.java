@@ -1,0 +1,56 @@
+package com.syrerio.twg.rsession;
+
+import java.util.ListResourceBundle;
+
+public class RemoteSessionResources_de extends ListResourceBundle {
+    public Object[][] getContents() { return contents; }
+    private static final Object[][] contents = {
+        {"UserName","Benutzername"},
+        {"FontTitle","Schriftart auswählen"},
+        {"Ok", "OK"},
+        {"Password","Kennwort"},
+        {"TransportError", "Kommunikationsfehler"},
+        {"extension.name", "Unterstützung für ferne Sitzungen"},
+        {"Edit","Bearbeiten"},
+        {"File","Datei"},
+        {"SSHNotFound","SSH-Server wurde nicht gefunden"},
+        {"Index","Index"},
+        {"F12", "F12"},
+        {"Title","Ferne Sitzung"},
+        {"F11", "F11"},
+        {"SSHMode", "SSH-Modus"},
+        {"F10", "F10"},
+        {"Login", "Anmeldung"},
+        {"Help", "Hilfe"},
+        {"F9","F9"},
+        {"F8","F8"},
+        {"F7","F7"},
+        {"extension.vendor", "IBM"},
+        {"ConnectError","Der Service für ferne Sitzungen konnte keine Verbindung herstellen."},
+        {"F6","F6"},
+        {"Tab", "Tabulator"},
+        {"F5","F5"},
+        {"F4","F4"},
+        {"Cancel", "Abbrechen"},
+        {"F3","F3"},
+        {"F2","F2"},
+        {"TelnetMode", "Telnet-Modus"},
+        {"F1","F1"},
+        {"Paste","Einfügen"},
+        {"Apply","Übernehmen"},
+        {"Font", "Schriftart..."},
+        {"LoginFailed", "Anmeldung ist fehlgeschlagen"},
+        {"DuplicateConnection", "Auf dem Zielsystem ist bereits eine ferne Sitzung aktiv. Jedes System kann nur über eine aktive Sitzung verfügen."},
+        {"Keyboard2",") wurden auf dem Server nicht gefunden. Die US101-Standardtastaturinformationen werden verwendet."},
+        {"Copy", "Kopieren"},
+        {"Keyboard1","Die Client-Tastaturinformationen ("},
+        {"TelnetNotFound","Telnet-Server wurde nicht gefunden"},
+        {"NoTelnetServerError","Verbindung zum Zielsystem konnte nicht hergestellt werden. Es wurde kein SSH- oder Telnet-Server gefunden."},
+        {"TryingTelnet", "Telnet wird versucht..."},
+        {"TryingSSH", "SSH wird versucht..."},
+        {"Exit","Schließen"},
+        {"Bold","Fett"},
+        {"Italic", "Kursiv"},
+        {"AgentClosed", "Der Service für ferne Sitzungen wurde geschlossen."}
+    };
+}

@@ -1,0 +1,6 @@
+package com.syrerio.uif.core;
+
+//----------------------------------------------------------------------------
+public class UFLoader extends UFPlugInComponent
+{
+}

@@ -1,0 +1,5 @@
+package com.syrerio.uif.core;
+
+public interface UFPopupHelper {
+   void setPopupSource(Object source);
+}
