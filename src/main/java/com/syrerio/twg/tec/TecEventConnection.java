@@ -132,7 +132,7 @@ public class TecEventConnection extends Thread {
                      TWGRas.error(128L,
                                   "TecEventConnection.run: caught too many exceptions on port=" +
                                   port + ", yielding and sleeping for 15 seconds.");
-                     yield();
+                     Thread.yield();
                      sleep((long)15 * (long)1000);
                      exceptions = 0;
                   }
