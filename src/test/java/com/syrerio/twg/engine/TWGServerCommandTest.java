@@ -1,0 +1,69 @@
+package com.syrerio.twg.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.syrerio.twg.libs.IntelByteBuffer;
+import com.syrerio.twg.libs.LongValueSet;
+import com.syrerio.twg.libs.TWGString;
+
+import org.junit.Test;
+
+/**
+ * Commands the console sends to the "TWGServer" node: a named server command carries its handler
+ * name first and its own parameters after it; an attribute request finds each object's values in
+ * the reply entry of that object.
+ */
+public class TWGServerCommandTest {
+
+    @Test
+    public void namedCommandCarriesHandlerNameFirst() {
+        ListMOStatusDefsCmd cmd = new ListMOStatusDefsCmd(1, 2, 3, 4);
+        assertEquals(61441L, cmd.CommandCode());
+        assertEquals("TWGServer", cmd.DestinationAddress());
+        // the server service node reads the handler name this way
+        assertEquals("engine.MOStatus.list_defs", IntelByteBuffer.ReadASCIIZ(cmd.InputParm(0), 0));
+        // and the handler reads its own parameters from index 1
+        assertEquals(2, IntelByteBuffer.ReadLONG(cmd.InputParm(1), 0));
+        assertEquals(1, IntelByteBuffer.ReadLONG(cmd.InputParm(1), 4));
+    }
+
+    /** One reply entry as the server writes it: per attribute a type byte and the value, -1 for none. */
+    private static byte[] entry(TWGString first, TWGString second) {
+        int len = 2 + (first == null ? 0 : first.writeDataValueLength())
+                + (second == null ? 0 : second.writeDataValueLength());
+        byte[] buf = new byte[len];
+        int off = 0;
+        TWGString[] vals = { first, second };
+        for (int i = 0; i < vals.length; i++) {
+            if (vals[i] == null) {
+                off = IntelByteBuffer.WriteCHAR(buf, (byte) -1, off);
+            } else {
+                off = IntelByteBuffer.WriteCHAR(buf, (byte) vals[i].getDataValueType(), off);
+                off = vals[i].writeDataValue(buf, off);
+            }
+        }
+        return buf;
+    }
+
+    @Test
+    public void attributeReplyIsReadPerObject() {
+        LongValueSet oids = new LongValueSet();
+        oids.InsertValue(900L);
+        oids.InsertValue(7L);
+        TWGGetAttributeCommand cmd = new TWGGetAttributeCommand(oids, new String[] { "MO.name", "MO.IPaddrs" });
+        assertEquals(8193L, cmd.CommandCode());
+        assertEquals(3, cmd.NumInputParms());
+
+        // the server answers in the order of the object set it read (7, then 900)
+        cmd.AttachOutputParm(entry(new TWGString("seven"), null));
+        cmd.AttachOutputParm(entry(new TWGString("nine hundred"), new TWGString("10.0.0.9")));
+
+        assertEquals("seven", ((TWGString) cmd.getAttributeValue(7L, "MO.name")).getValue());
+        assertNull(cmd.getAttributeValue(7L, "MO.IPaddrs"));
+        assertEquals("10.0.0.9", ((TWGString) cmd.getAttributeValue(900L, "MO.IPaddrs")).getValue());
+        assertEquals("nine hundred", ((TWGString) cmd.getAttributeValues(900L)[0]).getValue());
+        assertNull(cmd.getAttributeValue(8L, "MO.name"));
+        assertNull(cmd.getAttributeValue(7L, "MO.other"));
+    }
+}
