@@ -71,7 +71,7 @@ import javax.net.ssl.X509TrustManager;
 import org.sblim.wbem.cim.CIMObjectPath;
 import org.sblim.wbem.http.HttpSocketFactory;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class CIMModule extends ProtocolModule {
 
@@ -1021,7 +1021,7 @@ public class CIMModule extends ProtocolModule {
            Certificate cf = cimkeyStoreCredential.getCertificate();
            byte[] buf = cf.getEncoded();
            fileContents.append("-----BEGIN CERTIFICATE-----\n");
-           String bb = new BASE64Encoder().encode(buf);
+           String bb = Base64.getMimeEncoder().encodeToString(buf);
            fileContents.append(bb);
            fileContents.append("\n-----END CERTIFICATE-----\n");
 

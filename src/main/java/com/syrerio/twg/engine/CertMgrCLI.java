@@ -41,7 +41,7 @@ import java.util.Locale;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class CertMgrCLI implements TWGCLIBundle {
   
@@ -720,7 +720,7 @@ public class CertMgrCLI implements TWGCLIBundle {
     // NullPointerException. certmgr's generic handler then turns that into return code 122.
     byte [] buf = cf.getEncoded();
     fileContents.append("-----BEGIN CERTIFICATE-----\n");
-    String bb = new BASE64Encoder().encode(buf);
+    String bb = Base64.getMimeEncoder().encodeToString(buf);
     fileContents.append(bb);
     fileContents.append("\n-----END CERTIFICATE-----\n");    
 

@@ -529,5 +529,72 @@ public class TWGStatement implements Statement {
 		}
 		return resultSetHoldability;
 	}
-	
+
+	public boolean isClosed() throws SQLException {
+		try {
+			return statement.isClosed();
+		} catch (SQLException SQLEx) {
+			TWGDbSqlExceptionHandler.processSQLException(SQLEx);
+			throw SQLEx;
+		}
+	}
+
+	public void setPoolable(boolean poolable) throws SQLException {
+		try {
+			statement.setPoolable(poolable);
+		} catch (SQLException SQLEx) {
+			TWGDbSqlExceptionHandler.processSQLException(SQLEx);
+			throw SQLEx;
+		}
+	}
+
+	public boolean isPoolable() throws SQLException {
+		try {
+			return statement.isPoolable();
+		} catch (SQLException SQLEx) {
+			TWGDbSqlExceptionHandler.processSQLException(SQLEx);
+			throw SQLEx;
+		}
+	}
+
+	public void closeOnCompletion() throws SQLException {
+		try {
+			statement.closeOnCompletion();
+		} catch (SQLException SQLEx) {
+			TWGDbSqlExceptionHandler.processSQLException(SQLEx);
+			throw SQLEx;
+		}
+	}
+
+	public boolean isCloseOnCompletion() throws SQLException {
+		try {
+			return statement.isCloseOnCompletion();
+		} catch (SQLException SQLEx) {
+			TWGDbSqlExceptionHandler.processSQLException(SQLEx);
+			throw SQLEx;
+		}
+	}
+
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		if (iface.isInstance(this))
+			return iface.cast(this);
+		try {
+			return statement.unwrap(iface);
+		} catch (SQLException SQLEx) {
+			TWGDbSqlExceptionHandler.processSQLException(SQLEx);
+			throw SQLEx;
+		}
+	}
+
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		if (iface.isInstance(this))
+			return true;
+		try {
+			return statement.isWrapperFor(iface);
+		} catch (SQLException SQLEx) {
+			TWGDbSqlExceptionHandler.processSQLException(SQLEx);
+			throw SQLEx;
+		}
+	}
+
 }

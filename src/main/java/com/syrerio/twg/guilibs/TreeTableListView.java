@@ -247,7 +247,7 @@ public abstract class TreeTableListView extends UFTreeListView {
     public void mouseReleased(MouseEvent e){
 	super.mouseReleased(e);
 	if (isUseTreeTable()){
-	    TreeTriple ttrpl = internalOverNode(e.getPoint(), false);
+	    DefaultMutableTreeNode ttrpl = internalOverNode(e.getPoint(), false);
 	    if (ttrpl == null) {
 		clearSelection();		
 	    }

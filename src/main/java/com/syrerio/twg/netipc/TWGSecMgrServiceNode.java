@@ -1,5 +1,7 @@
 package com.syrerio.twg.netipc;
 
+import static com.syrerio.twg.netipc.TWGDatagram.*;
+
 import com.syrerio.twg.gateway.DES;
 import com.syrerio.twg.libs.BadServiceNodeImplException;
 import com.syrerio.twg.libs.Command;
@@ -209,7 +211,7 @@ public class TWGSecMgrServiceNode extends ServiceNode
                    cipher = newCipher;
                 }
                 else {
-                   cipher = SymmetricKeyInformation.TRIPLEDES;
+                   cipher = SymmetricKeyInformation.TRIPLE_DES;
                    enableSuccessful = false;
                    TWGRas.error(TWGRas.NETIPC,"TWGSecMgrServiceNode.setEncryption: Error attempting to set encryption algorithm to "+newCipher+".  TripleDES set by default.");
                 }
@@ -263,7 +265,7 @@ public class TWGSecMgrServiceNode extends ServiceNode
                retCipher = Character.digit((char)reader.read(), 10);
                if ((!SymmetricKeyInformation.isValidCipher(retCipher)) && (TWGIPCTransport.isManager())) {
                   TWGRas.error(TWGRas.NETIPC,"TWGSecMgrServiceNode.getCipher: Error attempting to read encryption algorithm from encrypted file.  Value = "+retCipher+" is not valid.");
-                  retCipher = SymmetricKeyInformation.TRIPLEDES;                  
+                  retCipher = SymmetricKeyInformation.TRIPLE_DES;                  
                }
                reader.close();
             }
@@ -271,7 +273,7 @@ public class TWGSecMgrServiceNode extends ServiceNode
                TWGRas.error(TWGRas.NETIPC,"TWGSecMgrServiceNode.getCipher: Error attempting to read encryption file: ",e);
                if (TWGIPCTransport.isManager()) {
                   TWGRas.error(TWGRas.NETIPC,"TWGSecMgrServiceNode.getCipher: Error attempting to read encryption algorithm from encrypted file.");
-                  retCipher = SymmetricKeyInformation.TRIPLEDES;   
+                  retCipher = SymmetricKeyInformation.TRIPLE_DES;   
                }
                else {
                   retCipher = ENCRYPT_TYPE_XOR;
@@ -291,7 +293,7 @@ public class TWGSecMgrServiceNode extends ServiceNode
                cipher = Character.digit((char)reader.read(), 10);
                if ((!SymmetricKeyInformation.isValidCipher(cipher)) && (TWGIPCTransport.isManager())) {
                   TWGRas.error(TWGRas.NETIPC,"TWGSecMgrServiceNode.loadEncrypted: Error attempting to set encryption algorithm from encrypted file.  Value = "+cipher+" is not valid.  TripleDES set by default.");
-                  cipher = SymmetricKeyInformation.TRIPLEDES;                  
+                  cipher = SymmetricKeyInformation.TRIPLE_DES;                  
                }
                reader.close();
             }
@@ -299,7 +301,7 @@ public class TWGSecMgrServiceNode extends ServiceNode
                 TWGRas.error(TWGRas.NETIPC, "TWGSecMgrServiceNode.loadEncrypted: Error attempting to read encryption file", e);
                 if (TWGIPCTransport.isManager()) {
                    TWGRas.error(TWGRas.NETIPC,"TWGSecMgrServiceNode.loadEncrypted: Error attempting to set encryption algorithm from encrypted file.  TripleDES set by default.");
-                   cipher = SymmetricKeyInformation.TRIPLEDES;   
+                   cipher = SymmetricKeyInformation.TRIPLE_DES;   
                 }
                 else {
                    cipher = ENCRYPT_TYPE_XOR;

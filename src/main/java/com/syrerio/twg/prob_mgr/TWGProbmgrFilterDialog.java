@@ -510,7 +510,7 @@ public class TWGProbmgrFilterDialog
                     if ((inputName.trim()).equals(defFilterName))
                     {
                         if (com
-                            .tivoli
+                            .syrerio
                             .twg
                             .console
                             .TWGMainGUI
@@ -596,7 +596,7 @@ public class TWGProbmgrFilterDialog
                         if ((inputName.trim()).equals(defFilterName))
                         {
                             if (com
-                                .tivoli
+                                .syrerio
                                 .twg
                                 .console
                                 .TWGMainGUI

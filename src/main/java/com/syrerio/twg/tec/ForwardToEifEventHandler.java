@@ -662,7 +662,7 @@ public class ForwardToEifEventHandler implements TWGExtendedEventHandler
 						TWGActionLogManager.actionComplete(new TWGActionEndInfo(logKey, -2L, "FORWARD_TO_TEC_ACTION_EVENT_NO_TEC_AGENT", BUNDLE_NAME));
 				}
 			}
-			catch(EventToTecEventMappingException e)
+			catch(EventToTecEventException e)
 			{
 				// logger alert action failure status and message
 				if(logKey != 0)

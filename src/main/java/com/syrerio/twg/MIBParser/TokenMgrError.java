@@ -1,0 +1,4 @@
+package com.syrerio.twg.MIBParser;
+
+public class TokenMgrError extends Error {
+}

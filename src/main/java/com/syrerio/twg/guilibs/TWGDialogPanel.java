@@ -1,0 +1,37 @@
+package com.syrerio.twg.guilibs;
+
+import java.awt.LayoutManager;
+
+/**
+ * The panel that dialogs are built of: a TWGPanel that takes the dialog colours of the console,
+ * which are those of javax.swing.JMenu.
+ */
+public class TWGDialogPanel extends TWGPanel
+{
+	static Class jMenuClass;
+
+	public TWGDialogPanel()
+	{
+		super();
+		pInit();
+	}
+
+	public TWGDialogPanel(LayoutManager layout)
+	{
+		super(layout);
+		pInit();
+	}
+
+	public TWGDialogPanel(LayoutManager layout, boolean isDoubleBuffered)
+	{
+		super(layout, isDoubleBuffered);
+		pInit();
+	}
+
+	private void pInit()
+	{
+		if (jMenuClass == null)
+			jMenuClass = javax.swing.JMenu.class;
+		setClassToImitate(jMenuClass);
+	}
+}

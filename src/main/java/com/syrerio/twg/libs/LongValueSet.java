@@ -1,0 +1,385 @@
+package com.syrerio.twg.libs;
+
+import java.io.Serializable;
+
+/**
+ * A set of long values (object IDs, keys, time stamps), kept in ascending order without
+ * duplicates. GetValue(i) walks the values in that order, Find does a binary search and
+ * returns the index or -1. The mutators return true when the set changed.
+ * <p>
+ * unsortedInsertValue only appends, for fast bulk loading; sortValues must be called
+ * afterwards to restore the order and drop duplicates.
+ */
+public class LongValueSet implements Serializable
+{
+	private static final long serialVersionUID = 1L;
+
+	private long[] values;
+	private int count;
+
+	/** Creates an empty set. */
+	public LongValueSet()
+	{
+		this(8);
+	}
+
+	/** Creates an empty set with room for size values. */
+	public LongValueSet(int size)
+	{
+		values = new long[Math.max(size, 1)];
+		count = 0;
+	}
+
+	/** Creates a set holding the values of the array (in any order, duplicates dropped). */
+	public LongValueSet(long[] vals)
+	{
+		this(vals, 0, (vals == null) ? 0 : vals.length);
+	}
+
+	/** Creates a set holding len values of the array, starting at off. */
+	public LongValueSet(long[] vals, int off, int len)
+	{
+		this(len);
+		if (vals != null) {
+			System.arraycopy(vals, off, values, 0, len);
+			count = len;
+			sortValues();
+		}
+	}
+
+	/** Creates a copy of another set. */
+	public LongValueSet(LongValueSet set)
+	{
+		this((set == null) ? 0 : set.count);
+		if (set != null) {
+			System.arraycopy(set.values, 0, values, 0, set.count);
+			count = set.count;
+		}
+	}
+
+	/** Creates a set holding the values of an int set. */
+	public LongValueSet(IntValueSet set)
+	{
+		this((set == null) ? 0 : set.Length());
+		if (set != null) {
+			int[] v = set.AccessValues();
+			count = set.Length();
+			for (int i = 0; i < count; i++)
+				values[i] = v[i];
+		}
+	}
+
+	/** Number of values in the set. */
+	public int Length()
+	{
+		return count;
+	}
+
+	/** The value at index i (0 based, ascending order). */
+	public long GetValue(int i)
+	{
+		if (i < 0 || i >= count)
+			throw new ArrayIndexOutOfBoundsException(i);
+		return values[i];
+	}
+
+	/** A copy of the values, exactly Length() long. */
+	public long[] GetValues()
+	{
+		long[] v = new long[count];
+		System.arraycopy(values, 0, v, 0, count);
+		return v;
+	}
+
+	/**
+	 * The internal array itself; only the first Length() entries are valid. The caller must not
+	 * change it.
+	 */
+	public long[] AccessValues()
+	{
+		return values;
+	}
+
+	/** Index of the value, or -1 if it is not in the set. */
+	public int Find(long val)
+	{
+		return Find(val, values, 0, count);
+	}
+
+	/** True if the value is in the set. */
+	public boolean containsValue(long val)
+	{
+		return Find(val) != -1;
+	}
+
+	/** True if every value of the given set is also in this set. */
+	public boolean contains(LongValueSet set)
+	{
+		for (int i = 0; i < set.count; i++) {
+			if (Find(set.values[i]) < 0)
+				return false;
+		}
+		return true;
+	}
+
+	/** Adds the value; false if it was already present. */
+	public boolean InsertValue(long val)
+	{
+		int pos = search(values, 0, count, val);
+		if (pos >= 0)
+			return false;
+		pos = -(pos + 1);
+		ensure(count + 1);
+		System.arraycopy(values, pos, values, pos + 1, count - pos);
+		values[pos] = val;
+		count++;
+		return true;
+	}
+
+	/** Appends the value without keeping the order; call sortValues when done. */
+	public void unsortedInsertValue(long val)
+	{
+		ensure(count + 1);
+		values[count++] = val;
+	}
+
+	/** Sorts the values and drops duplicates (after unsortedInsertValue). */
+	public void sortValues()
+	{
+		if (!TestIfSorted(values, 0, count))
+			Sort(values, 0, count);
+		count = DropDuplicates(values, 0, count);
+	}
+
+	/** Adds len values of the array starting at off; true if any was added. */
+	public boolean InsertArray(long[] vals, int off, int len)
+	{
+		if (vals == null || len <= 0)
+			return false;
+		LongValueSet add = new LongValueSet(vals, off, len);
+		return InsertSet(add);
+	}
+
+	/** Adds all values of the set; true if any was added. */
+	public boolean InsertSet(LongValueSet set)
+	{
+		if (set == null || set.count == 0)
+			return false;
+		long[] merged = new long[count + set.count];
+		int i = 0, j = 0, n = 0;
+		while (i < count && j < set.count) {
+			long a = values[i], b = set.values[j];
+			if (a < b) {
+				merged[n++] = a; i++;
+			} else if (a > b) {
+				merged[n++] = b; j++;
+			} else {
+				merged[n++] = a; i++; j++;
+			}
+		}
+		while (i < count)
+			merged[n++] = values[i++];
+		while (j < set.count)
+			merged[n++] = set.values[j++];
+		boolean changed = (n != count);
+		values = merged;
+		count = n;
+		return changed;
+	}
+
+	/** Removes the value; false if it was not present. */
+	public boolean RemoveValue(long val)
+	{
+		int pos = Find(val);
+		if (pos < 0)
+			return false;
+		System.arraycopy(values, pos + 1, values, pos, count - pos - 1);
+		count--;
+		return true;
+	}
+
+	/** Removes len values of the array starting at off; true if any was removed. */
+	public boolean RemoveArray(long[] vals, int off, int len)
+	{
+		boolean changed = false;
+		if (vals == null)
+			return false;
+		for (int i = off; i < off + len; i++)
+			changed |= RemoveValue(vals[i]);
+		return changed;
+	}
+
+	/** Removes every value that is in the given set; true if any was removed. */
+	public boolean DifferenceSet(LongValueSet set)
+	{
+		if (set == null || set.count == 0 || count == 0)
+			return false;
+		if (set == this) {
+			count = 0;
+			return true;
+		}
+		int n = 0;
+		for (int i = 0; i < count; i++) {
+			if (set.Find(values[i]) < 0)
+				values[n++] = values[i];
+		}
+		boolean changed = (n != count);
+		count = n;
+		return changed;
+	}
+
+	/** Keeps only the values that are also in the given set; true if any was removed. */
+	public boolean IntersectSet(LongValueSet set)
+	{
+		int n = 0;
+		for (int i = 0; i < count; i++) {
+			if (set != null && set.Find(values[i]) >= 0)
+				values[n++] = values[i];
+		}
+		boolean changed = (n != count);
+		count = n;
+		return changed;
+	}
+
+	/** Makes this set hold the same values as the given one. */
+	public void setEqual(LongValueSet set)
+	{
+		if (set == this)
+			return;
+		count = 0;
+		if (set != null) {
+			ensure(set.count);
+			System.arraycopy(set.values, 0, values, 0, set.count);
+			count = set.count;
+		}
+	}
+
+	/** Empties the set. */
+	public void reset()
+	{
+		count = 0;
+	}
+
+	/** A new set with the values of both sets. */
+	public static LongValueSet Union(LongValueSet a, LongValueSet b)
+	{
+		LongValueSet r = new LongValueSet(a);
+		r.InsertSet(b);
+		return r;
+	}
+
+	/** A new set with the values that are in both sets. */
+	public static LongValueSet Intersect(LongValueSet a, LongValueSet b)
+	{
+		LongValueSet r = new LongValueSet(a);
+		r.IntersectSet(b);
+		return r;
+	}
+
+	/** A new set with the values of a that are not in b. */
+	public static LongValueSet Difference(LongValueSet a, LongValueSet b)
+	{
+		LongValueSet r = new LongValueSet(a);
+		r.DifferenceSet(b);
+		return r;
+	}
+
+	/** Sorts len values of the array, starting at off, in ascending order. */
+	public static void Sort(long[] vals, int off, int len)
+	{
+		java.util.Arrays.sort(vals, off, off + len);
+	}
+
+	/** True if len values of the array starting at off are in ascending order. */
+	public static boolean TestIfSorted(long[] vals, int off, int len)
+	{
+		for (int i = off + 1; i < off + len; i++) {
+			if (vals[i - 1] > vals[i])
+				return false;
+		}
+		return true;
+	}
+
+	/**
+	 * Removes repeated values from a sorted range by moving the rest down; returns the number of
+	 * distinct values, which now start at off.
+	 */
+	public static int DropDuplicates(long[] vals, int off, int len)
+	{
+		if (len <= 0)
+			return 0;
+		int n = off + 1;
+		for (int i = off + 1; i < off + len; i++) {
+			if (vals[i] != vals[n - 1])
+				vals[n++] = vals[i];
+		}
+		return n - off;
+	}
+
+	/** Binary search of a sorted range; the index of the value or -1. */
+	public static int Find(long val, long[] vals, int off, int len)
+	{
+		int pos = search(vals, off, len, val);
+		return (pos >= 0) ? pos : -1;
+	}
+
+	private static int search(long[] vals, int off, int len, long val)
+	{
+		int lo = off, hi = off + len - 1;
+		while (lo <= hi) {
+			int mid = (lo + hi) >>> 1;
+			long v = vals[mid];
+			if (v < val)
+				lo = mid + 1;
+			else if (v > val)
+				hi = mid - 1;
+			else
+				return mid;
+		}
+		return -(lo + 1);
+	}
+
+	private void ensure(int size)
+	{
+		if (size > values.length) {
+			long[] nv = new long[Math.max(size, values.length * 2)];
+			System.arraycopy(values, 0, nv, 0, count);
+			values = nv;
+		}
+	}
+
+	public boolean equals(Object o)
+	{
+		if (o == this)
+			return true;
+		if (!(o instanceof LongValueSet))
+			return false;
+		LongValueSet s = (LongValueSet) o;
+		if (s.count != count)
+			return false;
+		for (int i = 0; i < count; i++) {
+			if (values[i] != s.values[i])
+				return false;
+		}
+		return true;
+	}
+
+	public int hashCode()
+	{
+		int h = 1;
+		for (int i = 0; i < count; i++)
+			h = 31 * h + (int) (values[i] ^ (values[i] >>> 32));
+		return h;
+	}
+
+	public String toString()
+	{
+		StringBuffer sb = new StringBuffer("{");
+		for (int i = 0; i < count; i++) {
+			if (i > 0)
+				sb.append(',');
+			sb.append(values[i]);
+		}
+		return sb.append('}').toString();
+	}
+}

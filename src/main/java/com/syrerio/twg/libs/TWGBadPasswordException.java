@@ -1,0 +1,21 @@
+package com.syrerio.twg.libs;
+
+/**
+ * A logon was refused: the password does not match the user ID. It is an IOException of the link
+ * that carried the logon.
+ */
+public class TWGBadPasswordException extends java.io.IOException {
+
+	public TWGBadPasswordException() {
+		super();
+	}
+
+	public TWGBadPasswordException(String msg) {
+		super(msg);
+	}
+
+	public TWGBadPasswordException(String msg, Throwable cause) {
+		super(msg);
+		initCause(cause);
+	}
+}

@@ -1,0 +1,22 @@
+package com.syrerio.twg.libs;
+
+/**
+ * Tells the platform layer which program runs (1 agent, 2 server). A platform names its own
+ * subclass with the system property twg.runtime.context (see
+ * {@link TWGEnvironment#getRuntimeContextClassName()}); this one records the context.
+ */
+public class TWGRuntimeContext {
+
+	public static final int CONTEXT_AGENT = 1;
+	public static final int CONTEXT_SERVER = 2;
+
+	private static int context;
+
+	public void setRuntimeContext(int ctx) {
+		context = ctx;
+	}
+
+	public static int getRuntimeContext() {
+		return context;
+	}
+}

@@ -1,0 +1,4 @@
+package com.syrerio.twg.rcconsole;
+
+public class RCDataManager {
+}

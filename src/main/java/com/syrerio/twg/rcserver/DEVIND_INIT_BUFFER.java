@@ -1,0 +1,4 @@
+package com.syrerio.twg.rcserver;
+
+public class DEVIND_INIT_BUFFER {
+}

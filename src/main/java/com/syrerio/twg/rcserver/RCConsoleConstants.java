@@ -1,0 +1,4 @@
+package com.syrerio.twg.rcserver;
+
+public interface RCConsoleConstants {
+}

@@ -1,0 +1,4 @@
+package com.syrerio.twg.rsession.agent;
+
+public class RemoteSessionAgent {
+}

@@ -1,0 +1,461 @@
+/*
+ * Plain stand-in (stubs/) for the CIM client the code imports, written from its callers. The CIMOM
+ * it talks to over HTTPS or IPC cannot be had here, so it holds a small in-memory CIMOM of its own,
+ * one per host: the indication filter, handler and subscription classes, instances created through
+ * it (stored, enumerated, associated, deleted), and no methods, so any method fails as a CIMOM's
+ * does for one it does not know.
+ */
+package com.ibm.sysmgt.cim.client;
+
+import java.security.Principal;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+
+import com.ibm.sysmgt.cim.cimfac.CIMOMHandle;
+import com.sun.wbem.cim.CIMClass;
+import com.sun.wbem.cim.CIMDataType;
+import com.sun.wbem.cim.CIMException;
+import com.sun.wbem.cim.CIMFlavor;
+import com.sun.wbem.cim.CIMInstance;
+import com.sun.wbem.cim.CIMNameSpace;
+import com.sun.wbem.cim.CIMObjectPath;
+import com.sun.wbem.cim.CIMProperty;
+import com.sun.wbem.cim.CIMQualifier;
+import com.sun.wbem.cim.CIMValue;
+
+/**
+ * A client of the in-memory CIMOM of its namespace's host.
+ */
+public class CIMClient implements CIMOMHandle
+{
+    /** Classes every stand-in CIMOM has, by lower-case name. */
+    private static final Map<String, CIMClass> SCHEMA = new LinkedHashMap<String, CIMClass>();
+    /** Instances by host, then namespace, then path. */
+    private static final Map<String, Map<String, Map<CIMObjectPath, CIMInstance>>> HOSTS =
+        new HashMap<String, Map<String, Map<CIMObjectPath, CIMInstance>>>();
+
+    private static final String[] SYSTEM_KEYS = { "SystemCreationClassName", "SystemName", "CreationClassName", "Name" };
+
+    static
+    {
+        define("CIM_IndicationFilter", SYSTEM_KEYS, new String[] { "Query", "QueryLanguage", "SourceNamespace" }, null);
+        define("CIM_IndicationHandlerCIMXML", SYSTEM_KEYS, new String[] { "Destination", "Owner" }, null);
+        define("CIM_ListenerDestinationCIMXML", SYSTEM_KEYS, new String[] { "Destination" }, null);
+        define("CIM_IndicationSubscription", new String[] { "Filter", "Handler" }, new String[] { "SubscriptionState" },
+            new String[] { "CIM_IndicationFilter", "CIM_IndicationHandlerCIMXML" });
+    }
+
+    private final CIMNameSpace nameSpace;
+    private boolean closed;
+
+    /**
+     * Connects to the stand-in CIMOM of the namespace's host; the namespace is
+     * made there if it is new.
+     *
+     * @param nameSpace host and namespace
+     * @param principal the user (the stand-in asks for no log-on)
+     * @param credential the user's credential
+     */
+    public CIMClient(CIMNameSpace nameSpace, Principal principal, Object credential)
+    {
+        this.nameSpace = nameSpace;
+        instances();
+    }
+
+    private static void define(String name, String[] keys, String[] others, String[] refClasses)
+    {
+        Vector properties = new Vector();
+        for (int i = 0; i < keys.length; i++)
+        {
+            CIMDataType type = (refClasses != null) ? new CIMDataType(refClasses[i])
+                : CIMDataType.getPredefinedType(CIMDataType.STRING);
+            CIMProperty p = new CIMProperty(keys[i], new CIMValue(null, type));
+            Vector flavors = new Vector();
+            flavors.addElement(new CIMFlavor(CIMFlavor.DISABLEOVERRIDE));
+            flavors.addElement(new CIMFlavor(CIMFlavor.TOSUBCLASS));
+            p.getQualifiers().addElement(new CIMQualifier("Key", new CIMValue(Boolean.TRUE), flavors));
+            p.setOriginClass(name);
+            properties.addElement(p);
+        }
+        for (int i = 0; i < others.length; i++)
+        {
+            CIMProperty p = new CIMProperty(others[i], new CIMValue(null, CIMDataType.getPredefinedType(
+                others[i].equals("SubscriptionState") ? CIMDataType.UINT16 : CIMDataType.STRING)));
+            p.setOriginClass(name);
+            properties.addElement(p);
+        }
+        Vector qualifiers = new Vector();
+        if (refClasses != null)
+        {
+            qualifiers.addElement(new CIMQualifier("Association", new CIMValue(Boolean.TRUE), null));
+        }
+        SCHEMA.put(name.toLowerCase(), new CIMClass(name, qualifiers, properties, new Vector()));
+    }
+
+    /**
+     * @return the instances of this client's namespace
+     */
+    private Map<CIMObjectPath, CIMInstance> instances()
+    {
+        synchronized (HOSTS)
+        {
+            Map<String, Map<CIMObjectPath, CIMInstance>> spaces = HOSTS.get(nameSpace.getHost());
+            if (spaces == null)
+            {
+                spaces = new LinkedHashMap<String, Map<CIMObjectPath, CIMInstance>>();
+                HOSTS.put(nameSpace.getHost(), spaces);
+            }
+            Map<CIMObjectPath, CIMInstance> space = spaces.get(nameSpace.getNameSpace());
+            if (space == null)
+            {
+                space = new LinkedHashMap<CIMObjectPath, CIMInstance>();
+                spaces.put(nameSpace.getNameSpace(), space);
+            }
+            return space;
+        }
+    }
+
+    private void checkOpen() throws CIMException
+    {
+        if (closed)
+        {
+            throw new CIMException("CIM_ERR_FAILED", "client closed");
+        }
+    }
+
+    private static CIMClass schemaClass(String className) throws CIMException
+    {
+        CIMClass c = (className == null) ? null : SCHEMA.get(className.toLowerCase());
+        if (c == null)
+        {
+            throw new CIMException("CIM_ERR_INVALID_CLASS", className);
+        }
+        return c;
+    }
+
+    private CIMObjectPath pathOf(CIMInstance instance)
+    {
+        CIMObjectPath path = new CIMObjectPath(instance.getClassName(), nameSpace.getNameSpace());
+        path.setHost(nameSpace.getHost());
+        Vector keys = new Vector();
+        Vector keyProps = instance.getKeyValuePairs();
+        for (int i = 0; i < keyProps.size(); i++)
+        {
+            CIMProperty k = (CIMProperty) keyProps.elementAt(i);
+            keys.addElement(new CIMProperty(k.getName(), k.getValue()));
+        }
+        path.setKeys(keys);
+        return path;
+    }
+
+    private static CIMInstance copy(CIMInstance instance) throws CIMException
+    {
+        CIMInstance c = schemaClass(instance.getClassName()).newInstance();
+        Vector props = instance.getProperties();
+        for (int i = 0; i < props.size(); i++)
+        {
+            CIMProperty p = (CIMProperty) props.elementAt(i);
+            c.getProperty(p.getName()).setValue(p.getValue());
+        }
+        return c;
+    }
+
+    public void close() throws CIMException
+    {
+        closed = true;
+    }
+
+    public Enumeration enumNameSpace(CIMObjectPath path, boolean deep) throws CIMException
+    {
+        checkOpen();
+        String base = nameSpace.getNameSpace();
+        Vector result = new Vector();
+        synchronized (HOSTS)
+        {
+            for (Iterator<String> it = HOSTS.get(nameSpace.getHost()).keySet().iterator(); it.hasNext();)
+            {
+                String ns = it.next();
+                if (ns.startsWith(base + "/") && (deep || ns.indexOf('/', base.length() + 1) < 0))
+                {
+                    CIMObjectPath p = new CIMObjectPath("", ns);
+                    result.addElement(p);
+                }
+            }
+        }
+        return result.elements();
+    }
+
+    public Enumeration enumerateClassNames(CIMObjectPath path, boolean deep) throws CIMException
+    {
+        checkOpen();
+        Vector result = new Vector();
+        String parent = (path == null) ? null : path.getObjectName();
+        if (parent == null || parent.length() == 0)
+        {
+            // the stand-in's classes have no superclasses: all are at the top
+            for (Iterator<CIMClass> it = SCHEMA.values().iterator(); it.hasNext();)
+            {
+                result.addElement(new CIMObjectPath(it.next().getName(), nameSpace.getNameSpace()));
+            }
+        }
+        else
+        {
+            schemaClass(parent);
+        }
+        return result.elements();
+    }
+
+    public CIMClass getClass(CIMObjectPath path, boolean localOnly, boolean includeQualifiers,
+        boolean includeClassOrigin, String[] propertyList) throws CIMException
+    {
+        checkOpen();
+        return schemaClass(path.getObjectName());
+    }
+
+    public Enumeration enumerateInstances(CIMObjectPath path) throws CIMException
+    {
+        return enumerateInstances(path, true, false, false, false, null);
+    }
+
+    public Enumeration enumerateInstances(CIMObjectPath path, boolean deep, boolean localOnly,
+        boolean includeQualifiers, boolean includeClassOrigin, String[] propertyList) throws CIMException
+    {
+        Vector result = new Vector();
+        for (Iterator<CIMInstance> it = instancesOf(path.getObjectName()).iterator(); it.hasNext();)
+        {
+            result.addElement(copy(it.next()));
+        }
+        return result.elements();
+    }
+
+    public Enumeration enumerateInstanceNames(CIMObjectPath path) throws CIMException
+    {
+        Vector result = new Vector();
+        for (Iterator<CIMInstance> it = instancesOf(path.getObjectName()).iterator(); it.hasNext();)
+        {
+            result.addElement(pathOf(it.next()));
+        }
+        return result.elements();
+    }
+
+    private List<CIMInstance> instancesOf(String className) throws CIMException
+    {
+        checkOpen();
+        schemaClass(className);
+        List<CIMInstance> result = new ArrayList<CIMInstance>();
+        Map<CIMObjectPath, CIMInstance> space = instances();
+        synchronized (space)
+        {
+            for (Iterator<CIMInstance> it = space.values().iterator(); it.hasNext();)
+            {
+                CIMInstance i = it.next();
+                if (i.getClassName().equalsIgnoreCase(className))
+                {
+                    result.add(i);
+                }
+            }
+        }
+        return result;
+    }
+
+    private CIMInstance stored(CIMObjectPath path) throws CIMException
+    {
+        checkOpen();
+        schemaClass(path.getObjectName());
+        Map<CIMObjectPath, CIMInstance> space = instances();
+        synchronized (space)
+        {
+            CIMInstance i = space.get(path);
+            if (i == null)
+            {
+                throw new CIMException("CIM_ERR_NOT_FOUND", path.toString());
+            }
+            return i;
+        }
+    }
+
+    public CIMInstance getInstance(CIMObjectPath path, boolean localOnly, boolean includeQualifiers,
+        boolean includeClassOrigin, String[] propertyList) throws CIMException
+    {
+        return copy(stored(path));
+    }
+
+    /**
+     * Stores a new instance. The CIMOM fills in the keys CreationClassName,
+     * SystemCreationClassName and SystemName where the instance leaves them empty.
+     */
+    public CIMObjectPath createInstance(CIMObjectPath path, CIMInstance instance) throws CIMException
+    {
+        checkOpen();
+        String className = instance.getClassName();
+        if (className == null && path != null)
+        {
+            className = path.getObjectName();
+        }
+        CIMInstance stored = schemaClass(className).newInstance();
+        Vector props = instance.getProperties();
+        for (int i = 0; i < props.size(); i++)
+        {
+            CIMProperty p = (CIMProperty) props.elementAt(i);
+            CIMProperty target = stored.getProperty(p.getName());
+            if (target == null)
+            {
+                throw new CIMException("CIM_ERR_NO_SUCH_PROPERTY", p.getName());
+            }
+            target.setValue(p.getValue());
+        }
+        fill(stored, "CreationClassName", stored.getClassName());
+        fill(stored, "SystemCreationClassName", "CIM_ComputerSystem");
+        fill(stored, "SystemName", nameSpace.getHost());
+        Vector keys = stored.getKeyValuePairs();
+        for (int i = 0; i < keys.size(); i++)
+        {
+            CIMProperty k = (CIMProperty) keys.elementAt(i);
+            if (k.getValue() == null || k.getValue().getValue() == null)
+            {
+                throw new CIMException("CIM_ERR_INVALID_PARAMETER", "key " + k.getName() + " has no value");
+            }
+        }
+        CIMObjectPath newPath = pathOf(stored);
+        Map<CIMObjectPath, CIMInstance> space = instances();
+        synchronized (space)
+        {
+            if (space.containsKey(newPath))
+            {
+                throw new CIMException("CIM_ERR_ALREADY_EXISTS", newPath.toString());
+            }
+            space.put(newPath, stored);
+        }
+        return newPath;
+    }
+
+    private static void fill(CIMInstance instance, String name, String value)
+    {
+        CIMProperty p = instance.getProperty(name);
+        if (p != null && (p.getValue() == null || p.getValue().getValue() == null))
+        {
+            p.setValue(new CIMValue(value, CIMDataType.getPredefinedType(CIMDataType.STRING)));
+        }
+    }
+
+    public void deleteInstance(CIMObjectPath path) throws CIMException
+    {
+        stored(path);
+        Map<CIMObjectPath, CIMInstance> space = instances();
+        synchronized (space)
+        {
+            space.remove(path);
+        }
+    }
+
+    public void setProperty(CIMObjectPath path, String propertyName, CIMValue value) throws CIMException
+    {
+        CIMProperty p = stored(path).getProperty(propertyName);
+        if (p == null)
+        {
+            throw new CIMException("CIM_ERR_NO_SUCH_PROPERTY", propertyName);
+        }
+        p.setValue(value);
+    }
+
+    public Enumeration associatorNames(CIMObjectPath path, String assocClass, String resultClass,
+        String role, String resultRole) throws CIMException
+    {
+        Vector result = new Vector();
+        for (Iterator<CIMObjectPath> it = associated(path, assocClass, resultClass, role, resultRole).iterator(); it.hasNext();)
+        {
+            result.addElement(it.next());
+        }
+        return result.elements();
+    }
+
+    public Enumeration associators(CIMObjectPath path, String assocClass, String resultClass, String role,
+        String resultRole, boolean includeQualifiers, boolean includeClassOrigin, String[] propertyList)
+        throws CIMException
+    {
+        Vector result = new Vector();
+        for (Iterator<CIMObjectPath> it = associated(path, assocClass, resultClass, role, resultRole).iterator(); it.hasNext();)
+        {
+            result.addElement(copy(stored(it.next())));
+        }
+        return result.elements();
+    }
+
+    /**
+     * @return the paths the association instances join to the given one: for
+     *         each association instance with a reference (named role) to it,
+     *         its other references (named resultRole, of class resultClass)
+     */
+    private List<CIMObjectPath> associated(CIMObjectPath path, String assocClass, String resultClass,
+        String role, String resultRole) throws CIMException
+    {
+        stored(path);
+        List<CIMObjectPath> result = new ArrayList<CIMObjectPath>();
+        List<CIMInstance> all = new ArrayList<CIMInstance>();
+        Map<CIMObjectPath, CIMInstance> space = instances();
+        synchronized (space)
+        {
+            all.addAll(space.values());
+        }
+        for (Iterator<CIMInstance> it = all.iterator(); it.hasNext();)
+        {
+            CIMInstance assoc = it.next();
+            if (assocClass != null && !assoc.getClassName().equalsIgnoreCase(assocClass))
+            {
+                continue;
+            }
+            Vector props = assoc.getProperties();
+            boolean refersToPath = false;
+            for (int i = 0; i < props.size(); i++)
+            {
+                CIMProperty p = (CIMProperty) props.elementAt(i);
+                if ((role == null || p.getName().equalsIgnoreCase(role)) && path.equals(reference(p)))
+                {
+                    refersToPath = true;
+                }
+            }
+            for (int i = 0; refersToPath && i < props.size(); i++)
+            {
+                CIMProperty p = (CIMProperty) props.elementAt(i);
+                CIMObjectPath other = reference(p);
+                if (other != null && !other.equals(path)
+                    && (resultRole == null || p.getName().equalsIgnoreCase(resultRole))
+                    && (resultClass == null || other.getObjectName().equalsIgnoreCase(resultClass))
+                    && !result.contains(other))
+                {
+                    result.add(other);
+                }
+            }
+        }
+        return result;
+    }
+
+    private static CIMObjectPath reference(CIMProperty p)
+    {
+        Object v = (p.getValue() == null) ? null : p.getValue().getValue();
+        return (v instanceof CIMObjectPath) ? (CIMObjectPath) v : null;
+    }
+
+    /**
+     * The stand-in's classes have no methods, so every method fails: with
+     * CIM_ERR_INVALID_CLASS for a class it does not have, else with
+     * CIM_ERR_METHOD_NOT_FOUND.
+     */
+    public CIMValue invokeMethod(CIMObjectPath path, String methodName, Vector inParams, Vector outParams)
+        throws CIMException
+    {
+        checkOpen();
+        CIMClass c = schemaClass(path.getObjectName());
+        if (c.getMethod(methodName) == null)
+        {
+            throw new CIMException("CIM_ERR_METHOD_NOT_FOUND", methodName);
+        }
+        throw new CIMException("CIM_ERR_NOT_SUPPORTED", methodName);
+    }
+}

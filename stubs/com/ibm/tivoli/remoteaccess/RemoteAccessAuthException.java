@@ -1,0 +1,19 @@
+/*
+ * Plain stand-in (stubs/) for the Windows remote-access library the code imports, written from its
+ * callers. Remote access to Windows hosts cannot be had here: no host is ever reached, every log-on
+ * is refused with RemoteAccessAuthException, and every remote request fails with ConnectException.
+ */
+package com.ibm.tivoli.remoteaccess;
+
+/**
+ * Thrown when a host refuses the log-on.
+ */
+public class RemoteAccessAuthException extends Exception
+{
+    private static final long serialVersionUID = 1L;
+
+    public RemoteAccessAuthException(String message)
+    {
+        super(message);
+    }
+}

@@ -1,0 +1,46 @@
+/*
+ * Replacement (stubs/) for the second WBEM client library the code imports, written from its
+ * callers: the CIM data types it uses.
+ */
+package org.sblim.wbem.cim;
+
+/**
+ * The type of a CIM value, by its code (8 string, 14 reference to an instance).
+ */
+public class CIMDataType
+{
+    public static final int STRING = 8;
+    public static final int REFERENCE = 14;
+
+    private final int type;
+
+    private CIMDataType(int type)
+    {
+        this.type = type;
+    }
+
+    public static CIMDataType getPredefinedType(int type)
+    {
+        return new CIMDataType(type);
+    }
+
+    public int getType()
+    {
+        return type;
+    }
+
+    public boolean equals(Object o)
+    {
+        return (o instanceof CIMDataType) && ((CIMDataType) o).type == type;
+    }
+
+    public int hashCode()
+    {
+        return type;
+    }
+
+    public String toString()
+    {
+        return (type == STRING) ? "string" : (type == REFERENCE) ? "reference" : "type " + type;
+    }
+}

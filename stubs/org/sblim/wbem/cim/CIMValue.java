@@ -1,0 +1,50 @@
+/*
+ * Replacement (stubs/) for the second WBEM client library the code imports, written from its
+ * callers: the CIM data types it uses.
+ */
+package org.sblim.wbem.cim;
+
+/**
+ * A CIM value and its type.
+ */
+public class CIMValue
+{
+    private final Object value;
+    private final CIMDataType type;
+
+    public CIMValue(Object value, CIMDataType type)
+    {
+        this.value = value;
+        this.type = type;
+    }
+
+    public Object getValue()
+    {
+        return value;
+    }
+
+    public CIMDataType getType()
+    {
+        return type;
+    }
+
+    public boolean equals(Object o)
+    {
+        if (!(o instanceof CIMValue))
+        {
+            return false;
+        }
+        Object other = ((CIMValue) o).value;
+        return (value == null) ? other == null : value.equals(other);
+    }
+
+    public int hashCode()
+    {
+        return (value == null) ? 0 : value.hashCode();
+    }
+
+    public String toString()
+    {
+        return (value instanceof String) ? '"' + (String) value + '"' : String.valueOf(value);
+    }
+}
