@@ -346,101 +346,101 @@ public final class CLIUtilities
     		// object type. An unlisted code falls through to the check below.
     		switch( errCode )
     		{
-    			case CLIUtilitiesPkg.FAL_MULT_TARGETING_OPTS :
+    			case CLIUtilitiesPkg.FAL_MULT_TARGETING_OPTS_INT :
     			{
     				stderr.write(getString(CLIUtilities.commLanguageBundle, "usage.err.MultTargetingOptions", loc));
     				return 1;
     			}
-    			case CLIUtilitiesPkg.FAL_MULT_FILES :
+    			case CLIUtilitiesPkg.FAL_MULT_FILES_INT :
     			{
     				stderr.write(getString(CLIUtilities.commLanguageBundle, "usage.err.MultiFilesSpecified", loc));
     				return 1;
     			}
-    			case CLIUtilitiesPkg.FAL_FILE_NOT_FOUND :
+    			case CLIUtilitiesPkg.FAL_FILE_NOT_FOUND_INT :
     			{
     				String msg = getString(CLIUtilities.commLanguageBundle, "usage.err.FileNotFound", 
     						new String[] {err[1].toString()}, loc);
     				stderr.write(msg);
     				return 10;
     			}
-    			case CLIUtilitiesPkg.FAL_SELECTSTRING_NO_AND_OR_AFTER_PAREN :
+    			case CLIUtilitiesPkg.FAL_SELECTSTRING_NO_AND_OR_AFTER_PAREN_INT :
     			{
     				String msg = getString(CLIUtilities.commLanguageBundle, "usage.err.SelstrParensNoAndOr", 
     						new String[] {err[1].toString()}, loc);
     				stderr.write(msg);
     				return 1;
     			}
-    			case CLIUtilitiesPkg.FAL_SELECTSTRING_NO_ASSIGN_OPERATOR :
+    			case CLIUtilitiesPkg.FAL_SELECTSTRING_NO_ASSIGN_OPERATOR_INT :
     			{
     				String msg = getString(CLIUtilities.commLanguageBundle, "usage.err.SelstrNoAssignOp", 
     						new String[] {err[1].toString()}, loc);
     				stderr.write(msg);
     				return 1;
     			}
-    			case CLIUtilitiesPkg.FAL_SELECTSTRING_PARENS_DONT_MATCH :
+    			case CLIUtilitiesPkg.FAL_SELECTSTRING_PARENS_DONT_MATCH_INT :
     			{
     				String msg = getString(CLIUtilities.commLanguageBundle, "usage.err.SelstrParensNoMatch", 
     						new String[] {err[1].toString()}, loc);
     				stderr.write(msg);
     				return 1;
     			}
-    			case CLIUtilitiesPkg.FAL_SELECTSTRING_SYNTAX_ERROR :
+    			case CLIUtilitiesPkg.FAL_SELECTSTRING_SYNTAX_ERROR_INT :
     			{
     				String msg = getString(CLIUtilities.commLanguageBundle, "usage.err.SelstrSyntaxError",
     						new String[] {err[1].toString()}, loc);
     				stderr.write(msg);
     				return 1;
     			}
-    			case CLIUtilitiesPkg.FAL_SELECTSTRING_NO_ATTR_OR_VALUE :
+    			case CLIUtilitiesPkg.FAL_SELECTSTRING_NO_ATTR_OR_VALUE_INT :
     			{
     				String msg = getString(CLIUtilities.commLanguageBundle, "usage.err.SelstrNoAttrOrValue",
     						new String[] {err[1].toString()}, loc);
     				stderr.write(msg);
     				return 1;
     			}
-    			case CLIUtilitiesPkg.FAL_SELECTSTRING_SPACE_WITHOUT_SINGLE_QUOTES :
+    			case CLIUtilitiesPkg.FAL_SELECTSTRING_SPACE_WITHOUT_SINGLE_QUOTES_INT :
     			{
     				String msg = getString(CLIUtilities.commLanguageBundle, "usage.err.SelstrSpaceNoQuotes",
     						new String[] {err[1].toString()}, loc);
     				stderr.write(msg);
     				return 1;
     			}
-    			case CLIUtilitiesPkg.FAL_SELECTSTRING_ATTR_WITH_SPACE :
+    			case CLIUtilitiesPkg.FAL_SELECTSTRING_ATTR_WITH_SPACE_INT :
     			{
     				String msg = getString(CLIUtilities.commLanguageBundle, "usage.err.SelstrAttrWithSpace",
     						new String[] {err[1].toString()}, loc);
     				stderr.write(msg);
     				return 1;
     			}
-    			case CLIUtilitiesPkg.FAL_SELECTSTRING_UNESC_SINGLE_QUOTE :
+    			case CLIUtilitiesPkg.FAL_SELECTSTRING_UNESC_SINGLE_QUOTE_INT :
     			{
     				String msg = getString(CLIUtilities.commLanguageBundle, "usage.err.SelstrUnescSingleQuote",
     						new String[] {err[1].toString()}, loc);
     				stderr.write(msg);
     				return 1;
     			}
-    			case CLIUtilitiesPkg.FAL_SELECTSTRING_NO_EXPR_AFTER_AND_OR :
+    			case CLIUtilitiesPkg.FAL_SELECTSTRING_NO_EXPR_AFTER_AND_OR_INT :
     			{
     				String msg = getString(CLIUtilities.commLanguageBundle, "usage.err.SelstrNoExpAfterAndOr",
     						new String[] {err[1].toString()}, loc);
     				stderr.write(msg);
     				return 1;
     			}
-    			case CLIUtilitiesPkg.FAL_SELECTSTRING_NO_SPACE_AFTER_AND_OR :
+    			case CLIUtilitiesPkg.FAL_SELECTSTRING_NO_SPACE_AFTER_AND_OR_INT :
     			{
     				String msg = getString(CLIUtilities.commLanguageBundle, "usage.err.SelstrNoSpaceAfterAndOr",
     						new String[] {err[1].toString()}, loc);
     				stderr.write(msg);
     				return 1;
     			}
-    			case CLIUtilitiesPkg.FAL_OBJECT_TYPE_NOT_FOUND :
+    			case CLIUtilitiesPkg.FAL_OBJECT_TYPE_NOT_FOUND_INT :
     			{
     				String msg = getString(CLIUtilities.commLanguageBundle, "usage.err.ObjTypeNotFound", 
     						err[1].toString(), loc);
     				stderr.write(msg);
     				return 26;
     			}
-    			case CLIUtilitiesPkg.FAL_NO_TARGETING_OPTS :
+    			case CLIUtilitiesPkg.FAL_NO_TARGETING_OPTS_INT :
     			{
     				stderr.write(getString(CLIUtilities.commLanguageBundle, "usage.err.NoTargetingOptions", loc));
     				return 1;
@@ -477,7 +477,7 @@ public final class CLIUtilities
             	int errCode = ((Integer)err[0]).intValue();
             	switch( errCode )
             	{
-            		case CLIUtilitiesPkg.ERR_MO_NOT_FOUND :
+            		case CLIUtilitiesPkg.ERR_MO_NOT_FOUND_INT :
             				{
             					String msg = getString(CLIUtilities.commLanguageBundle, "exec.err.MONotFound",
             							new String[] {err[1].toString()}, loc); 
@@ -486,7 +486,7 @@ public final class CLIUtilities
             		break;     
             				}
             		
-            		case CLIUtilitiesPkg.ERR_GRP_NOT_FOUND : 
+            		case CLIUtilitiesPkg.ERR_GRP_NOT_FOUND_INT : 
             				{
             					String msg = getString(CLIUtilities.commLanguageBundle, "exec.err.GRPNotFound",
             							new String[] {err[1].toString()}, loc);
@@ -495,7 +495,7 @@ public final class CLIUtilities
             		break;      
             				}
             		
-            		case CLIUtilitiesPkg.ERR_TASK_NOT_FOUND : 
+            		case CLIUtilitiesPkg.ERR_TASK_NOT_FOUND_INT : 
             				{
             					String msg = getString(CLIUtilities.commLanguageBundle, "exec.err.TaskNotFound",
             							new String[] {err[1].toString()}, loc);
@@ -504,7 +504,7 @@ public final class CLIUtilities
             		break;      
             				}
             		
-            		case CLIUtilitiesPkg.ERR_ID_FORMAT : 
+            		case CLIUtilitiesPkg.ERR_ID_FORMAT_INT : 
             				{
             					String msg = getString(CLIUtilities.commLanguageBundle, "exec.err.IDFormat",
             							new String[] {err[1].toString()}, loc); 
@@ -513,7 +513,7 @@ public final class CLIUtilities
             		break;     
             				}
             		
-            		case CLIUtilitiesPkg.ERR_SUBSTR_NO_OBJ_RES : 
+            		case CLIUtilitiesPkg.ERR_SUBSTR_NO_OBJ_RES_INT : 
             				{
             					String msg = getString(CLIUtilities.commLanguageBundle, "exec.err.NoResWhereString", loc); 
             					stderr.write(msg);
@@ -521,7 +521,7 @@ public final class CLIUtilities
             		break;    
             				}
             		
-            		case CLIUtilitiesPkg.ERR_SUBTASK_NOT_FOUND :
+            		case CLIUtilitiesPkg.ERR_SUBTASK_NOT_FOUND_INT :
             				{
             					String msg = getString(CLIUtilities.commLanguageBundle, "exec.err.SubtaskNotFound",
             							new String[] {err[1].toString()}, loc); 
@@ -530,7 +530,7 @@ public final class CLIUtilities
             		break;    
             				}
             		
-            		case CLIUtilitiesPkg.ERR_SUBTASK_NOT_UNIQUE :
+            		case CLIUtilitiesPkg.ERR_SUBTASK_NOT_UNIQUE_INT :
             				{
             					String msg = getString(CLIUtilities.commLanguageBundle, "exec.err.SubtaskNotUnique",
             							err[1].toString(), loc);
@@ -574,28 +574,28 @@ public final class CLIUtilities
             	int warnCode = ((Integer)warn[0]).intValue();
             	switch( warnCode )
             	{
-            		case CLIUtilitiesPkg.WARN_MULTIPLE_MO_RESOLVED : 
+            		case CLIUtilitiesPkg.WARN_MULTIPLE_MO_RESOLVED_INT : 
             			{ 
             				String msg = getString(CLIUtilities.commLanguageBundle, "exec.warn.MultMOResolvedFromSpecification", 
 									new String[] {warn[1].toString()}, loc);
             				out.write(msg); 
             				break;
             			}
-            		case CLIUtilitiesPkg.WARN_MULTIPLE_GRP_RESOLVED :
+            		case CLIUtilitiesPkg.WARN_MULTIPLE_GRP_RESOLVED_INT :
             			{
             				String msg = getString(CLIUtilities.commLanguageBundle, "exec.warn.MultGRPResolvedFromSpecification", 
 									new String[] {warn[1].toString()}, loc);
             				out.write(msg); 
             				break;
             			}
-            		case CLIUtilitiesPkg.WARN_MULTIPLE_TASK_RESOLVED : 
+            		case CLIUtilitiesPkg.WARN_MULTIPLE_TASK_RESOLVED_INT : 
             			{
             				String msg = getString(CLIUtilities.commLanguageBundle, "exec.warn.MultTasksResolvedFromSpecification", 
 									new String[] {warn[1].toString()}, loc);
             				out.write(msg);
             				break;
             			}
-            		case CLIUtilitiesPkg.WARN_NO_MO_TARGETS_FOUND :
+            		case CLIUtilitiesPkg.WARN_NO_MO_TARGETS_FOUND_INT :
             			{
             				out.write(getString(CLIUtilities.commLanguageBundle, "exec.warn.NoMOTargetsResolved", loc));
             				break;

@@ -5500,8 +5500,8 @@ public class TWGNativeManagedObject extends TWGManagedObject
 			// Put the version information into the input parameter list
 			byte[] ver_parm = new byte[8];
 			IntelByteBuffer.WriteULONG(ver_parm, 1, 0);
-			IntelByteBuffer.WriteUSHORT(ver_parm, TWGNativeManagedObject._access$100_2(), 4);
-			IntelByteBuffer.WriteUSHORT(ver_parm, TWGNativeManagedObject._access$200_2(), 6);
+			IntelByteBuffer.WriteUSHORT(ver_parm, SERVER_MAJOR_VER, 4);
+			IntelByteBuffer.WriteUSHORT(ver_parm, SERVER_MINOR_VER, 6);
 			AttachInputParm(ver_parm);
 
 			// Set up the CIM classes
@@ -5583,7 +5583,7 @@ public class TWGNativeManagedObject extends TWGManagedObject
 			if (nmo.best_path == null) {
 				numRetries = new Integer(5);
 			} else {
-				numRetries = (Integer) TWGNativeManagedObject._access$400_2().remove(nmo.best_path);
+				numRetries = (Integer) listSvcsRetries.remove(nmo.best_path);
 			}
 			// A timeout is retried at most 5 times per path: the count runs 1 to 5, and the sixth
 			// timeout gives up. With no path the count starts at 5, so it is never retried.
@@ -5602,7 +5602,7 @@ public class TWGNativeManagedObject extends TWGManagedObject
 					numRetries = new Integer(1);
 				}
 				if (doRetry) {
-					TWGNativeManagedObject._access$400_2().put(nmo.best_path, numRetries);
+					listSvcsRetries.put(nmo.best_path, numRetries);
 					if (TWGRas.isTraceENGINE)
 						TWGRas.debug(4, "ListAvailServicesCommand timed out - re-enqueuing retry # " + numRetries
 								+ " for target " + nmo.getName() + " IPC path=" + nmo.best_path);
@@ -5803,7 +5803,7 @@ public class TWGNativeManagedObject extends TWGManagedObject
 							numRetries = new Integer(1);
 						}
 						if (doRetry) {
-							TWGNativeManagedObject._access$400_2().put(nmo.best_path, numRetries);
+							listSvcsRetries.put(nmo.best_path, numRetries);
 							if (TWGRas.isTraceENGINE)
 								TWGRas.debug(4,
 										"ListAvailServicesCommand Security Failure - re-enqueuing retry # "

@@ -27,8 +27,10 @@ public class TWGQueueTimer {
 
     /**
      * Takes every queued entry of the element out of the queue.
+     *
+     * @return false if the element was not queued
      */
-    public static void remove(TWGQueueElement element) {
-        timer.remove(element);
+    public static boolean remove(TWGQueueElement element) {
+        return timer.remove(element);
     }
 }

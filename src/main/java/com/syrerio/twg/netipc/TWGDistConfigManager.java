@@ -409,7 +409,7 @@ public class TWGDistConfigManager
         rec = new byte[len];
         System.arraycopy(buf, offset, rec, 0, len);
         // The record id sits after the 44 fixed bytes.
-        recid_len = IntelByteBuffer.SkipUTF8(rec, 11*4);
+        recid_len = IntelByteBuffer.SkipUTF8(rec, 11*4) - 11*4;
         addToHash();
       }
 

@@ -197,6 +197,7 @@ public class TWGIPCTransport extends ServiceThread
                     }
                     TWGAgent.startAgent();
                 }
+                InitAcker();
                 started = true;
             }
         }
