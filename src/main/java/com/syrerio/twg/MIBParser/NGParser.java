@@ -189,8 +189,8 @@ public class NGParser implements NGParserConstants {
       }
       case NODE:
       case IDENTITY:
-        if (s.childArg("oid") != null)
-          module.putValue(s.arg(0), new MibObjectIdentifierValue(module, s.arg(0), s.childArg("oid")));
+        if (s.child("oid") != null)
+          module.putValue(s.arg(0), new MibObjectIdentifierValue(module, s.arg(0), oid(s)));
         break;
       case SCALAR:
         object(s, type(s));
@@ -430,7 +430,7 @@ public class NGParser implements NGParserConstants {
         while (i < s.length() && Character.isDigit(s.charAt(i)))
           i++;
         boolean fraction = i + 1 < s.length() && s.charAt(i) == '.' && Character.isDigit(s.charAt(i + 1))
-            && !(tokens.size() > 0 && isOidContext(s, start));
+            && !inOid();
         if (fraction) {
           i++;
           while (i < s.length() && (Character.isDigit(s.charAt(i)) || "eE+-".indexOf(s.charAt(i)) >= 0))
@@ -463,10 +463,12 @@ public class NGParser implements NGParserConstants {
     add(EOF, "<EOF>", line, i - lineStart + 1);
   }
 
-  /** True when the number starting at start follows "oid" on its line, i.e. is an OID part. */
-  private static boolean isOidContext(String s, int start) {
-    int ls = s.lastIndexOf('\n', start) + 1;
-    return s.substring(ls, start).trim().startsWith("oid");
+  /** True when the next number is a part of an oid value (after "oid" or a period). */
+  private boolean inOid() {
+    if (tokens.isEmpty())
+      return false;
+    Token prev = (Token) tokens.lastElement();
+    return prev.kind == PERIOD || prev.image.equals("oid");
   }
 
   private void add(int kind, String image, int line, int column) {

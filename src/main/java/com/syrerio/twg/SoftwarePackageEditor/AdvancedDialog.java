@@ -47,12 +47,12 @@ public class AdvancedDialog extends SPEDialog
 	{
 		super(parent, title, false, 0);
 		this.confirm = confirm;
-		addClient(buildView());
+		addClient(createView());
 		setDefaultFocusComponent(uid);
 		pack();
 	}
 
-	private JPanel buildView()
+	private JPanel createView()
 	{
 		GridBagLayout grid = new GridBagLayout();
 		GridBagConstraints gbc = new GridBagConstraints();

@@ -3,6 +3,7 @@ package com.syrerio.twg.netipc;
 import com.syrerio.twg.libs.BadServiceNodeImplException;
 import com.syrerio.twg.libs.Command;
 import com.syrerio.twg.libs.CommandCompleteListener;
+import com.syrerio.twg.libs.IntelByteBuffer;
 import com.syrerio.twg.libs.ServiceNode;
 import com.syrerio.twg.libs.ServiceNodeClosedException;
 import com.syrerio.twg.libs.ServiceNodeException;
@@ -20,13 +21,15 @@ import java.util.Vector;
  * stopped (258) by its name; the request is passed to the agent that registered it (its command
  * 0x101 or 0x102) and the agent's return code answers it. Return codes: 0 done, 2 no name given,
  * 3 service not registered, 4 service disabled, others from the agent. The systems that sent
- * requests from other hosts are remembered as the servers of this agent.
+ * requests from other hosts are remembered as the servers of this agent, and command 512 lists
+ * them (for events sent to every server).
  */
 public class TWGSvcMgrServiceNode extends ServiceNode
 {
     public static final long SVCMGR_START_SERVICE = 257L;
     public static final long SVCMGR_STOP_SERVICE = 258L;
     public static final long SVCMGR_FORCE_DISABLE = 268L;
+    public static final long SVCMGR_GET_SERVERS = 512L;
     public static final long SVCMGR_REGISTER_SERVICES = 513L;
     public static final long SVCMGR_DEREGISTER_SERVICES = 514L;
 
@@ -151,6 +154,9 @@ public class TWGSvcMgrServiceNode extends ServiceNode
                 cmd.SetReturnCode(s != null ? 0 : 3);
                 break;
             }
+            case (int) SVCMGR_GET_SERVERS:
+                getServers(cmd);
+                break;
             case (int) SVCMGR_START_SERVICE:
             case (int) SVCMGR_STOP_SERVICE:
                 noteSender(cmd);
@@ -161,6 +167,28 @@ public class TWGSvcMgrServiceNode extends ServiceNode
                 return false;
         }
         return true;
+    }
+
+    /**
+     * One output parameter per server of this agent: a 12-byte header (record length, offset of
+     * the description, offset of the IPC path, each a ULONG), the description (compressed
+     * Unicode) and the server's IPC path (ASCIIZ).
+     */
+    private void getServers(Command cmd)
+    {
+        String[] paths = getServerIPCPaths();
+        for (int i = 0; i < paths.length; i++)
+        {
+            int dlen = IntelByteBuffer.GetCompUnicodeLength(paths[i]);
+            byte[] b = new byte[12 + dlen + paths[i].length() + 1];
+            IntelByteBuffer.WriteULONG(b, b.length, 0);
+            IntelByteBuffer.WriteULONG(b, 12, 4);
+            IntelByteBuffer.WriteULONG(b, 12 + dlen, 8);
+            IntelByteBuffer.WriteCompUnicode(b, paths[i], 12);
+            IntelByteBuffer.WriteASCIIZ(b, paths[i], 12 + dlen);
+            cmd.AttachOutputParm(b);
+        }
+        cmd.SetReturnCode(0);
     }
 
     private void removeService(String node)

@@ -506,7 +506,7 @@ public class ForwardToEifEventHandler implements TWGExtendedEventHandler
 							destination = st.nextToken().trim();
 							if(destination.equals(""))
 							{
-								return new TWGMessage("VALIDATE_UNKNOWN_HOST", "com.syrerio.twg.alertmgr.EventServerBundle");
+								return new TWGMessage("VALIDATE_UNKNOWN_HOST", "com.syrerio.twg.alertmgr.TWGEventServerBundle");
 							}
 						}
 					}

@@ -5941,4 +5941,19 @@ public class TWGPackageTaskServer implements TWGTaskServer
     
     static Class class$com$tivoli$twg$engine$TWGTaskCategory;
 
+    /**
+     * Looks up a class by name for the cached class fields above.
+     */
+    static Class class$(String className)
+    {
+        try
+        {
+            return Class.forName(className);
+        }
+        catch (ClassNotFoundException x)
+        {
+            throw new NoClassDefFoundError(x.getMessage());
+        }
+    }
+
 } // class TWGPackageTaskServer

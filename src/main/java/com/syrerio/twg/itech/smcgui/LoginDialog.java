@@ -111,7 +111,7 @@ public class LoginDialog
 			ResourceBundle.getBundle("com.syrerio.twg.guilibs.GeneralResources");
 		controlsResources =
 			ResourceBundle.getBundle(
-				"com.syrerio.twg.guilibs.TWGGUIlibsResources");
+				"com.syrerio.twg.guilibs.TWGGUILibsResources");
 
 		buildView();
 

@@ -1,0 +1,274 @@
+package com.syrerio.twg.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.Properties;
+import java.util.ResourceBundle;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+
+/**
+ * The files that join the parts to the running program: the extension folder the server scans
+ * (runtime/classes/extensions, the repo's run folder as the root), the task files, and the bundles
+ * and images the code names. A named class must load; one that stands in the tree but is left out
+ * of the build today is reported as pending.
+ */
+public class RuntimeFilesTest {
+
+	private static final File EXT_DIR = new File("runtime/classes/extensions");
+	private static final File SRC = new File("src/main/java");
+	private static final File STUBS = new File("stubs");
+
+	/** Named by the files but not in the tree yet (whose part it is). */
+	private static final Set<String> MISSING = new HashSet<String>(Arrays.asList(
+			"com.syrerio.twg.inventory.TWGInv")); // h13: owner of TWGInvServiceNode("TWGInv")
+
+	/** Named in the code only in constants that nothing reads. */
+	private static final Set<String> NOT_READ = new HashSet<String>(Arrays.asList(
+			"com/syrerio/twg/inventory/TWGInvDefine.properties",
+			"com/ibm/sysmgt/nfcm/nfobjectapiserver/NFObjectAPIServerTask.properties",
+			"com.syrerio.twg.netipc.NetIPCResources",
+			"com.syrerio.twg.cli.CLIBundleNLS"));
+
+	private final Set<String> pending = new TreeSet<String>();
+
+	@Test
+	public void extensionFolderNamesLoadableClasses() throws IOException {
+		File[] files = EXT_DIR.listFiles();
+		assertNotNull("no extension folder " + EXT_DIR, files);
+		int ext = 0, actions = 0, subagents = 0;
+		for (File f : files) {
+			String name = f.getName().toUpperCase(Locale.ENGLISH);
+			Properties p = load(f);
+			if (name.endsWith(".TWGEXT")) {
+				ext++;
+				resolveClass(f, p.getProperty("twg.extension.classname"));
+				resolveBundle(f, p.getProperty("twg.extension.nlsclassname"));
+				for (String k : new String[] {"twg.extension.name", "twg.extension.vendor", "twg.extension.version"})
+					assertNotNull(f + ": " + k, p.getProperty(k));
+				for (int i = 1; p.getProperty("twg.extension.cli." + i) != null; i++) {
+					String entry = p.getProperty("twg.extension.cli." + i);
+					assertTrue(f + ": cli entry " + entry, entry.indexOf(' ') > 0);
+					resolveClass(f, entry.substring(entry.indexOf(' ') + 1));
+				}
+			} else if (name.endsWith(".ALTEXT")) {
+				actions++;
+				resolveClass(f, p.getProperty("event.action.classname"));
+			} else if (name.endsWith(".TWGSUBAGENT")) {
+				subagents++;
+				resolveClass(f, p.getProperty("twg.extension.classname"));
+			}
+		}
+		// one file for each extension class of the engine
+		assertEquals(extensionClassesInTree(), extensionFilesClasses(files));
+		assertTrue(ext > 0 && actions > 0 && subagents > 0);
+		report();
+	}
+
+	@Test
+	public void taskFilesNameLoadableClasses() throws IOException {
+		Set<String> named = new TreeSet<String>();
+		Matcher m = Pattern.compile("\"([a-z]+(?:/[A-Za-z0-9_]+)+\\.properties)\"").matcher(allSource());
+		while (m.find())
+			named.add(m.group(1));
+		assertTrue(named.contains("com/syrerio/twg/console/ConsoleTask.properties"));
+		for (String res : named) {
+			if (NOT_READ.contains(res))
+				continue;
+			InputStream in = getClass().getClassLoader().getResourceAsStream(res);
+			assertNotNull("task file " + res, in);
+			Properties p = new Properties();
+			p.load(in);
+			in.close();
+			if (p.getProperty("TaskID") == null)
+				continue;
+			resolveAttr(res, p.getProperty("GUI"));
+			resolveAttr(res, p.getProperty("Server"));
+			if (p.getProperty("ResourceBundle") != null)
+				resolveBundle(res, p.getProperty("ResourceBundle"));
+			for (String k : p.stringPropertyNames())
+				if (k.startsWith("Icon."))
+					assertNotNull(res + ": " + k, getClass().getResource(p.getProperty(k)));
+		}
+		report();
+	}
+
+	@Test
+	public void bundlesAndImagesNamedInCodeResolve() throws IOException {
+		String src = allSource();
+		Matcher b = Pattern.compile("\"/?((?:com|prodinfo)(?:[./][A-Za-z0-9_]+)*[./][A-Za-z0-9_]*"
+				+ "(?:NLS|Nls|Resources|Bundle|Help|DefaultProductInfo))\"").matcher(src);
+		int bundles = 0;
+		while (b.find()) {
+			String name = b.group(1).replace('/', '.');
+			if (NOT_READ.contains(name))
+				continue;
+			resolveBundle("code", name);
+			bundles++;
+		}
+		assertTrue(bundles > 100);
+		ResourceBundle info = ResourceBundle.getBundle("prodinfo.ITDDefaultProductInfo");
+		ResourceBundle.getBundle(info.getString("NLSResourceBundle"));
+
+		Matcher i = Pattern.compile("\"(/[A-Za-z0-9_/.\\-]+\\.(?:gif|jpg|png))\"").matcher(src);
+		int images = 0;
+		while (i.find()) {
+			assertNotNull("image " + i.group(1), getClass().getResource(i.group(1)));
+			images++;
+		}
+		assertTrue(images > 500);
+		report();
+	}
+
+	// --- helpers
+
+	private void resolveAttr(String where, String attrs) {
+		if (attrs == null)
+			return;
+		Matcher m = Pattern.compile("class:\\s*([A-Za-z0-9_.]+)").matcher(attrs);
+		if (m.find())
+			resolveClass(where, m.group(1));
+	}
+
+	private void resolveClass(Object where, String name) {
+		assertNotNull(where + ": no class named", name);
+		try {
+			Class.forName(name, false, getClass().getClassLoader());
+		} catch (ClassNotFoundException e) {
+			if (MISSING.contains(name))
+				return;
+			assertTrue(where + ": " + name + " is not in the tree", sourceOf(name) != null);
+			pending.add(name);
+		}
+	}
+
+	private void resolveBundle(Object where, String name) {
+		assertNotNull(where + ": no bundle named", name);
+		try {
+			ResourceBundle.getBundle(name, Locale.ROOT);
+		} catch (MissingResourceException e) {
+			assertTrue(where + ": bundle " + name + " is missing", sourceOf(name) != null);
+			pending.add(name);
+		}
+	}
+
+	private static File sourceOf(String className) {
+		String path = className.replace('.', '/') + ".java";
+		for (File root : new File[] {SRC, STUBS}) {
+			File f = new File(root, path);
+			if (f.isFile())
+				return f;
+		}
+		return null;
+	}
+
+	private static Properties load(File f) throws IOException {
+		Properties p = new Properties();
+		FileInputStream in = new FileInputStream(f);
+		try {
+			p.load(in);
+		} finally {
+			in.close();
+		}
+		return p;
+	}
+
+	private static Set<String> extensionFilesClasses(File[] files) throws IOException {
+		Set<String> s = new TreeSet<String>();
+		for (File f : files)
+			if (f.getName().toUpperCase(Locale.ENGLISH).endsWith(".TWGEXT"))
+				s.add(load(f).getProperty("twg.extension.classname"));
+		return s;
+	}
+
+	private static Set<String> extensionClassesInTree() throws IOException {
+		Set<String> s = new TreeSet<String>();
+		Pattern p = Pattern.compile("\\bclass\\s+(\\w+)\\s+extends\\s+(?:com\\.syrerio\\.twg\\.engine\\.)?TWGExtension\\b");
+		for (File f : javaFiles()) {
+			Matcher m = p.matcher(read(f));
+			if (m.find()) {
+				String rel = SRC.toPath().relativize(f.toPath()).toString().replace(File.separatorChar, '/');
+				s.add(rel.substring(0, rel.lastIndexOf('/') + 1).replace('/', '.') + m.group(1));
+			}
+		}
+		return s;
+	}
+
+	/** The source of the main tree without comments, so that examples in comments don't count. */
+	private static String allSource() throws IOException {
+		StringBuilder all = new StringBuilder();
+		for (File f : javaFiles())
+			all.append(stripComments(read(f))).append('\n');
+		return all.toString();
+	}
+
+	private static List<File> javaFiles() {
+		List<File> out = new ArrayList<File>();
+		collect(SRC, out);
+		return out;
+	}
+
+	private static void collect(File dir, List<File> out) {
+		File[] list = dir.listFiles();
+		if (list == null)
+			return;
+		for (File f : list) {
+			if (f.isDirectory())
+				collect(f, out);
+			else if (f.getName().endsWith(".java") && !f.getName().matches(".*\\.\\d+\\.java"))
+				out.add(f);
+		}
+	}
+
+	private static String read(File f) throws IOException {
+		return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+	}
+
+	private static String stripComments(String s) {
+		StringBuilder out = new StringBuilder(s.length());
+		int n = s.length();
+		for (int i = 0; i < n; ) {
+			char c = s.charAt(i);
+			if (c == '"' || c == '\'') {
+				int j = i + 1;
+				while (j < n && s.charAt(j) != c && s.charAt(j) != '\n')
+					j += s.charAt(j) == '\\' ? 2 : 1;
+				out.append(s, i, Math.min(j + 1, n));
+				i = j + 1;
+			} else if (s.startsWith("//", i)) {
+				int j = s.indexOf('\n', i);
+				i = j < 0 ? n : j;
+			} else if (s.startsWith("/*", i)) {
+				int j = s.indexOf("*/", i + 2);
+				i = j < 0 ? n : j + 2;
+			} else {
+				out.append(c);
+				i++;
+			}
+		}
+		return out.toString();
+	}
+
+	private void report() {
+		if (!pending.isEmpty())
+			System.out.println("pending (in the tree, left out of the build today): " + pending);
+	}
+}
