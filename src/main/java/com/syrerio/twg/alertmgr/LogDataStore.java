@@ -120,19 +120,12 @@ public class LogDataStore extends DataStore
 	 */
 	public synchronized int numRecords()
 	{
-		try
-		{
-			long[] keys = getKeySet().GetValues();
-			int n = 0;
-			for (int i = 0; i < keys.length; i++)
-				if (keys[i] > reservedSlots)
-					n++;
-			return n;
-		}
-		catch (DataStoreException e)
-		{
-			return 0;
-		}
+		long[] keys = getKeySet().GetValues();
+		int n = 0;
+		for (int i = 0; i < keys.length; i++)
+			if (keys[i] > reservedSlots)
+				n++;
+		return n;
 	}
 
 	/**

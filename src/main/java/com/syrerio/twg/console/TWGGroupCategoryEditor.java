@@ -218,7 +218,7 @@ public class TWGGroupCategoryEditor extends UFFrame implements
 
 				});
 
-		ivMainGUI.getHelpContext().addHelp((Component) this.client,
+		ivMainGUI.getHelpContext().addHelp(this.client,
 				helpTopicID);
 		update();
 		makeManaged();

@@ -3,6 +3,7 @@ package com.syrerio.twg.guilibs;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.util.Locale;
 
@@ -80,20 +81,21 @@ public class DOMTreeBuilder
 	 * @param fileName the file
 	 * @param locale the locale of the document's text, named as the xml:lang of the root element
 	 *            when it has none
+	 * @throws UncheckedIOException when the file can't be written (the callers export from menus
+	 *             and log the failure without a checked exception)
 	 */
-	public void printDOMTreeFile(Document doc, String fileName, Locale locale) throws IOException
+	public void printDOMTreeFile(Document doc, String fileName, Locale locale)
 	{
 		if (locale != null && doc.getDocumentElement() != null
 				&& !doc.getDocumentElement().hasAttribute("xml:lang"))
 			doc.getDocumentElement().setAttribute("xml:lang", locale.toString().replace('_', '-'));
-		Writer out = new OutputStreamWriter(new FileOutputStream(fileName), FILE_ENCODING);
-		try
+		try (Writer out = new OutputStreamWriter(new FileOutputStream(fileName), FILE_ENCODING))
 		{
 			printDOMTree(doc, out, null, FILE_ENCODING);
 		}
-		finally
+		catch (IOException e)
 		{
-			out.close();
+			throw new UncheckedIOException("Unable to write " + fileName, e);
 		}
 	}
 }

@@ -24,7 +24,7 @@ public class UIDirectorBorders
 	 */
 	public static class DashedBorder extends AbstractBorder
 	{
-		private final Color ivColor;
+		private Color ivColor;
 		private final int ivThickness;
 		private final int ivGap;
 
@@ -38,6 +38,12 @@ public class UIDirectorBorders
 			ivColor = color;
 			ivThickness = Math.max(1, thickness);
 			ivGap = Math.max(1, gap);
+		}
+
+		/** @param color the colour of the dashes from now on; null uses the component's foreground */
+		public void setColor(Color color)
+		{
+			ivColor = color;
 		}
 
 		public void paintBorder(Component c, Graphics g, int x, int y, int width, int height)

@@ -1,10 +1,11 @@
 package com.syrerio.twg.libs;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * An input stream over a byte array, without the locking of java.io.ByteArrayInputStream and
- * without IOException on its reads.
+ * An input stream over a byte array, without the locking of java.io.ByteArrayInputStream.
+ * Only read(byte[]) declares IOException, as InputStream's does; the others never throw.
  */
 public class ByteArrayInputStr extends InputStream
 {
@@ -33,7 +34,7 @@ public class ByteArrayInputStr extends InputStream
 		return (pos < count) ? (buf[pos++] & 0xFF) : -1;
 	}
 
-	public int read(byte[] b)
+	public int read(byte[] b) throws IOException
 	{
 		return read(b, 0, b.length);
 	}

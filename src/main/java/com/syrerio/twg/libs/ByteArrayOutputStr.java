@@ -1,11 +1,13 @@
 package com.syrerio.twg.libs;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Arrays;
 
 /**
  * An output stream into a growing byte array, without the locking of
- * java.io.ByteArrayOutputStream and without IOException on its writes.
+ * java.io.ByteArrayOutputStream. Only write(byte[]) declares IOException, as OutputStream's
+ * does; the others never throw.
  */
 public class ByteArrayOutputStr extends OutputStream
 {
@@ -34,7 +36,7 @@ public class ByteArrayOutputStr extends OutputStream
 		buf[count++] = (byte) b;
 	}
 
-	public void write(byte[] b)
+	public void write(byte[] b) throws IOException
 	{
 		write(b, 0, b.length);
 	}

@@ -32,8 +32,8 @@ public class Command {
 	public static final long RC_SEND_FAILED = 0xFFFF0000L;
 	/** the destination refused the command (not authorized) */
 	public static final long RC_ACCESS_DENIED = 0xFFFF0001L;
-	/** no reply came back within the command's time-out */
-	public static final long RC_TIMEOUT = 0xFFFF0002L;
+	/** no reply came back within the command's time-out (not public: subclasses elsewhere name their own RC_TIMEOUT) */
+	static final long RC_TIMEOUT = 0xFFFF0002L;
 	/** the destination node has no listener for the command code */
 	public static final long RC_NOT_SUPPORTED = 0xFFFF0003L;
 	/** the link that carried the command closed before the reply came back */

@@ -512,6 +512,20 @@ public class ServiceNode {
 		}
 	}
 
+	/**
+	 * Runs {@link #ProcessCommands()} on the calling thread, so that a subclass that is also a
+	 * Runnable can be handed to a thread of its own; it returns when the node closes.
+	 */
+	public void run() {
+		try {
+			ProcessCommands();
+		} catch (ServiceNodeException e) {
+			TWGRas.debug(64L, name + ": command loop ended", e);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
 	private void loop() throws InterruptedException {
 		while (true) {
 			Object item = null;

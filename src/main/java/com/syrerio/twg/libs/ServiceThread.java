@@ -38,6 +38,11 @@ public class ServiceThread extends Thread {
 		init();
 	}
 
+	public ServiceThread(ThreadGroup group, Runnable target, String name) {
+		super(group, target, name);
+		init();
+	}
+
 	private void init() {
 		if (applicationName.length() > 0 && getName().indexOf(applicationName) < 0)
 			setName(applicationName + ": " + getName());

@@ -493,11 +493,12 @@ public class DataStore
 	}
 
 	/**
-	 * Returns the keys of the records.
+	 * Returns the keys of the records; a store that is not open has none.
 	 */
-	public synchronized LongValueSet getKeySet() throws DataStoreException
+	public synchronized LongValueSet getKeySet()
 	{
-		checkOpen();
+		if (file == null)
+			return new LongValueSet(0);
 		long[] keys = new long[index.size()];
 		int i = 0;
 		for (Iterator it = index.keySet().iterator(); it.hasNext(); )

@@ -106,8 +106,11 @@ public class ProcMgr {
                 return;
             timedout = true;
             Process p = process;
-            if (p != null)
-                p.destroy();
+            if (p != null) {
+                // the shell's children hold the output open: they end too
+                p.descendants().forEach(ProcessHandle::destroyForcibly);
+                p.destroyForcibly();
+            }
             Thread t = execThread;
             if (t != null)
                 t.interrupt();
