@@ -44,6 +44,11 @@ public class SnmpTrap {
 		varBinds.addElement(new VarBind(oid, value));
 	}
 
+	/** Adds an OCTET STRING binding with the octets. */
+	public void addVarBind(String oid, OctetString value) {
+		varBinds.addElement(new VarBind(oid, value.value));
+	}
+
 	/** Adds an OCTET STRING binding with the text's UTF-8 bytes. */
 	public void addVarBind(String oid, String value) {
 		varBinds.addElement(new VarBind(oid, value));

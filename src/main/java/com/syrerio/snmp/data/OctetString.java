@@ -46,6 +46,20 @@ public class OctetString {
 	}
 
 	/**
+	 * The octets as display text: UTF-8 text, with each control character (other than CR, LF
+	 * and TAB) shown as '.'.
+	 */
+	public String toDisplayString() {
+		String t = new String(value, StandardCharsets.UTF_8);
+		StringBuffer sb = new StringBuffer(t.length());
+		for (int i = 0; i < t.length(); i++) {
+			char c = t.charAt(i);
+			sb.append((Character.isISOControl(c) && c != '\r' && c != '\n' && c != '\t') ? '.' : c);
+		}
+		return sb.toString();
+	}
+
+	/**
 	 * The text of a display string; other octets as hex pairs separated by blanks, e.g. "0a ff".
 	 */
 	public String toString() {

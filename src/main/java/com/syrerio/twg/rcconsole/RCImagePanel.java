@@ -1,4 +1,0 @@
-package com.syrerio.twg.rcconsole;
-
-public class RCImagePanel {
-}

@@ -1,4 +1,0 @@
-package com.syrerio.twg.rsession.agent;
-
-public class RemoteSessionAgent {
-}
