@@ -10,19 +10,21 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.CountDownLatch;
 
-import org.apache.sshd.client.channel.ChannelExec;
+import org.apache.sshd.client.channel.PtyCapableChannelSession;
 import org.apache.sshd.common.channel.Channel;
 import org.apache.sshd.common.channel.ChannelListener;
 
 /**
  * A command running on an SSH host, started by
- * {@link SecureSession#executeCommand}. Its standard input is closed at once;
- * its standard output is read through {@link #getInputStream} or
- * {@link #getStandardOutput}; its standard error is discarded.
+ * {@link SecureSession#executeCommand}, or the user's shell, started by
+ * {@link SecureSession#openShell}. A command's standard input is closed at
+ * once; a shell's is written through {@link #getOutputStream}. The standard
+ * output is read through {@link #getInputStream} or
+ * {@link #getStandardOutput}; the standard error is discarded.
  */
 public class SecureProcess
 {
-    private final ChannelExec channel;
+    private final PtyCapableChannelSession channel;
     private final CountDownLatch closed = new CountDownLatch(1);
 
     /**
@@ -32,7 +34,20 @@ public class SecureProcess
      * @param timeout milliseconds to wait for the server to start the command
      * @throws IOException if the server refuses to run the command
      */
-    SecureProcess(ChannelExec channel, int timeout) throws IOException
+    SecureProcess(PtyCapableChannelSession channel, int timeout) throws IOException
+    {
+        this(channel, timeout, false);
+    }
+
+    /**
+     * Opens the channel and starts the command or shell.
+     *
+     * @param channel the exec or shell channel, not yet opened
+     * @param timeout milliseconds to wait for the server to start it
+     * @param keepInput true to keep the standard input open for {@link #getOutputStream}
+     * @throws IOException if the server refuses to start it
+     */
+    SecureProcess(PtyCapableChannelSession channel, int timeout, boolean keepInput) throws IOException
     {
         this.channel = channel;
         channel.setErr(OutputStream.nullOutputStream());
@@ -44,7 +59,19 @@ public class SecureProcess
             }
         });
         channel.open().verify(timeout);
-        channel.getInvertedIn().close();
+        if (!keepInput)
+        {
+            channel.getInvertedIn().close();
+        }
+    }
+
+    /**
+     * @return the standard input of a shell started by {@link SecureSession#openShell}
+     *         (closed for a command)
+     */
+    public OutputStream getOutputStream()
+    {
+        return channel.getInvertedIn();
     }
 
     /**

@@ -13,6 +13,7 @@ import java.util.Locale;
 
 import org.apache.sshd.client.SshClient;
 import org.apache.sshd.client.channel.ChannelExec;
+import org.apache.sshd.client.channel.ChannelShell;
 import org.apache.sshd.client.config.hosts.HostConfigEntryResolver;
 import org.apache.sshd.client.future.AuthFuture;
 import org.apache.sshd.client.future.ConnectFuture;
@@ -247,6 +248,50 @@ public class SecureSession
     public SecureProcess executeCommand(String command, String terminal, int rows, int columns, String[] env)
     {
         return start(command, true, terminal, rows, columns, env);
+    }
+
+    /**
+     * Starts the user's login shell on a pseudo-terminal of the given type and
+     * size; its input is written through {@link SecureProcess#getOutputStream}.
+     *
+     * @param terminal the terminal type, e.g. "vt100"
+     * @param rows the terminal's lines
+     * @param columns the terminal's columns
+     * @return the running shell, or null if it could not be started
+     */
+    public SecureProcess openShell(String terminal, int rows, int columns)
+    {
+        if (session == null || !session.isAuthenticated())
+        {
+            return null;
+        }
+        ChannelShell channel = null;
+        try
+        {
+            channel = session.createShellChannel();
+            channel.setUsePty(true);
+            if (terminal != null)
+            {
+                channel.setPtyType(terminal);
+            }
+            if (rows > 0)
+            {
+                channel.setPtyLines(rows);
+            }
+            if (columns > 0)
+            {
+                channel.setPtyColumns(columns);
+            }
+            return new SecureProcess(channel, timeout, true);
+        }
+        catch (IOException e)
+        {
+            if (channel != null)
+            {
+                channel.close(true);
+            }
+            return null;
+        }
     }
 
     private SecureProcess start(String command, boolean pty, String terminal, int rows, int columns, String[] env)

@@ -73,11 +73,11 @@ public class ReadFile {
 			return;
 		}
 		try {
-			// Matching is case-insensitive, so the lowered name is only used to choose the file
-			// type; args[0] keeps its original case when the data path is prepended.
-			String filename	= args[0].toLowerCase();
+			// Matching is case-insensitive: the lowered name only chooses the file type, and the
+			// file is opened under the name as given (file names are case-sensitive on UNIX).
+			String filename	= args[0];
 			String dataPath = ".." + File.separator + "data" + File.separator;
-			if ( filename.endsWith("twgfilter.ini") ) {
+			if ( filename.toLowerCase().endsWith("twgfilter.ini") ) {
 				obj = OBJ_FILTER;
 				// A bare file name with no directory is resolved against ../data relative to the
 				// working directory; any other name, including one with a path, is opened as
@@ -91,7 +91,7 @@ public class ReadFile {
 				true, 		    		// create
 				false );
 			}
-			else if ( filename.endsWith("twgaction.ini") ) {
+			else if ( filename.toLowerCase().endsWith("twgaction.ini") ) {
 				obj = OBJ_ACTION;
 				if ( filename.equalsIgnoreCase("TWGAction.ini") ) {
 					filename = dataPath + args[0];
@@ -102,7 +102,7 @@ public class ReadFile {
 				true, 		    		// create
 				false );
 			}
-			else if ( filename.endsWith("twgtype.ini") ) {
+			else if ( filename.toLowerCase().endsWith("twgtype.ini") ) {
 				obj = OBJ_TYPE;
 				if ( filename.equalsIgnoreCase("TWGType.ini") ) {
 					filename = dataPath + args[0];
@@ -113,7 +113,7 @@ public class ReadFile {
 				true, 		    		    // create
 				false );
 			}
-			else if ( filename.endsWith("twgsender.ini") ) {
+			else if ( filename.toLowerCase().endsWith("twgsender.ini") ) {
 				obj = OBJ_SENDER;
 				if ( filename.equalsIgnoreCase("TWGSender.ini") ) {
 					filename = dataPath + args[0];
@@ -124,7 +124,7 @@ public class ReadFile {
 				true, 		    		// create
 				false );
 			}
-			else if ( filename.endsWith("twgpublish.ini") ) {
+			else if ( filename.toLowerCase().endsWith("twgpublish.ini") ) {
 				obj = OBJ_PUBLISH_LOCALE;
 				if ( filename.equalsIgnoreCase("TWGPublish.ini") ) {
 					filename = dataPath + args[0];
@@ -135,7 +135,7 @@ public class ReadFile {
 				true, 		    		                // create
 				false );
 			}
-			else if ( filename.endsWith("twgpubevnt.ini") ) {
+			else if ( filename.toLowerCase().endsWith("twgpubevnt.ini") ) {
 				obj = OBJ_PUBLISH_KEYWORD;
 				if ( filename.equalsIgnoreCase("TWGPubEvnt.ini") ) {
 					filename = dataPath + args[0];
@@ -146,7 +146,7 @@ public class ReadFile {
 				true, 		    		            // create
 				false );
 			}
-			else if ( filename.endsWith("twgeventplan.ini") ) {
+			else if ( filename.toLowerCase().endsWith("twgeventplan.ini") ) {
 				obj = OBJ_PLAN;
 				if ( filename.equalsIgnoreCase("TWGEventPlan.ini") ) {
 					filename = dataPath + args[0];
@@ -157,7 +157,7 @@ public class ReadFile {
 				true, 		    		// create
 				false );
 			}
-			else if ( filename.endsWith("twgevent.log") ) {
+			else if ( filename.toLowerCase().endsWith("twgevent.log") ) {
 				obj = OBJ_EVENT_LOG;
 				if ( filename.equalsIgnoreCase("TWGEvent.log") ) {
 					filename = dataPath + args[0];
@@ -168,7 +168,7 @@ public class ReadFile {
 				true, 		    		    // create
 				false );
 			}
-			else if ( filename.endsWith("twgaction.log") ) {
+			else if ( filename.toLowerCase().endsWith("twgaction.log") ) {
 				obj = OBJ_ACTION_LOG;
 				if ( filename.equalsIgnoreCase("TWGAction.log") ) {
 					filename = dataPath + args[0];
@@ -179,7 +179,7 @@ public class ReadFile {
 				true, 		    		    // create
 				false );
 			}
-			else if ( filename.endsWith("eventcache.log") ) {
+			else if ( filename.toLowerCase().endsWith("eventcache.log") ) {
 				obj = OBJ_EVENT_CACHE_LOG;
 				if ( filename.equalsIgnoreCase("EventCache.log") ) {
 					filename = dataPath + args[0];
@@ -190,7 +190,7 @@ public class ReadFile {
 				true, 		    		    // create
 				false );
 			}
-			else if ( filename.endsWith("queuedevents.ini") || filename.endsWith("queuedeventsagent.ini") ) {
+			else if ( filename.toLowerCase().endsWith("queuedevents.ini") || filename.toLowerCase().endsWith("queuedeventsagent.ini") ) {
 				obj = OBJ_QUEUED_EVENT;
 				if ( filename.equalsIgnoreCase("QueuedEvents.ini") || filename.equalsIgnoreCase("QueuedEventsAgent.ini")) {
 					filename = dataPath + args[0];
@@ -201,7 +201,7 @@ public class ReadFile {
 				true, 		    		        // create
 				false );
 			}
-			else if ( filename.endsWith("twgpubdetail.ini") ) {
+			else if ( filename.toLowerCase().endsWith("twgpubdetail.ini") ) {
 				obj = OBJ_PUBLISH_DETAIL;
 				if ( filename.equalsIgnoreCase("TWGPubDetail.ini") ) {
 					filename = dataPath + args[0];

@@ -356,6 +356,23 @@ public class BagFile {
 	}
 
 	/**
+	 * Tells whether there is a record with a tag.
+	 *
+	 * @throws IOException when the file can't be read
+	 */
+	public synchronized boolean RecordExists(long tag) throws IOException {
+		boolean held = hold();
+		try {
+			check(false);
+			return index.containsKey(Long.valueOf(tag & 0xFFFFFFFFL));
+		} finally {
+			if (held) {
+				ReleaseFileOpen();
+			}
+		}
+	}
+
+	/**
 	 * Returns the record of a tag, or null when there is none.
 	 *
 	 * @throws IOException when the file can't be read

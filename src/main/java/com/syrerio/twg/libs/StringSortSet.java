@@ -71,6 +71,13 @@ public class StringSortSet implements Serializable
 		return objects[i];
 	}
 
+	/** The object of the first entry with the key, or null if there is none. */
+	public Object GetObject(String key)
+	{
+		int i = Find(key);
+		return (i >= 0) ? objects[i] : null;
+	}
+
 	/** A copy of the keys, in order, exactly Length() String. */
 	public String[] GetValues()
 	{

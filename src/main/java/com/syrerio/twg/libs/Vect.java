@@ -72,6 +72,14 @@ public class Vect implements Cloneable, Serializable
 		data[index] = obj;
 	}
 
+	/** The first element; NoSuchElementException if empty. */
+	public synchronized Object firstElement()
+	{
+		if (count == 0)
+			throw new NoSuchElementException();
+		return data[0];
+	}
+
 	/** The last element; NoSuchElementException if empty. */
 	public synchronized Object lastElement()
 	{

@@ -177,9 +177,18 @@ public class TWGAuditManager
 	 */
 	public static Vector getUserHostname(Command cmd)
 	{
+		return getUserHostname(cmd.DestinationAddress());
+	}
+
+	/**
+	 * Returns the user (element 0) and host name (element 1) of the console at an IPC address
+	 * (the sender address of the commands it sends); an element is null when it isn't known.
+	 */
+	public static Vector getUserHostname(String consoleAddress)
+	{
 		String user = null;
 		String hostname = null;
-		TWGActiveConsole con = TWGActiveConsole.getConsole(cmd);
+		TWGActiveConsole con = TWGActiveConsole.FindConsoleForServiceNode(consoleAddress);
 		if (con != null)
 		{
 			if (con.getUser() != null)

@@ -123,7 +123,7 @@ public class TWGMonRecordedData implements Serializable, TWGByteStreamable {
             
             // This one-byte flag matches the one writeIntelByteBuffer writes. A value of 1 means a
             // TWGMonRecordedInfo record follows, and any other value leaves recInfo null.
-            char data = iBuf.ReadCHAR();
+            char data = (char) iBuf.ReadCHAR();
             // Request to read record info
             if ((int) data == 1)
             {

@@ -8,7 +8,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.zip.Deflater;
 
+import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 
 /**
  * Converts an area of a client's screen image (4-bit palette pixels, two per byte, high nibble
@@ -70,10 +74,19 @@ public class RCImageConverter {
 			}
 		}
 		ByteArrayOutputStream gif = new ByteArrayOutputStream();
+		// rows in order: interlaced pictures of few rows come back with their rows mixed up
+		ImageWriter writer = (ImageWriter) ImageIO.getImageWritersByFormatName("gif").next();
 		try {
-			ImageIO.write(img, "gif", gif);
+			ImageWriteParam param = writer.getDefaultWriteParam();
+			param.setProgressiveMode(ImageWriteParam.MODE_DISABLED);
+			ImageOutputStream ios = ImageIO.createImageOutputStream(gif);
+			writer.setOutput(ios);
+			writer.write(null, new IIOImage(img, null, null), param);
+			ios.close();
 		} catch (IOException e) {
 			throw new IllegalStateException("GIF encoding failed: " + e.getMessage());
+		} finally {
+			writer.dispose();
 		}
 		byte[] data = gif.toByteArray();
 		System.arraycopy(data, 0, out, off, data.length);

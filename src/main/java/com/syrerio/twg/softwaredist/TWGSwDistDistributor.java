@@ -10,6 +10,16 @@ public abstract class TWGSwDistDistributor implements SwDistWorker{
 	public abstract void SwDistDistributor ();
 	public abstract void setClientState(int clientState);
 	public abstract long getClientID();
+	/** Runs the next step of the distribution for the current client state. */
+	public abstract void nDWorker();
+	/** Runs the next step of the distribution from the given state. */
+	public abstract void nDWorker(int nextState);
+	/** Sends a software distribution command to the client system. */
+	public abstract void sendCommandToClient(com.syrerio.twg.libs.Command c);
+	/** The detailed status of the client's distribution. */
+	public abstract int getClientExtendedStatus();
+	/** Asks the engine to ping the managed object. */
+	public abstract void pingManagedObjects(long moid);
 	public TWGSwDistJobTemplate getJobReference() {return null;}
 	public void cancelDistribution(boolean cancelAll) {}
 	public String getShare() {return null;}

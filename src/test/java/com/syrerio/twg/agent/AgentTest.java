@@ -1,0 +1,79 @@
+package com.syrerio.twg.agent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+/**
+ * The agent in its own process: it starts the transport of its .NETExt file and the subagents of
+ * its .TWGSubagent files, shows it is active with the daemonactive file, and stops when
+ * TWGAgentEndCommand asks it to. The agent has no licence check.
+ */
+public class AgentTest {
+
+	private static final File RUNTIME = new File("runtime");
+
+	private static Process java(File root, File out, String mainClass) throws Exception {
+		return new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"-cp", System.getProperty("java.class.path"), "-Dtwg.root=" + root, mainClass)
+				.redirectErrorStream(true).redirectOutput(out).start();
+	}
+
+	@Test
+	public void agentRunsItsSubagentsUntilAskedToEnd() throws Exception {
+		// an installed root: the TCP/IP transport on a free port of this machine, one subagent
+		File root = Files.createTempDirectory("twgagent").toFile();
+		File ext = new File(root, "classes/extensions");
+		File data = new File(root, "data");
+		ext.mkdirs();
+		data.mkdirs();
+		new File(root, "temp").mkdirs();
+		for (String f : new String[] { "TCPIP.NETExt", "JACAAgent.TWGSubagent" })
+			Files.copy(new File(RUNTIME, "classes/extensions/" + f).toPath(), new File(ext, f).toPath(),
+					StandardCopyOption.REPLACE_EXISTING);
+		Files.copy(new File(RUNTIME, "data/TCPIP.prop").toPath(), new File(data, "TCPIP.prop").toPath());
+		int port;
+		ServerSocket s = new ServerSocket(0);
+		port = s.getLocalPort();
+		s.close();
+		String cfg = new String(Files.readAllBytes(new File(RUNTIME, "data/NetDrvrCfg.prop").toPath()), "UTF-8");
+		Files.write(new File(data, "NetDrvrCfg.prop").toPath(), cfg.replace("14247", "" + port).getBytes("UTF-8"));
+
+		Process agent = java(root, new File(root, "agent.txt"), "com.syrerio.twg.agent.TWGAgent");
+		File active = new File(root, "temp/daemonactive");
+		try {
+			for (int i = 0; i < 300 && !active.exists() && agent.isAlive(); i++)
+				Thread.sleep(100);
+			assertTrue("agent not active", active.exists());
+			// the subagent's service node comes up on the agent's thread
+			File log = new File(root, "log/TWGRas.log");
+			boolean published = false;
+			for (int i = 0; i < 300 && !published; i++, Thread.sleep(100))
+				published = new String(Files.readAllBytes(log.toPath()), "UTF-8")
+						.contains("Prestarted service node CIMMgr published as CIMMgr");
+			assertTrue("subagent not started", published);
+
+			Process end = java(root, new File(root, "end.txt"), "com.syrerio.twg.agent.TWGAgentEndCommand");
+			assertTrue(end.waitFor(60, TimeUnit.SECONDS));
+			assertEquals(0, end.exitValue());
+			assertTrue("agent still running", agent.waitFor(60, TimeUnit.SECONDS));
+			assertEquals(0, agent.exitValue());
+			assertFalse(active.exists());
+
+			// no agent left to end: the command reports the failed send
+			end = java(root, new File(root, "end2.txt"), "com.syrerio.twg.agent.TWGAgentEndCommand");
+			assertTrue(end.waitFor(60, TimeUnit.SECONDS));
+			assertEquals(1, end.exitValue());
+		} finally {
+			agent.destroyForcibly();
+		}
+	}
+}

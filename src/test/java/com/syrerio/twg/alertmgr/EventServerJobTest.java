@@ -1,0 +1,279 @@
+package com.syrerio.twg.alertmgr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.syrerio.tec.eif.TECAgent;
+import com.syrerio.twg.engine.ServerBehindGate;
+import com.syrerio.twg.libs.ServiceNode;
+import com.syrerio.twg.libs.TWGEnvironment;
+import com.syrerio.twg.libs.Vect;
+import com.syrerio.twg.tec.TecEventObserver;
+
+import java.io.File;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.PrintStream;
+import java.io.StringReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Locale;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The event server job: behind the licence step (no licensed extras) the engine's subsystems
+ * start, then the event server task starts its managers; events are queued to it as the event
+ * router hands them on, and event action plans run the actions whose filters match.
+ */
+public class EventServerJobTest
+{
+	private static final long SYSTEM_ID = 42L;
+
+	@BeforeClass
+	public static void startServer() throws Exception
+	{
+		if (System.getProperty("twg.root") == null)
+			System.setProperty("twg.root", Files.createTempDirectory("twgroot").toString());
+		new File(TWGEnvironment.getDataDirectory()).mkdirs();
+		new File(TWGEnvironment.getLogDirectory()).mkdirs();
+		File ext = new File(TWGEnvironment.getExtensionsDirectory());
+		ext.mkdirs();
+		// the text-log and send-TEC-event actions are extensions, announced by their .ALTExt files
+		for (String name : new String[] { "TWGTextLogEventHandler.ALTExt", "ForwardToEifEventHandler.ALTExt" })
+			Files.copy(new File("runtime/classes/extensions", name).toPath(), new File(ext, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		// a user exit that sees every event first
+		Files.write(new File(ext, "EventServerUserExit.properties").toPath(),
+			("event.user.exit.1.classname=" + DropTestEvents.class.getName() + "\n").getBytes(StandardCharsets.ISO_8859_1));
+		ServerBehindGate.start();
+		final TWGEventServer server = new TWGEventServer();
+		Thread t = new Thread(new Runnable() {
+			public void run() {
+				server.run();
+			}
+		}, "TWGEventServerMain");
+		t.setDaemon(true);
+		t.start();
+		for (int i = 0; i < 200 && TWGEventServer.getState() != TWGEventServer.SERVER_STATE_RUNNING; i++)
+			Thread.sleep(50);
+		assertEquals(TWGEventServer.SERVER_STATE_RUNNING, TWGEventServer.getState());
+	}
+
+	/** The user exit of the tests: it blocks the events whose text asks for it. */
+	public static class DropTestEvents implements TWGEventUserExitInterface
+	{
+		public int processEvent(TWGBaseEvent event)
+		{
+			return event.getText().contains("(drop)") ? BLOCK_EVENT : PASS_EVENT;
+		}
+	}
+
+	private static TWGBaseEvent event(short severity, String drive)
+	{
+		TWGBaseEvent event = new TWGBaseEvent("Director", new String[] { "Disk", "Full" }, severity, SYSTEM_ID,
+			new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 }, "Drive {0} is full", Locale.US, new String[] { drive },
+			new TWGEventCorrelator(25, 7L), 0);
+		event.setManagedObjectName("server1");
+		event.addEventDetail(new TWGEventDetail("drive", drive));
+		return event;
+	}
+
+	private static TWGAction parentAction(String className) throws Exception
+	{
+		Vector handles = TWGActionManager.getActionHandles(1, Locale.US);
+		for (int i = 0; i < handles.size(); i++) {
+			TWGAction a = TWGActionManager.getAction(((TWGActionHandle)handles.elementAt(i)).getKey(), Locale.US);
+			if (a != null && a.getClassName().equals(className))
+				return a;
+		}
+		return null;
+	}
+
+	/**
+	 * Customises the action of the handler class with the text values (parameter by parameter),
+	 * and adds a plan that runs it for events of the system that pass the filter.
+	 */
+	private static void addPlan(String name, TWGEventFilter filter, String handlerClass, String[] values) throws Exception
+	{
+		TWGAction parent = parentAction(handlerClass);
+		assertNotNull(parent);
+		TWGAction child = new TWGAction(parent);
+		child.setKey(0L);
+		child.setParentKey(parent.getKey());
+		child.setName(name);
+		for (int i = 0; i < values.length; i++)
+			child.setParm(i, new TWGActionParmTextBox(i, "Label", null, null, null, values[i]));
+		long actionKey = TWGActionManager.addNewAction(child);
+
+		TWGEventActionPlan plan = new TWGEventActionPlan(name);
+		plan.addId(TWGEventActionPlan.REGULAR_MO, SYSTEM_ID);
+		TWGEventAction eventAction = new TWGEventAction(TWGEventFilterManager.getFilterHandle(filter.getKey(), Locale.US));
+		eventAction.addActionHandle((TWGActionHandle)TWGActionManager.getActionHandles(new long[] { actionKey }, Locale.US).elementAt(0));
+		plan.addEventAction(eventAction);
+		assertEquals(0L, TWGEventActionPlanManager.addNewPlan(plan, Locale.US));
+	}
+
+	private static String waitForText(File f, String part) throws Exception
+	{
+		for (int i = 0; i < 200; i++) {
+			if (f.exists()) {
+				String s = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+				if (s.contains(part))
+					return s;
+			}
+			Thread.sleep(50);
+		}
+		return f.exists() ? new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8) : "";
+	}
+
+	@Test
+	public void everyEventIsLoggedByTheDefaultPlanUnlessAUserExitBlocksIt() throws Exception
+	{
+		TWGEventServer.getServiceNode().eventProcessorEnqueue(event((short)3, "(drop)"));
+		TWGEventServer.getServiceNode().eventProcessorEnqueue(event((short)3, "D:"));
+		assertNotNull(loggedEvent("Drive D: is full", 100));
+		assertNull(loggedEvent("Drive (drop) is full", 1));  // queued before D:, so handled by now
+	}
+
+	/**
+	 * The event with the text as the console's event log view gets it from the server, once the
+	 * server has logged it (null if it isn't logged after the given number of tries).
+	 */
+	private static TWGPartialEvent loggedEvent(String text, int tries) throws Exception
+	{
+		ServiceNode console = new ServiceNode();
+		try {
+			for (int i = 0; i < tries; i++) {
+				TWGGetPartialEventsCommand cmd = new TWGGetPartialEventsCommand(Locale.US, 100, 0, null);
+				console.SendCommand(cmd);
+				Vect logged = cmd.getEvents();
+				for (int j = 0; logged != null && j < logged.size(); j++)
+					if (text.equals(((TWGPartialEvent)logged.elementAt(j)).getText()))
+						return (TWGPartialEvent)logged.elementAt(j);
+				Thread.sleep(50);
+			}
+			return null;
+		} finally {
+			console.Close();
+		}
+	}
+
+	@Test
+	public void planRunsTheTextLogActionForMatchingEventsOnly() throws Exception
+	{
+		// a filter for critical disk events, as the plan builder makes one
+		TWGSimpleEventFilter filter = new TWGSimpleEventFilter("Critical disk");
+		filter.setEventTypes(new FilterEventType[] { new FilterEventType(new String[] { "Director", "Disk" }) });
+		filter.setSeverities(new short[] { 1 });
+		assertEquals(0L, TWGEventFilterManager.addNewFilter(filter, Locale.US));
+
+		// an action customised from the text-log action
+		addPlan("Disk plan", filter, "com.syrerio.twg.alertmgr.TWGTextLogEventHandler", new String[] { "disk.log", "64", "on &system" });
+
+		TWGEventServer.getServiceNode().eventProcessorEnqueue(event((short)3, "E:"));  // a warning: no match
+		TWGEventServer.getServiceNode().eventProcessorEnqueue(event((short)1, "C:"));
+
+		File log = new File(TWGEnvironment.getLogDirectory(), "disk.log");
+		String text = waitForText(log, "Drive C: is full");
+		assertTrue(text, text.contains("TEXT=\"Drive C: is full\""));
+		assertTrue(text, text.contains("SYSTEM=\"server1\" COMMENT=\"on server1\" SLOT.drive=\"C:\""));
+		assertFalse(text, text.contains("Drive E:"));
+	}
+
+	@Test
+	public void planSendsTheEventToTheTecServer() throws Exception
+	{
+		try (ServerSocket tec = new ServerSocket(0)) {
+			tec.setSoTimeout(10000);
+			TWGSimpleEventFilter filter = new TWGSimpleEventFilter("Fans");
+			filter.setTypes(new String[] { "Director.Fan" });
+			assertEquals(0L, TWGEventFilterManager.addNewFilter(filter, Locale.US));
+			addPlan("Fan to TEC", filter, "com.syrerio.twg.tec.ForwardToEifEventHandler",
+				new String[] { "localhost", String.valueOf(tec.getLocalPort()) });
+
+			TWGBaseEvent fan = new TWGBaseEvent("Director", new String[] { "Fan", "Stopped" }, (short)2, SYSTEM_ID,
+				new byte[8], "Fan {0} stopped", Locale.US, new String[] { "2" }, null, 0);
+			fan.setManagedObjectName("server1");
+			TWGEventServer.getServiceNode().eventProcessorEnqueue(fan);
+
+			try (Socket s = tec.accept()) {
+				s.setSoTimeout(10000);
+				DataInputStream in = new DataInputStream(s.getInputStream());
+				byte[] buf = new byte[4096];
+				StringBuilder got = new StringBuilder();
+				while (got.indexOf("END") < 0) {
+					int n = in.read(buf);
+					if (n < 0)
+						break;
+					got.append(new String(buf, 0, n, StandardCharsets.ISO_8859_1));
+				}
+				// TEC's text form after the message header: class;slot=value;...;END
+				String event = got.substring(got.indexOf("EVENT;"), got.indexOf("END") + 3);
+				assertTrue(event, event.contains("msg='Fan 2 stopped';"));
+				assertTrue(event, event.contains("severity=MINOR;"));
+				assertTrue(event, event.contains("origin=server1;"));
+			}
+		}
+	}
+
+	@Test
+	public void tecEventsReceivedBecomeEventsOfTheirBarocClass() throws Throwable
+	{
+		// a rule base with the classes of the events that TEC adapters send
+		File rb = new File(TWGEnvironment.getRootDirectory(), "rulebase");
+		File classes = new File(rb, "TEC_CLASSES");
+		classes.mkdirs();
+		new File(rb, "TEC_RULES").mkdir();
+		new File(rb, "TEC_TEMPLATES").mkdir();
+		String[][] files = {
+			{ ".event_sum_slots", "" }, { ".task_slots", "" }, { ".load_classes", "root.baroc\ntec.baroc\n" },
+			{ "root.baroc", "ENUMERATION SEVERITY 20 WARNING; 50 CRITICAL; END\n"
+				+ "TEC_CLASS : EVENT DEFINES { msg: STRING; severity: SEVERITY, default = WARNING; }; END\n" },
+			{ "tec.baroc", "TEC_CLASS : Disk_Full ISA EVENT DEFINES { drive: STRING; severity: default = CRITICAL; }; END\n" } };
+		for (String[] f : files)
+			Files.write(new File(classes, f[0]).toPath(), f[1].getBytes(StandardCharsets.UTF_8));
+
+		int port;
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		TecEventObserver observer = new TecEventObserver();
+		observer.updateClasses(rb.getPath());
+		assertTrue(observer.startPorts(new int[] { port }));
+		try {
+			TECAgent adapter = new TECAgent(new StringReader("ServerLocation=localhost\nServerPort=" + port
+				+ "\nBufferEvents=NO\n"), TECAgent.COMM_NONTME);
+			assertEquals(TECAgent.SEND_SUCCESS, adapter.sendEvent("Disk_Full;msg='Disk D: is full';drive=D;END"));
+			adapter.disconnect();
+
+			TWGPartialEvent got = loggedEvent("Disk D: is full", 100);
+			assertNotNull(got);
+			assertEquals("TEC.EVENT.Disk_Full", got.getUglyType());
+			assertEquals(1, got.getSeverity());  // the class's default severity, CRITICAL
+		} finally {
+			observer.stopPorts(new int[] { port });
+		}
+	}
+
+	@Test
+	public void readFileDumpsTheServersDataStores() throws Exception
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		PrintStream stdout = System.out;
+		System.setOut(new PrintStream(out, true, "UTF-8"));
+		try {
+			ReadFile.main(new String[] { new File(TWGEnvironment.getDataDirectory(), "TWGFilter.ini").getPath() });
+		} finally {
+			System.setOut(stdout);
+		}
+		assertTrue(out.toString("UTF-8"), out.toString("UTF-8").contains("Filter name        = DEF_FILTER_ALL_EVENTS"));
+	}
+}

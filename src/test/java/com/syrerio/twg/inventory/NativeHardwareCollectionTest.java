@@ -1,0 +1,219 @@
+package com.syrerio.twg.inventory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.InterfaceAddress;
+import java.net.NetworkInterface;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.syrerio.twg.engine.TWGDbReplaceManagedObjCmd;
+import com.syrerio.twg.engine.TWGDbStoreRow;
+import com.syrerio.twg.libs.Command;
+import com.syrerio.twg.libs.IntelByteBuffer;
+
+/**
+ * Hardware inventory of a native agent: the agent's bundle of packets (here built from this Linux
+ * machine's own network, memory and regional settings) is parsed by the packet collectors into the
+ * rows the inventory stores for the system.
+ */
+public class NativeHardwareCollectionTest {
+
+	private static final int MOID = 4711;
+
+	@BeforeClass
+	public static void loadCollectors() {
+		TWGInvNativeHwCollector.initializeHwCollectors();
+	}
+
+	/** header: overall length, packet id, revision; then the payload */
+	private static byte[] packet(long id, int rev, int len) {
+		byte[] p = new byte[len];
+		IntelByteBuffer.WriteLONG(p, len, 0);
+		IntelByteBuffer.WriteULONG(p, id, 4);
+		IntelByteBuffer.WriteLONG(p, rev, 8);
+		return p;
+	}
+
+	/** revision 3 TCP/IP packet: 7 lists of 8 string offsets, then the strings */
+	private static byte[] tcpipPacket(List rows) {
+		int tableEnd = 12 + 7 * 8 * 2;
+		int len = tableEnd + 1;
+		for (int i = 0; i < rows.size(); i++) {
+			String[] r = (String[]) rows.get(i);
+			for (int c = 0; c < 7; c++)
+				len += r[c].length() + 1;
+		}
+		byte[] p = packet(TWGHwColTcpipData.PACKET_ID, 3, len);
+		int off = tableEnd + 1;	// byte tableEnd stays 0: the empty string of unused entries
+		for (int e = 0; e < 8; e++) {
+			for (int c = 0; c < 7; c++) {
+				if (e < rows.size()) {
+					IntelByteBuffer.WriteUSHORT(p, off, 12 + c * 16 + e * 2);
+					off = IntelByteBuffer.WriteASCIIZ(p, ((String[]) rows.get(e))[c], off);
+				} else {
+					IntelByteBuffer.WriteUSHORT(p, tableEnd, 12 + c * 16 + e * 2);
+				}
+			}
+		}
+		return p;
+	}
+
+	private static String mask(int prefix) {
+		long m = prefix == 0 ? 0 : (0xFFFFFFFFL << (32 - prefix)) & 0xFFFFFFFFL;
+		return (m >> 24) + "." + ((m >> 16) & 255) + "." + ((m >> 8) & 255) + "." + (m & 255);
+	}
+
+	private static String firstWord(String file, String key) {
+		try (BufferedReader r = new BufferedReader(new FileReader(file))) {
+			for (String l; (l = r.readLine()) != null;) {
+				String[] w = l.trim().split("\\s+");
+				if (w.length > 1 && w[0].equals(key))
+					return w[1];
+			}
+		} catch (Exception e) {
+			// not there on this machine
+		}
+		return "";
+	}
+
+	/** this machine's IPv4 addresses as the agent reports them (at most 8) */
+	private static List localAddressRows() throws Exception {
+		String host = InetAddress.getLocalHost().getHostName();
+		String ns = firstWord("/etc/resolv.conf", "nameserver");
+		List rows = new ArrayList();
+		for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+			for (InterfaceAddress a : ni.getInterfaceAddresses()) {
+				if (a.getAddress() instanceof Inet4Address && rows.size() < 8)
+					rows.add(new String[] { a.getAddress().getHostAddress(), host, "", mask(a.getNetworkPrefixLength()),
+							ns, "", "" });
+			}
+		}
+		return rows;
+	}
+
+	private static Object value(TWGDbStoreRow row, String column) {
+		for (int i = 0; i < row.getColumns().size(); i++)
+			if (column.equals(row.getColumns().elementAt(i)))
+				return row.getValueAt(i + 1);	// values count from 1
+		throw new AssertionError("no column " + column + " in " + row.getTableName());
+	}
+
+	private static List rowsOf(TWGDbReplaceManagedObjCmd db, String table) {
+		List l = new ArrayList();
+		for (int i = 0; i < db.getNumRows(); i++)
+			if (table.equals(db.getRowAt(i).getTableName()))
+				l.add(db.getRowAt(i));
+		return l;
+	}
+
+	@Test
+	public void agentBundleOfThisMachineBecomesInventoryRows() throws Exception {
+		List addresses = localAddressRows();
+		assertFalse("this machine has an IPv4 address", addresses.isEmpty());
+
+		long memTotalKB = Long.parseLong(firstWord("/proc/meminfo", "MemTotal:"));
+		byte[] mem = packet(TWGHwColMemory.PACKET_ID, 2, 12 + 0x4E + 4);
+		IntelByteBuffer.WriteULONG(mem, 640, 12 + 0x2E);
+		IntelByteBuffer.WriteULONG(mem, 4096, 12 + 0x32);
+		IntelByteBuffer.WriteULONG(mem, memTotalKB / 1024, 12 + 0x4E);
+
+		String locale = Locale.getDefault().toString();
+		TimeZone tz = TimeZone.getDefault();
+		byte[] reg = packet(TWGHwColRegional.PACKET_ID, 1, 64 + locale.length() + tz.getID().length());
+		IntelByteBuffer.WriteLONG(reg, Math.abs(tz.getRawOffset() / 1000), 12);
+		IntelByteBuffer.WriteLONG(reg, tz.getRawOffset() >= 0 ? 1 : 0, 16);
+		IntelByteBuffer.WriteLONG(reg, 36, 24);
+		int off = IntelByteBuffer.WriteUTF8(reg, locale, 36);
+		IntelByteBuffer.WriteLONG(reg, off, 28);
+		IntelByteBuffer.WriteUTF8(reg, tz.getID(), off);
+
+		Command bundle = new Command(0x102L);
+		bundle.AttachOutputParm(tcpipPacket(addresses));
+		bundle.AttachOutputParm(mem);
+		bundle.AttachOutputParm(reg);
+		bundle.AttachOutputParm(packet(0x7777L, 1, 16));	// no collector for it: skipped
+		TWGDbReplaceManagedObjCmd db = new TWGDbReplaceManagedObjCmd(MOID);
+		TWGInvNativeHwCollector.receiveBundleForDatabase(bundle, db);
+
+		List ip = rowsOf(db, "TWG_IP_ADDRESS");
+		assertEquals(addresses.size(), ip.size());
+		for (int i = 0; i < ip.size(); i++) {
+			TWGDbStoreRow row = (TWGDbStoreRow) ip.get(i);
+			String[] want = (String[]) addresses.get(i);
+			assertEquals(MOID, value(row, "MANAGED_OBJ_ID"));
+			assertEquals(i + 1, value(row, "IP_INDEX"));
+			assertEquals(want[0], value(row, "IP_ADDRESS"));
+			assertEquals(want[1], value(row, "IP_HOSTNAME"));
+			assertEquals(want[3], value(row, "SUBNET_MASK"));
+			assertEquals(want[4], value(row, "NAMESERVER1"));
+		}
+
+		TWGDbStoreRow installed = (TWGDbStoreRow) rowsOf(db, "TWG_INSTALLED_MEMORY").get(0);
+		assertEquals((int) (memTotalKB / 1024 * 1024), value(installed, "PHYSICAL_MEMORY_KB"));
+		assertEquals(4096, value(installed, "PAGE_SIZE"));
+		TWGDbStoreRow logical = (TWGDbStoreRow) rowsOf(db, "TWG_LOGICAL_MEMORY").get(0);
+		assertEquals((int) (memTotalKB / 1024 * 1024 - 640), value(logical, "EXTENDED_MEMORY_KB"));
+
+		TWGDbStoreRow regional = (TWGDbStoreRow) rowsOf(db, "TWG_REGIONAL").get(0);
+		assertEquals(locale, value(regional, "LOCALE"));
+		assertEquals(tz.getID(), value(regional, "NAME"));
+		assertEquals(tz.getRawOffset() >= 0 ? "PLUS" : "MINUS", value(regional, "PLUSMINUS"));
+		assertEquals(5, db.getNumRows());
+	}
+
+	// ---------------------------------------------------------------- rules of the packet parsing
+
+	@Test
+	public void tcpipPacketKeepsOnlyFilledEntriesAndRejectsOldRevisions() {
+		List rows = new ArrayList();
+		rows.add(new String[] { "10.1.2.3", "a", "d", "255.0.0.0", "10.0.0.1", "", "10.0.0.254" });
+		byte[] p = tcpipPacket(rows);
+		TWGHwColTcpipData col = new TWGHwColTcpipData();
+		assertTrue(col.receivePacket(p));
+		TWGDbReplaceManagedObjCmd db = new TWGDbReplaceManagedObjCmd(1);
+		col.updateDatabase(db, null);
+		assertEquals(1, db.getNumRows());
+		assertEquals("10.0.0.254", value(db.getRowAt(0), "DEFAULT_GATEWAY"));
+
+		IntelByteBuffer.WriteLONG(p, 1, 8);
+		TWGHwColTcpipData old = new TWGHwColTcpipData();
+		assertFalse(old.receivePacket(p));
+		db = new TWGDbReplaceManagedObjCmd(1);
+		old.updateDatabase(db, null);
+		assertEquals(0, db.getNumRows());
+	}
+
+	@Test
+	public void collectorThatRejectsItsPacketAddsNoRows() {
+		List rows = new ArrayList();
+		rows.add(new String[] { "10.1.2.3", "a", "", "", "", "", "" });
+		byte[] p = tcpipPacket(rows);
+		IntelByteBuffer.WriteLONG(p, 0, 8);
+		Command bundle = new Command(0x102L);
+		bundle.AttachOutputParm(p);
+		TWGDbReplaceManagedObjCmd db = new TWGDbReplaceManagedObjCmd(2);
+		TWGInvNativeHwCollector.receiveBundleForDatabase(bundle, db);
+		assertEquals(0, db.getNumRows());
+	}
+
+	@Test
+	public void legalAsciiAcceptsOnlyPrintableBytes() {
+		assertTrue(TWGInvNativeHwCollector.legalASCII("Model 8674-42X".getBytes()));
+		assertFalse(TWGInvNativeHwCollector.legalASCII(new byte[] { 'A', 0x0A }));
+		assertFalse(TWGInvNativeHwCollector.legalASCII(new byte[] { (byte) 0xC3, (byte) 0xA9 }));
+		assertFalse(TWGInvNativeHwCollector.legalASCII(null));
+	}
+}

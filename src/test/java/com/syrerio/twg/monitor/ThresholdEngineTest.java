@@ -1,0 +1,177 @@
+package com.syrerio.twg.monitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.syrerio.twg.alertmgr.TWGBaseEvent;
+import com.syrerio.twg.libs.Command;
+import com.syrerio.twg.libs.IntelByteBuffer;
+import com.syrerio.twg.libs.LongValueSet;
+import com.syrerio.twg.libs.ServiceNode;
+import com.syrerio.twg.libs.ServiceNodeLocalImplFactory;
+import com.syrerio.twg.libs.TWGEnvironment;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.Locale;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The monitor server's threshold engine: a threshold created for a system is installed on it
+ * through the subsystem that owns the path, and a value crossing the threshold raises the
+ * system's alert (an event for the event server, the alert path the consoles read), which the
+ * return to normal resolves with the same correlator.
+ */
+public class ThresholdEngineTest
+{
+	private static final long SYSTEM = 42L;
+	private static final Vector events = new Vector();
+	private static final Vector installed = new Vector();
+	private static TWGMonServer server;
+
+	/** A monitor subsystem plug-in (loaded from a .monext file) owning the "Probe" paths. */
+	public static class ProbeSubSys extends TWGMonSubSys
+	{
+		public ProbeSubSys(TWGMonThresholdEventSink s, TWGMonMOAddressInfoProvider a, TWGMonMOStateInfoProvider st,
+						   TWGMonMOAttributeInfoProvider at) {
+			super(s, a, st, at);
+		}
+		public void startup(ServiceNode node) {}
+		public void shutdown() {}
+		public void reportCapabilities(TWGMonSubSysCapabilities c) {}
+		public boolean isRoot(String value) { return "Probe".equals(value); }
+		public TWGMonAttributePath getRootForManagedObject(long mo) { return new TWGMonAttributePath(new String[] { "Probe" }); }
+		public TWGMonAttributeNodeList getAttributeNodeList(long[] m, TWGMonAttributePath p, Locale l) { return null; }
+		public TWGMonEnumStrings getEnumStringsByLocale(TWGMonAttributePath p, Locale l) { return null; }
+		public String getEnumBundle(TWGMonAttributePath p) { return null; }
+		public String getThresholdTemplateFilename(TWGMonAttributePath b) { return null; }
+		public int acquireHandle(TWGMonAttributePath b, long[] m, String[] h, int[] r) { return 0; }
+		public int releaseHandle(String[] h, int[] r) { return 0; }
+		public int startMonitor(String[] h, int[] r) { return 0; }
+		public int stopMonitor(String[] h, int[] r) { return 0; }
+		public int startRecording(String[] h, long[] ids, int[] r) { return 0; }
+		public int getRecordedData(String[] h, TWGMonRecordingDataSink[] s, long[] ids) { return 0; }
+		public int stopRecording(String[] h, int[] r) { return 0; }
+		public int getAttributeData(String[] h, TWGMonAttributeDataSink[] s) { return 0; }
+		public int getMetaData(String[] b, TWGMonAttributePath[] t, TWGMonAttributeMetaDataSink[] s) { return 0; }
+		public int setThreshold(TWGMonAttributePath handle, TWGMonThreshold threshold, long moid) {
+			installed.addElement(new Long(moid));
+			return 0;
+		}
+		public int deleteThresholdID(TWGMonAttributePath h, TWGMonThresholdId id, long moid) { return 0; }
+		public int getThresholdIDs(TWGMonAttributePath h, long moid, Vector ids) { return 0; }
+		public int getDefaultThresholdPaths(long moid, Vector e, Vector t) { return 0; }
+		public TWGMonIndepCmd sendIndepCmd(TWGMonAttributePath h, TWGMonIndepCmd c, long d) { return c; }
+		public String getRootQualifierBundleName() { return null; }
+		public String getRootQualifierKey() { return null; }
+		public String getRoot() { return "Probe"; }
+		public String getDispRootName(Locale l) { return "Probe"; }
+	}
+
+	@BeforeClass
+	public static void startServer() throws Exception
+	{
+		if (System.getProperty("twg.root") == null)
+			System.setProperty("twg.root", Files.createTempDirectory("twgroot").toString());
+		new File(TWGEnvironment.getDataDirectory()).mkdirs();
+		File ext = new File(TWGEnvironment.getExtensionsDirectory());
+		ext.mkdirs();
+		FileWriter w = new FileWriter(new File(ext, "Probe.monext"));
+		w.write(TWGMonServer.EXTENSION_CLASS + "=" + ProbeSubSys.class.getName() + "\n");
+		w.close();
+		ServiceNodeLocalImplFactory.setExternalVMAccessible(false);
+		ServiceNode.SetServiceNodeFactory(new ServiceNodeLocalImplFactory());
+		// the engine as far as the monitor server asks it: no SNMP licence, events collected
+		new ServiceNode("TWGServer") {
+			public boolean CommandReceived(Command cmd) {
+				if (cmd.CommandCode() == 8229L) {
+					String key = "Application.ResourceMonitors.SnmpEnabled";
+					byte[] out = new byte[IntelByteBuffer.GetCompUnicodeLength(key) + IntelByteBuffer.GetCompUnicodeLength("0")];
+					IntelByteBuffer.WriteCompUnicode(out, "0", IntelByteBuffer.WriteCompUnicode(out, key, 0));
+					cmd.AttachOutputParm(out);
+				} else if (cmd.CommandCode() == 24576L) {
+					events.addElement(new TWGBaseEvent(new IntelByteBuffer(cmd.InputParm(0))));
+				}
+				cmd.SetReturnCode(0);
+				return true;
+			}
+		};
+		server = new TWGMonServer();
+		// the engine tells the server the system is online
+		server.remoteMOStateChanged(SYSTEM, 1L, 3, 5, "system42", new byte[0]);
+	}
+
+	private static void waitFor(Vector v, int size) throws InterruptedException
+	{
+		for (int i = 0; i < 100 && v.size() < size; i++)
+			Thread.sleep(50);
+	}
+
+	private static int alertPathCount()
+	{
+		TWGMonRspGetAlertPaths rsp = (TWGMonRspGetAlertPaths) server.getAlertPaths(
+			new TWGMonCmdGetAlertPaths(Locale.ENGLISH, new LongValueSet(new long[] { SYSTEM })));
+		return rsp.getPathList().getMonitorPathCount();
+	}
+
+	private static TWGMonThresholdEvent crossing(TWGMonThreshold t, byte alertType, double value)
+	{
+		TWGMonThresholdEvent e = new TWGMonThresholdEvent();
+		e.setThreshIDandCTAD(t.getThreshID(), t.getThreshCTAD());
+		e.setDataType(TWGMonThreshold.NUMERIC_THRESHOLD);
+		e.setAlertType(alertType);
+		e.setManagedObjID(SYSTEM);
+		e.setActualValue(value);
+		e.setDuration(30);
+		e.setValid(true);
+		return e;
+	}
+
+	@Test
+	public void crossingRaisesAlertAndReturnToNormalResolvesIt() throws Exception
+	{
+		TWGMonThreshold t = new TWGMonThreshold(TWGMonThreshold.NUMERIC_THRESHOLD);
+		t.setThreshName("CPU busy");
+		t.setProgramaticPath(new TWGMonAttributePath(new String[] { "Probe", "CPU" }));
+		t.setDisplayablePath(new TWGMonAttributePath(new String[] { "Probe", "CPU" }), Locale.ENGLISH);
+		t.setHighError(90.0);
+		TWGMonCmdCreateThreshold create = new TWGMonCmdCreateThreshold(t);
+		create.setTargetMoidSet(new LongValueSet(new long[] { SYSTEM }));
+		TWGMonRspCreateThreshold created = (TWGMonRspCreateThreshold) server.createThreshold(create);
+		assertEquals(0, created.getRC());
+		TWGMonThreshold defined = created.getThreshold();
+		assertTrue(defined.getThreshID() != 0);
+
+		waitFor(installed, 1);
+		assertEquals(new Long(SYSTEM), installed.elementAt(0));
+		assertEquals(0, alertPathCount());
+
+		// the value crosses the high error level
+		assertEquals(0, server.reportThresholdEvent(crossing(defined, TWGMonThreshold.HIGH_ERROR_THRESHOLD, 95.0)));
+		assertEquals(1, alertPathCount());
+		waitFor(events, 1);
+		TWGBaseEvent alert = (TWGBaseEvent) events.elementAt(0);
+		assertEquals(TWGBaseEvent.SEVERITY_CRITICAL, alert.getSeverity());
+		assertEquals(TWGBaseEvent.CATEGORY_ALERT, alert.getCategory());
+		assertEquals(SYSTEM, alert.getManagedObjectId());
+		assertNotNull(alert.getCorrelator());
+
+		// and returns to normal
+		assertEquals(0, server.reportThresholdEvent(crossing(defined, TWGMonThreshold.NORMAL_STATE_THRESHOLD, 20.0)));
+		assertEquals(0, alertPathCount());
+		waitFor(events, 2);
+		TWGBaseEvent resolution = (TWGBaseEvent) events.elementAt(1);
+		assertEquals(TWGBaseEvent.CATEGORY_RESOLUTION, resolution.getCategory());
+		assertEquals(alert.getCorrelator(), resolution.getCorrelator());
+
+		// an event for a threshold the server doesn't know asks the subsystem to resend
+		TWGMonThresholdEvent unknown = crossing(defined, TWGMonThreshold.HIGH_ERROR_THRESHOLD, 99.0);
+		unknown.setThreshIDandCTAD(defined.getThreshID() + 1000, 1L);
+		assertEquals(TWGMonRC.THRESHOLD_NOT_FOUND, server.reportThresholdEvent(unknown));
+	}
+}

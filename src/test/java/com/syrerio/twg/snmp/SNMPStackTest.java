@@ -1,0 +1,180 @@
+package com.syrerio.twg.snmp;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.syrerio.snmp.SnmpAsn1;
+import com.syrerio.snmp.SnmpTrap;
+import com.syrerio.snmp.data.IPAddress;
+import com.syrerio.snmp.data.OID;
+import com.syrerio.snmp.data.OctetString;
+import com.syrerio.snmp.data.TimeTicks;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The SNMP stack against a loopback peer: a GET answered by a small agent, a request nobody
+ * answers, and traps (SNMPv1 and SNMPv2) received on the trap port.
+ */
+public class SNMPStackTest {
+
+	private SNMP stack;
+	private DatagramSocket agent;
+
+	@Before
+	public void setUp() throws Exception {
+		stack = new SNMP();
+		agent = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+		agent.setSoTimeout(5000);
+	}
+
+	@After
+	public void tearDown() {
+		stack.ShutDown();
+		agent.close();
+		System.clearProperty("snmp.trap.port");
+	}
+
+	private SNMPEntity target(int port) {
+		SNMPEntity t = new SNMPEntity("127.0.0.1");
+		t.SetPort(port);
+		return t;
+	}
+
+	@Test
+	public void getIsEncodedAnsweredAndDecoded() throws Exception {
+		final BlockingQueue done = new ArrayBlockingQueue(1);
+		SNMPPDU get = new SNMPPDU(SNMPPDU.SNMP_PDU_GET, (o, arg) -> done.add(o));
+		get.setVersion(2);
+		get.AddVblItem(0, "1.3.6.1.2.1.1.3.0");
+		get.AddVblItem(0, "1.3.6.1.2.1.1.5.0");
+		assertEquals(1, stack.SubmitPDU(new SNMPEntity("127.0.0.1"), target(agent.getLocalPort()), new SNMPContext("secret"), get));
+
+		// The agent reads the request as BER: v2c, community, GET with two NULL bindings
+		DatagramPacket p = new DatagramPacket(new byte[1500], 1500);
+		agent.receive(p);
+		SnmpAsn1.Reader msg = new SnmpAsn1.Reader(p.getData(), 0, p.getLength()).enter(SnmpAsn1.SEQUENCE);
+		assertEquals(1, msg.readInteger());
+		assertEquals("secret", new String(msg.next(), "UTF-8"));
+		SnmpAsn1.Reader pdu = msg.enter(0xA0);
+		long reqId = pdu.readInteger();
+		assertEquals(get.GetReqID(), reqId);
+		pdu.readInteger();
+		pdu.readInteger();
+		SnmpAsn1.Reader vbl = pdu.enter(SnmpAsn1.SEQUENCE);
+		SnmpAsn1.Reader vb = vbl.enter(SnmpAsn1.SEQUENCE);
+		assertArrayEquals(new long[] { 1, 3, 6, 1, 2, 1, 1, 3, 0 }, SnmpAsn1.toOid(vb.next()));
+		vb.next();
+		assertEquals(SnmpAsn1.NULL, vb.lastTag());
+
+		// ... and answers with TimeTicks and an OCTET STRING
+		byte[] answer = SnmpAsn1.sequence(SnmpAsn1.SEQUENCE, new byte[][] {
+			SnmpAsn1.integer(SnmpAsn1.INTEGER, 1),
+			SnmpAsn1.tlv(SnmpAsn1.OCTET_STRING, "secret".getBytes("UTF-8")),
+			SnmpAsn1.sequence(0xA2, new byte[][] {
+				SnmpAsn1.integer(SnmpAsn1.INTEGER, reqId),
+				SnmpAsn1.integer(SnmpAsn1.INTEGER, 0),
+				SnmpAsn1.integer(SnmpAsn1.INTEGER, 0),
+				SnmpAsn1.sequence(SnmpAsn1.SEQUENCE, new byte[][] {
+					SnmpAsn1.sequence(SnmpAsn1.SEQUENCE, new byte[][] {
+						SnmpAsn1.oid(new OID("1.3.6.1.2.1.1.3.0").value), SnmpAsn1.unsigned(SnmpAsn1.TIMETICKS, 4000000000L) }),
+					SnmpAsn1.sequence(SnmpAsn1.SEQUENCE, new byte[][] {
+						SnmpAsn1.oid(new OID("1.3.6.1.2.1.1.5.0").value), SnmpAsn1.tlv(SnmpAsn1.OCTET_STRING, "host1".getBytes("UTF-8")) }) }) }) });
+		agent.send(new DatagramPacket(answer, answer.length, p.getSocketAddress()));
+
+		assertTrue(done.poll(5, TimeUnit.SECONDS) == get);
+		assertFalse(get.IsTimedOut());
+		SNMPPDU rsp = get.GetResponsePDU();
+		assertEquals(0, get.GetError());
+		assertEquals(2, rsp.GetVblCount());
+		assertEquals(67, rsp.GetVblItemType(1));
+		assertEquals(4000000000L, rsp.GetVblInt64(1));
+		assertEquals("1.3.6.1.2.1.1.5.0", rsp.GetVblItemName(2));
+		assertEquals("host1", rsp.GetVblString(2));
+	}
+
+	@Test
+	public void unansweredRequestTimesOutAfterItsRetries() throws Exception {
+		final BlockingQueue done = new ArrayBlockingQueue(1);
+		SNMPPDU get = new SNMPPDU(SNMPPDU.SNMP_PDU_GETNEXT, (o, arg) -> done.add(o));
+		get.AddVblItem(0, "1.3.6.1.2.1.1");
+		SNMPEntity t = target(agent.getLocalPort());
+		t.SetPolicyRetry(2);
+		t.SetPolicyTimeout(300);
+		assertEquals(1, stack.SubmitPDU(null, t, new SNMPContext("public"), get));
+		for (int i = 0; i < 3; i++)
+			agent.receive(new DatagramPacket(new byte[1500], 1500)); // first send and two retries
+		assertTrue(done.poll(5, TimeUnit.SECONDS) == get);
+		assertTrue(get.IsTimedOut());
+		assertEquals(null, get.GetResponsePDU());
+	}
+
+	@Test
+	public void badRequestsAreRefused() {
+		SNMPPDU get = new SNMPPDU(SNMPPDU.SNMP_PDU_GET);
+		assertEquals(9, get.AddVblItem(0, "not.an.oid"));
+		assertEquals(14, get.AddVblItem(0, "1.3.6", SNMPPDU.SNMP_SYNTAX_INT, 5000000000L));
+		get.setVersion(3);
+		assertEquals(16, stack.SubmitPDU(null, target(agent.getLocalPort()), null, get));
+	}
+
+	@Test
+	public void trapsAreReceivedInTheV2Form() throws Exception {
+		System.setProperty("snmp.trap.port", "0");
+		final BlockingQueue traps = new ArrayBlockingQueue(4);
+		stack.addObserver((o, arg) -> traps.add(arg));
+		assertEquals(1, stack.TrapRegister(null, null, null, null));
+		int port = stack.getTrapPort();
+
+		// an SNMPv1 trap as another manager would send it
+		SnmpTrap v1 = new SnmpTrap();
+		v1.communityString = new OctetString("public", true);
+		v1.enterprise = new OID("1.3.6.1.4.1.2.6.159.201");
+		v1.agentAddr = new IPAddress("10.1.2.3");
+		v1.genericTrap = 6;
+		v1.specificTrap = 7;
+		v1.timeStamp = new TimeTicks(1234);
+		v1.addVarBind("1.3.6.1.4.1.2.6.159.202.1", "Disk full");
+		byte[] m = SnmpAsn1.encode(v1, null);
+		agent.send(new DatagramPacket(m, m.length, InetAddress.getLoopbackAddress(), port));
+
+		SNMPPDU got = (SNMPPDU) traps.poll(5, TimeUnit.SECONDS);
+		assertNotNull(got);
+		assertEquals(164, got.GetType());
+		assertEquals("10.1.2.3", got.Src.GetAddress());
+		assertEquals("public", got.Context.GetContext());
+		assertEquals(1234, got.GetVblInt64(1));
+		assertEquals("1.3.6.1.4.1.2.6.159.201.0.7", got.GetVblString(2));
+		assertEquals("Disk full", got.GetVblString(3));
+
+		// an SNMPv2 trap sent through the stack itself
+		SNMPPDU v2 = new SNMPPDU(SNMPPDU.SNMP_PDU_TRAP);
+		v2.setVersion(2);
+		v2.AddVblItem(0, "1.3.6.1.2.1.1.3.0", 67, 99L);
+		v2.AddVblItem(0, "1.3.6.1.6.3.1.1.4.1.0", 6, "1.3.6.1.6.3.1.1.5.3");
+		assertEquals(1, stack.SubmitPDU(null, target(port), new SNMPContext("public"), v2));
+		got = (SNMPPDU) traps.poll(5, TimeUnit.SECONDS);
+		assertNotNull(got);
+		assertEquals(167, got.GetType());
+		assertEquals("1.3.6.1.6.3.1.1.5.3", got.GetVblOID(2));
+
+		// a trap filtered out by the registration's community is not reported
+		stack.TrapUnregister(null, null, null, null);
+		assertEquals(1, stack.TrapRegister(null, null, new SNMPContext("other"), null));
+		port = stack.getTrapPort();
+		agent.send(new DatagramPacket(m, m.length, InetAddress.getLoopbackAddress(), port));
+		assertEquals(null, traps.poll(500, TimeUnit.MILLISECONDS));
+	}
+}
