@@ -5,12 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+
+import com.syrerio.twg.engine.ServerBehindGate;
 
 /**
  * The agent in its own process: it starts the transport of its .NETExt file and the subagents of
@@ -21,10 +22,11 @@ public class AgentTest {
 
 	private static final File RUNTIME = new File("runtime");
 
+	private static int hub;
+
+	/** A process of the agent's machine: same root, same local IPC hub. */
 	private static Process java(File root, File out, String mainClass) throws Exception {
-		return new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"-cp", System.getProperty("java.class.path"), "-Dtwg.root=" + root, mainClass)
-				.redirectErrorStream(true).redirectOutput(out).start();
+		return ServerBehindGate.java(root, hub, out, mainClass);
 	}
 
 	@Test
@@ -40,10 +42,8 @@ public class AgentTest {
 			Files.copy(new File(RUNTIME, "classes/extensions/" + f).toPath(), new File(ext, f).toPath(),
 					StandardCopyOption.REPLACE_EXISTING);
 		Files.copy(new File(RUNTIME, "data/TCPIP.prop").toPath(), new File(data, "TCPIP.prop").toPath());
-		int port;
-		ServerSocket s = new ServerSocket(0);
-		port = s.getLocalPort();
-		s.close();
+		int port = ServerBehindGate.freePort();
+		hub = ServerBehindGate.freePort();
 		String cfg = new String(Files.readAllBytes(new File(RUNTIME, "data/NetDrvrCfg.prop").toPath()), "UTF-8");
 		Files.write(new File(data, "NetDrvrCfg.prop").toPath(), cfg.replace("14247", "" + port).getBytes("UTF-8"));
 

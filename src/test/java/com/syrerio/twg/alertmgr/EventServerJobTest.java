@@ -38,6 +38,9 @@ public class EventServerJobTest
 {
 	private static final long SYSTEM_ID = 42L;
 
+	/** Marks the names and texts of this run, for a data folder that earlier runs used too. */
+	private static final String RUN = Long.toString(System.currentTimeMillis(), 36);
+
 	@BeforeClass
 	public static void startServer() throws Exception
 	{
@@ -137,10 +140,10 @@ public class EventServerJobTest
 	@Test
 	public void everyEventIsLoggedByTheDefaultPlanUnlessAUserExitBlocksIt() throws Exception
 	{
-		TWGEventServer.getServiceNode().eventProcessorEnqueue(event((short)3, "(drop)"));
-		TWGEventServer.getServiceNode().eventProcessorEnqueue(event((short)3, "D:"));
-		assertNotNull(loggedEvent("Drive D: is full", 100));
-		assertNull(loggedEvent("Drive (drop) is full", 1));  // queued before D:, so handled by now
+		TWGEventServer.getServiceNode().eventProcessorEnqueue(event((short)3, "(drop)" + RUN));
+		TWGEventServer.getServiceNode().eventProcessorEnqueue(event((short)3, "D" + RUN));
+		assertNotNull(loggedEvent("Drive D" + RUN + " is full", 100));
+		assertNull(loggedEvent("Drive (drop)" + RUN + " is full", 1));  // queued before, so handled by now
 	}
 
 	/**
@@ -170,18 +173,19 @@ public class EventServerJobTest
 	public void planRunsTheTextLogActionForMatchingEventsOnly() throws Exception
 	{
 		// a filter for critical disk events, as the plan builder makes one
-		TWGSimpleEventFilter filter = new TWGSimpleEventFilter("Critical disk");
+		TWGSimpleEventFilter filter = new TWGSimpleEventFilter("Critical disk " + RUN);
 		filter.setEventTypes(new FilterEventType[] { new FilterEventType(new String[] { "Director", "Disk" }) });
 		filter.setSeverities(new short[] { 1 });
 		assertEquals(0L, TWGEventFilterManager.addNewFilter(filter, Locale.US));
 
 		// an action customised from the text-log action
-		addPlan("Disk plan", filter, "com.syrerio.twg.alertmgr.TWGTextLogEventHandler", new String[] { "disk.log", "64", "on &system" });
+		addPlan("Disk plan " + RUN, filter, "com.syrerio.twg.alertmgr.TWGTextLogEventHandler",
+			new String[] { "disk" + RUN + ".log", "64", "on &system" });
 
 		TWGEventServer.getServiceNode().eventProcessorEnqueue(event((short)3, "E:"));  // a warning: no match
 		TWGEventServer.getServiceNode().eventProcessorEnqueue(event((short)1, "C:"));
 
-		File log = new File(TWGEnvironment.getLogDirectory(), "disk.log");
+		File log = new File(TWGEnvironment.getLogDirectory(), "disk" + RUN + ".log");
 		String text = waitForText(log, "Drive C: is full");
 		assertTrue(text, text.contains("TEXT=\"Drive C: is full\""));
 		assertTrue(text, text.contains("SYSTEM=\"server1\" COMMENT=\"on server1\" SLOT.drive=\"C:\""));
@@ -193,10 +197,10 @@ public class EventServerJobTest
 	{
 		try (ServerSocket tec = new ServerSocket(0)) {
 			tec.setSoTimeout(10000);
-			TWGSimpleEventFilter filter = new TWGSimpleEventFilter("Fans");
+			TWGSimpleEventFilter filter = new TWGSimpleEventFilter("Fans " + RUN);
 			filter.setTypes(new String[] { "Director.Fan" });
 			assertEquals(0L, TWGEventFilterManager.addNewFilter(filter, Locale.US));
-			addPlan("Fan to TEC", filter, "com.syrerio.twg.tec.ForwardToEifEventHandler",
+			addPlan("Fan to TEC " + RUN, filter, "com.syrerio.twg.tec.ForwardToEifEventHandler",
 				new String[] { "localhost", String.valueOf(tec.getLocalPort()) });
 
 			TWGBaseEvent fan = new TWGBaseEvent("Director", new String[] { "Fan", "Stopped" }, (short)2, SYSTEM_ID,
@@ -251,10 +255,10 @@ public class EventServerJobTest
 		try {
 			TECAgent adapter = new TECAgent(new StringReader("ServerLocation=localhost\nServerPort=" + port
 				+ "\nBufferEvents=NO\n"), TECAgent.COMM_NONTME);
-			assertEquals(TECAgent.SEND_SUCCESS, adapter.sendEvent("Disk_Full;msg='Disk D: is full';drive=D;END"));
+			assertEquals(TECAgent.SEND_SUCCESS, adapter.sendEvent("Disk_Full;msg='Disk D: is full " + RUN + "';drive=D;END"));
 			adapter.disconnect();
 
-			TWGPartialEvent got = loggedEvent("Disk D: is full", 100);
+			TWGPartialEvent got = loggedEvent("Disk D: is full " + RUN, 100);
 			assertNotNull(got);
 			assertEquals("TEC.EVENT.Disk_Full", got.getUglyType());
 			assertEquals(1, got.getSeverity());  // the class's default severity, CRITICAL

@@ -36,7 +36,7 @@ public class GroupBundleTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		root = Files.createTempDirectory("twgcli").toFile();
-		server = ServerBehindGate.startProcess(root, ServerBehindGate.freePort());
+		server = ServerBehindGate.startProcess(root, ServerBehindGate.freePort(), "cli");
 	}
 
 	@AfterClass

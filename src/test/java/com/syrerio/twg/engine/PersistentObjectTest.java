@@ -39,9 +39,8 @@ public class PersistentObjectTest {
 
 	private static String server(File root, String what) throws Exception {
 		File out = new File(root, what + ".txt");
-		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"-cp", System.getProperty("java.class.path"), "-Dtwg.root=" + root,
-				PersistentObjectTest.class.getName(), what).redirectErrorStream(true).redirectOutput(out).start();
+		Process p = ServerBehindGate.java(root, ServerBehindGate.freePort(), out,
+				PersistentObjectTest.class.getName(), what);
 		assertTrue(p.waitFor(120, TimeUnit.SECONDS));
 		String text = new String(Files.readAllBytes(out.toPath()), "UTF-8");
 		assertEquals(text, 0, p.exitValue());

@@ -20,7 +20,8 @@ import com.syrerio.twg.util.Registry;
  * order, for the subsystems the engine jobs need (no IPC transport, database, SLP, gateway or
  * daemons). The start itself stops at the licence step; tests of the jobs behind it begin here,
  * in a fresh installation root, once per JVM. Run as a program it is the server process the
- * jobs' clients talk to: it also creates the default task, starts the CLI daemons, writes
+ * jobs' clients talk to: it also creates the default task, starts the CLI daemons when asked
+ * ("cli"; the CLI socket's key file needs the dirsuper group of an installation), writes
  * &lt;temp&gt;/daemonactive when ready and runs until its input closes.
  */
 public final class ServerBehindGate {
@@ -69,8 +70,10 @@ public final class ServerBehindGate {
 	public static void main(String[] args) throws Exception {
 		start();
 		new TWGDefaultTask("com/syrerio/twg/engine/DiscoverAllTask.properties").save();
-		TWGCLIService.initialize();
-		TWGCLIService.initializeDaemons();
+		if (args.length > 0 && args[0].equals("cli")) {
+			TWGCLIService.initialize();
+			TWGCLIService.initializeDaemons();
+		}
 		File ready = new File(TWGEnvironment.getTempDataDirectory(), "daemonactive");
 		ready.getParentFile().mkdirs();
 		ready.createNewFile();
@@ -80,8 +83,8 @@ public final class ServerBehindGate {
 	}
 
 	/** Starts the server process in a new root; the caller destroys it. */
-	public static Process startProcess(File root, int hubPort) throws Exception {
-		Process p = java(root, hubPort, new File(root, "server.txt"), ServerBehindGate.class.getName());
+	public static Process startProcess(File root, int hubPort, String... args) throws Exception {
+		Process p = java(root, hubPort, new File(root, "server.txt"), ServerBehindGate.class.getName(), args);
 		File ready = new File(root, "temp/daemonactive");
 		for (int i = 0; i < 600 && !ready.exists() && p.isAlive(); i++)
 			Thread.sleep(100);

@@ -18,10 +18,8 @@ public class ServerStartTest {
 	@Test
 	public void startStopsAtTheLicenceGate() throws Exception {
 		File root = Files.createTempDirectory("twgserver").toFile();
-		File java = new File(System.getProperty("java.home"), "bin/java");
-		Process p = new ProcessBuilder(java.getPath(), "-cp", System.getProperty("java.class.path"),
-				"-Dtwg.root=" + root, "com.syrerio.twg.engine.TWGServer")
-				.redirectErrorStream(true).redirectOutput(new File(root, "out.txt")).start();
+		Process p = ServerBehindGate.java(root, ServerBehindGate.freePort(), new File(root, "out.txt"),
+				TWGServer.class.getName());
 		assertTrue("server still running", p.waitFor(120, TimeUnit.SECONDS));
 		assertEquals(16, p.exitValue());
 		String events = new String(Files.readAllBytes(new File(root, "log/TWGOpSysEvent.log").toPath()), "UTF-8");

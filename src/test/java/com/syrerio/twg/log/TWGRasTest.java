@@ -38,6 +38,7 @@ public class TWGRasTest {
 
 	@Test
 	public void traceMaskOffWritesNothing() throws Exception {
+		new File(TWGEnvironment.getLogDirectory(), "RasTestOff.log").delete();   // a run before may have left it
 		System.setProperty("twg.ras.mask", "0x40000");   // software distribution only
 		TWGRas.initialize("RasTestOff", 4);              // the setting wins over the program's mask
 		assertTrue(TWGRas.isTraceSW_DIST);
