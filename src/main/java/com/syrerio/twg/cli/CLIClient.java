@@ -13,7 +13,6 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.Socket;
-import java.security.SecureRandom;
 import java.util.Locale;
 
 public class CLIClient 
@@ -32,6 +31,8 @@ public class CLIClient
     private InputStream  is;
 
     private OutputStream os;
+
+    private byte[] sessionKey = new byte[8];
     
     public CLIClient(PrintWriter pw1, PrintWriter pw2, String _charSet)
     {
@@ -51,10 +52,14 @@ public class CLIClient
         socket = new Socket("127.0.0.1",2044);
         is = socket.getInputStream();
         os = socket.getOutputStream();
+        //The server answers the new command code and version with its session key
+        os.write(new byte[] { 0x01, 0x02 });
+        os.flush();
+        new java.io.DataInputStream(is).readFully(sessionKey);
         //Calculate arguments
         
         byte[] newCmdReq = packageNewCmdReq(args);
-        os.write(newCmdReq);
+        os.write(newCmdReq, 2, newCmdReq.length - 2);
         os.flush();
         System.out.println("----------------------------------------------------------------------");
         
@@ -280,8 +285,8 @@ public class CLIClient
     }
   
     /**
-     * Builds a validation block comprised of the DES encrypted user name
-     * and a set of random characters... Keyfile is from the Engine and 
+     * Builds a validation block comprised of the DES encrypted session key
+     * and the NUL terminated user name... Keyfile is from the Engine and 
      * points to the key used to decrypt the Request.
      * 
      * @param userName
@@ -307,21 +312,15 @@ public class CLIClient
         
         fis.close();
         
-        SecureRandom rand = new SecureRandom();
-            
         int len = userName.length();
         
-        byte[] buf = new byte[len * 2];
+        byte[] buf = new byte[8 + len + 1];
         
         byte[] userNameBuf = userName.getBytes("ASCII");
         
-        System.arraycopy(userNameBuf, 0, buf, 0, len);
+        System.arraycopy(sessionKey, 0, buf, 0, 8);
         
-        byte[] rData = new byte[len];
-                
-        rand.nextBytes(rData);
-        
-        System.arraycopy(rData, 0, buf, len, len);
+        System.arraycopy(userNameBuf, 0, buf, 8, len);
 
         byte[] output = new byte[buf.length % 8 != 0 ? buf.length + (8 - (buf.length % 8 )) : buf.length];
         

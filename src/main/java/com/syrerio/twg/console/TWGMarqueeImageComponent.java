@@ -31,7 +31,7 @@ public class TWGMarqueeImageComponent extends JComponent implements MarqueeReady
 
 
          // Load the image resource relative to the Applet class
-        URL imageURL=java.applet.Applet.class.getResource(imageName);
+        URL imageURL=TWGMarqueeImageComponent.class.getResource(imageName);
         // When the resource is missing, compImage stays null and the ImageIcon is built from null.
         if(imageURL!=null)
             compImage = Toolkit.getDefaultToolkit().getImage(imageURL);

@@ -106,7 +106,9 @@ public class TWGTreeTable extends JTable
 	public void createDefaultColumnsFromModel()
 	{
 		super.createDefaultColumnsFromModel();
-		ivHiddenColumns.clear();
+		// JTable's constructor gets here before the fields are set
+		if (ivHiddenColumns != null)
+			ivHiddenColumns.clear();
 		if (tree != null)
 			initColumnModelSettings();
 	}

@@ -71,7 +71,7 @@ public class UFImageLoader
 		{
 			// The class is resolved once and kept, so later calls look up the resource relative to
 			// it without reloading.
-			imageURL = (appletClass == null ? (appletClass = loadClass("java.applet.Applet")) : appletClass).getResource( ImagePath );
+			imageURL = (appletClass == null ? (appletClass = UFImageLoader.class) : appletClass).getResource( ImagePath );
 		}
 	   
 		if(null != imageURL)
