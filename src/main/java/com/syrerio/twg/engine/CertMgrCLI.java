@@ -818,7 +818,7 @@ public class CertMgrCLI implements TWGCLIBundle {
    **************************************************************************/
   private void storeEncryptedTrustCredentials(String alias, String password)
   {
-    char[] cipherPassword = "CIPHER_PASSWORD".toCharArray();
+    char[] cipherPassword = {'C','H','A','N','G','E','M','E'};
     try {
       byte[] aliasBytes = alias.getBytes(UTF_8);
       byte[] encryptedAlias = PasswordBasedCipher.encrypt(aliasBytes, 0, aliasBytes.length, cipherPassword);

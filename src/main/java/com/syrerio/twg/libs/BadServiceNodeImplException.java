@@ -5,10 +5,6 @@ package com.syrerio.twg.libs;
  */
 public class BadServiceNodeImplException extends ServiceNodeException {
 
-	public BadServiceNodeImplException() {
-		super();
-	}
-
 	public BadServiceNodeImplException(String msg) {
 		super(msg);
 	}

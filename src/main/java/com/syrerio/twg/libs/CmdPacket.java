@@ -50,10 +50,6 @@ public class CmdPacket {
 		start = s;
 	}
 
-	public int Start() {
-		return start;
-	}
-
 	/** sets the read position (a buffer index) of {@link #ReadASCIIZ()} */
 	public void SetOffset(int off) {
 		offset = off;

@@ -69,10 +69,6 @@ public class Command {
 	boolean completed;
 	ServiceNode receivedBy;
 
-	public Command() {
-		this(0L);
-	}
-
 	public Command(long code) {
 		cmdCode = code;
 		cmdId = newCmdId();
@@ -204,10 +200,6 @@ public class Command {
 
 	public void setCommandCompleteListener(CommandCompleteListener ccl) {
 		completeListener = ccl;
-	}
-
-	public CommandCompleteListener getCommandCompleteListener() {
-		return completeListener;
 	}
 
 	/**

@@ -32,7 +32,6 @@ public class FileSysFuncs {
 	/** Drive types. */
 	private static final int DRIVE_UNKNOWN = 0;
 	private static final int DRIVE_NO_ROOT_DIR = 1;
-	private static final int DRIVE_REMOVABLE = 2;
 	private static final int DRIVE_FIXED = 3;
 	private static final int DRIVE_REMOTE = 4;
 	private static final int DRIVE_CDROM = 5;

@@ -17,7 +17,6 @@ class IPCClientLink extends TWGIPCDataLink {
 	private final Hashtable waiting = new Hashtable();
 	private int nextRequest = 1;
 	private String userid;
-	private boolean superUser;
 
 	/** an answer awaited from the server end */
 	private static class Answer {
@@ -52,7 +51,6 @@ class IPCClientLink extends TWGIPCDataLink {
 		DataInputStream d = unpack(data);
 		byte code = d.readByte();
 		String uid = d.readUTF();
-		superUser = d.readBoolean();
 		if (code != 0) {
 			close();
 			String msg = "Logon refused for user " + user;
@@ -83,10 +81,6 @@ class IPCClientLink extends TWGIPCDataLink {
 
 	String getUserId() {
 		return userid;
-	}
-
-	boolean isSuperUser() {
-		return superUser;
 	}
 
 	/** asks the server end; false if the link closes or no answer comes in 30 seconds */

@@ -30,12 +30,6 @@ public class IntValueSet implements Serializable
 		count = 0;
 	}
 
-	/** Creates a set holding the values of the array (in any order, duplicates dropped). */
-	public IntValueSet(int[] vals)
-	{
-		this(vals, 0, (vals == null) ? 0 : vals.length);
-	}
-
 	/** Creates a set holding len values of the array, starting at off. */
 	public IntValueSet(int[] vals, int off, int len)
 	{

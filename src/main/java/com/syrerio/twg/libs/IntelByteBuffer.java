@@ -634,11 +634,6 @@ public class IntelByteBuffer
 		return ReadSHORT(buffer, take(2));
 	}
 
-	public short ReadSHORT(int off)
-	{
-		return ReadSHORT(buffer, at(off));
-	}
-
 	public int ReadUSHORT()
 	{
 		return ReadUSHORT(buffer, take(2));

@@ -5,10 +5,6 @@ package com.syrerio.twg.libs;
  */
 public class NoSuchKeyException extends Exception
 {
-	public NoSuchKeyException()
-	{
-		super();
-	}
 
 	public NoSuchKeyException(String msg)
 	{

@@ -5,10 +5,6 @@ package com.syrerio.twg.libs;
  */
 public class ProgramErrorException extends Exception
 {
-	public ProgramErrorException()
-	{
-		super();
-	}
 
 	public ProgramErrorException(String msg)
 	{

@@ -5,10 +5,6 @@ package com.syrerio.twg.libs;
  */
 public class ProgramLimitException extends Exception
 {
-	public ProgramLimitException()
-	{
-		super();
-	}
 
 	public ProgramLimitException(String msg)
 	{

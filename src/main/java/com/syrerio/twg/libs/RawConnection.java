@@ -29,10 +29,6 @@ public abstract class RawConnection {
 		this.name = core.attach(name, relay);
 	}
 
-	public String Name() {
-		return name;
-	}
-
 	/**
 	 * Takes a packet routed to this connection.
 	 */

@@ -18,10 +18,6 @@ public class SendAuthorizationCommand extends ServiceNodeInternalCommand {
 		authTime = time_ms;
 	}
 
-	public int AuthorizationTime() {
-		return authTime;
-	}
-
 	byte packetType() {
 		return CmdPacket.TYPE_SENDBACK_AUTH;
 	}

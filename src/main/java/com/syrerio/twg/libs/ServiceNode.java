@@ -261,10 +261,6 @@ public class ServiceNode {
 		return true;
 	}
 
-	boolean isClosed() {
-		return closed;
-	}
-
 	// ----------------------------------------------------------------- listeners
 
 	public void RegisterCommandListener(long cmd_code, CommandReceivedListener l) {

@@ -34,7 +34,6 @@ public abstract class ServiceNodeImplFactory {
 	private static String namePrefix = newNamePrefix();
 	private static int nameCount = 0;
 
-	private static byte[] macAddr;
 	private static byte[][] macList;
 	private static byte[] uniqueId;
 	private static String systemName;
@@ -256,11 +255,6 @@ public abstract class ServiceNodeImplFactory {
 	public byte[] LocalMACAddress() throws ServiceNodeException {
 		byte[][] l = macList();
 		return (l.length > 0) ? (byte[]) l[0].clone() : new byte[6];
-	}
-
-	/** the 6-byte hardware addresses of the network interfaces */
-	public byte[][] LocalMacAddressList() throws ServiceNodeException {
-		return macList();
 	}
 
 	byte[][] macList() {

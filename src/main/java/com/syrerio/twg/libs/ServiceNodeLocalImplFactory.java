@@ -58,11 +58,6 @@ public class ServiceNodeLocalImplFactory extends ServiceNodeImplFactory {
 		return false;
 	}
 
-	/** true if this JVM serves the other JVMs of the machine */
-	public synchronized boolean isHub() {
-		return hubServer != null;
-	}
-
 	static int hubPort() {
 		String p = System.getProperty(PORT_PROPERTY);
 		if (p != null) {

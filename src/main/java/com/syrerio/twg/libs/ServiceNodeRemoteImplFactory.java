@@ -45,11 +45,6 @@ public class ServiceNodeRemoteImplFactory extends ServiceNodeImplFactory {
 		return link.getUserId();
 	}
 
-	/** true if the server accepted the logon as a super user */
-	public boolean isSuperUser() {
-		return link.isSuperUser();
-	}
-
 	/** closes the link to the server */
 	public void Shutdown() {
 		shutdown = true;

@@ -5,10 +5,6 @@ package com.syrerio.twg.libs;
  */
 public class ServiceNodeUninstalledOptionException extends ServiceNodeException {
 
-	public ServiceNodeUninstalledOptionException(String msg) {
-		super(msg);
-	}
-
 	public ServiceNodeUninstalledOptionException(String msg, Exception cause) {
 		super(msg, cause);
 	}

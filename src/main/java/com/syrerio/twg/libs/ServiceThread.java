@@ -18,11 +18,6 @@ public class ServiceThread extends Thread {
 		}
 	};
 
-	public ServiceThread() {
-		super();
-		init();
-	}
-
 	public ServiceThread(String name) {
 		super(name);
 		init();
@@ -65,10 +60,6 @@ public class ServiceThread extends Thread {
 		applicationName = (name == null) ? "" : name;
 	}
 
-	public static String getApplicationName() {
-		return applicationName;
-	}
-
 	/** interrupts every service thread that is still running, other than the caller */
 	public static void shutdown() {
 		Object[] all = threads.toArray();
@@ -95,10 +86,5 @@ public class ServiceThread extends Thread {
 		Vector v = (Vector) debugObjects.get();
 		if (index >= 0 && index < v.size())
 			v.setSize(index);
-	}
-
-	/** the objects the current thread has stacked, oldest first */
-	public static Object[] getDebugObjects() {
-		return ((Vector) debugObjects.get()).toArray();
 	}
 }

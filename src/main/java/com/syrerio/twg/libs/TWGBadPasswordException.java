@@ -6,16 +6,7 @@ package com.syrerio.twg.libs;
  */
 public class TWGBadPasswordException extends java.io.IOException {
 
-	public TWGBadPasswordException() {
-		super();
-	}
-
 	public TWGBadPasswordException(String msg) {
 		super(msg);
-	}
-
-	public TWGBadPasswordException(String msg, Throwable cause) {
-		super(msg);
-		initCause(cause);
 	}
 }

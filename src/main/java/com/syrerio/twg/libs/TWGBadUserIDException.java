@@ -6,16 +6,7 @@ package com.syrerio.twg.libs;
  */
 public class TWGBadUserIDException extends java.io.IOException {
 
-	public TWGBadUserIDException() {
-		super();
-	}
-
 	public TWGBadUserIDException(String msg) {
 		super(msg);
-	}
-
-	public TWGBadUserIDException(String msg, Throwable cause) {
-		super(msg);
-		initCause(cause);
 	}
 }

@@ -6,10 +6,6 @@ package com.syrerio.twg.libs;
  */
 public class TWGByteStreamException extends Exception
 {
-	public TWGByteStreamException()
-	{
-		super();
-	}
 
 	public TWGByteStreamException(String message)
 	{

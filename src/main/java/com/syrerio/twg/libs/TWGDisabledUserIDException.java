@@ -5,16 +5,7 @@ package com.syrerio.twg.libs;
  */
 public class TWGDisabledUserIDException extends TWGBadUserIDException {
 
-	public TWGDisabledUserIDException() {
-		super();
-	}
-
 	public TWGDisabledUserIDException(String msg) {
 		super(msg);
-	}
-
-	public TWGDisabledUserIDException(String msg, Throwable cause) {
-		super(msg);
-		initCause(cause);
 	}
 }

@@ -5,16 +5,7 @@ package com.syrerio.twg.libs;
  */
 public class TWGDownlevelConsoleException extends TWGLinkNotSupportedException {
 
-	public TWGDownlevelConsoleException() {
-		super();
-	}
-
 	public TWGDownlevelConsoleException(String msg) {
 		super(msg);
-	}
-
-	public TWGDownlevelConsoleException(String msg, Throwable cause) {
-		super(msg);
-		initCause(cause);
 	}
 }

@@ -5,16 +5,7 @@ package com.syrerio.twg.libs;
  */
 public class TWGExpiredPasswordException extends TWGBadPasswordException {
 
-	public TWGExpiredPasswordException() {
-		super();
-	}
-
 	public TWGExpiredPasswordException(String msg) {
 		super(msg);
-	}
-
-	public TWGExpiredPasswordException(String msg, Throwable cause) {
-		super(msg);
-		initCause(cause);
 	}
 }

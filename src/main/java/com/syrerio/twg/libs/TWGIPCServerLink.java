@@ -135,8 +135,7 @@ public class TWGIPCServerLink extends TWGIPCDataLink {
 					code = 9;
 				}
 			}
-			boolean su = (code == 0) && logon.isSuperUser();
-			send(MSG_LOGON_RESP, pack(new Object[] { Byte.valueOf(code), usr, Boolean.valueOf(su) }));
+			send(MSG_LOGON_RESP, pack(new Object[] { Byte.valueOf(code), usr }));
 		} catch (IOException e) {
 			TWGRas.debug(64L, "TWGIPCServerLink: logon from " + getHostName() + " failed: " + e);
 			code = 9;

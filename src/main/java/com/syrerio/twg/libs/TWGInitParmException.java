@@ -5,10 +5,6 @@ package com.syrerio.twg.libs;
  */
 public class TWGInitParmException extends TWGLinkInitException {
 
-	public TWGInitParmException() {
-		super();
-	}
-
 	public TWGInitParmException(String msg) {
 		super(msg);
 	}

@@ -12,9 +12,4 @@ public class TWGLinkInitException extends Exception {
 	public TWGLinkInitException(String msg) {
 		super(msg);
 	}
-
-	public TWGLinkInitException(String msg, Throwable cause) {
-		super(msg);
-		initCause(cause);
-	}
 }

@@ -5,10 +5,6 @@ package com.syrerio.twg.libs;
  */
 public class TWGLogonCountExceededException extends TWGBadUserIDException {
 
-	public TWGLogonCountExceededException() {
-		super();
-	}
-
 	public TWGLogonCountExceededException(String msg) {
 		super(msg);
 	}

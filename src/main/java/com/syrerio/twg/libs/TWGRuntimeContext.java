@@ -7,16 +7,9 @@ package com.syrerio.twg.libs;
  */
 public class TWGRuntimeContext {
 
-	public static final int CONTEXT_AGENT = 1;
-	public static final int CONTEXT_SERVER = 2;
-
 	private static int context;
 
 	public void setRuntimeContext(int ctx) {
 		context = ctx;
-	}
-
-	public static int getRuntimeContext() {
-		return context;
 	}
 }

@@ -5,16 +5,7 @@ package com.syrerio.twg.libs;
  */
 public class TWGUplevelConsoleException extends TWGLinkNotSupportedException {
 
-	public TWGUplevelConsoleException() {
-		super();
-	}
-
 	public TWGUplevelConsoleException(String msg) {
 		super(msg);
-	}
-
-	public TWGUplevelConsoleException(String msg, Throwable cause) {
-		super(msg);
-		initCause(cause);
 	}
 }

@@ -30,9 +30,4 @@ public class TWGUserContext {
 	public void resetContext() {
 		context = null;
 	}
-
-	/** the user asked for, or null */
-	public String getContext() {
-		return context;
-	}
 }

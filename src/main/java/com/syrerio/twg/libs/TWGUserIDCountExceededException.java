@@ -5,10 +5,6 @@ package com.syrerio.twg.libs;
  */
 public class TWGUserIDCountExceededException extends TWGBadUserIDException {
 
-	public TWGUserIDCountExceededException() {
-		super();
-	}
-
 	public TWGUserIDCountExceededException(String msg) {
 		super(msg);
 	}

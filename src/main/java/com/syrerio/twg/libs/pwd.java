@@ -80,8 +80,4 @@ public class pwd {
 	public int getsecurityaccess() {
 		return access ? 1 : 0;
 	}
-
-	public String[] getservices() {
-		return services;
-	}
 }

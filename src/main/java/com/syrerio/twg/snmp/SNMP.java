@@ -393,18 +393,13 @@ public class SNMP extends Observable {
 					wanted = ((Registration) registrations.elementAt(i)).matches(trap);
 			}
 			if (wanted) {
-				final SNMPPDU t = trap;
+				// Told on this thread, not the notifier's: an observer may wait for requests of its
+				// own, whose answers the notifier hands on.
 				try {
-					notifier.execute(() -> {
-						try {
-							setChanged();
-							notifyObservers(t);
-						} catch (RuntimeException e) {
-							TWGRas.error(4096L, "SNMP trap observer failed", e);
-						}
-					});
-				} catch (java.util.concurrent.RejectedExecutionException e) {
-					return;
+					setChanged();
+					notifyObservers(trap);
+				} catch (RuntimeException e) {
+					TWGRas.error(4096L, "SNMP trap observer failed", e);
 				}
 			}
 		}

@@ -482,6 +482,8 @@ public class TWGSNMPDevice extends TWGManagedObject implements TWGManagedObjectL
 
 	protected static int GetSNMPDeviceID( String address ) {
 		SNMPAddressBlock[] tempblock = { new SNMPAddressBlock( address, null, address, null, 0, 1 ) };
+		// the host name is looked up as for the device's own blocks, so that it votes for the device
+		tempblock[ 0 ].Commit();
 		return ( int ) deviceTracker.findMOID( tempblock );
 	}
 

@@ -70,7 +70,7 @@ public class ExportCertificate
 		byte decryptedAlias[] = null;	
 		try
 		{
-			char cipherPassword[] = {'C','I','P','H','E','R','K','Y'};
+			char cipherPassword[] = {'C','H','A','N','G','E','M','E'};
 			String keystoredir = TWGEnvironment.getDataDirectory()+File.separator+"cim"+File.separator;
 			keystoredir = keystoredir+"keystore"+File.separator;
 			File credential = new File(keystoredir+"key.credential");

@@ -184,8 +184,9 @@ public class GenCertificate
 			String[] keytoolselfargs = { "-selfcert", "-validity", validindays, "-alias", alias, "-keystore ", keystoredir+keyStoreFileName,  "-keypass", new String(pswd), "-storepass", new String(pswd) };
 			KeyTool.main(keytoolselfargs);
 		}
-		// Must be the same key ExportCertificate uses to decrypt the credential file.
-		char cipherPassword[] = {'C','I','P','H','E','R','K','Y'};
+		// Must be the same key ListCertificateCredential, ImportCertificate and ExportCertificate use
+		// to decrypt the credential file.
+		char cipherPassword[] = {'C','H','A','N','G','E','M','E'};
 		try
 		{
 			byte[] aliasBytes = alias.getBytes(UTF_8);

@@ -1,11 +1,15 @@
 package com.syrerio.twg.engine;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 
 import com.syrerio.twg.cli.TWGCLIService;
 import com.syrerio.twg.libs.ServiceNode;
@@ -20,9 +24,10 @@ import com.syrerio.twg.util.Registry;
  * order, for the subsystems the engine jobs need (no IPC transport, database, SLP, gateway or
  * daemons). The start itself stops at the licence step; tests of the jobs behind it begin here,
  * in a fresh installation root, once per JVM. Run as a program it is the server process the
- * jobs' clients talk to: it also creates the default task, starts the CLI daemons when asked
- * ("cli"; the CLI socket's key file needs the dirsuper group of an installation), writes
- * &lt;temp&gt;/daemonactive when ready and runs until its input closes.
+ * jobs' clients talk to: its arguments name the extensions to install (as start does), it
+ * creates the default task, starts the scheduler, and the CLI daemons with the CLI bundles of
+ * the extensions when asked ("cli"; the CLI socket's key file needs the dirsuper group of an
+ * installation), writes &lt;temp&gt;/daemonactive when ready and runs until its input closes.
  */
 public final class ServerBehindGate {
 
@@ -32,13 +37,76 @@ public final class ServerBehindGate {
 	}
 
 	public static synchronized void start() throws Exception {
-		if (started)
-			return;
+		start(new String[0]);
+	}
+
+	/**
+	 * As start(), with the named extensions installed (files of runtime/classes/extensions, e.g.
+	 * "ProbMgrExtension.TWGExt"): they load with the engine and go through InitClassRegistration,
+	 * InitClassInstances, InitCompletion and StartupCompletion where TWGServer.run calls them. An
+	 * extension named once the engine has started (by an earlier test of the JVM) loads alone and
+	 * goes through the same steps at once; objects of its classes saved before are not restored then.
+	 */
+	public static synchronized void start(String... extensions) throws Exception {
 		if (System.getProperty("twg.root") == null)
 			System.setProperty("twg.root", Files.createTempDirectory("twgroot").toString());
-		// an installed root holds these folders; no extension is installed
+		File extDir = new File(TWGEnvironment.getExtensionsDirectory());
+		List<String> classes = new ArrayList<String>();
+		for (String name : extensions) {
+			File f = new File("runtime/classes/extensions", name);
+			Properties p = new Properties();
+			try (InputStream in = new FileInputStream(f)) {
+				p.load(in);
+			}
+			if (TWGExtension.getExtension(p.getProperty(TWGExtension.EXTENSION_CLASS)) == null) {
+				classes.add(p.getProperty(TWGExtension.EXTENSION_CLASS));
+				extDir.mkdirs();
+				Files.copy(f.toPath(), new File(extDir, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		if (!started) {
+			startEngine(extDir, extensions);
+		} else if (!classes.isEmpty()) {
+			List<Object> tasks = new ArrayList<Object>(TWGTask.tasks.keySet());
+			// the extensions loaded before stay aside while LoadExtensions reads the folder
+			File aside = Files.createTempDirectory("twgext").toFile();
+			for (File f : extDir.listFiles())
+				if (f.getName().toUpperCase().endsWith(".TWGEXT") && !Arrays.asList(extensions).contains(f.getName()))
+					Files.move(f.toPath(), new File(aside, f.getName()).toPath());
+			try {
+				TWGExtension.LoadExtensions();
+			} finally {
+				for (File f : aside.listFiles())
+					Files.move(f.toPath(), new File(extDir, f.getName()).toPath());
+				aside.delete();
+			}
+			for (String c : classes)
+				TWGExtension.getExtension(c).InitClassRegistration(!TWGExtension.getExtension(c).isDisabled());
+			for (String c : classes)
+				TWGExtension.getExtension(c).InitClassInstances(!TWGExtension.getExtension(c).isDisabled());
+			for (String c : classes)
+				TWGExtension.getExtension(c).InitCompletion(!TWGExtension.getExtension(c).isDisabled());
+			// as TWGTask.initialize, the servers of the new tasks that load with the server start
+			for (Object id : new ArrayList<Object>(TWGTask.tasks.keySet())) {
+				TWGTask t = (TWGTask)TWGTask.tasks.get(id);
+				if (!tasks.contains(id) && t.isServerAutoLoad() && !t.isDisabled() && !t.isTaskDeleted()) {
+					new TWGTask.ServerTaskActivator(t);
+					for (int i = 0; i < 600 && t.getState() != TWGTask.TASK_STATE_STARTED; i++)
+						Thread.sleep(50);
+				}
+			}
+		}
+		for (String c : classes)
+			TWGExtension.getExtension(c).StartupCompletion(!TWGExtension.getExtension(c).isDisabled());
+	}
+
+	private static void startEngine(File extDir, String[] extensions) throws Exception {
+		// an installed root holds these folders; only the named extensions are installed
 		new File(TWGEnvironment.getDataDirectory()).mkdirs();
-		new File(TWGEnvironment.getExtensionsDirectory()).mkdirs();
+		extDir.mkdirs();
+		for (File f : extDir.listFiles())
+			if (f.getName().toUpperCase().endsWith(".TWGEXT") && !Arrays.asList(extensions).contains(f.getName()))
+				f.delete();
 		// before the licence step
 		Registry.initialize();
 		TWGConfigProperties.initialize();
@@ -49,6 +117,9 @@ public final class ServerBehindGate {
 		TWGServerServiceNode.Initialize();
 		TWGAuditManager.initializeAuditLog();
 		TWGPersistentObject.initialize();
+		// the root's database setting; no database is started
+		TWGConfigProperties.set("twg.database.enabled", TWGConfigProperties.get("twg.database.enabled", "0"));
+		TWGDatabase.Initialize();
 		TWGExtension.LoadExtensions();
 		TWGExtension.DoInitClassRegistration();
 		TWGPersistentObject.restoreAll();
@@ -60,6 +131,8 @@ public final class ServerBehindGate {
 		TWGPrivToken.initializeBuiltInPrivs();
 		TWGManagedObjectFactory.initialize();
 		TWGManagedObjectStatusGroup.initializeStatusGroups();
+		TWGExtension.DoInitClassInstances();
+		TWGExtension.DoInitCompletion();
 		TWGUser.initializationComplete();
 		TWGFilter.initBuiltInFilters();
 		TWGGroupCategory.initBuiltInCategories();
@@ -67,11 +140,20 @@ public final class ServerBehindGate {
 		started = true;
 	}
 
+	/** The scheduler, as TWGServer.run starts it after the task library (once per JVM). */
+	public static void startScheduler() throws Exception {
+		TWGScheduler.initialize();
+	}
+
 	public static void main(String[] args) throws Exception {
-		start();
+		List<String> extensions = new ArrayList<String>(Arrays.asList(args));
+		boolean cli = extensions.remove("cli");
+		start(extensions.toArray(new String[0]));
 		new TWGDefaultTask("com/syrerio/twg/engine/DiscoverAllTask.properties").save();
-		if (args.length > 0 && args[0].equals("cli")) {
+		TWGScheduler.initialize();
+		if (cli) {
 			TWGCLIService.initialize();
+			TWGExtension.LoadCommandBundles();
 			TWGCLIService.initializeDaemons();
 		}
 		File ready = new File(TWGEnvironment.getTempDataDirectory(), "daemonactive");

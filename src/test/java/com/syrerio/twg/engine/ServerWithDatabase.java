@@ -25,10 +25,17 @@ public final class ServerWithDatabase {
 	private ServerWithDatabase() {
 	}
 
-	/** A new installation root: the database settings, and the named extensions' .TWGExt files. */
+	/**
+	 * A new installation root: the data files of runtime/data (not those the programs write there
+	 * when they run), the database settings, and the named extensions' .TWGExt files.
+	 */
 	public static File prepare(String... extensions) throws Exception {
 		File root = Files.createTempDirectory("twgdb").toFile();
 		new File(root, "data").mkdirs();
+		File[] data = new File("runtime/data").listFiles();
+		for (int i = 0; i < data.length; i++)
+			if (!data[i].getName().matches("ipclocal\\.key|TWGRegistry\\.prop|.*\\.log|.*\\.bak"))
+				Files.copy(data[i].toPath(), new File(root, "data/" + data[i].getName()).toPath());
 		File ext = new File(root, "classes/extensions");
 		ext.mkdirs();
 		for (int i = 0; i < extensions.length; i++)
@@ -51,6 +58,8 @@ public final class ServerWithDatabase {
 
 	public static void start() throws Exception {
 		new File(TWGEnvironment.getLogDirectory()).mkdirs();
+		// the database's own log goes to the root's log folder, not the working directory
+		System.setProperty("derby.stream.error.file", new File(TWGEnvironment.getLogDirectory(), "derby.log").getPath());
 		// before the licence step
 		Registry.initialize();
 		TWGConfigProperties.initialize();

@@ -64,8 +64,8 @@ public class IntelByteBufferTest {
 	@Test
 	public void valueSetsAndEncodedArraysRoundTrip() {
 		LongValueSet ls = new LongValueSet(new long[] { 5, -1, 1L << 40 });
-		IntValueSet is = new IntValueSet(new int[] { 7, 3 });
-		StringValueSet ss = new StringValueSet(new String[] { "b", "\u00e4" });
+		IntValueSet is = new IntValueSet(new int[] { 7, 3 }, 0, 2);
+		StringValueSet ss = new StringValueSet(new String[] { "b", "\u00e4" }, 0, 2);
 		int len = IntelByteBuffer.GetLongValueSetLength(ls) + IntelByteBuffer.GetIntValueSetLength(is)
 			+ IntelByteBuffer.GetStringValueSetLength(ss);
 		IntelByteBuffer buf = new IntelByteBuffer(len);

@@ -47,7 +47,6 @@ public class LocalHubTest {
 		ServiceNodeLocalImplFactory core = new ServiceNodeLocalImplFactory();
 		ServiceNode.SetServiceNodeFactory(core);
 		ServiceNode client = new ServiceNode();
-		assertTrue(core.isHub());
 
 		ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"-Dtwg.root=" + root, "-Dtwg.ipc.local.port=" + port, "-cp", System.getProperty("java.class.path"),

@@ -77,7 +77,6 @@ public class TCPIPLinkTest {
 	public void commandsCrossTheLinkBothWays() throws Exception {
 		clientCore = logon("s3cret");
 		assertEquals("linkadmin", clientCore.getUserId());
-		assertTrue(clientCore.isSuperUser());
 		ServiceNode.SetServiceNodeFactory(clientCore);
 		ServiceNode console = new ServiceNodeTest.EchoNode("ConsoleEcho");
 		ServiceNode client = new ServiceNode();

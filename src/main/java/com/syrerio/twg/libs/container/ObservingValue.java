@@ -12,10 +12,6 @@ public class ObservingValue extends Value implements Observer {
 		super();
 	}
 
-	public ObservingValue(Object aValue) {
-		super(aValue);
-	}
-
 	/**
 	 * Takes the new value of an observed {@link ObservableValue} (or {@link Value}).
 	 */

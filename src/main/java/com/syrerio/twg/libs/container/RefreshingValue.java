@@ -10,10 +10,6 @@ public class RefreshingValue extends Value implements ValueRefresher {
 		super();
 	}
 
-	public RefreshingValue(Object aValue) {
-		super(aValue);
-	}
-
 	/**
 	 * The held value was refreshed in place; the holder keeps no copy that would need it.
 	 */

@@ -1,0 +1,140 @@
+package com.syrerio.twg.inventory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+import com.syrerio.twg.engine.ServerBehindGate;
+import com.syrerio.twg.engine.ServerWithDatabase;
+import com.syrerio.twg.engine.TWGDatabaseQuery;
+import com.syrerio.twg.engine.TWGDatabaseTable;
+import com.syrerio.twg.engine.TWGDbQueryResults;
+import com.syrerio.twg.engine.TWGDbResultSet;
+import com.syrerio.twg.engine.TWGDbRunQueryCmd;
+import com.syrerio.twg.engine.TWGNativeManagedObject;
+import com.syrerio.twg.libs.Command;
+import com.syrerio.twg.libs.CommandReceivedListener;
+import com.syrerio.twg.libs.LongValueSet;
+import com.syrerio.twg.libs.ServiceNode;
+
+/**
+ * The inventory jobs behind the licence step, with the server database on: the inventory
+ * extension registers its collectors and creates its tables, default queries and tasks, and the
+ * inventory server (TWGInv) loads with its task. A console then sets and reads the inventory
+ * settings, adds and removes a software dictionary entry, demands a collection of a system (its
+ * agent can't be reached: the console hears "in progress", then the failure) and of a system the
+ * server doesn't know, and browses the system in the managed object query. Run in a process of its own, which prints what the console
+ * got; it needs the Apache Derby embedded driver on the class path.
+ */
+public class InventoryJobTest {
+
+	@Test
+	public void consoleDrivesTheInventoryServer() throws Exception {
+		File root = ServerWithDatabase.prepare("TWGBaseExtension", "TWGInvExtension");
+		File out = new File(root, "console.txt");
+		Process p = ServerBehindGate.java(root, ServerBehindGate.freePort(), out, InventoryJobTest.class.getName());
+		assertTrue(p.waitFor(180, TimeUnit.SECONDS));
+		String got = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+		assertEquals(got, 0, p.exitValue());
+		assertTrue(got, got.contains("config stored=true interval=14 timeout=30 max=5 tier1=hw1\n"));
+		assertTrue(got, got.contains("sid created=0 listed=Editor deleted=0 left=0\n"));
+		assertTrue(got, got.contains("sid gone read=" + TWGInventoryGetSIDEntryCommand.RC_TAG_NOT_FOUND + " delete="
+				+ TWGInventoryDeleteSIDEntryCommand.RC_TAG_NOT_FOUND + "\n"));
+		assertTrue(got, got.contains("collect 9 then " + TWGInventoryDemandCompleteCommand.RC_COMM_ERROR + "\n"));
+		assertTrue(got, got.contains("unknown 9 then " + TWGInventoryDemandCompleteCommand.RC_UNKNOWN_SYSTEM + "\n"));
+		assertTrue(got, got.contains("tables TWGProcessorTable=true\n"));
+		assertTrue(got, got.contains("query rows=1 label=linuxhost\n"));
+	}
+
+	/** The server and the console, in one process. */
+	public static void main(String[] args) throws Exception {
+		ServerWithDatabase.start();
+		ServiceNode console = new ServiceNode("InvConsole");
+
+		// the preferences tab: set, then get
+		Command set = new TWGInventorySetConfigCommand(true, true, false, false, 14, 30, 5, "t0q", "hw1", "");
+		console.SendCommand(set);
+		Command get = new TWGInventoryGetConfigCommand();
+		console.SendCommand(get);
+		TWGInventoryGetConfigCommand conf = new TWGInventoryGetConfigCommand();
+		for (int i = 0; i < get.NumOutputParms(); i++)
+			conf.AddOutputParm(get.OutputParm(i));
+		System.out.println("config stored=" + (set.ReturnCode() == 0) + " interval=" + conf.getInterval() + " timeout="
+				+ conf.getTimeout() + " max=" + conf.getMaxConnections() + " tier1=" + conf.getTier1DefaultQID());
+
+		// the software dictionary editor: create an entry, list the names, delete it
+		TWGInvProductEntry pe = new TWGInvProductEntry(TWGInvProductEntry.APP_TYPE_WORD_PROCESS_ID, "Vendor", "Editor",
+				"0", "1.0", "a text editor");
+		pe.addMatchingFile(new TWGInvProductMatchingFile("editor.bin"));
+		TWGInventoryCreateSIDEntryCommand create = new TWGInventoryCreateSIDEntryCommand(pe);
+		console.SendCommand(create);
+		TWGInventoryGetSIDEntryNamesCommand names = new TWGInventoryGetSIDEntryNamesCommand();
+		console.SendCommand(names);
+		TWGInvShortProductEntry[] entries = names.getShortEntries();
+		String listed = "";
+		for (int i = 0; i < entries.length; i++)
+			if (entries[i].getTagId() == create.getNewTag())
+				listed = entries[i].getName();
+		Command delete = new TWGInventoryDeleteSIDEntryCommand(create.getNewTag());
+		console.SendCommand(delete);
+		names = new TWGInventoryGetSIDEntryNamesCommand();
+		console.SendCommand(names);
+		System.out.println("sid created=" + create.ReturnCode() + " listed=" + listed + " deleted=" + delete.ReturnCode()
+				+ " left=" + names.getShortEntries().length);
+		// the deleted entry is gone: reading it and deleting it again fail
+		Command read = new TWGInventoryGetSIDEntryCommand(create.getNewTag());
+		console.SendCommand(read);
+		Command again = new TWGInventoryDeleteSIDEntryCommand(create.getNewTag());
+		console.SendCommand(again);
+		System.out.println("sid gone read=" + read.ReturnCode() + " delete=" + again.ReturnCode());
+
+		// a system whose agent is not reachable
+		TWGNativeManagedObject mo = new TWGNativeManagedObject();
+		mo.setName("linuxhost");
+		mo.setSaveRequired();
+		mo.UpdateShadowVersion();
+		mo.saveAndUpdateIfNeeded();
+		long moid = mo.ObjectID();
+
+		final LinkedBlockingQueue statuses = new LinkedBlockingQueue();
+		console.RegisterCommandListener(TWGInventoryDemandCompleteCommand.INVENTORY_DEMAND_COMPLETE_CMD,
+				new CommandReceivedListener() {
+					public boolean CommandReceived(ServiceNode sn, Command cmd) {
+						statuses.add(Integer.valueOf(TWGInventoryDemandCompleteCommand.getStatus(cmd)));
+						return true;
+					}
+				});
+		console.SendCommand(new TWGInventoryDemandStartCommand(moid));
+		System.out.println("collect " + statuses.poll(60, TimeUnit.SECONDS) + " then " + statuses.poll(60, TimeUnit.SECONDS));
+		// a system the server does not know
+		console.SendCommand(new TWGInventoryDemandStartCommand(moid + 1000));
+		System.out.println("unknown " + statuses.poll(60, TimeUnit.SECONDS) + " then " + statuses.poll(60, TimeUnit.SECONDS));
+
+		// the tables that the collectors of the system fill
+		LongValueSet moids = new LongValueSet();
+		moids.InsertValue(moid);
+		TWGInvGetTableSetCommand tables = new TWGInvGetTableSetCommand(moids);
+		console.SendCommand(tables);
+		System.out.println("tables TWGProcessorTable="
+				+ tables.getInvTableClassNamesForMOFIDs().containsValue(TWGProcessorTable.class.getName()));
+
+		// the browser runs the managed object query for the system
+		TWGDatabaseQuery query = TWGInvCollectorConfig.GetCreateDefaultQuery(
+				TWGDatabaseTable.findTableByClassName(TWGManagedObjectTable.class.getName()),
+				"com.syrerio.twg.inventory.TWGInvTableResources");
+		Command run = new Command(131074L);
+		run.SetDestinationAddress(TWGInvGUIServiceNode.getDestAddr());
+		run.AddObjectAsInputParm(new TWGDbRunQueryCmd(query.ObjectID(), moids));
+		console.SendCommand(run);
+		TWGDbResultSet rs = ((TWGDbQueryResults) run.GetObjectFromOutputParm(0)).getResultSet();
+		rs.setPosition(1);
+		System.out.println("query rows=" + rs.getNumOfRows() + " label=" + rs.getString("TWG_MANAGED_OBJECT.LABEL"));
+		System.exit(0);
+	}
+}
