@@ -239,6 +239,19 @@ public class CLIClient
 
 			os.write(respBuf);
 
+		} else if (cmdCode == 0x23) /* Server asked for the current directory */ {
+			byte[] cwd = System.getProperty("user.dir").getBytes(charSet);
+
+			byte[] respBuf = new byte[1 + 4 + cwd.length + 1];
+
+			respBuf[0] = 0x24;
+
+			IntelByteBuffer.WriteULONG(respBuf, cwd.length + 1, 1);
+
+			System.arraycopy(cwd, 0, respBuf, (1 + 4), cwd.length);
+
+			os.write(respBuf);
+
 		} else if(cmdCode == 0x14) // the status code follows
         {
             return is.read();

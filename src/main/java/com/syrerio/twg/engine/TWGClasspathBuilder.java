@@ -63,8 +63,7 @@ public class TWGClasspathBuilder {
                         append(File.separator).toString();
         }
         
-        // Entries are written with backslashes, but the replace below only swaps '/', so on a "/"
-        // host these backslashes stay in the output as written.
+        // Entries are written with backslashes, which are folded to the host separator below.
         String[] defaultJarFiles = {
             "classfix",
             "classes",
@@ -84,6 +83,7 @@ public class TWGClasspathBuilder {
         // lists.
         for (int i = 0; i < defaultJarFiles.length; i++) {
             String path = new StringBuffer().append(twgHomeDir).append(defaultJarFiles[i]).toString();
+            path = path.replace('\\','/');
             path = path.replace('/', File.separator.charAt(0));
             classpath.addElement(path);
         }

@@ -118,11 +118,11 @@ public class TimeField extends JPanel implements ChangeListener {
     }
     /**
      * This overrides Component.isValid, so layout-validity checks get the time-validity flag
-     * instead.
+     * instead. The Swing constructor asks before the model exists: not valid yet.
      */
     public boolean isValid()
     {
-        return timeModel.isTimeValid();
+        return timeModel != null && timeModel.isTimeValid();
     }
     /**
      * Detaches only from the model; this field's own listeners are kept.

@@ -1,7 +1,5 @@
 package com.syrerio.twg.libs;
 
-import java.io.Serializable;
-
 /**
  * A set of double values (distinct values of a double column), kept in ascending order without
  * duplicates. GetValue(i) walks the values in that order. InsertValue and RemoveValue return
@@ -10,12 +8,11 @@ import java.io.Serializable;
  * unsortedInsertValue only appends, for fast bulk loading; sortValues must be called
  * afterwards to restore the order and drop duplicates.
  */
-public class DoubleValueSet implements Serializable
+public class DoubleValueSet extends ValueSetBase
 {
 	private static final long serialVersionUID = 1L;
 
 	private double[] values;
-	private int count;
 
 	/** Creates an empty set. */
 	public DoubleValueSet()
@@ -27,56 +24,48 @@ public class DoubleValueSet implements Serializable
 	private DoubleValueSet(int size)
 	{
 		values = new double[Math.max(size, 1)];
-		count = 0;
 	}
 
 	/** Creates a set holding len values of the array, starting at off. */
 	private DoubleValueSet(double[] vals, int off, int len)
 	{
 		this(len);
-		if (vals != null) {
-			System.arraycopy(vals, off, values, 0, len);
-			count = len;
-			sortValues();
-		}
+		load(vals, off, len);
 	}
 
 	/** Creates a copy of another set. */
 	public DoubleValueSet(DoubleValueSet set)
 	{
 		this((set == null) ? 0 : set.count);
-		if (set != null) {
-			System.arraycopy(set.values, 0, values, 0, set.count);
-			count = set.count;
-		}
+		copyFrom(set);
 	}
 
-	/** Number of values in the set. */
-	public int Length()
+	Object array()
 	{
-		return count;
+		return values;
+	}
+
+	void setArray(Object values)
+	{
+		this.values = (double[]) values;
+	}
+
+	Object newArray(int size)
+	{
+		return new double[size];
 	}
 
 	/** The value at index i (0 based, ascending order). */
 	public double GetValue(int i)
 	{
-		if (i < 0 || i >= count)
-			throw new ArrayIndexOutOfBoundsException(i);
+		checkIndex(i);
 		return values[i];
 	}
 
 	/** A copy of the values, exactly Length() double. */
 	public double[] GetValues()
 	{
-		double[] v = new double[count];
-		System.arraycopy(values, 0, v, 0, count);
-		return v;
-	}
-
-	/** Index of the value, or -1 if it is not in the set. */
-	private int Find(double val)
-	{
-		return Find(val, values, 0, count);
+		return (double[]) copyValues();
 	}
 
 	/** Adds the value; false if it was already present. */
@@ -86,17 +75,16 @@ public class DoubleValueSet implements Serializable
 		if (pos >= 0)
 			return false;
 		pos = -(pos + 1);
-		ensure(count + 1);
-		System.arraycopy(values, pos, values, pos + 1, count - pos);
+		openAt(pos);
 		values[pos] = val;
-		count++;
 		return true;
 	}
 
 	/** Appends the value without keeping the order; call sortValues when done. */
 	public void unsortedInsertValue(double val)
 	{
-		ensure(count + 1);
+		if (count == values.length)
+			ensure(count + 1);
 		values[count++] = val;
 	}
 
@@ -104,7 +92,7 @@ public class DoubleValueSet implements Serializable
 	public void sortValues()
 	{
 		if (!TestIfSorted(values, 0, count))
-			Sort(values, 0, count);
+			java.util.Arrays.sort(values, 0, count);
 		count = DropDuplicates(values, 0, count);
 	}
 
@@ -113,8 +101,7 @@ public class DoubleValueSet implements Serializable
 	{
 		if (vals == null || len <= 0)
 			return false;
-		DoubleValueSet add = new DoubleValueSet(vals, off, len);
-		return InsertSet(add);
+		return InsertSet(new DoubleValueSet(vals, off, len));
 	}
 
 	/** Adds all values of the set; true if any was added. */
@@ -138,27 +125,13 @@ public class DoubleValueSet implements Serializable
 			merged[n++] = values[i++];
 		while (j < set.count)
 			merged[n++] = set.values[j++];
-		boolean changed = (n != count);
-		values = merged;
-		count = n;
-		return changed;
+		return setValues(merged, n);
 	}
 
 	/** Removes the value; false if it was not present. */
 	public boolean RemoveValue(double val)
 	{
-		int pos = Find(val);
-		if (pos < 0)
-			return false;
-		System.arraycopy(values, pos + 1, values, pos, count - pos - 1);
-		count--;
-		return true;
-	}
-
-	/** Sorts len values of the array, starting at off, in ascending order. */
-	private static void Sort(double[] vals, int off, int len)
-	{
-		java.util.Arrays.sort(vals, off, off + len);
+		return removeAt(search(values, 0, count, val));
 	}
 
 	/** True if len values of the array starting at off are in ascending order. */
@@ -187,13 +160,7 @@ public class DoubleValueSet implements Serializable
 		return n - off;
 	}
 
-	/** Binary search of a sorted range; the index of the value or -1. */
-	private static int Find(double val, double[] vals, int off, int len)
-	{
-		int pos = search(vals, off, len, val);
-		return (pos >= 0) ? pos : -1;
-	}
-
+	/** Binary search of a sorted range: the index of the value, or -(insertion point) - 1. */
 	private static int search(double[] vals, int off, int len, double val)
 	{
 		int lo = off, hi = off + len - 1;
@@ -208,25 +175,5 @@ public class DoubleValueSet implements Serializable
 				return mid;
 		}
 		return -(lo + 1);
-	}
-
-	private void ensure(int size)
-	{
-		if (size > values.length) {
-			double[] nv = new double[Math.max(size, values.length * 2)];
-			System.arraycopy(values, 0, nv, 0, count);
-			values = nv;
-		}
-	}
-
-	public String toString()
-	{
-		StringBuffer sb = new StringBuffer("{");
-		for (int i = 0; i < count; i++) {
-			if (i > 0)
-				sb.append(',');
-			sb.append(values[i]);
-		}
-		return sb.append('}').toString();
 	}
 }

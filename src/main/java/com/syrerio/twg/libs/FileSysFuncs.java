@@ -6,6 +6,7 @@ import java.nio.file.FileStore;
 import java.nio.file.Files;
 import java.nio.file.LinkOption;
 import java.nio.file.StandardCopyOption;
+import java.nio.file.attribute.BasicFileAttributeView;
 import java.nio.file.attribute.DosFileAttributeView;
 import java.nio.file.attribute.DosFileAttributes;
 import java.util.Locale;
@@ -16,9 +17,8 @@ import java.util.Locale;
  * <p>
  * The DOS attributes are read and set on Windows; elsewhere
  * {@link #getFileAttributes} answers -1 and {@link #setFileAttributes} false, and the callers set
- * the UNIX mode through {@link TWGFile}. Converting DOS dates to Windows file times needs the
- * native file system library, which is not part of this build: {@link #DosDateTimeToFileTime}
- * and {@link #setFileTime} answer false, and the callers set the times through {@link TWGFile}.
+ * the UNIX mode through {@link TWGFile}. File times are Windows file times ({@link FileTime}):
+ * 100-nanosecond intervals since 1601-01-01 UTC.
  */
 public class FileSysFuncs {
 
@@ -223,19 +223,52 @@ public class FileSysFuncs {
 		}
 	}
 
+	/** 100-nanosecond intervals from 1601-01-01 to 1970-01-01 */
+	private static final long FILETIME_EPOCH_1970 = 116444736000000000L;
+
 	/**
-	 * Converts a DOS date and time to a Windows file time. Needs the native file system
-	 * library; without it the answer is false and the file time is left as it was.
+	 * Converts a DOS date and time to a Windows file time (the date and time taken as they stand,
+	 * with no time zone applied); false, and the file time left as it was, if a field is out of
+	 * range.
 	 */
 	public static boolean DosDateTimeToFileTime(DateTime date_time, FileTime file_time) {
-		return false;
+		int year = 1980 + ((date_time.date >> 9) & 0x7f);
+		int month = (date_time.date >> 5) & 0x0f;
+		int day = date_time.date & 0x1f;
+		int hour = (date_time.time >> 11) & 0x1f;
+		int minute = (date_time.time >> 5) & 0x3f;
+		int second = (date_time.time & 0x1f) * 2;
+		if (month < 1 || month > 12 || day < 1 || day > java.time.YearMonth.of(year, month).lengthOfMonth()
+				|| hour > 23 || minute > 59 || second > 59) {
+			return false;
+		}
+		long seconds = java.time.LocalDateTime.of(year, month, day, hour, minute, second)
+				.toEpochSecond(java.time.ZoneOffset.UTC);
+		long ft = seconds * 10000000L + FILETIME_EPOCH_1970;
+		file_time.lowDateTime = (int) ft;
+		file_time.highDateTime = (int) (ft >>> 32);
+		return true;
 	}
 
 	/**
-	 * Sets the creation, last access and last write times of a file from Windows file times.
-	 * Needs the native file system library; without it the answer is false.
+	 * Sets the creation, last access and last write times of a file from Windows file times; a
+	 * null time is left as it is. False if the file is missing or a time can't be set.
 	 */
 	public static boolean setFileTime(String filename, FileTime created, FileTime accessed, FileTime written) {
-		return false;
+		try {
+			Files.getFileAttributeView(new File(filename).toPath(), BasicFileAttributeView.class)
+					.setTimes(toFileTime(written), toFileTime(accessed), toFileTime(created));
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	private static java.nio.file.attribute.FileTime toFileTime(FileTime ft) {
+		if (ft == null) {
+			return null;
+		}
+		long t = ((long) ft.highDateTime << 32) | (ft.lowDateTime & 0xFFFFFFFFL);
+		return java.nio.file.attribute.FileTime.fromMillis((t - FILETIME_EPOCH_1970) / 10000);
 	}
 }

@@ -1,20 +1,16 @@
 package com.syrerio.twg.libs;
 
-import java.io.Serializable;
-
 /**
  * A list of (int key, object) pairs kept in ascending key order. A key may occur several times,
  * with the same or different objects; entries with equal keys keep the order in which they were
  * inserted. GetValue(i) and GetObject(i) read entry i and throw ArrayIndexOutOfBoundsException
  * past the end. Find gives the index of the first entry with a key, or -1.
  */
-public class IntSortSet implements Serializable
+public class IntSortSet extends SortSetBase
 {
 	private static final long serialVersionUID = 1L;
 
 	private int[] keys;
-	private Object[] objects;
-	private int count;
 
 	/** Creates an empty set. */
 	public IntSortSet()
@@ -29,10 +25,19 @@ public class IntSortSet implements Serializable
 		objects = new Object[keys.length];
 	}
 
-	/** Number of entries. */
-	public int Length()
+	Object keyArray()
 	{
-		return count;
+		return keys;
+	}
+
+	void setKeyArray(Object keys)
+	{
+		this.keys = (int[]) keys;
+	}
+
+	Object newKeyArray(int size)
+	{
+		return new int[size];
 	}
 
 	/** The key of entry i. */
@@ -42,27 +47,10 @@ public class IntSortSet implements Serializable
 		return keys[i];
 	}
 
-	/** The object of entry i. */
-	public Object GetObject(int i)
-	{
-		check(i);
-		return objects[i];
-	}
-
 	/** A copy of the keys, in order, exactly Length() int. */
 	public int[] GetValues()
 	{
-		int[] v = new int[count];
-		System.arraycopy(keys, 0, v, 0, count);
-		return v;
-	}
-
-	/** A copy of the objects, in key order, exactly Length() int. */
-	public Object[] GetObjects()
-	{
-		Object[] o = new Object[count];
-		System.arraycopy(objects, 0, o, 0, count);
-		return o;
+		return (int[]) copyKeys();
 	}
 
 	/** Index of the first entry with the key, or -1. */
@@ -75,11 +63,7 @@ public class IntSortSet implements Serializable
 	/** The objects of all entries with the key, in order; an empty array if there are none. */
 	public Object[] FindAll(int key)
 	{
-		int lo = lowerBound(key);
-		int hi = upperBound(key);
-		Object[] o = new Object[hi - lo];
-		System.arraycopy(objects, lo, o, 0, hi - lo);
-		return o;
+		return objectsBetween(lowerBound(key), upperBound(key));
 	}
 
 	/** Adds an entry after any entries with the same key. */
@@ -105,27 +89,7 @@ public class IntSortSet implements Serializable
 	 */
 	public boolean RemoveValue(int key, Object obj)
 	{
-		int lo = lowerBound(key);
-		int hi = upperBound(key);
-		int pos = -1;
-		for (int i = lo; i < hi && pos < 0; i++) {
-			if (objects[i] == obj)
-				pos = i;
-		}
-		for (int i = lo; i < hi && pos < 0; i++) {
-			if (obj != null && obj.equals(objects[i]))
-				pos = i;
-		}
-		if (pos < 0)
-			return false;
-		removeRange(pos, pos + 1);
-		return true;
-	}
-
-	private void check(int i)
-	{
-		if (i < 0 || i >= count)
-			throw new ArrayIndexOutOfBoundsException(i);
+		return removeObject(lowerBound(key), upperBound(key), obj);
 	}
 
 	private int lowerBound(int key)
@@ -156,29 +120,8 @@ public class IntSortSet implements Serializable
 
 	private void insertAt(int pos, int key, Object obj)
 	{
-		if (count == keys.length) {
-			int n = keys.length * 2;
-			int[] nk = new int[n];
-			Object[] no = new Object[n];
-			System.arraycopy(keys, 0, nk, 0, count);
-			System.arraycopy(objects, 0, no, 0, count);
-			keys = nk;
-			objects = no;
-		}
-		System.arraycopy(keys, pos, keys, pos + 1, count - pos);
-		System.arraycopy(objects, pos, objects, pos + 1, count - pos);
+		openAt(pos, obj);
 		keys[pos] = key;
-		objects[pos] = obj;
-		count++;
-	}
-
-	private void removeRange(int from, int to)
-	{
-		System.arraycopy(keys, to, keys, from, count - to);
-		System.arraycopy(objects, to, objects, from, count - to);
-		for (int i = count - (to - from); i < count; i++)
-			objects[i] = null;
-		count -= to - from;
 	}
 
 }

@@ -1,7 +1,5 @@
 package com.syrerio.twg.libs;
 
-import java.io.Serializable;
-
 /**
  * A list of (long key, object) pairs kept in ascending key order. A key may occur several times,
  * with the same or different objects; entries with equal keys keep the order in which they were
@@ -11,13 +9,11 @@ import java.io.Serializable;
  * unsortedInsertValue only appends, for fast bulk loading; sortValues must be called afterwards
  * to restore the order.
  */
-public class LongSortSet implements Serializable
+public class LongSortSet extends SortSetBase
 {
 	private static final long serialVersionUID = 1L;
 
 	private long[] keys;
-	private Object[] objects;
-	private int count;
 
 	/** Creates an empty set. */
 	public LongSortSet()
@@ -39,16 +35,23 @@ public class LongSortSet implements Serializable
 	public LongSortSet(long[] vals, int voff, Object[] objs, int ooff, int len)
 	{
 		this(len);
-		System.arraycopy(vals, voff, keys, 0, len);
-		System.arraycopy(objs, ooff, objects, 0, len);
-		count = len;
+		load(vals, voff, objs, ooff, len);
 		sortValues();
 	}
 
-	/** Number of entries. */
-	public int Length()
+	Object keyArray()
 	{
-		return count;
+		return keys;
+	}
+
+	void setKeyArray(Object keys)
+	{
+		this.keys = (long[]) keys;
+	}
+
+	Object newKeyArray(int size)
+	{
+		return new long[size];
 	}
 
 	/** The key of entry i. */
@@ -58,27 +61,10 @@ public class LongSortSet implements Serializable
 		return keys[i];
 	}
 
-	/** The object of entry i. */
-	public Object GetObject(int i)
-	{
-		check(i);
-		return objects[i];
-	}
-
 	/** A copy of the keys, in order, exactly Length() long. */
 	public long[] GetValues()
 	{
-		long[] v = new long[count];
-		System.arraycopy(keys, 0, v, 0, count);
-		return v;
-	}
-
-	/** A copy of the objects, in key order, exactly Length() long. */
-	public Object[] GetObjects()
-	{
-		Object[] o = new Object[count];
-		System.arraycopy(objects, 0, o, 0, count);
-		return o;
+		return (long[]) copyKeys();
 	}
 
 	/** The internal key array; only the first Length() entries are valid. */
@@ -103,11 +89,7 @@ public class LongSortSet implements Serializable
 	/** The objects of all entries with the key, in order; an empty array if there are none. */
 	public Object[] FindAll(long key)
 	{
-		int lo = lowerBound(key);
-		int hi = upperBound(key);
-		Object[] o = new Object[hi - lo];
-		System.arraycopy(objects, lo, o, 0, hi - lo);
-		return o;
+		return objectsBetween(lowerBound(key), upperBound(key));
 	}
 
 	/** Adds an entry after any entries with the same key. */
@@ -157,21 +139,7 @@ public class LongSortSet implements Serializable
 	 */
 	public boolean RemoveValue(long key, Object obj)
 	{
-		int lo = lowerBound(key);
-		int hi = upperBound(key);
-		int pos = -1;
-		for (int i = lo; i < hi && pos < 0; i++) {
-			if (objects[i] == obj)
-				pos = i;
-		}
-		for (int i = lo; i < hi && pos < 0; i++) {
-			if (obj != null && obj.equals(objects[i]))
-				pos = i;
-		}
-		if (pos < 0)
-			return false;
-		removeRange(pos, pos + 1);
-		return true;
+		return removeObject(lowerBound(key), upperBound(key), obj);
 	}
 
 	/** Removes len (key, object) pairs, as RemoveValue(key, obj) does for each. */
@@ -187,12 +155,6 @@ public class LongSortSet implements Serializable
 		for (int i = 0; i < count; i++)
 			objects[i] = null;
 		count = 0;
-	}
-
-	private void check(int i)
-	{
-		if (i < 0 || i >= count)
-			throw new ArrayIndexOutOfBoundsException(i);
 	}
 
 	private int lowerBound(long key)
@@ -223,29 +185,8 @@ public class LongSortSet implements Serializable
 
 	private void insertAt(int pos, long key, Object obj)
 	{
-		if (count == keys.length) {
-			int n = keys.length * 2;
-			long[] nk = new long[n];
-			Object[] no = new Object[n];
-			System.arraycopy(keys, 0, nk, 0, count);
-			System.arraycopy(objects, 0, no, 0, count);
-			keys = nk;
-			objects = no;
-		}
-		System.arraycopy(keys, pos, keys, pos + 1, count - pos);
-		System.arraycopy(objects, pos, objects, pos + 1, count - pos);
+		openAt(pos, obj);
 		keys[pos] = key;
-		objects[pos] = obj;
-		count++;
-	}
-
-	private void removeRange(int from, int to)
-	{
-		System.arraycopy(keys, to, keys, from, count - to);
-		System.arraycopy(objects, to, objects, from, count - to);
-		for (int i = count - (to - from); i < count; i++)
-			objects[i] = null;
-		count -= to - from;
 	}
 
 	/** Stable merge sort of the range [lo, hi) by key. */

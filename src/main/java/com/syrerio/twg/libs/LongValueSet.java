@@ -1,7 +1,5 @@
 package com.syrerio.twg.libs;
 
-import java.io.Serializable;
-
 /**
  * A set of long values (object IDs, keys, time stamps), kept in ascending order without
  * duplicates. GetValue(i) walks the values in that order, Find does a binary search and
@@ -10,12 +8,11 @@ import java.io.Serializable;
  * unsortedInsertValue only appends, for fast bulk loading; sortValues must be called
  * afterwards to restore the order and drop duplicates.
  */
-public class LongValueSet implements Serializable
+public class LongValueSet extends ValueSetBase
 {
 	private static final long serialVersionUID = 1L;
 
 	private long[] values;
-	private int count;
 
 	/** Creates an empty set. */
 	public LongValueSet()
@@ -27,7 +24,6 @@ public class LongValueSet implements Serializable
 	public LongValueSet(int size)
 	{
 		values = new long[Math.max(size, 1)];
-		count = 0;
 	}
 
 	/** Creates a set holding the values of the array (in any order, duplicates dropped). */
@@ -40,21 +36,14 @@ public class LongValueSet implements Serializable
 	public LongValueSet(long[] vals, int off, int len)
 	{
 		this(len);
-		if (vals != null) {
-			System.arraycopy(vals, off, values, 0, len);
-			count = len;
-			sortValues();
-		}
+		load(vals, off, len);
 	}
 
 	/** Creates a copy of another set. */
 	public LongValueSet(LongValueSet set)
 	{
 		this((set == null) ? 0 : set.count);
-		if (set != null) {
-			System.arraycopy(set.values, 0, values, 0, set.count);
-			count = set.count;
-		}
+		copyFrom(set);
 	}
 
 	/** Creates a set holding the values of an int set. */
@@ -69,26 +58,32 @@ public class LongValueSet implements Serializable
 		}
 	}
 
-	/** Number of values in the set. */
-	public int Length()
+	Object array()
 	{
-		return count;
+		return values;
+	}
+
+	void setArray(Object values)
+	{
+		this.values = (long[]) values;
+	}
+
+	Object newArray(int size)
+	{
+		return new long[size];
 	}
 
 	/** The value at index i (0 based, ascending order). */
 	public long GetValue(int i)
 	{
-		if (i < 0 || i >= count)
-			throw new ArrayIndexOutOfBoundsException(i);
+		checkIndex(i);
 		return values[i];
 	}
 
 	/** A copy of the values, exactly Length() long. */
 	public long[] GetValues()
 	{
-		long[] v = new long[count];
-		System.arraycopy(values, 0, v, 0, count);
-		return v;
+		return (long[]) copyValues();
 	}
 
 	/**
@@ -129,17 +124,16 @@ public class LongValueSet implements Serializable
 		if (pos >= 0)
 			return false;
 		pos = -(pos + 1);
-		ensure(count + 1);
-		System.arraycopy(values, pos, values, pos + 1, count - pos);
+		openAt(pos);
 		values[pos] = val;
-		count++;
 		return true;
 	}
 
 	/** Appends the value without keeping the order; call sortValues when done. */
 	public void unsortedInsertValue(long val)
 	{
-		ensure(count + 1);
+		if (count == values.length)
+			ensure(count + 1);
 		values[count++] = val;
 	}
 
@@ -181,21 +175,13 @@ public class LongValueSet implements Serializable
 			merged[n++] = values[i++];
 		while (j < set.count)
 			merged[n++] = set.values[j++];
-		boolean changed = (n != count);
-		values = merged;
-		count = n;
-		return changed;
+		return setValues(merged, n);
 	}
 
 	/** Removes the value; false if it was not present. */
 	public boolean RemoveValue(long val)
 	{
-		int pos = Find(val);
-		if (pos < 0)
-			return false;
-		System.arraycopy(values, pos + 1, values, pos, count - pos - 1);
-		count--;
-		return true;
+		return removeAt(Find(val));
 	}
 
 	/** Removes len values of the array starting at off; true if any was removed. */
@@ -223,9 +209,7 @@ public class LongValueSet implements Serializable
 			if (set.Find(values[i]) < 0)
 				values[n++] = values[i];
 		}
-		boolean changed = (n != count);
-		count = n;
-		return changed;
+		return setValues(values, n);
 	}
 
 	/** Keeps only the values that are also in the given set; true if any was removed. */
@@ -236,9 +220,7 @@ public class LongValueSet implements Serializable
 			if (set != null && set.Find(values[i]) >= 0)
 				values[n++] = values[i];
 		}
-		boolean changed = (n != count);
-		count = n;
-		return changed;
+		return setValues(values, n);
 	}
 
 	/** Makes this set hold the same values as the given one. */
@@ -247,11 +229,7 @@ public class LongValueSet implements Serializable
 		if (set == this)
 			return;
 		count = 0;
-		if (set != null) {
-			ensure(set.count);
-			System.arraycopy(set.values, 0, values, 0, set.count);
-			count = set.count;
-		}
+		copyFrom(set);
 	}
 
 	/** Empties the set. */
@@ -339,15 +317,6 @@ public class LongValueSet implements Serializable
 		return -(lo + 1);
 	}
 
-	private void ensure(int size)
-	{
-		if (size > values.length) {
-			long[] nv = new long[Math.max(size, values.length * 2)];
-			System.arraycopy(values, 0, nv, 0, count);
-			values = nv;
-		}
-	}
-
 	public boolean equals(Object o)
 	{
 		if (o == this)
@@ -370,16 +339,5 @@ public class LongValueSet implements Serializable
 		for (int i = 0; i < count; i++)
 			h = 31 * h + (int) (values[i] ^ (values[i] >>> 32));
 		return h;
-	}
-
-	public String toString()
-	{
-		StringBuffer sb = new StringBuffer("{");
-		for (int i = 0; i < count; i++) {
-			if (i > 0)
-				sb.append(',');
-			sb.append(values[i]);
-		}
-		return sb.append('}').toString();
 	}
 }

@@ -1,7 +1,5 @@
 package com.syrerio.twg.libs;
 
-import java.io.Serializable;
-
 /**
  * A list of (String key, object) pairs kept in ascending key order (String.compareTo). A key
  * may occur several times, with the same or different objects; entries with equal keys keep the order in which they were
@@ -11,13 +9,11 @@ import java.io.Serializable;
  * unsortedInsertValue only appends, for fast bulk loading; sortValues must be called afterwards
  * to restore the order.
  */
-public class StringSortSet implements Serializable
+public class StringSortSet extends SortSetBase
 {
 	private static final long serialVersionUID = 1L;
 
 	private String[] keys;
-	private Object[] objects;
-	private int count;
 
 	/** Creates an empty set. */
 	public StringSortSet()
@@ -39,9 +35,7 @@ public class StringSortSet implements Serializable
 	public StringSortSet(String[] vals, int voff, Object[] objs, int ooff, int len)
 	{
 		this(len);
-		System.arraycopy(vals, voff, keys, 0, len);
-		System.arraycopy(objs, ooff, objects, 0, len);
-		count = len;
+		load(vals, voff, objs, ooff, len);
 		sortValues();
 	}
 
@@ -51,10 +45,19 @@ public class StringSortSet implements Serializable
 		this(set.keys, 0, set.objects, 0, set.count);
 	}
 
-	/** Number of entries. */
-	public int Length()
+	Object keyArray()
 	{
-		return count;
+		return keys;
+	}
+
+	void setKeyArray(Object keys)
+	{
+		this.keys = (String[]) keys;
+	}
+
+	Object newKeyArray(int size)
+	{
+		return new String[size];
 	}
 
 	/** The key of entry i. */
@@ -62,13 +65,6 @@ public class StringSortSet implements Serializable
 	{
 		check(i);
 		return keys[i];
-	}
-
-	/** The object of entry i. */
-	public Object GetObject(int i)
-	{
-		check(i);
-		return objects[i];
 	}
 
 	/** The object of the first entry with the key, or null if there is none. */
@@ -81,17 +77,7 @@ public class StringSortSet implements Serializable
 	/** A copy of the keys, in order, exactly Length() String. */
 	public String[] GetValues()
 	{
-		String[] v = new String[count];
-		System.arraycopy(keys, 0, v, 0, count);
-		return v;
-	}
-
-	/** A copy of the objects, in key order, exactly Length() String. */
-	public Object[] GetObjects()
-	{
-		Object[] o = new Object[count];
-		System.arraycopy(objects, 0, o, 0, count);
-		return o;
+		return (String[]) copyKeys();
 	}
 
 	/** Index of the first entry with the key, or -1. */
@@ -104,11 +90,7 @@ public class StringSortSet implements Serializable
 	/** The objects of all entries with the key, in order; an empty array if there are none. */
 	public Object[] FindAll(String key)
 	{
-		int lo = lowerBound(key);
-		int hi = upperBound(key);
-		Object[] o = new Object[hi - lo];
-		System.arraycopy(objects, lo, o, 0, hi - lo);
-		return o;
+		return objectsBetween(lowerBound(key), upperBound(key));
 	}
 
 	/** Adds an entry after any entries with the same key. */
@@ -185,12 +167,6 @@ public class StringSortSet implements Serializable
 		return a.compareTo(b);
 	}
 
-	private void check(int i)
-	{
-		if (i < 0 || i >= count)
-			throw new ArrayIndexOutOfBoundsException(i);
-	}
-
 	private int lowerBound(String key)
 	{
 		int lo = 0, hi = count;
@@ -219,31 +195,8 @@ public class StringSortSet implements Serializable
 
 	private void insertAt(int pos, String key, Object obj)
 	{
-		if (count == keys.length) {
-			int n = keys.length * 2;
-			String[] nk = new String[n];
-			Object[] no = new Object[n];
-			System.arraycopy(keys, 0, nk, 0, count);
-			System.arraycopy(objects, 0, no, 0, count);
-			keys = nk;
-			objects = no;
-		}
-		System.arraycopy(keys, pos, keys, pos + 1, count - pos);
-		System.arraycopy(objects, pos, objects, pos + 1, count - pos);
+		openAt(pos, obj);
 		keys[pos] = key;
-		objects[pos] = obj;
-		count++;
-	}
-
-	private void removeRange(int from, int to)
-	{
-		System.arraycopy(keys, to, keys, from, count - to);
-		System.arraycopy(objects, to, objects, from, count - to);
-		for (int i = count - (to - from); i < count; i++) {
-			keys[i] = null;
-			objects[i] = null;
-		}
-		count -= to - from;
 	}
 
 	/** Stable merge sort of the range [lo, hi) by key. */

@@ -1224,6 +1224,7 @@ public class TWGSNMPTask implements Observer, CommandReceivedListener, TWGTaskSe
 					int ValueType = ((Integer) cmd.GetObjectFromInputParm(3)).intValue();
 					Object Value = cmd.GetObjectFromInputParm(4);
 					GetSetControl DoSet = new GetSetControl(sn, snmpDevice, OID, ValueType, Value, cmd.DestinationAddress(), correlatorID);
+					returnStatus = DoSet.SendSet();
 				}
 				cmd.AddObjectAsOutputParm(new Boolean(returnStatus));
 				break;

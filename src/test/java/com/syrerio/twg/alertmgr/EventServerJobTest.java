@@ -8,9 +8,18 @@ import static org.junit.Assert.assertTrue;
 
 import com.syrerio.tec.eif.TECAgent;
 import com.syrerio.twg.engine.ServerBehindGate;
+import com.syrerio.twg.engine.TWGDistConfigQueryRecordsCmd;
+import com.syrerio.twg.engine.TWGNativeManagedObject;
+import com.syrerio.twg.evtsub.PublicationRecordUpdatedCmd;
+import com.syrerio.twg.evtsub.TWGEventPublication;
+import com.syrerio.twg.evtsub.TWGEventSourceDescriptor;
+import com.syrerio.twg.evtsub.TWGEventSubscription;
+import com.syrerio.twg.evtsub.TWGEventSubscriptionManager;
+import com.syrerio.twg.libs.IntelByteBuffer;
 import com.syrerio.twg.libs.ServiceNode;
 import com.syrerio.twg.libs.TWGEnvironment;
 import com.syrerio.twg.libs.Vect;
+import com.syrerio.twg.prob_mgr.TWGProblemReport;
 import com.syrerio.twg.tec.TecEventObserver;
 
 import java.io.File;
@@ -31,8 +40,10 @@ import org.junit.Test;
 
 /**
  * The event server job: behind the licence step (no licensed extras) the engine's subsystems
- * start, then the event server task starts its managers; events are queued to it as the event
- * router hands them on, and event action plans run the actions whose filters match.
+ * start, with the base, problem manager and event subscription extensions, then the event server
+ * task starts its managers; events are queued to it as the event router hands them on, event
+ * action plans run the actions whose filters match, and the subscriber turns the plans of a system
+ * into the subscription its agent gets.
  */
 public class EventServerJobTest
 {
@@ -51,12 +62,13 @@ public class EventServerJobTest
 		File ext = new File(TWGEnvironment.getExtensionsDirectory());
 		ext.mkdirs();
 		// the text-log and send-TEC-event actions are extensions, announced by their .ALTExt files
-		for (String name : new String[] { "TWGTextLogEventHandler.ALTExt", "ForwardToEifEventHandler.ALTExt" })
+		for (String name : new String[] { "TWGTextLogEventHandler.ALTExt", "ForwardToEifEventHandler.ALTExt", "SMTP.ALTExt",
+				"OpenProblemEventHandler.ALTExt" })
 			Files.copy(new File("runtime/classes/extensions", name).toPath(), new File(ext, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		// a user exit that sees every event first
 		Files.write(new File(ext, "EventServerUserExit.properties").toPath(),
 			("event.user.exit.1.classname=" + DropTestEvents.class.getName() + "\n").getBytes(StandardCharsets.ISO_8859_1));
-		ServerBehindGate.start();
+		ServerBehindGate.start("TWGBaseExtension.TWGExt", "ProbMgrExtension.TWGExt", "TWGEventSubscriberExtension.TWGExt");
 		final TWGEventServer server = new TWGEventServer();
 		Thread t = new Thread(new Runnable() {
 			public void run() {
@@ -101,10 +113,16 @@ public class EventServerJobTest
 	}
 
 	/**
-	 * Customises the action of the handler class with the text values (parameter by parameter),
+	 * Customises the action of the handler class with the text values (parameter by parameter; null
+	 * keeps the default),
 	 * and adds a plan that runs it for events of the system that pass the filter.
 	 */
 	private static void addPlan(String name, TWGEventFilter filter, String handlerClass, String[] values) throws Exception
+	{
+		addPlan(SYSTEM_ID, name, filter, handlerClass, values);
+	}
+
+	private static void addPlan(long system, String name, TWGEventFilter filter, String handlerClass, String[] values) throws Exception
 	{
 		TWGAction parent = parentAction(handlerClass);
 		assertNotNull(parent);
@@ -113,11 +131,14 @@ public class EventServerJobTest
 		child.setParentKey(parent.getKey());
 		child.setName(name);
 		for (int i = 0; i < values.length; i++)
-			child.setParm(i, new TWGActionParmTextBox(i, "Label", null, null, null, values[i]));
+			if (values[i] != null)  // else the action's default
+				child.setParm(i, parent.getParm(i) instanceof TWGActionParmTextArea
+					? new TWGActionParmTextArea(i, "Label", null, null, null, values[i])
+					: new TWGActionParmTextBox(i, "Label", null, null, null, values[i]));
 		long actionKey = TWGActionManager.addNewAction(child);
 
 		TWGEventActionPlan plan = new TWGEventActionPlan(name);
-		plan.addId(TWGEventActionPlan.REGULAR_MO, SYSTEM_ID);
+		plan.addId(TWGEventActionPlan.REGULAR_MO, system);
 		TWGEventAction eventAction = new TWGEventAction(TWGEventFilterManager.getFilterHandle(filter.getKey(), Locale.US));
 		eventAction.addActionHandle((TWGActionHandle)TWGActionManager.getActionHandles(new long[] { actionKey }, Locale.US).elementAt(0));
 		plan.addEventAction(eventAction);
@@ -225,6 +246,126 @@ public class EventServerJobTest
 				assertTrue(event, event.contains("severity=MINOR;"));
 				assertTrue(event, event.contains("origin=server1;"));
 			}
+		}
+	}
+
+	@Test
+	public void planMailsTheEventThroughTheSmtpServer() throws Exception
+	{
+		try (ServerSocket smtp = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+			smtp.setSoTimeout(10000);
+			TWGSimpleEventFilter filter = new TWGSimpleEventFilter("Power " + RUN);
+			filter.setTypes(new String[] { "Director.Power" });
+			assertEquals(0L, TWGEventFilterManager.addNewFilter(filter, Locale.US));
+			addPlan("Mail power " + RUN, filter, "com.syrerio.twg.itech.TWGSMTPActionHandler", new String[] {
+				"ops@example.com", "director@example.com", "localhost", String.valueOf(smtp.getLocalPort()),
+				"Power alert on &system", "Please check the power supply." });
+
+			TWGBaseEvent power = new TWGBaseEvent("Director", new String[] { "Power", "Lost" }, (short)1, SYSTEM_ID,
+				new byte[8], "Power supply {0} failed", Locale.US, new String[] { "2" }, null, 0);
+			power.setManagedObjectName("server1");
+			TWGEventServer.getServiceNode().eventProcessorEnqueue(power);
+
+			// a mail server that takes in one message
+			StringBuilder got = new StringBuilder();
+			try (Socket s = smtp.accept()) {
+				s.setSoTimeout(10000);
+				java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
+				PrintStream out = new PrintStream(s.getOutputStream(), true, "ISO-8859-1");
+				out.print("220 localhost ready\r\n");
+				boolean data = false;
+				for (String line; (line = in.readLine()) != null; ) {
+					got.append(line).append('\n');
+					if (data) {
+						if (line.equals(".")) {
+							data = false;
+							out.print("250 queued\r\n");
+						}
+					} else if (line.startsWith("DATA")) {
+						data = true;
+						out.print("354 go ahead\r\n");
+					} else if (line.startsWith("QUIT")) {
+						out.print("221 bye\r\n");
+						break;
+					} else {
+						out.print("250 ok\r\n");
+					}
+				}
+			}
+			String mail = got.toString();
+			assertTrue(mail, mail.contains("MAIL FROM:<director@example.com>"));
+			assertTrue(mail, mail.contains("RCPT TO:<ops@example.com>"));
+			assertTrue(mail, mail.contains("Subject: Power alert on server1"));
+			assertTrue(mail, mail.contains("Please check the power supply."));
+			assertTrue(mail, mail.contains("Power supply 2 failed"));
+		}
+	}
+
+	@Test
+	public void planOpensAProblemReportForTheEvent() throws Exception
+	{
+		TWGSimpleEventFilter filter = new TWGSimpleEventFilter("Heat " + RUN);
+		filter.setTypes(new String[] { "Director.Temperature" });
+		assertEquals(0L, TWGEventFilterManager.addNewFilter(filter, Locale.US));
+		// reports are opened for systems the server knows
+		TWGNativeManagedObject system = new TWGNativeManagedObject();
+		system.setName("server2");
+		system.saveAndUpdateIfNeeded();
+		addPlan(system.ObjectID(), "Problem for heat " + RUN, filter, "com.syrerio.twg.prob_mgr.OpenProblemEventHandler",
+			new String[] { "Hot " + RUN + ": &text" });
+
+		TWGBaseEvent heat = new TWGBaseEvent("Director", new String[] { "Temperature", "High" }, (short)2, system.ObjectID(),
+			new byte[8], "Temperature {0} too high", Locale.US, new String[] { "95" }, null, 0);
+		heat.setManagedObjectName("server2");
+		TWGEventServer.getServiceNode().eventProcessorEnqueue(heat);
+
+		TWGProblemReport report = null;
+		for (int i = 0; i < 200 && report == null; i++, Thread.sleep(50))
+			for (TWGProblemReport r : TWGProblemReport.getAllProblemReports())
+				if (r.getProblemTitle().toString().equals("Hot " + RUN + ": Temperature 95 too high"))
+					report = r;
+		assertNotNull(report);
+		assertEquals(2, report.getProblemSeverity());  // the event's
+		assertEquals("Director.Temperature.High", report.getDottedProblemTypeList());
+		assertEquals(system.ObjectID(), report.getProblemMOID());
+	}
+
+	@Test
+	public void plansSubscribeTheirSystemsToTheEventTypesTheyPublished() throws Exception
+	{
+		TWGNativeManagedObject system = new TWGNativeManagedObject();
+		system.setName("agent" + RUN);
+		system.saveAndUpdateIfNeeded();
+		// the subscriber starts with the server and follows the event server's filters and plans
+		for (int i = 0; i < 200 && !(TWGEventSubscriptionManager.addFiltersComplete && TWGEventSubscriptionManager.addPlansComplete); i++)
+			Thread.sleep(50);
+		ServiceNode agent = new ServiceNode();
+		try {
+			// the system's agent publishes the event types it sends (the record reaches the subscriber)
+			TWGEventPublication publication = new TWGEventPublication(new TWGEventSourceDescriptor[] {
+				new TWGEventSourceDescriptor("Agent" + RUN, new String[] { "Cpu", "Busy" }, new String[] { "Agent", "CPU", "Busy" }, Locale.US, 1) });
+			PublicationRecordUpdatedCmd published = new PublicationRecordUpdatedCmd(system.ObjectID(), publication.toIntelByteBuffer().GetBuffer());
+			agent.SendCommand(published);
+			assertEquals(0L, published.ReturnCode());
+
+			// a plan for the system with a filter of a published type
+			TWGSimpleEventFilter filter = new TWGSimpleEventFilter("Busy " + RUN);
+			filter.setTypes(new String[] { "Agent" + RUN + ".Cpu" });
+			assertEquals(0L, TWGEventFilterManager.addNewFilter(filter, Locale.US));
+			addPlan(system.ObjectID(), "Busy plan " + RUN, filter, "com.syrerio.twg.alertmgr.TWGTextLogEventHandler",
+				new String[] { "busy" + RUN + ".log" });
+
+			// the subscription record that goes to the system's agent
+			String subscription = null;
+			for (int i = 0; i < 100 && subscription == null; i++, Thread.sleep(100)) {
+				TWGDistConfigQueryRecordsCmd query = new TWGDistConfigQueryRecordsCmd("EventSubscription", system.ObjectID());
+				agent.SendCommand(query);
+				if (query.ReturnCode() == 0 && query.getRecordCount() > 0)
+					subscription = new TWGEventSubscription(new IntelByteBuffer(query.getRecord(0).getRecordData())).toString();
+			}
+			assertEquals("[[Agent" + RUN + ".Cpu]]", subscription);
+		} finally {
+			agent.Close();
 		}
 	}
 

@@ -82,6 +82,8 @@ public final class ServerBehindGate {
 			}
 			for (String c : classes)
 				TWGExtension.getExtension(c).InitClassRegistration(!TWGExtension.getExtension(c).isDisabled());
+			// the factories of the managed object classes they registered
+			TWGManagedObjectFactory.initialize();
 			for (String c : classes)
 				TWGExtension.getExtension(c).InitClassInstances(!TWGExtension.getExtension(c).isDisabled());
 			for (String c : classes)
@@ -137,6 +139,7 @@ public final class ServerBehindGate {
 		TWGFilter.initBuiltInFilters();
 		TWGGroupCategory.initBuiltInCategories();
 		TWGTask.initialize();
+		TWGEventServiceNode.initialize();
 		started = true;
 	}
 
@@ -145,11 +148,26 @@ public final class ServerBehindGate {
 		TWGScheduler.initialize();
 	}
 
+	private static boolean activated;
+
+	/**
+	 * The managed object factories (discovery engines, trap listeners) and the morph checks, as
+	 * TWGServer.run starts them after the task library (once per JVM).
+	 */
+	public static synchronized void activateFactories() throws Exception {
+		if (activated)
+			return;
+		activated = true;
+		TWGManagedObjectFactory.ActivateAll();
+		TWGMorph.initialize();
+	}
+
 	public static void main(String[] args) throws Exception {
 		List<String> extensions = new ArrayList<String>(Arrays.asList(args));
 		boolean cli = extensions.remove("cli");
 		start(extensions.toArray(new String[0]));
-		new TWGDefaultTask("com/syrerio/twg/engine/DiscoverAllTask.properties").save();
+		if (!TWGTask.isTaskID("Tivoli|Engine|DiscoverAllTask"))  // a root started before has it
+			new TWGDefaultTask("com/syrerio/twg/engine/DiscoverAllTask.properties").save();
 		TWGScheduler.initialize();
 		if (cli) {
 			TWGCLIService.initialize();

@@ -108,7 +108,7 @@ final class LoopbackAgent implements AutoCloseable {
 				error = 2; // noSuchName
 				index = i;
 			}
-			System.out.println("AGENT " + type + " " + name + " tag " + value[0]); out.add(SnmpAsn1.sequence(SnmpAsn1.SEQUENCE, new byte[][] { SnmpAsn1.oid(name.value), value }));
+			out.add(SnmpAsn1.sequence(SnmpAsn1.SEQUENCE, new byte[][] { SnmpAsn1.oid(name.value), value }));
 		}
 		return SnmpAsn1.sequence(SnmpAsn1.SEQUENCE, new byte[][] {
 			SnmpAsn1.integer(SnmpAsn1.INTEGER, version),

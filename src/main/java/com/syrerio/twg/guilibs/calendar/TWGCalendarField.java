@@ -151,6 +151,20 @@ public class TWGCalendarField extends TWGImitatorPanel implements ActionListener
 		return ivConstrainDate;
 	}
 
+	/**
+	 * A listener added without a property name hears the date changes only: callers take each
+	 * event as a new date.
+	 */
+	public void addPropertyChangeListener(PropertyChangeListener listener)
+	{
+		super.addPropertyChangeListener(DATE_PROPERTY, listener);
+	}
+
+	public void removePropertyChangeListener(PropertyChangeListener listener)
+	{
+		super.removePropertyChangeListener(DATE_PROPERTY, listener);
+	}
+
 	public void setEnabled(boolean enabled)
 	{
 		super.setEnabled(enabled);

@@ -1,0 +1,65 @@
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+import com.syrerio.twg.engine.ServerBehindGate;
+
+/**
+ * The software dictionary tools, run as programs in an installation root: SWDictionaryWriter
+ * builds a binary .sid dictionary from an edited properties file, and SWDictionaryReader exports
+ * it back to properties; a later import adds entries to those already in the dictionary.
+ */
+public class SWDictionaryTest {
+
+	private final File root;
+
+	public SWDictionaryTest() throws Exception {
+		root = Files.createTempDirectory("twgsid").toFile();
+	}
+
+	private String run(String tool, String... args) throws Exception {
+		File out = File.createTempFile("tool", ".txt", root);
+		Process p = ServerBehindGate.java(root, 0, out, tool, args);
+		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+		return new String(Files.readAllBytes(out.toPath()), "UTF-8") + "rc=" + p.exitValue();
+	}
+
+	private void entry(String file, int n, String name, String exe) throws Exception {
+		String text = n + ".ENTRY.NAME=" + name + "\n" + n + ".ENTRY.VENDOR=Example Corp\n" + n + ".ENTRY.VERSION=2\n"
+				+ n + ".ENTRY.REVISION=4\n" + n + ".ENTRY.ID=0\n" + n + ".ENTRY.APPLICATION_TYPE=7\n" + n
+				+ ".ENTRY.DESCRIPTION_TYPE=0\n" + n + ".ENTRY.FILENAME.1=" + exe + "\n"
+				+ "ROOT.DICTIONARY_NAME=Site dictionary\nROOT.DICTIONARY_ID=1A2B\n";
+		Files.write(new File(root, file).toPath(), text.getBytes("ISO-8859-1"));
+	}
+
+	@Test
+	public void propertiesAreImportedIntoTheDictionaryAndExportedBack() throws Exception {
+		String sid = new File(root, "data/site.sid").getPath();
+		entry("web.properties", 1, "Web Server", "httpd");
+		assertTrue(run("SWDictionaryWriter", "web.properties", "-d", root.getPath(), "-new", "-dict", sid).endsWith("rc=0"));
+		entry("mail.properties", 1, "Mail Server", "smtpd");
+		run("SWDictionaryWriter", "mail.properties", "-d", root.getPath(), "-dict", sid);
+		// the dictionary was backed up before the second import changed it
+		assertTrue(new File(sid + "_1").exists());
+
+		assertTrue(run("SWDictionaryReader", "site.properties", "-dict", sid, "-d", root.getPath()).contains("Done!"));
+		String text = new String(Files.readAllBytes(new File(root, "site.properties").toPath()), "ISO-8859-1");
+		assertTrue(text, text.contains("ROOT.DICTIONARY_NAME=Site dictionary\n") && text.contains("ROOT.DICTIONARY_ID=1a2b\n"));
+		for (String s : new String[] { "ENTRY.NAME=Web Server\n", "ENTRY.FILENAME.1=httpd\n", "ENTRY.NAME=Mail Server\n",
+				"ENTRY.FILENAME.1=smtpd\n", "ENTRY.VENDOR=Example Corp\n", "ENTRY.APPLICATION_TYPE=7\n" })
+			assertTrue(s + text, text.contains(s));
+	}
+
+	@Test
+	public void badCommandLinesAreRefused() throws Exception {
+		String out = run("SWDictionaryReader", "a.properties", "b.properties");
+		assertTrue(out, out.contains("Unknown option b.properties") && out.endsWith("rc=1"));
+		assertTrue(run("SWDictionaryWriter", "-dict").endsWith("rc=1"));
+		// nothing to import
+		assertTrue(run("SWDictionaryWriter", "-new").endsWith("rc=1"));
+	}
+}

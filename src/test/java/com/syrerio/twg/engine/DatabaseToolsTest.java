@@ -1,0 +1,48 @@
+package com.syrerio.twg.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+/**
+ * DeleteTables -q, the step of a database removal that drops every table the server made (as
+ * listed in &lt;data&gt;/DBData.tables), run on the embedded Derby database of an installation
+ * whose server has created its tables.
+ */
+public class DatabaseToolsTest {
+
+	private static int run(File root, File out, Class<?> program, String... args) throws Exception {
+		Process p = ServerBehindGate.java(root, 0, out, program.getName(), args);
+		assertTrue(p.waitFor(120, TimeUnit.SECONDS));
+		return p.exitValue();
+	}
+
+	@Test
+	public void deleteTablesDropsTheServersTables() throws Exception {
+		File root = ServerWithDatabase.prepare();
+		File out = new File(root, "out.txt");
+		assertEquals(0, run(root, out, DatabaseToolsTest.class));
+		File tables = new File(root, "data/DBData.tables");
+		assertTrue(new String(Files.readAllBytes(tables.toPath()), "UTF-8").contains("TWG_MANAGED_OBJECT"));
+
+		assertEquals(0, run(root, out, DeleteTables.class, "-q"));
+		String text = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+		assertTrue(text, text.contains("Table TWG_MANAGED_OBJECT was successfully deleted"));
+		assertTrue(text, text.contains("DeleteTables returns 0"));
+
+		// without the list of the server's tables nothing is dropped
+		tables.delete();
+		assertEquals(5, run(root, out, DeleteTables.class, "-q"));
+	}
+
+	/** The server's start with its database, which creates the tables, then its end. */
+	public static void main(String[] args) throws Exception {
+		ServerWithDatabase.start();
+		System.exit(0);
+	}
+}
