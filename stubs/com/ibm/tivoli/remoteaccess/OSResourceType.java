@@ -13,6 +13,5 @@ public enum OSResourceType
     MicrosoftWindowsNT,
     MicrosoftWindows,
     OS400,
-    Linux,
-    Other
+    Linux
 }

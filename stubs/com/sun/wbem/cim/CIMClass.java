@@ -51,6 +51,14 @@ public class CIMClass
      */
     public CIMProperty getProperty(String name)
     {
+        return named(properties, name);
+    }
+
+    /**
+     * @return the property of that name (any case) among the CIMProperty objects, or null
+     */
+    static CIMProperty named(Vector properties, String name)
+    {
         for (int i = 0; i < properties.size(); i++)
         {
             CIMProperty p = (CIMProperty) properties.elementAt(i);
@@ -66,6 +74,14 @@ public class CIMClass
      * @return the key properties
      */
     public Vector getKeys()
+    {
+        return keys(properties);
+    }
+
+    /**
+     * @return those of the CIMProperty objects that have the Key qualifier
+     */
+    static Vector keys(Vector properties)
     {
         Vector keys = new Vector();
         for (int i = 0; i < properties.size(); i++)

@@ -95,14 +95,6 @@ public class CIMDataType
         return isArrayType() ? type - ARRAY : type;
     }
 
-    /**
-     * @return the class a reference type refers to, or null
-     */
-    String getRefClassName()
-    {
-        return refClassName;
-    }
-
     public boolean equals(Object o)
     {
         if (!(o instanceof CIMDataType))

@@ -11,7 +11,6 @@ public class CIMFlavor
 {
     public static final int ENABLEOVERRIDE = 0;
     public static final int DISABLEOVERRIDE = 1;
-    public static final int RESTRICTED = 2;
     public static final int TOSUBCLASS = 3;
     public static final int TRANSLATE = 4;
 

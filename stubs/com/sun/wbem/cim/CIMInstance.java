@@ -61,15 +61,7 @@ public class CIMInstance
      */
     public CIMProperty getProperty(String name)
     {
-        for (int i = 0; i < properties.size(); i++)
-        {
-            CIMProperty p = (CIMProperty) properties.elementAt(i);
-            if (p.getName().equalsIgnoreCase(name))
-            {
-                return p;
-            }
-        }
-        return null;
+        return CIMClass.named(properties, name);
     }
 
     /**
@@ -77,16 +69,7 @@ public class CIMInstance
      */
     public Vector getKeyValuePairs()
     {
-        Vector keys = new Vector();
-        for (int i = 0; i < properties.size(); i++)
-        {
-            CIMProperty p = (CIMProperty) properties.elementAt(i);
-            if (p.isKey())
-            {
-                keys.addElement(p);
-            }
-        }
-        return keys;
+        return CIMClass.keys(properties);
     }
 
     /**

@@ -47,11 +47,6 @@ public class CIMObjectPath
         return objectName;
     }
 
-    void setObjectName(String objectName)
-    {
-        this.objectName = objectName;
-    }
-
     /**
      * @return the key properties (CIMProperty); empty for a class path
      */
@@ -71,11 +66,6 @@ public class CIMObjectPath
     public String getNameSpace()
     {
         return nameSpace;
-    }
-
-    void setNameSpace(String nameSpace)
-    {
-        this.nameSpace = nameSpace;
     }
 
     public String getHost()

@@ -20,14 +20,6 @@ public class CIMProperty
 
     /**
      * @param name the property's name
-     */
-    public CIMProperty(String name)
-    {
-        this(name, null);
-    }
-
-    /**
-     * @param name the property's name
      * @param value its value; its type becomes the property's type
      */
     public CIMProperty(String name, CIMValue value)

@@ -7,12 +7,9 @@ package com.sun.wbem.cim;
 /**
  * An unsigned 16-bit integer (0 to 65535).
  */
-public class UnsignedInt16 extends Number implements Comparable<UnsignedInt16>
+public class UnsignedInt16 extends UnsignedInt
 {
     private static final long serialVersionUID = 1L;
-    private static final long MAX = 65535;
-
-    private final long value;
 
     /**
      * @param value the value
@@ -20,11 +17,7 @@ public class UnsignedInt16 extends Number implements Comparable<UnsignedInt16>
      */
     public UnsignedInt16(int value)
     {
-        if (value < 0 || value > MAX)
-        {
-            throw new NumberFormatException(value + " is not an unsigned 16-bit integer");
-        }
-        this.value = value;
+        super(value, 16);
     }
 
     /**
@@ -33,55 +26,6 @@ public class UnsignedInt16 extends Number implements Comparable<UnsignedInt16>
      */
     public UnsignedInt16(String value)
     {
-        this((int) check(Long.parseLong(value.trim())));
-    }
-
-    private static long check(long value)
-    {
-        if (value < 0 || value > MAX)
-        {
-            throw new NumberFormatException(value + " is not an unsigned 16-bit integer");
-        }
-        return value;
-    }
-
-    public int intValue()
-    {
-        return (int) value;
-    }
-
-    public long longValue()
-    {
-        return value;
-    }
-
-    public float floatValue()
-    {
-        return value;
-    }
-
-    public double doubleValue()
-    {
-        return value;
-    }
-
-    public int compareTo(UnsignedInt16 o)
-    {
-        return Long.compare(value, o.value);
-    }
-
-    public boolean equals(Object o)
-    {
-        return (o instanceof UnsignedInt16) && ((UnsignedInt16) o).value == value;
-    }
-
-    public int hashCode()
-    {
-        return Long.hashCode(value);
-    }
-
-    public String toString()
-    {
-        return Long.toString(value);
+        super(Long.parseLong(value.trim()), 16);
     }
 }

@@ -7,12 +7,9 @@ package com.sun.wbem.cim;
 /**
  * An unsigned 32-bit integer (0 to 4294967295).
  */
-public class UnsignedInt32 extends Number implements Comparable<UnsignedInt32>
+public class UnsignedInt32 extends UnsignedInt
 {
     private static final long serialVersionUID = 1L;
-    private static final long MAX = 4294967295L;
-
-    private final long value;
 
     /**
      * @param value the value
@@ -20,68 +17,6 @@ public class UnsignedInt32 extends Number implements Comparable<UnsignedInt32>
      */
     public UnsignedInt32(long value)
     {
-        if (value < 0 || value > MAX)
-        {
-            throw new NumberFormatException(value + " is not an unsigned 32-bit integer");
-        }
-        this.value = value;
-    }
-
-    /**
-     * @param value the value in decimal
-     * @throws NumberFormatException if it is no number or out of range
-     */
-    public UnsignedInt32(String value)
-    {
-        this((long) check(Long.parseLong(value.trim())));
-    }
-
-    private static long check(long value)
-    {
-        if (value < 0 || value > MAX)
-        {
-            throw new NumberFormatException(value + " is not an unsigned 32-bit integer");
-        }
-        return value;
-    }
-
-    public int intValue()
-    {
-        return (int) value;
-    }
-
-    public long longValue()
-    {
-        return value;
-    }
-
-    public float floatValue()
-    {
-        return value;
-    }
-
-    public double doubleValue()
-    {
-        return value;
-    }
-
-    public int compareTo(UnsignedInt32 o)
-    {
-        return Long.compare(value, o.value);
-    }
-
-    public boolean equals(Object o)
-    {
-        return (o instanceof UnsignedInt32) && ((UnsignedInt32) o).value == value;
-    }
-
-    public int hashCode()
-    {
-        return Long.hashCode(value);
-    }
-
-    public String toString()
-    {
-        return Long.toString(value);
+        super(value, 32);
     }
 }

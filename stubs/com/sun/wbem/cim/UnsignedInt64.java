@@ -9,7 +9,7 @@ import java.math.BigInteger;
 /**
  * An unsigned 64-bit integer (0 to 2^64 - 1).
  */
-public class UnsignedInt64 extends Number implements Comparable<UnsignedInt64>
+public class UnsignedInt64 extends Number
 {
     private static final long serialVersionUID = 1L;
     private static final BigInteger MAX = BigInteger.ONE.shiftLeft(64).subtract(BigInteger.ONE);
@@ -59,11 +59,6 @@ public class UnsignedInt64 extends Number implements Comparable<UnsignedInt64>
     public double doubleValue()
     {
         return value.doubleValue();
-    }
-
-    public int compareTo(UnsignedInt64 o)
-    {
-        return value.compareTo(o.value);
     }
 
     public boolean equals(Object o)

@@ -24,11 +24,6 @@ public class CIMDataType
         return new CIMDataType(type);
     }
 
-    public int getType()
-    {
-        return type;
-    }
-
     public boolean equals(Object o)
     {
         return (o instanceof CIMDataType) && ((CIMDataType) o).type == type;

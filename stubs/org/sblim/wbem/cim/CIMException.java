@@ -11,16 +11,8 @@ public class CIMException extends Exception
 {
     private static final long serialVersionUID = 1L;
 
-    private final String id;
-
     public CIMException(String id, String detail)
     {
         super(detail == null ? id : id + ": " + detail);
-        this.id = id;
-    }
-
-    public String getID()
-    {
-        return id;
     }
 }

@@ -33,11 +33,6 @@ public class CIMNameSpace
         setNameSpace(nameSpace);
     }
 
-    public void setHost(String host)
-    {
-        this.host = host;
-    }
-
     public void setNameSpace(String nameSpace)
     {
         if (nameSpace != null && nameSpace.length() > 0)

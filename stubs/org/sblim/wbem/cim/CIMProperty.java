@@ -13,11 +13,6 @@ public class CIMProperty
     private CIMValue value;
     private final boolean key;
 
-    public CIMProperty(String name, CIMValue value)
-    {
-        this(name, value, false);
-    }
-
     CIMProperty(String name, CIMValue value, boolean key)
     {
         this.name = name;

@@ -23,11 +23,6 @@ public class CIMValue
         return value;
     }
 
-    public CIMDataType getType()
-    {
-        return type;
-    }
-
     public boolean equals(Object o)
     {
         if (!(o instanceof CIMValue))

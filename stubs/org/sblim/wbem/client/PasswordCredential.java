@@ -19,9 +19,4 @@ public class PasswordCredential
     {
         this.userPassword = (userPassword == null) ? null : userPassword.clone();
     }
-
-    public char[] getUserPassword()
-    {
-        return (userPassword == null) ? null : userPassword.clone();
-    }
 }

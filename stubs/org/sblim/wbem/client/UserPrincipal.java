@@ -18,11 +18,6 @@ public class UserPrincipal implements Principal
         this.userName = userName;
     }
 
-    public void setUserName(String userName)
-    {
-        this.userName = userName;
-    }
-
     public String getName()
     {
         return userName;

@@ -93,8 +93,6 @@ public class tic_data_type_value {
 		return v;
 	}
 
-	public int getType() { return type; }
-
 	public long longValue() {
 		switch (type) {
 		case TIC_FLOAT:

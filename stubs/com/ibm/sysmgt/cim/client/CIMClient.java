@@ -218,11 +218,6 @@ public class CIMClient implements CIMOMHandle
         return schemaClass(path.getObjectName());
     }
 
-    public Enumeration enumerateInstances(CIMObjectPath path) throws CIMException
-    {
-        return enumerateInstances(path, true, false, false, false, null);
-    }
-
     public Enumeration enumerateInstances(CIMObjectPath path, boolean deep, boolean localOnly,
         boolean includeQualifiers, boolean includeClassOrigin, String[] propertyList) throws CIMException
     {

@@ -27,11 +27,6 @@ public class AlphaNumericDocument extends MaxLengthDocument
         _allowsSpaces = allowsSpaces;
     }
 
-    public boolean allowsSpaces()
-    {
-        return _allowsSpaces;
-    }
-
     public void insertString(int offs, String text, AttributeSet attributes) throws BadLocationException
     {
         if (text == null) return;

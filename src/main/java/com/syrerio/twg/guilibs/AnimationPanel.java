@@ -47,11 +47,6 @@ public class AnimationPanel extends JPanel implements ActionListener
 		repaint();
 	}
 
-	public Vector getImages()
-	{
-		return ivFrames;
-	}
-
 	/**
 	 * Sets the image shown while the animation stands still; null shows the first frame.
 	 */
@@ -60,11 +55,6 @@ public class AnimationPanel extends JPanel implements ActionListener
 		ivBackgroundImage = image;
 		revalidate();
 		repaint();
-	}
-
-	public Image getBackgroundImage()
-	{
-		return ivBackgroundImage;
 	}
 
 	/**
@@ -111,11 +101,6 @@ public class AnimationPanel extends JPanel implements ActionListener
 			ivCurrentFrame = 0;
 			repaint();
 		}
-	}
-
-	public synchronized boolean isAnimating()
-	{
-		return ivTimer != null;
 	}
 
 	/**

@@ -78,9 +78,4 @@ public class TWGBusyGlassPane extends JPanel
 			}
 		}
 	}
-
-	public boolean isBusy()
-	{
-		return isVisible();
-	}
 }

@@ -22,12 +22,6 @@ public class TWGDialogPanel extends TWGPanel
 		pInit();
 	}
 
-	public TWGDialogPanel(LayoutManager layout, boolean isDoubleBuffered)
-	{
-		super(layout, isDoubleBuffered);
-		pInit();
-	}
-
 	private void pInit()
 	{
 		if (jMenuClass == null)

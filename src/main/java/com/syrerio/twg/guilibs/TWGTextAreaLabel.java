@@ -26,11 +26,6 @@ public class TWGTextAreaLabel extends JTextArea
 		this(text, 0, 0);
 	}
 
-	public TWGTextAreaLabel(int rows, int columns)
-	{
-		this(null, rows, columns);
-	}
-
 	/**
 	 * @param text the text shown
 	 * @param rows the number of rows of the preferred size (0: as many as the text needs)
@@ -69,11 +64,6 @@ public class TWGTextAreaLabel extends JTextArea
 	{
 		ivMaxWidth = maxWidth;
 		invalidate();
-	}
-
-	public int getMaxWidth()
-	{
-		return ivMaxWidth;
 	}
 
 	public Dimension getPreferredSize()

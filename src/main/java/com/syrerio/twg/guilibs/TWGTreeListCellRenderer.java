@@ -112,9 +112,4 @@ public class TWGTreeListCellRenderer extends DefaultTreeCellRenderer
 	{
 		this.menuTarget = menuTarget;
 	}
-
-	public boolean isMenuTarget()
-	{
-		return menuTarget;
-	}
 }

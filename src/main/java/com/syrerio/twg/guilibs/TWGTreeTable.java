@@ -221,11 +221,6 @@ public class TWGTreeTable extends JTable
 		repaint();
 	}
 
-	public boolean isShowSelectionAcrossRow()
-	{
-		return ivShowSelectionAcrossRow;
-	}
-
 	public Component prepareRenderer(TableCellRenderer renderer, int row, int column)
 	{
 		Component c = super.prepareRenderer(renderer, row, column);
@@ -309,11 +304,6 @@ public class TWGTreeTable extends JTable
 		public void setProtectToolTipText(boolean protect)
 		{
 			ivProtectToolTipText = protect;
-		}
-
-		public boolean isProtectToolTipText()
-		{
-			return ivProtectToolTipText;
 		}
 
 		public Component getTreeCellRendererComponent(JTree tree, Object value, boolean sel,

@@ -41,11 +41,6 @@ public class TWGTriSplitPane extends TWGSplitPane
 		this(SPLIT_HORIZONTAL, 4);
 	}
 
-	public TWGTriSplitPane(int orientation)
-	{
-		this(orientation, 4);
-	}
-
 	public TWGTriSplitPane(int orientation, int splitWidth)
 	{
 		super(orientation, splitWidth);

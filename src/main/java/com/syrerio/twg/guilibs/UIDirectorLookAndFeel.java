@@ -230,11 +230,6 @@ public class UIDirectorLookAndFeel extends MetalLookAndFeel
 			ivListeners.addElement(l);
 	}
 
-	public void removeDirectorLookAndFeelChangeListener(DirectorLookAndFeelChangeListener l)
-	{
-		ivListeners.removeElement(l);
-	}
-
 	private void fireChange()
 	{
 		DirectorLookAndFeelChangeEvent e = new DirectorLookAndFeelChangeEvent(this, isIgnoreWindowAttributes());

@@ -5,18 +5,8 @@ package com.syrerio.twg.netipc;
  */
 public class InvalidKeyFileException extends Exception
 {
-    public InvalidKeyFileException()
-    {
-        super();
-    }
-
     public InvalidKeyFileException(String message)
     {
         super(message);
-    }
-
-    public InvalidKeyFileException(String message, Throwable cause)
-    {
-        super(message, cause);
     }
 }

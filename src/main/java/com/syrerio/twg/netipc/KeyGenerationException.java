@@ -5,18 +5,8 @@ package com.syrerio.twg.netipc;
  */
 public class KeyGenerationException extends Exception
 {
-    public KeyGenerationException()
-    {
-        super();
-    }
-
     public KeyGenerationException(String message)
     {
         super(message);
-    }
-
-    public KeyGenerationException(String message, Throwable cause)
-    {
-        super(message, cause);
     }
 }

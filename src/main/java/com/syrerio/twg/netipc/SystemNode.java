@@ -185,11 +185,6 @@ public class SystemNode extends TimerNode
         return address;
     }
 
-    int Tag()
-    {
-        return tag;
-    }
-
     /** takes a new record for the system (the status stays as the pings found it) */
     void ChangeNode(SystemNodeItemData nsnid)
     {

@@ -73,7 +73,6 @@ public class TWGDatagram
     public static final byte DGRAM_DISCOVERY_REQ = (byte) 0xC0;
 
     /** relay subtypes */
-    public static final byte RELAY_REQUEST = 1;
     public static final byte RELAY_DELIVER = 2;
     public static final byte RELAY_BROADCAST = 3;
 

@@ -37,13 +37,6 @@ class RCDataManager {
 	}
 
 	/**
-	 * @return The node that receives the server's commands, or null before it is created.
-	 */
-	synchronized RCServiceNode getServiceNode() {
-		return serviceNode;
-	}
-
-	/**
 	 * Queues the message of a command received from the server. A command without data, or one
 	 * whose sequence number was already received, adds nothing. Waits while the queue is full.
 	 * @param cmd The command from the server.

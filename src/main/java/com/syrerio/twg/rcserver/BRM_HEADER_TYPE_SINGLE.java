@@ -8,10 +8,6 @@ import com.syrerio.twg.libs.IntelByteBuffer;
  * compression (1 for run-length encoded) and the length of the pixel data.</P>
  */
 public class BRM_HEADER_TYPE_SINGLE {
-	/**
-	 * One type byte, four two-byte coordinates, one compression byte, a four-byte length.
-	 */
-	protected static final int SIZEOF_BRM_HEADER_TYPE_SINGLE = 14;
 	public byte bType;
 	public int usXLeft;
 	public int usYBottom;
@@ -19,9 +15,6 @@ public class BRM_HEADER_TYPE_SINGLE {
 	public int usYTop;
 	public byte bCompression;
 	public int usRectLength;
-
-	protected BRM_HEADER_TYPE_SINGLE() {
-	}
 
 	protected BRM_HEADER_TYPE_SINGLE(byte[] b, int offset) {
 		this.bType = b[offset];
@@ -31,21 +24,5 @@ public class BRM_HEADER_TYPE_SINGLE {
 		this.usYTop = IntelByteBuffer.ReadUSHORT(b, offset + 7);
 		this.bCompression = b[offset + 9];
 		this.usRectLength = IntelByteBuffer.ReadLONG(b, offset + 10);
-	}
-
-	protected int size() {
-		return SIZEOF_BRM_HEADER_TYPE_SINGLE;
-	}
-
-	protected byte[] toByteArray() {
-		byte[] b = new byte[SIZEOF_BRM_HEADER_TYPE_SINGLE];
-		b[0] = this.bType;
-		IntelByteBuffer.WriteUSHORT(b, this.usXLeft, 1);
-		IntelByteBuffer.WriteUSHORT(b, this.usYBottom, 3);
-		IntelByteBuffer.WriteUSHORT(b, this.usXRight, 5);
-		IntelByteBuffer.WriteUSHORT(b, this.usYTop, 7);
-		b[9] = this.bCompression;
-		IntelByteBuffer.WriteLONG(b, this.usRectLength, 10);
-		return b;
 	}
 }

@@ -9,22 +9,12 @@ import com.syrerio.twg.libs.IntelByteBuffer;
  */
 public class DEVIND_INIT_BUFFER extends TYP_RC_NOTIF {
 	protected static final int PALETTE_ENTRIES = 16;
-	/**
-	 * Seven-byte notification header, four two-byte sizes and 48 palette bytes.
-	 */
-	protected static final int SIZEOF_DEVIND_INIT_BUFFER = SIZEOF_TYP_RC_NOTIF + 8 + PALETTE_ENTRIES * 3;
 	public int usWidth;
 	public int usHeight;
 	public int pointerWidth;
 	public int pointerHeight;
 	/** Blue, green and red (0..255) of each palette entry in turn. */
 	public int[] ColorPalette = new int[PALETTE_ENTRIES * 3];
-
-	protected DEVIND_INIT_BUFFER() {
-		super();
-		this.rc_buflngth = SIZEOF_DEVIND_INIT_BUFFER;
-		this.rc_notiftyp = 0; // RCServer.RCCONST_INITDI
-	}
 
 	protected DEVIND_INIT_BUFFER(byte[] b, int offset) {
 		super(b, offset);
@@ -35,21 +25,5 @@ public class DEVIND_INIT_BUFFER extends TYP_RC_NOTIF {
 		this.pointerHeight = IntelByteBuffer.ReadUSHORT(b, p + 6);
 		for (int i = 0; i < ColorPalette.length; i++)
 			ColorPalette[i] = IntelByteBuffer.ReadUCHAR(b, p + 8 + i);
-	}
-
-	protected int size() {
-		return SIZEOF_DEVIND_INIT_BUFFER;
-	}
-
-	protected byte[] toByteArray() {
-		byte[] b = super.toByteArray();
-		int p = SIZEOF_TYP_RC_NOTIF;
-		IntelByteBuffer.WriteUSHORT(b, this.usWidth, p);
-		IntelByteBuffer.WriteUSHORT(b, this.usHeight, p + 2);
-		IntelByteBuffer.WriteUSHORT(b, this.pointerWidth, p + 4);
-		IntelByteBuffer.WriteUSHORT(b, this.pointerHeight, p + 6);
-		for (int i = 0; i < ColorPalette.length; i++)
-			IntelByteBuffer.WriteUCHAR(b, ColorPalette[i], p + 8 + i);
-		return b;
 	}
 }

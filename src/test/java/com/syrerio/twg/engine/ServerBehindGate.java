@@ -15,6 +15,7 @@ import com.syrerio.twg.cli.TWGCLIService;
 import com.syrerio.twg.libs.ServiceNode;
 import com.syrerio.twg.libs.ServiceNodeLocalImplFactory;
 import com.syrerio.twg.libs.TWGEnvironment;
+import com.syrerio.twg.libs.UserIDSecurity;
 import com.syrerio.twg.log.TWGAuditManager;
 import com.syrerio.twg.log.TWGRas;
 import com.syrerio.twg.util.Registry;
@@ -27,7 +28,9 @@ import com.syrerio.twg.util.Registry;
  * jobs' clients talk to: its arguments name the extensions to install (as start does), it
  * creates the default task, starts the scheduler, and the CLI daemons with the CLI bundles of
  * the extensions when asked ("cli"; the CLI socket's key file needs the dirsuper group of an
- * installation), writes &lt;temp&gt;/daemonactive when ready and runs until its input closes.
+ * installation), and for consoles when asked ("console": the console's own tasks, the product
+ * account console/console and the console gateway of the root's TWGServer.prop), writes
+ * &lt;temp&gt;/daemonactive when ready and runs until its input closes.
  */
 public final class ServerBehindGate {
 
@@ -165,10 +168,18 @@ public final class ServerBehindGate {
 	public static void main(String[] args) throws Exception {
 		List<String> extensions = new ArrayList<String>(Arrays.asList(args));
 		boolean cli = extensions.remove("cli");
+		boolean console = extensions.remove("console");
 		start(extensions.toArray(new String[0]));
 		if (!TWGTask.isTaskID("Tivoli|Engine|DiscoverAllTask"))  // a root started before has it
 			new TWGDefaultTask("com/syrerio/twg/engine/DiscoverAllTask.properties").save();
 		TWGScheduler.initialize();
+		if (console) {
+			for (String t : new String[] { "ConsoleTask", "MainGUIConsole", "TWGUserAdministration" })
+				if (!TWGTask.isTaskID("Tivoli|" + t))
+					new TWGDefaultTask("com/syrerio/twg/console/" + t + ".properties").save();
+			UserIDSecurity.addNonNativeUserID("console", "console", true);
+			TWGGateway.initialize();
+		}
 		if (cli) {
 			TWGCLIService.initialize();
 			TWGExtension.LoadCommandBundles();

@@ -65,7 +65,7 @@ public class TierXmlInventoryTest {
 		}
 		assertEquals(new HashSet(Arrays.asList("Xeon 0", "Xeon 1")),
 				new HashSet(Arrays.asList(value(t, 0, 1).toString(), value(t, 1, 1).toString())));
-		assertEquals(tic_data_type_value.TIC_BYTE, ((tic_data_type_value) value(t, 0, 2)).getType());
+		assertEquals(4, ((tic_data_type_value) value(t, 0, 2)).intValue());
 		assertEquals(2400, ((tic_data_type_value) value(t, 0, 3)).shortValue());
 		assertEquals(8192, ((tic_data_type_value) value(t, 0, 4)).intValue());
 		assertEquals(built, ((tic_data_type_value) value(t, 0, 5)).dateValue());

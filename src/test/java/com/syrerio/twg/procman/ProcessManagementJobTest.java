@@ -14,6 +14,7 @@ import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
 import org.apache.sshd.server.channel.ChannelSession;
 import org.apache.sshd.server.shell.InvertedShellWrapper;
 import org.apache.sshd.server.shell.ProcessShell;
+import org.junit.Assume;
 import org.junit.Test;
 
 import com.syrerio.twg.engine.AttributeHintList;
@@ -121,6 +122,8 @@ public class ProcessManagementJobTest {
 
 	@Test
 	public void processesOfAnSshSystemAreListedKilledAndRun() throws Exception {
+		// the SSH port of the system is 22, which only root may open (CI runs as root)
+		Assume.assumeTrue("root".equals(System.getProperty("user.name")));
 		File root = Files.createTempDirectory("twgpm").toFile();
 		File out = new File(root, "server.txt");
 		Process server = ServerBehindGate.java(root, ServerBehindGate.freePort(), out, getClass().getName());

@@ -5,54 +5,55 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
+import com.syrerio.twg.libs.IntelByteBuffer;
+
 /**
- * The remote-control screen notifications read back what they write.
+ * The remote-control screen notifications an agent sends are read at the offsets of its layout:
+ * a seven-byte header (the notification type in byte 6), then the fields in Intel byte order.
  */
 public class RCStructTest {
 
 	@Test
-	public void screenStructsRoundTrip() {
-		DEVIND_INIT_BUFFER init = new DEVIND_INIT_BUFFER();
-		init.usWidth = 1024;
-		init.usHeight = 768;
-		init.pointerWidth = 32;
-		init.pointerHeight = 32;
-		for (int i = 0; i < init.ColorPalette.length; i++)
-			init.ColorPalette[i] = 255 - i;
-		byte[] b = init.toByteArray();
-		assertEquals(init.size(), b.length);
-		DEVIND_INIT_BUFFER back = new DEVIND_INIT_BUFFER(b, 0);
-		assertEquals(1024, back.usWidth);
-		assertEquals(768, back.usHeight);
-		assertEquals(32, back.pointerHeight);
-		assertArrayEquals(init.ColorPalette, back.ColorPalette);
-		assertEquals(0, back.rc_notiftyp);
+	public void screenStructsReadTheAgentsLayout() {
+		byte[] b = new byte[7 + 8 + 48];
+		b[6] = 0; // RCCONST_INITDI
+		IntelByteBuffer.WriteUSHORT(b, 1024, 7);
+		IntelByteBuffer.WriteUSHORT(b, 768, 9);
+		IntelByteBuffer.WriteUSHORT(b, 32, 11);
+		IntelByteBuffer.WriteUSHORT(b, 32, 13);
+		int[] palette = new int[48];
+		for (int i = 0; i < palette.length; i++) {
+			palette[i] = 255 - i;
+			IntelByteBuffer.WriteUCHAR(b, palette[i], 15 + i);
+		}
+		DEVIND_INIT_BUFFER init = new DEVIND_INIT_BUFFER(b, 0);
+		assertEquals(1024, init.usWidth);
+		assertEquals(768, init.usHeight);
+		assertEquals(32, init.pointerHeight);
+		assertArrayEquals(palette, init.ColorPalette);
+		assertEquals(0, init.rc_notiftyp);
 
-		BRM_HEADER_RECTS rects = new BRM_HEADER_RECTS();
-		rects.usBrmNumberOfRect = 3;
-		BRM_HEADER_TYPE_SINGLE r = new BRM_HEADER_TYPE_SINGLE();
-		r.usXLeft = 10;
-		r.usYBottom = 20;
-		r.usXRight = 65535;
-		r.usYTop = 40;
-		r.bCompression = 1;
-		r.usRectLength = 70000;
-		byte[] msg = new byte[rects.size() + r.size()];
-		System.arraycopy(rects.toByteArray(), 0, msg, 0, rects.size());
-		System.arraycopy(r.toByteArray(), 0, msg, rects.size(), r.size());
 		// the protocol machine reads the rectangles 9 bytes after the header's start
+		byte[] msg = new byte[9 + 14];
+		IntelByteBuffer.WriteUSHORT(msg, 3, 7);
+		IntelByteBuffer.WriteUSHORT(msg, 10, 10);
+		IntelByteBuffer.WriteUSHORT(msg, 20, 12);
+		IntelByteBuffer.WriteUSHORT(msg, 65535, 14);
+		IntelByteBuffer.WriteUSHORT(msg, 40, 16);
+		msg[18] = 1;
+		IntelByteBuffer.WriteLONG(msg, 70000, 19);
 		assertEquals(3, new BRM_HEADER_RECTS(msg, 0).usBrmNumberOfRect);
-		BRM_HEADER_TYPE_SINGLE r2 = new BRM_HEADER_TYPE_SINGLE(msg, 9);
-		assertEquals(10, r2.usXLeft);
-		assertEquals(20, r2.usYBottom);
-		assertEquals(65535, r2.usXRight);
-		assertEquals(40, r2.usYTop);
-		assertEquals(1, r2.bCompression);
-		assertEquals(70000, r2.usRectLength);
+		BRM_HEADER_TYPE_SINGLE r = new BRM_HEADER_TYPE_SINGLE(msg, 9);
+		assertEquals(10, r.usXLeft);
+		assertEquals(20, r.usYBottom);
+		assertEquals(65535, r.usXRight);
+		assertEquals(40, r.usYTop);
+		assertEquals(1, r.bCompression);
+		assertEquals(70000, r.usRectLength);
 
-		BRM_HEADER_POINTER ptr = new BRM_HEADER_POINTER();
-		ptr.byteBrmCursorType = 1;
-		byte[] p = ptr.toByteArray();
+		byte[] p = new byte[8];
+		p[6] = 2; // RCCONST_POINTERDI
+		p[7] = 1;
 		assertEquals(1, new BRM_HEADER_POINTER(p, 0).byteBrmCursorType);
 		assertEquals(2, new BRM_HEADER_POINTER(p, 0).rc_notiftyp);
 	}

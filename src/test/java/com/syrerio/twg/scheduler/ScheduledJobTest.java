@@ -80,9 +80,9 @@ public class ScheduledJobTest {
 		long job = TWGRemoteJobManager.createJob("discover", task.ObjectID(), "DiscoverAllSubtask",
 				new LongValueSet(), new LongValueSet(), 0, 5, 9999);
 		System.out.println("saved " + (trigger != 0 && job != 0 && TWGRemoteJobManager.attachJobToTrigger(job, trigger) == 0));
-		for (String s; (s = told.poll(60, TimeUnit.SECONDS)) != null && !s.startsWith("status 3");)
-			System.out.println(s);
-		System.out.println("ended");
+		// the activation's first status comes once the task's activation has ended
+		for (String s = ""; s != null && !s.startsWith("status"); System.out.println(s))
+			s = told.poll(60, TimeUnit.SECONDS);
 		System.exit(0);
 	}
 
@@ -97,7 +97,7 @@ public class ScheduledJobTest {
 		server.destroyForcibly();
 		String printed = new String(Files.readAllBytes(out.toPath()), "UTF-8");
 		assertTrue(printed, ended);
-		assertTrue(printed, printed.contains("saved true\nfired true\n"));
+		assertTrue(printed, printed.contains("saved true\nfired true\nstatus "));
 		assertEquals(printed, 0, server.exitValue());
 	}
 }

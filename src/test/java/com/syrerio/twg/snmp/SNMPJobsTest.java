@@ -14,12 +14,25 @@ import com.syrerio.twg.alertmgr.TWGBaseEvent;
 import com.syrerio.twg.alertmgr.TWGEventEvent;
 import com.syrerio.twg.alertmgr.TWGPublish;
 import com.syrerio.twg.alertmgr.TWGUnpublish;
+import com.syrerio.twg.cli.CLIMODiscoveryService;
 import com.syrerio.twg.engine.ServerBehindGate;
+import com.syrerio.twg.engine.ServerWithDatabase;
+import com.syrerio.twg.engine.TWGDatabaseQuery;
+import com.syrerio.twg.engine.TWGDatabaseTable;
+import com.syrerio.twg.engine.TWGDbQueryResults;
+import com.syrerio.twg.engine.TWGDbResultSet;
+import com.syrerio.twg.engine.TWGDbRunQueryCmd;
 import com.syrerio.twg.engine.TWGByteArrayInputStream;
 import com.syrerio.twg.engine.TWGEventListener;
 import com.syrerio.twg.engine.TWGEventRouter;
+import com.syrerio.twg.engine.TWGManagedObject;
 import com.syrerio.twg.engine.TWGObject;
+import com.syrerio.twg.inventory.TWGInvCollectorConfig;
+import com.syrerio.twg.inventory.TWGInvGUIServiceNode;
+import com.syrerio.twg.inventory.TWGInventoryDemandCompleteCommand;
+import com.syrerio.twg.inventory.TWGInventoryDemandStartCommand;
 import com.syrerio.twg.libs.Command;
+import com.syrerio.twg.libs.LongValueSet;
 import com.syrerio.twg.libs.ServiceNode;
 import com.syrerio.twg.libs.TWGEnvironment;
 import com.syrerio.twg.rmon.TWGRMONDevice;
@@ -58,16 +71,21 @@ public class SNMPJobsTest {
 		DatagramSocket free = new DatagramSocket(0);
 		int trapPort = free.getLocalPort();
 		free.close();
-		Process p = ServerBehindGate.java(root, ServerBehindGate.freePort(), out, SNMPJobsTest.class.getName(), "" + trapPort);
-		assertTrue(p.waitFor(240, TimeUnit.SECONDS) || !p.destroyForcibly().isAlive());
-		String text = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
-		assertEquals(text, 0, p.exitValue());
+		File dbRoot = ServerWithDatabase.prepare("TWGBaseExtension", "TWGInvExtension", "TWGSNMPDeviceExtension");
+		for (Class jobs : new Class[] { Jobs.class, Restarted.class, Inventory.class }) {
+			Process p = ServerBehindGate.java(jobs == Inventory.class ? dbRoot : root, ServerBehindGate.freePort(), out,
+				SNMPJobsTest.class.getName(), "" + trapPort, jobs.getName());
+			assertTrue(p.waitFor(240, TimeUnit.SECONDS) || !p.destroyForcibly().isAlive());
+			String text = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+			assertEquals(text, 0, p.exitValue());
+		}
 	}
 
-	/** The JVM of the jobs: the trap port, then the jobs' tests. */
-	public static void main(String[] args) {
+	/** A JVM of the jobs: the trap port, then the tests of the class named. */
+	public static void main(String[] args) throws Exception {
 		System.setProperty("snmp.trap.port", args[0]);
-		Result r = JUnitCore.runClasses(Jobs.class);
+		System.setProperty("snmp.trap.address", "127.0.0.1");
+		Result r = JUnitCore.runClasses(Class.forName(args[1]));
 		for (Failure f : r.getFailures())
 			System.out.println(f.getTestHeader() + ": " + f.getTrace());
 		System.out.println(r.getRunCount() + " run, " + r.getFailureCount() + " failed");
@@ -134,6 +152,17 @@ public class SNMPJobsTest {
 		}
 	}
 
+	/** The engine with the SNMP device extensions, as far as TWGServer.run starts it behind the licence step. */
+	static void startServer() throws Exception {
+		// a MIB file waiting in the product's MIB folder when the SNMP task starts
+		File mibs = new File(TWGEnvironment.getProdDataDirectory(), "snmp");
+		mibs.mkdirs();
+		Files.write(new File(mibs, "AUTO-MIB.mib").toPath(),
+			MIB.replace("TEST", "AUTO").replace("9999", "9998").replace("test", "auto").getBytes(StandardCharsets.US_ASCII));
+		ServerBehindGate.start("TWGSNMPDeviceExtension.TWGExt", "TWGRMONDeviceExtension.TWGExt", "SNMPPrinterExtension.TWGExt");
+		ServerBehindGate.activateFactories();
+	}
+
 	public static class Jobs {
 
 		static Console console;
@@ -141,13 +170,7 @@ public class SNMPJobsTest {
 
 		@BeforeClass
 		public static void startServer() throws Exception {
-			// a MIB file waiting in the product's MIB folder when the SNMP task starts
-			File mibs = new File(TWGEnvironment.getProdDataDirectory(), "snmp");
-			mibs.mkdirs();
-			Files.write(new File(mibs, "AUTO-MIB.mib").toPath(),
-				MIB.replace("TEST", "AUTO").replace("9999", "9998").replace("test", "auto").getBytes(StandardCharsets.US_ASCII));
-			ServerBehindGate.start("TWGSNMPDeviceExtension.TWGExt", "TWGRMONDeviceExtension.TWGExt", "SNMPPrinterExtension.TWGExt");
-			ServerBehindGate.activateFactories();
+			SNMPJobsTest.startServer();
 			console = new Console();
 			// the SNMP events the event router hands on
 			TWGEventRouter.addListener(new TWGEventListener() {
@@ -177,6 +200,9 @@ public class SNMPJobsTest {
 			assertEquals(a.address, d.GetAddress());
 			assertEquals("0200000000" + String.format("%02X", InetAddress.getByName(a.address).getAddress()[3]),
 				d.GetAddressList()[0].GetPhyAddressAsString());
+			// the CLI's discovery definition of the device, from the provider the extension registered
+			String definition = CLIMODiscoveryService.getDiscoveryDefinition(d);
+			assertEquals("type=SNMP Devices\ncommunity=public\nip=" + a.address + "\nseed=false\nversion=1\n", definition);
 		}
 
 		@Test
@@ -242,9 +268,13 @@ public class SNMPJobsTest {
 			assertEquals("MIB compile completed for: TEST-MIB.mib", last);
 			assertTrue(new File(TWGEnvironment.getDataDirectory(), "snmp/TEST-MIB.mibdata").isFile());
 			assertTrue(TWGMIBRepository.getLoadedMibNames().containsAll(Arrays.asList("TEST-MIB", "AUTO-MIB")));
-			assertEquals("testDown", TWGMIBRepository.findTrap("1.3.6.1.4.1.9999.0.1").getName());
-			// the console's lookups name the OIDs of the new MIB
-			assertEquals("testName.0", send(console, 36L, "1.3.6.1.4.1.9999.1.0")[0]);
+			// the lookups of the consoles and monitors name the objects of the new MIB
+			TWGRemoteMIB remote = new TWGRemoteMIB();
+			TWGMIBItem2 item = remote.OIDLookup("1.3.6.1.4.1.9999.1");
+			assertEquals("testName", item.getName());
+			assertEquals("The name.", item.getDescription());
+			assertEquals("testName.0", remote.formatOID("1.3.6.1.4.1.9999.1.0"));
+			assertEquals("testDown", remote.trapLookup("1.3.6.1.4.1.9999.0.1").getName());
 		}
 
 		@Test
@@ -339,28 +369,75 @@ public class SNMPJobsTest {
 			assertEquals("Compile Failure", done.GetObjectFromInputParm(0));
 			assertEquals(Boolean.TRUE, done.GetObjectFromInputParm(1));
 		}
+	}
+
+	/**
+	 * The inventory of an SNMP device, with the server database on: the console demands it, the
+	 * inventory server runs the SNMP collector, and the MIB-II values land in the inventory tables.
+	 */
+	public static class Inventory {
 
 		@Test
-		public void inventoryCollectorStoresTheMib2Rows() throws Exception {
+		public void collectionStoresTheMib2Values() throws Exception {
+			ServerWithDatabase.start();
+			ServerBehindGate.activateFactories();
+			Console console = new Console();
 			LoopbackAgent a = agent("inv1");
-			TWGSNMPDevice d = addDevice(console, a);
-			final BlockingQueue<String> rows = new LinkedBlockingQueue<String>();
-			// the database's update node, as far as the collector uses it
-			ServiceNode db = new ServiceNode("TWGDbUpdate") {
-				public boolean CommandReceived(Command c) {
-					for (int i = 1; i < c.NumInputParms(); i++)
-						rows.add(new String(c.InputParm(i), StandardCharsets.ISO_8859_1));
-					return true;
+			long moid = addDevice(console, a).GetDeviceID();
+			final BlockingQueue<Integer> statuses = new LinkedBlockingQueue<Integer>();
+			console.RegisterCommandListener(TWGInventoryDemandCompleteCommand.INVENTORY_DEMAND_COMPLETE_CMD, (sn, cmd) -> {
+				statuses.add(Integer.valueOf(TWGInventoryDemandCompleteCommand.getStatus(cmd)));
+				return true;
+			});
+			console.SendCommand(new TWGInventoryDemandStartCommand(moid));
+			assertEquals(Integer.valueOf(TWGInventoryDemandCompleteCommand.RC_IN_PROGRESS), statuses.poll(30, TimeUnit.SECONDS));
+			assertEquals(Integer.valueOf(TWGInventoryDemandCompleteCommand.RC_SUCCESS), statuses.poll(60, TimeUnit.SECONDS));
+			assertEquals("inv1", row(console, moid, "TWGSnmpMib2Table", "TWG_SNMP_MIB2.SYSNAME"));
+			assertEquals(a.address, row(console, moid, "TWGIpAddressTable", "TWG_IP_ADDRESS.IP_ADDRESS"));
+			assertEquals("eth0", row(console, moid, "TWGNetworkAdapterTable", "TWG_NETWORK_ADAPTER.DESCRIPTION"));
+		}
+
+		/** A column of the device's row, as the console's inventory view queries it. */
+		static String row(ServiceNode console, long moid, String table, String column) throws Exception {
+			TWGDatabaseQuery query = TWGInvCollectorConfig.GetCreateDefaultQuery(
+				TWGDatabaseTable.findTableByClassName("com.syrerio.twg.inventory." + table), "com.syrerio.twg.inventory.TWGInvTableResources");
+			LongValueSet moids = new LongValueSet();
+			moids.InsertValue(moid);
+			Command run = new Command(131074L);
+			run.SetDestinationAddress(TWGInvGUIServiceNode.getDestAddr());
+			run.AddObjectAsInputParm(new TWGDbRunQueryCmd(query.ObjectID(), moids));
+			console.SendCommand(run);
+			TWGDbResultSet rs = ((TWGDbQueryResults) run.GetObjectFromOutputParm(0)).getResultSet();
+			rs.setPosition(1);
+			return rs.getString(column);
+		}
+	}
+
+	/** The same root started again: what the jobs left is restored. */
+	public static class Restarted {
+
+		@BeforeClass
+		public static void startServer() throws Exception {
+			SNMPJobsTest.startServer();
+		}
+
+		@Test
+		public void devicesSettingsAndMibsAreRestored() throws Exception {
+			StringBuffer found = new StringBuffer();
+			for (TWGManagedObject mo : TWGManagedObject.getAllManagedObjects()) {
+				if (mo instanceof TWGSNMPDevice) {
+					TWGSNMPDevice d = (TWGSNMPDevice) mo;
+					found.append(d.getName()).append(':').append(d.getClass().getSimpleName()).append(' ');
+					assertEquals(d.GetDeviceID(), TWGSNMPDevice.GetSNMPDeviceID(d.GetAddress()));
+					assertEquals("public", d.GetContext());
+					if (d.getName().equals("seed1"))
+						assertTrue(TWGSNMPDeviceObjectFactory.GetDiscoveryData().SeedAddresses.contains(d.GetAddress()));
 				}
-			};
-			new TWGInvSNMPCollector().internalStartInventory(d.GetDeviceID(), d.getClass().getName(), d.getOurAddressEntryRecord(), 0, null);
-			StringBuffer all = new StringBuffer();
-			for (String row; (row = rows.poll(10, TimeUnit.SECONDS)) != null && all.indexOf("TWG_NETWORK_ADAPTER") < 0;)
-				all.append(row.replaceAll("[^ -~]", "")).append('\n');
-			db.Close();
-			assertTrue(all.toString(), all.indexOf("TWG_SNMP_MIB2") >= 0 && all.indexOf("SYSNAMEinv1") > 0);
-			assertTrue(all.toString(), all.indexOf("IP_ADDRESS" + a.address + "SUBNET_MASK255.0.0.0") > 0);
-			assertTrue(all.toString(), all.indexOf("TWG_NETWORK_ADAPTER") >= 0 && all.indexOf("DESCRIPTIONeth0") > 0);
+			}
+			assertTrue(found.toString(), found.indexOf("seed1:TWGSNMPDevice ") >= 0 && found.indexOf("printer1:SNMPPrinter ") >= 0
+				&& found.indexOf("probe1:TWGRMONDevice ") >= 0);
+			assertEquals("testName", TWGMIBRepository.find("1.3.6.1.4.1.9999.1").getName());
+			assertEquals("autoName", TWGMIBRepository.find("1.3.6.1.4.1.9998.1").getName());
 		}
 	}
 }

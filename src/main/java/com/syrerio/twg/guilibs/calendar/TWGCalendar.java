@@ -177,14 +177,6 @@ public class TWGCalendar extends JPanel implements ActionListener
 	}
 
 	/**
-	 * @return the first day of the month shown
-	 */
-	public Date getMonth()
-	{
-		return ivMonth.getTime();
-	}
-
-	/**
 	 * Shows the month so many months after (or, negative, before) the one shown.
 	 */
 	public void addMonths(int months)
@@ -203,11 +195,6 @@ public class TWGCalendar extends JPanel implements ActionListener
 			setMonth(date);
 		else
 			showMonth();
-	}
-
-	public Date getSelectedDate()
-	{
-		return ivSelectedDate;
 	}
 
 	/**

@@ -146,11 +146,6 @@ public class TWGCalendarField extends TWGImitatorPanel implements ActionListener
 			setDate(ivConstrainDate);
 	}
 
-	public Date getConstrainDate()
-	{
-		return ivConstrainDate;
-	}
-
 	/**
 	 * A listener added without a property name hears the date changes only: callers take each
 	 * event as a new date.

@@ -64,7 +64,7 @@ public class CIMClientTest {
 
         // a second client of the same host sees what the first stored
         CIMClient other = (CIMClient) CIMClientFactory.getClient(new CIMNameSpace("10.0.0.7", "root/ibmsd"), null, null, 0);
-        CIMInstance stored = (CIMInstance) other.enumerateInstances(new CIMObjectPath("CIM_IndicationFilter")).nextElement();
+        CIMInstance stored = (CIMInstance) other.enumerateInstances(new CIMObjectPath("CIM_IndicationFilter"), true, false, false, false, null).nextElement();
         assertEquals("10.0.0.7", stored.getProperty("SystemName").getValue().getValue());
         assertEquals(List.of(handler), Collections.list(other.associatorNames(filter, null, null, "Filter", null)));
 
@@ -74,6 +74,6 @@ public class CIMClientTest {
         assertFails("CIM_ERR_NOT_FOUND", () -> other.deleteInstance(sub));
 
         assertFails("CIM_ERR_METHOD_NOT_FOUND", () -> other.invokeMethod(filter, "addCertificate", new Vector(), new Vector()));
-        assertFails("CIM_ERR_INVALID_CLASS", () -> other.enumerateInstances(new CIMObjectPath("IBMPSG_ComponentHealth")));
+        assertFails("CIM_ERR_INVALID_CLASS", () -> other.enumerateInstances(new CIMObjectPath("IBMPSG_ComponentHealth"), true, false, false, false, null));
     }
 }

@@ -1,0 +1,156 @@
+package com.syrerio.twg.console;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.syrerio.console.ConsoleLauncher;
+import com.syrerio.twg.engine.ServerBehindGate;
+import com.syrerio.twg.libs.TWGEnvironment;
+
+/**
+ * The console as its users start it (ConsoleLauncher with host, user and password), against a
+ * server set up behind the licence gate in its own process: it logs on over the TCP gateway on a
+ * free loopback port, its main window shows the server's groups and tasks, and a task opened
+ * from the tasks pane shows its frame. Needs a display (Xvfb).
+ */
+public class ConsoleJobTest {
+
+	private static Process server;
+
+	@BeforeClass
+	public static void startServerAndConsole() throws Exception {
+		if (System.getProperty("twg.root") == null)
+			System.setProperty("twg.root", Files.createTempDirectory("twgconsole").toString());
+		File root = Files.createTempDirectory("twgserver").toFile();
+		int port = ServerBehindGate.freePort();
+		String link = "twg.gateway.link.1=com.syrerio.twg.libs.TWGTCPIPLink\ntwg.gateway.link.1.initparam=" + port + "\n";
+		new File(root, "data").mkdirs();
+		Files.write(new File(root, "data/TWGServer.prop").toPath(), link.getBytes("ISO-8859-1"));
+		server = ServerBehindGate.startProcess(root, ServerBehindGate.freePort(), "console",
+				"TWGActiveConsoleViewerExtension.TWGExt");
+		// the console's installation: the shipped settings, its gateway link on the server's port
+		File data = new File(TWGEnvironment.getDataDirectory());
+		data.mkdirs();
+		Files.copy(new File("runtime/data/DefaultToolbarTasks.properties").toPath(),
+				new File(data, "DefaultToolbarTasks.properties").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		String prop = new String(Files.readAllBytes(new File("runtime/data/TWGConsole.prop").toPath()), "ISO-8859-1");
+		Files.write(new File(data, "TWGConsole.prop").toPath(),
+				prop.replace("initparam=2033", "initparam=" + port).getBytes("ISO-8859-1"));
+		// the shadow refresh sends language and country; the server refuses a locale without one
+		if (Locale.getDefault().getCountry().length() == 0)
+			Locale.setDefault(new Locale(Locale.getDefault().getLanguage(), "US"));
+		ConsoleLauncher.main(new String[] { "localhost", "console", "console" });
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		if (server != null)
+			server.destroyForcibly();
+	}
+
+	@Test
+	public void mainWindowShowsTheServersGroupsAndTasksAndOpensATask() throws Exception {
+		// the start ends when the first shadow update is shown: the menus are enabled then
+		waitFor("console ready", () -> TWGMainGUI.getMainConsole() != null
+				&& TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenuCount() > 1
+				&& TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenu(1) != null
+				&& TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenu(1).isEnabled());
+		TriPanelView view = (TriPanelView) TWGMainGUI.getMainConsole().getView();
+		JTree groups = view.getGroupsView().getTree();
+		JTree tasks = view.getTasksView().getTree();
+		waitFor("groups and tasks", () -> row(groups, "All Managed Objects") >= 0 && row(tasks, "Active Console Viewer") >= 0);
+		assertTrue(row(tasks, "Discover All Managed Objects") >= 0);
+
+		// a double click on the task in the tasks pane launches it; its frame lists this console
+		SwingUtilities.invokeAndWait(() -> {
+			int r = row(tasks, "Active Console Viewer");
+			Rectangle b = tasks.getRowBounds(r);
+			tasks.setSelectionRow(r);
+			for (int n = 1; n <= 2; n++) {
+				tasks.dispatchEvent(new MouseEvent(tasks, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+						InputEvent.BUTTON1_DOWN_MASK, b.x + 5, b.y + 5, n, false, MouseEvent.BUTTON1));
+				tasks.dispatchEvent(new MouseEvent(tasks, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
+						b.x + 5, b.y + 5, n, false, MouseEvent.BUTTON1));
+				tasks.dispatchEvent(new MouseEvent(tasks, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+						b.x + 5, b.y + 5, n, false, MouseEvent.BUTTON1));
+			}
+		});
+		waitFor("viewer frame", () -> viewer() != null && table(viewer()) != null && table(viewer()).getRowCount() > 0);
+		JTable consoles = table(viewer());
+		assertEquals("console", onEdt(() -> String.valueOf(consoles.getValueAt(0, 0))));
+		assertEquals("127.0.0.1", onEdt(() -> String.valueOf(consoles.getValueAt(0, 1))));
+	}
+
+	private static Frame viewer() {
+		for (Frame f : Frame.getFrames())
+			if (f instanceof TWGActiveConsoleViewer && f.isShowing())
+				return f;
+		return null;
+	}
+
+	private static JTable table(Container c) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JTable)
+				return (JTable) k;
+			if (k instanceof Container && table((Container) k) != null)
+				return table((Container) k);
+		}
+		return null;
+	}
+
+	private static int row(JTree tree, String caption) {
+		for (int i = 0; i < tree.getRowCount(); i++) {
+			tree.expandRow(i);
+			Object node = tree.getPathForRow(i).getLastPathComponent();
+			if (node instanceof TriPanelObject && caption.equals(((TriPanelObject) node).getCaption()))
+				return i;
+		}
+		return -1;
+	}
+
+	private static <T> T onEdt(Callable<T> c) throws Exception {
+		Object[] out = new Object[1];
+		Exception[] err = new Exception[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				out[0] = c.call();
+			} catch (Exception e) {
+				err[0] = e;
+			}
+		});
+		if (err[0] != null)
+			throw err[0];
+		@SuppressWarnings("unchecked")
+		T t = (T) out[0];
+		return t;
+	}
+
+	private static void waitFor(String what, Callable<Boolean> ready) throws Exception {
+		for (int i = 0; i < 600; i++) {
+			if (onEdt(ready))
+				return;
+			Thread.sleep(100);
+		}
+		assertNotNull("timed out waiting for " + what, null);
+	}
+}
