@@ -96,15 +96,8 @@ public class SecureFTP
      */
     public Status setAttributes(FileAttributes attributes)
     {
-        try
-        {
-            sftp.setStat(attributes.getFilename(), new SftpClient.Attributes().perms(attributes.getPermissions()));
-            return Status.ok();
-        }
-        catch (IOException e)
-        {
-            return Status.of(e);
-        }
+        return status(() -> sftp.setStat(attributes.getFilename(),
+            new SftpClient.Attributes().perms(attributes.getPermissions())));
     }
 
     /**
@@ -164,15 +157,7 @@ public class SecureFTP
         {
             return new Status(SftpConstants.SSH_FX_INVALID_HANDLE, "file not open");
         }
-        try
-        {
-            sftp.close(handle.getHandle());
-            return Status.ok();
-        }
-        catch (IOException e)
-        {
-            return Status.of(e);
-        }
+        return status(() -> sftp.close(handle.getHandle()));
     }
 
     /**
@@ -191,15 +176,7 @@ public class SecureFTP
         {
             return new Status(SftpConstants.SSH_FX_INVALID_HANDLE, "file not open");
         }
-        try
-        {
-            sftp.write(handle.getHandle(), fileOffset, data, start, length);
-            return Status.ok();
-        }
-        catch (IOException e)
-        {
-            return Status.of(e);
-        }
+        return status(() -> sftp.write(handle.getHandle(), fileOffset, data, start, length));
     }
 
     /**
@@ -248,15 +225,7 @@ public class SecureFTP
      */
     public Status removeFile(String path)
     {
-        try
-        {
-            sftp.remove(path);
-            return Status.ok();
-        }
-        catch (IOException e)
-        {
-            return Status.of(e);
-        }
+        return status(() -> sftp.remove(path));
     }
 
     /**
@@ -267,15 +236,7 @@ public class SecureFTP
      */
     public Status removeDirectory(String path)
     {
-        try
-        {
-            sftp.rmdir(path);
-            return Status.ok();
-        }
-        catch (IOException e)
-        {
-            return Status.of(e);
-        }
+        return status(() -> sftp.rmdir(path));
     }
 
     /**
@@ -351,6 +312,28 @@ public class SecureFTP
             // local file missing or unreadable, or the connection failed
             return new Status(file.canRead() ? SftpConstants.SSH_FX_FAILURE : SftpConstants.SSH_FX_NO_SUCH_FILE,
                 e.getMessage());
+        }
+    }
+
+    /** A request to the server that fails with an IOException. */
+    private interface Request
+    {
+        void send() throws IOException;
+    }
+
+    /**
+     * @return OK once the request has been done, or the status of its failure
+     */
+    private static Status status(Request request)
+    {
+        try
+        {
+            request.send();
+            return Status.ok();
+        }
+        catch (IOException e)
+        {
+            return Status.of(e);
         }
     }
 }

@@ -14,6 +14,7 @@ import java.util.Locale;
 import org.apache.sshd.client.SshClient;
 import org.apache.sshd.client.channel.ChannelExec;
 import org.apache.sshd.client.channel.ChannelShell;
+import org.apache.sshd.client.channel.PtyCapableChannelSession;
 import org.apache.sshd.client.config.hosts.HostConfigEntryResolver;
 import org.apache.sshd.client.future.AuthFuture;
 import org.apache.sshd.client.future.ConnectFuture;
@@ -269,19 +270,7 @@ public class SecureSession
         try
         {
             channel = session.createShellChannel();
-            channel.setUsePty(true);
-            if (terminal != null)
-            {
-                channel.setPtyType(terminal);
-            }
-            if (rows > 0)
-            {
-                channel.setPtyLines(rows);
-            }
-            if (columns > 0)
-            {
-                channel.setPtyColumns(columns);
-            }
+            setPty(channel, terminal, rows, columns);
             return new SecureProcess(channel, timeout, true);
         }
         catch (IOException e)
@@ -291,6 +280,27 @@ public class SecureSession
                 channel.close(true);
             }
             return null;
+        }
+    }
+
+    /**
+     * Asks for a pseudo-terminal on the channel: of the given type and size, the
+     * server's default where the type is null or a size is 0 or less.
+     */
+    private static void setPty(PtyCapableChannelSession channel, String terminal, int rows, int columns)
+    {
+        channel.setUsePty(true);
+        if (terminal != null)
+        {
+            channel.setPtyType(terminal);
+        }
+        if (rows > 0)
+        {
+            channel.setPtyLines(rows);
+        }
+        if (columns > 0)
+        {
+            channel.setPtyColumns(columns);
         }
     }
 
@@ -306,19 +316,7 @@ public class SecureSession
             channel = session.createExecChannel(command);
             if (pty)
             {
-                channel.setUsePty(true);
-                if (terminal != null)
-                {
-                    channel.setPtyType(terminal);
-                }
-                if (rows > 0)
-                {
-                    channel.setPtyLines(rows);
-                }
-                if (columns > 0)
-                {
-                    channel.setPtyColumns(columns);
-                }
+                setPty(channel, terminal, rows, columns);
             }
             if (env != null)
             {

@@ -10,7 +10,6 @@ package org.sblim.wbem.cim;
 public class CIMDataType
 {
     public static final int STRING = 8;
-    public static final int REFERENCE = 14;
 
     private final int type;
 
@@ -22,20 +21,5 @@ public class CIMDataType
     public static CIMDataType getPredefinedType(int type)
     {
         return new CIMDataType(type);
-    }
-
-    public boolean equals(Object o)
-    {
-        return (o instanceof CIMDataType) && ((CIMDataType) o).type == type;
-    }
-
-    public int hashCode()
-    {
-        return type;
-    }
-
-    public String toString()
-    {
-        return (type == STRING) ? "string" : (type == REFERENCE) ? "reference" : "type " + type;
     }
 }

@@ -23,21 +23,6 @@ public class CIMValue
         return value;
     }
 
-    public boolean equals(Object o)
-    {
-        if (!(o instanceof CIMValue))
-        {
-            return false;
-        }
-        Object other = ((CIMValue) o).value;
-        return (value == null) ? other == null : value.equals(other);
-    }
-
-    public int hashCode()
-    {
-        return (value == null) ? 0 : value.hashCode();
-    }
-
     public String toString()
     {
         return (value instanceof String) ? '"' + (String) value + '"' : String.valueOf(value);

@@ -429,8 +429,9 @@ public class TWGConsoleUtilities {
         TWGMainGUI.getMainConsole();
         TWGMainViewPlugIn plugin = TWGMainGUI.getMainViewPlugIn();
 
-        String host = plugin.getHostname();
-        String user = plugin.getUsername();
+        // a task launched on its own (TWGTaskLauncher) has no main view
+        String host = plugin != null ? plugin.getHostname() : TWGTaskLauncher.getDirectorServerName();
+        String user = plugin != null ? plugin.getUsername() : TWGTaskLauncher.ivUserName;
         String rootPath = TWGEnvironment.getTempDataDirectory();
         rootPath += File.separator;
         rootPath += "console";

@@ -72,7 +72,7 @@ public class TWGTaskLauncher implements Runnable, TWGConObjectListener {
     public String  ivSubtaskName;
     public String  ivProdInfo = "prodinfo.ITDDefaultProductInfo";
     public static String  ivHostName = null;
-    public String  ivUserName = null;
+    public static String  ivUserName = null;
     public String  ivPassword = null;
     
     // Target options

@@ -102,11 +102,7 @@ public class TWGDateInputDialog extends TWGDialog
 	 */
 	protected short getHourFromObject(Object dateObject)
 	{
-		if (!(dateObject instanceof Date))
-			return -1;
-		Calendar c = Calendar.getInstance();
-		c.setTime((Date) dateObject);
-		return (short) c.get(Calendar.HOUR_OF_DAY);
+		return fieldOf(dateObject, Calendar.HOUR_OF_DAY);
 	}
 
 	/**
@@ -114,11 +110,19 @@ public class TWGDateInputDialog extends TWGDialog
 	 */
 	protected short getMinutesFromObject(Object dateObject)
 	{
+		return fieldOf(dateObject, Calendar.MINUTE);
+	}
+
+	/**
+	 * The calendar field of the initial value, -1 when it holds none.
+	 */
+	private static short fieldOf(Object dateObject, int field)
+	{
 		if (!(dateObject instanceof Date))
 			return -1;
 		Calendar c = Calendar.getInstance();
 		c.setTime((Date) dateObject);
-		return (short) c.get(Calendar.MINUTE);
+		return (short) c.get(field);
 	}
 
 	/**

@@ -12,7 +12,12 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
 
 import javax.swing.JTable;
@@ -25,6 +30,8 @@ import org.junit.Test;
 
 import com.syrerio.console.ConsoleLauncher;
 import com.syrerio.twg.engine.ServerBehindGate;
+import com.syrerio.twg.engine.TWGConActiveConsole;
+import com.syrerio.twg.engine.TWGConObject;
 import com.syrerio.twg.libs.TWGEnvironment;
 
 /**
@@ -99,6 +106,60 @@ public class ConsoleJobTest {
 		JTable consoles = table(viewer());
 		assertEquals("console", onEdt(() -> String.valueOf(consoles.getValueAt(0, 0))));
 		assertEquals("127.0.0.1", onEdt(() -> String.valueOf(consoles.getValueAt(0, 1))));
+	}
+
+	@Test
+	public void taskLauncherLogsOnAndLaunchesTheNamedTask() throws Exception {
+		waitFor("console ready", () -> TWGConActiveConsole.getCurrent() != null);
+		File out = File.createTempFile("launcher", ".txt");
+		Process p = launcher(out, "/P=console", "/T=Tivoli|TWGActiveConsoleViewer");
+		try {
+			// the launcher's console shows up in this console's shadow
+			waitFor("second console", () -> consoles() == 2);
+			for (int i = 0; i < 300 && !read(out).contains("TWGTaskLauncher: launching"); i++)
+				Thread.sleep(100);
+			assertTrue(read(out), read(out).contains("TWGTaskLauncher: launching"));
+		} finally {
+			p.destroyForcibly();
+		}
+	}
+
+	@Test
+	public void taskLauncherRefusedOnABadPasswordEndsOnAnUnknownTask() throws Exception {
+		// a refused logon is reported (and shown in a message box that waits for its OK)
+		File out = File.createTempFile("launcher", ".txt");
+		Process p = launcher(out, "/P=wrong", "/T=Tivoli|TWGActiveConsoleViewer");
+		try {
+			for (int i = 0; i < 600 && !read(out).contains("Error: logon failed"); i++)
+				Thread.sleep(100);
+			assertTrue(read(out), read(out).contains("Error: logon failed com.syrerio.twg.libs.TWGBadPasswordException"));
+		} finally {
+			p.destroyForcibly();
+		}
+		p = launcher(out, "/P=console", "/T=Tivoli|NoSuchTask");
+		assertTrue(p.waitFor(120, TimeUnit.SECONDS));
+		assertEquals(read(out), 2, p.exitValue());
+		assertTrue(read(out), read(out).contains("Error: task not found, bad task=Tivoli|NoSuchTask"));
+	}
+
+	/** TWGTaskLauncher in its own process, in this console's installation (a locale with a country). */
+	private static Process launcher(File out, String... args) throws Exception {
+		List<String> cmd = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"-cp", System.getProperty("java.class.path"), "-Dtwg.root=" + TWGEnvironment.getRootDirectory(),
+				"-Duser.country=US", TWGTaskLauncher.class.getName(), "/H=localhost", "/U=console"));
+		cmd.addAll(Arrays.asList(args));
+		return new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(out).start();
+	}
+
+	private static int consoles() {
+		int n = 0;
+		for (Enumeration e = TWGConObject.AllObjects(TWGConActiveConsole.class); e.hasMoreElements(); e.nextElement())
+			n++;
+		return n;
+	}
+
+	private static String read(File f) throws Exception {
+		return new String(Files.readAllBytes(f.toPath()), "UTF-8");
 	}
 
 	private static Frame viewer() {

@@ -36,6 +36,9 @@ public final class ServerBehindGate {
 
 	private static boolean started;
 
+	/** The factory of the engine's service nodes (tests of other parts may set another one). */
+	private static ServiceNodeLocalImplFactory factory;
+
 	private ServerBehindGate() {
 	}
 
@@ -67,6 +70,8 @@ public final class ServerBehindGate {
 				Files.copy(f.toPath(), new File(extDir, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
 			}
 		}
+		if (started)  // nodes made now must reach the engine's
+			ServiceNode.SetServiceNodeFactory(factory);
 		if (!started) {
 			startEngine(extDir, extensions);
 		} else if (!classes.isEmpty()) {
@@ -117,7 +122,8 @@ public final class ServerBehindGate {
 		TWGConfigProperties.initialize();
 		TWGRas.initialize(4);
 		ServiceNodeLocalImplFactory.resetLocalKey();
-		ServiceNode.SetServiceNodeFactory(new ServiceNodeLocalImplFactory());
+		factory = new ServiceNodeLocalImplFactory();
+		ServiceNode.SetServiceNodeFactory(factory);
 		// after it
 		TWGServerServiceNode.Initialize();
 		TWGAuditManager.initializeAuditLog();

@@ -24,15 +24,23 @@ final class LoopbackAgent implements AutoCloseable {
 	private final String community;
 	private final DatagramSocket socket;
 
-	/** An agent on 127.0.0.n:161 (n picked free from 2..250), answering for the community. */
+	private static int last = (int) (System.nanoTime() % 249);
+
+	/**
+	 * An agent on 127.0.0.n:161 (n free from 2..250, and not one an earlier agent of this JVM
+	 * had), answering for the community.
+	 */
 	LoopbackAgent(String community) throws Exception {
 		this.community = community;
 		DatagramSocket s = null;
-		for (int n = 2 + (int) (System.nanoTime() % 200); s == null; n = 2 + (n + 7) % 249) {
-			try {
-				s = new DatagramSocket(new InetSocketAddress(InetAddress.getByName("127.0.0." + n), 161));
-			} catch (java.net.BindException e) {
-				// in use: the next address
+		synchronized (LoopbackAgent.class) {
+			while (s == null) {
+				last = (last + 1) % 249;
+				try {
+					s = new DatagramSocket(new InetSocketAddress(InetAddress.getByName("127.0.0." + (2 + last)), 161));
+				} catch (java.net.BindException e) {
+					// in use: the next address
+				}
 			}
 		}
 		socket = s;

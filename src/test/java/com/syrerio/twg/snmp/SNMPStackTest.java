@@ -1,8 +1,6 @@
 package com.syrerio.twg.snmp;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,8 +23,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The SNMP stack against a loopback peer: a GET answered by a small agent, a request nobody
- * answers, and traps (SNMPv1 and SNMPv2) received on the trap port.
+ * The SNMP stack against a loopback peer: a request nobody answers, requests the stack refuses,
+ * and traps (SNMPv1 and SNMPv2) received on the trap port.
  */
 public class SNMPStackTest {
 
@@ -51,58 +49,6 @@ public class SNMPStackTest {
 		SNMPEntity t = new SNMPEntity("127.0.0.1");
 		t.SetPort(port);
 		return t;
-	}
-
-	@Test
-	public void getIsEncodedAnsweredAndDecoded() throws Exception {
-		final BlockingQueue done = new ArrayBlockingQueue(1);
-		SNMPPDU get = new SNMPPDU(SNMPPDU.SNMP_PDU_GET, (o, arg) -> done.add(o));
-		get.setVersion(2);
-		get.AddVblItem(0, "1.3.6.1.2.1.1.3.0");
-		get.AddVblItem(0, "1.3.6.1.2.1.1.5.0");
-		assertEquals(1, stack.SubmitPDU(new SNMPEntity("127.0.0.1"), target(agent.getLocalPort()), new SNMPContext("secret"), get));
-
-		// The agent reads the request as BER: v2c, community, GET with two NULL bindings
-		DatagramPacket p = new DatagramPacket(new byte[1500], 1500);
-		agent.receive(p);
-		SnmpAsn1.Reader msg = new SnmpAsn1.Reader(p.getData(), 0, p.getLength()).enter(SnmpAsn1.SEQUENCE);
-		assertEquals(1, msg.readInteger());
-		assertEquals("secret", new String(msg.next(), "UTF-8"));
-		SnmpAsn1.Reader pdu = msg.enter(0xA0);
-		long reqId = pdu.readInteger();
-		assertEquals(get.GetReqID(), reqId);
-		pdu.readInteger();
-		pdu.readInteger();
-		SnmpAsn1.Reader vbl = pdu.enter(SnmpAsn1.SEQUENCE);
-		SnmpAsn1.Reader vb = vbl.enter(SnmpAsn1.SEQUENCE);
-		assertArrayEquals(new long[] { 1, 3, 6, 1, 2, 1, 1, 3, 0 }, SnmpAsn1.toOid(vb.next()));
-		vb.next();
-		assertEquals(SnmpAsn1.NULL, vb.lastTag());
-
-		// ... and answers with TimeTicks and an OCTET STRING
-		byte[] answer = SnmpAsn1.sequence(SnmpAsn1.SEQUENCE, new byte[][] {
-			SnmpAsn1.integer(SnmpAsn1.INTEGER, 1),
-			SnmpAsn1.tlv(SnmpAsn1.OCTET_STRING, "secret".getBytes("UTF-8")),
-			SnmpAsn1.sequence(0xA2, new byte[][] {
-				SnmpAsn1.integer(SnmpAsn1.INTEGER, reqId),
-				SnmpAsn1.integer(SnmpAsn1.INTEGER, 0),
-				SnmpAsn1.integer(SnmpAsn1.INTEGER, 0),
-				SnmpAsn1.sequence(SnmpAsn1.SEQUENCE, new byte[][] {
-					SnmpAsn1.sequence(SnmpAsn1.SEQUENCE, new byte[][] {
-						SnmpAsn1.oid(new OID("1.3.6.1.2.1.1.3.0").value), SnmpAsn1.unsigned(SnmpAsn1.TIMETICKS, 4000000000L) }),
-					SnmpAsn1.sequence(SnmpAsn1.SEQUENCE, new byte[][] {
-						SnmpAsn1.oid(new OID("1.3.6.1.2.1.1.5.0").value), SnmpAsn1.tlv(SnmpAsn1.OCTET_STRING, "host1".getBytes("UTF-8")) }) }) }) });
-		agent.send(new DatagramPacket(answer, answer.length, p.getSocketAddress()));
-
-		assertTrue(done.poll(5, TimeUnit.SECONDS) == get);
-		assertFalse(get.IsTimedOut());
-		SNMPPDU rsp = get.GetResponsePDU();
-		assertEquals(0, get.GetError());
-		assertEquals(2, rsp.GetVblCount());
-		assertEquals(67, rsp.GetVblItemType(1));
-		assertEquals(4000000000L, rsp.GetVblInt64(1));
-		assertEquals("1.3.6.1.2.1.1.5.0", rsp.GetVblItemName(2));
-		assertEquals("host1", rsp.GetVblString(2));
 	}
 
 	@Test

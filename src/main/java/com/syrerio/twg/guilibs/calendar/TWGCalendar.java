@@ -288,7 +288,15 @@ public class TWGCalendar extends JPanel implements ActionListener
 
 	private Date startOfDay(Date d)
 	{
-		Calendar c = Calendar.getInstance(ivTimeZone, ivLocale);
+		return startOfDay(d, ivTimeZone, ivLocale);
+	}
+
+	/**
+	 * @return the midnight that starts the day of d in the time zone
+	 */
+	static Date startOfDay(Date d, TimeZone zone, Locale locale)
+	{
+		Calendar c = Calendar.getInstance(zone, locale);
 		c.setTime(d);
 		c.set(Calendar.HOUR_OF_DAY, 0);
 		c.set(Calendar.MINUTE, 0);

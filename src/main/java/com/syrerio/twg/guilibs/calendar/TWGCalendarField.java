@@ -291,12 +291,6 @@ public class TWGCalendarField extends TWGImitatorPanel implements ActionListener
 
 	private Date startOfDay(Date d)
 	{
-		Calendar c = Calendar.getInstance(ivTimeZone, ivLocale);
-		c.setTime(d);
-		c.set(Calendar.HOUR_OF_DAY, 0);
-		c.set(Calendar.MINUTE, 0);
-		c.set(Calendar.SECOND, 0);
-		c.set(Calendar.MILLISECOND, 0);
-		return c.getTime();
+		return TWGCalendar.startOfDay(d, ivTimeZone, ivLocale);
 	}
 }

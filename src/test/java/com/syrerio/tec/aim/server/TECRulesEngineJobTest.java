@@ -1,0 +1,92 @@
+package com.syrerio.tec.aim.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.syrerio.tec.aim.common.RuleBaseInfo;
+import com.syrerio.tec.aim.common.TecRulesCmdAddRB;
+import com.syrerio.tec.aim.common.TecRulesCmdGetRBList;
+import com.syrerio.tec.aim.common.TecRulesRspAddRB;
+import com.syrerio.tec.aim.common.TecRulesRspGetRBList;
+import com.syrerio.twg.engine.ServerBehindGate;
+import com.syrerio.twg.engine.TWGTask;
+import com.syrerio.twg.libs.ServiceNode;
+import com.syrerio.twg.libs.TWGEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/**
+ * The TEC rules engine behind the licence step. Without Application.TECRulesEngine.Enabled the
+ * extension makes the configuration tasks but not the rules engine task; the engine itself (as its
+ * main starts it) takes in the rule bases the console imports, to distribute them later (the
+ * external rule engine that runs them on the target systems is not part of the product here).
+ */
+public class TECRulesEngineJobTest
+{
+	/** A rule base folder with the class files TEC needs; without tec.baroc when not complete. */
+	private static File ruleBase(String name, boolean complete) throws Exception
+	{
+		File rb = new File(TWGEnvironment.getRootDirectory(), name);
+		File classes = new File(rb, "TEC_CLASSES");
+		classes.mkdirs();
+		new File(rb, "TEC_RULES").mkdir();
+		new File(rb, "TEC_TEMPLATES").mkdir();
+		String[][] files = {
+			{ ".event_sum_slots", "" }, { ".task_slots", "" }, { ".load_classes", "root.baroc\ntec.baroc\n" },
+			{ "root.baroc", "TEC_CLASS : EVENT DEFINES { msg: STRING; }; END\n" },
+			{ "tec.baroc", "TEC_CLASS : Disk_Full ISA EVENT DEFINES { drive: STRING; }; END\n" } };
+		for (String[] f : files)
+			if (complete || !f[0].equals("tec.baroc"))
+				Files.write(new File(classes, f[0]).toPath(), f[1].getBytes(StandardCharsets.UTF_8));
+		return rb;
+	}
+
+	private static TecRulesCmdAddRB add(ServiceNode console, String name, File dir) throws Exception
+	{
+		RuleBaseInfo info = new RuleBaseInfo();
+		info.setRuleBaseName(name);
+		info.setDescription("disk rules");
+		info.setImportPath(dir.getPath());
+		info.setSourceType(0);
+		TecRulesCmdAddRB cmd = new TecRulesCmdAddRB();
+		cmd.encode(info);
+		console.SendCommand(cmd);
+		return cmd;
+	}
+
+	@Test
+	public void engineImportsRuleBasesButItsTaskNeedsTheLicence() throws Exception
+	{
+		ServerBehindGate.start("TECRulesExtension.TWGExt");
+		assertTrue(TWGTask.isTaskID("Tivoli|TEC|Configuration"));
+		assertFalse(TWGTask.isTaskID("Tivoli|TEC|RulesEngine"));
+
+		new RulesEngine();
+		String run = Long.toString(System.currentTimeMillis(), 36);
+		ServiceNode console = new ServiceNode();
+		try {
+			TecRulesCmdAddRB added = add(console, "disk" + run, ruleBase("rb" + run, true));
+			TecRulesRspAddRB rsp = new TecRulesRspAddRB();
+			assertEquals(0, rsp.decode(added));
+			assertEquals("disk" + run, rsp.getRuleBaseInfo().getRuleBaseName());
+			// the same name again, or a folder without its class files, is refused
+			assertEquals(7L, add(console, "disk" + run, ruleBase("rb" + run, true)).ReturnCode());
+			assertEquals(7L, add(console, "bad" + run, ruleBase("bad" + run, false)).ReturnCode());
+
+			TecRulesCmdGetRBList list = new TecRulesCmdGetRBList();
+			list.encode();
+			console.SendCommand(list);
+			TecRulesRspGetRBList index = new TecRulesRspGetRBList();
+			assertEquals(0, index.decode(list));
+			assertTrue(index.getRuleBaseInfoIndex().toString().contains("RuleBase Name = disk" + run + "\n"));
+			assertFalse(index.getRuleBaseInfoIndex().toString().contains("bad" + run));
+		} finally {
+			console.Close();
+		}
+	}
+}
