@@ -53,14 +53,16 @@ public class TWGToolbarHandler implements ActionListener
     }
 
     /**
-     * Launches the subtask of the toolbar button pressed.
+     * Launches the subtask of the toolbar button or menu item pressed.
      */
     public void actionPerformed(ActionEvent e)
     {
         Object src = e.getSource();
-        if (!(src instanceof TWGSubtaskButton))
-            return;
-        TWGSubtask subtask = ((TWGSubtaskButton) src).getItemSubtask();
+        TWGSubtask subtask = null;
+        if (src instanceof TWGSubtaskButton)
+            subtask = ((TWGSubtaskButton) src).getItemSubtask();
+        else if (src instanceof TWGSubtaskMenuItem)  // the Tasks and Options menus' task items
+            subtask = ((TWGSubtaskMenuItem) src).getItemSubtask();
         if (subtask == null)
             return;
         if (TWGRas.isTraceCONSOLE)

@@ -155,7 +155,7 @@ public class SWHServer implements TWGTaskServer
 		}
 		catch(RegistryException rege)
 		{
-			pkgStoreDirectory = TWGEnvironment.getRootDirectory() + File.separator + "SwDistPk";
+			pkgStoreDirectory = TWGEnvironment.getRootDirectory() + File.separator + "SwDistPk" + File.separator;
 		}
 		
 		if(TWGRas.isTraceSW_HEALTH)
@@ -3058,8 +3058,9 @@ public class SWHServer implements TWGTaskServer
 		
 		EndPointInfo(String hostName, String ipAddress, String agentName)
 		{
-		    this.hostName = hostName;
-		    this.ipAddress = ipAddress;
+		    // a system reached without TCP/IP has no host name or address: its columns stay empty
+		    this.hostName = hostName != null ? hostName : ""; //$NON-NLS-1$
+		    this.ipAddress = ipAddress != null ? ipAddress : ""; //$NON-NLS-1$
 		    this.agentName = agentName;
 		}
 	}

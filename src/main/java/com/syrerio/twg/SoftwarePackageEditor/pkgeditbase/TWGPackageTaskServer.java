@@ -238,8 +238,8 @@ public class TWGPackageTaskServer implements TWGTaskServer
                TWGRas.debug(262144L, "Package directory not found in registry");
             }
             // With no registry entry, the store is the SwDistPk subdirectory of the root
-            // directory, which already ends with a separator.
-            pkgStoreDirectory = TWGEnvironment.getRootDirectory() + File.separator + "SwDistPk";
+            // directory, ending with a separator like the registry value above.
+            pkgStoreDirectory = TWGEnvironment.getRootDirectory() + File.separator + "SwDistPk" + File.separator;
          }
 
          // create package store if it does not exist
