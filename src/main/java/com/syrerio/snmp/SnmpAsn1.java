@@ -161,12 +161,6 @@ public class SnmpAsn1 {
 			return pos < end;
 		}
 
-		/** The tag of the next item, without reading it. */
-		public int peekTag() throws DecodeException {
-			need(1);
-			return buf[pos] & 0xFF;
-		}
-
 		/** The tag of the item last read. */
 		public int lastTag() {
 			return lastTag;

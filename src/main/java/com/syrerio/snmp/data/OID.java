@@ -51,16 +51,6 @@ public class OID implements Comparable {
 		return compareTo((OID) other);
 	}
 
-	/** True when this OID starts with every part of prefix. */
-	public boolean startsWith(OID prefix) {
-		if (prefix.value.length > value.length)
-			return false;
-		for (int i = 0; i < prefix.value.length; i++)
-			if (value[i] != prefix.value[i])
-				return false;
-		return true;
-	}
-
 	public boolean equals(Object o) {
 		return (o instanceof OID) && compareTo((OID) o) == 0;
 	}

@@ -16,10 +16,6 @@ public class ParseException extends Exception {
     super();
   }
 
-  public ParseException(String message) {
-    super(message);
-  }
-
   public ParseException(String message, int line, int column) {
     super("Line " + line + ", column " + column + ": " + message);
     this.line = line;

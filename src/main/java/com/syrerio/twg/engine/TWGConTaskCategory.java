@@ -16,7 +16,6 @@ public class TWGConTaskCategory extends TWGConObject
     //-----------------------------------------------------------------------
     private static final int SMALL_COLLAPSED_IMAGE = 0;
     private static final int SMALL_EXPANDED_IMAGE = 1;
-    private static final int LARGE_COLLAPSED_IMAGE = 2;
     private static final int LARGE_EXPANDED_IMAGE = 3;
     //-----------------------------------------------------------------------
     private String  categoryName = null;

@@ -358,12 +358,6 @@ public class TWGInv implements TWGTaskServer, RemoteMOLifeCycleListener {
 		}
 	}
 
-	/** The status of the last collection of the system, or -1 if there was none. */
-	synchronized int getLastStatus(long moid) {
-		Integer status = (Integer) lastStatus.FindObject(moid);
-		return status == null ? -1 : status.intValue();
-	}
-
 	// ------------------------------------------------------------------ managed objects
 
 	private String classNameOf(long moid) {

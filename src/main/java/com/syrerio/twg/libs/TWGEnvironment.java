@@ -203,11 +203,13 @@ public class TWGEnvironment {
 	}
 
 	/**
-	 * True when the programs run under the Tivoli Kernel Services host, which brings its own
-	 * event actions, filters and plans; set by the system property <code>twg.tks</code>.
+	 * True when the programs run inside the kernel-services host program, which brings its own
+	 * event actions, filters and plans and its own licensing. That host is not part of this build
+	 * and no setting stands in for it (callers enable licensed parts when it is present), so the
+	 * programs never run inside it here.
 	 */
 	public static boolean isTKSPresent() {
-		return Boolean.getBoolean("twg.tks");
+		return false;
 	}
 
 	/**

@@ -38,7 +38,6 @@ public class TWGMonActiveAttribute extends TWGMonObject
 	private int monitorCount = 0;
 	private TWGMonRecordedInfo recInfo = null;
 	private TWGMonCurrentData currentData = new TWGMonCurrentData(TWGMonRC.INVALID_DATA);
-	private TWGMonMetaData metaData = null;
 	private boolean scheduled = false;
 	private int ticks = 0;
 
@@ -364,7 +363,6 @@ public class TWGMonActiveAttribute extends TWGMonObject
 	{
 		Object[] cs;
 		synchronized (this) {
-			metaData = mData;
 			cs = collectors.toArray();
 		}
 		for (int i = 0; i < cs.length; i++)
@@ -396,10 +394,6 @@ public class TWGMonActiveAttribute extends TWGMonObject
 		return currentData;
 	}
 
-	public synchronized TWGMonMetaData getMetaData()
-	{
-		return metaData;
-	}
 
 	/** True if a threshold of a system or task policy watches this path on this system. */
 	public boolean getSystemThresholdApplied()

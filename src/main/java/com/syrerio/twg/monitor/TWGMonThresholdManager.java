@@ -41,8 +41,6 @@ import java.util.Vector;
  */
 public class TWGMonThresholdManager
 {
-	public static final String CLASSNAME = "com.syrerio.twg.monitor.TWGMonThresholdManager";
-
 	private static final int THRESHOLD_FILE_SIGNATURE = -334513663;
 	private static final String THRESHOLD_FILENAME = "TWGMonThreshold.dat";
 

@@ -232,13 +232,6 @@ public class SchedulerDayView extends SchedulerSelection
         updateCalendarJobs(day, 0, 0, false);
     }
 
-    public void
-    set_console(SchedulerConsole frame)
-    {
-        console = frame;
-        if (day != null)
-            day.setConsole(console);
-    }
 
 /**
  * Initialize sets of jobs and triggers.
@@ -493,22 +486,6 @@ public class SchedulerDayView extends SchedulerSelection
             console.show_default_cursor();
     }
 
-    protected void
-    updateCalendarDisplay()
-    {
-        if (SwingUtilities.isEventDispatchThread() && console != null)
-        {
-            ArrayList parms = new ArrayList();
-
-            parms.add(this);
-
-            console.processRunnable(new SchedulerRunTask(24, parms));
-        }
-        else
-        {
-            doUpdateCalendarDisplay();
-        }
-    }
 
     /**
      * Reloads the day unless it is the day last loaded. A display update that is running is
@@ -675,13 +652,6 @@ public class SchedulerDayView extends SchedulerSelection
         super.setBackground(bc);
         if (day != null)
             day.setTreeBackground(bc);
-    }
-
-    public void
-    select_node(SchedulerData data)
-    {
-        if (day != null)
-            day.select_node(data);
     }
 
     public void windowAttributesChanged(WindowAttributeEvent event) {

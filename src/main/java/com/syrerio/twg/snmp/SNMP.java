@@ -342,13 +342,6 @@ public class SNMP extends Observable {
 		return RC_SUCCESS;
 	}
 
-	/** The local port traps are received on, or -1 when not listening. */
-	public int getTrapPort() {
-		synchronized (registrations) {
-			return (trapSocket == null) ? -1 : trapSocket.getLocalPort();
-		}
-	}
-
 	private void readTraps(DatagramSocket socket) {
 		byte[] buf = new byte[65535];
 		while (!socket.isClosed()) {

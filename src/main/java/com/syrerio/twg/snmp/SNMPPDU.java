@@ -26,9 +26,9 @@ public class SNMPPDU extends Observable {
 
 	/** PDU types (BER tags). */
 	public static final int SNMP_PDU_GET = 160;
-	public static final int SNMP_PDU_GETNEXT = 161;
+
 	public static final int SNMP_PDU_RESPONSE = 162;
-	public static final int SNMP_PDU_SET = 163;
+
 	public static final int SNMP_PDU_V1TRAP = 164;
 	public static final int SNMP_PDU_GETBULK = 165;
 	public static final int SNMP_PDU_INFORM = 166;
@@ -37,7 +37,7 @@ public class SNMPPDU extends Observable {
 
 	/** VBL item syntaxes. */
 	public static final int SNMP_SYNTAX_INT = 2;
-	public static final int SNMP_SYNTAX_INT32 = 2;
+
 	public static final int SNMP_SYNTAX_BITS = 3;
 	public static final int SNMP_SYNTAX_OCTETS = 4;
 	public static final int SNMP_SYNTAX_NULL = 5;
@@ -58,7 +58,6 @@ public class SNMPPDU extends Observable {
 	public static final int SNMP_SYNTAX_EMPTY = 65535;
 
 	/** Return codes of the VBL and stack calls (1 is success). */
-	static final int SNMPAPI_FAILURE = 0;
 	static final int SNMPAPI_SUCCESS = 1;
 	static final int SNMPAPI_INDEX_INVALID = 7;
 	static final int SNMPAPI_OID_INVALID = 9;

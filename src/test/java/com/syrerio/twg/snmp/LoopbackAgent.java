@@ -102,11 +102,11 @@ final class LoopbackAgent implements AutoCloseable {
 			OID name = new OID(SnmpAsn1.toOid(vb.next()));
 			byte[] set = vb.next();
 			byte[] value;
-			if (type == SNMPPDU.SNMP_PDU_GETNEXT) {
+			if (type == 161) { // GetNextRequest
 				Map.Entry<OID, byte[]> e = mib.higherEntry(name);
 				name = (e == null) ? name : e.getKey();
 				value = (e == null) ? SnmpAsn1.tlv(SnmpAsn1.END_OF_MIB_VIEW, new byte[0]) : e.getValue();
-			} else if (type == SNMPPDU.SNMP_PDU_SET) {
+			} else if (type == 163) { // SetRequest
 				value = SnmpAsn1.tlv(vb.lastTag(), set);
 				mib.put(name, value);
 			} else {

@@ -54,7 +54,7 @@ public class SNMPStackTest {
 	@Test
 	public void unansweredRequestTimesOutAfterItsRetries() throws Exception {
 		final BlockingQueue done = new ArrayBlockingQueue(1);
-		SNMPPDU get = new SNMPPDU(SNMPPDU.SNMP_PDU_GETNEXT, (o, arg) -> done.add(o));
+		SNMPPDU get = new SNMPPDU(161, (o, arg) -> done.add(o));
 		get.AddVblItem(0, "1.3.6.1.2.1.1");
 		SNMPEntity t = target(agent.getLocalPort());
 		t.SetPolicyRetry(2);
@@ -78,11 +78,13 @@ public class SNMPStackTest {
 
 	@Test
 	public void trapsAreReceivedInTheV2Form() throws Exception {
-		System.setProperty("snmp.trap.port", "0");
+		DatagramSocket free = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+		int port = free.getLocalPort();
+		free.close();
+		System.setProperty("snmp.trap.port", String.valueOf(port));
 		final BlockingQueue traps = new ArrayBlockingQueue(4);
 		stack.addObserver((o, arg) -> traps.add(arg));
 		assertEquals(1, stack.TrapRegister(null, null, null, null));
-		int port = stack.getTrapPort();
 
 		// an SNMPv1 trap as another manager would send it
 		SnmpTrap v1 = new SnmpTrap();
@@ -119,7 +121,6 @@ public class SNMPStackTest {
 		// a trap filtered out by the registration's community is not reported
 		stack.TrapUnregister(null, null, null, null);
 		assertEquals(1, stack.TrapRegister(null, null, new SNMPContext("other"), null));
-		port = stack.getTrapPort();
 		agent.send(new DatagramPacket(m, m.length, InetAddress.getLoopbackAddress(), port));
 		assertEquals(null, traps.poll(500, TimeUnit.MILLISECONDS));
 	}

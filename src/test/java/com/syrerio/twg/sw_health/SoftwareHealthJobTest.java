@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
@@ -30,8 +29,8 @@ import com.syrerio.twg.libs.TWGEnvironment;
  * update package's bill of materials (a driver update for one machine type on Windows); the
  * inventory holds two Windows agents of that machine type, one with an older driver. The
  * console's check of the package makes the dynamic group of the systems that need the update
- * and returns the report, which the console can fetch again. Run in a process of its own, which
- * prints what the console got.
+ * and returns the report, which the console can fetch again; a report name leading out of the
+ * package store is not read. Run in a process of its own, which prints what the console got.
  */
 public class SoftwareHealthJobTest {
 
@@ -46,6 +45,7 @@ public class SoftwareHealthJobTest {
 		assertTrue(got, got.contains("task=true\n"));
 		assertTrue(got, got.contains("check 0 group=[oldwin]\n"));
 		assertTrue(got, got.contains("log 0 same=true\n"));
+		assertTrue(got, got.contains("outside null\n"));
 	}
 
 	private static final String BOM = "<?xml version=\"1.0\"?>\n<CIM CIMVERSION=\"2.0\"><DECLARATION><DECLGROUP>"
@@ -104,7 +104,7 @@ public class SoftwareHealthJobTest {
 	/** The server and the console, in one process. */
 	public static void main(String[] args) throws Exception {
 		ServerWithDatabase.start();
-		System.out.println("root=" + TWGEnvironment.getRootDirectory() + " task=" + TWGTask.isTaskID(SWHConstants.TASK_ID));
+		System.out.println("task=" + TWGTask.isTaskID(SWHConstants.TASK_ID));
 		ServiceNode console = new ServiceNode();
 		agent(console, "oldwin", "2.01");
 		agent(console, "newwin", "2.10");
@@ -139,6 +139,13 @@ public class SoftwareHealthJobTest {
 		log.AddObjectAsInputParm("pk0010");
 		console.SendCommand(log);
 		System.out.println("log " + log.ReturnCode() + " same=" + (report != null && report.equals(log.GetObjectFromOutputParm(0))));
+		// a log name that leads out of the package store is not read
+		Files.write(new File(TWGEnvironment.getRootDirectory(), "outside.swh_log").toPath(), "private".getBytes("UTF-8"));
+		Command escape = new Command(SWHConstants.GET_LOG);
+		escape.SetDestinationAddress("SWHServer");
+		escape.AddObjectAsInputParm("../outside");
+		console.SendCommand(escape);
+		System.out.println("outside " + escape.GetObjectFromOutputParm(0));
 		System.exit(0);
 	}
 }

@@ -15,9 +15,6 @@ import java.util.Locale;
  */
 public final class CliCommand
 {
-    /** The command code of a legacy CLI request. */
-    public static final long CLI_REQUEST_CMD = 357L;
-
     private CliCommand()
     {
     }

@@ -23,7 +23,6 @@ public class ProcMgr {
 
     /** Start options of a command (input parameter 1 of the execute command). */
     public static final int OPT_CAPTURE = 0x01;
-    public static final int OPT_STRANGER = 0x02;
     public static final int OPT_SYNCH = 0x04;
     public static final int OPT_COMPUNICODE_OUTPUT = 0x20;
     public static final int OPT_ENVIRONMENT = 0x40;

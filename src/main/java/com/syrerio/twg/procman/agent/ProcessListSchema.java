@@ -17,7 +17,6 @@ public class ProcessListSchema extends ProcMgrParameter {
     public static final int FIELD_ULONG = 1;
     public static final int FIELD_TIMESTAMP = 2;
     public static final int FIELD_ASCIIZ = 3;
-    public static final int FIELD_ICON = 4;
     public static final int FIELD_DOUBLE = 5;
     public static final int FIELD_STRING = 6;
     public static final int FIELD_LONG = 7;
