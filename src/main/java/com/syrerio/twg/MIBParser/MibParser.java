@@ -19,7 +19,7 @@ import java.util.Vector;
  */
 public class MibParser implements MibParserConstants {
 
-  /** A scanned token: its kind (a MibParserConstants number), text and place. */
+  /** A scanned token: its kind (a MibParserConstants or NGParserConstants number), text and place. */
   static final class Token {
     int kind;
     String image;
@@ -659,7 +659,8 @@ public class MibParser implements MibParserConstants {
       number();
   }
 
-  private ParseException error(Token t, String expected) {
+  /** The error for token t where the grammar expects something else; NGParser uses it too. */
+  static ParseException error(Token t, String expected) {
     return new ParseException("Encountered \"" + t.image + "\", expected " + expected, t.line, t.column);
   }
 
@@ -670,7 +671,11 @@ public class MibParser implements MibParserConstants {
 
   // ------------------------------------------------------------------ scanner
 
-  private void scan(Reader in) {
+  /**
+   * The whole text of a MIB reader; NGParser scans with it too.
+   * @throws TokenMgrError when the reader fails
+   */
+  static String readAll(Reader in) {
     StringBuffer text = new StringBuffer();
     char[] buf = new char[8192];
     try {
@@ -680,7 +685,11 @@ public class MibParser implements MibParserConstants {
     } catch (IOException e) {
       throw new TokenMgrError("Cannot read MIB: " + e.getMessage());
     }
-    String s = text.toString();
+    return text.toString();
+  }
+
+  private void scan(Reader in) {
+    String s = readAll(in);
     int i = 0;
     int line = 1;
     int lineStart = 0;

@@ -1,8 +1,8 @@
 package com.syrerio.twg.MIBParser;
 
+import com.syrerio.twg.MIBParser.MibParser.Token;
 import com.syrerio.twg.snmp.TWGMIBCompiler;
 
-import java.io.IOException;
 import java.io.Reader;
 import java.util.Enumeration;
 import java.util.HashSet;
@@ -18,21 +18,6 @@ import java.util.Vector;
  * and column as objects, notifications as traps.
  */
 public class NGParser implements NGParserConstants {
-
-  /** A scanned token: its kind (an NGParserConstants number), text and place. */
-  static final class Token {
-    int kind;
-    String image;
-    int line;
-    int column;
-
-    Token(int kind, String image, int line, int column) {
-      this.kind = kind;
-      this.image = image;
-      this.line = line;
-      this.column = column;
-    }
-  }
 
   /** One statement: its keyword token, argument tokens and the statements of its block. */
   static final class Statement {
@@ -108,7 +93,7 @@ public class NGParser implements NGParserConstants {
     while (peek().kind != EOF) {
       Statement s = statement();
       if (s.keyword.kind != MODULE || s.block == null)
-        throw error(s.keyword, "module");
+        throw MibParser.error(s.keyword, "module");
       buildModule(s);
     }
     Set unknown = new HashSet();
@@ -129,7 +114,7 @@ public class NGParser implements NGParserConstants {
     Statement s = new Statement();
     s.keyword = next();
     if (s.keyword.kind == EOF)
-      throw error(s.keyword, "a statement");
+      throw MibParser.error(s.keyword, "a statement");
     while (true) {
       Token t = peek();
       if (t.kind == SEMICOLON) {
@@ -137,13 +122,13 @@ public class NGParser implements NGParserConstants {
         return s;
       }
       if (t.kind == EOF)
-        throw error(t, "';'");
+        throw MibParser.error(t, "';'");
       if (t.kind == LBRACE) {
         next();
         s.block = new Vector();
         while (peek().kind != RBRACE) {
           if (peek().kind == EOF)
-            throw error(peek(), "'}'");
+            throw MibParser.error(peek(), "'}'");
           s.block.addElement(statement());
         }
         next();
@@ -211,7 +196,7 @@ public class NGParser implements NGParserConstants {
   private void table(Statement t) throws ParseException {
     Statement row = t.child("row");
     if (row == null)
-      throw error(t.keyword, "a row in table " + t.arg(0));
+      throw MibParser.error(t.keyword, "a row in table " + t.arg(0));
     MibSequence entry = new MibSequence(module);
     entry.name = row.arg(0);
     if (row.block != null) {
@@ -256,7 +241,7 @@ public class NGParser implements NGParserConstants {
   private String oid(Statement s) throws ParseException {
     Statement o = s.child("oid");
     if (o == null || o.args.isEmpty())
-      throw error(s.keyword, "an oid statement for " + s.arg(0));
+      throw MibParser.error(s.keyword, "an oid statement for " + s.arg(0));
     StringBuffer sb = new StringBuffer();
     for (int i = 0; i < o.args.size(); i++)
       sb.append(((Token) o.args.elementAt(i)).image);
@@ -332,7 +317,7 @@ public class NGParser implements NGParserConstants {
     try {
       v = (t.kind == HEXVAL) ? Long.parseUnsignedLong(t.image.substring(2), 16) : Long.parseLong(t.image);
     } catch (NumberFormatException e) {
-      throw error(t, "a number");
+      throw MibParser.error(t, "a number");
     }
     return new long[] { neg ? -v : v, i + 1 };
   }
@@ -366,21 +351,8 @@ public class NGParser implements NGParserConstants {
     return t;
   }
 
-  private ParseException error(Token t, String expected) {
-    return new ParseException("Encountered \"" + t.image + "\", expected " + expected, t.line, t.column);
-  }
-
   private void scan(Reader in) {
-    StringBuffer text = new StringBuffer();
-    char[] buf = new char[8192];
-    try {
-      int n;
-      while ((n = in.read(buf)) > 0)
-        text.append(buf, 0, n);
-    } catch (IOException e) {
-      throw new TokenMgrError("Cannot read MIB: " + e.getMessage());
-    }
-    String s = text.toString();
+    String s = MibParser.readAll(in);
     int i = 0;
     int line = 1;
     int lineStart = 0;

@@ -246,10 +246,6 @@ public final class GroupBundle implements TWGCLIBundle {
       return b;
    }
 
-   private static int max(int a, int b) {
-      return (a > b) ? a : b;
-   }
-
    /**
     * Reads the single file buffer given with -f; writes the error and returns null if there is
     * none or more than one file was named.
@@ -347,13 +343,13 @@ public final class GroupBundle implements TWGCLIBundle {
                String[] f = line.split(":", 3);
                if (f.length != 3 || f[0].trim().length() == 0) {
                   client_stderr.write(CLIUtilities.getString(LanguageBundle, "exec.err.MkmoDefInvalid", line, clientLocale));
-                  rc = max(rc, RC_GP_INVALID);
+                  rc = Math.max(rc, RC_GP_INVALID);
                   continue;
                }
                String t = f[1].trim();
                if (!t.equalsIgnoreCase(TYPE_STATIC) && !t.equalsIgnoreCase(TYPE_TASK) && !t.equalsIgnoreCase(TYPE_CATEGORY)) {
                   client_stderr.write(CLIUtilities.getString(LanguageBundle, "exec.err.MkgpTypeInvalid", t, clientLocale));
-                  rc = max(rc, RC_GP_INVALID);
+                  rc = Math.max(rc, RC_GP_INVALID);
                   continue;
                }
                t = t.equalsIgnoreCase(TYPE_STATIC) ? TYPE_STATIC : t.equalsIgnoreCase(TYPE_TASK) ? TYPE_TASK : TYPE_CATEGORY;
@@ -377,7 +373,7 @@ public final class GroupBundle implements TWGCLIBundle {
             int r = createGroup(def[0], def[1], def[2], verbose, client_stdout, client_stderr, clientLocale);
             if (r == RC_SUCCESS)
                created++;
-            rc = max(rc, r);
+            rc = Math.max(rc, r);
          }
          if (created == 0 && rc == RC_SUCCESS)
             rc = RC_GP_NOT_CHANGEABLE;
@@ -414,7 +410,7 @@ public final class GroupBundle implements TWGCLIBundle {
          : (type == TYPE_TASK) ? pkg.getTaskList().isEmpty() : groupsOf(pkg).isEmpty();
       if (empty) {
          err.write(CLIUtilities.getString(LanguageBundle, "exec.err.GrpNotCreated", name, loc));
-         return max(rc, RC_GP_NOT_CHANGEABLE);
+         return Math.max(rc, RC_GP_NOT_CHANGEABLE);
       }
       try {
          if (type == TYPE_CATEGORY) {
@@ -430,7 +426,7 @@ public final class GroupBundle implements TWGCLIBundle {
             if (cmd.ReturnCode() != 0L) {
                err.write(CLIUtilities.getString(LanguageBundle, "exec.err.GrpCatFailure",
                   String.valueOf(cmd.ReturnCode()), loc));
-               return max(rc, RC_GP_INVALID);
+               return Math.max(rc, RC_GP_INVALID);
             }
          } else {
             TWGFilterParms parms;
@@ -451,11 +447,11 @@ public final class GroupBundle implements TWGCLIBundle {
       } catch (TWGFilterException e) {
          TWGRas.error(4L, "GroupBundle.createGroup() " + e);
          err.write(CLIUtilities.getString(LanguageBundle, "exec.err.MkmoDefInvalid", name, loc));
-         return max(rc, RC_GP_INVALID);
+         return Math.max(rc, RC_GP_INVALID);
       } catch (TWGPersistentObjectSaveException e) {
          TWGRas.error(4L, "GroupBundle.createGroup() " + e);
          err.write(CLIUtilities.getString(CommonBundle, "exec.err.GenFailure", loc));
-         return max(rc, RC_INTERNAL_123);
+         return Math.max(rc, RC_INTERNAL_123);
       }
       if (verbose)
          out.write(CLIUtilities.getString(LanguageBundle, "msg.verbose.MKGPSuccess", name, loc));
@@ -548,7 +544,7 @@ public final class GroupBundle implements TWGCLIBundle {
          if (pkg.getProcessingFailed())
             return rc;
          boolean targeted = targeting > 0;
-         return max(rc, listGroups(groups, opts, targeted, verbose, client_stdout, client_stderr, clientLocale));
+         return Math.max(rc, listGroups(groups, opts, targeted, verbose, client_stdout, client_stderr, clientLocale));
       } catch (CLIInvalidArgumentException e) {
          return optionError(e, client_stderr, clientLocale);
       } catch (CLINoValueGivenToOptionException e) {
@@ -656,7 +652,7 @@ public final class GroupBundle implements TWGCLIBundle {
          String[] msgArgs = { listString(unsupportedTypes), String.join(", ", unsupportedGroups) };
          if (targeted) {
             err.write(CLIUtilities.getString(LanguageBundle, "exec.err.TargetedGrpNotValidWithF", msgArgs, loc));
-            rc = max(rc, RC_GP_INVALID);
+            rc = Math.max(rc, RC_GP_INVALID);
          } else if (verbose) {
             out.write(CLIUtilities.getString(LanguageBundle, "exec.warn.NotTargetedGrpNotValidWithFV", msgArgs, loc));
          }
@@ -722,7 +718,7 @@ public final class GroupBundle implements TWGCLIBundle {
                String o = (f.length == 3) ? f[1].trim().toLowerCase() : "";
                if (!o.equals("extend") && !o.equals("remove") && !o.equals("move")) {
                   client_stderr.write(CLIUtilities.getString(LanguageBundle, "exec.err.ChgpDefInvalid", line, clientLocale));
-                  rc = max(rc, RC_GP_INVALID);
+                  rc = Math.max(rc, RC_GP_INVALID);
                   continue;
                }
                changes.add(new String[] { f[0].trim(), o, f[2] });
@@ -749,7 +745,7 @@ public final class GroupBundle implements TWGCLIBundle {
          }
          for (int i = 0; i < changes.size(); i++) {
             String[] c = (String[]) changes.get(i);
-            rc = max(rc, changeGroup(c[0], c[1], c[2], fromFile, verbose, client_stdout, client_stderr, clientLocale));
+            rc = Math.max(rc, changeGroup(c[0], c[1], c[2], fromFile, verbose, client_stdout, client_stderr, clientLocale));
          }
          return rc;
       } catch (CLIInvalidArgumentException e) {
@@ -949,7 +945,7 @@ public final class GroupBundle implements TWGCLIBundle {
             }
             if (!deleted) {
                client_stderr.write(CLIUtilities.getString(LanguageBundle, "exec.err.GrpUndeletable", ident, clientLocale));
-               rc = max(rc, RC_GP_UNDELETABLE);
+               rc = Math.max(rc, RC_GP_UNDELETABLE);
             } else if (verbose) {
                client_stdout.write(CLIUtilities.getString(LanguageBundle, (grp instanceof TWGGroupCategory)
                   ? "msg.verbose.RMGPGrpCatSuccess" : "msg.verbose.RMGPGrpSuccess", ident, clientLocale));

@@ -83,19 +83,28 @@ public class TWGInv implements TWGTaskServer, RemoteMOLifeCycleListener {
 			TWGRas.error(16L, "TWGInv.serverActivate: cannot create the TWGInv service node", e);
 			return false;
 		}
+		Vector collectors = collectors();
+		for (int i = 0; i < collectors.size(); i++)
+			((TWGInvCollector) collectors.elementAt(i)).start();
+		TWGRemoteTaskManager.addRemoteMOLifeCycleListener(this);
+		active = true;
+		TWGRas.exit(16L, "TWGInv.serverActivate");
+		return true;
+	}
+
+	/** The collectors of every configuration that has one. */
+	private static Vector collectors() {
+		Vector collectors = new Vector();
 		Enumeration all = TWGInvCollectorConfig.getAll();
 		while (all.hasMoreElements()) {
 			Vector configs = (Vector) all.nextElement();
 			for (int i = 0; i < configs.size(); i++) {
 				TWGInvCollector collector = ((TWGInvCollectorConfig) configs.elementAt(i)).instance;
 				if (collector != null)
-					collector.start();
+					collectors.addElement(collector);
 			}
 		}
-		TWGRemoteTaskManager.addRemoteMOLifeCycleListener(this);
-		active = true;
-		TWGRas.exit(16L, "TWGInv.serverActivate");
-		return true;
+		return collectors;
 	}
 
 	public void serverDeactivate() {
@@ -129,15 +138,9 @@ public class TWGInv implements TWGTaskServer, RemoteMOLifeCycleListener {
 				}
 			}
 		}
-		Enumeration all = TWGInvCollectorConfig.getAll();
-		while (all.hasMoreElements()) {
-			Vector configs = (Vector) all.nextElement();
-			for (int i = 0; i < configs.size(); i++) {
-				TWGInvCollector collector = ((TWGInvCollectorConfig) configs.elementAt(i)).instance;
-				if (collector != null)
-					collector.shutdown();
-			}
-		}
+		Vector collectors = collectors();
+		for (int i = 0; i < collectors.size(); i++)
+			((TWGInvCollector) collectors.elementAt(i)).shutdown();
 		try {
 			if (invSN != null)
 				invSN.Close();
@@ -176,9 +179,9 @@ public class TWGInv implements TWGTaskServer, RemoteMOLifeCycleListener {
 		LongValueSet moids = IntelByteBuffer.ReadLongValueSet(cmd.InputParm(0), 0);
 		StringValueSet forSystems = new StringValueSet();
 		StringValueSet all = new StringValueSet();
-		Enumeration configs = TWGInvCollectorConfig.getAll();
-		while (configs.hasMoreElements())
-			addTables(all, (Vector) configs.nextElement());
+		Vector every = collectors();
+		for (int i = 0; i < every.size(); i++)
+			addTables(all, (TWGInvCollector) every.elementAt(i));
 		for (int i = 0; i < moids.Length(); i++) {
 			String className = classNameOf(moids.GetValue(i));
 			TWGInvCollector[] collectors = collectorsFor(className);
@@ -186,14 +189,6 @@ public class TWGInv implements TWGTaskServer, RemoteMOLifeCycleListener {
 				addTables(forSystems, collectors[j]);
 		}
 		TWGInvGetTableSetCommand.addTableClassNames(cmd, forSystems, all);
-	}
-
-	private static void addTables(StringValueSet set, Vector configs) {
-		for (int i = 0; i < configs.size(); i++) {
-			TWGInvCollector collector = ((TWGInvCollectorConfig) configs.elementAt(i)).instance;
-			if (collector != null)
-				addTables(set, collector);
-		}
 	}
 
 	private static void addTables(StringValueSet set, TWGInvCollector collector) {

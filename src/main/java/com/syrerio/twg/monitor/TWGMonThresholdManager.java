@@ -281,34 +281,28 @@ public class TWGMonThresholdManager
 
 	static void processDeleteThresholdCmd(TWGMonCmdDeleteThreshold cmd, TWGMonRspDeleteThreshold rsp)
 	{
-		TWGMonThresholdStateRecord rec = findStateRecord(cmd.getThresholdID());
-		if (rec == null) {
-			rsp.setRC(TWGMonRC.THRESHOLD_NOT_FOUND);
-			return;
-		}
-		enqueueThresholdWorkRequest(TWGMonThresholdStateRecord.CMD_DELETE, rec);
-		rsp.setRC(TWGMonRC.SUCCESS);
+		enqueueForThreshold(cmd.getThresholdID(), TWGMonThresholdStateRecord.CMD_DELETE, rsp);
 	}
 
 	static void processEnableThresholdCmd(TWGMonCmdEnableThreshold cmd, TWGMonRspEnableThreshold rsp)
 	{
-		TWGMonThresholdStateRecord rec = findStateRecord(cmd.getThresholdID());
-		if (rec == null) {
-			rsp.setRC(TWGMonRC.THRESHOLD_NOT_FOUND);
-			return;
-		}
-		enqueueThresholdWorkRequest(TWGMonThresholdStateRecord.CMD_ENABLE, rec);
-		rsp.setRC(TWGMonRC.SUCCESS);
+		enqueueForThreshold(cmd.getThresholdID(), TWGMonThresholdStateRecord.CMD_ENABLE, rsp);
 	}
 
 	static void processDisableThresholdCmd(TWGMonCmdDisableThreshold cmd, TWGMonRspDisableThreshold rsp)
 	{
-		TWGMonThresholdStateRecord rec = findStateRecord(cmd.getThresholdID());
+		enqueueForThreshold(cmd.getThresholdID(), TWGMonThresholdStateRecord.CMD_DISABLE, rsp);
+	}
+
+	/** Queues the work for an existing threshold; THRESHOLD_NOT_FOUND if there is none. */
+	private static void enqueueForThreshold(TWGMonThresholdId id, byte command, TWGMonRsp rsp)
+	{
+		TWGMonThresholdStateRecord rec = findStateRecord(id);
 		if (rec == null) {
 			rsp.setRC(TWGMonRC.THRESHOLD_NOT_FOUND);
 			return;
 		}
-		enqueueThresholdWorkRequest(TWGMonThresholdStateRecord.CMD_DISABLE, rec);
+		enqueueThresholdWorkRequest(command, rec);
 		rsp.setRC(TWGMonRC.SUCCESS);
 	}
 

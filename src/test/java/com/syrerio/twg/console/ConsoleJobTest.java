@@ -3,6 +3,7 @@ package com.syrerio.twg.console;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -17,9 +18,12 @@ import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Locale;
+import java.util.ResourceBundle;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
 
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -32,6 +36,8 @@ import com.syrerio.console.ConsoleLauncher;
 import com.syrerio.twg.engine.ServerBehindGate;
 import com.syrerio.twg.engine.TWGConActiveConsole;
 import com.syrerio.twg.engine.TWGConObject;
+import com.syrerio.twg.engine.TWGConsoleServiceNode;
+import com.syrerio.twg.libs.TWGLinkNotSupportedException;
 import com.syrerio.twg.libs.TWGEnvironment;
 
 /**
@@ -109,6 +115,48 @@ public class ConsoleJobTest {
 	}
 
 	@Test
+	public void optionsMenuOpensUserAdministration() throws Exception {
+		waitFor("console ready", () -> TWGMainGUI.getMainConsole() != null
+				&& TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenuCount() > 4
+				&& TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenu(4) != null
+				&& TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenu(4).isEnabled());
+		String text = ResourceBundle.getBundle("com.syrerio.twg.console.MainViewResources").getString("TWGUserAdminMenuItem");
+		waitFor("user administration item", () -> item(text) != null && item(text).isEnabled());
+		SwingUtilities.invokeAndWait(() -> item(text).doClick());
+		waitFor("users", () -> frame(TWGUserAdministrationFrame.class) != null
+				&& table(frame(TWGUserAdministrationFrame.class)) != null
+				&& table(frame(TWGUserAdministrationFrame.class)).getRowCount() > 0);
+		JTable users = table(frame(TWGUserAdministrationFrame.class));
+		assertTrue(onEdt(() -> {
+			for (int r = 0; r < users.getRowCount(); r++)
+				for (int c = 0; c < users.getColumnCount(); c++)
+					if ("console".equals(String.valueOf(users.getValueAt(r, c))))
+						return true;
+			return false;
+		}));
+	}
+
+	@Test
+	public void sslLogonNeedsAnSslLink() throws Exception {
+		// the shipped TWGConsole.prop has the TCP link only
+		assertEquals(0, TWGConsoleServiceNode.getAvailableLinkDriverIndex(false));
+		try {
+			TWGConsoleServiceNode.getAvailableLinkDriverIndex(true);
+			fail("SSL link without a driver");
+		} catch (TWGLinkNotSupportedException e) {
+			// expected
+		}
+	}
+
+	private static JMenuItem item(String text) {
+		JMenu options = TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenu(4);
+		for (int i = 0; i < options.getItemCount(); i++)
+			if (options.getItem(i) != null && text.equals(options.getItem(i).getText()))
+				return options.getItem(i);
+		return null;
+	}
+
+	@Test
 	public void taskLauncherLogsOnAndLaunchesTheNamedTask() throws Exception {
 		waitFor("console ready", () -> TWGConActiveConsole.getCurrent() != null);
 		File out = File.createTempFile("launcher", ".txt");
@@ -163,8 +211,12 @@ public class ConsoleJobTest {
 	}
 
 	private static Frame viewer() {
+		return frame(TWGActiveConsoleViewer.class);
+	}
+
+	private static Frame frame(Class<?> cls) {
 		for (Frame f : Frame.getFrames())
-			if (f instanceof TWGActiveConsoleViewer && f.isShowing())
+			if (cls.isInstance(f) && f.isShowing())
 				return f;
 		return null;
 	}

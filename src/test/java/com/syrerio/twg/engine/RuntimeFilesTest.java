@@ -3,6 +3,7 @@ package com.syrerio.twg.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,18 +29,12 @@ import org.junit.Test;
 /**
  * The files that join the parts to the running program: the extension folder the server scans
  * (runtime/classes/extensions, the repo's run folder as the root), the task files, and the bundles
- * and images the code names. A named class must load; one that stands in the tree but is left out
- * of the build today is reported as pending.
+ * and images the code names. A named class must load.
  */
 public class RuntimeFilesTest {
 
 	private static final File EXT_DIR = new File("runtime/classes/extensions");
 	private static final File SRC = new File("src/main/java");
-	private static final File STUBS = new File("stubs");
-
-	/** Named by the files but not in the tree yet (whose part it is). */
-	private static final Set<String> MISSING = new HashSet<String>(Arrays.asList(
-			"com.syrerio.twg.inventory.TWGInv")); // h13: owner of TWGInvServiceNode("TWGInv")
 
 	/** Named in the code only in constants that nothing reads. */
 	private static final Set<String> NOT_READ = new HashSet<String>(Arrays.asList(
@@ -47,8 +42,6 @@ public class RuntimeFilesTest {
 			"com/ibm/sysmgt/nfcm/nfobjectapiserver/NFObjectAPIServerTask.properties",
 			"com.syrerio.twg.netipc.NetIPCResources",
 			"com.syrerio.twg.cli.CLIBundleNLS"));
-
-	private final Set<String> pending = new TreeSet<String>();
 
 	@Test
 	public void extensionFolderNamesLoadableClasses() throws IOException {
@@ -80,7 +73,6 @@ public class RuntimeFilesTest {
 		// one file for each extension class of the engine
 		assertEquals(extensionClassesInTree(), extensionFilesClasses(files));
 		assertTrue(ext > 0 && actions > 0 && subagents > 0);
-		report();
 	}
 
 	@Test
@@ -108,7 +100,6 @@ public class RuntimeFilesTest {
 				if (k.startsWith("Icon."))
 					assertNotNull(res + ": " + k, getClass().getResource(p.getProperty(k)));
 		}
-		report();
 	}
 
 	@Test
@@ -135,7 +126,6 @@ public class RuntimeFilesTest {
 			images++;
 		}
 		assertTrue(images > 500);
-		report();
 	}
 
 	// --- helpers
@@ -153,10 +143,7 @@ public class RuntimeFilesTest {
 		try {
 			Class.forName(name, false, getClass().getClassLoader());
 		} catch (ClassNotFoundException e) {
-			if (MISSING.contains(name))
-				return;
-			assertTrue(where + ": " + name + " is not in the tree", sourceOf(name) != null);
-			pending.add(name);
+			fail(where + ": " + name + " does not load");
 		}
 	}
 
@@ -165,19 +152,14 @@ public class RuntimeFilesTest {
 		try {
 			ResourceBundle.getBundle(name, Locale.ROOT);
 		} catch (MissingResourceException e) {
-			assertTrue(where + ": bundle " + name + " is missing", sourceOf(name) != null);
-			pending.add(name);
+			// a bundle class that the code builds itself from a stream (TWGDbUserTableBundles)
+			try {
+				assertTrue(where + ": bundle " + name + " is missing",
+						ResourceBundle.class.isAssignableFrom(Class.forName(name, false, getClass().getClassLoader())));
+			} catch (ClassNotFoundException notClass) {
+				fail(where + ": bundle " + name + " is missing");
+			}
 		}
-	}
-
-	private static File sourceOf(String className) {
-		String path = className.replace('.', '/') + ".java";
-		for (File root : new File[] {SRC, STUBS}) {
-			File f = new File(root, path);
-			if (f.isFile())
-				return f;
-		}
-		return null;
 	}
 
 	private static Properties load(File f) throws IOException {
@@ -267,8 +249,4 @@ public class RuntimeFilesTest {
 		return out.toString();
 	}
 
-	private void report() {
-		if (!pending.isEmpty())
-			System.out.println("pending (in the tree, left out of the build today): " + pending);
-	}
 }
