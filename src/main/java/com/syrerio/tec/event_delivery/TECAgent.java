@@ -11,9 +11,7 @@ import java.io.Reader;
  */
 public class TECAgent
 {
-	/** Delivery over a socket connection to the server. */
-	public static final int MODE_SOCKET = 0;
-	/** Delivery through the TME framework. */
+	/** Delivery through the TME framework (any other mode delivers over a socket connection to the server). */
 	public static final int MODE_TME = 1;
 
 	private final com.syrerio.tec.eif.TECAgent agent;
@@ -22,7 +20,7 @@ public class TECAgent
 	 * Makes an agent from the configuration.
 	 *
 	 * @param config      the EIF configuration
-	 * @param mode        MODE_SOCKET or MODE_TME
+	 * @param mode        MODE_TME, or 0 for a socket connection
 	 * @param connectNow  true to connect at once, sending the events cached earlier; else the
 	 *                    first event connects
 	 * @exception EDException the configuration can't be read

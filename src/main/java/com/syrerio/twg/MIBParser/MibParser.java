@@ -34,13 +34,17 @@ public class MibParser implements MibParserConstants {
     }
   }
 
-  private static final Hashtable KEYWORDS = new Hashtable();
-  static {
-    for (int i = 0; i < tokenImage.length; i++) {
-      String t = tokenImage[i];
+  private static final Hashtable KEYWORDS = keywords(tokenImage);
+
+  /** The token numbers of the quoted token images, by their text; NGParser uses it too. */
+  static Hashtable keywords(String[] images) {
+    Hashtable keywords = new Hashtable();
+    for (int i = 0; i < images.length; i++) {
+      String t = images[i];
       if (t.length() > 2 && t.charAt(0) == '"' && t.charAt(t.length() - 1) == '"')
-        KEYWORDS.put(t.substring(1, t.length() - 1).replace("\\\"", "\""), Integer.valueOf(i));
+        keywords.put(t.substring(1, t.length() - 1).replace("\\\"", "\""), Integer.valueOf(i));
     }
+    return keywords;
   }
 
   private final Vector tokens = new Vector();

@@ -52,14 +52,7 @@ public class NGParser implements NGParserConstants {
     }
   }
 
-  private static final Hashtable KEYWORDS = new Hashtable();
-  static {
-    for (int i = 0; i < tokenImage.length; i++) {
-      String t = tokenImage[i];
-      if (t.length() > 2 && t.charAt(0) == '"' && t.charAt(t.length() - 1) == '"')
-        KEYWORDS.put(t.substring(1, t.length() - 1), Integer.valueOf(i));
-    }
-  }
+  private static final Hashtable KEYWORDS = MibParser.keywords(tokenImage);
 
   private final Vector tokens = new Vector();
   private int pos;

@@ -1,7 +1,6 @@
 package com.syrerio.twg.SoftwarePackageEditor;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
+import com.syrerio.twg.cim.JACACimDataUtils;
 
 /**
  * Turns the stack trace of an exception into a string, so that it can be written to the trace.
@@ -18,10 +17,6 @@ public class DumpStackTrace {
     public static String getStackTraceAsString(Throwable t) {
         if (t == null)
             return "";
-        StringWriter sw = new StringWriter();
-        PrintWriter pw = new PrintWriter(sw);
-        t.printStackTrace(pw);
-        pw.flush();
-        return sw.toString();
+        return JACACimDataUtils.getStackTrace(t);
     }
 }

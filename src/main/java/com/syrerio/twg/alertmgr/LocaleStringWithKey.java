@@ -45,12 +45,9 @@ public class LocaleStringWithKey
 		buf.ReadLONG(); // header size
 		version = buf.ReadLONG();
 		logicalDelete = (buf.ReadSHORT() != 0);
-		int offKeyword = buf.ReadLONG();
-		int offLocale = buf.ReadLONG();
-		int offString = buf.ReadLONG();
-		keyword = (offKeyword > 0) ? buf.ReadCompUnicode(offKeyword) : null;
-		locale = (offLocale > 0) ? TWGLocale.toLocale(buf.ReadASCIIZ(offLocale)) : null;
-		localeSpecificString = (offString > 0) ? buf.ReadCompUnicode(offString) : null;
+		keyword = TWGPartialEvent.readString(buf);
+		locale = TWGPartialEvent.readLocale(buf);
+		localeSpecificString = TWGPartialEvent.readString(buf);
 
 		buf.SetStart(savedStart);
 		buf.SetOffset(savedOffset);
@@ -74,33 +71,9 @@ public class LocaleStringWithKey
 		buf.WriteLONG(version);
 		buf.WriteSHORT(logicalDelete ? 1 : 0);
 		int appendOff = sizeOfHdr();
-		if (keyword != null)
-		{
-			buf.WriteLONG(appendOff);
-			appendOff = buf.WriteCompUnicode(keyword, appendOff);
-		}
-		else
-		{
-			buf.WriteLONG(0);
-		}
-		if (locale != null)
-		{
-			buf.WriteLONG(appendOff);
-			appendOff = buf.WriteASCIIZ(TWGLocale.toString(locale), appendOff);
-		}
-		else
-		{
-			buf.WriteLONG(0);
-		}
-		if (localeSpecificString != null)
-		{
-			buf.WriteLONG(appendOff);
-			appendOff = buf.WriteCompUnicode(localeSpecificString, appendOff);
-		}
-		else
-		{
-			buf.WriteLONG(0);
-		}
+		appendOff = TWGPartialEvent.writeString(buf, keyword, appendOff);
+		appendOff = TWGPartialEvent.writeLocale(buf, locale, appendOff);
+		TWGPartialEvent.writeString(buf, localeSpecificString, appendOff);
 		buf.SetOffset(0);
 		return buf;
 	}
@@ -112,14 +85,8 @@ public class LocaleStringWithKey
 
 	private int sizeOfLocaleStringWithKey()
 	{
-		int size = sizeOfHdr();
-		if (keyword != null)
-			size += IntelByteBuffer.GetCompUnicodeLength(keyword);
-		if (locale != null)
-			size += IntelByteBuffer.GetASCIIZLength(TWGLocale.toString(locale));
-		if (localeSpecificString != null)
-			size += IntelByteBuffer.GetCompUnicodeLength(localeSpecificString);
-		return size;
+		return sizeOfHdr() + TWGPartialEvent.sizeOf(keyword) + TWGPartialEvent.sizeOf(locale)
+			+ TWGPartialEvent.sizeOf(localeSpecificString);
 	}
 
 	public String getKeyword()

@@ -139,14 +139,10 @@ public class LogDataStore extends DataStore
 
 	private void trim() throws DataStoreException
 	{
-		long[] keys = getKeySet().GetValues();
-		int entries = 0;
-		for (int i = 0; i < keys.length; i++)
-			if (keys[i] > reservedSlots)
-				entries++;
-		int excess = entries - maxCount;
+		int excess = numRecords() - maxCount;
 		if (excess <= 0)
 			return;
+		long[] keys = getKeySet().GetValues();
 		long[] old = new long[excess];
 		int n = 0;
 		for (int i = 0; i < keys.length && n < excess; i++)

@@ -35,10 +35,8 @@ public class NamePair implements Cloneable
 
 		int overallLen = buf.ReadLONG();
 		buf.ReadLONG(); // header size
-		int offLabel = buf.ReadLONG();
-		int offQualifier = buf.ReadLONG();
-		label = (offLabel > 0) ? buf.ReadCompUnicode(offLabel) : null;
-		typeQualifier = (offQualifier > 0) ? buf.ReadCompUnicode(offQualifier) : null;
+		label = TWGPartialEvent.readString(buf);
+		typeQualifier = TWGPartialEvent.readString(buf);
 
 		buf.SetStart(relativeStart);
 		buf.SetOffset(overallLen);
@@ -80,24 +78,8 @@ public class NamePair implements Cloneable
 		int appendOff = sizeOfHdr();
 		buf.WriteLONG(overallLen);
 		buf.WriteLONG(sizeOfHdr());
-		if (label != null)
-		{
-			buf.WriteLONG(appendOff);
-			appendOff = buf.WriteCompUnicode(label, appendOff);
-		}
-		else
-		{
-			buf.WriteLONG(0);
-		}
-		if (typeQualifier != null)
-		{
-			buf.WriteLONG(appendOff);
-			appendOff = buf.WriteCompUnicode(typeQualifier, appendOff);
-		}
-		else
-		{
-			buf.WriteLONG(0);
-		}
+		appendOff = TWGPartialEvent.writeString(buf, label, appendOff);
+		TWGPartialEvent.writeString(buf, typeQualifier, appendOff);
 
 		buf.SetOffset(overallLen);
 		return overallLen;
@@ -110,12 +92,7 @@ public class NamePair implements Cloneable
 
 	public int sizeOfNamePair()
 	{
-		int size = sizeOfHdr();
-		if (label != null)
-			size += IntelByteBuffer.GetCompUnicodeLength(label);
-		if (typeQualifier != null)
-			size += IntelByteBuffer.GetCompUnicodeLength(typeQualifier);
-		return size;
+		return sizeOfHdr() + TWGPartialEvent.sizeOf(label) + TWGPartialEvent.sizeOf(typeQualifier);
 	}
 
 	public String toString()

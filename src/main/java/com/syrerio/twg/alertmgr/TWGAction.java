@@ -567,12 +567,9 @@ public class TWGAction
 		int size = HEADER_SIZE;
 		String[] s = strings();
 		for (int i = 0; i < s.length; i++)
-			if (s[i] != null)
-				size += IntelByteBuffer.GetCompUnicodeLength(s[i]);
-		if (targetLocale != null)
-			size += IntelByteBuffer.GetASCIIZLength(TWGLocale.toString(targetLocale));
-		if (targetTimeZoneID != null)
-			size += IntelByteBuffer.GetCompUnicodeLength(targetTimeZoneID);
+			size += TWGPartialEvent.sizeOf(s[i]);
+		size += TWGPartialEvent.sizeOf(targetLocale);
+		size += TWGPartialEvent.sizeOf(targetTimeZoneID);
 		if (uniqueId != null)
 			size += uniqueId.sizeOfGlobalUniqueID();
 		size += 4 * parms.length;
@@ -608,35 +605,9 @@ public class TWGAction
 
 		String[] s = strings();
 		for (int i = 0; i < s.length; i++)
-		{
-			if (s[i] != null)
-			{
-				buf.WriteLONG(appendOff);
-				appendOff = buf.WriteCompUnicode(s[i], appendOff);
-			}
-			else
-			{
-				buf.WriteLONG(0);
-			}
-		}
-		if (targetLocale != null)
-		{
-			buf.WriteLONG(appendOff);
-			appendOff = buf.WriteASCIIZ(TWGLocale.toString(targetLocale), appendOff);
-		}
-		else
-		{
-			buf.WriteLONG(0);
-		}
-		if (targetTimeZoneID != null)
-		{
-			buf.WriteLONG(appendOff);
-			appendOff = buf.WriteCompUnicode(targetTimeZoneID, appendOff);
-		}
-		else
-		{
-			buf.WriteLONG(0);
-		}
+			appendOff = TWGPartialEvent.writeString(buf, s[i], appendOff);
+		appendOff = TWGPartialEvent.writeLocale(buf, targetLocale, appendOff);
+		appendOff = TWGPartialEvent.writeString(buf, targetTimeZoneID, appendOff);
 		if (uniqueId != null)
 		{
 			buf.WriteLONG(appendOff);
@@ -711,10 +682,7 @@ public class TWGAction
 		updateStamp = buf.ReadLong64();
 		String[] s = new String[8];
 		for (int i = 0; i < s.length; i++)
-		{
-			int offString = buf.ReadLONG();
-			s[i] = (offString > 0) ? buf.ReadCompUnicode(offString) : null;
-		}
+			s[i] = TWGPartialEvent.readString(buf);
 		name = s[0];
 		bundleName = s[1];
 		className = s[2];
@@ -723,10 +691,8 @@ public class TWGAction
 		hiddenId = s[5];
 		libName = s[6];
 		entryPointName = s[7];
-		int offLocale = buf.ReadLONG();
-		targetLocale = (offLocale > 0) ? TWGLocale.toLocale(buf.ReadASCIIZ(offLocale)) : null;
-		int offZone = buf.ReadLONG();
-		targetTimeZoneID = (offZone > 0) ? buf.ReadCompUnicode(offZone) : null;
+		targetLocale = TWGPartialEvent.readLocale(buf);
+		targetTimeZoneID = TWGPartialEvent.readString(buf);
 		int offId = buf.ReadLONG();
 		uniqueId = (offId > 0) ? new GlobalUniqueID(buf, offId) : null;
 

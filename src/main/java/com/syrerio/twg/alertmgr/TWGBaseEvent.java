@@ -434,8 +434,7 @@ public class TWGBaseEvent extends TWGPartialEvent
 			size += senderUniqueId.length;
 		if (managedObjectFingerprint != null)
 			size += managedObjectFingerprint.sizeOf();
-		if (senderPath != null)
-			size += IntelByteBuffer.GetCompUnicodeLength(senderPath);
+		size += sizeOf(senderPath);
 		if (childEventIds != null)
 			size += 8 * childEventIds.length;
 		return size;
@@ -480,15 +479,7 @@ public class TWGBaseEvent extends TWGPartialEvent
 		appendOff = writeBytes(buf, senderUniqueId, appendOff);
 		appendOff = writeBytes(buf, (managedObjectFingerprint != null) ? managedObjectFingerprint.toByteArray() : null, appendOff);
 
-		if (senderPath != null)
-		{
-			buf.WriteLONG(appendOff);
-			appendOff = buf.WriteCompUnicode(senderPath, appendOff);
-		}
-		else
-		{
-			buf.WriteLONG(0);
-		}
+		appendOff = writeString(buf, senderPath, appendOff);
 
 		if (childEventIds != null)
 		{
@@ -569,8 +560,7 @@ public class TWGBaseEvent extends TWGPartialEvent
 			managedObjectFingerprint = TWGManagedObjectFingerprint.restore(fp, 0);
 		}
 
-		int offSenderPath = buf.ReadLONG();
-		senderPath = (offSenderPath > 0) ? buf.ReadCompUnicode(offSenderPath) : null;
+		senderPath = readString(buf);
 
 		int numChildren = buf.ReadLONG();
 		int offChildren = buf.ReadLONG();

@@ -76,12 +76,9 @@ public class TWGDetail implements Serializable
 		int overallLen = buf.ReadLONG();
 		buf.ReadLONG(); // header size
 		dataType = buf.ReadLONG();
-		int offId = buf.ReadLONG();
-		int offLabel = buf.ReadLONG();
-		int offReference = buf.ReadLONG();
-		id = (offId > 0) ? buf.ReadCompUnicode(offId) : null;
-		label = (offLabel > 0) ? buf.ReadCompUnicode(offLabel) : null;
-		reference = (offReference > 0) ? buf.ReadCompUnicode(offReference) : null;
+		id = TWGPartialEvent.readString(buf);
+		label = TWGPartialEvent.readString(buf);
+		reference = TWGPartialEvent.readString(buf);
 
 		buf.SetStart(savedStart);
 		buf.SetOffset(savedOffset);
@@ -132,24 +129,13 @@ public class TWGDetail implements Serializable
 		buf.WriteLONG(overallLen);
 		buf.WriteLONG(HEADER_SIZE);
 		buf.WriteLONG(dataType);
-		appendOff = writeString(buf, id, appendOff);
-		appendOff = writeString(buf, label, appendOff);
-		appendOff = writeString(buf, reference, appendOff);
+		appendOff = TWGPartialEvent.writeString(buf, id, appendOff);
+		appendOff = TWGPartialEvent.writeString(buf, label, appendOff);
+		appendOff = TWGPartialEvent.writeString(buf, reference, appendOff);
 
 		buf.SetStart(savedStart);
 		buf.SetOffset(savedOffset);
 		return off + overallLen;
-	}
-
-	private static int writeString(IntelByteBuffer buf, String s, int appendOff)
-	{
-		if (s == null)
-		{
-			buf.WriteLONG(0);
-			return appendOff;
-		}
-		buf.WriteLONG(appendOff);
-		return buf.WriteCompUnicode(s, appendOff);
 	}
 
 	/**
@@ -157,14 +143,7 @@ public class TWGDetail implements Serializable
 	 */
 	public int sizeOfTWGDetail()
 	{
-		int size = HEADER_SIZE;
-		if (id != null)
-			size += IntelByteBuffer.GetCompUnicodeLength(id);
-		if (label != null)
-			size += IntelByteBuffer.GetCompUnicodeLength(label);
-		if (reference != null)
-			size += IntelByteBuffer.GetCompUnicodeLength(reference);
-		return size;
+		return HEADER_SIZE + TWGPartialEvent.sizeOf(id) + TWGPartialEvent.sizeOf(label) + TWGPartialEvent.sizeOf(reference);
 	}
 
 	public String getId()

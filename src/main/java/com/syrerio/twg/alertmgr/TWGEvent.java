@@ -271,12 +271,7 @@ public class TWGEvent extends TWGBaseEvent
 
 	private int sizeOfLocalData()
 	{
-		int size = HEADER_SIZE;
-		if (locale != null)
-			size += IntelByteBuffer.GetASCIIZLength(TWGLocale.toString(locale));
-		if (localizedTextTemplate != null)
-			size += IntelByteBuffer.GetCompUnicodeLength(localizedTextTemplate);
-		return size;
+		return HEADER_SIZE + sizeOf(locale) + sizeOf(localizedTextTemplate);
 	}
 
 	private int writeLocalData(IntelByteBuffer buf, int off)
@@ -290,24 +285,8 @@ public class TWGEvent extends TWGBaseEvent
 		int appendOff = HEADER_SIZE;
 		buf.WriteLONG(overallLen);
 		buf.WriteLONG(HEADER_SIZE);
-		if (locale != null)
-		{
-			buf.WriteLONG(appendOff);
-			appendOff = buf.WriteASCIIZ(TWGLocale.toString(locale), appendOff);
-		}
-		else
-		{
-			buf.WriteLONG(0);
-		}
-		if (localizedTextTemplate != null)
-		{
-			buf.WriteLONG(appendOff);
-			appendOff = buf.WriteCompUnicode(localizedTextTemplate, appendOff);
-		}
-		else
-		{
-			buf.WriteLONG(0);
-		}
+		appendOff = writeLocale(buf, locale, appendOff);
+		appendOff = writeString(buf, localizedTextTemplate, appendOff);
 
 		buf.SetStart(savedStart);
 		buf.SetOffset(savedOffset);
@@ -323,10 +302,8 @@ public class TWGEvent extends TWGBaseEvent
 
 		int overallLen = buf.ReadLONG();
 		buf.ReadLONG(); // header size
-		int offLocale = buf.ReadLONG();
-		int offTemplate = buf.ReadLONG();
-		locale = (offLocale > 0) ? TWGLocale.toLocale(buf.ReadASCIIZ(offLocale)) : null;
-		localizedTextTemplate = (offTemplate > 0) ? buf.ReadCompUnicode(offTemplate) : null;
+		locale = readLocale(buf);
+		localizedTextTemplate = readString(buf);
 
 		buf.SetStart(savedStart);
 		buf.SetOffset(savedOffset);

@@ -312,11 +312,6 @@ public class TWGEventDetail extends TWGDetail
 		data = value;
 	}
 
-	public Locale getLabelLocale()
-	{
-		return labelLocale;
-	}
-
 	public void setLabelLocale(Locale labelLocale)
 	{
 		this.labelLocale = labelLocale;
@@ -443,15 +438,7 @@ public class TWGEventDetail extends TWGDetail
 		buf.WriteLONG(HEADER_SIZE);
 		buf.WriteSHORT(data != null ? 1 : 0);
 		buf.WriteSHORT(0);
-		if (labelLocale != null)
-		{
-			buf.WriteLONG(appendOff);
-			appendOff = buf.WriteASCIIZ(TWGLocale.toString(labelLocale), appendOff);
-		}
-		else
-		{
-			buf.WriteLONG(0);
-		}
+		appendOff = TWGPartialEvent.writeLocale(buf, labelLocale, appendOff);
 		if (data != null)
 		{
 			buf.WriteLONG(appendOff);
@@ -578,10 +565,7 @@ public class TWGEventDetail extends TWGDetail
 
 	private int sizeOfLocalData()
 	{
-		int size = HEADER_SIZE;
-		if (labelLocale != null)
-			size += IntelByteBuffer.GetASCIIZLength(TWGLocale.toString(labelLocale));
-		return size + sizeOfValue();
+		return HEADER_SIZE + TWGPartialEvent.sizeOf(labelLocale) + sizeOfValue();
 	}
 
 	public int sizeOfTWGEventDetail()
@@ -600,9 +584,8 @@ public class TWGEventDetail extends TWGDetail
 		buf.ReadLONG(); // header size
 		boolean hasValue = (buf.ReadSHORT() != 0);
 		buf.ReadSHORT();
-		int offLocale = buf.ReadLONG();
+		labelLocale = TWGPartialEvent.readLocale(buf);
 		int offValue = buf.ReadLONG();
-		labelLocale = (offLocale > 0) ? TWGLocale.toLocale(buf.ReadASCIIZ(offLocale)) : null;
 		data = null;
 		if (hasValue && offValue > 0)
 		{

@@ -34,16 +34,13 @@ import java.util.ResourceBundle;
  */
 public class TWGPartialEvent
 {
-	public static final short SEVERITY_FATAL = 0;
 	public static final short SEVERITY_CRITICAL = 1;
-	public static final short SEVERITY_MINOR = 2;
-	public static final short SEVERITY_WARNING = 3;
-	public static final short SEVERITY_HARMLESS = 4;
 	public static final short SEVERITY_UNKNOWN = 5;
 
 	public static final int CATEGORY_ALERT = 0;
 	public static final int CATEGORY_RESOLUTION = 1;
 
+	/** Resource keys of the severities, by number: 0 fatal, 1 critical, 2 minor, 3 warning, 4 harmless, 5 unknown. */
 	private static final String[] SEVERITY_KEYS = {
 		"EVENT_SEVERITY_FATAL", "EVENT_SEVERITY_CRITICAL", "EVENT_SEVERITY_MINOR",
 		"EVENT_SEVERITY_WARNING", "EVENT_SEVERITY_HARMLESS", "EVENT_SEVERITY_UNKNOWN"
@@ -62,8 +59,6 @@ public class TWGPartialEvent
 
 	private static final int VERSION = 1;
 	private static final int HEADER_SIZE = 118;
-	/** Offset of the date in the partial block (and so in an event log record). */
-	private static final int OFF_DATE = 18;
 	private static final int OFF_FAMILY = 58;
 
 	String typeFamily;
@@ -449,15 +444,7 @@ public class TWGPartialEvent
 		appendOff = writeString(buf, textTemplate, appendOff);
 		appendOff = writeString(buf, textKeyword, appendOff);
 		appendOff = writeString(buf, textBundleName, appendOff);
-		if (textLocale != null)
-		{
-			buf.WriteLONG(appendOff);
-			appendOff = buf.WriteASCIIZ(TWGLocale.toString(textLocale), appendOff);
-		}
-		else
-		{
-			buf.WriteLONG(0);
-		}
+		appendOff = writeLocale(buf, textLocale, appendOff);
 		appendOff = writeStrings(buf, subVarStrings(), appendOff);
 
 		buf.SetStart(savedStart);
@@ -478,7 +465,19 @@ public class TWGPartialEvent
 		return s;
 	}
 
-	private static int writeString(IntelByteBuffer buf, String s, int appendOff)
+	/*
+	 * The flat forms of the event server's objects (events, details, actions, event types,
+	 * published texts) share this form of a string: a LONG offset in the header, relative to the
+	 * block, and the string (compressed Unicode; a locale as ASCIIZ text) in the data part, or
+	 * the offset 0 for a null one.
+	 */
+
+	/**
+	 * Writes the offset of the string at the buffer's offset and the string at appendOff.
+	 *
+	 * @return the offset just past the string
+	 */
+	static int writeString(IntelByteBuffer buf, String s, int appendOff)
 	{
 		if (s == null)
 		{
@@ -487,6 +486,17 @@ public class TWGPartialEvent
 		}
 		buf.WriteLONG(appendOff);
 		return buf.WriteCompUnicode(s, appendOff);
+	}
+
+	static int writeLocale(IntelByteBuffer buf, Locale locale, int appendOff)
+	{
+		if (locale == null)
+		{
+			buf.WriteLONG(0);
+			return appendOff;
+		}
+		buf.WriteLONG(appendOff);
+		return buf.WriteASCIIZ(TWGLocale.toString(locale), appendOff);
 	}
 
 	private static int writeStrings(IntelByteBuffer buf, String[] a, int appendOff)
@@ -517,15 +527,19 @@ public class TWGPartialEvent
 		size += sizeOf(textTemplate);
 		size += sizeOf(textKeyword);
 		size += sizeOf(textBundleName);
-		if (textLocale != null)
-			size += IntelByteBuffer.GetASCIIZLength(TWGLocale.toString(textLocale));
+		size += sizeOf(textLocale);
 		size += sizeOf(subVarStrings());
 		return size;
 	}
 
-	private static int sizeOf(String s)
+	static int sizeOf(String s)
 	{
 		return (s != null) ? IntelByteBuffer.GetCompUnicodeLength(s) : 0;
+	}
+
+	static int sizeOf(Locale locale)
+	{
+		return (locale != null) ? IntelByteBuffer.GetASCIIZLength(TWGLocale.toString(locale)) : 0;
 	}
 
 	private static int sizeOf(String[] a)
@@ -565,8 +579,7 @@ public class TWGPartialEvent
 		textTemplate = readString(buf);
 		textKeyword = readString(buf);
 		textBundleName = readString(buf);
-		int offLocale = buf.ReadLONG();
-		textLocale = (offLocale > 0) ? TWGLocale.toLocale(buf.ReadASCIIZ(offLocale)) : null;
+		textLocale = readLocale(buf);
 		subVars = readStrings(buf);
 
 		buf.SetStart(savedStart);
@@ -574,10 +587,19 @@ public class TWGPartialEvent
 		return off + overallLen;
 	}
 
-	private static String readString(IntelByteBuffer buf)
+	/**
+	 * Reads the offset of a string at the buffer's offset, and the string there.
+	 */
+	static String readString(IntelByteBuffer buf)
 	{
 		int offString = buf.ReadLONG();
 		return (offString > 0) ? buf.ReadCompUnicode(offString) : null;
+	}
+
+	static Locale readLocale(IntelByteBuffer buf)
+	{
+		int offLocale = buf.ReadLONG();
+		return (offLocale > 0) ? TWGLocale.toLocale(buf.ReadASCIIZ(offLocale)) : null;
 	}
 
 	private static String[] readStrings(IntelByteBuffer buf)

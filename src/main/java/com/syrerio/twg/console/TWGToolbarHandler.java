@@ -61,7 +61,7 @@ public class TWGToolbarHandler implements ActionListener
         TWGSubtask subtask = null;
         if (src instanceof TWGSubtaskButton)
             subtask = ((TWGSubtaskButton) src).getItemSubtask();
-        else if (false)
+        else if (src instanceof TWGSubtaskMenuItem)  // the Tasks and Options menus' task items
             subtask = ((TWGSubtaskMenuItem) src).getItemSubtask();
         if (subtask == null)
             return;

@@ -1,7 +1,6 @@
 package com.syrerio.twg.engine;
 
 import com.syrerio.twg.libs.LongKeyTable;
-import com.syrerio.twg.libs.StringValueSet;
 
 import java.io.UTFDataFormatException;
 import java.util.Enumeration;
@@ -37,7 +36,6 @@ public class TWGConTask extends TWGConObject
     private byte[] taskData = null;
     /** The subtasks in the order of the shadow record. */
     private Vector subtasks = new Vector();
-    private StringValueSet privileges = new StringValueSet();
     private int flags = 0;
     /** Client task counts keyed by managed object factory object ID (Integer values). */
     private LongKeyTable clientTaskCounts = new LongKeyTable();
@@ -77,11 +75,11 @@ public class TWGConTask extends TWGConObject
                 subtask.setTask(this);
                 newSubtasks.addElement(subtask);
             }
-            StringValueSet newPrivs = new StringValueSet();
+            // The task's privileges follow; no console caller asks for them.
             count = in.readInt();
             for (int i = 0; i < count; i++)
             {
-                newPrivs.InsertValue(in.readUTF());
+                in.readUTF();
             }
             int newFlags = in.readInt();
             LongKeyTable newCounts = new LongKeyTable();
@@ -103,7 +101,6 @@ public class TWGConTask extends TWGConObject
                 imageSetID = newImageSet;
                 taskData = newData;
                 subtasks = newSubtasks;
-                privileges = newPrivs;
                 flags = newFlags;
                 clientTaskCounts = newCounts;
             }

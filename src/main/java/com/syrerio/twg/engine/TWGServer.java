@@ -648,6 +648,24 @@ public class TWGServer
 			}
 
 
+			if (!TWGTask.isTaskID("Tivoli|TWGUserAdministration"))
+			{
+				try
+				{
+					TWGDefaultTask task = new TWGDefaultTask(
+						"com/syrerio/twg/console/TWGUserAdministration.properties"
+					);
+
+					task.save();
+				}
+				catch (TWGTaskCreationException exception)
+				{
+					TWGRas.debug(4L,
+						"TWGServer.run: task create error", exception);
+				}
+			}
+
+
 			if (!TWGTask.isTaskID("Tivoli|Engine|DiscoverAllTask"))
 			{
 				try

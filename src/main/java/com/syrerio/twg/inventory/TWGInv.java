@@ -300,7 +300,7 @@ public class TWGInv implements TWGTaskServer, RemoteMOLifeCycleListener {
 	}
 
 	/** A collector finished collecting the system. */
-	private void collectorComplete(long moid, int returnCode, long updateTime) {
+	private void collectorComplete(long moid, int returnCode) {
 		Collection c;
 		synchronized (this) {
 			c = (Collection) outstanding.get(new Long(moid));
@@ -399,7 +399,7 @@ public class TWGInv implements TWGTaskServer, RemoteMOLifeCycleListener {
 	public static void inventoryComplete(long moid, int returnCode, long updateTime) {
 		TWGInv inv = instance;
 		if (inv != null)
-			inv.collectorComplete(moid, returnCode, updateTime);
+			inv.collectorComplete(moid, returnCode);
 	}
 
 	/**

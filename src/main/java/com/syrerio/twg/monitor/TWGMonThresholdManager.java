@@ -522,32 +522,33 @@ public class TWGMonThresholdManager
 	/** Adds the groups and systems to every threshold of the plan task. */
 	static boolean processApplyThresholdPlan(long taskId, LongValueSet groups, LongValueSet systems)
 	{
-		TWGMonThresholdStateRecord[] recs = planRecords(taskId);
-		for (int i = 0; i < recs.length; i++) {
-			TaskBasedPolicy policy = (TaskBasedPolicy) recs[i].getTargetPolicy();
-			synchronized (recs[i]) {
-				if (groups != null && groups.Length() > 0)
-					policy.addGroups(groups);
-				if (systems != null && systems.Length() > 0)
-					policy.addSystems(new IntValueSet(systems));
-				recs[i].setSaveRequired();
-				recs[i].flush();
-			}
-		}
-		return recs.length > 0;
+		return changePlanTargets(taskId, groups, systems, true);
 	}
 
 	/** Takes the groups and systems out of every threshold of the plan task. */
 	static boolean processRemoveThresholdPlan(long taskId, LongValueSet groups, LongValueSet systems)
 	{
+		return changePlanTargets(taskId, groups, systems, false);
+	}
+
+	private static boolean changePlanTargets(long taskId, LongValueSet groups, LongValueSet systems, boolean add)
+	{
 		TWGMonThresholdStateRecord[] recs = planRecords(taskId);
 		for (int i = 0; i < recs.length; i++) {
 			TaskBasedPolicy policy = (TaskBasedPolicy) recs[i].getTargetPolicy();
 			synchronized (recs[i]) {
-				if (groups != null && groups.Length() > 0)
-					policy.removeGroups(groups);
-				if (systems != null && systems.Length() > 0)
-					policy.removeSystems(new IntValueSet(systems));
+				if (groups != null && groups.Length() > 0) {
+					if (add)
+						policy.addGroups(groups);
+					else
+						policy.removeGroups(groups);
+				}
+				if (systems != null && systems.Length() > 0) {
+					if (add)
+						policy.addSystems(new IntValueSet(systems));
+					else
+						policy.removeSystems(new IntValueSet(systems));
+				}
 				recs[i].setSaveRequired();
 				recs[i].flush();
 			}

@@ -41,9 +41,9 @@ public class UFHelpPanel extends com.syrerio.uif.controls.UFFrame implements jav
         /// Determine classpath
         String classpath = System.getProperty("java.class.path", ".");
 
-        // The lookup goes through Applet's class, so a name starting with '/' is found from the
-        // class path root, and a name without it is resolved against the java.applet package.
-        URL helpURL = java.applet.Applet.class.getResource(docRelPath);
+        // A name starting with '/' is found from the class path root, and a name without it is
+        // resolved against this class's package.
+        URL helpURL = UFHelpPanel.class.getResource(docRelPath);
 
         // With no resource found, a plain label takes the centre instead.
         if(null != helpURL)

@@ -1,0 +1,280 @@
+package com.syrerio.twg.console;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Locale;
+import java.util.ResourceBundle;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.Callable;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.syrerio.console.ConsoleLauncher;
+import com.syrerio.twg.engine.ServerBehindGate;
+import com.syrerio.twg.engine.TWGConActiveConsole;
+import com.syrerio.twg.engine.TWGConObject;
+import com.syrerio.twg.engine.TWGConsoleServiceNode;
+import com.syrerio.twg.libs.TWGLinkNotSupportedException;
+import com.syrerio.twg.libs.ServiceNode;
+import com.syrerio.twg.libs.ServiceNodeImplFactory;
+import com.syrerio.twg.libs.TWGEnvironment;
+
+/**
+ * The console as its users start it (ConsoleLauncher with host, user and password), against a
+ * server set up behind the licence gate in its own process: it logs on over the TCP gateway on a
+ * free loopback port, its main window shows the server's groups and tasks, and a task opened
+ * from the tasks pane or the Options menu shows its frame; TWGTaskLauncher runs one task without
+ * the main window. Needs a display (Xvfb).
+ */
+public class ConsoleJobTest {
+
+	private static Process server;
+	private static ServiceNodeImplFactory factory;
+
+	@BeforeClass
+	public static void startServerAndConsole() throws Exception {
+		if (System.getProperty("twg.root") == null)
+			System.setProperty("twg.root", Files.createTempDirectory("twgconsole").toString());
+		File root = Files.createTempDirectory("twgserver").toFile();
+		int port = ServerBehindGate.freePort();
+		String link = "twg.gateway.link.1=com.syrerio.twg.libs.TWGTCPIPLink\ntwg.gateway.link.1.initparam=" + port + "\n";
+		new File(root, "data").mkdirs();
+		Files.write(new File(root, "data/TWGServer.prop").toPath(), link.getBytes("ISO-8859-1"));
+		server = ServerBehindGate.startProcess(root, ServerBehindGate.freePort(), "console",
+				"TWGActiveConsoleViewerExtension.TWGExt");
+		// the console's installation: the shipped settings, its gateway link on the server's port
+		File data = new File(TWGEnvironment.getDataDirectory());
+		data.mkdirs();
+		Files.copy(new File("runtime/data/DefaultToolbarTasks.properties").toPath(),
+				new File(data, "DefaultToolbarTasks.properties").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		String prop = new String(Files.readAllBytes(new File("runtime/data/TWGConsole.prop").toPath()), "ISO-8859-1");
+		Files.write(new File(data, "TWGConsole.prop").toPath(),
+				prop.replace("initparam=2033", "initparam=" + port).getBytes("ISO-8859-1"));
+		// the shadow refresh sends language and country; the server refuses a locale without one
+		if (Locale.getDefault().getCountry().length() == 0)
+			Locale.setDefault(new Locale(Locale.getDefault().getLanguage(), "US"));
+		factory = ServiceNode.GetServiceNodeFactory();
+		ConsoleLauncher.main(new String[] { "localhost", "console", "console" });
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		// the JVM's other tests keep their own service nodes; the console's windows go
+		ServiceNode.SetServiceNodeFactory(factory);
+		SwingUtilities.invokeAndWait(() -> {
+			for (Frame f : Frame.getFrames())
+				f.dispose();
+		});
+		if (server != null)
+			server.destroyForcibly();
+	}
+
+	@Test
+	public void mainWindowShowsTheServersGroupsAndTasksAndOpensATask() throws Exception {
+		// the start ends when the first shadow update is shown: the menus are enabled then
+		waitFor("console ready", () -> TWGMainGUI.getMainConsole() != null
+				&& TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenuCount() > 1
+				&& TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenu(1) != null
+				&& TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenu(1).isEnabled());
+		TriPanelView view = (TriPanelView) TWGMainGUI.getMainConsole().getView();
+		JTree groups = view.getGroupsView().getTree();
+		JTree tasks = view.getTasksView().getTree();
+		waitFor("groups and tasks", () -> row(groups, "All Managed Objects") >= 0 && row(tasks, "Active Console Viewer") >= 0);
+		assertTrue(row(tasks, "Discover All Managed Objects") >= 0);
+
+		// a double click on the task in the tasks pane launches it; its frame lists this console
+		SwingUtilities.invokeAndWait(() -> {
+			int r = row(tasks, "Active Console Viewer");
+			Rectangle b = tasks.getRowBounds(r);
+			tasks.setSelectionRow(r);
+			for (int n = 1; n <= 2; n++) {
+				tasks.dispatchEvent(new MouseEvent(tasks, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+						InputEvent.BUTTON1_DOWN_MASK, b.x + 5, b.y + 5, n, false, MouseEvent.BUTTON1));
+				tasks.dispatchEvent(new MouseEvent(tasks, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
+						b.x + 5, b.y + 5, n, false, MouseEvent.BUTTON1));
+				tasks.dispatchEvent(new MouseEvent(tasks, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+						b.x + 5, b.y + 5, n, false, MouseEvent.BUTTON1));
+			}
+		});
+		waitFor("viewer frame", () -> viewer() != null && table(viewer()) != null && table(viewer()).getRowCount() > 0);
+		JTable consoles = table(viewer());
+		assertEquals("console", onEdt(() -> String.valueOf(consoles.getValueAt(0, 0))));
+		assertEquals("127.0.0.1", onEdt(() -> String.valueOf(consoles.getValueAt(0, 1))));
+	}
+
+	@Test
+	public void optionsMenuOpensUserAdministration() throws Exception {
+		waitFor("console ready", () -> TWGMainGUI.getMainConsole() != null
+				&& TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenuCount() > 4
+				&& TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenu(4) != null
+				&& TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenu(4).isEnabled());
+		String text = ResourceBundle.getBundle("com.syrerio.twg.console.MainViewResources").getString("TWGUserAdminMenuItem");
+		waitFor("user administration item", () -> item(text) != null && item(text).isEnabled());
+		SwingUtilities.invokeAndWait(() -> item(text).doClick());
+		waitFor("users", () -> frame(TWGUserAdministrationFrame.class) != null
+				&& table(frame(TWGUserAdministrationFrame.class)) != null
+				&& table(frame(TWGUserAdministrationFrame.class)).getRowCount() > 0);
+		JTable users = table(frame(TWGUserAdministrationFrame.class));
+		assertTrue(onEdt(() -> {
+			for (int r = 0; r < users.getRowCount(); r++)
+				for (int c = 0; c < users.getColumnCount(); c++)
+					if ("console".equals(String.valueOf(users.getValueAt(r, c))))
+						return true;
+			return false;
+		}));
+	}
+
+	@Test
+	public void sslLogonNeedsAnSslLink() throws Exception {
+		// the shipped TWGConsole.prop has the TCP link only
+		assertEquals(0, TWGConsoleServiceNode.getAvailableLinkDriverIndex(false));
+		try {
+			TWGConsoleServiceNode.getAvailableLinkDriverIndex(true);
+			fail("SSL link without a driver");
+		} catch (TWGLinkNotSupportedException e) {
+			// expected
+		}
+	}
+
+	private static JMenuItem item(String text) {
+		JMenu options = TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenu(4);
+		for (int i = 0; i < options.getItemCount(); i++)
+			if (options.getItem(i) != null && text.equals(options.getItem(i).getText()))
+				return options.getItem(i);
+		return null;
+	}
+
+	@Test
+	public void taskLauncherLogsOnAndLaunchesTheNamedTask() throws Exception {
+		waitFor("console ready", () -> TWGConActiveConsole.getCurrent() != null);
+		File out = File.createTempFile("launcher", ".txt");
+		Process p = launcher(out, "/P=console", "/T=Tivoli|TWGActiveConsoleViewer");
+		try {
+			// the launcher's console shows up in this console's shadow
+			waitFor("second console", () -> consoles() == 2);
+			for (int i = 0; i < 300 && !read(out).contains("TWGTaskLauncher: launching"); i++)
+				Thread.sleep(100);
+			assertTrue(read(out), read(out).contains("TWGTaskLauncher: launching"));
+		} finally {
+			p.destroyForcibly();
+		}
+	}
+
+	@Test
+	public void taskLauncherRefusedOnABadPasswordEndsOnAnUnknownTask() throws Exception {
+		// a refused logon is reported (and shown in a message box that waits for its OK)
+		File out = File.createTempFile("launcher", ".txt");
+		Process p = launcher(out, "/P=wrong", "/T=Tivoli|TWGActiveConsoleViewer");
+		try {
+			for (int i = 0; i < 600 && !read(out).contains("Error: logon failed"); i++)
+				Thread.sleep(100);
+			assertTrue(read(out), read(out).contains("Error: logon failed com.syrerio.twg.libs.TWGBadPasswordException"));
+		} finally {
+			p.destroyForcibly();
+		}
+		p = launcher(out, "/P=console", "/T=Tivoli|NoSuchTask");
+		assertTrue(p.waitFor(120, TimeUnit.SECONDS));
+		assertEquals(read(out), 2, p.exitValue());
+		assertTrue(read(out), read(out).contains("Error: task not found, bad task=Tivoli|NoSuchTask"));
+	}
+
+	/** TWGTaskLauncher in its own process, in this console's installation (a locale with a country). */
+	private static Process launcher(File out, String... args) throws Exception {
+		List<String> cmd = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"-cp", System.getProperty("java.class.path"), "-Dtwg.root=" + TWGEnvironment.getRootDirectory(),
+				"-Duser.country=US", TWGTaskLauncher.class.getName(), "/H=localhost", "/U=console"));
+		cmd.addAll(Arrays.asList(args));
+		return new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(out).start();
+	}
+
+	private static int consoles() {
+		int n = 0;
+		for (Enumeration e = TWGConObject.AllObjects(TWGConActiveConsole.class); e.hasMoreElements(); e.nextElement())
+			n++;
+		return n;
+	}
+
+	private static String read(File f) throws Exception {
+		return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+	}
+
+	private static Frame viewer() {
+		return frame(TWGActiveConsoleViewer.class);
+	}
+
+	private static Frame frame(Class<?> cls) {
+		for (Frame f : Frame.getFrames())
+			if (cls.isInstance(f) && f.isShowing())
+				return f;
+		return null;
+	}
+
+	private static JTable table(Container c) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JTable)
+				return (JTable) k;
+			if (k instanceof Container && table((Container) k) != null)
+				return table((Container) k);
+		}
+		return null;
+	}
+
+	private static int row(JTree tree, String caption) {
+		for (int i = 0; i < tree.getRowCount(); i++) {
+			tree.expandRow(i);
+			Object node = tree.getPathForRow(i).getLastPathComponent();
+			if (node instanceof TriPanelObject && caption.equals(((TriPanelObject) node).getCaption()))
+				return i;
+		}
+		return -1;
+	}
+
+	private static <T> T onEdt(Callable<T> c) throws Exception {
+		Object[] out = new Object[1];
+		Exception[] err = new Exception[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				out[0] = c.call();
+			} catch (Exception e) {
+				err[0] = e;
+			}
+		});
+		if (err[0] != null)
+			throw err[0];
+		@SuppressWarnings("unchecked")
+		T t = (T) out[0];
+		return t;
+	}
+
+	private static void waitFor(String what, Callable<Boolean> ready) throws Exception {
+		for (int i = 0; i < 600; i++) {
+			if (onEdt(ready))
+				return;
+			Thread.sleep(100);
+		}
+		assertNotNull("timed out waiting for " + what, null);
+	}
+}

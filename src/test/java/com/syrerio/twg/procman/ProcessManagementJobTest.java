@@ -1,0 +1,140 @@
+package com.syrerio.twg.procman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.sshd.server.SshServer;
+import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
+import org.apache.sshd.server.channel.ChannelSession;
+import org.apache.sshd.server.shell.InvertedShellWrapper;
+import org.apache.sshd.server.shell.ProcessShell;
+import org.junit.Assume;
+import org.junit.Test;
+
+import com.syrerio.twg.engine.AttributeHintList;
+import com.syrerio.twg.engine.ServerBehindGate;
+import com.syrerio.twg.engine.TWGDefaultTask;
+import com.syrerio.twg.engine.TWGManagedObject;
+import com.syrerio.twg.engine.TWGManagedObjectActionListener;
+import com.syrerio.twg.engine.TWGTask;
+import com.syrerio.twg.libs.Command;
+import com.syrerio.twg.libs.IntelByteBuffer;
+import com.syrerio.twg.libs.ServiceNode;
+import com.syrerio.twg.tier.TieredManagedObject;
+
+/**
+ * Process management of an agentless system reached by SSH, in the server behind the licence
+ * step: the console's poll lists the system's processes, its signal kills one, and a command
+ * run through the execute API gives back its output.
+ */
+public class ProcessManagementJobTest {
+
+	/** The SSH system's address (any loopback address; the tier object uses the SSH port 22). */
+	private static final String HOST = "127.0.22.22";
+
+	/** The server's side, a process of its own: prints what the console's commands bring back. */
+	public static void main(String[] args) throws Exception {
+		ServerBehindGate.start("TieredManagedObjectExtension.TWGExt", "TWGProcManExtension.TWGExt");
+		((TWGDefaultTask) TWGTask.getTask("Tivoli|ProcMan")).serverActivate();
+
+		SshServer sshd = SshServer.setUpDefaultServer();
+		sshd.setHost(HOST);
+		sshd.setPort(22);
+		sshd.setKeyPairProvider(new SimpleGeneratorHostKeyProvider());
+		sshd.setPasswordAuthenticator((user, password, session) -> "root".equals(user) && "secret".equals(password));
+		// as an OpenSSH server, a command keeps running when the client closes its channel
+		sshd.setCommandFactory((channel, command) -> new InvertedShellWrapper(new ProcessShell("/bin/sh", "-c", command) {
+			public void destroy(ChannelSession c) {
+			}
+		}));
+		sshd.start();
+
+		TieredManagedObject mo = new TieredManagedObject("sshhost", InetAddress.getByName(HOST), (byte) 2,
+				new AttributeHintList(new String[0], new int[0], new String[0]));
+		final LinkedBlockingQueue<Integer> access = new LinkedBlockingQueue<Integer>();
+		mo.requestAccess("root", "secret", null, new TWGManagedObjectActionListener() {
+			public void actionResultNofication(TWGManagedObject o, Object id, int rc) {
+				access.add(rc);
+			}
+		});
+		System.out.println("access " + access.poll(60, TimeUnit.SECONDS));
+		long moid = mo.getObjectID();
+
+		ServiceNode console = new ServiceNode();
+		Process sleeper = new ProcessBuilder("sleep", "300").start();
+		System.out.println("listed " + listed(console, moid, sleeper.pid()));
+
+		// the console's signal: group 1, signal 4 (kill), the row key, the target
+		Command kill = new Command(ProcManTaskFrame.SIGNAL_CMD);
+		kill.AddInputParm(ulong(1));
+		kill.AddInputParm(ulong(4));
+		IntelByteBuffer key = new IntelByteBuffer(4);
+		key.WriteLONG((int) sleeper.pid());
+		kill.AddInputParm(key.GetBuffer());
+		kill.AddInputParm(ulong(moid));
+		kill.SetDestinationAddress("ProcManServer");
+		console.SendCommand(kill);
+		System.out.println("killed " + sleeper.waitFor(20, TimeUnit.SECONDS));
+
+		com.syrerio.twg.procman.api.ExecuteCommandAPI exec = new com.syrerio.twg.procman.api.ExecuteCommandAPI();
+		exec.setDestinationMoid(moid);
+		exec.setCommandLine("echo hello");
+		exec.setCapture(true);
+		exec.setTimeout(30);
+		exec.buildCommandLine();
+		exec.SetTimeOut(60000);
+		console.SendCommand(exec);
+		System.out.println("exec rc=" + exec.getExecRC() + " out=" + new String(exec.getOutput(), "UTF-8").trim());
+
+		console.Close();
+		sshd.stop(true);
+		System.exit(0);
+	}
+
+	/** Polls the process list as the console does and tells whether the pid is among the rows. */
+	private static boolean listed(ServiceNode console, long moid, long pid) throws Exception {
+		Command refresh = new Command(ProcManTaskFrame.REFRESH_CMD);
+		refresh.AddInputParm(ulong(0x12000));
+		refresh.AddInputParm(ulong(0));
+		refresh.AddInputParm(ulong(moid));
+		refresh.SetDestinationAddress("ProcManServer");
+		refresh.SetTimeOut(60000);
+		console.SendCommand(refresh);
+		for (int i = 1; i < refresh.NumOutputParms(); i++) {
+			IntelByteBuffer row = new IntelByteBuffer(refresh.OutputParm(i));
+			if (row.ReadUSHORT() == 1 && row.ReadULONG() == pid)
+				return true;
+		}
+		return false;
+	}
+
+	private static byte[] ulong(long v) {
+		byte[] b = new byte[4];
+		IntelByteBuffer.WriteULONG(b, v, 0);
+		return b;
+	}
+
+	@Test
+	public void processesOfAnSshSystemAreListedKilledAndRun() throws Exception {
+		// the SSH port of the system is 22, which only root may open (CI runs as root)
+		Assume.assumeTrue("root".equals(System.getProperty("user.name")));
+		File root = Files.createTempDirectory("twgpm").toFile();
+		File out = new File(root, "server.txt");
+		Process server = ServerBehindGate.java(root, ServerBehindGate.freePort(), out, getClass().getName());
+		boolean ended = server.waitFor(150, TimeUnit.SECONDS);
+		server.destroyForcibly();
+		String printed = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+		assertTrue(printed, ended);
+		assertTrue(printed, printed.contains("access 0\n"));
+		assertTrue(printed, printed.contains("listed true\n"));
+		assertTrue(printed, printed.contains("killed true\n"));
+		assertTrue(printed, printed.contains("exec rc=0 out=hello\n"));
+		assertEquals(printed, 0, server.exitValue());
+	}
+}
