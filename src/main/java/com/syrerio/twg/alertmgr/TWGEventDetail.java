@@ -370,14 +370,15 @@ public class TWGEventDetail extends TWGDetail
 	{
 		if (bytes == null)
 			return null;
-		StringBuffer sb = new StringBuffer(bytes.length * 2);
-		for (int i = 0; i < bytes.length; i++)
-		{
-			int b = (bytes[i] != null) ? (bytes[i].byteValue() & 0xff) : 0;
-			sb.append(Character.forDigit(b >> 4, 16));
-			sb.append(Character.forDigit(b & 0x0f, 16));
-		}
-		return sb.toString().toUpperCase();
+		return IntelByteBuffer.BytesToString(unbox(bytes));
+	}
+
+	private static byte[] unbox(Byte[] boxed)
+	{
+		byte[] b = new byte[boxed.length];
+		for (int i = 0; i < b.length; i++)
+			b[i] = (boxed[i] != null) ? boxed[i].byteValue() : 0;
+		return b;
 	}
 
 	/**
@@ -526,13 +527,7 @@ public class TWGEventDetail extends TWGDetail
 		if (data instanceof byte[])
 			return (byte[])data;
 		if (data instanceof Byte[])
-		{
-			Byte[] boxed = (Byte[])data;
-			byte[] b = new byte[boxed.length];
-			for (int i = 0; i < b.length; i++)
-				b[i] = (boxed[i] != null) ? boxed[i].byteValue() : 0;
-			return b;
-		}
+			return unbox((Byte[])data);
 		return IntelByteBuffer.GetUTF8(data.toString());
 	}
 

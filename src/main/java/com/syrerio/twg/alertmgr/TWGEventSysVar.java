@@ -1,13 +1,12 @@
 package com.syrerio.twg.alertmgr;
 
+import com.syrerio.twg.libs.PropertiesFile;
 import com.syrerio.twg.libs.StringValueSet;
 import com.syrerio.twg.log.TWGRas;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Date;
 import java.util.Enumeration;
@@ -61,21 +60,15 @@ public class TWGEventSysVar
 		File f = new File(file);
 		if (!f.exists())
 			return true;
-		Properties props = new Properties();
-		InputStream in = null;
+		Properties props;
 		try
 		{
-			in = new FileInputStream(f);
-			props.load(in);
+			props = new PropertiesFile(file).getProperties();
 		}
 		catch (IOException e)
 		{
 			TWGRas.error(128L, "TWGEventSysVar.initialize: unable to read " + file, e);
 			return false;
-		}
-		finally
-		{
-			close(in);
 		}
 		for (Enumeration e = props.propertyNames(); e.hasMoreElements(); )
 		{
