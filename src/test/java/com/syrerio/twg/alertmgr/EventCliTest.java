@@ -45,7 +45,7 @@ public class EventCliTest
 			String actions = dircli(root, hub, "event/listeventactions", "-t");
 			assertTrue(actions, actions.contains("Add to the Event Log\n") && actions.endsWith("rc=0"));
 		} finally {
-			server.destroyForcibly();
+			server.destroyForcibly().waitFor();
 		}
 	}
 }

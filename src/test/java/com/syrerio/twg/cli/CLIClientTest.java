@@ -38,8 +38,8 @@ public class CLIClientTest {
 	}
 
 	@AfterClass
-	public static void stop() {
-		server.destroyForcibly();
+	public static void stop() throws InterruptedException {
+		server.destroyForcibly().waitFor();
 	}
 
 	/** Runs dircli; returns what it printed after its header line, and "rc=N" at the end. */

@@ -40,8 +40,8 @@ public class GroupBundleTest {
 	}
 
 	@AfterClass
-	public static void stop() {
-		server.destroyForcibly();
+	public static void stop() throws InterruptedException {
+		server.destroyForcibly().waitFor();
 	}
 
 	/** One dircli request; returns stdout, "ERR:" + stderr, and "rc=N" at the end. */

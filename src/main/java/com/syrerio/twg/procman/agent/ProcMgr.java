@@ -67,7 +67,8 @@ public class ProcMgr {
 
         /**
          * An executor for an execute command received on a service node; the reply must have
-         * been postponed. The command runs on a thread of its own.
+         * been postponed. The command runs on a thread of its own, started by start() once the
+         * executor is constructed (a subclass's constructor reads what its exec needs first).
          *
          * @param n
          *            the node that received the command
@@ -77,9 +78,19 @@ public class ProcMgr {
         public CommandExecutor(ServiceNode n, Command cmd) {
             this.node = n;
             this.cmd = cmd;
+        }
+
+        /**
+         * Starts the thread that runs the command received on the service node and sends the
+         * reply.
+         *
+         * @return this executor
+         */
+        public CommandExecutor start() {
             Thread t = new Thread(this, "ProcMgr.CommandExecutor");
             t.setDaemon(true);
             t.start();
+            return this;
         }
 
         /**

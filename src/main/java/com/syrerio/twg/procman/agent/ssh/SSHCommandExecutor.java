@@ -59,7 +59,7 @@ public class SSHCommandExecutor extends ProcMgr.CommandExecutor {
      * @return the new instance
      */
     static public ProcMgr.CommandExecutor newInstance(ServiceNode n, Command cmd) {
-        return new SSHCommandExecutor(n, cmd);
+        return new SSHCommandExecutor(n, cmd).start();
     }
 
     /**
