@@ -7,7 +7,7 @@ import java.util.Locale;
  * An array of booleans (data value type 11), written as a 4-byte count and then one byte a value
  * (1 true, 0 false). Its text form is the values separated by commas.
  */
-public class TWGBooleanArray extends DataValue
+public class TWGBooleanArray extends ArrayDataValue
 {
 	private boolean[] value;
 
@@ -37,37 +37,35 @@ public class TWGBooleanArray extends DataValue
 		return 11;
 	}
 
-	public int writeDataValueLength()
+	Object array()
 	{
-		return 4 + value.length;
+		return value;
 	}
 
-	public int writeDataValue(byte[] buf, int off)
+	void setArray(Object values)
 	{
-		off = IntelByteBuffer.WriteLONG(buf, value.length, off);
-		for (int i = 0; i < value.length; i++)
-			off = IntelByteBuffer.WriteCHAR(buf, value[i] ? 1 : 0, off);
-		return off;
+		value = (boolean[]) values;
 	}
 
-	public int readDataValue(byte[] buf, int off)
+	Object newArray(int size)
 	{
-		value = new boolean[IntelByteBuffer.ReadLONG(buf, off)];
-		off += 4;
-		for (int i = 0; i < value.length; i++)
-			value[i] = buf[off++] != 0;
-		return off;
+		return new boolean[size];
 	}
 
-	public String toString()
+	int elementLength(int i)
 	{
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < value.length; i++) {
-			if (i > 0)
-				sb.append(',');
-			sb.append(value[i]);
-		}
-		return sb.toString();
+		return 1;
+	}
+
+	int writeElement(byte[] buf, int i, int off)
+	{
+		return IntelByteBuffer.WriteCHAR(buf, value[i] ? 1 : 0, off);
+	}
+
+	int readElement(byte[] buf, int i, int off)
+	{
+		value[i] = buf[off] != 0;
+		return off + 1;
 	}
 
 	/** @return the translated values for the default locale, separated by commas */
@@ -85,15 +83,5 @@ public class TWGBooleanArray extends DataValue
 			sb.append(new TWGBoolean(value[i]).toNLSString(loc));
 		}
 		return sb.toString();
-	}
-
-	public boolean equals(Object o)
-	{
-		return (o instanceof TWGBooleanArray) && Arrays.equals(value, ((TWGBooleanArray) o).value);
-	}
-
-	public int hashCode()
-	{
-		return Arrays.hashCode(value);
 	}
 }

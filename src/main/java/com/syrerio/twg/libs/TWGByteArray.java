@@ -1,12 +1,10 @@
 package com.syrerio.twg.libs;
 
-import java.util.Arrays;
-
 /**
  * An array of byte values (data value type 9), written as a 4-byte count and then each value in
  * 1 little-endian byte. Its text form is the values separated by commas.
  */
-public class TWGByteArray extends DataValue
+public class TWGByteArray extends ArrayDataValue
 {
 	private byte[] value;
 
@@ -33,11 +31,6 @@ public class TWGByteArray extends DataValue
 		return value;
 	}
 
-	public int getLength()
-	{
-		return value.length;
-	}
-
 	public byte getValueAt(int i)
 	{
 		return value[i];
@@ -48,46 +41,34 @@ public class TWGByteArray extends DataValue
 		return 9;
 	}
 
-	public int writeDataValueLength()
+	Object array()
 	{
-		return 4 + 1 * value.length;
+		return value;
 	}
 
-	public int writeDataValue(byte[] buf, int off)
+	void setArray(Object values)
 	{
-		off = IntelByteBuffer.WriteLONG(buf, value.length, off);
-		for (int i = 0; i < value.length; i++)
-			off = IntelByteBuffer.WriteCHAR(buf, value[i], off);
-		return off;
+		value = (byte[]) values;
 	}
 
-	public int readDataValue(byte[] buf, int off)
+	Object newArray(int size)
 	{
-		value = new byte[IntelByteBuffer.ReadLONG(buf, off)];
-		off += 4;
-		for (int i = 0; i < value.length; i++, off += 1)
-			value[i] = IntelByteBuffer.ReadCHAR(buf, off);
-		return off;
+		return new byte[size];
 	}
 
-	public String toString()
+	int elementLength(int i)
 	{
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < value.length; i++) {
-			if (i > 0)
-				sb.append(',');
-			sb.append(value[i]);
-		}
-		return sb.toString();
+		return 1;
 	}
 
-	public boolean equals(Object o)
+	int writeElement(byte[] buf, int i, int off)
 	{
-		return (o instanceof TWGByteArray) && Arrays.equals(value, ((TWGByteArray) o).value);
+		return IntelByteBuffer.WriteCHAR(buf, value[i], off);
 	}
 
-	public int hashCode()
+	int readElement(byte[] buf, int i, int off)
 	{
-		return Arrays.hashCode(value);
+		value[i] = IntelByteBuffer.ReadCHAR(buf, off);
+		return off + 1;
 	}
 }

@@ -6,7 +6,7 @@ import java.util.Arrays;
  * An array of double values (data value type 14), written as a 4-byte count and then each value in
  * 8 little-endian bytes. Its text form is the values separated by commas.
  */
-public class TWGDoubleArray extends DataValue
+public class TWGDoubleArray extends ArrayDataValue
 {
 	private double[] value;
 
@@ -26,11 +26,6 @@ public class TWGDoubleArray extends DataValue
 		return value;
 	}
 
-	public int getLength()
-	{
-		return value.length;
-	}
-
 	public double getValueAt(int i)
 	{
 		return value[i];
@@ -47,46 +42,34 @@ public class TWGDoubleArray extends DataValue
 		return 14;
 	}
 
-	public int writeDataValueLength()
+	Object array()
 	{
-		return 4 + 8 * value.length;
+		return value;
 	}
 
-	public int writeDataValue(byte[] buf, int off)
+	void setArray(Object values)
 	{
-		off = IntelByteBuffer.WriteLONG(buf, value.length, off);
-		for (int i = 0; i < value.length; i++)
-			off = IntelByteBuffer.WriteDouble(buf, value[i], off);
-		return off;
+		value = (double[]) values;
 	}
 
-	public int readDataValue(byte[] buf, int off)
+	Object newArray(int size)
 	{
-		value = new double[IntelByteBuffer.ReadLONG(buf, off)];
-		off += 4;
-		for (int i = 0; i < value.length; i++, off += 8)
-			value[i] = IntelByteBuffer.ReadDouble(buf, off);
-		return off;
+		return new double[size];
 	}
 
-	public String toString()
+	int elementLength(int i)
 	{
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < value.length; i++) {
-			if (i > 0)
-				sb.append(',');
-			sb.append(value[i]);
-		}
-		return sb.toString();
+		return 8;
 	}
 
-	public boolean equals(Object o)
+	int writeElement(byte[] buf, int i, int off)
 	{
-		return (o instanceof TWGDoubleArray) && Arrays.equals(value, ((TWGDoubleArray) o).value);
+		return IntelByteBuffer.WriteDouble(buf, value[i], off);
 	}
 
-	public int hashCode()
+	int readElement(byte[] buf, int i, int off)
 	{
-		return Arrays.hashCode(value);
+		value[i] = IntelByteBuffer.ReadDouble(buf, off);
+		return off + 8;
 	}
 }

@@ -98,6 +98,9 @@ public class TWGEnvironment {
 				// keep the absolute path
 			}
 			root_dir = dir.getPath();
+			// the embedded database named without a path (the set-up's) lives in the database folder
+			if (System.getProperty("derby.system.home") == null)
+				System.setProperty("derby.system.home", root_dir + File.separator + "database");
 		}
 		return root_dir;
 	}

@@ -6,7 +6,7 @@ import java.util.Arrays;
  * An array of float values (data value type 16), written as a 4-byte count and then each value in
  * 4 little-endian bytes. Its text form is the values separated by commas.
  */
-public class TWGFloatArray extends DataValue
+public class TWGFloatArray extends ArrayDataValue
 {
 	private float[] value;
 
@@ -26,11 +26,6 @@ public class TWGFloatArray extends DataValue
 		return value;
 	}
 
-	public int getLength()
-	{
-		return value.length;
-	}
-
 	public float getValueAt(int i)
 	{
 		return value[i];
@@ -47,46 +42,34 @@ public class TWGFloatArray extends DataValue
 		return 16;
 	}
 
-	public int writeDataValueLength()
+	Object array()
 	{
-		return 4 + 4 * value.length;
+		return value;
 	}
 
-	public int writeDataValue(byte[] buf, int off)
+	void setArray(Object values)
 	{
-		off = IntelByteBuffer.WriteLONG(buf, value.length, off);
-		for (int i = 0; i < value.length; i++)
-			off = IntelByteBuffer.WriteFloat(buf, value[i], off);
-		return off;
+		value = (float[]) values;
 	}
 
-	public int readDataValue(byte[] buf, int off)
+	Object newArray(int size)
 	{
-		value = new float[IntelByteBuffer.ReadLONG(buf, off)];
-		off += 4;
-		for (int i = 0; i < value.length; i++, off += 4)
-			value[i] = IntelByteBuffer.ReadFloat(buf, off);
-		return off;
+		return new float[size];
 	}
 
-	public String toString()
+	int elementLength(int i)
 	{
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < value.length; i++) {
-			if (i > 0)
-				sb.append(',');
-			sb.append(value[i]);
-		}
-		return sb.toString();
+		return 4;
 	}
 
-	public boolean equals(Object o)
+	int writeElement(byte[] buf, int i, int off)
 	{
-		return (o instanceof TWGFloatArray) && Arrays.equals(value, ((TWGFloatArray) o).value);
+		return IntelByteBuffer.WriteFloat(buf, value[i], off);
 	}
 
-	public int hashCode()
+	int readElement(byte[] buf, int i, int off)
 	{
-		return Arrays.hashCode(value);
+		value[i] = IntelByteBuffer.ReadFloat(buf, off);
+		return off + 4;
 	}
 }

@@ -6,7 +6,7 @@ import java.util.Arrays;
  * An array of int values (data value type 5), written as a 4-byte count and then each value in
  * 4 little-endian bytes. Its text form is the values separated by commas.
  */
-public class TWGIntegerArray extends DataValue
+public class TWGIntegerArray extends ArrayDataValue
 {
 	private int[] value;
 
@@ -39,11 +39,6 @@ public class TWGIntegerArray extends DataValue
 		return value;
 	}
 
-	public int getLength()
-	{
-		return value.length;
-	}
-
 	/** Grows the array with zero values or cuts it to the given length. */
 	public void setLength(int len)
 	{
@@ -71,46 +66,34 @@ public class TWGIntegerArray extends DataValue
 		return 5;
 	}
 
-	public int writeDataValueLength()
+	Object array()
 	{
-		return 4 + 4 * value.length;
+		return value;
 	}
 
-	public int writeDataValue(byte[] buf, int off)
+	void setArray(Object values)
 	{
-		off = IntelByteBuffer.WriteLONG(buf, value.length, off);
-		for (int i = 0; i < value.length; i++)
-			off = IntelByteBuffer.WriteLONG(buf, value[i], off);
-		return off;
+		value = (int[]) values;
 	}
 
-	public int readDataValue(byte[] buf, int off)
+	Object newArray(int size)
 	{
-		value = new int[IntelByteBuffer.ReadLONG(buf, off)];
-		off += 4;
-		for (int i = 0; i < value.length; i++, off += 4)
-			value[i] = IntelByteBuffer.ReadLONG(buf, off);
-		return off;
+		return new int[size];
 	}
 
-	public String toString()
+	int elementLength(int i)
 	{
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < value.length; i++) {
-			if (i > 0)
-				sb.append(',');
-			sb.append(value[i]);
-		}
-		return sb.toString();
+		return 4;
 	}
 
-	public boolean equals(Object o)
+	int writeElement(byte[] buf, int i, int off)
 	{
-		return (o instanceof TWGIntegerArray) && Arrays.equals(value, ((TWGIntegerArray) o).value);
+		return IntelByteBuffer.WriteLONG(buf, value[i], off);
 	}
 
-	public int hashCode()
+	int readElement(byte[] buf, int i, int off)
 	{
-		return Arrays.hashCode(value);
+		value[i] = IntelByteBuffer.ReadLONG(buf, off);
+		return off + 4;
 	}
 }

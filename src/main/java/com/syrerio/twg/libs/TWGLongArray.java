@@ -6,7 +6,7 @@ import java.util.Arrays;
  * An array of long values (data value type 3), written as a 4-byte count and then each value in
  * 8 little-endian bytes. Its text form is the values separated by commas.
  */
-public class TWGLongArray extends DataValue
+public class TWGLongArray extends ArrayDataValue
 {
 	private long[] value;
 
@@ -39,11 +39,6 @@ public class TWGLongArray extends DataValue
 		return value;
 	}
 
-	public int getLength()
-	{
-		return value.length;
-	}
-
 	public long getValueAt(int i)
 	{
 		return value[i];
@@ -60,46 +55,34 @@ public class TWGLongArray extends DataValue
 		return 3;
 	}
 
-	public int writeDataValueLength()
+	Object array()
 	{
-		return 4 + 8 * value.length;
+		return value;
 	}
 
-	public int writeDataValue(byte[] buf, int off)
+	void setArray(Object values)
 	{
-		off = IntelByteBuffer.WriteLONG(buf, value.length, off);
-		for (int i = 0; i < value.length; i++)
-			off = IntelByteBuffer.WriteLong64(buf, value[i], off);
-		return off;
+		value = (long[]) values;
 	}
 
-	public int readDataValue(byte[] buf, int off)
+	Object newArray(int size)
 	{
-		value = new long[IntelByteBuffer.ReadLONG(buf, off)];
-		off += 4;
-		for (int i = 0; i < value.length; i++, off += 8)
-			value[i] = IntelByteBuffer.ReadLong64(buf, off);
-		return off;
+		return new long[size];
 	}
 
-	public String toString()
+	int elementLength(int i)
 	{
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < value.length; i++) {
-			if (i > 0)
-				sb.append(',');
-			sb.append(value[i]);
-		}
-		return sb.toString();
+		return 8;
 	}
 
-	public boolean equals(Object o)
+	int writeElement(byte[] buf, int i, int off)
 	{
-		return (o instanceof TWGLongArray) && Arrays.equals(value, ((TWGLongArray) o).value);
+		return IntelByteBuffer.WriteLong64(buf, value[i], off);
 	}
 
-	public int hashCode()
+	int readElement(byte[] buf, int i, int off)
 	{
-		return Arrays.hashCode(value);
+		value[i] = IntelByteBuffer.ReadLong64(buf, off);
+		return off + 8;
 	}
 }

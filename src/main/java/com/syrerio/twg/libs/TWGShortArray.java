@@ -6,7 +6,7 @@ import java.util.Arrays;
  * An array of short values (data value type 7), written as a 4-byte count and then each value in
  * 2 little-endian bytes. Its text form is the values separated by commas.
  */
-public class TWGShortArray extends DataValue
+public class TWGShortArray extends ArrayDataValue
 {
 	private short[] value;
 
@@ -26,11 +26,6 @@ public class TWGShortArray extends DataValue
 		return value;
 	}
 
-	public int getLength()
-	{
-		return value.length;
-	}
-
 	public short getValueAt(int i)
 	{
 		return value[i];
@@ -47,46 +42,34 @@ public class TWGShortArray extends DataValue
 		return 7;
 	}
 
-	public int writeDataValueLength()
+	Object array()
 	{
-		return 4 + 2 * value.length;
+		return value;
 	}
 
-	public int writeDataValue(byte[] buf, int off)
+	void setArray(Object values)
 	{
-		off = IntelByteBuffer.WriteLONG(buf, value.length, off);
-		for (int i = 0; i < value.length; i++)
-			off = IntelByteBuffer.WriteSHORT(buf, value[i], off);
-		return off;
+		value = (short[]) values;
 	}
 
-	public int readDataValue(byte[] buf, int off)
+	Object newArray(int size)
 	{
-		value = new short[IntelByteBuffer.ReadLONG(buf, off)];
-		off += 4;
-		for (int i = 0; i < value.length; i++, off += 2)
-			value[i] = IntelByteBuffer.ReadSHORT(buf, off);
-		return off;
+		return new short[size];
 	}
 
-	public String toString()
+	int elementLength(int i)
 	{
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < value.length; i++) {
-			if (i > 0)
-				sb.append(',');
-			sb.append(value[i]);
-		}
-		return sb.toString();
+		return 2;
 	}
 
-	public boolean equals(Object o)
+	int writeElement(byte[] buf, int i, int off)
 	{
-		return (o instanceof TWGShortArray) && Arrays.equals(value, ((TWGShortArray) o).value);
+		return IntelByteBuffer.WriteSHORT(buf, value[i], off);
 	}
 
-	public int hashCode()
+	int readElement(byte[] buf, int i, int off)
 	{
-		return Arrays.hashCode(value);
+		value[i] = IntelByteBuffer.ReadSHORT(buf, off);
+		return off + 2;
 	}
 }

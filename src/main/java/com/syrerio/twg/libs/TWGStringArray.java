@@ -6,7 +6,7 @@ import java.util.Arrays;
  * An array of strings (data value type 1), written as a 4-byte count and then each string in
  * compressed Unicode. Its text form is the strings separated by commas.
  */
-public class TWGStringArray extends DataValue
+public class TWGStringArray extends ArrayDataValue
 {
 	private String[] value;
 
@@ -52,11 +52,6 @@ public class TWGStringArray extends DataValue
 		value = (values != null) ? values : new String[0];
 	}
 
-	public int getLength()
-	{
-		return value.length;
-	}
-
 	/** Grows the array with nulls or cuts it to the given length. */
 	public void setLength(int len)
 	{
@@ -84,51 +79,34 @@ public class TWGStringArray extends DataValue
 		return 1;
 	}
 
-	public int writeDataValueLength()
+	Object array()
 	{
-		int len = 4;
-		for (int i = 0; i < value.length; i++)
-			len += IntelByteBuffer.GetCompUnicodeLength(value[i]);
-		return len;
+		return value;
 	}
 
-	public int writeDataValue(byte[] buf, int off)
+	void setArray(Object values)
 	{
-		off = IntelByteBuffer.WriteLONG(buf, value.length, off);
-		for (int i = 0; i < value.length; i++)
-			off = IntelByteBuffer.WriteCompUnicode(buf, value[i], off);
-		return off;
+		value = (String[]) values;
 	}
 
-	public int readDataValue(byte[] buf, int off)
+	Object newArray(int size)
 	{
-		value = new String[IntelByteBuffer.ReadLONG(buf, off)];
-		off += 4;
-		for (int i = 0; i < value.length; i++) {
-			value[i] = IntelByteBuffer.ReadCompUnicode(buf, off);
-			off = IntelByteBuffer.SkipCompUnicode(buf, off);
-		}
-		return off;
+		return new String[size];
 	}
 
-	public String toString()
+	int elementLength(int i)
 	{
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < value.length; i++) {
-			if (i > 0)
-				sb.append(',');
-			sb.append(value[i]);
-		}
-		return sb.toString();
+		return IntelByteBuffer.GetCompUnicodeLength(value[i]);
 	}
 
-	public boolean equals(Object o)
+	int writeElement(byte[] buf, int i, int off)
 	{
-		return (o instanceof TWGStringArray) && Arrays.equals(value, ((TWGStringArray) o).value);
+		return IntelByteBuffer.WriteCompUnicode(buf, value[i], off);
 	}
 
-	public int hashCode()
+	int readElement(byte[] buf, int i, int off)
 	{
-		return Arrays.hashCode(value);
+		value[i] = IntelByteBuffer.ReadCompUnicode(buf, off);
+		return IntelByteBuffer.SkipCompUnicode(buf, off);
 	}
 }

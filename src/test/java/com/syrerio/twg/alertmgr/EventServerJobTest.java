@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.syrerio.tec.eif.TECAgent;
 import com.syrerio.twg.engine.ServerBehindGate;
 import com.syrerio.twg.engine.TWGDistConfigQueryRecordsCmd;
+import com.syrerio.twg.engine.TWGEventRouter;
 import com.syrerio.twg.engine.TWGNativeManagedObject;
 import com.syrerio.twg.evtsub.PublicationRecordUpdatedCmd;
 import com.syrerio.twg.evtsub.TWGEventPublication;
@@ -19,6 +20,7 @@ import com.syrerio.twg.libs.IntelByteBuffer;
 import com.syrerio.twg.libs.ServiceNode;
 import com.syrerio.twg.libs.TWGEnvironment;
 import com.syrerio.twg.libs.Vect;
+import com.syrerio.twg.prob_mgr.GetProblemReportNoteRecsCmd;
 import com.syrerio.twg.prob_mgr.TWGProblemReport;
 import com.syrerio.twg.tec.TecEventObserver;
 
@@ -61,13 +63,21 @@ public class EventServerJobTest
 		new File(TWGEnvironment.getLogDirectory()).mkdirs();
 		File ext = new File(TWGEnvironment.getExtensionsDirectory());
 		ext.mkdirs();
-		// the text-log and send-TEC-event actions are extensions, announced by their .ALTExt files
+		// the actions of the extensions are announced by their .ALTExt files
 		for (String name : new String[] { "TWGTextLogEventHandler.ALTExt", "ForwardToEifEventHandler.ALTExt", "SMTP.ALTExt",
-				"OpenProblemEventHandler.ALTExt" })
+				"OpenProblemEventHandler.ALTExt", "AddProblemNoteEventHandler.ALTExt", "UpdateProblemDetailSlotEventHandler.ALTExt",
+				"ResendModifiedEventHandler.ALTExt", "TimedAlarmEventHandler.ALTExt", "TWGSetSysVarEventHandler.ALTExt" })
 			Files.copy(new File("runtime/classes/extensions", name).toPath(), new File(ext, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		// a user exit that sees every event first
 		Files.write(new File(ext, "EventServerUserExit.properties").toPath(),
 			("event.user.exit.1.classname=" + DropTestEvents.class.getName() + "\n").getBytes(StandardCharsets.ISO_8859_1));
+		// a rule that maps an SNMP trap to an event of its own (a map file of the data folder)
+		File snmp = new File(TWGEnvironment.getDataDirectory(), "snmp");
+		snmp.mkdirs();
+		Files.write(new File(snmp, "test.map").toPath(), ("event.bundle=com.syrerio.twg.alertmgr.TWGEventServerBundle\n"
+			+ "event.1.family=Director\nevent.1.keyword.0=Ups\nevent.1.keyword.1=OnBattery\nevent.1.oid=1.3.6.1.4.1.9999.0.5\n"
+			+ "event.1.text=COMMUNICATION_ERROR\nevent.1.severity=1\nevent.1.eventvar.0=1.3.6.1.4.1.9999.1\n"
+			+ "event.1.proceedwithnormaltrap=false\n").getBytes(StandardCharsets.ISO_8859_1));
 		ServerBehindGate.start("TWGBaseExtension.TWGExt", "ProbMgrExtension.TWGExt", "TWGEventSubscriberExtension.TWGExt");
 		final TWGEventServer server = new TWGEventServer();
 		Thread t = new Thread(new Runnable() {
@@ -406,6 +416,106 @@ public class EventServerJobTest
 		} finally {
 			observer.stopPorts(new int[] { port });
 		}
+	}
+
+	/** An event of the type "Director.{kind}.{sub}" about the system, named server1. */
+	private static void send(long system, String kind, String sub, short severity, String text) throws Exception
+	{
+		TWGBaseEvent e = new TWGBaseEvent("Director", new String[] { kind, sub }, severity, system,
+			new byte[8], text, Locale.US, new String[0], null, 0);
+		e.setManagedObjectName("server1");
+		TWGEventServer.getServiceNode().eventProcessorEnqueue(e);
+	}
+
+	private static TWGSimpleEventFilter filter(String kind) throws Exception
+	{
+		TWGSimpleEventFilter filter = new TWGSimpleEventFilter(kind + " " + RUN);
+		filter.setTypes(new String[] { "Director." + kind + RUN });
+		assertEquals(0L, TWGEventFilterManager.addNewFilter(filter, Locale.US));
+		return filter;
+	}
+
+	@Test
+	public void planSetsAnEventSystemVariable() throws Exception
+	{
+		addPlan("Door var " + RUN, filter("Door"), "com.syrerio.twg.alertmgr.TWGSetSysVarEventHandler",
+			new String[] { "door" + RUN, "open on &system", "", "0" });
+		send(SYSTEM_ID, "Door" + RUN, "Open", (short)3, "Door opened");
+		for (int i = 0; i < 200 && TWGEventSysVar.readValue("door" + RUN) == null; i++)
+			Thread.sleep(50);
+		assertEquals("open on server1", TWGEventSysVar.readValue("door" + RUN));
+	}
+
+	@Test
+	public void plansAddANoteAndSetADetailSlotOfAnOpenProblemReport() throws Exception
+	{
+		String id = "CABLE-" + RUN;
+		TWGNativeManagedObject system = new TWGNativeManagedObject();  // reports are opened for known systems
+		system.setName("server3");
+		system.saveAndUpdateIfNeeded();
+		addPlan(system.ObjectID(), "Cable out " + RUN, filter("CableOut"), "com.syrerio.twg.prob_mgr.OpenProblemEventHandler",
+			new String[] { "&text", null, null, id });
+		TWGSimpleEventFilter back = filter("CableNote");
+		addPlan(system.ObjectID(), "Cable note " + RUN, back, "com.syrerio.twg.prob_mgr.AddProblemNoteEventHandler",
+			new String[] { id, "seen: &text" });
+		addPlan(system.ObjectID(), "Cable slot " + RUN, back, "com.syrerio.twg.prob_mgr.UpdateProblemDetailSlotEventHandler",
+			new String[] { id, "port", "(int) 7" });
+		send(system.ObjectID(), "CableOut" + RUN, "Unplugged", (short)2, "Cable unplugged");
+		TWGProblemReport report = null;
+		for (int i = 0; i < 200 && (report = TWGProblemReport.findProblemReport(id)) == null; i++)
+			Thread.sleep(50);
+		assertNotNull(report);
+		send(system.ObjectID(), "CableNote" + RUN, "Back", (short)4, "Cable back");
+
+		ServiceNode console = new ServiceNode();
+		try {
+			GetProblemReportNoteRecsCmd notes = null;
+			for (int i = 0; i < 200 && (notes == null || notes.numAnnotationRecords() < 2 || report.getSlotValue("port") == null); i++) {
+				Thread.sleep(50);
+				notes = new GetProblemReportNoteRecsCmd(report.ObjectID(), 0L, Long.MAX_VALUE);
+				console.SendCommand(notes);
+			}
+			assertEquals(2, notes.numAnnotationRecords());  // opened, then the note
+			assertEquals("seen: Cable back", notes.getAnnotationRecordData(1)[0].toString());
+			assertEquals("7", String.valueOf(report.getSlotValue("port")));
+		} finally {
+			console.Close();
+		}
+	}
+
+	@Test
+	public void planResendsTheEventWithItsNewText() throws Exception
+	{
+		addPlan("Resend memory " + RUN, filter("Memory"), "com.syrerio.twg.prob_mgr.ResendModifiedEventHandler",
+			new String[] { "&text (checked " + RUN + ")" });
+		send(SYSTEM_ID, "Memory" + RUN, "Low", (short)3, "Memory low");
+		TWGPartialEvent resent = loggedEvent("Memory low (checked " + RUN + ")", 100);
+		assertNotNull(resent);
+		assertEquals("Director.Memory" + RUN + ".Low", resent.getUglyType());
+	}
+
+	@Test
+	public void timedAlarmSendsItsEventWhenNotRestartedInTime() throws Exception
+	{
+		addPlan("Heartbeat " + RUN, filter("Beat"), "com.syrerio.twg.prob_mgr.TimedAlarmEventHandler",
+			new String[] { "beat" + RUN, "1", "No heartbeat " + RUN + " from &system", "Missed" });
+		send(SYSTEM_ID, "Beat" + RUN, "Alive", (short)4, "Alive");
+		assertNotNull(loggedEvent("No heartbeat " + RUN + " from server1", 200));
+	}
+
+	@Test
+	public void trapOfAMappedOidBecomesTheEventOfItsRule() throws Exception
+	{
+		// the trap as the SNMP trap listener hands it to the event router
+		TWGBaseEvent trap = new TWGBaseEvent("SNMP", "1.3.6.1.4.1.9999.0.5".split("\\."), (short)5, 0L, null,
+			"trap", Locale.US, null, null, 0);
+		trap.addEventDetail(new TWGEventDetail("communityName", "public"));
+		trap.addEventDetail(new TWGEventDetail("1.3.6.1.4.1.9999.1", "battery " + RUN));
+		TWGEventRouter.enqueueEvent(null, trap);
+		TWGPartialEvent mapped = loggedEvent("Communication error = battery " + RUN, 100);
+		assertNotNull(mapped);
+		assertEquals("Director.Ups.OnBattery", mapped.getUglyType());
+		assertEquals(1, mapped.getSeverity());
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import com.syrerio.twg.libs.TWGEnvironment;
 import com.syrerio.twg.libs.UserIDSecurity;
 import com.syrerio.twg.log.TWGAuditManager;
 import com.syrerio.twg.log.TWGRas;
+import com.syrerio.twg.netipc.TWGIPCTransport;
 import com.syrerio.twg.util.Registry;
 
 /**
@@ -29,7 +30,9 @@ import com.syrerio.twg.util.Registry;
  * creates the default task, starts the scheduler, and the CLI daemons with the CLI bundles of
  * the extensions when asked ("cli"; the CLI socket's key file needs the dirsuper group of an
  * installation), and for consoles when asked ("console": the console's own tasks, the product
- * account console/console and the console gateway of the root's TWGServer.prop), writes
+ * account console/console, the database's service nodes as a server with the database off
+ * starts them, and the console gateway of the root's TWGServer.prop), the IPC transport of the
+ * root's .NETExt files and the managed object factories when asked ("ipc"), writes
  * &lt;temp&gt;/daemonactive when ready and runs until its input closes.
  */
 public final class ServerBehindGate {
@@ -175,15 +178,21 @@ public final class ServerBehindGate {
 		List<String> extensions = new ArrayList<String>(Arrays.asList(args));
 		boolean cli = extensions.remove("cli");
 		boolean console = extensions.remove("console");
+		boolean ipc = extensions.remove("ipc");
 		start(extensions.toArray(new String[0]));
 		if (!TWGTask.isTaskID("Tivoli|Engine|DiscoverAllTask"))  // a root started before has it
 			new TWGDefaultTask("com/syrerio/twg/engine/DiscoverAllTask.properties").save();
 		TWGScheduler.initialize();
+		if (ipc) {
+			TWGIPCTransport.StartSharedIPC(true);
+			activateFactories();
+		}
 		if (console) {
 			for (String t : new String[] { "ConsoleTask", "MainGUIConsole", "TWGUserAdministration" })
 				if (!TWGTask.isTaskID("Tivoli|" + t))
 					new TWGDefaultTask("com/syrerio/twg/console/" + t + ".properties").save();
 			UserIDSecurity.addNonNativeUserID("console", "console", true);
+			TWGDatabase.initializeDb();
 			TWGGateway.initialize();
 		}
 		if (cli) {
