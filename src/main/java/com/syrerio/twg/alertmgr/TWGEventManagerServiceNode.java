@@ -428,6 +428,9 @@ public class TWGEventManagerServiceNode extends ServiceNode
 
 				TWGEventTypeManager.processEventType(baseEvent.getType());
 
+				TWGCorrelatorManager.processCorrelator(baseEvent.getManagedObjectId(), baseEvent.getCategory(),
+					baseEvent.getCorrelator());
+
 				TWGEventSenderManager.processSenderName(baseEvent.getSenderName());
 
 				TWGPublishManager.processText(baseEvent);

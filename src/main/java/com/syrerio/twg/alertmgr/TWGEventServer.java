@@ -498,6 +498,14 @@ public class TWGEventServer implements TWGTaskServer, RemoteTaskActivationListen
             TWGRas.error(128L, msg);
         }
 
+        if (!error && !TWGCorrelatorManager.initialize(
+            new StringBuffer().append(dataPath).append(EVENT_CORR_FILENAME).toString())) {
+            error = true;
+            String msg = "Event correlator manager initialization failed";
+            System.out.println(msg);
+            TWGRas.error(128L, msg);
+        }
+
         // Events enabled so start services to process them.
         if (!error) {
             // READY marks that every manager initialized. RUNNING is only set after the cached

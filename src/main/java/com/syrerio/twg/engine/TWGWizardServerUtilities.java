@@ -20,7 +20,7 @@ public class TWGWizardServerUtilities {
 
 	// Wizard property template, relative to the root directory.
 	private static final String wizardPropertiesFilename = "classes" + File.separator + "com" + File.separator +
-	                                                       "tivoli" + File.separator + "twg" + File.separator + "console" +
+	                                                       "syrerio" + File.separator + "twg" + File.separator + "console" +
 	                                                       File.separator + "WizardTasks.properties";
 
 	private static final String wizardDataPropsFilename = "WizardTasks.prop";						// relative to the data directory

@@ -16,6 +16,7 @@ import com.syrerio.twg.log.TWGRas;
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Locale;
 import java.util.Vector;
 
 /**
@@ -116,13 +117,30 @@ public class TWGInv implements TWGTaskServer, RemoteMOLifeCycleListener {
 	}
 
 	/**
-	 * The scheduled "collect inventory" subtask queues a collection of each target system.
+	 * The scheduled "collect inventory" subtask queues a collection of each target system; a
+	 * custom collection task's run queues one of the tables its task data names, and a hardware
+	 * monitor task applied to systems or groups is merged into the monitors.
 	 */
 	public int subtaskActivate(TWGTaskActivation act) {
+		String subtask = act.getSubtask().getID();
+		if ("ApplyMonitor".equals(subtask)) {
+			TWGInvHMBase.GetHMBase().ApplyAndMergeMonitors(act.getTask(), act.getMoid(), act.getFoid());
+			return 0;
+		}
 		LongValueSet moids = act.getMoid();
 		if (moids != null)
-			for (int i = 0; i < moids.Length(); i++)
-				queueCollection(moids.GetValue(i), null, null);
+			for (int i = 0; i < moids.Length(); i++) {
+				TWGInvCustomCollectionCommand custom = null;
+				if ("TWGInvCustomCollectionRun".equals(subtask)) {
+					// as the console's run of the task: its data, with the system and the task's name
+					custom = new TWGInvCustomCollectionCommand();
+					custom.Deserialize(act.getTask().getTaskData());
+					custom.SetMoid(moids.GetValue(i));
+					custom.SetTaskName(act.getTask().getTitle(Locale.getDefault()));
+					custom.Set();
+				}
+				queueCollection(moids.GetValue(i), custom, null);
+			}
 		return 0;
 	}
 

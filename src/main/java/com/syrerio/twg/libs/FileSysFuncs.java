@@ -162,6 +162,21 @@ public class FileSysFuncs {
 		}
 	}
 
+	/**
+	 * Creates the file (and its folder) readable and writable by its owner alone, for keys and
+	 * account data.
+	 */
+	static void createOwnerOnlyFile(File f) throws IOException {
+		File dir = f.getParentFile();
+		if (dir != null && !dir.isDirectory())
+			dir.mkdirs();
+		f.createNewFile();
+		f.setReadable(false, false);
+		f.setWritable(false, false);
+		f.setReadable(true, true);
+		f.setWritable(true, true);
+	}
+
 	private static DosFileAttributeView dosView(String filename) {
 		// only Windows keeps DOS attributes; elsewhere they would be emulated beside the mode
 		if (!TWGEnvironment.isWindows()) {

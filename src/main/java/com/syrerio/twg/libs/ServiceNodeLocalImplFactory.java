@@ -209,15 +209,8 @@ public class ServiceNodeLocalImplFactory extends ServiceNodeImplFactory {
 
 	private static void writeKey(String key) throws IOException {
 		File f = keyFile();
-		File dir = f.getParentFile();
-		if (dir != null && !dir.isDirectory())
-			dir.mkdirs();
 		f.delete();
-		f.createNewFile();
-		f.setReadable(false, false);
-		f.setWritable(false, false);
-		f.setReadable(true, true);
-		f.setWritable(true, true);
+		FileSysFuncs.createOwnerOnlyFile(f);
 		FileOutputStream out = new FileOutputStream(f);
 		try {
 			out.write(key.getBytes("ISO-8859-1"));

@@ -274,16 +274,8 @@ public class UserIDSecurity {
 	private static synchronized boolean saveAccounts(Properties p) {
 		File f = accountsFile();
 		try {
-			File dir = f.getParentFile();
-			if (dir != null && !dir.isDirectory())
-				dir.mkdirs();
-			if (!f.exists()) {
-				f.createNewFile();
-				f.setReadable(false, false);
-				f.setWritable(false, false);
-				f.setReadable(true, true);
-				f.setWritable(true, true);
-			}
+			if (!f.exists())
+				FileSysFuncs.createOwnerOnlyFile(f);
 			FileOutputStream out = new FileOutputStream(f);
 			try {
 				p.store(out, "accounts");

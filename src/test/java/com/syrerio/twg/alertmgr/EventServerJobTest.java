@@ -8,9 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.syrerio.tec.eif.TECAgent;
 import com.syrerio.twg.engine.ServerBehindGate;
+import com.syrerio.twg.engine.TWGDefaultTask;
+import com.syrerio.twg.engine.TWGJob;
+import com.syrerio.twg.engine.TWGJobActivation;
+import com.syrerio.twg.engine.TWGManagedObjectStatusSet;
 import com.syrerio.twg.engine.TWGDistConfigQueryRecordsCmd;
 import com.syrerio.twg.engine.TWGEventRouter;
 import com.syrerio.twg.engine.TWGNativeManagedObject;
+import com.syrerio.twg.engine.TWGTask;
 import com.syrerio.twg.evtsub.PublicationRecordUpdatedCmd;
 import com.syrerio.twg.evtsub.TWGEventPublication;
 import com.syrerio.twg.evtsub.TWGEventSourceDescriptor;
@@ -29,14 +34,22 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.PrintStream;
 import java.io.StringReader;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Vector;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -52,7 +65,7 @@ public class EventServerJobTest
 	private static final long SYSTEM_ID = 42L;
 
 	/** Marks the names and texts of this run, for a data folder that earlier runs used too. */
-	private static final String RUN = Long.toString(System.currentTimeMillis(), 36);
+	static final String RUN = Long.toString(System.currentTimeMillis(), 36);
 
 	@BeforeClass
 	public static void startServer() throws Exception
@@ -66,7 +79,8 @@ public class EventServerJobTest
 		// the actions of the extensions are announced by their .ALTExt files
 		for (String name : new String[] { "TWGTextLogEventHandler.ALTExt", "ForwardToEifEventHandler.ALTExt", "SMTP.ALTExt",
 				"OpenProblemEventHandler.ALTExt", "AddProblemNoteEventHandler.ALTExt", "UpdateProblemDetailSlotEventHandler.ALTExt",
-				"ResendModifiedEventHandler.ALTExt", "TimedAlarmEventHandler.ALTExt", "TWGSetSysVarEventHandler.ALTExt" })
+				"ResendModifiedEventHandler.ALTExt", "TimedAlarmEventHandler.ALTExt", "TWGSetSysVarEventHandler.ALTExt",
+				"UpdateProblemEventHandler.ALTExt", "SetClearMOStatusEventHandler.ALTExt", "SNMPEventHandler.ALTExt" })
 			Files.copy(new File("runtime/classes/extensions", name).toPath(), new File(ext, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		// a user exit that sees every event first
 		Files.write(new File(ext, "EventServerUserExit.properties").toPath(),
@@ -111,7 +125,7 @@ public class EventServerJobTest
 		return event;
 	}
 
-	private static TWGAction parentAction(String className) throws Exception
+	static TWGAction parentAction(String className) throws Exception
 	{
 		Vector handles = TWGActionManager.getActionHandles(1, Locale.US);
 		for (int i = 0; i < handles.size(); i++) {
@@ -123,16 +137,16 @@ public class EventServerJobTest
 	}
 
 	/**
-	 * Customises the action of the handler class with the text values (parameter by parameter; null
-	 * keeps the default),
+	 * Customises the action of the handler class with the values (parameter by parameter: a text,
+	 * the index of a list's item, or the key of a keyed list; null keeps the default),
 	 * and adds a plan that runs it for events of the system that pass the filter.
 	 */
-	private static void addPlan(String name, TWGEventFilter filter, String handlerClass, String[] values) throws Exception
+	static void addPlan(String name, TWGEventFilter filter, String handlerClass, String[] values) throws Exception
 	{
 		addPlan(SYSTEM_ID, name, filter, handlerClass, values);
 	}
 
-	private static void addPlan(long system, String name, TWGEventFilter filter, String handlerClass, String[] values) throws Exception
+	static void addPlan(long system, String name, TWGEventFilter filter, String handlerClass, String[] values) throws Exception
 	{
 		TWGAction parent = parentAction(handlerClass);
 		assertNotNull(parent);
@@ -141,7 +155,11 @@ public class EventServerJobTest
 		child.setParentKey(parent.getKey());
 		child.setName(name);
 		for (int i = 0; i < values.length; i++)
-			if (values[i] != null)  // else the action's default
+			if (child.getParm(i) instanceof TWGActionParmKeyedDropDown && values[i] != null)
+				((TWGActionParmKeyedDropDown)child.getParm(i)).setSelectedKey(values[i]);
+			else if (child.getParm(i) instanceof TWGActionParmListBox && values[i] != null)
+				((TWGActionParmListBox)child.getParm(i)).setSelected(Integer.parseInt(values[i]));
+			else if (values[i] != null)  // else the action's default
 				child.setParm(i, parent.getParm(i) instanceof TWGActionParmTextArea
 					? new TWGActionParmTextArea(i, "Label", null, null, null, values[i])
 					: new TWGActionParmTextBox(i, "Label", null, null, null, values[i]));
@@ -419,7 +437,7 @@ public class EventServerJobTest
 	}
 
 	/** An event of the type "Director.{kind}.{sub}" about the system, named server1. */
-	private static void send(long system, String kind, String sub, short severity, String text) throws Exception
+	static void send(long system, String kind, String sub, short severity, String text) throws Exception
 	{
 		TWGBaseEvent e = new TWGBaseEvent("Director", new String[] { kind, sub }, severity, system,
 			new byte[8], text, Locale.US, new String[0], null, 0);
@@ -427,7 +445,7 @@ public class EventServerJobTest
 		TWGEventServer.getServiceNode().eventProcessorEnqueue(e);
 	}
 
-	private static TWGSimpleEventFilter filter(String kind) throws Exception
+	static TWGSimpleEventFilter filter(String kind) throws Exception
 	{
 		TWGSimpleEventFilter filter = new TWGSimpleEventFilter(kind + " " + RUN);
 		filter.setTypes(new String[] { "Director." + kind + RUN });
@@ -516,6 +534,186 @@ public class EventServerJobTest
 		assertNotNull(mapped);
 		assertEquals("Director.Ups.OnBattery", mapped.getUglyType());
 		assertEquals(1, mapped.getSeverity());
+	}
+
+	/** A system the server knows, as discovery adds it. */
+	private static long system(String name) throws Exception
+	{
+		TWGNativeManagedObject system = new TWGNativeManagedObject();
+		system.setName(name);
+		system.saveAndUpdateIfNeeded();
+		return system.ObjectID();
+	}
+
+	@Test
+	public void planUpdatesTheSeverityAndStateOfAnOpenProblemReport() throws Exception
+	{
+		String id = "FAN-" + RUN;
+		long system = system("server4");
+		addPlan(system, "Fan out " + RUN, filter("FanOut"), "com.syrerio.twg.prob_mgr.OpenProblemEventHandler",
+			new String[] { "&text", null, null, id });
+		// severity "critical" and state "resolved" (the lists' fourth items), owner and title kept (empty)
+		addPlan(system, "Fan back " + RUN, filter("FanBack"), "com.syrerio.twg.prob_mgr.UpdateProblemEventHandler",
+			new String[] { id, "3", "3", "", "" });
+		send(system, "FanOut" + RUN, "Stopped", (short)4, "Fan stopped");
+		TWGProblemReport report = null;
+		for (int i = 0; i < 200 && (report = TWGProblemReport.findProblemReport(id)) == null; i++)
+			Thread.sleep(50);
+		assertNotNull(report);
+		assertEquals(4, report.getProblemSeverity());
+		send(system, "FanBack" + RUN, "Running", (short)4, "Fan running");
+		for (int i = 0; i < 200 && report.getProblemState() != 2; i++)
+			Thread.sleep(50);
+		assertEquals(2, report.getProblemState());
+		assertEquals(1, report.getProblemSeverity());
+	}
+
+	@Test
+	public void plansSetAndClearAStatusOfTheEventsSystem() throws Exception
+	{
+		long system = system("server5");
+		// "Generic/Disk.error" is a built-in status; set, then clear, as persistent status
+		addPlan(system, "Disk bad " + RUN, filter("DiskBad"), "com.syrerio.twg.alertmgr.SetClearMOStatusEventHandler",
+			new String[] { "Generic/Disk.error", "1" });
+		addPlan(system, "Disk good " + RUN, filter("DiskGood"), "com.syrerio.twg.alertmgr.SetClearMOStatusEventHandler",
+			new String[] { "Generic/Disk.error", "3" });
+		send(system, "DiskBad" + RUN, "Error", (short)1, "Disk error");
+		TWGManagedObjectStatusSet status = null;
+		for (int i = 0; i < 200 && ((status = TWGManagedObjectStatusSet.findStatusSet("Generic", "Disk.error")) == null
+				|| !status.isObjectAssociatedWithStatusSet(system)); i++)
+			Thread.sleep(50);
+		assertTrue(status.isObjectAssociatedWithStatusSet(system));
+		send(system, "DiskGood" + RUN, "Ok", (short)4, "Disk ok");
+		for (int i = 0; i < 200 && status.isObjectAssociatedWithStatusSet(system); i++)
+			Thread.sleep(50);
+		assertFalse(status.isObjectAssociatedWithStatusSet(system));
+	}
+
+	@Test
+	public void filterAddedInTheEarlyFormRunsItsPlan() throws Exception
+	{
+		// a console's plan builder sends a simple filter in the early form
+		TWGSimpleEventFilter simple = new TWGSimpleEventFilter("Early " + RUN);
+		simple.setTypes(new String[] { "Director.Early" + RUN });
+		simple.setSeverities(new short[] { 1 });
+		TWGAddEventFilterCommand add = new TWGAddEventFilterCommand(new TWGEarlyEventFilter(simple), Locale.US);
+		ServiceNode console = new ServiceNode();
+		try {
+			console.SendCommand(add);
+		} finally {
+			console.Close();
+		}
+		assertEquals(0L, add.ReturnCode());
+		addPlan("Early plan " + RUN, add.getFilter(), "com.syrerio.twg.alertmgr.TWGTextLogEventHandler",
+			new String[] { "early" + RUN + ".log" });
+		send(SYSTEM_ID, "Early" + RUN, "Warn", (short)3, "Early warning");
+		send(SYSTEM_ID, "Early" + RUN, "Crit", (short)1, "Early critical");
+		String text = waitForText(new File(TWGEnvironment.getLogDirectory(), "early" + RUN + ".log"), "Early critical");
+		assertTrue(text, text.contains("TEXT=\"Early critical\""));
+		assertFalse(text, text.contains("Early warning"));
+	}
+
+	@Test
+	public void planSendsAnSnmpTrapToTheHostOfTheAction() throws Exception
+	{
+		// the action sends to the SNMP port of its hosts (SNMPEntity's default, 161: needs root)
+		DatagramSocket host;
+		try {
+			host = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 161));
+		} catch (SocketException e) {
+			Assume.assumeNoException(e);
+			return;
+		}
+		try {
+			host.setSoTimeout(10000);
+			addPlan("Trap for UPS " + RUN, filter("Ups"), "com.syrerio.twg.alertmgr.SNMPEventHandler",
+				new String[] { "127.0.0.1", "ops" + RUN, "snmpVersion1" });
+			send(SYSTEM_ID, "Ups" + RUN, "OnBattery", (short)2, "UPS on battery " + RUN);
+			DatagramPacket p = new DatagramPacket(new byte[4096], 4096);
+			host.receive(p);
+			String trap = new String(p.getData(), 0, p.getLength(), StandardCharsets.ISO_8859_1);
+			assertEquals(0x30, p.getData()[0]);  // a BER sequence
+			assertTrue(trap, trap.contains("ops" + RUN));  // the community
+			assertTrue(trap, trap.contains("UPS on battery " + RUN));
+			assertTrue(trap, trap.contains("Director.Ups" + RUN + ".OnBattery"));
+		} finally {
+			host.close();
+		}
+	}
+
+	@Test
+	public void planStartsATaskOnTheEventsSystem() throws Exception
+	{
+		// a non-interactive task: the scheduler gives its subtask a job, which the action runs again
+		if (!TWGTask.isTaskID("Tivoli|Engine|DiscoverAllTask"))
+			new TWGDefaultTask("com/syrerio/twg/engine/DiscoverAllTask.properties").save();
+		ServerBehindGate.startScheduler();
+		TWGJob job = TWGJob.find(TWGTask.getTask("Tivoli|Engine|DiscoverAllTask").getSubtask("DiscoverAllSubtask").getJobID());
+		assertNotNull(job);
+		int runs = job.getActivationHistory().Count();
+
+		// the task as the action's list names it
+		TWGActionParmDropDown tasks = (TWGActionParmDropDown)parentAction("com.syrerio.twg.alertmgr.TaskLauncher").getParm(0);
+		int item = Arrays.asList(tasks.getListOfItems()).indexOf("[Discover All Managed Objects]");
+		assertTrue(Arrays.toString(tasks.getListOfItems()), item >= 0);
+		long system = system("server6");
+		addPlan(system, "Rediscover " + RUN, filter("Moved"), "com.syrerio.twg.alertmgr.TaskLauncher",
+			new String[] { String.valueOf(item) });
+		send(system, "Moved" + RUN, "Changed", (short)3, "System moved");
+
+		TWGJobActivation run = null;
+		for (int i = 0; i < 200 && job.getActivationHistory().Count() == runs; i++)
+			Thread.sleep(50);
+		assertEquals(runs + 1, job.getActivationHistory().Count());
+		for (Object a : job.getActivationHistory().GetAllObjects())
+			if (run == null || ((TWGJobActivation)a).GetID() > run.GetID())
+				run = (TWGJobActivation)a;
+		assertEquals("[" + system + "]", Arrays.toString(run.GetMoids()));
+	}
+
+	/** A tool of the server in its own process, in the installation root; what it printed. */
+	private static String tool(File root, String main, String... args) throws Exception
+	{
+		File out = File.createTempFile("tool", ".txt", root);
+		Process p = ServerBehindGate.java(root, ServerBehindGate.freePort(), out, main, args);
+		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+		return new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+	}
+
+	@Test
+	public void correlatorManagerDumpsTheErrorStatesTheServerKeeps() throws Exception
+	{
+		long system = system("server7");
+		TWGBaseEvent alert = new TWGBaseEvent("Director", new String[] { "Cpu" + RUN, "Hot" }, (short)1, system,
+			new byte[8], "Cpu hot " + RUN, Locale.US, new String[0], new TWGEventCorrelator(31, 9L), 0);
+		TWGEventServer.getServiceNode().eventProcessorEnqueue(alert);
+		assertNotNull(loggedEvent("Cpu hot " + RUN, 100));
+		String out = "";
+		for (int i = 0; i < 20 && !out.contains("For MOID: " + system); i++, Thread.sleep(250))
+			out = tool(new File(TWGEnvironment.getRootDirectory()), "com.syrerio.twg.alertmgr.TWGCorrelatorManager",
+				new File(TWGEnvironment.getDataDirectory(), TWGEventServer.EVENT_CORR_FILENAME).getPath());
+		String state = out.substring(out.indexOf("For MOID: " + system) + 1);
+		state = state.contains("For MOID") ? state.substring(0, state.indexOf("For MOID")) : state;
+		assertTrue(out, state.contains("\tCorrelator component = 31\n\tCorrelator instance  = 9\n"));
+	}
+
+	@Test
+	public void upgradeAddsTheNewEventTypesToTheStoredFilters() throws Exception
+	{
+		filter("Old");
+		// the server's filters as an upgrade finds them, with the upgrade's list of types
+		File root = Files.createTempDirectory("twgupgrade").toFile();
+		File data = new File(root, "data");
+		data.mkdirs();
+		Files.copy(new File(TWGEnvironment.getDataDirectory(), "TWGFilter.ini").toPath(), new File(data, "TWGFilter.ini").toPath());
+		Files.write(new File(data, "UpgradeFilters.properties").toPath(), ("upgrade.0.oldeventtype=Director.Old" + RUN
+			+ "\nupgrade.0.neweventtype=Director.New" + RUN + "\n").getBytes(StandardCharsets.ISO_8859_1));
+		tool(root, "com.syrerio.twg.alertmgr.UpgradeEAP");
+		String filters = tool(root, "com.syrerio.twg.alertmgr.ReadFile", new File(data, "TWGFilter.ini").getPath());
+		String filter = filters.substring(filters.indexOf("Filter name        = Old " + RUN));
+		filter = filter.contains("*****") ? filter.substring(0, filter.indexOf("*****")) : filter;
+		assertTrue(filter, filter.contains("Old" + RUN));
+		assertTrue(filter, filter.contains("New" + RUN));
 	}
 
 	@Test

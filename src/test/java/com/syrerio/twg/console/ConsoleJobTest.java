@@ -7,7 +7,9 @@ import static org.junit.Assert.fail;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.Window;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -22,6 +24,10 @@ import java.util.ResourceBundle;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
 
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
@@ -52,19 +58,28 @@ import com.syrerio.twg.libs.TWGEnvironment;
 public class ConsoleJobTest {
 
 	private static Process server;
+	private static File root;
 	private static ServiceNodeImplFactory factory;
 
 	@BeforeClass
 	public static void startServerAndConsole() throws Exception {
 		if (System.getProperty("twg.root") == null)
 			System.setProperty("twg.root", Files.createTempDirectory("twgconsole").toString());
-		File root = Files.createTempDirectory("twgserver").toFile();
+		root = Files.createTempDirectory("twgserver").toFile();
 		int port = ServerBehindGate.freePort();
 		String link = "twg.gateway.link.1=com.syrerio.twg.libs.TWGTCPIPLink\ntwg.gateway.link.1.initparam=" + port + "\n";
 		new File(root, "data").mkdirs();
 		Files.write(new File(root, "data/TWGServer.prop").toPath(), link.getBytes("ISO-8859-1"));
-		server = ServerBehindGate.startProcess(root, ServerBehindGate.freePort(), "console",
-				"TWGActiveConsoleViewerExtension.TWGExt");
+		// the server's network transport: the shipped TCPIP driver on a free loopback port
+		int net = ServerBehindGate.freePort();
+		new File(root, "classes/extensions").mkdirs();
+		Files.copy(new File("runtime/classes/extensions/TCPIP.NETExt").toPath(), new File(root, "classes/extensions/TCPIP.NETExt").toPath());
+		Files.write(new File(root, "data/NetDrvrCfg.prop").toPath(), ("net.name.1=TCPIP\nnet.connection.name.1=TCPIP\n"
+				+ "net.datagram.initstring.1=" + net + " -address 127.0.0.1\nnet.session.initstring.1=" + net + " -address 127.0.0.1\n")
+				.getBytes("ISO-8859-1"));
+		Files.write(new File(root, "data/TCPIP.prop").toPath(), "Broadcast.General=false\nMulticast.TTL=1\n".getBytes("ISO-8859-1"));
+		server = ServerBehindGate.startProcess(root, ServerBehindGate.freePort(), "console", "ipc",
+				"TWGBaseExtension.TWGExt", "TWGActiveConsoleViewerExtension.TWGExt");
 		// the console's installation: the shipped settings, its gateway link on the server's port
 		File data = new File(TWGEnvironment.getDataDirectory());
 		data.mkdirs();
@@ -145,6 +160,124 @@ public class ConsoleJobTest {
 						return true;
 			return false;
 		}));
+	}
+
+	@Test
+	public void encryptionAdministrationSetsTheServersCipher() throws Exception {
+		ResourceBundle res = ResourceBundle.getBundle("com.syrerio.twg.console.MainViewResources");
+		waitFor("encryption item", () -> item(res.getString("encrypt.menuitem.label")) != null
+				&& item(res.getString("encrypt.menuitem.label")).isEnabled());
+		SwingUtilities.invokeAndWait(() -> item(res.getString("encrypt.menuitem.label")).doClick());
+		// the server's security manager lists its ciphers; encryption is off
+		waitFor("ciphers", () -> frame(EncryptionAdminWindow.class) != null
+				&& find(frame(EncryptionAdminWindow.class), JList.class) != null
+				&& find(frame(EncryptionAdminWindow.class), JList.class).getModel().getSize() == 3);
+		Frame w = frame(EncryptionAdminWindow.class);
+		SwingUtilities.invokeAndWait(() -> {
+			find(w, JCheckBox.class).doClick();
+			find(w, JList.class).setSelectedValue(res.getString("encrypt.algorithm.4"), false);
+		});
+		SwingUtilities.invokeLater(() -> button(w, "OK").doClick());
+		// it asks before the change, then reports the server's answer
+		waitFor("confirmation", () -> dialog("Warning") != null);
+		SwingUtilities.invokeLater(() -> button(dialog("Warning"), "Yes").doClick());
+		waitFor("success", () -> dialog(res.getString("encrypt.success.title")) != null);
+		SwingUtilities.invokeLater(() -> button(dialog(res.getString("encrypt.success.title")), "OK").doClick());
+		assertTrue(new File(root, "data/encrypted").exists());
+	}
+
+	@Test
+	public void newManagedObjectOffersTheAgentSystemsWithTheServersProtocols() throws Exception {
+		ResourceBundle res = ResourceBundle.getBundle("com.syrerio.twg.console.MainViewResources");
+		waitFor("factories", () -> menu(0, res.getString("NewSystemsAndDevices")) != null
+				&& menu(0, res.getString("NewSystemsAndDevices")).getItemCount() > 0);
+		JMenuItem add = onEdt(() -> menu(0, res.getString("NewSystemsAndDevices")).getItem(0));
+		assertEquals("Systems", add.getText());
+		SwingUtilities.invokeLater(() -> add.doClick());
+		// the add panel asks the server's network manager for its protocols
+		waitFor("protocols", () -> frame(TWGAddMOFObjectDialog.class) != null
+				&& find(frame(TWGAddMOFObjectDialog.class), JComboBox.class) != null
+				&& find(frame(TWGAddMOFObjectDialog.class), JComboBox.class).getItemCount() > 0);
+		Frame f = frame(TWGAddMOFObjectDialog.class);
+		assertEquals("Add Systems", f.getTitle());
+		assertEquals("TCPIP", onEdt(() -> find(f, JComboBox.class).getItemAt(0)));
+		SwingUtilities.invokeLater(() -> button(f, "Cancel").doClick());
+	}
+
+	@Test
+	public void consolePreferencesAreKeptOnTheServer() throws Exception {
+		ResourceBundle res = ResourceBundle.getBundle("com.syrerio.twg.console.MainViewResources");
+		waitFor("preferences item", () -> item(res.getString("UserPreferencesMenuItem")) != null
+				&& item(res.getString("UserPreferencesMenuItem")).isEnabled());
+		boolean prompting = new TWGMainGUIAttributes().isTaskPromptingSet();
+		SwingUtilities.invokeLater(() -> item(res.getString("UserPreferencesMenuItem")).doClick());
+		waitFor("preferences", () -> frame(TWGUserPreferences.class) != null);
+		SwingUtilities.invokeAndWait(() -> button(frame(TWGUserPreferences.class), res.getString("TaskPromptingCheckBox")).doClick());
+		SwingUtilities.invokeLater(() -> button(frame(TWGUserPreferences.class), "OK").doClick());
+		// a console starting now reads them back from the server
+		for (int i = 0; i < 100 && new TWGMainGUIAttributes().isTaskPromptingSet() == prompting; i++)
+			Thread.sleep(100);
+		assertEquals(!prompting, new TWGMainGUIAttributes().isTaskPromptingSet());
+	}
+
+	@Test
+	public void serverPreferencesAddTheSslConsoleLink() throws Exception {
+		ResourceBundle res = ResourceBundle.getBundle("com.syrerio.twg.console.MainViewResources");
+		waitFor("server preferences item", () -> item(res.getString("ServerPreferencesMenuItem")) != null
+				&& item(res.getString("ServerPreferencesMenuItem")).isEnabled());
+		SwingUtilities.invokeLater(() -> item(res.getString("ServerPreferencesMenuItem")).doClick());
+		String ssl = ResourceBundle.getBundle("com.syrerio.twg.engine.EngineConsoleNLS").getString("servlinkprefs.label.sslcon");
+		// the connections page reads the server's gateway links
+		waitFor("links read", () -> frame(TWGServerPreferences.class) != null && button(frame(TWGServerPreferences.class),
+				ResourceBundle.getBundle("com.syrerio.twg.engine.EngineConsoleNLS").getString("servlinkprefs.label.tcpcon")).isSelected());
+		SwingUtilities.invokeAndWait(() -> button(frame(TWGServerPreferences.class), ssl).doClick());
+		SwingUtilities.invokeLater(() -> button(frame(TWGServerPreferences.class), "OK").doClick());
+		waitFor("restart notice", () -> dialog("Restart") != null);
+		SwingUtilities.invokeLater(() -> button(dialog("Restart"), "OK").doClick());
+		File prop = new File(root, "data/TWGServer.prop");
+		for (int i = 0; i < 100 && !read(prop).contains("TWGSSLLink"); i++)
+			Thread.sleep(100);
+		assertTrue(read(prop), read(prop).contains("twg.gateway.link.2=com.syrerio.twg.libs.TWGSSLLink"));
+	}
+
+	/** The submenu of the main menu bar's menu with that text. */
+	private static JMenu menu(int index, String text) {
+		JMenu m = TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenu(index);
+		for (int i = 0; i < m.getItemCount(); i++) {
+			if (m.getItem(i) instanceof JMenu)
+				for (int k = 0; k < ((JMenu) m.getItem(i)).getItemCount(); k++)
+					if (((JMenu) m.getItem(i)).getItem(k) instanceof JMenu
+							&& text.equals(((JMenu) m.getItem(i)).getItem(k).getText()))
+						return (JMenu) ((JMenu) m.getItem(i)).getItem(k);
+		}
+		return null;
+	}
+
+	private static Dialog dialog(String title) {
+		for (Window w : Window.getWindows())
+			if (w instanceof Dialog && w.isShowing() && ((Dialog) w).getTitle().startsWith(title))
+				return (Dialog) w;
+		return null;
+	}
+
+	private static AbstractButton button(Container c, String text) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()))
+				return (AbstractButton) k;
+			if (k instanceof Container && button((Container) k, text) != null)
+				return button((Container) k, text);
+		}
+		return null;
+	}
+
+	private static <T> T find(Container c, Class<T> cls) {
+		for (Component k : c.getComponents()) {
+			if (cls.isInstance(k))
+				return cls.cast(k);
+			if (k instanceof Container && find((Container) k, cls) != null)
+				return find((Container) k, cls);
+		}
+		return null;
 	}
 
 	@Test

@@ -6,32 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
 /**
- * The silent database set-up and removal, as an installation runs them from its classes folder:
- * TWGDbInstallDbmsCmd configures the embedded Apache Derby database from a response file, the
+ * The silent database set-up and removal: TWGDbInstallDbmsCmd creates the embedded Apache Derby
+ * database in the installation's database folder and configures it from a response file, the
  * server's start creates its tables in it, and TWGDbUninstallDbmsCmd drops them and removes the
  * database and its settings.
  */
 public class DatabaseSetupTest {
 
-	/** Runs a program of the class path in the root's classes folder; returns its exit code. */
 	private static int run(File root, Class<?> program, String... args) throws Exception {
-		StringBuilder cp = new StringBuilder();
-		for (String e : System.getProperty("java.class.path").split(File.pathSeparator))
-			cp.append(new File(e).getAbsolutePath()).append(File.pathSeparator);
-		List<String> cmd = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java")
-				.getPath(), "-cp", cp.toString(), "-Dtwg.root=" + root, "-Dtwg.ipc.local.port="
-				+ ServerBehindGate.freePort(), program.getName()));
-		cmd.addAll(Arrays.asList(args));
-		Process p = new ProcessBuilder(cmd).directory(new File(root, "classes")).redirectErrorStream(true)
-				.redirectOutput(new File(root, "out.txt")).start();
+		Process p = ServerBehindGate.java(root, ServerBehindGate.freePort(), new File(root, "out.txt"),
+				program.getName(), args);
 		assertTrue(p.waitFor(120, TimeUnit.SECONDS));
 		return p.exitValue();
 	}
@@ -43,7 +32,7 @@ public class DatabaseSetupTest {
 	@Test
 	public void databaseIsConfiguredUsedAndRemoved() throws Exception {
 		File root = Files.createTempDirectory("twgdbsetup").toFile();
-		new File(root, "classes/extensions").mkdirs();
+		new File(root, "classes/extensions").mkdirs();  // an installed root
 		File rsp = new File(root, "db.rsp");
 		Files.write(rsp.toPath(), "DbmsApplication=Apache Derby\n".getBytes("UTF-8"));
 		assertEquals(0, run(root, TWGDbInstallDbmsCmd.class, "-rspfile", rsp.getPath(), "-silent"));
@@ -51,6 +40,7 @@ public class DatabaseSetupTest {
 		assertTrue(read(config), read(config).contains("twg.database.jdbc.driver.name=org.apache.derby.jdbc.EmbeddedDriver"));
 		assertTrue(read(new File(root, "log/" + TWGDbInstallDbmsCmd.class.getName() + ".output"))
 				.contains("The database was configured successfully."));
+		assertTrue(new File(root, "database/IBMDirector/service.properties").exists());
 
 		// the server opens the configured database and creates its tables there
 		assertEquals(0, run(root, DatabaseToolsTest.class));

@@ -17,8 +17,9 @@ import com.syrerio.twg.libs.ServiceNodeLocalImplFactory;
 
 /**
  * Clients of the server node, each a process of its own that reaches the server process through
- * the machine's local IPC: SendPopup creates a popup for the users it names, and the console's
- * licence key dialog has its keys verified before it adds them.
+ * the machine's local IPC: SendPopup creates a popup for the users it names, CategoryTest makes,
+ * renames and deletes a group category, and the console's licence key dialog has its keys
+ * verified before it adds them.
  */
 public class ServerClientsTest {
 
@@ -63,6 +64,18 @@ public class ServerClientsTest {
 	public void sendPopupReachesDefinedUsersOnly() throws Exception {
 		assertEquals("exit=0", run(SendPopup.class, "Maintenance", "The server restarts at noon", "*"));
 		assertEquals("Error creating event, rc=3\nexit=3", run(SendPopup.class, "Maintenance", "Text", "nobody"));
+	}
+
+	@Test
+	public void groupCategoryIsCreatedRenamedAndDeleted() throws Exception {
+		String made = run(CategoryTest.class, "Create", "Operations", "", "*");
+		assertTrue(made, made.matches("Create successful - category object id=\\d+\nexit=0"));
+		String id = made.replaceAll("(?s).*id=(\\d+).*", "$1");
+		assertEquals("Change successful\nexit=0", run(CategoryTest.class, "Rename", id, "Ops"));
+		assertEquals("Delete successful\nexit=0", run(CategoryTest.class, "Delete", id));
+		assertEquals("Error deleting category, rc=3\nexit=3", run(CategoryTest.class, "Delete", id));
+		// a category no known user may see is refused
+		assertEquals("Error creating category, rc=3\nexit=3", run(CategoryTest.class, "Create", "Hidden", "", "nobody"));
 	}
 
 	@Test

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.Properties;
+import java.util.Vector;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -14,14 +18,19 @@ import com.syrerio.twg.engine.ServerBehindGate;
 import com.syrerio.twg.engine.ServerWithDatabase;
 import com.syrerio.twg.engine.TWGDatabaseQuery;
 import com.syrerio.twg.engine.TWGDatabaseTable;
+import com.syrerio.twg.engine.TWGDbCreateQueryCmd;
+import com.syrerio.twg.engine.TWGDbQueryField;
+import com.syrerio.twg.engine.TWGDbQueryParms;
 import com.syrerio.twg.engine.TWGDbQueryResults;
 import com.syrerio.twg.engine.TWGDbResultSet;
 import com.syrerio.twg.engine.TWGDbRunQueryCmd;
 import com.syrerio.twg.engine.TWGNativeManagedObject;
+import com.syrerio.twg.engine.TWGRemoteTaskManager;
 import com.syrerio.twg.libs.Command;
 import com.syrerio.twg.libs.CommandReceivedListener;
 import com.syrerio.twg.libs.LongValueSet;
 import com.syrerio.twg.libs.ServiceNode;
+import com.syrerio.twg.libs.TWGEnvironment;
 
 /**
  * The inventory jobs behind the licence step, with the server database on: the inventory
@@ -29,7 +38,10 @@ import com.syrerio.twg.libs.ServiceNode;
  * inventory server (TWGInv) loads with its task. A console then sets and reads the inventory
  * settings, adds and removes a software dictionary entry, demands a collection of a system (its
  * agent can't be reached: the console hears "in progress", then the failure) and of a system the
- * server doesn't know, and browses the system in the managed object query. Run in a process of its own, which prints what the console
+ * server doesn't know, and browses the system in the managed object query; the query builder saves
+ * a query that the browser runs and exports to XML, a custom collection of the system fails as the
+ * demand does, and a hardware monitor task applied to the system is merged into the monitors.
+ * Run in a process of its own, which prints what the console
  * got; it needs the Apache Derby embedded driver on the class path.
  */
 public class InventoryJobTest {
@@ -38,7 +50,7 @@ public class InventoryJobTest {
 	public void consoleDrivesTheInventoryServer() throws Exception {
 		File root = ServerWithDatabase.prepare("TWGBaseExtension", "TWGInvExtension");
 		File out = new File(root, "console.txt");
-		Process p = ServerBehindGate.java(root, ServerBehindGate.freePort(), out, InventoryJobTest.class.getName());
+		Process p = ServerBehindGate.java(root, ServerBehindGate.freePort(), out, InventoryJobTest.class.getName(), root.getPath());
 		assertTrue(p.waitFor(180, TimeUnit.SECONDS));
 		String got = new String(Files.readAllBytes(out.toPath()), "UTF-8");
 		assertEquals(got, 0, p.exitValue());
@@ -50,6 +62,9 @@ public class InventoryJobTest {
 		assertTrue(got, got.contains("unknown 9 then " + TWGInventoryDemandCompleteCommand.RC_UNKNOWN_SYSTEM + "\n"));
 		assertTrue(got, got.contains("tables TWGProcessorTable=true\n"));
 		assertTrue(got, got.contains("query rows=1 label=linuxhost\n"));
+		assertTrue(got, got.contains("built 0 exported=true\n"));
+		assertTrue(got, got.contains("custom 9 then " + TWGInventoryDemandCompleteCommand.RC_COMM_ERROR + "\n"));
+		assertTrue(got, got.contains("monitor CPU watch system=true flags=" + TWGInvHMBase.MONITOR_ADDED + "\n"));
 	}
 
 	/** The server and the console, in one process. */
@@ -135,6 +150,69 @@ public class InventoryJobTest {
 		TWGDbResultSet rs = ((TWGDbQueryResults) run.GetObjectFromOutputParm(0)).getResultSet();
 		rs.setPosition(1);
 		System.out.println("query rows=" + rs.getNumOfRows() + " label=" + rs.getString("TWG_MANAGED_OBJECT.LABEL"));
+
+		// the query builder saves a query of the fields picked, which the browser runs and exports to XML
+		Vector fields = new Vector();
+		fields.add(new TWGDbQueryField("TWG_MANAGED_OBJECT", "LABEL"));
+		TWGDbQueryParms qp = new TWGDbQueryParms(fields);
+		qp.setSavedQuery(true);
+		qp.setQueryDisplayName("Labels");
+		qp.setFormat(2);
+		qp.setGroupName("InventoryQuery");
+		Command build = new Command(131076L);
+		build.SetDestinationAddress(TWGInvGUIServiceNode.getDestAddr());
+		build.AddObjectAsInputParm(new TWGDbCreateQueryCmd(qp));
+		console.SendCommand(build);
+		run = new Command(131074L);
+		run.SetDestinationAddress(TWGInvGUIServiceNode.getDestAddr());
+		run.AddObjectAsInputParm(new TWGDbRunQueryCmd(((Long) build.GetObjectFromOutputParm(0)).longValue(), moids));
+		console.SendCommand(run);
+		File xml = new File(args[0], "labels.xml");
+		XMLWriter.writeDOMTree(XMLWriter.writeXML("Labels", ((TWGDbQueryResults) run.GetObjectFromOutputParm(0)).getResultSet(),
+				Locale.ENGLISH), xml.getPath());
+		String exported = new String(Files.readAllBytes(xml.toPath()), "UTF-8");
+		System.out.println("built " + build.ReturnCode() + " exported=" + exported.contains("CellValue=\"linuxhost\""));
+
+		// a custom collection task (as its editor saves it) run on the system from the console
+		TWGInvCustomCollectionCommand cc = new TWGInvCustomCollectionCommand();
+		ArrayList picked = new ArrayList();
+		picked.add(new TWGInvBaseTableObject("Processor", "TWG_PROCESSOR"));
+		cc.SetBaseTables(picked);
+		TWGInvCustomCollectionCommand run2 = new TWGInvCustomCollectionCommand();
+		run2.Deserialize(cc.Serialize());
+		run2.SetMoid(moid);
+		run2.SetTaskName("CPU only");
+		run2.Set();
+		console.SendCommand(run2);
+		System.out.println("custom " + statuses.poll(60, TimeUnit.SECONDS) + " then " + statuses.poll(60, TimeUnit.SECONDS));
+
+		// a hardware monitor task (as its editor makes it) applied to the system is merged into the monitors
+		TWGInvHMCommand hm = new TWGInvHMCommand();
+		TWGInvObject cpu = new TWGInvObject(0, false, "TWG_PROCESSOR", "Processor", null);
+		cpu.add(new TWGInvObject(0, true, "Added", "Added", null));
+		ArrayList watched = new ArrayList();
+		watched.add(cpu);
+		hm.SetCollectionArray(watched);
+		hm.SetTaskName("CPU watch");
+		Properties props = new Properties();
+		props.load(TWGEnvironment.getResourceAsStream(TWGInvHardwareMonitorGUI.INVENTORY_HM_TASK_PROPERTIES));
+		props.put("TaskID", "Tivoli|TWGInventory|HardwareMonitor|cpuwatch");
+		props.put("Title", "CPU watch");
+		props.put("ParentTaskID", "Tivoli|TWGInventory|HardwareMonitor");
+		long toid = TWGRemoteTaskManager.createDefaultTask(console, props, TWGInvExtension.class.getName());
+		hm.SetToid(toid);
+		TWGRemoteTaskManager.setTaskData(console, toid, hm.Serialize());
+		TWGRemoteTaskManager.activateSubtask(console, 1L, toid, "Tivoli|TWGInventory|HardwareMonitor|cpuwatch", "ApplyMonitor",
+				moids, null, null);
+		Command monitors = new TWGInvHMGetCommand(null);
+		for (int i = 0; i < 100 && monitors.NumOutputParms() == 0; i++) {
+			Thread.sleep(100);
+			monitors = new TWGInvHMGetCommand(null);
+			console.SendCommand(monitors);
+		}
+		HWMonitor m = (HWMonitor) monitors.GetObjectFromOutputParm(0);
+		System.out.println("monitor " + m.getName() + " system=" + (m.getOid().longValue() == moid) + " flags="
+				+ TWGInvHMBase.GetHMBase().GetMonitor(moid, "TWG_PROCESSOR"));
 		System.exit(0);
 	}
 }

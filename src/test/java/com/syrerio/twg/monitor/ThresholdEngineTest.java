@@ -11,6 +11,9 @@ import com.syrerio.twg.libs.LongValueSet;
 import com.syrerio.twg.libs.ServiceNode;
 import com.syrerio.twg.libs.ServiceNodeLocalImplFactory;
 import com.syrerio.twg.libs.TWGEnvironment;
+import com.syrerio.twg.monitor.api.TWGMonAPI;
+import com.syrerio.twg.monitor.api.TWGMonDoubleThresholdData;
+import com.syrerio.twg.monitor.api.TWGMonPath;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -173,5 +176,42 @@ public class ThresholdEngineTest
 		TWGMonThresholdEvent unknown = crossing(defined, TWGMonThreshold.HIGH_ERROR_THRESHOLD, 99.0);
 		unknown.setThreshIDandCTAD(defined.getThreshID() + 1000, 1L);
 		assertEquals(TWGMonRC.THRESHOLD_NOT_FOUND, server.reportThresholdEvent(unknown));
+	}
+
+	/**
+	 * The Java client API, through the server's "TWGMon" node: a threshold set for a system is
+	 * listed for it, and an attribute alias set for the system is held by the server for it.
+	 */
+	@Test
+	public void clientApiSetsThresholdsAndAliases() throws Exception
+	{
+		TWGMonAPI api = new TWGMonAPI(Locale.ENGLISH, 1000);
+		try {
+			com.syrerio.twg.monitor.api.TWGMonThreshold t = new com.syrerio.twg.monitor.api.TWGMonThreshold();
+			t.setName("Disk busy");
+			t.setProgramaticPath(new TWGMonPath().addLevel("Probe").addLevel("Disk"));
+			t.setDisplayablePath(new TWGMonPath().addLevel("Probe").addLevel("Disk"), Locale.ENGLISH);
+			t.setDoubleData(new TWGMonDoubleThresholdData(90, 80, 0, 0));
+			t.setTargetSystemID(SYSTEM);
+			t.setEnabled(true);
+			assertEquals(TWGMonAPI.RC_SUCCESS, api.setThreshold(t));
+			com.syrerio.twg.monitor.api.TWGMonThreshold[] listed =
+				api.getThresholdInfoForSystem(SYSTEM, new TWGMonPath().addLevel("Probe").addLevel("Disk"), true);
+			assertEquals(1, listed.length);
+			assertEquals("Disk busy", listed[0].getName());
+
+			TWGMonPath alias = new TWGMonPath().addLevel("Favorites").addLevel("Busy");
+			TWGMonPath shown = new TWGMonPath().addLevel("Favorites").addLevel("Busy disk");
+			shown.setLocale(Locale.ENGLISH);
+			assertEquals(0, api.setAttributeAlias(new long[] { SYSTEM }, alias,
+				new TWGMonPath[] { shown }, new TWGMonPath().addLevel("Probe").addLevel("Disk"), false));
+			TWGMonCmdGetAttrAlias get = new TWGMonCmdGetAttrAlias(new TWGMonAttributePath(new String[] { "Favorites", "Busy" }));
+			get.addManagedObjectIdSet(new LongValueSet(new long[] { SYSTEM }));
+			TWGMonRspGetAttrAlias got = (TWGMonRspGetAttrAlias) server.getAttributeAlias(get);
+			assertEquals(0, got.getRC());
+			assertEquals("[Probe][Disk]", got.getRealPath().toString());
+		} finally {
+			api.shutdown();
+		}
 	}
 }

@@ -17,6 +17,7 @@ import com.syrerio.twg.libs.TWGEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -87,6 +88,62 @@ public class TECRulesEngineJobTest
 			assertFalse(index.getRuleBaseInfoIndex().toString().contains("bad" + run));
 		} finally {
 			console.Close();
+		}
+	}
+
+	/**
+	 * The server process (ServerBehindGate's, with its arguments) with the rules engine in it, as
+	 * the engine's task would start it with the licence.
+	 */
+	public static void main(final String[] args) throws Exception
+	{
+		new Thread(() -> {
+			try {
+				ServerBehindGate.main(args);
+			} catch (Exception e) {
+				e.printStackTrace();
+				System.exit(1);
+			}
+		}).start();
+		File ready = new File(TWGEnvironment.getTempDataDirectory(), "daemonactive");
+		for (int i = 0; i < 600 && !ready.exists(); i++)
+			Thread.sleep(100);
+		new RulesEngine();
+	}
+
+	@Test
+	public void cliImportsARuleBaseIntoTheEngine() throws Exception
+	{
+		// the server with the engine and its console gateway on a free port
+		File root = Files.createTempDirectory("twgtec").toFile();
+		int port = ServerBehindGate.freePort();
+		new File(root, "data").mkdirs();
+		Files.write(new File(root, "data/TWGServer.prop").toPath(), ("twg.gateway.link.1=com.syrerio.twg.libs.TWGTCPIPLink\n"
+			+ "twg.gateway.link.1.initparam=" + port + "\n").getBytes(StandardCharsets.ISO_8859_1));
+		Process server = ServerBehindGate.java(root, ServerBehindGate.freePort(), new File(root, "server.txt"),
+			TECRulesEngineJobTest.class.getName(), "console", "TWGBaseExtension.TWGExt", "TECRulesExtension.TWGExt");
+		try {
+			// the console's installation, its gateway link on the server's port
+			File console = Files.createTempDirectory("twgteccon").toFile();
+			new File(console, "data").mkdirs();
+			String prop = new String(Files.readAllBytes(new File("runtime/data/TWGConsole.prop").toPath()), StandardCharsets.ISO_8859_1);
+			Files.write(new File(console, "data/TWGConsole.prop").toPath(),
+				prop.replace("initparam=2033", "initparam=" + port).getBytes(StandardCharsets.ISO_8859_1));
+			File rb = ruleBase("clirb", true);
+			File in = new File(console, "cli.in");
+			Files.write(in.toPath(), ("localhost\nconsole\nconsole\nI\n" + rb.getPath() + "\ndisk rules\n0\nG\nQ\n")
+				.getBytes(StandardCharsets.UTF_8));
+			File out = new File(console, "cli.txt");
+			String said = "";
+			for (int i = 0; i < 20 && !said.contains("\tName: clirb\n"); i++, Thread.sleep(500)) {
+				Process cli = ServerBehindGate.java(console, ServerBehindGate.freePort(), out, "com.syrerio.tec.aim.console.cli",
+					"-in", in.getPath());
+				assertTrue(cli.waitFor(120, TimeUnit.SECONDS));
+				said = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+			}
+			assertTrue(said, said.contains("Rule Base - \n\tName: clirb\n\tDescription: disk rules\n\tOrigin: " + rb.getPath() + "\n"));
+		} finally {
+			server.destroyForcibly();
 		}
 	}
 }

@@ -1,0 +1,69 @@
+package com.syrerio.twg.SoftwarePackageEditor.pkgeditbase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+import com.syrerio.twg.engine.ServerBehindGate;
+import com.syrerio.twg.libs.TWGCurrentVersionProperties;
+import com.syrerio.twg.util.Registry;
+
+/**
+ * The package store's command-line tools: TWGFilePackContext, which packs a package definition
+ * (.fp) into its block (.blk) beside it, stops at the licence step in an installation; and
+ * DelSwPkgFiles empties the package store that the installation's CurrentVersion settings name,
+ * keeping other files.
+ */
+public class PackageStoreToolsTest {
+
+	@Test
+	public void packingInAnInstallationStopsAtTheLicenceStep() throws Exception {
+		File root = Files.createTempDirectory("spetool").toFile();
+		new File(root, "log").mkdirs();
+		new File(root, "bin").mkdirs();
+		Files.write(new File(root, "bin/setup.sh").toPath(), "echo hi\n".getBytes("UTF-8"));
+		TWGPackageDefinition def = new TWGPackageDefinition();
+		def.addFile(new File(root, "bin/setup.sh").getPath(), "/opt/editor/bin/setup.sh");
+		File fp = new File(root, "Editor.fp");
+		Files.write(fp.toPath(), def.toString().getBytes("UTF-8"));
+		File out = new File(root, "out.txt");
+		Process p = ServerBehindGate.java(root, ServerBehindGate.freePort(), out, TWGFilePackContext.class.getName(), fp.getPath());
+		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+		String got = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+		// its log names the product's OEM id, which the licence file holds
+		assertTrue(got, got.contains("java.io.IOException: Product limitation file missing"));
+		assertEquals(0, new File(root, "Editor.blk").length());
+	}
+
+	@Test
+	public void deletingThePackagesLeavesOtherFiles() throws Exception {
+		File root = Files.createTempDirectory("spedel").toFile();
+		File store = new File(root, "store");
+		store.mkdirs();
+		for (String f : new String[] { "a.fp", "a.blk", "b.xml", "c.jar", ".keep.fp", "notes.txt" })
+			Files.write(new File(store, f).toPath(), new byte[] { 1 });
+		new File(root, "data").mkdirs();
+		Files.write(new File(root, "data/CurrentVersion.prop").toPath(), ("SwDistPk=" + store.getPath() + "\n").getBytes("UTF-8"));
+		File out = new File(root, "out.txt");
+		Process p = ServerBehindGate.java(root, ServerBehindGate.freePort(), out, PackageStoreToolsTest.class.getName());
+		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+		String got = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+		assertEquals(got, 0, p.exitValue());
+		String[] left = store.list();
+		Arrays.sort(left);
+		assertEquals(got, Arrays.asList(".keep.fp", "notes.txt"), Arrays.asList(left));
+	}
+
+	/** An installation's start sets the CurrentVersion values, then the uninstall runs the tool. */
+	public static void main(String[] args) throws Exception {
+		Registry.initialize();
+		TWGCurrentVersionProperties.initialize();
+		DelSwPkgFiles.main(args);
+	}
+}

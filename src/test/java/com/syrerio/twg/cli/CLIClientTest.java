@@ -1,0 +1,142 @@
+package com.syrerio.twg.cli;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.syrerio.twg.engine.ServerBehindGate;
+import com.syrerio.twg.engine.tools.JobToolsTest;
+
+/**
+ * dircli as a user runs it: the CLIClient program, started with -Dtwg.root as the README says,
+ * sends its command to the server process's CLI socket daemon and prints what the command
+ * writes; its exit code is the command's return code. One command per CLI bundle the server
+ * registers, the extensions' bundles included.
+ */
+public class CLIClientTest {
+
+	private static File root;
+	private static int hub;
+	private static Process server;
+
+	@BeforeClass
+	public static void server() throws Exception {
+		root = Files.createTempDirectory("twgdircli").toFile();
+		// an installation's JRE is the one certmgr's keytool comes from
+		Files.createSymbolicLink(new File(root, "jre").toPath(), new File(System.getProperty("java.home")).toPath());
+		hub = ServerBehindGate.freePort();
+		server = ServerBehindGate.startProcess(root, hub, "cli", "TWGBaseExtension.TWGExt",
+				"TWGEventExtension.TWGExt", "TWGMonTaskExtension.TWGExt", "TWGProcManExtension.TWGExt",
+				"TWGSwPackageExtension.TWGExt");
+	}
+
+	@AfterClass
+	public static void stop() throws InterruptedException {
+		server.destroyForcibly().waitFor();
+	}
+
+	/** Runs dircli; returns what it printed after its header line, and "rc=N" at the end. */
+	private static String dircli(String... args) throws Exception {
+		File out = File.createTempFile("dircli", ".txt", root);
+		Process p = ServerBehindGate.java(root, hub, out, CLIClient.class.getName(), args);
+		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+		String text = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+		String header = "User: " + System.getProperty("user.name") + "\n" + "-".repeat(70) + "\n";
+		assertTrue(text, text.contains(header));
+		return text.substring(text.indexOf(header) + header.length()) + "rc=" + p.exitValue();
+	}
+
+	@Test
+	public void groupCommandsCreateListAndDeleteGroups() throws Exception {
+		assertEquals("rc=0", dircli("mkgp", "-T", "%Tivoli|Engine|DiscoverAllTask", "Discovery"));
+		String all = dircli("lsgp");
+		assertTrue(all, all.contains("All Managed Objects\n") && all.contains("Discovery\n") && all.endsWith("rc=0"));
+		assertEquals("rc=0", dircli("rmgp", "Discovery"));
+		assertTrue(dircli("lsgp", "Discovery").endsWith("rc=21"));
+	}
+
+	@Test
+	public void lsbundleListsTheExtensionsBundles() throws Exception {
+		String out = dircli("lsbundle");
+		for (String cmd : new String[] { "cli/lsbundle", "group/mkgp", "task/runtask", "server/listobjects",
+				"user/listusers", "system/listsystems", "certmgr/certmgr", "scheduler/listjobs", "event/listevents",
+				"monitor/listthresholds", "procmon/createpmtask" })
+			assertTrue(cmd + ": " + out, out.contains(cmd + "\n"));
+	}
+
+	@Test
+	public void taskCommandsListTheTaskLibrary() throws Exception {
+		String out = dircli("lstask");
+		assertTrue(out, out.contains("Discover All Managed Objects\n") && out.contains("Process Management/Process Tasks\n"));
+	}
+
+	@Test
+	public void userBundleChangesAnAccountsAttributes() throws Exception {
+		String set = dircli("user", "ModifyUserAttributes", "$$DEFAULT$$", "email=ops@example.org");
+		assertTrue(set, set.contains("User.email:\tops@example.org") && set.endsWith("rc=0"));
+		String list = dircli("user", "ListUsers", "-r");
+		assertTrue(list, list.matches("(?s).*NAME\\.+\\$\\$DEFAULT\\$\\$\\s+SUPERUSER\\.+false\\s.*"));
+		assertTrue(list, list.contains("EMAIL.........ops@example.org"));
+		// a super user's attributes are the system's, not the product's
+		assertTrue(dircli("user", "ModifyUserAttributes", "root", "email=x@example.org").endsWith("rc=1"));
+	}
+
+	@Test
+	public void procmonBundleCreatesAProcessMonitorTask() throws Exception {
+		assertEquals("rc=0", dircli("procmon", "CreatePMTask", "Web server", "httpd+s+e", "sshd+f3"));
+		String list = dircli("procmon", "ListPMTasks");
+		assertTrue(list, list.matches("(?s).*[0-9A-F]+  Web server\n.*rc=0"));
+	}
+
+	@Test
+	public void eventBundleListsFiltersAndActions() throws Exception {
+		String filters = dircli("event", "ListFilters", "-t");
+		assertTrue(filters, filters.contains("All Events\n") && filters.contains("Critical Events\n"));
+		assertTrue(dircli("event", "ListEventActionPlans", "-t").contains("Log All Events"));
+	}
+
+	@Test
+	public void monitorBundleListsThresholdTasks() throws Exception {
+		assertEquals("No resource monitor threshold tasks availablerc=0", dircli("monitor", "ListThresholds"));
+	}
+
+	@Test
+	public void schedulerBundleListsScheduledJobs() throws Exception {
+		File out = new File(root, "jobs.txt");
+		Process console = ServerBehindGate.java(root, hub, out, JobToolsTest.class.getName(), "Nightly discovery");
+		assertTrue(console.waitFor(60, TimeUnit.SECONDS));
+		String id = Long.toHexString(Long.parseLong(new String(Files.readAllBytes(out.toPath()), "UTF-8").trim()));
+		String jobs = dircli("scheduler", "ListJobs");
+		assertTrue(jobs, jobs.contains("\n" + id + "\tNightly discovery"));
+		assertTrue(dircli("scheduler", "GetJobStatus", id).contains("Job status : " + id));
+	}
+
+	@Test
+	public void certmgrGeneratesAKeyWhoseRequestIsExported() throws Exception {
+		// generated into the keystore; there is no tier-1 system to hand it to
+		assertEquals("rc=58", dircli("certmgr", "-g"));
+		File csr = new File(root, "director.csr");
+		assertEquals("rc=0", dircli("certmgr", "-e", "-c", csr.getPath()));
+		assertTrue(new String(Files.readAllBytes(csr.toPath()), "UTF-8").startsWith("-----BEGIN NEW CERTIFICATE REQUEST-----"));
+		// the request file is never overwritten
+		assertEquals("rc=56", dircli("certmgr", "-e", "-c", csr.getPath()).replaceAll("(?s).*rc=", "rc="));
+	}
+
+	@Test
+	public void swpkgChecksTheUpdatePackageItIsToImport() throws Exception {
+		// the command asks dircli for its working directory before it looks at the file
+		File bom = new File(root, "update.xml");
+		Files.write(bom.toPath(), "<notAnUpdate/>".getBytes("UTF-8"));
+		String bad = dircli("swpkg", "impuapkg", "-x", bom.getPath());
+		// a file that is no update package of the maker's fails the security check
+		assertTrue(bad, bad.contains("was not generated by") && bad.endsWith("rc=51"));
+		assertTrue(dircli("impuapkg", "-x", new File(root, "missing.xml").getPath()).endsWith("rc=52"));
+	}
+}
