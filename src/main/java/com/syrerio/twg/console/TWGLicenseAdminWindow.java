@@ -155,8 +155,8 @@ public class TWGLicenseAdminWindow extends UFFrame implements ActionListener
      * @param key the key
      * @param add true to add, false to remove
      * @param parent the window of the request, or null
-     * @return the server's return code for the key (bit 0x100 set: refused); when the command
-     *         could not be sent, its own return code with that bit
+     * @return the server's return code for the key (bit 0x100 set: refused); refused when the
+     *         command could not be sent or the server sent no answer for the key
      */
     public static long addRemoveKey(String key, boolean add, Component parent)
     {
@@ -176,9 +176,7 @@ public class TWGLicenseAdminWindow extends UFFrame implements ActionListener
             TWGRas.error(1L, "AddRemoveMultipleKeysCmd error", ix);
             return KEY_ERROR_BIT;
         }
-        long[] rcs = cmd.getKeyRCs();
-        if (rcs != null && rcs.length > 0)
-            return rcs[0];
-        return (cmd.ReturnCode() == 0) ? 0L : (cmd.ReturnCode() | KEY_ERROR_BIT);
+        // No answer for the key counts as refused (the command's own 256).
+        return cmd.getKeyRC(0);
     }
 }

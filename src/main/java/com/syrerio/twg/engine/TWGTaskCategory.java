@@ -1080,13 +1080,13 @@ public class TWGTaskCategory extends TWGPersistentObject implements TWGConsoleSp
 			}
 		}
 
-		// check executable task menu mode
+		// check executable task menu mode (a category without an executable task has none)
 		if (!(exectaskmenumode == 1 ||
 			exectaskmenumode == 2 ||
 			exectaskmenumode == 3))
 		{
 			TWGObject xobj = TWGObject.FindObject(exectask);
-			if (xobj == null || !(xobj instanceof TWGTask))
+			if (xobj instanceof TWGTask)
 			{
 				cmd.SetReturnCode(3L);
 				TWGRas.error(4L, "TWGTaskCategory.handleCreateTaskCategoryCmd: invalid exec task menu mode parm " + exectaskmenumode);

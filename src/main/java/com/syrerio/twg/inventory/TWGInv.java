@@ -88,6 +88,7 @@ public class TWGInv implements TWGTaskServer, RemoteMOLifeCycleListener {
 		for (int i = 0; i < collectors.size(); i++)
 			((TWGInvCollector) collectors.elementAt(i)).start();
 		TWGRemoteTaskManager.addRemoteMOLifeCycleListener(this);
+		TWGInvEventMgr.publishInventoryEventTypes();
 		active = true;
 		TWGRas.exit(16L, "TWGInv.serverActivate");
 		return true;

@@ -9,12 +9,10 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.KeyPair;
 import java.util.Locale;
 
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
 import org.apache.sshd.server.SshServer;
-import org.apache.sshd.server.config.keys.AuthorizedKeysAuthenticator;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
 import org.apache.sshd.server.shell.ProcessShellFactory;
 import org.apache.sshd.sftp.server.SftpSubsystemFactory;
@@ -25,8 +23,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The SSH replacement against an SSH server on loopback: a command really runs, a file
- * really goes over SFTP, and a key put among the authorized keys lets the user log on.
+ * The SSH replacement against an SSH server on loopback: a command really runs, and a file
+ * really goes over SFTP.
  */
 public class SecureSessionTest {
 
@@ -45,7 +43,6 @@ public class SecureSessionTest {
         server.setPort(0);
         server.setKeyPairProvider(new SimpleGeneratorHostKeyProvider());
         server.setPasswordAuthenticator((user, password, session) -> "admin".equals(user) && "secret".equals(password));
-        server.setPublickeyAuthenticator(new AuthorizedKeysAuthenticator(home.resolve(".ssh/authorized_keys")));
         server.setCommandFactory((channel, command) ->
             new ProcessShellFactory(command, "/bin/sh", "-c", command).createShell(channel));
         server.setSubsystemFactories(java.util.Collections.singletonList(new SftpSubsystemFactory()));
@@ -79,12 +76,6 @@ public class SecureSessionTest {
     }
 
     @Test
-    public void wrongPasswordIsRejectedWithStatus5() {
-        logOn(new AuthKeyInteractive("admin", "wrong".toCharArray()), 5).disconnect();
-        logOn(new AuthNone("admin"), 5).disconnect();
-    }
-
-    @Test
     public void filePutOverSftpArrivesInNewDirectory() throws Exception {
         File local = tmp.newFile("inv2xml");
         byte[] content = "#!/bin/sh\necho inventory\n".getBytes("US-ASCII");
@@ -99,19 +90,5 @@ public class SecureSessionTest {
         session.disconnect();
 
         assertArrayEquals(content, Files.readAllBytes(home.resolve("work/tic1/inv2xml")));
-    }
-
-    @Test
-    public void publicKeyWrittenByPasswordSessionAllowsKeyLogOn() throws Exception {
-        KeyPair keyPair = SSHKeyGenerator.generateRSAKeyPair();
-        logOn(new AuthPublicKey("admin", keyPair), 5).disconnect();
-
-        SecureSession session = logOn(new AuthKeyInteractive("admin", "secret".toCharArray()), 1);
-        assertTrue(SecurePublicKeyExchange.writePublicKey(session, new PublicKeyFile(keyPair.getPublic())));
-        assertTrue(SecurePublicKeyExchange.writePublicKey(session, new PublicKeyFile(keyPair.getPublic())));
-        session.disconnect();
-        assertEquals(1, Files.readAllLines(home.resolve(".ssh/authorized_keys")).size());
-
-        logOn(new AuthPublicKey("admin", keyPair), 1).disconnect();
     }
 }

@@ -30,7 +30,6 @@ import com.syrerio.twg.prob_mgr.TWGProblemReport;
 import com.syrerio.twg.tec.TecEventObserver;
 
 import java.io.File;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.PrintStream;
 import java.io.StringReader;
@@ -714,19 +713,5 @@ public class EventServerJobTest
 		filter = filter.contains("*****") ? filter.substring(0, filter.indexOf("*****")) : filter;
 		assertTrue(filter, filter.contains("Old" + RUN));
 		assertTrue(filter, filter.contains("New" + RUN));
-	}
-
-	@Test
-	public void readFileDumpsTheServersDataStores() throws Exception
-	{
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		PrintStream stdout = System.out;
-		System.setOut(new PrintStream(out, true, "UTF-8"));
-		try {
-			ReadFile.main(new String[] { new File(TWGEnvironment.getDataDirectory(), "TWGFilter.ini").getPath() });
-		} finally {
-			System.setOut(stdout);
-		}
-		assertTrue(out.toString("UTF-8"), out.toString("UTF-8").contains("Filter name        = DEF_FILTER_ALL_EVENTS"));
 	}
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.BindException;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
@@ -26,15 +29,43 @@ public class CLIClientTest {
 	private static int hub;
 	private static Process server;
 
+	/** The UDP port of the network transports: the server's on 127.0.0.1, an agent's on 127.0.0.2. */
+	private static int net;
+
 	@BeforeClass
 	public static void server() throws Exception {
-		root = Files.createTempDirectory("twgdircli").toFile();
+		net = udpPortOfBoth();
+		root = root("127.0.0.1");
 		// an installation's JRE is the one certmgr's keytool comes from
 		Files.createSymbolicLink(new File(root, "jre").toPath(), new File(System.getProperty("java.home")).toPath());
 		hub = ServerBehindGate.freePort();
-		server = ServerBehindGate.startProcess(root, hub, "cli", "TWGBaseExtension.TWGExt",
+		server = ServerBehindGate.startProcess(root, hub, "cli", "ipc", "TWGBaseExtension.TWGExt",
 				"TWGEventExtension.TWGExt", "TWGMonTaskExtension.TWGExt", "TWGProcManExtension.TWGExt",
-				"TWGSwPackageExtension.TWGExt");
+				"TWGSwPackageExtension.TWGExt", "TieredManagedObjectExtension.TWGExt");
+	}
+
+	/** An installation root whose network transport (datagrams only) binds to the address. */
+	private static File root(String address) throws Exception {
+		File dir = Files.createTempDirectory("twgdircli").toFile();
+		new File(dir, "classes/extensions").mkdirs();
+		new File(dir, "data").mkdirs();
+		new File(dir, "temp").mkdirs();
+		Files.write(new File(dir, "classes/extensions/TCPIP.NETExt").toPath(),
+				"net.name=TCPIP\nnet.datagram.classname=com.syrerio.twg.netipc.TWGIPDatagramSocket\n".getBytes("ISO-8859-1"));
+		Files.write(new File(dir, "data/NetDrvrCfg.prop").toPath(),
+				("net.name.1=TCPIP\nnet.datagram.initstring.1=" + net + " -address " + address + "\n").getBytes("ISO-8859-1"));
+		Files.write(new File(dir, "data/TCPIP.prop").toPath(), "Broadcast.General=false\nMulticast.TTL=1\n".getBytes("ISO-8859-1"));
+		return dir;
+	}
+
+	private static int udpPortOfBoth() throws Exception {
+		for (;;)
+			try (DatagramSocket a = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0));
+					DatagramSocket b = new DatagramSocket(new InetSocketAddress("127.0.0.2", a.getLocalPort()))) {
+				return a.getLocalPort();
+			} catch (BindException e) {
+				// taken on the other address: try another
+			}
 	}
 
 	@AfterClass
@@ -60,6 +91,29 @@ public class CLIClientTest {
 		assertTrue(all, all.contains("All Managed Objects\n") && all.contains("Discovery\n") && all.endsWith("rc=0"));
 		assertEquals("rc=0", dircli("rmgp", "Discovery"));
 		assertTrue(dircli("lsgp", "Discovery").endsWith("rc=21"));
+	}
+
+	@Test
+	public void mkmoAddsTheSystemOfAnAgent() throws Exception {
+		// an agent on another loopback address answers the server's network manager
+		File agentRoot = root("127.0.0.2");
+		Process agent = ServerBehindGate.java(agentRoot, ServerBehindGate.freePort(), new File(agentRoot, "agent.txt"),
+				"com.syrerio.twg.agent.TWGAgent");
+		try {
+			for (int i = 0; i < 300 && !new File(agentRoot, "temp/daemonactive").exists(); i++)
+				Thread.sleep(100);
+			assertEquals("rc=0", dircli("mkmo", "type=Systems", "ip=127.0.0.2", "name=agent2"));
+			// the system object comes once the network manager has the agent's answer
+			String list = "";
+			for (int i = 0; i < 30 && !list.contains("agent2\n"); i++, Thread.sleep(500))
+				list = dircli("lsmo");
+			assertTrue(list, list.contains("agent2\n"));
+			// the same address again: its agent's unique id names the system made before
+			String again = dircli("mkmo", "type=Systems", "ip=127.0.0.2");
+			assertTrue(again, again.contains("exists already") && again.endsWith("rc=57"));
+		} finally {
+			agent.destroyForcibly();
+		}
 	}
 
 	@Test

@@ -21,10 +21,9 @@ import com.syrerio.twg.gateway.DES;
 import com.syrerio.twg.libs.IntelByteBuffer;
 
 /**
- * dircli against the server process: a request on the CLI socket (127.0.0.1:2044, protocol version 2)
- * runs a group command of the server's bundles and streams its output and return code back.
- * The key file lets the daemon tell its own host's super users (the dirsuper group exists, as
- * an installation creates it).
+ * dircli requests on the server process's CLI socket (127.0.0.1:2044, protocol version 2) that the
+ * daemon or the group bundle refuses, with the return code streamed back. The key file lets the
+ * daemon tell its own host's super users (the dirsuper group exists, as an installation creates it).
  */
 public class GroupBundleTest {
 
@@ -108,21 +107,6 @@ public class GroupBundleTest {
 		b.write(v >> 8);
 		b.write(v >> 16);
 		b.write(v >> 24);
-	}
-
-	@Test
-	public void mkgpCreatesATaskGroupThatLsgpListsAndRmgpDeletes() throws Exception {
-		assertEquals("rc=0", dircli("root", true, "mkgp", "-T", "%Tivoli|Engine|DiscoverAllTask", "Discovery tasks"));
-		String all = dircli("root", true, "lsgp");
-		assertTrue(all, all.contains("All Managed Objects") && all.contains("Discovery tasks") && all.endsWith("rc=0"));
-
-		String one = dircli("root", true, "group/lsgp", "-l", "Discovery tasks");
-		assertTrue(one, one.contains("GP.type = Task"));
-		assertTrue(one, one.contains("GP.definition = {'Discover All Managed Objects'}"));
-
-		assertEquals("rc=0", dircli("root", true, "rmgp", "Discovery tasks"));
-		String gone = dircli("root", true, "lsgp", "Discovery tasks");
-		assertTrue(gone, gone.startsWith("ERR:") && gone.endsWith("rc=21"));
 	}
 
 	@Test

@@ -152,6 +152,7 @@ public final class ServerBehindGate {
 		TWGGroupCategory.initBuiltInCategories();
 		TWGTask.initialize();
 		TWGEventServiceNode.initialize();
+		TWGFilter.initImportExporter();
 		started = true;
 	}
 

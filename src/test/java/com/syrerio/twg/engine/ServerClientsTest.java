@@ -12,14 +12,16 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.syrerio.twg.libs.LongValueSet;
 import com.syrerio.twg.libs.ServiceNode;
 import com.syrerio.twg.libs.ServiceNodeLocalImplFactory;
 
 /**
  * Clients of the server node, each a process of its own that reaches the server process through
- * the machine's local IPC: SendPopup creates a popup for the users it names, CategoryTest makes,
- * renames and deletes a group category, and the console's licence key dialog has its keys
- * verified before it adds them.
+ * the machine's local IPC: SendPopup creates a popup for the users it names, CategoryTest and
+ * TaskCategoryTest make, rename and delete a group and a task category, TestFilter subscribes to a
+ * group, the console's licence key dialog has its keys verified before it adds them, and its group
+ * export and import wizards write groups to a file and add them back.
  */
 public class ServerClientsTest {
 
@@ -58,6 +60,83 @@ public class ServerClientsTest {
 			console.SendCommand(new AddRemoveMultipleKeysCmd(keys, true, false));
 		console.Close();
 		System.exit(0);
+	}
+
+	/**
+	 * As the console's group export and import wizards do: exports every group to the file, then
+	 * adds the file's first group that is a copy of a group of the server as a group of its own.
+	 */
+	public static class GroupTransfer {
+		public static void main(String[] args) throws Exception {
+			ServiceNode.SetServiceNodeFactory(new ServiceNodeLocalImplFactory());
+			ServiceNode console = new ServiceNode();
+			LongValueSet groups = new LongValueSet();
+			for (int id : groups(console))
+				groups.InsertValue(id);
+			TWGFilterExportCommand export = new TWGFilterExportCommand(groups, args[0]);
+			console.SendCommand(export);
+			TWGFilterImportCommand analyse = new TWGFilterImportCommand(1, args[0], null, null);
+			console.SendCommand(analyse);
+			TWGFilterImportCommandResult found = new TWGFilterImportCommandResult(analyse);
+			int[] functions = new int[found.getFilterCount()];
+			Arrays.fill(functions, TWGFilterImportExport.IMPORT_FUNCTION_NOP);
+			int dup = 0;
+			while (found.getDisposition(dup) != TWGFilterImportExport.FILTER_DISP_DUPLICATE)
+				dup++;
+			functions[dup] = TWGFilterImportExport.IMPORT_FUNCTION_ADD;
+			TWGFilterImportCommand add = new TWGFilterImportCommand(2, args[0], functions, found.getFileTOC());
+			console.SendCommand(add);
+			System.out.println("export rc=" + export.ReturnCode() + " groups=" + groups.Length() + " in file=" + found.getFilterCount()
+					+ "\nimport rc=" + add.ReturnCode() + " of '" + found.getTitle(dup) + "': "
+					+ new TWGFilterImportCommandResult(add).getImportResult(dup) + "\ngroups=" + groups(console).length);
+			console.Close();
+			System.exit(0);
+		}
+
+		private static int[] groups(ServiceNode console) throws Exception {
+			TWGPersistentObjectEnumCommand list = new TWGPersistentObjectEnumCommand("com.syrerio.twg.engine.TWGFilter");
+			console.SendCommand(list);
+			return list.getObjectIDs().GetValues();
+		}
+	}
+
+	@Test
+	public void groupsAreExportedAndImportedAsNewGroups() throws Exception {
+		String out = run(GroupTransfer.class, new File(root, "groups.dat").getPath());
+		String groups = out.replaceAll("(?s).*export rc=1 groups=(\\d+) .*", "$1");
+		assertTrue(out, out.startsWith("export rc=1 groups=" + groups + " in file=" + groups + "\n"));
+		// the group of the same name gets a number
+		assertTrue(out, out.contains("\nimport rc=1 of '"));
+		assertTrue(out, out.endsWith("': " + TWGFilterImportExport.IMPORT_RC_ADDED + "\ngroups=" + (Integer.parseInt(groups) + 1) + "\nexit=0"));
+	}
+
+	@Test
+	public void taskCategoryIsCreatedRenamedAndDeleted() throws Exception {
+		// its base task: the object ID that ListTasks shows with the task
+		String tasks = run(com.syrerio.twg.engine.tools.ListTasks.class, "verbose", "all");
+		String task = tasks.replaceAll("(?s).*ID=(\\d+), [^\n]*taskID=Tivoli\\|Engine\\|DiscoverAllTask,.*", "$1");
+		String made = run(TaskCategoryTest.class, "Create", "Discovery", "", task, "", "*");
+		assertTrue(tasks + made, made.matches("Create successful - category object id=\\d+\nexit=0"));
+		String id = made.replaceAll("(?s).*id=(\\d+).*", "$1");
+		assertEquals("Change successful\nexit=0", run(TaskCategoryTest.class, "Rename", id, "Discover"));
+		assertEquals("Delete successful\nexit=0", run(TaskCategoryTest.class, "Delete", id));
+		// a base task that is no task is refused
+		assertEquals("Error creating category, rc=3\nexit=3", run(TaskCategoryTest.class, "Create", "None", "", id, "", "*"));
+	}
+
+	@Test
+	public void testFilterSubscribesToTheFirstGroup() throws Exception {
+		File out = File.createTempFile("client", ".txt", root);
+		Process p = ServerBehindGate.java(root, hub, out, TestFilter.class.getName());
+		try {
+			String shown = "";
+			for (int i = 0; i < 300 && !shown.contains("Subscribed to filter"); i++, Thread.sleep(100))
+				shown = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+			String first = shown.replaceAll("(?s)filter IDs = \\{(\\d+).*", "$1");
+			assertTrue(shown, shown.contains("Subscribed to filter " + first + "\n"));
+		} finally {
+			p.destroyForcibly();
+		}
 	}
 
 	@Test

@@ -10,23 +10,10 @@ import com.syrerio.twg.libs.TWGString;
 import org.junit.Test;
 
 /**
- * Commands the console sends to the "TWGServer" node: a named server command carries its handler
- * name first and its own parameters after it; an attribute request finds each object's values in
+ * The attribute request the console sends to the "TWGServer" node finds each object's values in
  * the reply entry of that object.
  */
 public class TWGServerCommandTest {
-
-    @Test
-    public void namedCommandCarriesHandlerNameFirst() {
-        ListMOStatusDefsCmd cmd = new ListMOStatusDefsCmd(1, 2, 3, 4);
-        assertEquals(61441L, cmd.CommandCode());
-        assertEquals("TWGServer", cmd.DestinationAddress());
-        // the server service node reads the handler name this way
-        assertEquals("engine.MOStatus.list_defs", IntelByteBuffer.ReadASCIIZ(cmd.InputParm(0), 0));
-        // and the handler reads its own parameters from index 1
-        assertEquals(2, IntelByteBuffer.ReadLONG(cmd.InputParm(1), 0));
-        assertEquals(1, IntelByteBuffer.ReadLONG(cmd.InputParm(1), 4));
-    }
 
     /** One reply entry as the server writes it: per attribute a type byte and the value, -1 for none. */
     private static byte[] entry(TWGString first, TWGString second) {

@@ -14,6 +14,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
+import com.syrerio.twg.alertmgr.TWGEventEvent;
+import com.syrerio.twg.alertmgr.TWGPublish;
+import com.syrerio.twg.alertmgr.TWGUnpublish;
 import com.syrerio.twg.engine.ServerBehindGate;
 import com.syrerio.twg.engine.ServerWithDatabase;
 import com.syrerio.twg.engine.TWGDatabaseQuery;
@@ -24,6 +27,8 @@ import com.syrerio.twg.engine.TWGDbQueryParms;
 import com.syrerio.twg.engine.TWGDbQueryResults;
 import com.syrerio.twg.engine.TWGDbResultSet;
 import com.syrerio.twg.engine.TWGDbRunQueryCmd;
+import com.syrerio.twg.engine.TWGEventListener;
+import com.syrerio.twg.engine.TWGEventRouter;
 import com.syrerio.twg.engine.TWGNativeManagedObject;
 import com.syrerio.twg.engine.TWGRemoteTaskManager;
 import com.syrerio.twg.libs.Command;
@@ -40,7 +45,8 @@ import com.syrerio.twg.libs.TWGEnvironment;
  * agent can't be reached: the console hears "in progress", then the failure) and of a system the
  * server doesn't know, and browses the system in the managed object query; the query builder saves
  * a query that the browser runs and exports to XML, a custom collection of the system fails as the
- * demand does, and a hardware monitor task applied to the system is merged into the monitors.
+ * demand does, a custom collection task run by the server sends its inventory event, and a hardware
+ * monitor task applied to the system is merged into the monitors.
  * Run in a process of its own, which prints what the console
  * got; it needs the Apache Derby embedded driver on the class path.
  */
@@ -64,6 +70,7 @@ public class InventoryJobTest {
 		assertTrue(got, got.contains("query rows=1 label=linuxhost\n"));
 		assertTrue(got, got.contains("built 0 exported=true\n"));
 		assertTrue(got, got.contains("custom 9 then " + TWGInventoryDemandCompleteCommand.RC_COMM_ERROR + "\n"));
+		assertTrue(got, got.contains("scheduled Director.Inventory.Collection.GeneralFailure Inventory collection 'CPU nightly' completed.\n"));
 		assertTrue(got, got.contains("monitor CPU watch system=true flags=" + TWGInvHMBase.MONITOR_ADDED + "\n"));
 	}
 
@@ -185,6 +192,34 @@ public class InventoryJobTest {
 		run2.Set();
 		console.SendCommand(run2);
 		System.out.println("custom " + statuses.poll(60, TimeUnit.SECONDS) + " then " + statuses.poll(60, TimeUnit.SECONDS));
+
+		// the custom collection task, with events on failure, run by the server (as the scheduler
+		// runs it): the result is an inventory event named after the task. Events about the native
+		// system are dropped while it has no client licence, so the run's target is one the server
+		// doesn't know.
+		final LinkedBlockingQueue events = new LinkedBlockingQueue();
+		TWGEventRouter.addListener(new TWGEventListener() {
+			public void receiveEvent(TWGEventEvent e) {
+				if (e.getEvent().getUglyType().startsWith("Director.Inventory.Collection."))
+					events.add(e.getEvent().getUglyType() + " " + e.getEvent().getText());
+			}
+			public void receivePublishList(Vector v) { }
+			public void receivePublish(TWGPublish p) { }
+			public void receiveUnpublish(TWGUnpublish u) { }
+		});
+		cc.SetFailureEventEnabled(true);
+		Properties ccTask = new Properties();
+		ccTask.load(TWGEnvironment.getResourceAsStream(TWGInvCustomCollectionGUI.INVENTORY_DYNAMIC_TASK_PROPERTIES));
+		ccTask.put("TaskID", "Tivoli|TWGInventory|CustomCollection|nightly");
+		ccTask.put("Title", "CPU nightly");
+		ccTask.put("ParentTaskID", "Tivoli|TWGInventory|CustomCollection");
+		long ccid = TWGRemoteTaskManager.createDefaultTask(console, ccTask, TWGInvExtension.class.getName());
+		TWGRemoteTaskManager.setTaskData(console, ccid, cc.Serialize());
+		LongValueSet gone = new LongValueSet();
+		gone.InsertValue(moid + 1000);
+		TWGRemoteTaskManager.activateSubtask(console, 1L, ccid, "Tivoli|TWGInventory|CustomCollection|nightly",
+				"TWGInvCustomCollectionRun", gone, null, null);
+		System.out.println("scheduled " + events.poll(60, TimeUnit.SECONDS));
 
 		// a hardware monitor task (as its editor makes it) applied to the system is merged into the monitors
 		TWGInvHMCommand hm = new TWGInvHMCommand();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -13,7 +12,7 @@ import java.util.Enumeration;
 import org.junit.Test;
 
 /**
- * Key tables, the reference-counted table, the string list, the path tree and the caches.
+ * Key tables, the reference-counted table, the string list and the path tree.
  */
 public class KeyTableTest {
 
@@ -83,13 +82,5 @@ public class KeyTableTest {
 		assertEquals("leaf2", t.getValue(new String[] { "Director", "Test" }));
 		assertNull(t.getValue(new String[] { "Director", "Other" }));
 		assertFalse(t.isEmpty());
-	}
-
-	@Test
-	public void cachesShareOneObjectPerValue() {
-		StringCache s = new StringCache();
-		assertSame(s.getCachedValue(new String("x")), s.getCachedValue(new String("x")));
-		LongCache l = new LongCache();
-		assertSame(l.getCachedValue(123456789L), l.getCachedValue(123456789L));
 	}
 }

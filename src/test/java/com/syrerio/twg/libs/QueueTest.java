@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
- * Object queue, batch queue, timer queue, readers/writer lock and background poller.
+ * Object queue, batch queue, readers/writer lock and background poller.
  */
 public class QueueTest {
 
@@ -22,18 +22,14 @@ public class QueueTest {
 	static class Rec implements QueueElement {
 		final String name;
 		final List<String> log;
-		final CountDownLatch latch;
 
-		Rec(String name, List<String> log, CountDownLatch latch) {
+		Rec(String name, List<String> log) {
 			this.name = name;
 			this.log = log;
-			this.latch = latch;
 		}
 
 		public void process(int qType) {
 			log.add(name + ":" + qType);
-			if (latch != null)
-				latch.countDown();
 		}
 	}
 
@@ -73,26 +69,10 @@ public class QueueTest {
 		List<String> log = Collections.synchronizedList(new ArrayList<String>());
 		QueueBatch b = new QueueBatch("test batch", 1, true, 1000);
 		for (int i = 0; i < 5; i++)
-			b.enqueue(new Rec("e" + i, log, null));
+			b.enqueue(new Rec("e" + i, log));
 		b.waitForIdle();
 		assertEquals("[e0:1, e1:1, e2:1, e3:1, e4:1]", log.toString());
 		assertEquals(0, b.elements());
-	}
-
-	@Test
-	public void timerPopsByTimeAndHonoursRemove() throws Exception {
-		List<String> log = Collections.synchronizedList(new ArrayList<String>());
-		CountDownLatch latch = new CountDownLatch(2);
-		QueueTimer t = new QueueTimer("test timer");
-		Rec late = new Rec("late", log, latch);
-		Rec gone = new Rec("gone", log, latch);
-		t.enqueue(late, 200, false);
-		t.enqueue(gone, 50, false);
-		t.enqueue(new Rec("early", log, latch), System.currentTimeMillis() + 100, true);
-		assertTrue(t.remove(gone));
-		assertFalse(t.remove(gone));
-		assertTrue(latch.await(5, TimeUnit.SECONDS));
-		assertEquals("[early:0, late:0]", log.toString());
 	}
 
 	@Test

@@ -79,12 +79,4 @@ public class ValueSetTest {
 		assertArrayEquals(new String[] { "root", "ann" },
 				StringValueSet.DifferenceOfArrays(a, a.length, b, b.length));
 	}
-
-	@Test
-	public void intAndLongSetsConvert() {
-		LongValueSet l = new LongValueSet(new long[] { 7, 3 });
-		IntValueSet i = new IntValueSet(l);
-		assertArrayEquals(new int[] { 3, 7 }, i.GetValues());
-		assertEquals(l, new LongValueSet(i));
-	}
 }

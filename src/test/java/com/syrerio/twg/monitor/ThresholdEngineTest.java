@@ -5,6 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.syrerio.twg.alertmgr.TWGBaseEvent;
+import com.syrerio.twg.engine.AttributeHintList;
+import com.syrerio.twg.engine.GlobalUniqueID;
+import com.syrerio.twg.engine.ServerBehindGate;
+import com.syrerio.twg.engine.TWGRemoteTaskManager;
+import com.syrerio.twg.engine.TWGTask;
 import com.syrerio.twg.libs.Command;
 import com.syrerio.twg.libs.IntelByteBuffer;
 import com.syrerio.twg.libs.LongValueSet;
@@ -14,12 +19,15 @@ import com.syrerio.twg.libs.TWGEnvironment;
 import com.syrerio.twg.monitor.api.TWGMonAPI;
 import com.syrerio.twg.monitor.api.TWGMonDoubleThresholdData;
 import com.syrerio.twg.monitor.api.TWGMonPath;
+import com.syrerio.twg.tier.TieredManagedObject;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.Locale;
 import java.util.Vector;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,13 +36,15 @@ import org.junit.Test;
  * The monitor server's threshold engine: a threshold created for a system is installed on it
  * through the subsystem that owns the path, and a value crossing the threshold raises the
  * system's alert (an event for the event server, the alert path the consoles read), which the
- * return to normal resolves with the same correlator.
+ * return to normal resolves with the same correlator. A threshold plan applied to a system
+ * through the plan task's subtask installs its thresholds there, and its removal takes them off.
  */
 public class ThresholdEngineTest
 {
 	private static final long SYSTEM = 42L;
 	private static final Vector events = new Vector();
 	private static final Vector installed = new Vector();
+	private static final Vector removed = new Vector();
 	private static TWGMonServer server;
 
 	/** A monitor subsystem plug-in (loaded from a .monext file) owning the "Probe" paths. */
@@ -66,7 +76,10 @@ public class ThresholdEngineTest
 			installed.addElement(new Long(moid));
 			return 0;
 		}
-		public int deleteThresholdID(TWGMonAttributePath h, TWGMonThresholdId id, long moid) { return 0; }
+		public int deleteThresholdID(TWGMonAttributePath h, TWGMonThresholdId id, long moid) {
+			removed.addElement(new Long(moid));
+			return 0;
+		}
 		public int getThresholdIDs(TWGMonAttributePath h, long moid, Vector ids) { return 0; }
 		public int getDefaultThresholdPaths(long moid, Vector e, Vector t) { return 0; }
 		public TWGMonIndepCmd sendIndepCmd(TWGMonAttributePath h, TWGMonIndepCmd c, long d) { return c; }
@@ -74,6 +87,62 @@ public class ThresholdEngineTest
 		public String getRootQualifierKey() { return null; }
 		public String getRoot() { return "Probe"; }
 		public String getDispRootName(Locale l) { return "Probe"; }
+	}
+
+	/**
+	 * The plan test's server, a process of its own: the engine behind the licence step with the
+	 * monitor extension, whose server loads with its task, and the probe subsystem. A console
+	 * saves a threshold as a plan, which the plan's subtasks apply to a system and remove from it.
+	 */
+	public static void main(String[] args) throws Exception
+	{
+		File ext = new File(TWGEnvironment.getExtensionsDirectory());
+		ext.mkdirs();
+		FileWriter w = new FileWriter(new File(ext, "Probe.monext"));
+		w.write(TWGMonServer.EXTENSION_CLASS + "=" + ProbeSubSys.class.getName() + "\n");
+		w.close();
+		ServerBehindGate.start("TieredManagedObjectExtension.TWGExt", "TWGMonTaskExtension.TWGExt");
+		TWGTask mon = TWGTask.getTask("Tivoli|TWGMonitors");
+		for (int i = 0; i < 600 && mon.getState() != TWGTask.TASK_STATE_STARTED; i++)
+			Thread.sleep(50);
+		// a system that takes no licence (a native agent's does)
+		TieredManagedObject mo = new TieredManagedObject("planhost", InetAddress.getByName("127.0.0.1"), (byte) 2,
+			new AttributeHintList(new String[0], new int[0], new String[0]));
+		LongValueSet moids = new LongValueSet(new long[] { mo.ObjectID() });
+
+		// the threshold list's "save as plan", then the plan dropped on the system and removed
+		ServiceNode console = new ServiceNode();
+		TWGMonThreshold t = new TWGMonThreshold(TWGMonThreshold.NUMERIC_THRESHOLD);
+		t.setThreshName("CPU busy");
+		t.setProgramaticPath(new TWGMonAttributePath(new String[] { "Probe", "CPU" }));
+		t.setDisplayablePath(new TWGMonAttributePath(new String[] { "Probe", "CPU" }), Locale.ENGLISH);
+		t.setHighError(90.0);
+		Vector plan = new Vector();
+		plan.addElement(t);
+		int created = new TWGMonThresholdPlanFactory(console, false, TWGMonThresholdPlanFactory.CONSOLE_VM)
+			.subtaskCreate("Busy", new GlobalUniqueID(2), plan);
+		String taskId = TWGMonThresholdPlanFactory.TASK_NAME_PREFIX + "Busy";
+		long toid = TWGRemoteTaskManager.getToid(console, taskId);
+		TWGRemoteTaskManager.activateSubtask(console, 1L, toid, taskId, "ThresholdPlanTask.ApplyPlan", moids, null, null);
+		waitFor(installed, 1);
+		TWGRemoteTaskManager.activateSubtask(console, 2L, toid, taskId, "ThresholdPlanTask.RemovePlan", moids, null, null);
+		waitFor(removed, 1);
+		System.out.println("plan " + created + " applied=" + installed.contains(new Long(mo.ObjectID())) + " removed="
+			+ removed.contains(new Long(mo.ObjectID())));
+		System.exit(0);
+	}
+
+	@Test
+	public void planAppliedToASystemInstallsItsThresholdAndRemovedTakesItOff() throws Exception
+	{
+		File root = Files.createTempDirectory("twgplan").toFile();
+		File out = new File(root, "server.txt");
+		Process p = ServerBehindGate.java(root, ServerBehindGate.freePort(), out, ThresholdEngineTest.class.getName());
+		boolean ended = p.waitFor(120, TimeUnit.SECONDS);
+		p.destroyForcibly();
+		String got = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+		assertTrue(got, ended);
+		assertTrue(got, got.contains("plan 0 applied=true removed=true\n"));
 	}
 
 	@BeforeClass

@@ -17,11 +17,13 @@ import org.apache.sshd.server.shell.ProcessShell;
 import org.junit.Assume;
 import org.junit.Test;
 
+import com.syrerio.twg.alertmgr.ReadFile;
 import com.syrerio.twg.engine.AttributeHintList;
 import com.syrerio.twg.engine.ServerBehindGate;
 import com.syrerio.twg.engine.TWGDefaultTask;
 import com.syrerio.twg.engine.TWGManagedObject;
 import com.syrerio.twg.engine.TWGManagedObjectActionListener;
+import com.syrerio.twg.engine.TWGPersistentObject;
 import com.syrerio.twg.engine.TWGTask;
 import com.syrerio.twg.libs.Command;
 import com.syrerio.twg.libs.IntelByteBuffer;
@@ -31,15 +33,34 @@ import com.syrerio.twg.tier.TieredManagedObject;
 /**
  * Process management of an agentless system reached by SSH, in the server behind the licence
  * step: the console's poll lists the system's processes, its signal kills one, and a command
- * run through the execute API gives back its output.
+ * run through the execute API gives back its output. The publishing server of the process
+ * monitors' event types runs when the server starts.
  */
 public class ProcessManagementJobTest {
 
 	/** The SSH system's address (any loopback address; the tier object uses the SSH port 22). */
 	private static final String HOST = "127.0.22.22";
 
-	/** The server's side, a process of its own: prints what the console's commands bring back. */
+	/**
+	 * The server's side, a process of its own: prints what the console's commands bring back; with
+	 * "monitor", a server without the event server saves a process monitor task and ends; with
+	 * "events", the server starts again with the event server and runs until its input closes.
+	 */
 	public static void main(String[] args) throws Exception {
+		if (args.length > 0 && args[0].equals("monitor")) {
+			ServerBehindGate.start("TWGBaseExtension.TWGExt", "TWGProcManExtension.TWGExt");
+			ProcMonPacket web = new ProcMonPacket();
+			web.setExecutable("httpd");
+			System.out.println("created " + ProcMonAPI.createProcessMonitorTask("Web server", new ProcMonPacket[] { web }));
+			TWGPersistentObject.enableAsyncWrites(false);
+			System.exit(0);
+		}
+		if (args.length > 0 && args[0].equals("events")) {
+			ServerBehindGate.start("TWGBaseExtension.TWGExt", "TWGEventExtension.TWGExt", "TWGProcManExtension.TWGExt");
+			while (System.in.read() >= 0)
+				;
+			System.exit(0);
+		}
 		ServerBehindGate.start("TieredManagedObjectExtension.TWGExt", "TWGProcManExtension.TWGExt");
 		((TWGDefaultTask) TWGTask.getTask("Tivoli|ProcMan")).serverActivate();
 
@@ -118,6 +139,39 @@ public class ProcessManagementJobTest {
 		byte[] b = new byte[4];
 		IntelByteBuffer.WriteULONG(b, v, 0);
 		return b;
+	}
+
+	/** The event types published to the event server of the root, as ReadFile dumps them. */
+	private static String eventTypes(File root) throws Exception {
+		File out = new File(root, "types.txt");
+		Process dump = ServerBehindGate.java(root, ServerBehindGate.freePort(), out, ReadFile.class.getName(),
+				new File(root, "data/TWGPubEvnt.ini").getPath());
+		dump.waitFor(60, TimeUnit.SECONDS);
+		return new String(Files.readAllBytes(out.toPath()), "UTF-8");
+	}
+
+	/**
+	 * A process monitor task saved while no event server ran has its start, stop and fail event
+	 * types published when the server starts again with the event server.
+	 */
+	@Test
+	public void monitoredProcessEventTypesArePublishedAtServerStart() throws Exception {
+		File root = Files.createTempDirectory("twgpmpub").toFile();
+		int hub = ServerBehindGate.freePort();
+		Process first = ServerBehindGate.java(root, hub, new File(root, "first.txt"), getClass().getName(), "monitor");
+		assertTrue(first.waitFor(120, TimeUnit.SECONDS));
+		String printed = new String(Files.readAllBytes(new File(root, "first.txt").toPath()), "UTF-8");
+		assertTrue(printed, printed.contains("created " + ProcMonAPI.SUCCESS + "\n"));
+		Process second = ServerBehindGate.java(root, hub, new File(root, "second.txt"), getClass().getName(), "events");
+		try {
+			String types = "";
+			for (int i = 0; i < 120 && !types.contains(".0000002306.HTTPD\u001f"); i++, Thread.sleep(500))
+				types = new File(root, "data/TWGPubEvnt.ini").exists() ? eventTypes(root) : "";
+			for (String alert : new String[] { "2304", "2305", "2306" })
+				assertTrue(types, types.contains("Director.Director Agent.MONPROC.1093223018.000000" + alert + ".HTTPD\u001f"));
+		} finally {
+			second.destroyForcibly();
+		}
 	}
 
 	@Test

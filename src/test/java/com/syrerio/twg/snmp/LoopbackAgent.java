@@ -9,7 +9,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Test helper: a small SNMPv1/v2c agent on a loopback address. It answers GET, GETNEXT and SET
@@ -20,7 +19,6 @@ final class LoopbackAgent implements AutoCloseable {
 
 	final String address;
 	final TreeMap<OID, byte[]> mib = new TreeMap<OID, byte[]>();
-	final AtomicInteger requests = new AtomicInteger();
 	private final String community;
 	private final DatagramSocket socket;
 
@@ -93,7 +91,6 @@ final class LoopbackAgent implements AutoCloseable {
 		long reqId = pdu.readInteger();
 		pdu.readInteger();
 		pdu.readInteger();
-		requests.incrementAndGet();
 		SnmpAsn1.Reader vbl = pdu.enter(SnmpAsn1.SEQUENCE);
 		java.util.List<byte[]> out = new java.util.ArrayList<byte[]>();
 		int error = 0, index = 0;
