@@ -92,10 +92,7 @@ public class NLSUtilities {
      * @param f the font to derive from; null gives the console's plain font
      */
     public static Font getPlainFont(Font f) {
-        if (f == null) {
-            f = getBaseFont();
-        }
-        return f.getStyle() == Font.PLAIN ? f : f.deriveFont(Font.PLAIN);
+        return withStyle(f, Font.PLAIN);
     }
 
     /**
@@ -111,10 +108,7 @@ public class NLSUtilities {
      * @param f the font to derive from; null gives the console's bold font
      */
     public static Font getBoldFont(Font f) {
-        if (f == null) {
-            f = getBaseFont();
-        }
-        return f.getStyle() == Font.BOLD ? f : f.deriveFont(Font.BOLD);
+        return withStyle(f, Font.BOLD);
     }
 
     /**
@@ -123,6 +117,16 @@ public class NLSUtilities {
      */
     public static String getHTMLEncodingString() {
         return HTML_ENCODING;
+    }
+
+    /**
+     * The font in the given style; null stands for the console's font.
+     */
+    private static Font withStyle(Font f, int style) {
+        if (f == null) {
+            f = getBaseFont();
+        }
+        return f.getStyle() == style ? f : f.deriveFont(style);
     }
 
     /**

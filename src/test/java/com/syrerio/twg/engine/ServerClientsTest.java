@@ -20,8 +20,9 @@ import com.syrerio.twg.libs.ServiceNodeLocalImplFactory;
  * Clients of the server node, each a process of its own that reaches the server process through
  * the machine's local IPC: SendPopup creates a popup for the users it names, CategoryTest and
  * TaskCategoryTest make, rename and delete a group and a task category, TestFilter subscribes to a
- * group, the console's licence key dialog has its keys verified before it adds them, and its group
- * export and import wizards write groups to a file and add them back.
+ * group, the console's licence key dialog has its keys verified before it adds them, its group
+ * export and import wizards write groups to a file and add them back, and the status action of
+ * event action plans lists the statuses it can set.
  */
 public class ServerClientsTest {
 
@@ -98,6 +99,27 @@ public class ServerClientsTest {
 			console.SendCommand(list);
 			return list.getObjectIDs().GetValues();
 		}
+	}
+
+	/** As the status action of event action plans lists its choices: key, label (group label). */
+	public static class StatusDefinitions {
+		public static void main(String[] args) throws Exception {
+			ServiceNode.SetServiceNodeFactory(new ServiceNodeLocalImplFactory());
+			ServiceNode sn = new ServiceNode();
+			ListMOStatusDefsCmd list = new ListMOStatusDefsCmd(0, 0, 2, 0);
+			sn.SendCommand(list);
+			for (int i = 0; i < list.getNumStatusDefs(); i++)
+				System.out.println(list.getStatusDefKey(i) + ": " + list.getStatusDefLabel(i).toNLSString(java.util.Locale.US)
+						+ " (" + list.getStatusDefGroupLabel(i).toNLSString(java.util.Locale.US) + ")");
+			sn.Close();
+			System.exit((int) list.ReturnCode());
+		}
+	}
+
+	@Test
+	public void statusDefinitionsAreListedWithTheirGroups() throws Exception {
+		String out = run(StatusDefinitions.class);
+		assertTrue(out, ("\n" + out).contains("\nGeneric/Disk.error: Disk Error (Generic Status)\n") && out.endsWith("\nexit=0"));
 	}
 
 	@Test
