@@ -9,7 +9,10 @@ import com.syrerio.twg.libs.ServiceNodeClosedException;
 import com.syrerio.twg.libs.ServiceNodeException;
 import com.syrerio.twg.log.TWGRas;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -23,6 +26,9 @@ import java.util.Vector;
  * 3 service not registered, 4 service disabled, others from the agent. The systems that sent
  * requests from other hosts are remembered as the servers of this agent, and command 512 lists
  * them (for events sent to every server).
+ * <p>
+ * It also keeps this system's distributed configuration records in its
+ * {@link TWGDistConfigManager} (commands 768 to 773, see {@link #distConfig}).
  */
 public class TWGSvcMgrServiceNode extends ServiceNode
 {
@@ -37,6 +43,13 @@ public class TWGSvcMgrServiceNode extends ServiceNode
     static final long AGENTCMD_STOP_SVC = 0x102L;
     static final long AGENTCMD_SVCMGR_ACTIVE = 0x201L;
 
+    static final long DCFGMGR_CHECK_HASHCODES = 0x300L;
+    static final long DCFGMGR_ADD_UPDATE_DELETE = 0x301L;
+    static final long DCFGMGR_GET_RECORDS = 0x302L;
+    static final long DCFGMGR_SUBSCRIBE = 0x303L;
+    static final long DCFGMGR_UNSUBSCRIBE = 0x305L;
+    static final long DCFGMGR_RC_HASHCODE_MISMATCH = 99L;
+
     /** a registered service: its node name and the agent that starts it */
     private static class Service
     {
@@ -48,11 +61,21 @@ public class TWGSvcMgrServiceNode extends ServiceNode
     /** services by node name and by publish name */
     private final Hashtable services = new Hashtable();
     private static final Vector serverPaths = new Vector();
+    /** the distributed configuration records; null if their file could not be opened */
+    private TWGDistConfigManager dcfgmgr;
 
     public TWGSvcMgrServiceNode() throws BadServiceNodeImplException, ServiceNodeClosedException,
                                          ServiceNodeException
     {
         super("SvcMgr");
+        try
+        {
+            dcfgmgr = new TWGDistConfigManager(this);
+        }
+        catch (IOException e)
+        {
+            TWGRas.error(64L, "SvcMgr: distributed configuration file not opened", e);
+        }
         // an agent that is already running registers its services again
         Command active = new Command(AGENTCMD_SVCMGR_ACTIVE);
         active.SetDestinationAddress("TWGAgent");
@@ -81,6 +104,8 @@ public class TWGSvcMgrServiceNode extends ServiceNode
     /** closes the node; failures are only traced */
     public boolean Close()
     {
+        if (dcfgmgr != null)
+            dcfgmgr.shutdown();
         try
         {
             return super.Close();
@@ -162,6 +187,14 @@ public class TWGSvcMgrServiceNode extends ServiceNode
                 noteSender(cmd);
                 startStop(cmd, cmd.CommandCode() == SVCMGR_START_SERVICE);
                 break;
+            case (int) DCFGMGR_CHECK_HASHCODES:
+            case (int) DCFGMGR_ADD_UPDATE_DELETE:
+            case (int) DCFGMGR_GET_RECORDS:
+            case (int) DCFGMGR_SUBSCRIBE:
+            case (int) DCFGMGR_UNSUBSCRIBE:
+                noteSender(cmd);
+                distConfig(cmd);
+                break;
             default:
                 cmd.SetReturnCode(Command.RC_NOT_SUPPORTED);
                 return false;
@@ -189,6 +222,133 @@ public class TWGSvcMgrServiceNode extends ServiceNode
             cmd.AttachOutputParm(b);
         }
         cmd.SetReturnCode(0);
+    }
+
+    /**
+     * The distributed configuration records. 768: input, a server's 8-byte unique ID and the
+     * 16-byte XOR of its records' hashcodes; rc 0 when this system's records for that server (and
+     * for all servers) give the same, else 99 with their headers in output parameter 0. 769: each
+     * input parameter is a record (44-byte header, record ID, data) to add, update or, flagged
+     * deleted, delete; output parameter 0 has a success byte per record, output parameter 1 the
+     * sending server's new hashcode. 770: each input parameter (server ID, object ID, record ID)
+     * gets the record in an output parameter, flagged deleted if there is none. 771 and 773: the
+     * input is a notify command code and a record ID; the sender is told of each change of such
+     * records with that command code until it unsubscribes, and 771 returns the current records.
+     * Return codes: 0 done, 1 no configuration file, 3 not subscribed, 99 hashcode mismatch.
+     */
+    private void distConfig(Command cmd)
+    {
+        long code = cmd.CommandCode();
+        if (dcfgmgr == null)
+        {
+            cmd.SetReturnCode(1);
+            return;
+        }
+        cmd.SetReturnCode(0);
+        if (code == DCFGMGR_CHECK_HASHCODES)
+        {
+            byte[] key = cmd.InputParm(0);
+            long server = IntelByteBuffer.ReadLong64(key, 0);
+            if (!dcfgmgr.checkServerRecordsHashcode(server, IntelByteBuffer.ReadCHARArray(key, 8, 16)))
+            {
+                try
+                {
+                    cmd.AttachOutputParm(dcfgmgr.getServerRecordHeaders(server));
+                    cmd.SetReturnCode(DCFGMGR_RC_HASHCODE_MISMATCH);
+                }
+                catch (IOException e)
+                {
+                    TWGRas.error(64L, "SvcMgr: record headers not read", e);
+                    cmd.SetReturnCode(1);
+                }
+            }
+        }
+        else if (code == DCFGMGR_ADD_UPDATE_DELETE)
+        {
+            byte[] done = new byte[cmd.NumInputParms()];
+            long server = 0;
+            for (int i = 0; i < done.length; i++)
+            {
+                byte[] r = cmd.InputParm(i);
+                long obj = IntelByteBuffer.ReadULONG(r, 0);
+                long flags = IntelByteBuffer.ReadULONG(r, 4);
+                server = IntelByteBuffer.ReadLong64(r, 8);
+                String recId = IntelByteBuffer.ReadUTF8(r, IntelByteBuffer.ReadLONG(r, 16));
+                try
+                {
+                    if ((flags & TWGDistConfigManager.FLAGS_ISDELETED) != 0)
+                        done[i] = (byte) (dcfgmgr.deleteRecord(server, recId, obj) ? 1 : 0);
+                    else
+                    {
+                        byte[] data = IntelByteBuffer.ReadCHARArray(r, IntelByteBuffer.ReadLONG(r, 20),
+                                                                    IntelByteBuffer.ReadLONG(r, 24));
+                        // agent-owned records come without a hashcode: the server's is computed
+                        // from the record ID and the data alone
+                        byte[] hc = ((flags & TWGDistConfigManager.FLAGS_ISAGENTOWNED) != 0)
+                            ? agentOwnedHashcode(recId, data) : IntelByteBuffer.ReadCHARArray(r, 28, 16);
+                        dcfgmgr.addUpdateRecord(server, recId, obj, flags, hc, data);
+                        done[i] = 1;
+                    }
+                }
+                catch (IOException e)
+                {
+                    TWGRas.error(64L, "SvcMgr: record " + recId + " not changed", e);
+                }
+            }
+            cmd.AttachOutputParm(done);
+            cmd.AttachOutputParm(dcfgmgr.getServerRecordsHashcode(server));
+        }
+        else if (code == DCFGMGR_GET_RECORDS)
+        {
+            for (int i = 0; i < cmd.NumInputParms(); i++)
+            {
+                byte[] r = cmd.InputParm(i);
+                byte[] rec = new byte[0];
+                try
+                {
+                    rec = dcfgmgr.getConfigRecord(IntelByteBuffer.ReadLong64(r, 0), IntelByteBuffer.ReadUTF8(r, 12),
+                                                  IntelByteBuffer.ReadULONG(r, 8));
+                }
+                catch (IOException e)
+                {
+                    TWGRas.error(64L, "SvcMgr: record not read", e);
+                }
+                cmd.AttachOutputParm(rec);
+            }
+        }
+        else
+        {
+            byte[] b = cmd.InputParm(0);
+            long notify = IntelByteBuffer.ReadULONG(b, 0);
+            String recId = IntelByteBuffer.ReadUTF8(b, 4);
+            if (code == DCFGMGR_UNSUBSCRIBE)
+            {
+                if (!dcfgmgr.unsubscribeFromRecordID(cmd.DestinationAddress(), notify, recId))
+                    cmd.SetReturnCode(3);
+            }
+            else
+            {
+                dcfgmgr.subscribeToRecordID(cmd.DestinationAddress(), notify, recId);
+                for (Enumeration e = dcfgmgr.getConfigRecords(recId); e.hasMoreElements();)
+                    cmd.AttachOutputParm((byte[]) e.nextElement());
+            }
+        }
+    }
+
+    /** MD5 of the record ID, a zero object ID and the data, as the server hashes agent-owned records */
+    private static byte[] agentOwnedHashcode(String recId, byte[] data) throws IOException
+    {
+        try
+        {
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            md5.update(recId.getBytes(StandardCharsets.UTF_8));
+            md5.update(new byte[4]);
+            return md5.digest(data);
+        }
+        catch (NoSuchAlgorithmException e)
+        {
+            throw new IOException(e.toString());
+        }
     }
 
     private void removeService(String node)
