@@ -43,11 +43,8 @@ public class TWGSvcMgrServiceNode extends ServiceNode
     static final long AGENTCMD_STOP_SVC = 0x102L;
     static final long AGENTCMD_SVCMGR_ACTIVE = 0x201L;
 
-    static final long DCFGMGR_CHECK_HASHCODES = 0x300L;
-    static final long DCFGMGR_ADD_UPDATE_DELETE = 0x301L;
-    static final long DCFGMGR_GET_RECORDS = 0x302L;
-    static final long DCFGMGR_SUBSCRIBE = 0x303L;
-    static final long DCFGMGR_UNSUBSCRIBE = 0x305L;
+    static final int DCFGMGR_CHECK_HASHCODES = 0x300;
+    static final int DCFGMGR_GET_RECORDS = 0x302;
     static final long DCFGMGR_RC_HASHCODE_MISMATCH = 99L;
 
     /** a registered service: its node name and the agent that starts it */
@@ -187,11 +184,11 @@ public class TWGSvcMgrServiceNode extends ServiceNode
                 noteSender(cmd);
                 startStop(cmd, cmd.CommandCode() == SVCMGR_START_SERVICE);
                 break;
-            case (int) DCFGMGR_CHECK_HASHCODES:
-            case (int) DCFGMGR_ADD_UPDATE_DELETE:
-            case (int) DCFGMGR_GET_RECORDS:
-            case (int) DCFGMGR_SUBSCRIBE:
-            case (int) DCFGMGR_UNSUBSCRIBE:
+            case DCFGMGR_CHECK_HASHCODES:
+            case DistConfigMgrAddUpdateDelCmd.CommandCode:
+            case DCFGMGR_GET_RECORDS:
+            case DistConfigMgrSubscribeCmd.CommandCode:
+            case DistConfigMgrUnsubscribeCmd.CommandCode:
                 noteSender(cmd);
                 distConfig(cmd);
                 break;
@@ -263,7 +260,7 @@ public class TWGSvcMgrServiceNode extends ServiceNode
                 }
             }
         }
-        else if (code == DCFGMGR_ADD_UPDATE_DELETE)
+        else if (code == DistConfigMgrAddUpdateDelCmd.CommandCode)
         {
             byte[] done = new byte[cmd.NumInputParms()];
             long server = 0;
@@ -321,7 +318,7 @@ public class TWGSvcMgrServiceNode extends ServiceNode
             byte[] b = cmd.InputParm(0);
             long notify = IntelByteBuffer.ReadULONG(b, 0);
             String recId = IntelByteBuffer.ReadUTF8(b, 4);
-            if (code == DCFGMGR_UNSUBSCRIBE)
+            if (code == DistConfigMgrUnsubscribeCmd.CommandCode)
             {
                 if (!dcfgmgr.unsubscribeFromRecordID(cmd.DestinationAddress(), notify, recId))
                     cmd.SetReturnCode(3);

@@ -89,6 +89,8 @@ public class CLIClientTest {
 		assertEquals("rc=0", dircli("mkgp", "-T", "%Tivoli|Engine|DiscoverAllTask", "Discovery"));
 		String all = dircli("lsgp");
 		assertTrue(all, all.contains("All Managed Objects\n") && all.contains("Discovery\n") && all.endsWith("rc=0"));
+		String one = dircli("lsgp", "-l", "Discovery");
+		assertTrue(one, one.contains("GP.type = Task") && one.contains("GP.definition = {'Discover All Managed Objects'}"));
 		assertEquals("rc=0", dircli("rmgp", "Discovery"));
 		assertTrue(dircli("lsgp", "Discovery").endsWith("rc=21"));
 	}
