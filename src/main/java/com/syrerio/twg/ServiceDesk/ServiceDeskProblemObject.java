@@ -872,7 +872,7 @@ class ServiceDeskProblemObject extends ServiceDeskObject implements Runnable
                // The delay is measured from the entry's timestamp, so an entry waits at least
                // delayTime milliseconds; for example a 5000 ms delay with 1200 ms elapsed waits
                // another 3800 ms below.
-               if (delay > delayTime)
+               if (delay >= delayTime)
                {
                   // send the command to handle process this request
                   in_progress = true;
@@ -1077,8 +1077,8 @@ class ServiceDeskProblemObject extends ServiceDeskObject implements Runnable
                   // not ready to send, so wait until ready
                   try
                   {
-                     // The difference is always positive here because delay is not greater than
-                     // delayTime; a zero result would wait until notified.
+                     // The difference is always positive here because delay is less than
+                     // delayTime.
                      wait(delayTime - delay);
                   }
                   catch(java.lang.InterruptedException ie)

@@ -45,8 +45,9 @@ public class TWGConManagedObjectSet
         int deloff = IntelByteBuffer.ReadLONG(buf,
                                               rec_off + MOS_SHAD_OFFDELLIST_OFF);
 
-        LongValueSet addset = IntelByteBuffer.ReadLongValueSet(buf,
-                                                               rec_off + addoff);
+        // The server writes its sets of persistent ids as IntValueSets.
+        LongValueSet addset = new LongValueSet(IntelByteBuffer.ReadIntValueSet(buf,
+                                                               rec_off + addoff));
 
         // A delete offset of 0 means a full list: the add set replaces the current contents.
         if (deloff == 0)
@@ -55,8 +56,8 @@ public class TWGConManagedObjectSet
         }
         else
         {
-            LongValueSet delset = IntelByteBuffer.ReadLongValueSet(buf,
-                                                                   rec_off + deloff);
+            LongValueSet delset = new LongValueSet(IntelByteBuffer.ReadIntValueSet(buf,
+                                                                   rec_off + deloff));
 
             // Otherwise the record is a change: deletions are applied before additions, so an ID
             // in both lists ends up present.

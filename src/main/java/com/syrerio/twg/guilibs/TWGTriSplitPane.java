@@ -4,19 +4,30 @@ import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.LayoutManager2;
 import java.awt.event.MouseEvent;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
 
 /**
  * A panel of three children side by side (or one above the other), separated by two split bars
  * the user drags. The children are added with the constraints BorderLayout.WEST, CENTER and
  * EAST (top, middle, bottom when vertical). The bar positions are fractions (0.0 to 1.0) of the
- * pane's breadth; bar 1 stays before bar 2.
+ * pane's breadth; bar 1 stays before bar 2. It is no TWGSplitPane: callers tell a two-pane
+ * split from this one by its class.
  */
-public class TWGTriSplitPane extends TWGSplitPane
+public class TWGTriSplitPane extends JPanel
 {
+	public static final int SPLIT_HORIZONTAL = TWGSplitPane.SPLIT_HORIZONTAL;
+
+	private int ivOrientation;
+	protected int ivSplitBarWidth;
+
 	/** Constraint of the first split bar. */
 	public static final String SPLITBAR1 = "SplitBar1";
 	/** Constraint of the second split bar. */
@@ -43,9 +54,8 @@ public class TWGTriSplitPane extends TWGSplitPane
 
 	public TWGTriSplitPane(int orientation, int splitWidth)
 	{
-		super(orientation, splitWidth);
-		// The two-pane layout and bar of TWGSplitPane give way to the three-pane ones.
-		removeAll();
+		ivOrientation = orientation;
+		ivSplitBarWidth = splitWidth;
 		setLayout(new TriSplitLayout());
 		buildView();
 	}
@@ -59,6 +69,16 @@ public class TWGTriSplitPane extends TWGSplitPane
 		add(SPLITBAR1, split1);
 		split2 = new TWGSplitBar(this, 2);
 		add(SPLITBAR2, split2);
+	}
+
+	public int getOrientation()
+	{
+		return ivOrientation;
+	}
+
+	public int getSplitBarWidth()
+	{
+		return ivSplitBarWidth;
 	}
 
 	public float getSplitBar1Position()
@@ -293,17 +313,26 @@ public class TWGTriSplitPane extends TWGSplitPane
 	/**
 	 * A split bar of the tri split pane: dragging it moves bar 1 or bar 2.
 	 */
-	protected class TWGSplitBar extends TWGSplitPane.TWGSplitBar
+	protected class TWGSplitBar extends JComponent
 	{
 		private final int ivID;
 		private final TWGTriSplitPane ivTriPane;
 
 		public TWGSplitBar(TWGTriSplitPane pane, int splitId)
 		{
-			super(pane);
 			ivTriPane = pane;
 			ivID = splitId;
 			enableEvents(AWTEvent.MOUSE_MOTION_EVENT_MASK);
+			setCursor(new Cursor(pane.getOrientation() == SPLIT_HORIZONTAL ? Cursor.E_RESIZE_CURSOR : Cursor.S_RESIZE_CURSOR));
+		}
+
+		/**
+		 * A raised bar in a darker shade of the background.
+		 */
+		public void paint(Graphics g)
+		{
+			g.setColor(getBackground().darker());
+			g.fill3DRect(0, 0, getWidth() - 1, getHeight() - 1, true);
 		}
 
 		/**
@@ -315,7 +344,7 @@ public class TWGTriSplitPane extends TWGSplitPane
 		}
 
 		/**
-		 * A drag moves this bar; the two-pane handling of TWGSplitPane is not used.
+		 * A drag moves this bar.
 		 */
 		public void processMouseMotionEvent(MouseEvent e)
 		{

@@ -95,12 +95,16 @@ public class TWGFormattedString extends DataValue
 		return off + valueLength(v);
 	}
 
-	/** @return the format's text for the locale with each parameter's text put in its place */
+	/**
+	 * @return the format's text for the locale with each parameter's text put in its place (a
+	 *         date parameter goes in as its date, for the format's date and time elements)
+	 */
 	public String toNLSString(Locale loc)
 	{
 		Object[] args = new Object[parms.length];
 		for (int i = 0; i < parms.length; i++)
-			args[i] = (parms[i] != null) ? parms[i].toNLSString(loc) : "";
+			args[i] = (parms[i] instanceof TWGDate) ? ((TWGDate) parms[i]).getValue()
+					: (parms[i] != null) ? parms[i].toNLSString(loc) : "";
 		String fmt = (format != null) ? format.toNLSString(loc) : "";
 		TWGMessageFormat mf = new TWGMessageFormat(fmt);
 		mf.setLocale(loc);

@@ -766,14 +766,13 @@ public class TWGMonThresholdManager
 	static void workcmdConsoleDelete(byte command, TWGMonThresholdStateRecord rec)
 	{
 		synchronized (rec) {
-			if (rec.getCommand() == TWGMonThresholdStateRecord.CMD_DELETE && rec.getTargetPolicy() == null)
+			if (rec.getCommand() == TWGMonThresholdStateRecord.CMD_DELETE)
 				return;
 			rec.setCommand(TWGMonThresholdStateRecord.CMD_DELETE);
+			// the record keeps its (released) policy: it is saved with it until it is destroyed
 			TWGMonThresholdTargetPolicy policy = rec.getTargetPolicy();
-			if (policy != null) {
+			if (policy != null)
 				policy.destroy();
-				rec.setTargetPolicy(null);
-			}
 			rec.delete();
 		}
 	}

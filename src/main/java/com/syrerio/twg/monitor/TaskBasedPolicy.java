@@ -110,8 +110,9 @@ public class TaskBasedPolicy extends TWGMonThresholdTargetPolicy implements TWGM
 				long[] keys = systemsByGroup.GetAllKeys();
 				
 				// Watchers are added only after every group set is restored, so a callback never
-				// finds a group missing from systemsByGroup.
-				for ( int index = 0; index < keys.length; index++ )
+				// finds a group missing from systemsByGroup. A policy read without its state record
+				// (a threshold plan file's) has nothing to report group changes to and plants none.
+				for ( int index = 0; rec != null && index < keys.length; index++ )
 				{
 					TWGMonGroupManager.addWatcherForFilter( keys[index], this );
 				}

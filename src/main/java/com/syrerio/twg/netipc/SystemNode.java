@@ -49,6 +49,7 @@ public class SystemNode extends TimerNode
     private static final Hashtable domains = new Hashtable();
     private static final Object lock = new Object();
     private static int nextTag = 1;
+    private static int nextDomainTag = 1;
     private static int version = 1;
     private static int tagsVersion = 1;
     private static int conflictsVersion = 0;
@@ -690,6 +691,12 @@ public class SystemNode extends TimerNode
         return (sn == null) ? 0L : sn.snid.UniqueID();
     }
 
+    /**
+     * Drops a system at the server's request (NETMGR_DEL_SYSTEM, sent while the server destroys
+     * the system's object). The drop is not reported back as a change: an update answered now
+     * would reach the server while the object is still being destroyed, and the server would save
+     * it again. The tag leaves the tag list the server gets at the next change of that list.
+     */
     public static SystemNode RemoveNodeByTag(int tag)
     {
         SystemNode sn;
@@ -700,14 +707,12 @@ public class SystemNode extends TimerNode
                 return null;
             nodesByAddress.remove(sn.address.toString());
             sn.inList = false;
-            tagsVersion = ++version;
         }
         if (pingWaiter != null)
         {
             pingWaiter.remove(sn);
             pingWaiter.remove(sn.dhEvent);
         }
-        updatesChanged();
         return sn;
     }
 
@@ -724,6 +729,43 @@ public class SystemNode extends TimerNode
     }
 
     // ----------------------------------------------------------------- domains
+
+    /**
+     * NETMGR_ADD_DOMAIN (38 with unicode text, 3 without): parameter 0 the domain record. A
+     * domain of the same name takes the record and keeps its tag; the server reads the tag in its
+     * next update.
+     */
+    public static void AddDomain(Command cmd)
+    {
+        if (cmd.NumInputParms() < 1)
+        {
+            cmd.SetReturnCode(1);
+            return;
+        }
+        DomainNodeItemData dnid = new DomainNodeItemData(cmd.InputParm(0), 0, cmd.CommandCode() == 38L);
+        synchronized (lock)
+        {
+            Domain d = null;
+            for (Enumeration e = domains.elements(); d == null && e.hasMoreElements();)
+            {
+                d = (Domain) e.nextElement();
+                if (!d.dnid.Name().equals(dnid.Name()))
+                    d = null;
+            }
+            if (d == null)
+            {
+                d = new Domain();
+                domains.put(new Integer(nextDomainTag++), d);
+                tagsVersion = ++version;
+            }
+            d.dnid = dnid;
+            if (dnid.DefPresenceCheckInterval() > 0)
+                defaultPingInterval = dnid.DefPresenceCheckInterval();
+            d.changeVersion = ++version;
+        }
+        updatesChanged();
+        cmd.SetReturnCode(0);
+    }
 
     /** NETMGR_CHG_DOMAIN: parameter 0 the domain record, 1 its tag */
     public static void ChangeDomain(Command cmd)

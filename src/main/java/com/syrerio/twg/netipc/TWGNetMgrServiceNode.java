@@ -176,6 +176,17 @@ ServiceNodeClosedException, ServiceNodeException
       ChangeSystem(command);
       break;
 
+    case 3:
+    case 38:
+
+        if (TWGRas.isTraceNETIPC)
+        {
+          TWGRas.debug(64L, "TWGNetMgrServiceNode.CommandReceived: " +
+        "NETMGR_ADD_DOMAIN");
+        }
+      SystemNode.AddDomain(command);
+      break;
+
     case 5:
     case 39:
 

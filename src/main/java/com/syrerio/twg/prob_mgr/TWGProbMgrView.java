@@ -835,6 +835,8 @@ public final class TWGProbMgrView extends JPanel implements
   
       node.setUserObject(new FilterData(i));
       filtertree.addNode(filtertree.getRoot(), node);
+      // the tree's model announces the node before it is selected
+      filtertree.refresh();
   
       if (TWGConProbMgrFilterCatalog.getDefFilterID(i).equals(def_prob_filter_id))
       {

@@ -3,16 +3,27 @@ package com.syrerio.twg.ServiceDesk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
 import com.syrerio.twg.engine.ServerBehindGate;
 import com.syrerio.twg.libs.Command;
+import com.syrerio.twg.libs.IntelByteBuffer;
 import com.syrerio.twg.libs.ServiceNode;
+import com.syrerio.twg.libs.TWGDataValue;
+import com.syrerio.twg.libs.TWGString;
+import com.syrerio.twg.prob_mgr.CreateProblemReportCmd;
+import com.syrerio.twg.prob_mgr.TWGProblemReport;
 
 import org.junit.Test;
 
 /**
  * The service desk bridge behind the licence step: the extension's task server answers the
  * desk's service node "ITDSD" once the scheduler is up, telling which parts it supports (the
- * licence can turn each off; with no limits they are on).
+ * licence can turn each off; with no limits they are on). Once a desk starts the problem migration,
+ * each report the server opens goes to the desk's service node, and the report keeps the desk's
+ * ticket number.
  */
 public class ServiceDeskJobTest
 {
@@ -41,6 +52,74 @@ public class ServiceDeskJobTest
 			desk.SendCommand(unknown);
 			assertEquals(32773L, unknown.ReturnCode());
 		} finally {
+			desk.Close();
+		}
+	}
+
+	@Test
+	public void deskGetsTheProblemReportsOpenedAfterItStartsTheMigration() throws Exception
+	{
+		ServerBehindGate.start("ProbMgrExtension.TWGExt", "ServiceDeskExtension.TWGExt");
+		ServerBehindGate.startScheduler();
+		String name = "DESK" + Long.toString(System.currentTimeMillis(), 36).toUpperCase();
+		final BlockingQueue<Command> received = new LinkedBlockingQueue<Command>();
+		// the desk's own service node: it takes each report and answers with its ticket number
+		ServiceNode desk = new ServiceNode(name) {
+			public boolean CommandReceived(Command cmd) {
+				received.add(new Command(cmd));
+				ServiceDeskUtil.addStringToCommand(cmd, "TICKET-7", ServiceDeskUtil.OUTPUT_PARM);
+				cmd.SetReturnCode(0L);
+				return true;
+			}
+		};
+		ServiceNode console = new ServiceNode();
+		try {
+			Command ready = null;  // the task server starts with the scheduler
+			for (int i = 0; i < 100 && (ready == null || ready.ReturnCode() != 0L || ready.OutputParm(0)[0] != 1); i++) {
+				Thread.sleep(50);
+				ready = new Command(37122L);
+				ready.SetDestinationAddress(ServiceDeskConstants.SERVICE_NODE);
+				desk.SendCommand(ready);
+			}
+			Command start = new Command(ServiceDeskConstants.START_PROBLEM_MIGRATION);
+			start.SetDestinationAddress(ServiceDeskConstants.SERVICE_NODE);
+			ServiceDeskUtil.addStringToCommand(start, name);
+			ServiceDeskUtil.addStringToCommand(start, "Help desk");
+			ServiceDeskUtil.addLongToCommand(start, 0L);
+			ServiceDeskUtil.addIntToCommand(start, 15000);
+			ServiceDeskUtil.addStringToCommand(start, ServiceDeskConstants.ALL_OBJECTS_SUPPORTED);
+			desk.SendCommand(start);
+			assertEquals(0L, start.ReturnCode());
+
+			CreateProblemReportCmd create = new CreateProblemReportCmd(new TWGString("Printer jammed " + name),
+				new TWGString("Director.Printer"), new String[] { "Director", "Printer" }, "", 2, 0, "", 0, "server1");
+			console.SendCommand(create);
+			assertEquals(0L, create.ReturnCode());
+
+			// the reports the server had are sent first; then the new one, with its attributes
+			// after its id: name, port type, value
+			String title = null;
+			for (Command c; !("Printer jammed " + name).equals(title) && (c = received.poll(30, TimeUnit.SECONDS)) != null; ) {
+				for (int i = 1; c.CommandCode() == ServiceDeskConstants.PROBLEM_CREATED && i < c.NumInputParms(); i++) {
+					byte[] parm = c.InputParm(i);
+					String id = IntelByteBuffer.ReadCompUnicode(parm, 0);
+					int off = IntelByteBuffer.GetCompUnicodeLength(id) + 4;
+					if (id.equals("ProbReport.ProblemTitle"))
+						title = TWGDataValue.makeAndInitInstanceByType(parm[off], parm, off + 1).toString();
+				}
+			}
+			assertEquals("Printer jammed " + name, title);
+			// the desk's ticket number is kept in the report
+			TWGProblemReport report = TWGProblemReport.findProblemReport(create.getAssignedProblemID());
+			for (int i = 0; i < 200 && report.getSlotValue("ServiceDesk." + name) == null; i++)
+				Thread.sleep(50);
+			assertEquals("TICKET-7", String.valueOf(report.getSlotValue("ServiceDesk." + name)));
+		} finally {
+			Command stop = new Command(ServiceDeskConstants.STOP_PROBLEM_MIGRATION);
+			stop.SetDestinationAddress(ServiceDeskConstants.SERVICE_NODE);
+			ServiceDeskUtil.addStringToCommand(stop, name);
+			desk.SendCommand(stop);
+			console.Close();
 			desk.Close();
 		}
 	}

@@ -147,6 +147,19 @@ public class EventServerJobTest
 
 	static void addPlan(long system, String name, TWGEventFilter filter, String handlerClass, String[] values) throws Exception
 	{
+		long actionKey = addAction(name, handlerClass, values);
+
+		TWGEventActionPlan plan = new TWGEventActionPlan(name);
+		plan.addId(TWGEventActionPlan.REGULAR_MO, system);
+		TWGEventAction eventAction = new TWGEventAction(TWGEventFilterManager.getFilterHandle(filter.getKey(), Locale.US));
+		eventAction.addActionHandle((TWGActionHandle)TWGActionManager.getActionHandles(new long[] { actionKey }, Locale.US).elementAt(0));
+		plan.addEventAction(eventAction);
+		assertEquals(0L, TWGEventActionPlanManager.addNewPlan(plan, Locale.US));
+	}
+
+	/** The key of a new action customised from the action of the handler class with the values. */
+	static long addAction(String name, String handlerClass, String[] values) throws Exception
+	{
 		TWGAction parent = parentAction(handlerClass);
 		assertNotNull(parent);
 		TWGAction child = new TWGAction(parent);
@@ -162,14 +175,7 @@ public class EventServerJobTest
 				child.setParm(i, parent.getParm(i) instanceof TWGActionParmTextArea
 					? new TWGActionParmTextArea(i, "Label", null, null, null, values[i])
 					: new TWGActionParmTextBox(i, "Label", null, null, null, values[i]));
-		long actionKey = TWGActionManager.addNewAction(child);
-
-		TWGEventActionPlan plan = new TWGEventActionPlan(name);
-		plan.addId(TWGEventActionPlan.REGULAR_MO, system);
-		TWGEventAction eventAction = new TWGEventAction(TWGEventFilterManager.getFilterHandle(filter.getKey(), Locale.US));
-		eventAction.addActionHandle((TWGActionHandle)TWGActionManager.getActionHandles(new long[] { actionKey }, Locale.US).elementAt(0));
-		plan.addEventAction(eventAction);
-		assertEquals(0L, TWGEventActionPlanManager.addNewPlan(plan, Locale.US));
+		return TWGActionManager.addNewAction(child);
 	}
 
 	private static String waitForText(File f, String part) throws Exception
@@ -487,13 +493,15 @@ public class EventServerJobTest
 		ServiceNode console = new ServiceNode();
 		try {
 			GetProblemReportNoteRecsCmd notes = null;
-			for (int i = 0; i < 200 && (notes == null || notes.numAnnotationRecords() < 2 || report.getSlotValue("port") == null); i++) {
+			for (int i = 0; i < 200 && (notes == null || notes.numAnnotationRecords() < 3 || report.getSlotValue("port") == null); i++) {
 				Thread.sleep(50);
 				notes = new GetProblemReportNoteRecsCmd(report.ObjectID(), 0L, Long.MAX_VALUE);
 				console.SendCommand(notes);
 			}
-			assertEquals(2, notes.numAnnotationRecords());  // opened, then the note
-			assertEquals("seen: Cable back", notes.getAnnotationRecordData(1)[0].toString());
+			// opened, then the note and the slot's update, each with its first line
+			assertEquals(3, notes.numAnnotationRecords());
+			String lines = notes.getAnnotationRecordData(1)[0] + "|" + notes.getAnnotationRecordData(2)[0];
+			assertTrue(lines, lines.contains("seen: Cable back") && lines.contains("<Slot \"port\" set to 7>"));
 			assertEquals("7", String.valueOf(report.getSlotValue("port")));
 		} finally {
 			console.Close();
@@ -668,6 +676,73 @@ public class EventServerJobTest
 			if (run == null || ((TWGJobActivation)a).GetID() > run.GetID())
 				run = (TWGJobActivation)a;
 		assertEquals("[" + system + "]", Arrays.toString(run.GetMoids()));
+	}
+
+	@Test
+	public void testOfAnActionRunsItForATestEvent() throws Exception
+	{
+		String name = "Test log " + RUN;
+		long key = addAction(name, "com.syrerio.twg.alertmgr.TWGTextLogEventHandler", new String[] { "test" + RUN + ".log" });
+		// the plan builder's "Test" on the action
+		ServiceNode console = new ServiceNode();
+		try {
+			TWGTestActionCommand test = new TWGTestActionCommand(key, Locale.US);
+			console.SendCommand(test);
+			assertEquals(0L, test.ReturnCode());
+		} finally {
+			console.Close();
+		}
+		String text = waitForText(new File(TWGEnvironment.getLogDirectory(), "test" + RUN + ".log"), name);
+		assertTrue(text, text.contains("for the purpose of testing the '" + name + "' action configuration"));
+	}
+
+	/** The key of the plan with the name, as the plan builder lists the server's plans. */
+	private static long planKey(ServiceNode console, String name) throws Exception
+	{
+		TWGGetEventActionPlanHandlesCommand handles = new TWGGetEventActionPlanHandlesCommand(Locale.US);
+		console.SendCommand(handles);
+		for (Object h : handles.getHandles())
+			if (name.equals(((TWGEventActionPlanHandle)h).getName()))
+				return ((TWGEventActionPlanHandle)h).getKey();
+		return 0L;
+	}
+
+	@Test
+	public void exportedPlanIsImportedBackAndRunsAgain() throws Exception
+	{
+		String name = "Exported " + RUN;
+		addPlan(name, filter("Export"), "com.syrerio.twg.alertmgr.TWGTextLogEventHandler", new String[] { "export" + RUN + ".log" });
+		File file = new File(TWGEnvironment.getRootDirectory(), "plans" + RUN + ".eap");
+		ServiceNode console = new ServiceNode();
+		try {
+			// the plan builder exports the plan to a file on the server, then the plan is deleted
+			long key = planKey(console, name);
+			TWGExportEventActionPlanCommand export = new TWGExportEventActionPlanCommand(file.getPath(), new long[] { key }, 0, 0);
+			console.SendCommand(export);
+			assertEquals(0L, export.ReturnCode());
+			TWGDeleteEventActionPlanCommand delete = new TWGDeleteEventActionPlanCommand(key);
+			console.SendCommand(delete);
+			assertEquals(0L, delete.ReturnCode());
+			assertEquals(0L, planKey(console, name));
+
+			// the import's first pass shows the file's plans, the second imports the chosen ones
+			TWGImportEventActionPlanCommand first = new TWGImportEventActionPlanCommand(file.getPath(), Locale.US, 1);
+			console.SendCommand(first);
+			assertEquals(0L, first.ReturnCode());
+			assertEquals(1, first.getNumPlans());
+			assertEquals(name, first.getPlans()[0].getName(Locale.US));
+			TWGImportEventActionPlanCommand second = new TWGImportEventActionPlanCommand(file.getPath(),
+				new long[] { first.getPlans()[0].getKey() }, 2, 1);
+			console.SendCommand(second);
+			assertEquals(0L, second.ReturnCode());
+			assertTrue(planKey(console, name) != 0L);
+		} finally {
+			console.Close();
+			file.delete();
+		}
+		send(SYSTEM_ID, "Export" + RUN, "Done", (short)3, "Imported plan ran");
+		String text = waitForText(new File(TWGEnvironment.getLogDirectory(), "export" + RUN + ".log"), "Imported plan ran");
+		assertTrue(text, text.contains("TEXT=\"Imported plan ran\""));
 	}
 
 	/** A tool of the server in its own process, in the installation root; what it printed. */

@@ -8,7 +8,10 @@ import java.net.BindException;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -54,7 +57,9 @@ public class CLIClientTest {
 				"net.name=TCPIP\nnet.datagram.classname=com.syrerio.twg.netipc.TWGIPDatagramSocket\n".getBytes("ISO-8859-1"));
 		Files.write(new File(dir, "data/NetDrvrCfg.prop").toPath(),
 				("net.name.1=TCPIP\nnet.datagram.initstring.1=" + net + " -address " + address + "\n").getBytes("ISO-8859-1"));
-		Files.write(new File(dir, "data/TCPIP.prop").toPath(), "Broadcast.General=false\nMulticast.TTL=1\n".getBytes("ISO-8859-1"));
+		// discovery asks the agent's address directly
+		Files.write(new File(dir, "data/TCPIP.prop").toPath(),
+				"Broadcast.General=false\nMulticast.TTL=1\nUnicast.Address.0=127.0.0.2\n".getBytes("ISO-8859-1"));
 		return dir;
 	}
 
@@ -69,8 +74,15 @@ public class CLIClientTest {
 	}
 
 	@AfterClass
-	public static void stop() throws InterruptedException {
+	public static void stop() throws Exception {
 		server.destroyForcibly().waitFor();
+		delete(root);
+	}
+
+	private static void delete(File dir) throws Exception {
+		try (Stream<Path> files = Files.walk(dir.toPath())) {
+			files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+		}
 	}
 
 	/** Runs dircli; returns what it printed after its header line, and "rc=N" at the end. */
@@ -95,8 +107,23 @@ public class CLIClientTest {
 		assertTrue(dircli("lsgp", "Discovery").endsWith("rc=21"));
 	}
 
+	/** Runs lsmo until its list of names contains the name or not, as asked. */
+	private static String lsmo(String name, boolean listed) throws Exception {
+		String list = dircli("lsmo");
+		for (int i = 0; i < 30 && list.contains(name + "\n") != listed; i++, Thread.sleep(500))
+			list = dircli("lsmo");
+		return list;
+	}
+
+	/** Removes every managed object with rmmo. */
+	private static String removeAll() throws Exception {
+		String list = dircli("lsmo");
+		assertEquals("rc=0", dircli("rmmo", "-n", list.substring(0, list.lastIndexOf('\n')).replace('\n', ',')));
+		return lsmo("", false);
+	}
+
 	@Test
-	public void mkmoAddsTheSystemOfAnAgent() throws Exception {
+	public void managedObjectCommandsAddChangeRemoveAndDiscoverTheSystemOfAnAgent() throws Exception {
 		// an agent on another loopback address answers the server's network manager
 		File agentRoot = root("127.0.0.2");
 		Process agent = ServerBehindGate.java(agentRoot, ServerBehindGate.freePort(), new File(agentRoot, "agent.txt"),
@@ -106,15 +133,24 @@ public class CLIClientTest {
 				Thread.sleep(100);
 			assertEquals("rc=0", dircli("mkmo", "type=Systems", "ip=127.0.0.2", "name=agent2"));
 			// the system object comes once the network manager has the agent's answer
-			String list = "";
-			for (int i = 0; i < 30 && !list.contains("agent2\n"); i++, Thread.sleep(500))
-				list = dircli("lsmo");
+			String list = lsmo("agent2", true);
 			assertTrue(list, list.contains("agent2\n"));
+			String systems = dircli("system", "ListSystems");
+			assertTrue(systems, systems.matches("[0-9A-F]+  agent2\nrc=0"));
+			assertEquals("rc=0", dircli("chmo", "-n", "agent2", "MO.name=agent2b"));
+			assertTrue(lsmo("agent2b", true).contains("agent2b\n"));
 			// the same address again: its agent's unique id names the system made before
 			String again = dircli("mkmo", "type=Systems", "ip=127.0.0.2");
 			assertTrue(again, again.contains("exists already") && again.endsWith("rc=57"));
+			assertEquals("rc=0", removeAll());
+			// discovery finds the agent again, under its system's name
+			assertEquals("rc=0", dircli("discover", "-t", "Agent Systems"));
+			list = lsmo("", true);
+			assertTrue(list, list.matches("[^\n]+\nrc=0"));
+			assertEquals("rc=0", removeAll());
 		} finally {
-			agent.destroyForcibly();
+			agent.destroyForcibly().waitFor();
+			delete(agentRoot);
 		}
 	}
 
@@ -131,6 +167,8 @@ public class CLIClientTest {
 	public void taskCommandsListTheTaskLibrary() throws Exception {
 		String out = dircli("lstask");
 		assertTrue(out, out.contains("Discover All Managed Objects\n") && out.contains("Process Management/Process Tasks\n"));
+		String run = dircli("runtask", "-W", "10", "Discover All Managed Objects");
+		assertTrue(run, run.matches("(?s)Execution ID = \\d+\n.*\\.stat = Complete\n.*rc=0"));
 	}
 
 	@Test

@@ -31,6 +31,7 @@ import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
@@ -60,6 +61,8 @@ public class ConsoleJobTest {
 	private static Process server;
 	private static File root;
 	private static ServiceNodeImplFactory factory;
+	/** The UDP port of the network transports: the server's on 127.0.0.1, an agent's on 127.0.0.2. */
+	private static int net;
 
 	@BeforeClass
 	public static void startServerAndConsole() throws Exception {
@@ -71,15 +74,18 @@ public class ConsoleJobTest {
 		new File(root, "data").mkdirs();
 		Files.write(new File(root, "data/TWGServer.prop").toPath(), link.getBytes("ISO-8859-1"));
 		// the server's network transport: the shipped TCPIP driver on a free loopback port
-		int net = ServerBehindGate.freePort();
+		net = udpPortOfBoth();
 		new File(root, "classes/extensions").mkdirs();
 		Files.copy(new File("runtime/classes/extensions/TCPIP.NETExt").toPath(), new File(root, "classes/extensions/TCPIP.NETExt").toPath());
 		Files.write(new File(root, "data/NetDrvrCfg.prop").toPath(), ("net.name.1=TCPIP\nnet.connection.name.1=TCPIP\n"
 				+ "net.datagram.initstring.1=" + net + " -address 127.0.0.1\nnet.session.initstring.1=" + net + " -address 127.0.0.1\n")
 				.getBytes("ISO-8859-1"));
-		Files.write(new File(root, "data/TCPIP.prop").toPath(), "Broadcast.General=false\nMulticast.TTL=1\n".getBytes("ISO-8859-1"));
+		// discovery asks the agent's address directly
+		Files.write(new File(root, "data/TCPIP.prop").toPath(),
+				"Broadcast.General=false\nMulticast.TTL=1\nUnicast.Address.0=127.0.0.2\n".getBytes("ISO-8859-1"));
 		server = ServerBehindGate.startProcess(root, ServerBehindGate.freePort(), "console", "ipc",
-				"TWGBaseExtension.TWGExt", "TWGActiveConsoleViewerExtension.TWGExt");
+				"TWGBaseExtension.TWGExt", "TWGActiveConsoleViewerExtension.TWGExt", "TWGAuditLogExtension.TWGExt",
+				"TieredManagedObjectExtension.TWGExt");
 		// the console's installation: the shipped settings, its gateway link on the server's port
 		File data = new File(TWGEnvironment.getDataDirectory());
 		data.mkdirs();
@@ -104,7 +110,8 @@ public class ConsoleJobTest {
 				f.dispose();
 		});
 		if (server != null)
-			server.destroyForcibly();
+			server.destroyForcibly().waitFor();
+		delete(root);
 	}
 
 	@Test
@@ -121,6 +128,14 @@ public class ConsoleJobTest {
 		assertTrue(row(tasks, "Discover All Managed Objects") >= 0);
 
 		// a double click on the task in the tasks pane launches it; its frame lists this console
+		openViewer(tasks);
+		JTable consoles = table(viewer());
+		assertEquals("console", onEdt(() -> String.valueOf(consoles.getValueAt(0, 0))));
+		assertEquals("127.0.0.1", onEdt(() -> String.valueOf(consoles.getValueAt(0, 1))));
+	}
+
+	private static void openViewer(JTree tasks) throws Exception {
+		waitFor("viewer task", () -> row(tasks, "Active Console Viewer") >= 0);
 		SwingUtilities.invokeAndWait(() -> {
 			int r = row(tasks, "Active Console Viewer");
 			Rectangle b = tasks.getRowBounds(r);
@@ -135,9 +150,164 @@ public class ConsoleJobTest {
 			}
 		});
 		waitFor("viewer frame", () -> viewer() != null && table(viewer()) != null && table(viewer()).getRowCount() > 0);
-		JTable consoles = table(viewer());
-		assertEquals("console", onEdt(() -> String.valueOf(consoles.getValueAt(0, 0))));
-		assertEquals("127.0.0.1", onEdt(() -> String.valueOf(consoles.getValueAt(0, 1))));
+	}
+
+	@Test
+	public void messageSentFromTheViewerReachesTheUsersMessageBrowser() throws Exception {
+		ResourceBundle res = ResourceBundle.getBundle("com.syrerio.twg.console.MainViewResources");
+		waitFor("console ready", () -> TWGMainGUI.getMainConsole() != null
+				&& TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenu(0).isEnabled());
+		if (onEdt(() -> viewer() == null))
+			openViewer(((TriPanelView) TWGMainGUI.getMainConsole().getView()).getTasksView().getTree());
+		Frame v = viewer();
+		// the user "console" is picked in the list, then User > Send Message To User
+		SwingUtilities.invokeAndWait(() -> table(v).setRowSelectionInterval(0, 0));
+		JMenuItem send = onEdt(() -> item(((javax.swing.JFrame) v).getJMenuBar(), res.getString("SendMsgMenuItem")));
+		waitFor("send item", () -> send.isEnabled());
+		SwingUtilities.invokeLater(() -> send.doClick());
+		waitFor("message dialog", () -> dialog(res.getString("SendMsgMenuItem")) != null);
+		Dialog d = dialog(res.getString("SendMsgMenuItem"));
+		SwingUtilities.invokeAndWait(() -> find(d, javax.swing.JTextPane.class).setText("Backups start at noon"));
+		SwingUtilities.invokeLater(() -> button(d, res.getString("SendMsgSendBtn")).doClick());
+		// the server hands the popup to this user's console, which shows it in its message browser
+		waitFor("message browser", () -> frame(TWGPopupEventWindow.class) != null
+				&& text(frame(TWGPopupEventWindow.class)).contains("Backups start at noon"));
+		SwingUtilities.invokeLater(() -> frame(TWGPopupEventWindow.class).dispose());
+	}
+
+	@Test
+	public void systemAddedByHandIsShownDeletedAndDiscovered() throws Exception {
+		// an agent on another loopback address answers the server's network manager
+		File agentRoot = Files.createTempDirectory("twgagent").toFile();
+		new File(agentRoot, "classes/extensions").mkdirs();
+		new File(agentRoot, "data").mkdirs();
+		Files.write(new File(agentRoot, "classes/extensions/TCPIP.NETExt").toPath(),
+				"net.name=TCPIP\nnet.datagram.classname=com.syrerio.twg.netipc.TWGIPDatagramSocket\n".getBytes("ISO-8859-1"));
+		Files.write(new File(agentRoot, "data/NetDrvrCfg.prop").toPath(),
+				("net.name.1=TCPIP\nnet.datagram.initstring.1=" + net + " -address 127.0.0.2\n").getBytes("ISO-8859-1"));
+		Files.write(new File(agentRoot, "data/TCPIP.prop").toPath(), "Broadcast.General=false\nMulticast.TTL=1\n".getBytes("ISO-8859-1"));
+		Process agent = ServerBehindGate.java(agentRoot, ServerBehindGate.freePort(), new File(agentRoot, "agent.txt"),
+				"com.syrerio.twg.agent.TWGAgent");
+		try {
+			for (int i = 0; i < 300 && !new File(agentRoot, "temp/daemonactive").exists(); i++)
+				Thread.sleep(100);
+			ResourceBundle res = ResourceBundle.getBundle("com.syrerio.twg.console.MainViewResources");
+			ResourceBundle eng = ResourceBundle.getBundle("com.syrerio.twg.engine.EngineConsoleNLS");
+			waitFor("factories", () -> menu(0, res.getString("NewSystemsAndDevices")) != null
+					&& menu(0, res.getString("NewSystemsAndDevices")).getItemCount() > 0);
+			JMenuItem add = onEdt(() -> menu(0, res.getString("NewSystemsAndDevices")).getItem(0));
+			SwingUtilities.invokeLater(() -> add.doClick());
+			waitFor("protocols", () -> frame(TWGAddMOFObjectDialog.class) != null
+					&& find(frame(TWGAddMOFObjectDialog.class), JComboBox.class) != null
+					&& find(frame(TWGAddMOFObjectDialog.class), JComboBox.class).getItemCount() > 0);
+			Frame f = frame(TWGAddMOFObjectDialog.class);
+			SwingUtilities.invokeAndWait(() -> {
+				List<JTextField> fields = all(f, JTextField.class);
+				fields.get(0).setText("agent2");
+				JTextField address = fields.get(fields.size() - 1);
+				address.setText("127.0.0.2");
+				// typing in the address enables OK
+				address.dispatchEvent(new java.awt.event.KeyEvent(address, java.awt.event.KeyEvent.KEY_RELEASED,
+						System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_2, '2'));
+			});
+			SwingUtilities.invokeLater(() -> button(f, "OK").doClick());
+			String done = eng.getString("addobject.goodrslt.msg");
+			waitFor("added", () -> text(f).contains(done.substring(0, done.indexOf('\n'))));
+			SwingUtilities.invokeLater(() -> button(f, "OK").doClick());
+
+			// the system shows in All Managed Objects
+			TriPanelView view = (TriPanelView) TWGMainGUI.getMainConsole().getView();
+			JTree groups = view.getGroupsView().getTree();
+			SwingUtilities.invokeAndWait(() -> groups.setSelectionRow(row(groups, res.getString("TWGAllSystemsMenuItem"))));
+			// the contents pane as a tree
+			SwingUtilities.invokeAndWait(() -> {
+				((com.syrerio.twg.guilibs.TreeTableListView) view.getObjectsView()).setUseTreeTable(false);
+				view.useTreeForObjects();
+			});
+			JTree objects = view.getObjectsView().getTree();
+			waitFor("system", () -> row(objects, "agent2") >= 0);
+			// its popup deletes it, once the user says yes (without a licence file the system is
+			// unlicensed: its popup offers delete and grant licence only)
+			popupItem(objects, "agent2", res.getString("TWGDeleteObject"));
+			waitFor("confirmation", () -> confirmation() != null);
+			SwingUtilities.invokeLater(() -> button(confirmation(), "OK").doClick());
+			waitFor("deleted", () -> row(objects, "agent2") < 0);
+			// Tasks > Discover > Agent Systems finds it again, under its system's name
+			waitFor("discover item", () -> item(TWGMainGUI.getMainConsole().getFrame().getJMenuBar(), "Agent Systems") != null);
+			SwingUtilities.invokeLater(() -> item(TWGMainGUI.getMainConsole().getFrame().getJMenuBar(), "Agent Systems").doClick());
+			waitFor("discovered", () -> objects.getRowCount() > 0 && TWGConObject.FindObject(((TriPanelObject)
+					objects.getPathForRow(0).getLastPathComponent()).getObjectID()) instanceof com.syrerio.twg.engine.TWGConManagedObject);
+		} finally {
+			agent.destroyForcibly().waitFor();
+			delete(agentRoot);
+		}
+	}
+
+	private static Dialog confirmation() {
+		for (Window w : Window.getWindows())
+			if (w instanceof TWGVerifyDeleteDialog && w.isShowing())
+				return (Dialog) w;
+		return null;
+	}
+
+	/** Right-clicks the row with that caption and clicks the popup menu's item. */
+	private static void popupItem(JTree tree, String caption, String text) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			Rectangle b = tree.getRowBounds(row(tree, caption));
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+				tree.dispatchEvent(new MouseEvent(tree, id, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK
+						| InputEvent.BUTTON3_MASK, b.x + 5, b.y + 5, 1, id == MouseEvent.MOUSE_RELEASED, MouseEvent.BUTTON3));
+		});
+		waitFor("popup item " + text, () -> popupItem(text) != null);
+		SwingUtilities.invokeLater(() -> popupItem(text).doClick());
+	}
+
+	private static JMenuItem popupItem(String text) {
+		for (Window w : Window.getWindows())
+			if (w.isShowing())
+				for (javax.swing.JPopupMenu p : all(w, javax.swing.JPopupMenu.class))
+					for (Component k : p.getComponents())
+						if (k instanceof JMenuItem && text.equals(((JMenuItem) k).getText()))
+							return (JMenuItem) k;
+		return null;
+	}
+
+	private static <T> List<T> all(Container c, Class<T> cls) {
+		List<T> found = new ArrayList<T>();
+		for (Component k : c.getComponents()) {
+			if (cls.isInstance(k))
+				found.add(cls.cast(k));
+			if (k instanceof Container)
+				found.addAll(all((Container) k, cls));
+		}
+		return found;
+	}
+
+	private static int udpPortOfBoth() throws Exception {
+		for (;;)
+			try (java.net.DatagramSocket a = new java.net.DatagramSocket(new java.net.InetSocketAddress("127.0.0.1", 0));
+					java.net.DatagramSocket b = new java.net.DatagramSocket(new java.net.InetSocketAddress("127.0.0.2", a.getLocalPort()))) {
+				return a.getLocalPort();
+			} catch (java.net.BindException e) {
+				// taken on the other address: try another
+			}
+	}
+
+	private static void delete(File dir) throws Exception {
+		try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(dir.toPath())) {
+			files.sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+		}
+	}
+
+	private static String text(Container c) {
+		StringBuilder b = new StringBuilder();
+		for (Component k : c.getComponents()) {
+			if (k instanceof javax.swing.text.JTextComponent)
+				b.append(((javax.swing.text.JTextComponent) k).getText()).append('\n');
+			if (k instanceof Container)
+				b.append(text((Container) k));
+		}
+		return b.toString();
 	}
 
 	@Test
@@ -240,6 +410,79 @@ public class ConsoleJobTest {
 		assertTrue(read(prop), read(prop).contains("twg.gateway.link.2=com.syrerio.twg.libs.TWGSSLLink"));
 	}
 
+	@Test
+	public void staticGroupEditorSavesANewGroup() throws Exception {
+		waitFor("console ready", () -> TWGMainGUI.getMainConsole() != null
+				&& TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenu(0).isEnabled());
+		ResourceBundle res = ResourceBundle.getBundle("com.syrerio.twg.console.MainViewResources");
+		ResourceBundle fres = ResourceBundle.getBundle("com.syrerio.twg.filters.TWGFilterResources");
+		// the groups pane's own popup: New Static...
+		JMenuItem add = onEdt(() -> {
+			for (Component k : TWGMainGUI.getFilterListener().createFilterContainerPopup().getComponents())
+				if (k instanceof JMenuItem && res.getString("TWGNewStaticGroup").equals(((JMenuItem) k).getText()))
+					return (JMenuItem) k;
+			return null;
+		});
+		SwingUtilities.invokeLater(() -> add.doClick());
+		waitFor("group editor", () -> titled(fres.getString("TWGStaticFilterConsoleTitle")) != null);
+		Frame editor = titled(fres.getString("TWGStaticFilterConsoleTitle"));
+		SwingUtilities.invokeLater(() -> item(((javax.swing.JFrame) editor).getJMenuBar(), fres.getString("SaveAsMenuItem")).doClick());
+		waitFor("name", () -> dialog(fres.getString("FilterSaveInputDialogTitle")) != null);
+		Dialog name = dialog(fres.getString("FilterSaveInputDialogTitle"));
+		SwingUtilities.invokeAndWait(() -> find(name, JTextField.class).setText("Web servers"));
+		SwingUtilities.invokeLater(() -> button(name, "OK").doClick());
+		// the server's group shows up in the groups pane
+		JTree groups = ((TriPanelView) TWGMainGUI.getMainConsole().getView()).getGroupsView().getTree();
+		waitFor("new group", () -> row(groups, "Web servers") >= 0);
+		SwingUtilities.invokeLater(() -> editor.dispose());
+	}
+
+	@Test
+	public void auditingAdministrationTurnsTheServersAuditLogOff() throws Exception {
+		String text = ResourceBundle.getBundle("com.syrerio.twg.console.MainViewResources").getString("audit.auditAdminTitle");
+		waitFor("auditing item", () -> TWGMainGUI.getMainConsole() != null
+				&& item(TWGMainGUI.getMainConsole().getFrame().getJMenuBar(), text) != null
+				&& item(TWGMainGUI.getMainConsole().getFrame().getJMenuBar(), text).isEnabled());
+		SwingUtilities.invokeLater(() -> item(TWGMainGUI.getMainConsole().getFrame().getJMenuBar(), text).doClick());
+		// the window shows the server's settings: auditing is on until a settings file says otherwise
+		waitFor("settings", () -> frame(AuditingAdminWindow.class) != null
+				&& find(frame(AuditingAdminWindow.class), JCheckBox.class).isSelected());
+		Frame w = frame(AuditingAdminWindow.class);
+		SwingUtilities.invokeAndWait(() -> find(w, JCheckBox.class).doClick());
+		SwingUtilities.invokeLater(() -> button(w, "OK").doClick());
+		File prop = new File(root, "data/TWGAudit.prop");
+		for (int i = 0; i < 100 && !(prop.exists() && read(prop).contains("enabled=false")); i++)
+			Thread.sleep(100);
+		assertTrue(read(prop), read(prop).contains("enabled=false"));
+		// the saved window closes
+		waitFor("window closed", () -> !w.isDisplayable());
+	}
+
+	private static Frame titled(String title) {
+		for (Frame f : Frame.getFrames())
+			if (f.isShowing() && f.getTitle() != null && f.getTitle().startsWith(title))
+				return f;
+		return null;
+	}
+
+	/** The item with that text in a menu of the bar or in their submenus. */
+	private static JMenuItem item(javax.swing.JMenuBar bar, String text) {
+		for (int m = 0; m < bar.getMenuCount(); m++)
+			if (bar.getMenu(m) != null && item(bar.getMenu(m), text) != null)
+				return item(bar.getMenu(m), text);
+		return null;
+	}
+
+	private static JMenuItem item(JMenu menu, String text) {
+		for (int i = 0; i < menu.getItemCount(); i++) {
+			if (menu.getItem(i) != null && text.equals(menu.getItem(i).getText()))
+				return menu.getItem(i);
+			if (menu.getItem(i) instanceof JMenu && item((JMenu) menu.getItem(i), text) != null)
+				return item((JMenu) menu.getItem(i), text);
+		}
+		return null;
+	}
+
 	/** The submenu of the main menu bar's menu with that text. */
 	private static JMenu menu(int index, String text) {
 		JMenu m = TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenu(index);
@@ -303,7 +546,7 @@ public class ConsoleJobTest {
 	@Test
 	public void taskLauncherLogsOnAndLaunchesTheNamedTask() throws Exception {
 		waitFor("console ready", () -> TWGConActiveConsole.getCurrent() != null);
-		File out = File.createTempFile("launcher", ".txt");
+		File out = File.createTempFile("launcher", ".txt", root);
 		Process p = launcher(out, "/P=console", "/T=Tivoli|TWGActiveConsoleViewer");
 		try {
 			// the launcher's console shows up in this console's shadow
@@ -319,7 +562,7 @@ public class ConsoleJobTest {
 	@Test
 	public void taskLauncherRefusedOnABadPasswordEndsOnAnUnknownTask() throws Exception {
 		// a refused logon is reported (and shown in a message box that waits for its OK)
-		File out = File.createTempFile("launcher", ".txt");
+		File out = File.createTempFile("launcher", ".txt", root);
 		Process p = launcher(out, "/P=wrong", "/T=Tivoli|TWGActiveConsoleViewer");
 		try {
 			for (int i = 0; i < 600 && !read(out).contains("Error: logon failed"); i++)

@@ -187,6 +187,9 @@ public final class ServerBehindGate {
 		if (ipc) {
 			TWGIPCTransport.StartSharedIPC(true);
 			activateFactories();
+			// ready once the network manager holds the group of the server's systems
+			for (int i = 0; i < 100 && TWGNativeManagedObjectFactory.GetTWGGroupTag() == 0; i++)
+				Thread.sleep(100);
 		}
 		if (console) {
 			for (String t : new String[] { "ConsoleTask", "MainGUIConsole", "TWGUserAdministration" })

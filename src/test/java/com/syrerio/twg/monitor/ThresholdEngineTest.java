@@ -8,9 +8,12 @@ import com.syrerio.twg.alertmgr.TWGBaseEvent;
 import com.syrerio.twg.engine.AttributeHintList;
 import com.syrerio.twg.engine.GlobalUniqueID;
 import com.syrerio.twg.engine.ServerBehindGate;
+import com.syrerio.twg.engine.TWGFilter;
+import com.syrerio.twg.engine.TWGFilterParms;
 import com.syrerio.twg.engine.TWGRemoteTaskManager;
 import com.syrerio.twg.engine.TWGTask;
 import com.syrerio.twg.libs.Command;
+import com.syrerio.twg.libs.IntValueSet;
 import com.syrerio.twg.libs.IntelByteBuffer;
 import com.syrerio.twg.libs.LongValueSet;
 import com.syrerio.twg.libs.ServiceNode;
@@ -23,8 +26,10 @@ import com.syrerio.twg.tier.TieredManagedObject;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.StringWriter;
 import java.net.InetAddress;
 import java.nio.file.Files;
+import java.util.Comparator;
 import java.util.Locale;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
@@ -37,7 +42,9 @@ import org.junit.Test;
  * through the subsystem that owns the path, and a value crossing the threshold raises the
  * system's alert (an event for the event server, the alert path the consoles read), which the
  * return to normal resolves with the same correlator. A threshold plan applied to a system
- * through the plan task's subtask installs its thresholds there, and its removal takes them off.
+ * through the plan task's subtask installs its thresholds there, and its removal takes them off;
+ * the command line applies it again; the plan exported to a file is imported back over the plan it
+ * matches.
  */
 public class ThresholdEngineTest
 {
@@ -129,6 +136,27 @@ public class ThresholdEngineTest
 		waitFor(removed, 1);
 		System.out.println("plan " + created + " applied=" + installed.contains(new Long(mo.ObjectID())) + " removed="
 			+ removed.contains(new Long(mo.ObjectID())));
+		// the CLI's "ApplyThreshold <task> -g <group>" (ids in hex) for a group that holds the system
+		TWGFilter group = new TWGFilter(new TWGFilterParms("Plan targets", new IntValueSet(moids)));
+		group.save();
+		int cli = new MonitorCli().applyThreshold(Locale.ENGLISH,
+			new String[] { Long.toHexString(toid), "-g", Long.toHexString(group.ObjectID()) }, new StringWriter());
+		waitFor(installed, 2);
+		System.out.println("cli " + cli + " applied=" + (installed.size() == 2));
+
+		// the plan exported to a file, which the import task checks and imports over the plan it matches
+		String dir = System.getProperty("twg.root");
+		TWGMonRsp exported = TWGMonCmd.doCommand(console, new TWGMonCmdExportThresholdPlan(toid, dir, "busy.thrshplan",
+			"thrshplan"), TWGMonRspExportThresholdPlan.class, true, 25, 65561);
+		TWGMonRspImportThresholdPlanCheck check = (TWGMonRspImportThresholdPlanCheck) TWGMonCmd.doCommand(console,
+			new TWGMonCmdImportThresholdPlanCheck(dir, "busy.thrshplan"), TWGMonRspImportThresholdPlanCheck.class, true, 26, 65562);
+		TWGMonCmdImportThresholdPlan update = new TWGMonCmdImportThresholdPlan(dir, "busy.thrshplan");
+		update.setUpdateCount(1);
+		update.setUpdateInformation(0, check.getMatchToid(0), check.getImportGUID(0));
+		TWGMonRspImportThresholdPlan imported = (TWGMonRspImportThresholdPlan) TWGMonCmd.doCommand(console, update,
+			TWGMonRspImportThresholdPlan.class, true, 27, 65563);
+		System.out.println("export " + exported.getRC() + " check " + check.getRC() + " " + check.getImportTaskName(0) + " "
+			+ check.getMatchFound(0) + " update " + imported.getRC() + " " + imported.getUpdatePlanResult(0));
 		System.exit(0);
 	}
 
@@ -136,13 +164,19 @@ public class ThresholdEngineTest
 	public void planAppliedToASystemInstallsItsThresholdAndRemovedTakesItOff() throws Exception
 	{
 		File root = Files.createTempDirectory("twgplan").toFile();
-		File out = new File(root, "server.txt");
-		Process p = ServerBehindGate.java(root, ServerBehindGate.freePort(), out, ThresholdEngineTest.class.getName());
-		boolean ended = p.waitFor(120, TimeUnit.SECONDS);
-		p.destroyForcibly();
-		String got = new String(Files.readAllBytes(out.toPath()), "UTF-8");
-		assertTrue(got, ended);
-		assertTrue(got, got.contains("plan 0 applied=true removed=true\n"));
+		try {
+			File out = new File(root, "server.txt");
+			Process p = ServerBehindGate.java(root, ServerBehindGate.freePort(), out, ThresholdEngineTest.class.getName());
+			boolean ended = p.waitFor(120, TimeUnit.SECONDS);
+			p.destroyForcibly();
+			String got = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+			assertTrue(got, ended);
+			assertTrue(got, got.contains("plan 0 applied=true removed=true\n"));
+			assertTrue(got, got.contains("cli 0 applied=true\n"));
+			assertTrue(got, got.contains("export 0 check 0 Busy true update 0 0\n"));
+		} finally {
+			Files.walk(root.toPath()).sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+		}
 	}
 
 	@BeforeClass
@@ -214,17 +248,22 @@ public class ThresholdEngineTest
 		t.setHighError(90.0);
 		TWGMonCmdCreateThreshold create = new TWGMonCmdCreateThreshold(t);
 		create.setTargetMoidSet(new LongValueSet(new long[] { SYSTEM }));
+		int before = installed.size();  // the API test installs on the system too
 		TWGMonRspCreateThreshold created = (TWGMonRspCreateThreshold) server.createThreshold(create);
 		assertEquals(0, created.getRC());
 		TWGMonThreshold defined = created.getThreshold();
 		assertTrue(defined.getThreshID() != 0);
 
-		waitFor(installed, 1);
-		assertEquals(new Long(SYSTEM), installed.elementAt(0));
+		waitFor(installed, before + 1);
+		assertEquals(new Long(SYSTEM), installed.lastElement());
 		assertEquals(0, alertPathCount());
 
-		// the value crosses the high error level
-		assertEquals(0, server.reportThresholdEvent(crossing(defined, TWGMonThreshold.HIGH_ERROR_THRESHOLD, 95.0)));
+		// the value crosses the high error level (reported once the server has the threshold as
+		// installed, which it records when the subsystem's call returns)
+		int rc = server.reportThresholdEvent(crossing(defined, TWGMonThreshold.HIGH_ERROR_THRESHOLD, 95.0));
+		for (int i = 0; i < 100 && rc == TWGMonRC.THRESHOLD_NOT_FOUND; i++, Thread.sleep(50))
+			rc = server.reportThresholdEvent(crossing(defined, TWGMonThreshold.HIGH_ERROR_THRESHOLD, 95.0));
+		assertEquals(0, rc);
 		assertEquals(1, alertPathCount());
 		waitFor(events, 1);
 		TWGBaseEvent alert = (TWGBaseEvent) events.elementAt(0);
@@ -245,6 +284,52 @@ public class ThresholdEngineTest
 		TWGMonThresholdEvent unknown = crossing(defined, TWGMonThreshold.HIGH_ERROR_THRESHOLD, 99.0);
 		unknown.setThreshIDandCTAD(defined.getThreshID() + 1000, 1L);
 		assertEquals(TWGMonRC.THRESHOLD_NOT_FOUND, server.reportThresholdEvent(unknown));
+	}
+
+	/**
+	 * The threshold list's actions on a threshold of a system: disabled it comes off the system,
+	 * enabled it goes back, exported it is written as a properties file, deleted it comes off and
+	 * is gone.
+	 */
+	@Test
+	public void thresholdListDisablesEnablesExportsAndDeletes() throws Exception
+	{
+		TWGMonThreshold t = new TWGMonThreshold(TWGMonThreshold.NUMERIC_THRESHOLD);
+		t.setThreshName("Memory low");
+		t.setProgramaticPath(new TWGMonAttributePath(new String[] { "Probe", "Memory" }));
+		t.setDisplayablePath(new TWGMonAttributePath(new String[] { "Probe", "Memory" }), Locale.ENGLISH);
+		t.setLowError(10.0);
+		TWGMonCmdCreateThreshold create = new TWGMonCmdCreateThreshold(t);
+		create.setTargetMoidSet(new LongValueSet(new long[] { SYSTEM }));
+		int on = installed.size(), off = removed.size();
+		TWGMonThresholdId id = ((TWGMonRspCreateThreshold) server.createThreshold(create)).getThreshold().getThreshIDClass();
+		waitFor(installed, on + 1);
+
+		assertEquals(0, server.disableThreshold(new TWGMonCmdDisableThreshold(id)).getRC());
+		waitFor(removed, off + 1);
+		assertEquals(off + 1, removed.size());
+		assertEquals(0, server.enableThreshold(new TWGMonCmdEnableThreshold(id)).getRC());
+		waitFor(installed, on + 2);
+		assertEquals(on + 2, installed.size());
+
+		File file = File.createTempFile("threshold", ".properties");
+		try {
+			assertEquals(0, server.exportThresholdAsProperty(new TWGMonCmdExportThresholdAsProperty(id, file.getPath())).getRC());
+			java.util.Properties exported = new java.util.Properties();
+			try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+				exported.load(in);
+			}
+			assertEquals("Memory low", exported.getProperty("Name"));
+			assertEquals("10.0", exported.getProperty("LowError"));
+			assertEquals("true", exported.getProperty("Enabled"));
+		} finally {
+			file.delete();
+		}
+
+		assertEquals(0, server.deleteThreshold(new TWGMonCmdDeleteThreshold(id)).getRC());
+		waitFor(removed, off + 2);
+		assertEquals(off + 2, removed.size());
+		assertEquals(TWGMonRC.THRESHOLD_NOT_FOUND, server.deleteThreshold(new TWGMonCmdDeleteThreshold(id)).getRC());
 	}
 
 	/**

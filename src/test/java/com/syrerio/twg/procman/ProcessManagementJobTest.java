@@ -17,6 +17,7 @@ import org.apache.sshd.server.shell.ProcessShell;
 import org.junit.Assume;
 import org.junit.Test;
 
+import com.syrerio.snmp.SnmpAsn1;
 import com.syrerio.twg.alertmgr.ReadFile;
 import com.syrerio.twg.engine.AttributeHintList;
 import com.syrerio.twg.engine.ServerBehindGate;
@@ -28,13 +29,16 @@ import com.syrerio.twg.engine.TWGTask;
 import com.syrerio.twg.libs.Command;
 import com.syrerio.twg.libs.IntelByteBuffer;
 import com.syrerio.twg.libs.ServiceNode;
+import com.syrerio.twg.snmp.LoopbackAgent;
+import com.syrerio.twg.snmp.TWGSNMPDevice;
 import com.syrerio.twg.tier.TieredManagedObject;
 
 /**
  * Process management of an agentless system reached by SSH, in the server behind the licence
  * step: the console's poll lists the system's processes, its signal kills one, and a command
- * run through the execute API gives back its output. The publishing server of the process
- * monitors' event types runs when the server starts.
+ * run through the execute API gives back its output; an SNMP device's processes are listed from
+ * its host resources MIB. The publishing server of the process monitors' event types runs when the
+ * server starts.
  */
 public class ProcessManagementJobTest {
 
@@ -59,6 +63,20 @@ public class ProcessManagementJobTest {
 			ServerBehindGate.start("TWGBaseExtension.TWGExt", "TWGEventExtension.TWGExt", "TWGProcManExtension.TWGExt");
 			while (System.in.read() >= 0)
 				;
+			System.exit(0);
+		}
+		if (args.length > 0 && args[0].equals("snmp")) {
+			ServerBehindGate.start("TWGSNMPDeviceExtension.TWGExt", "TWGProcManExtension.TWGExt");
+			((TWGDefaultTask) TWGTask.getTask("Tivoli|ProcMan")).serverActivate();
+			// a device whose host resources MIB lists its running programs
+			LoopbackAgent agent = new LoopbackAgent("public").put("1.3.6.1.2.1.1.1.0", "Test agent")
+					.put("1.3.6.1.2.1.25.4.2.1.2.4242", "httpd").put("1.3.6.1.2.1.25.4.2.1.4.4242", "/usr/sbin/httpd")
+					.put("1.3.6.1.2.1.25.4.2.1.5.4242", "-k start")
+					.putInt("1.3.6.1.2.1.25.5.1.1.1.4242", SnmpAsn1.INTEGER, 1200)
+					.putInt("1.3.6.1.2.1.25.5.1.1.2.4242", SnmpAsn1.INTEGER, 2048);
+			TWGSNMPDevice device = new TWGSNMPDevice(agent.address, "public", 0);
+			System.out.println("listed " + listed(new ServiceNode(), device.ObjectID(), 4242));
+			agent.close();
 			System.exit(0);
 		}
 		ServerBehindGate.start("TieredManagedObjectExtension.TWGExt", "TWGProcManExtension.TWGExt");
@@ -171,6 +189,25 @@ public class ProcessManagementJobTest {
 				assertTrue(types, types.contains("Director.Director Agent.MONPROC.1093223018.000000" + alert + ".HTTPD\u001f"));
 		} finally {
 			second.destroyForcibly();
+		}
+	}
+
+	/** The processes of an SNMP device come from its host resources MIB. */
+	@Test
+	public void processesOfAnSnmpDeviceAreListed() throws Exception {
+		// the device's agent answers on the SNMP port 161, which only root may open (CI runs as root)
+		Assume.assumeTrue("root".equals(System.getProperty("user.name")));
+		File root = Files.createTempDirectory("twgpmsnmp").toFile();
+		try {
+			File out = new File(root, "server.txt");
+			Process server = ServerBehindGate.java(root, ServerBehindGate.freePort(), out, getClass().getName(), "snmp");
+			boolean ended = server.waitFor(120, TimeUnit.SECONDS);
+			server.destroyForcibly();
+			String printed = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+			assertTrue(printed, ended);
+			assertTrue(printed, printed.contains("listed true\n"));
+		} finally {
+			Files.walk(root.toPath()).sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
 		}
 	}
 

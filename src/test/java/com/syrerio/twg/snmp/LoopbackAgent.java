@@ -15,9 +15,9 @@ import java.util.TreeMap;
  * for the community it was given from a sorted table of BER-encoded values, as an agent would
  * (v1: noSuchName; v2c: noSuchObject / endOfMibView), and ignores other communities.
  */
-final class LoopbackAgent implements AutoCloseable {
+public final class LoopbackAgent implements AutoCloseable {
 
-	final String address;
+	public final String address;
 	final TreeMap<OID, byte[]> mib = new TreeMap<OID, byte[]>();
 	private final String community;
 	private final DatagramSocket socket;
@@ -28,7 +28,7 @@ final class LoopbackAgent implements AutoCloseable {
 	 * An agent on 127.0.0.n:161 (n free from 2..250, and not one an earlier agent of this JVM
 	 * had), answering for the community.
 	 */
-	LoopbackAgent(String community) throws Exception {
+	public LoopbackAgent(String community) throws Exception {
 		this.community = community;
 		DatagramSocket s = null;
 		synchronized (LoopbackAgent.class) {
@@ -53,11 +53,11 @@ final class LoopbackAgent implements AutoCloseable {
 		return this;
 	}
 
-	LoopbackAgent put(String oid, String text) {
+	public LoopbackAgent put(String oid, String text) {
 		return put(oid, SnmpAsn1.OCTET_STRING, text.getBytes());
 	}
 
-	LoopbackAgent putInt(String oid, int tag, long v) {
+	public LoopbackAgent putInt(String oid, int tag, long v) {
 		mib.put(new OID(oid), tag == SnmpAsn1.INTEGER ? SnmpAsn1.integer(tag, v) : SnmpAsn1.unsigned(tag, v));
 		return this;
 	}

@@ -1,0 +1,129 @@
+package com.syrerio.twg.softwaredist;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Comparator;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+import com.syrerio.twg.engine.RemoteTaskActivatorListener;
+import com.syrerio.twg.engine.ServerBehindGate;
+import com.syrerio.twg.engine.TWGRemoteTaskManager;
+import com.syrerio.twg.libs.Command;
+import com.syrerio.twg.libs.IntelByteBuffer;
+import com.syrerio.twg.libs.LongValueSet;
+import com.syrerio.twg.libs.ServiceNode;
+import com.syrerio.twg.libs.ServiceNodeLocalImplFactory;
+import com.syrerio.twg.libs.TWGCurrentVersionProperties;
+import com.syrerio.twg.util.Registry;
+
+/**
+ * The file distribution servers' check, behind the licence step: the console's check of the
+ * shares the software distribution preferences list starts the distribution server in a JVM of
+ * its own (as the engine starts it, by the root's start command), whose share job reports each
+ * share reachable or not, with its free space.
+ */
+public class SoftwareDistributionJobTest {
+
+	/** The server's side, a process of its own: prints what the console got. */
+	public static void main(String[] args) throws Exception {
+		// as the server's start before its licence step: the installation's CurrentVersion values
+		Registry.initialize();
+		TWGCurrentVersionProperties.initialize();
+		ServerBehindGate.start("TWGSwDistServerExtension.TWGExt");
+		try {
+			ServiceNode console = new ServiceNode() {
+				public boolean CommandReceived(Command cmd) {
+					results.add(cmd);
+					cmd.SetReturnCode(0L);
+					return true;
+				}
+			};
+			final LinkedBlockingQueue<Long> activated = new LinkedBlockingQueue<Long>();
+			TWGRemoteTaskManager.activateSubtask(console, 49374L, "Tivoli|TWGSwDistribution|TWGSwDistServer", "checkFDSSubtask",
+					null, null, new RemoteTaskActivatorListener() {
+						public void taskActivationComplete(long rc, long localId, long remoteId, String taskId, long toid,
+								String subtaskId, LongValueSet moid, LongValueSet foid) {
+							activated.add(rc == 0 ? remoteId : -1L);
+						}
+						public void taskActivationEnded(int reason, long activationId) {
+						}
+					});
+			long activation = activated.poll(120, TimeUnit.SECONDS);
+			System.out.println("activated " + (activation != -1L));
+
+			// the service job's id, then the shares to check
+			Command idCmd = new Command(82L);
+			idCmd.SetDestinationAddress("TWGSwDistServer");
+			byte[] id = new byte[8];
+			IntelByteBuffer.WriteLong64(id, activation, 0);
+			idCmd.AddInputParm(id);
+			console.SendCommand(idCmd);
+			int job = IntelByteBuffer.ReadLONG(idCmd.OutputParm(0), 0);
+			Command check = new Command(82L);
+			check.SetDestinationAddress("FDSServiceJob_" + job);
+			for (String share : args) {
+				byte[] b = new byte[IntelByteBuffer.GetUTF8Length(share)];
+				IntelByteBuffer.WriteUTF8(b, share, 0);
+				check.AddInputParm(b);
+			}
+			console.SendCommand(check);
+			Command got = results.poll(60, TimeUnit.SECONDS);
+			// per share: its name, 1 when it can be written, its free space in KB (-1 unknown)
+			for (int i = 0; got != null && i + 2 < got.NumInputParms(); i += 3)
+				System.out.println("share " + IntelByteBuffer.ReadUTF8(got.InputParm(i), 0) + " access "
+						+ IntelByteBuffer.ReadULONG(got.InputParm(i + 1), 0) + " space "
+						+ (IntelByteBuffer.ReadLong64(got.InputParm(i + 2), 0) > 0));
+		} finally {
+			// the distribution server's JVM ends with the engine's
+			ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
+		}
+		System.exit(0);
+	}
+
+	private static final LinkedBlockingQueue<Command> results = new LinkedBlockingQueue<Command>();
+
+	@Test
+	public void consoleChecksTheFileDistributionServers() throws Exception {
+		File root = Files.createTempDirectory("twgswdist").toFile();
+		try {
+			int hub = ServerBehindGate.freePort();
+			File share = new File(root, "share");
+			share.mkdirs();
+			String missing = new File(root, "gone").getPath();
+			// an installed root's folders, the shares the preferences saved, and the engine's command
+			// that starts a Java server
+			new File(root, "temp").mkdirs();
+			new File(root, "data/softwaredist").mkdirs();
+			String config = "SwDistConfigMajorVersion=2\nSwDistConfigMinorVersion=1\nRedirectorCount=2\n";
+			String[] shares = { share.getPath(), missing };
+			for (int i = 0; i < shares.length; i++)
+				config += "RedirectorUNC_" + i + "=" + shares[i] + "\nRedirectorMaxSpace_" + i + "=0\nRedirectorUserLimit_" + i
+						+ "=10\nRedirectorAccessBW_" + i + "=0\nRedirectorUser_" + i + "=\nRedirectorUserHomeDir_" + i
+						+ "=\nRedirectorKey_" + i + "=\n";
+			Files.write(new File(root, "data/softwaredist/SwDistConfig.properties").toPath(), config.getBytes("ISO-8859-1"));
+			Files.write(new File(root, "data/CurrentVersion.prop").toPath(),
+					("SwDistPk=" + new File(root, "SwDistPk").getPath() + "\n").replace("\\", "\\\\").getBytes("ISO-8859-1"));
+			Files.write(new File(root, "data/TWGServer.prop").toPath(),
+					("twg.start.java=" + new File(System.getProperty("java.home"), "bin/java") + " -Dtwg.root=" + root
+							+ " -D" + ServiceNodeLocalImplFactory.PORT_PROPERTY + "=" + hub + " -classpath "
+							+ System.getProperty("java.class.path") + " {0} {1}\n").replace("\\", "\\\\").getBytes("ISO-8859-1"));
+			File out = new File(root, "server.txt");
+			Process server = ServerBehindGate.java(root, hub, out, getClass().getName(), share.getPath(), missing);
+			boolean ended = server.waitFor(200, TimeUnit.SECONDS);
+			server.destroyForcibly();
+			String printed = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+			assertTrue(printed, ended);
+			assertTrue(printed, printed.contains("activated true\n"));
+			assertTrue(printed, printed.contains("share " + share.getPath() + " access 1 space true\n"));
+			assertTrue(printed, printed.contains("share " + missing + " access 0 space false\n"));
+			assertTrue(printed, new File(share, "qiviut").exists());
+		} finally {
+			Files.walk(root.toPath()).sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+		}
+	}
+}
