@@ -27,6 +27,7 @@ import com.syrerio.twg.libs.TWGEnvironment;
 import com.syrerio.twg.libs.Vect;
 import com.syrerio.twg.prob_mgr.GetProblemReportNoteRecsCmd;
 import com.syrerio.twg.prob_mgr.TWGProblemReport;
+import com.syrerio.twg.snmp.LoopbackAgent;
 import com.syrerio.twg.tec.TecEventObserver;
 
 import java.io.File;
@@ -79,7 +80,7 @@ public class EventServerJobTest
 		for (String name : new String[] { "TWGTextLogEventHandler.ALTExt", "ForwardToEifEventHandler.ALTExt", "SMTP.ALTExt",
 				"OpenProblemEventHandler.ALTExt", "AddProblemNoteEventHandler.ALTExt", "UpdateProblemDetailSlotEventHandler.ALTExt",
 				"ResendModifiedEventHandler.ALTExt", "TimedAlarmEventHandler.ALTExt", "TWGSetSysVarEventHandler.ALTExt",
-				"UpdateProblemEventHandler.ALTExt", "SetClearMOStatusEventHandler.ALTExt", "SNMPEventHandler.ALTExt" })
+				"UpdateProblemEventHandler.ALTExt", "SetClearMOStatusEventHandler.ALTExt", "SNMPEventHandler.ALTExt", "SNMPEnhancedEventHandler.ALTExt" })
 			Files.copy(new File("runtime/classes/extensions", name).toPath(), new File(ext, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		// a user exit that sees every event first
 		Files.write(new File(ext, "EventServerUserExit.properties").toPath(),
@@ -140,12 +141,13 @@ public class EventServerJobTest
 	 * the index of a list's item, or the key of a keyed list; null keeps the default),
 	 * and adds a plan that runs it for events of the system that pass the filter.
 	 */
-	static void addPlan(String name, TWGEventFilter filter, String handlerClass, String[] values) throws Exception
+	static long addPlan(String name, TWGEventFilter filter, String handlerClass, String[] values) throws Exception
 	{
-		addPlan(SYSTEM_ID, name, filter, handlerClass, values);
+		return addPlan(SYSTEM_ID, name, filter, handlerClass, values);
 	}
 
-	static void addPlan(long system, String name, TWGEventFilter filter, String handlerClass, String[] values) throws Exception
+	/** Adds the plan; the key of its action. */
+	static long addPlan(long system, String name, TWGEventFilter filter, String handlerClass, String[] values) throws Exception
 	{
 		long actionKey = addAction(name, handlerClass, values);
 
@@ -155,6 +157,7 @@ public class EventServerJobTest
 		eventAction.addActionHandle((TWGActionHandle)TWGActionManager.getActionHandles(new long[] { actionKey }, Locale.US).elementAt(0));
 		plan.addEventAction(eventAction);
 		assertEquals(0L, TWGEventActionPlanManager.addNewPlan(plan, Locale.US));
+		return actionKey;
 	}
 
 	/** The key of a new action customised from the action of the handler class with the values. */
@@ -543,6 +546,85 @@ public class EventServerJobTest
 		assertEquals(1, mapped.getSeverity());
 	}
 
+	@Test
+	public void petTrapBecomesOneAsfEventPerSequenceNumber() throws Exception
+	{
+		// PET traps (1.3.6.1.4.1.3183.1.1.0.<sensor type/event type/offset>) as the trap listener
+		// hands them on: the OID without the "0", the PET data as the first binding after the
+		// community; the second repeats the first one's sequence number, the third has a new one
+		byte[] data = new byte[50];
+		System.arraycopy(RUN.getBytes(StandardCharsets.ISO_8859_1), 0, data, 0, Math.min(RUN.length(), 16));
+		data[26] = 0x10;     // event severity: critical
+		for (String text : new String[] { "Hot ", "Hot ", "Hotter " }) {
+			data[17] = (byte)(text.length() + 3);  // the sequence number
+			TWGBaseEvent trap = new TWGBaseEvent("SNMP", "1.3.6.1.4.1.3183.1.1.328448".split("\\."), (short)5, 0L, null,
+				text + RUN, Locale.US, null, null, 0);
+			trap.addEventDetail(new TWGEventDetail("communityName", "public"));
+			trap.addEventDetail(new TWGEventDetail("1.3.6.1.4.1.3183.1.1.1", null, Locale.US, "petEvent", data.clone()));
+			TWGEventRouter.enqueueEvent(null, trap);
+		}
+		TWGPartialEvent pet = null;
+		int found = 0;
+		ServiceNode console = new ServiceNode();
+		try {
+			for (int i = 0; i < 100 && pet == null; i++, Thread.sleep(50)) {
+				TWGGetPartialEventsCommand cmd = new TWGGetPartialEventsCommand(Locale.US, 100, 0, null);
+				console.SendCommand(cmd);
+				found = 0;
+				for (int j = 0; cmd.getEvents() != null && j < cmd.getEvents().size(); j++) {
+					TWGPartialEvent e = (TWGPartialEvent)cmd.getEvents().elementAt(j);
+					if (e.getUglyType().startsWith("ASF.") && ("Hot " + RUN).equals(e.getText()))
+						found++;
+					if (e.getUglyType().startsWith("ASF.") && ("Hotter " + RUN).equals(e.getText()))
+						pet = e;
+				}
+			}
+		} finally {
+			console.Close();
+		}
+		assertNotNull(pet);
+		assertEquals(1, found);  // the duplicate was dropped
+		assertEquals("ASF.1.3.6.1.4.1.3183.1.1.328448", pet.getUglyType());
+		assertEquals(1, pet.getSeverity());
+	}
+
+	@Test
+	public void planSendsAnSnmpInformAndTheActionLogShowsItAnswered() throws Exception
+	{
+		try (LoopbackAgent receiver = new LoopbackAgent("inform" + RUN)) {
+			String name = "Inform " + RUN;
+			long key = addPlan(name, filter("Inform"), "com.syrerio.twg.alertmgr.SNMPEnhancedEventHandler",
+				new String[] { receiver.address, "inform" + RUN });
+			ServiceNode console = new ServiceNode();
+			try {
+				// the plan builder's "Enable" of the action's log
+				TWGModifyActionCommand enable = new TWGModifyActionCommand(key, 1, true);
+				console.SendCommand(enable);
+				assertEquals(0L, enable.ReturnCode());
+				send(SYSTEM_ID, "Inform" + RUN, "Sent", (short)2, "Inform " + RUN);
+				// its "Show": the log view lists the action's entries, the user opens one
+				TWGPartialActionLogEntry entry = null;
+				for (int i = 0; i < 200; i++, Thread.sleep(50)) {
+					TWGGetPartialLoggedActionsCommand cmd = new TWGGetPartialLoggedActionsCommand(Locale.US, 500, 0, new long[] { key });
+					console.SendCommand(cmd);
+					for (int j = 0; cmd.getActions() != null && j < cmd.getActions().size(); j++)
+						if (name.equals(((TWGPartialActionLogEntry)cmd.getActions().elementAt(j)).getActionName()))
+							entry = (TWGPartialActionLogEntry)cmd.getActions().elementAt(j);
+					if (entry != null && entry.getActionEndInfo() != null)
+						break;
+				}
+				assertNotNull(entry);
+				assertNotNull(entry.getActionEndInfo());
+				assertEquals(TWGActionEndInfo.ACTION_SUCCESSFUL, entry.getActionEndInfo().getStatus());
+				TWGGetLoggedActionCommand get = new TWGGetLoggedActionCommand(entry.getKey(), Locale.US);
+				console.SendCommand(get);
+				assertEquals("Director.Inform" + RUN + ".Sent", get.getAction().getEventType());
+			} finally {
+				console.Close();
+			}
+		}
+	}
+
 	/** A system the server knows, as discovery adds it. */
 	private static long system(String name) throws Exception
 	{
@@ -784,6 +866,9 @@ public class EventServerJobTest
 			+ "\nupgrade.0.neweventtype=Director.New" + RUN + "\n").getBytes(StandardCharsets.ISO_8859_1));
 		tool(root, "com.syrerio.twg.alertmgr.UpgradeEAP");
 		String filters = tool(root, "com.syrerio.twg.alertmgr.ReadFile", new File(data, "TWGFilter.ini").getPath());
+		try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(root.toPath())) {
+			files.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+		}
 		String filter = filters.substring(filters.indexOf("Filter name        = Old " + RUN));
 		filter = filter.contains("*****") ? filter.substring(0, filter.indexOf("*****")) : filter;
 		assertTrue(filter, filter.contains("Old" + RUN));

@@ -107,7 +107,8 @@ public class ConsoleJobTest {
 		ServiceNode.SetServiceNodeFactory(factory);
 		SwingUtilities.invokeAndWait(() -> {
 			for (Frame f : Frame.getFrames())
-				f.dispose();
+				if (f.isDisplayable())
+					f.dispose();
 		});
 		if (server != null)
 			server.destroyForcibly().waitFor();
@@ -136,8 +137,14 @@ public class ConsoleJobTest {
 
 	private static void openViewer(JTree tasks) throws Exception {
 		waitFor("viewer task", () -> row(tasks, "Active Console Viewer") >= 0);
-		SwingUtilities.invokeAndWait(() -> {
-			int r = row(tasks, "Active Console Viewer");
+		doubleClick(tasks, "Active Console Viewer");
+		waitFor("viewer frame", () -> viewer() != null && table(viewer()) != null && table(viewer()).getRowCount() > 0);
+	}
+
+	/** Double-clicks the row; a launch's prompt is modal, so the clicks don't wait for it. */
+	private static void doubleClick(JTree tasks, String caption) throws Exception {
+		SwingUtilities.invokeLater(() -> {
+			int r = row(tasks, caption);
 			Rectangle b = tasks.getRowBounds(r);
 			tasks.setSelectionRow(r);
 			for (int n = 1; n <= 2; n++) {
@@ -149,7 +156,61 @@ public class ConsoleJobTest {
 						b.x + 5, b.y + 5, n, false, MouseEvent.BUTTON1));
 			}
 		});
-		waitFor("viewer frame", () -> viewer() != null && table(viewer()) != null && table(viewer()).getRowCount() > 0);
+	}
+
+	@Test
+	public void taskScheduledInTheWizardIsAServerJobAndItsRunIsWatched() throws Exception {
+		ResourceBundle res = ResourceBundle.getBundle("com.syrerio.twg.scheduler.SchedulerResources");
+		waitFor("console ready", () -> TWGMainGUI.getMainConsole() != null
+				&& TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenu(0).isEnabled());
+		JTree tasks = ((TriPanelView) TWGMainGUI.getMainConsole().getView()).getTasksView().getTree();
+		waitFor("discover task", () -> row(tasks, "Discover All Managed Objects") >= 0);
+		// a scheduled task asks first (task scheduling is on by default): Schedule opens the wizard
+		doubleClick(tasks, "Discover All Managed Objects");
+		waitFor("prompt", () -> dialog(res.getString("SchedTaskConfirmTitle")) != null);
+		SwingUtilities.invokeLater(() -> button(dialog(res.getString("SchedTaskConfirmTitle")), res.getString("SchedSchedule")).doClick());
+		waitFor("wizard", () -> frame(com.syrerio.twg.scheduler.SchedulerWizard.class) != null);
+		Frame wizard = frame(com.syrerio.twg.scheduler.SchedulerWizard.class);
+		// a name enables OK; the date and time default to five minutes from now, once only
+		SwingUtilities.invokeAndWait(() -> find(wizard, JTextField.class).setText("Nightly discovery"));
+		waitFor("ok enabled", () -> button(wizard, res.getString("SchedOk")).isEnabled());
+		SwingUtilities.invokeLater(() -> button(wizard, res.getString("SchedOk")).doClick());
+		waitFor("saved", () -> dialog(res.getString("SchedJobSaveConfirmation")) != null);
+		Dialog saved = dialog(res.getString("SchedJobSaveConfirmation"));
+		assertTrue(labels(saved), labels(saved).contains(res.getString("SchedJobSaveOk")));
+		SwingUtilities.invokeLater(() -> button(saved, "OK").doClick());
+		// the server's job reaches the console's job list
+		waitFor("job", () -> {
+			for (long id : com.syrerio.twg.engine.TWGRemoteJob.getAllIdentifiers())
+				if ("Nightly discovery".equals(com.syrerio.twg.engine.TWGRemoteJob.find(id).getLabel()))
+					return true;
+			return false;
+		});
+		// Execute Now runs the task's own job and shows its activation until it completes
+		doubleClick(tasks, "Discover All Managed Objects");
+		waitFor("prompt", () -> dialog(res.getString("SchedTaskConfirmTitle")) != null);
+		SwingUtilities.invokeLater(() -> button(dialog(res.getString("SchedTaskConfirmTitle")), res.getString("SchedRun")).doClick());
+		waitFor("activation", () -> {
+			Frame f = frame(com.syrerio.twg.scheduler.SchedulerActivation.class);
+			if (f == null)
+				return false;
+			// Status, its delimiter, then the activation's status
+			List<javax.swing.JLabel> ls = all(f, javax.swing.JLabel.class);
+			for (int i = 0; i + 2 < ls.size(); i++)
+				if (res.getString("SchedStatus").equals(ls.get(i).getText()))
+					return res.getString("SchedComplete").equals(ls.get(i + 2).getText());
+			return false;
+		});
+		// File > View Log shows the activation's log from the server
+		Frame act = frame(com.syrerio.twg.scheduler.SchedulerActivation.class);
+		SwingUtilities.invokeLater(() -> item(((javax.swing.JFrame) act).getJMenuBar(), res.getString("SchedViewLog")).doClick());
+		waitFor("log", () -> {
+			for (Frame f : Frame.getFrames())
+				if (f.isShowing() && find(f, com.syrerio.twg.log.TWGLogViewer.class) != null)
+					return String.valueOf(find(f, JList.class).getModel().getElementAt(0)).length() > 0;
+			return false;
+		});
+		SwingUtilities.invokeLater(() -> act.dispose());
 	}
 
 	@Test
@@ -297,6 +358,14 @@ public class ConsoleJobTest {
 		try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(dir.toPath())) {
 			files.sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
 		}
+	}
+
+	/** The texts of the labels and text components, one a line. */
+	private static String labels(Container c) {
+		StringBuilder b = new StringBuilder();
+		for (javax.swing.JLabel l : all(c, javax.swing.JLabel.class))
+			b.append(l.getText()).append('\n');
+		return b.append(text(c)).toString();
 	}
 
 	private static String text(Container c) {

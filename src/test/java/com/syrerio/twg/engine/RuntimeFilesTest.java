@@ -16,10 +16,12 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.MissingResourceException;
 import java.util.Properties;
 import java.util.ResourceBundle;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -77,21 +79,11 @@ public class RuntimeFilesTest {
 
 	@Test
 	public void taskFilesNameLoadableClasses() throws IOException {
-		Set<String> named = new TreeSet<String>();
-		Matcher m = Pattern.compile("\"([a-z]+(?:/[A-Za-z0-9_]+)+\\.properties)\"").matcher(allSource());
-		while (m.find())
-			named.add(m.group(1));
-		assertTrue(named.contains("com/syrerio/twg/console/ConsoleTask.properties"));
-		for (String res : named) {
-			if (NOT_READ.contains(res))
-				continue;
-			InputStream in = getClass().getClassLoader().getResourceAsStream(res);
-			assertNotNull("task file " + res, in);
-			Properties p = new Properties();
-			p.load(in);
-			in.close();
-			if (p.getProperty("TaskID") == null)
-				continue;
+		Map<String, Properties> tasks = taskFiles(allSource());
+		assertTrue(tasks.containsKey("com/syrerio/twg/console/ConsoleTask.properties"));
+		for (Map.Entry<String, Properties> e : tasks.entrySet()) {
+			String res = e.getKey();
+			Properties p = e.getValue();
 			resolveAttr(res, p.getProperty("GUI"));
 			resolveAttr(res, p.getProperty("Server"));
 			if (p.getProperty("ResourceBundle") != null)
@@ -128,7 +120,107 @@ public class RuntimeFilesTest {
 		assertTrue(images > 500);
 	}
 
+	/**
+	 * TWGTaskFrame builds its help context only from the task file's helpTopicsMapping. A window
+	 * that reads it (itself, or through the sources of its package that name it), and keeps no
+	 * context of its own, needs a map that resolves and holds the topics those sources ask for.
+	 */
+	@Test
+	public void taskWindowsThatReadTheirHelpContextNameAHelpMap() throws IOException {
+		Map<String, String> src = new TreeMap<String, String>();
+		for (File f : javaFiles())
+			src.put(SRC.toPath().relativize(f.toPath()).toString().replace(File.separatorChar, '/'), stripComments(read(f)));
+		Pattern own = Pattern.compile("TWGHelpContext\\s+getHelpContext\\s*\\(\\s*\\)\\s*\\{");
+		Pattern self = Pattern.compile("(?<![\\w.])getHelpContext\\(\\)");
+		Pattern onFrame = Pattern.compile("(\\w+)\\s*\\.\\s*getHelpContext\\(\\)");
+		Pattern topic = Pattern.compile("\\baddHelp\\([^;]*?,\\s*\"([^\"]+)\"\\s*\\)");
+		int windows = 0;
+		for (Map.Entry<String, Properties> e : taskFiles(String.join("\n", src.values())).entrySet()) {
+			Matcher gui = Pattern.compile("class:\\s*([A-Za-z0-9_.]+)").matcher(e.getValue().getProperty("GUI", ""));
+			if (!gui.find())
+				continue;
+			String path = gui.group(1).replace('.', '/') + ".java";
+			String code = src.get(path);
+			if (code == null || own.matcher(code).find())
+				continue;
+			String name = path.substring(path.lastIndexOf('/') + 1, path.length() - 5);
+			List<String> readers = new ArrayList<String>();
+			if (self.matcher(code).find())
+				readers.add(code);
+			for (Map.Entry<String, String> o : src.entrySet()) {
+				if (o.getKey().equals(path) || !o.getKey().startsWith(path.substring(0, path.lastIndexOf('/') + 1))
+						|| o.getKey().indexOf('/', path.lastIndexOf('/') + 1) >= 0
+						|| !Pattern.compile("\\b" + name + "\\b").matcher(o.getValue()).find())
+					continue;
+				Matcher r = onFrame.matcher(o.getValue());
+				while (r.find())
+					if (!r.group(1).matches("(?i).*(main|console|controller|gui).*")) {
+						readers.add(o.getValue());
+						break;
+					}
+			}
+			if (readers.isEmpty())
+				continue;
+			windows++;
+			String map = e.getValue().getProperty("helpTopicsMapping");
+			assertNotNull(e.getKey() + ": " + name + " reads its help context, no helpTopicsMapping", map);
+			ResourceBundle help = null;
+			try {
+				help = ResourceBundle.getBundle(map.startsWith("/") ? map.substring(1) : map);
+			} catch (MissingResourceException x) {
+				fail(e.getKey() + ": help map " + map + " is missing");
+			}
+			if (!readers.contains(code))
+				readers.add(code);
+			for (String r : readers)
+				for (Matcher t = topic.matcher(r); t.find(); )
+					assertTrue(map + " lacks " + t.group(1) + " asked by " + name, help.containsKey(t.group(1)));
+		}
+		assertTrue(windows > 20);
+	}
+
+	/**
+	 * TWGSwPackageTaskFrame builds its panel from the class that data/tasks.prp (read from the
+	 * working directory, &lt;root&gt;/classes) names for the subtask: a panel taking the frame.
+	 */
+	@Test
+	public void packageWindowsFindAPanelForTheirInteractiveSubtasks() throws Exception {
+		Properties panels = load(new File("runtime/classes/com/syrerio/twg/SoftwarePackageEditor/data/tasks.prp"));
+		int subtasks = 0;
+		for (Properties t : taskFiles(allSource()).values())
+			for (int i = 0; t.getProperty("GUI", "").endsWith(".TWGSwPackageTaskFrame") && t.getProperty("Subtask." + i + ".ID") != null; i++)
+				if (t.getProperty("Subtask." + i + ".Context").contains("interactive:true")) {
+					subtasks++;
+					assertNotNull(t.getProperty("Subtask." + i + ".ID"), panels.getProperty(t.getProperty("Subtask." + i + ".ID")));
+				}
+		assertTrue(subtasks > 0);
+		for (String id : panels.stringPropertyNames()) {
+			Class<?> c = Class.forName(panels.getProperty(id), false, getClass().getClassLoader());
+			assertTrue(id, com.syrerio.twg.SoftwarePackageEditor.TWGSwPkgTaskPanel.class.isAssignableFrom(c));
+			c.getConstructor(com.syrerio.twg.console.TWGTaskFrame.class);
+		}
+	}
+
 	// --- helpers
+
+	/** The task files that the code names (TaskID set), by resource path. */
+	private Map<String, Properties> taskFiles(String source) throws IOException {
+		Map<String, Properties> tasks = new TreeMap<String, Properties>();
+		Matcher m = Pattern.compile("\"([a-z]+(?:/[A-Za-z0-9_]+)+\\.properties)\"").matcher(source);
+		while (m.find()) {
+			String res = m.group(1);
+			if (NOT_READ.contains(res) || tasks.containsKey(res))
+				continue;
+			InputStream in = getClass().getClassLoader().getResourceAsStream(res);
+			assertNotNull("task file " + res, in);
+			Properties p = new Properties();
+			p.load(in);
+			in.close();
+			if (p.getProperty("TaskID") != null)
+				tasks.put(res, p);
+		}
+		return tasks;
+	}
 
 	private void resolveAttr(String where, String attrs) {
 		if (attrs == null)
