@@ -327,6 +327,7 @@ public class SNMP extends Observable {
 	 * Removes the registration made with the same arguments; the last one closes the trap port.
 	 */
 	public int TrapUnregister(SNMPEntity agent, SNMPEntity manager, SNMPContext context, String trapOID) {
+		Thread closed = null;
 		synchronized (registrations) {
 			for (int i = 0; i < registrations.size(); i++) {
 				if (((Registration) registrations.elementAt(i)).same(agent, manager, context, trapOID)) {
@@ -337,6 +338,16 @@ public class SNMP extends Observable {
 			if (registrations.isEmpty() && trapSocket != null) {
 				trapSocket.close();
 				trapSocket = null;
+				closed = trapReader;
+			}
+		}
+		// The port is let go only when the receiver leaves its receive: wait, so that a
+		// registration right after this one can open it again
+		if (closed != null && closed != Thread.currentThread()) {
+			try {
+				closed.join(5000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			}
 		}
 		return RC_SUCCESS;
