@@ -333,9 +333,10 @@ public class EventConsoleJobTest
 
 		private static void waitFor(String what, Callable<Boolean> ready) throws Exception
 		{
+			Exception[] err = new Exception[1];
 			for (int i = 0; i < 600; i++) {
 				boolean[] ok = new boolean[1];
-				Exception[] err = new Exception[1];
+				err[0] = null;
 				SwingUtilities.invokeAndWait(() -> {
 					try {
 						ok[0] = ready.call();
@@ -343,13 +344,13 @@ public class EventConsoleJobTest
 						err[0] = e;
 					}
 				});
-				if (err[0] != null)
+				if (err[0] != null && !(err[0] instanceof RuntimeException)) // else a window still being built
 					throw err[0];
 				if (ok[0])
 					return;
 				Thread.sleep(100);
 			}
-			assertNotNull("timed out waiting for " + what, null);
+			throw new AssertionError("timed out waiting for " + what, err[0]);
 		}
 	}
 }

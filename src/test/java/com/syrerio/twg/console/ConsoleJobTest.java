@@ -707,11 +707,16 @@ public class ConsoleJobTest {
 	}
 
 	private static void waitFor(String what, Callable<Boolean> ready) throws Exception {
+		RuntimeException last = null;
 		for (int i = 0; i < 600; i++) {
-			if (onEdt(ready))
-				return;
+			try {
+				if (onEdt(ready))
+					return;
+			} catch (RuntimeException e) {
+				last = e; // a window still being built
+			}
 			Thread.sleep(100);
 		}
-		assertNotNull("timed out waiting for " + what, null);
+		throw new AssertionError("timed out waiting for " + what, last);
 	}
 }
