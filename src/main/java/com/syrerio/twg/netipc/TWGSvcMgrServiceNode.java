@@ -1,5 +1,6 @@
 package com.syrerio.twg.netipc;
 
+import com.syrerio.twg.engine.TWGDistConfigRecordHashcode;
 import com.syrerio.twg.libs.BadServiceNodeImplException;
 import com.syrerio.twg.libs.Command;
 import com.syrerio.twg.libs.CommandCompleteListener;
@@ -11,8 +12,6 @@ import com.syrerio.twg.log.TWGRas;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -282,7 +281,8 @@ public class TWGSvcMgrServiceNode extends ServiceNode
                         // agent-owned records come without a hashcode: the server's is computed
                         // from the record ID and the data alone
                         byte[] hc = ((flags & TWGDistConfigManager.FLAGS_ISAGENTOWNED) != 0)
-                            ? agentOwnedHashcode(recId, data) : IntelByteBuffer.ReadCHARArray(r, 28, 16);
+                            ? TWGDistConfigRecordHashcode.computeHashcode(recId, data, 0, data.length, 0L, true)
+                            : IntelByteBuffer.ReadCHARArray(r, 28, 16);
                         dcfgmgr.addUpdateRecord(server, recId, obj, flags, hc, data);
                         done[i] = 1;
                     }
@@ -329,22 +329,6 @@ public class TWGSvcMgrServiceNode extends ServiceNode
                 for (Enumeration e = dcfgmgr.getConfigRecords(recId); e.hasMoreElements();)
                     cmd.AttachOutputParm((byte[]) e.nextElement());
             }
-        }
-    }
-
-    /** MD5 of the record ID, a zero object ID and the data, as the server hashes agent-owned records */
-    private static byte[] agentOwnedHashcode(String recId, byte[] data) throws IOException
-    {
-        try
-        {
-            MessageDigest md5 = MessageDigest.getInstance("MD5");
-            md5.update(recId.getBytes(StandardCharsets.UTF_8));
-            md5.update(new byte[4]);
-            return md5.digest(data);
-        }
-        catch (NoSuchAlgorithmException e)
-        {
-            throw new IOException(e.toString());
         }
     }
 
