@@ -132,22 +132,8 @@ public class CLIClient
         {
             argBytes[i] = args[i].getBytes();
             pkgLen += 4 + argBytes[i].length;
-            if(args[i].equals("-f") || args[i].equals("--file"))
-            {
-                if(i + 1 == args.length)
-                {
-                    System.err.println("Missing file specification");
-                    return null;
-                }
-                files = getFiles(args[i + 1]);
-                System.out.println(new StringBuffer().append("FileCount=").append(files.length).toString());
-                for(int j = 0; j < files.length; j++)
-                {
-                    System.out.println(new StringBuffer().append("File ").append(j).append(" Length = ").append(files[j].length).toString());
-                    pkgLen += 4 + files[j].length;
-                }
-            }
-
+            // a -f value is a file only for the commands that take one: the server asks for its
+            // contents (code 40) when the command runs
         }
 
         int bufferSize = 1 + 1 + 4 + pkgLen;
@@ -249,6 +235,25 @@ public class CLIClient
 			IntelByteBuffer.WriteULONG(respBuf, cwd.length + 1, 1);
 
 			System.arraycopy(cwd, 0, respBuf, (1 + 4), cwd.length);
+
+			os.write(respBuf);
+
+		} else if (cmdCode == 0x28) /* Server asked for a file's contents */ {
+			String name = readOutput();
+			byte[] file;
+			try {
+				file = getFiles(name.substring(0, name.length() - 1))[0];
+			} catch (IOException e) {
+				file = new byte[0]; // the server reports the file as not loaded
+			}
+
+			byte[] respBuf = new byte[1 + 4 + file.length];
+
+			respBuf[0] = 0x29;
+
+			IntelByteBuffer.WriteULONG(respBuf, file.length, 1);
+
+			System.arraycopy(file, 0, respBuf, (1 + 4), file.length);
 
 			os.write(respBuf);
 

@@ -74,9 +74,9 @@ public class CertMgrCLI implements TWGCLIBundle {
   public static final String csrOutputFile                        = "ibmd.csr";
   /**
    * This is the store password for the temporary keystore and for a trust entry created without a
-   * stored credential.
+   * stored credential: the one GenCertificate gives the keystores it makes.
    */
-  public static final char[] pswd                                 = "CHANGE_ME".toCharArray();
+  public static final char[] pswd                                 = "CHANGEIT".toCharArray();
   public static final String trustCredentialFileName              = "trust.credential";
   public static final String secureclientAlias                    = "secureclient";
   public static final String trustAlias                           = "trustca";
@@ -716,8 +716,6 @@ public class CertMgrCLI implements TWGCLIBundle {
     } catch (KeyStoreException ke) {
       System.out.println(ke.toString());
     }
-    // If any of the exceptions above was caught, cf is still null here and this line throws a
-    // NullPointerException. certmgr's generic handler then turns that into return code 122.
     byte [] buf = cf.getEncoded();
     fileContents.append("-----BEGIN CERTIFICATE-----\n");
     String bb = Base64.getMimeEncoder().encodeToString(buf);

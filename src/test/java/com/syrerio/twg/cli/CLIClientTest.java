@@ -1,6 +1,7 @@
 package com.syrerio.twg.cli;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -17,6 +18,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.syrerio.twg.engine.CertMgrCLI;
 import com.syrerio.twg.engine.ServerBehindGate;
 import com.syrerio.twg.engine.tools.JobToolsTest;
 
@@ -32,6 +34,10 @@ public class CLIClientTest {
 	private static int hub;
 	private static Process server;
 
+	/** An agent on another loopback address, which answers the server's network manager. */
+	private static File agentRoot;
+	private static Process agent;
+
 	/** The UDP port of the network transports: the server's on 127.0.0.1, an agent's on 127.0.0.2. */
 	private static int net;
 
@@ -45,6 +51,11 @@ public class CLIClientTest {
 		server = ServerBehindGate.startProcess(root, hub, "cli", "ipc", "TWGBaseExtension.TWGExt",
 				"TWGEventExtension.TWGExt", "TWGMonTaskExtension.TWGExt", "TWGProcManExtension.TWGExt",
 				"TWGSwPackageExtension.TWGExt", "TieredManagedObjectExtension.TWGExt");
+		agentRoot = root("127.0.0.2");
+		agent = ServerBehindGate.java(agentRoot, ServerBehindGate.freePort(), new File(agentRoot, "agent.txt"),
+				"com.syrerio.twg.agent.TWGAgent");
+		for (int i = 0; i < 300 && !new File(agentRoot, "temp/daemonactive").exists(); i++)
+			Thread.sleep(100);
 	}
 
 	/** An installation root whose network transport (datagrams only) binds to the address. */
@@ -76,7 +87,9 @@ public class CLIClientTest {
 	@AfterClass
 	public static void stop() throws Exception {
 		server.destroyForcibly().waitFor();
+		agent.destroyForcibly().waitFor();
 		delete(root);
+		delete(agentRoot);
 	}
 
 	private static void delete(File dir) throws Exception {
@@ -107,6 +120,16 @@ public class CLIClientTest {
 		assertTrue(dircli("lsgp", "Discovery").endsWith("rc=21"));
 	}
 
+	@Test
+	public void groupAndManagedObjectCommandsTargetTheNamesOfAClientFile() throws Exception {
+		// dircli hands the file to the server when the command asks for it
+		File names = new File(root, "groups.txt");
+		Files.write(names.toPath(), "All Managed Objects\n".getBytes("UTF-8"));
+		assertEquals("All Managed Objects\nrc=0", dircli("lsgp", "-f", names.getPath()));
+		String missing = dircli("lsmo", "-f", new File(root, "missing.txt").getPath());
+		assertTrue(missing, missing.contains("could not be loaded") && missing.endsWith("rc=10"));
+	}
+
 	/** Runs lsmo until its list of names contains the name or not, as asked. */
 	private static String lsmo(String name, boolean listed) throws Exception {
 		String list = dircli("lsmo");
@@ -122,36 +145,31 @@ public class CLIClientTest {
 		return lsmo("", false);
 	}
 
+	/** Adds the agent's system as agent2; returns its ID as the system bundle lists it. */
+	private static String addAgentSystem() throws Exception {
+		assertEquals("rc=0", dircli("mkmo", "type=Systems", "ip=127.0.0.2", "name=agent2"));
+		// the system object comes once the network manager has the agent's answer
+		String list = lsmo("agent2", true);
+		assertTrue(list, list.contains("agent2\n"));
+		String systems = dircli("system", "ListSystems");
+		assertTrue(systems, systems.matches("[0-9A-F]+  agent2\nrc=0"));
+		return systems.substring(0, systems.indexOf(' '));
+	}
+
 	@Test
 	public void managedObjectCommandsAddChangeRemoveAndDiscoverTheSystemOfAnAgent() throws Exception {
-		// an agent on another loopback address answers the server's network manager
-		File agentRoot = root("127.0.0.2");
-		Process agent = ServerBehindGate.java(agentRoot, ServerBehindGate.freePort(), new File(agentRoot, "agent.txt"),
-				"com.syrerio.twg.agent.TWGAgent");
-		try {
-			for (int i = 0; i < 300 && !new File(agentRoot, "temp/daemonactive").exists(); i++)
-				Thread.sleep(100);
-			assertEquals("rc=0", dircli("mkmo", "type=Systems", "ip=127.0.0.2", "name=agent2"));
-			// the system object comes once the network manager has the agent's answer
-			String list = lsmo("agent2", true);
-			assertTrue(list, list.contains("agent2\n"));
-			String systems = dircli("system", "ListSystems");
-			assertTrue(systems, systems.matches("[0-9A-F]+  agent2\nrc=0"));
-			assertEquals("rc=0", dircli("chmo", "-n", "agent2", "MO.name=agent2b"));
-			assertTrue(lsmo("agent2b", true).contains("agent2b\n"));
-			// the same address again: its agent's unique id names the system made before
-			String again = dircli("mkmo", "type=Systems", "ip=127.0.0.2");
-			assertTrue(again, again.contains("exists already") && again.endsWith("rc=57"));
-			assertEquals("rc=0", removeAll());
-			// discovery finds the agent again, under its system's name
-			assertEquals("rc=0", dircli("discover", "-t", "Agent Systems"));
-			list = lsmo("", true);
-			assertTrue(list, list.matches("[^\n]+\nrc=0"));
-			assertEquals("rc=0", removeAll());
-		} finally {
-			agent.destroyForcibly().waitFor();
-			delete(agentRoot);
-		}
+		addAgentSystem();
+		assertEquals("rc=0", dircli("chmo", "-n", "agent2", "MO.name=agent2b"));
+		assertTrue(lsmo("agent2b", true).contains("agent2b\n"));
+		// the same address again: its agent's unique id names the system made before
+		String again = dircli("mkmo", "type=Systems", "ip=127.0.0.2");
+		assertTrue(again, again.contains("exists already") && again.endsWith("rc=57"));
+		assertEquals("rc=0", removeAll());
+		// discovery finds the agent again, under its system's name
+		assertEquals("rc=0", dircli("discover", "-t", "Agent Systems"));
+		String list = lsmo("", true);
+		assertTrue(list, list.matches("[^\n]+\nrc=0"));
+		assertEquals("rc=0", removeAll());
 	}
 
 	@Test
@@ -183,10 +201,18 @@ public class CLIClientTest {
 	}
 
 	@Test
-	public void procmonBundleCreatesAProcessMonitorTask() throws Exception {
+	public void procmonBundleCreatesAndAppliesAProcessMonitorTask() throws Exception {
 		assertEquals("rc=0", dircli("procmon", "CreatePMTask", "Web server", "httpd+s+e", "sshd+f3"));
 		String list = dircli("procmon", "ListPMTasks");
 		assertTrue(list, list.matches("(?s).*[0-9A-F]+  Web server\n.*rc=0"));
+		String task = list.replaceAll("(?s).*?([0-9A-F]+)  Web server\n.*", "$1");
+		String system = addAgentSystem();
+		// sent to the system's monitor service, which only a native agent has
+		assertEquals("Error: task apply failed to system" + system + "\nrc=0", dircli("procmon", "ApplyPMTask", task, system));
+		// the server sends the removal of the system's monitors
+		String removed = dircli("runtask", "-n", "agent2", "-W", "5", "Process Management/Remove Process Monitors");
+		assertTrue(removed, removed.contains(".stat.client.0 = {agent2, 0x" + system.toLowerCase() + "}") && removed.endsWith("rc=0"));
+		assertEquals("rc=0", removeAll());
 	}
 
 	@Test
@@ -194,6 +220,14 @@ public class CLIClientTest {
 		String filters = dircli("event", "ListFilters", "-t");
 		assertTrue(filters, filters.contains("All Events\n") && filters.contains("Critical Events\n"));
 		assertTrue(dircli("event", "ListEventActionPlans", "-t").contains("Log All Events"));
+	}
+
+	@Test
+	public void eventBundleTakesFilterNamesAfterItsOwnF() throws Exception {
+		assertTrue(dircli("event", "ListEvents", "-f", "Critical Events").endsWith("rc=0"));
+		assertEquals("rc=0", dircli("event", "CreateEventActionPlan", "Critical plan", "-f", "Critical Events",
+				"Add to the Event Log"));
+		assertTrue(dircli("event", "ListEventActionPlans", "-t").contains("Critical plan\n"));
 	}
 
 	@Test
@@ -221,6 +255,24 @@ public class CLIClientTest {
 		assertTrue(new String(Files.readAllBytes(csr.toPath()), "UTF-8").startsWith("-----BEGIN NEW CERTIFICATE REQUEST-----"));
 		// the request file is never overwritten
 		assertEquals("rc=56", dircli("certmgr", "-e", "-c", csr.getPath()).replaceAll("(?s).*rc=", "rc="));
+	}
+
+	@Test
+	public void certmgrGeneratesForTheSystemsAndInstallsARootCA() throws Exception {
+		File ca = new File(root, "ca.pem");
+		Process keytool = new ProcessBuilder(new File(root, "jre/bin/keytool").getPath(), "-genkeypair", "-alias", "ca",
+				"-keyalg", "RSA", "-dname", "CN=Test CA", "-keystore", new File(root, "ca.jks").getPath(),
+				"-storepass", "secret1", "-keypass", "secret1").inheritIO().start();
+		assertEquals(0, keytool.waitFor());
+		keytool = new ProcessBuilder(new File(root, "jre/bin/keytool").getPath(), "-exportcert", "-rfc", "-alias", "ca",
+				"-keystore", new File(root, "ca.jks").getPath(), "-storepass", "secret1", "-file", ca.getPath()).inheritIO().start();
+		assertEquals(0, keytool.waitFor());
+		addAgentSystem();
+		// a system is there: the new certificate is read back for the tier-1 systems among them
+		assertEquals("rc=0", dircli("certmgr", "-g"));
+		assertFalse(new File(root, "data/cim/keystore/" + CertMgrCLI.tmpKeystoreFileName).exists());
+		assertEquals("rc=0", dircli("certmgr", "-s", "-c", ca.getPath()));
+		assertEquals("rc=0", removeAll());
 	}
 
 	@Test
