@@ -132,8 +132,31 @@ public class CLIClient
         {
             argBytes[i] = args[i].getBytes();
             pkgLen += 4 + argBytes[i].length;
-            // a -f value is a file only for the commands that take one: the server asks for its
-            // contents (code 40) when the command runs
+            if(args[i].equals("-f") || args[i].equals("--file"))
+            {
+                if(i + 1 == args.length)
+                {
+                    System.err.println("Missing file specification");
+                    return null;
+                }
+                try
+                {
+                    files = getFiles(args[i + 1]);
+                }
+                catch(FileNotFoundException e)
+                {
+                    // not a local file (e.g. the event bundle's filter name): the server asks for
+                    // a file's contents itself (code 40) when the command takes one
+                    continue;
+                }
+                System.out.println(new StringBuffer().append("FileCount=").append(files.length).toString());
+                for(int j = 0; j < files.length; j++)
+                {
+                    System.out.println(new StringBuffer().append("File ").append(j).append(" Length = ").append(files[j].length).toString());
+                    pkgLen += 4 + files[j].length;
+                }
+            }
+
         }
 
         int bufferSize = 1 + 1 + 4 + pkgLen;

@@ -104,8 +104,9 @@ public class CLIClientTest {
 		Process p = ServerBehindGate.java(root, hub, out, CLIClient.class.getName(), args);
 		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
 		String text = new String(Files.readAllBytes(out.toPath()), "UTF-8");
-		String header = "User: " + System.getProperty("user.name") + "\n" + "-".repeat(70) + "\n";
-		assertTrue(text, text.contains(header));
+		// the header ends with a line of dashes (a local -f file's size is printed before it)
+		String header = "-".repeat(70) + "\n";
+		assertTrue(text, text.contains("User: " + System.getProperty("user.name") + "\n") && text.contains(header));
 		return text.substring(text.indexOf(header) + header.length()) + "rc=" + p.exitValue();
 	}
 
