@@ -162,7 +162,7 @@ public class ServiceNodeLocalImplFactory extends ServiceNodeImplFactory {
 	}
 
 	/** the logon check of the hub: the password must be the hub's key */
-	private class KeySecurity implements TWGIPCSecurity {
+	class KeySecurity implements TWGIPCSecurity {
 		public TWGIPCSecurityLogon CheckUserLogon(StringBuffer userid, String password)
 				throws TWGBadPasswordException, TWGBadUserIDException {
 			String key;

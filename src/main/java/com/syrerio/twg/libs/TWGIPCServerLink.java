@@ -17,7 +17,10 @@ import java.util.Vector;
  */
 public class TWGIPCServerLink extends TWGIPCDataLink {
 
-	/** the service node names of every session, and the link that serves each */
+	/**
+	 * the service node names of every session of a logged-on user, and the link that serves each
+	 * (not those of the local hub's sessions: the JVMs of this machine have no user)
+	 */
 	private static final Hashtable nodeLinks = new Hashtable();
 
 	private final TWGIPCSecurity security;
@@ -206,7 +209,8 @@ public class TWGIPCServerLink extends TWGIPCDataLink {
 			return false;
 		}
 		names.put(name, px);
-		nodeLinks.put(name, this);
+		if (!(security instanceof ServiceNodeLocalImplFactory.KeySecurity))
+			nodeLinks.put(name, this);
 		return true;
 	}
 

@@ -2,6 +2,10 @@ package com.syrerio.twg.ServiceDesk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -11,6 +15,7 @@ import com.syrerio.twg.engine.ServerBehindGate;
 import com.syrerio.twg.libs.Command;
 import com.syrerio.twg.libs.IntelByteBuffer;
 import com.syrerio.twg.libs.ServiceNode;
+import com.syrerio.twg.libs.ServiceNodeLocalImplFactory;
 import com.syrerio.twg.libs.TWGDataValue;
 import com.syrerio.twg.libs.TWGString;
 import com.syrerio.twg.prob_mgr.CreateProblemReportCmd;
@@ -23,7 +28,7 @@ import org.junit.Test;
  * desk's service node "ITDSD" once the scheduler is up, telling which parts it supports (the
  * licence can turn each off; with no limits they are on). Once a desk starts the problem migration,
  * each report the server opens goes to the desk's service node, and the report keeps the desk's
- * ticket number.
+ * ticket number; a desk in a program of its own reaches the bridge through the local IPC hub.
  */
 public class ServiceDeskJobTest
 {
@@ -56,15 +61,10 @@ public class ServiceDeskJobTest
 		}
 	}
 
-	@Test
-	public void deskGetsTheProblemReportsOpenedAfterItStartsTheMigration() throws Exception
+	/** The desk's own service node: it takes each report and answers with its ticket number. */
+	private static ServiceNode desk(String name, final BlockingQueue<Command> received) throws Exception
 	{
-		ServerBehindGate.start("ProbMgrExtension.TWGExt", "ServiceDeskExtension.TWGExt");
-		ServerBehindGate.startScheduler();
-		String name = "DESK" + Long.toString(System.currentTimeMillis(), 36).toUpperCase();
-		final BlockingQueue<Command> received = new LinkedBlockingQueue<Command>();
-		// the desk's own service node: it takes each report and answers with its ticket number
-		ServiceNode desk = new ServiceNode(name) {
+		return new ServiceNode(name) {
 			public boolean CommandReceived(Command cmd) {
 				received.add(new Command(cmd));
 				ServiceDeskUtil.addStringToCommand(cmd, "TICKET-7", ServiceDeskUtil.OUTPUT_PARM);
@@ -72,6 +72,14 @@ public class ServiceDeskJobTest
 				return true;
 			}
 		};
+	}
+
+	/**
+	 * The desk's side: starts the migration once the task server answers, has a console open a
+	 * report and checks that the desk got it; the report's id.
+	 */
+	private static String migrate(String name, ServiceNode desk, BlockingQueue<Command> received) throws Exception
+	{
 		ServiceNode console = new ServiceNode();
 		try {
 			Command ready = null;  // the task server starts with the scheduler
@@ -88,6 +96,7 @@ public class ServiceDeskJobTest
 			ServiceDeskUtil.addLongToCommand(start, 0L);
 			ServiceDeskUtil.addIntToCommand(start, 15000);
 			ServiceDeskUtil.addStringToCommand(start, ServiceDeskConstants.ALL_OBJECTS_SUPPORTED);
+			start.SetTimeOut(30000);
 			desk.SendCommand(start);
 			assertEquals(0L, start.ReturnCode());
 
@@ -109,8 +118,23 @@ public class ServiceDeskJobTest
 				}
 			}
 			assertEquals("Printer jammed " + name, title);
+			return create.getAssignedProblemID();
+		} finally {
+			console.Close();
+		}
+	}
+
+	@Test
+	public void deskGetsTheProblemReportsOpenedAfterItStartsTheMigration() throws Exception
+	{
+		ServerBehindGate.start("ProbMgrExtension.TWGExt", "ServiceDeskExtension.TWGExt");
+		ServerBehindGate.startScheduler();
+		String name = "DESK" + Long.toString(System.currentTimeMillis(), 36).toUpperCase();
+		BlockingQueue<Command> received = new LinkedBlockingQueue<Command>();
+		ServiceNode desk = desk(name, received);
+		try {
 			// the desk's ticket number is kept in the report
-			TWGProblemReport report = TWGProblemReport.findProblemReport(create.getAssignedProblemID());
+			TWGProblemReport report = TWGProblemReport.findProblemReport(migrate(name, desk, received));
 			for (int i = 0; i < 200 && report.getSlotValue("ServiceDesk." + name) == null; i++)
 				Thread.sleep(50);
 			assertEquals("TICKET-7", String.valueOf(report.getSlotValue("ServiceDesk." + name)));
@@ -119,8 +143,32 @@ public class ServiceDeskJobTest
 			stop.SetDestinationAddress(ServiceDeskConstants.SERVICE_NODE);
 			ServiceDeskUtil.addStringToCommand(stop, name);
 			desk.SendCommand(stop);
-			console.Close();
 			desk.Close();
+		}
+	}
+
+	/** A desk in a program of its own on the server's machine, the name its argument. */
+	public static void main(String[] args) throws Exception
+	{
+		ServiceNode.SetServiceNodeFactory(new ServiceNodeLocalImplFactory());
+		BlockingQueue<Command> received = new LinkedBlockingQueue<Command>();
+		System.out.println("got report " + migrate(args[0], desk(args[0], received), received));
+		System.exit(0);
+	}
+
+	@Test
+	public void deskOfAnotherProgramGetsTheReportsThroughTheLocalHub() throws Exception
+	{
+		File root = Files.createTempDirectory("twgdesk").toFile();
+		int hub = ServerBehindGate.freePort();
+		Process server = ServerBehindGate.startProcess(root, hub, "ProbMgrExtension.TWGExt", "ServiceDeskExtension.TWGExt");
+		try {
+			File out = new File(root, "desk.txt");
+			assertTrue(ServerBehindGate.java(root, hub, out, ServiceDeskJobTest.class.getName(), "HUBDESK").waitFor(120, TimeUnit.SECONDS));
+			String said = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+			assertTrue(said, said.startsWith("got report "));
+		} finally {
+			server.destroyForcibly().waitFor();
 		}
 	}
 }
