@@ -337,8 +337,8 @@ public class UpdateProblemEventHandler implements TWGEventHandler
             String owner = evt.expandString(parmTB.getValue(), timeZone);
 
             // A blank owner after expansion, for example "   ", leaves the owner unchanged rather
-            // than clearing it.
-            if (owner.trim().length() > 0)
+            // than clearing it; an empty field is saved as no value and reads back as null.
+            if (owner != null && owner.trim().length() > 0)
             {
                // Populate the new problem report with a owner
                cmd.updateProblemOwner(owner);
@@ -348,7 +348,7 @@ public class UpdateProblemEventHandler implements TWGEventHandler
             String t = evt.expandString(parmTB.getValue(), timeZone);
 
             // A blank title after expansion leaves the existing title unchanged.
-            if (t.trim().length() > 0)
+            if (t != null && t.trim().length() > 0)
             {
                // Populate the new problem report with a title
                TWGString title = new TWGString(t);

@@ -178,7 +178,8 @@ public class EventServerJobTest
 				child.setParm(i, parent.getParm(i) instanceof TWGActionParmTextArea
 					? new TWGActionParmTextArea(i, "Label", null, null, null, values[i])
 					: new TWGActionParmTextBox(i, "Label", null, null, null, values[i]));
-		return TWGActionManager.addNewAction(child);
+		// in its saved form, as the console's add command hands it to the server
+		return TWGActionManager.addNewAction(new TWGAction(child.toIntelByteBuffer()));
 	}
 
 	private static String waitForText(File f, String part) throws Exception
@@ -641,7 +642,7 @@ public class EventServerJobTest
 		long system = system("server4");
 		addPlan(system, "Fan out " + RUN, filter("FanOut"), "com.syrerio.twg.prob_mgr.OpenProblemEventHandler",
 			new String[] { "&text", null, null, id });
-		// severity "critical" and state "resolved" (the lists' fourth items), owner and title kept (empty)
+		// severity "critical" and state "resolved" (the lists' fourth items), owner and title kept (blank)
 		addPlan(system, "Fan back " + RUN, filter("FanBack"), "com.syrerio.twg.prob_mgr.UpdateProblemEventHandler",
 			new String[] { id, "3", "3", "", "" });
 		send(system, "FanOut" + RUN, "Stopped", (short)4, "Fan stopped");
