@@ -36,6 +36,8 @@ public class EventCliTest
 	{
 		File root = Files.createTempDirectory("twgevtcli").toFile();
 		int hub = ServerBehindGate.freePort();
+		new File(root, "classes/extensions").mkdirs();
+		Files.copy(new File("runtime/classes/extensions/PopupText.ALTExt").toPath(), new File(root, "classes/extensions/PopupText.ALTExt").toPath());
 		Process server = ServerBehindGate.startProcess(root, hub, "cli", "TWGBaseExtension.TWGExt", "TWGEventExtension.TWGExt");
 		try {
 			assertEquals("rc=0", dircli(root, hub, "event/createeventactionplan", "Night plan"));
@@ -44,6 +46,7 @@ public class EventCliTest
 			assertTrue(plans, plans.contains("Night plan\n") && plans.endsWith("rc=0"));
 			String actions = dircli(root, hub, "event/listeventactions", "-t");
 			assertTrue(actions, actions.contains("Add to the Event Log\n") && actions.endsWith("rc=0"));
+			assertTrue(actions, actions.contains("Send a Message to a Console User\n"));
 		} finally {
 			server.destroyForcibly().waitFor();
 		}
