@@ -330,8 +330,7 @@ public class cli implements CommandCompleteListener, RulesEngineConstants {
     }
 
     /**
-     * Prints the toString() of the returned index. Send and exception failures use the
-     * ERROR_GETTING_RULEBASE key, while decode failures use ERROR_GETTING_RULEBASES.
+     * Prints the toString() of the returned index, or the ERROR_GETTING_RULEBASES message.
      */
     private void sendCommandToGetRuleBaseList () {
 	TecRulesCmdGetRBList cmd = new TecRulesCmdGetRBList();
@@ -389,7 +388,7 @@ public class cli implements CommandCompleteListener, RulesEngineConstants {
 			     "cli.sendCommandToGetRuleBaseList: send() failed with brc=" + brc
 			     );
 		outputMsg(
-			  getNlsString("ERROR_GETTING_RULEBASE")
+			  getNlsString("ERROR_GETTING_RULEBASES")
 			  );
 	    }
 	} catch (Exception e){
@@ -399,7 +398,7 @@ public class cli implements CommandCompleteListener, RulesEngineConstants {
 			 e
 			 );
 	    outputMsg(
-		      getNlsString("ERROR_GETTING_RULEBASE")
+		      getNlsString("ERROR_GETTING_RULEBASES")
 		      );
 	}
     }

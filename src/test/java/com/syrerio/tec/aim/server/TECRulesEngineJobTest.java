@@ -111,37 +111,66 @@ public class TECRulesEngineJobTest
 		new RulesEngine();
 	}
 
+	/** A server root whose console gateway listens on the port. */
+	private static File serverRoot(int port) throws Exception
+	{
+		File root = Files.createTempDirectory("twgtec").toFile();
+		new File(root, "data").mkdirs();
+		Files.write(new File(root, "data/TWGServer.prop").toPath(), ("twg.gateway.link.1=com.syrerio.twg.libs.TWGTCPIPLink\n"
+			+ "twg.gateway.link.1.initparam=" + port + "\n").getBytes(StandardCharsets.ISO_8859_1));
+		return root;
+	}
+
+	/**
+	 * Runs the console's cli, in a console installation whose gateway link is on the port, with
+	 * the input, until its output holds the part (20 tries); its output.
+	 */
+	private static String cli(int port, String input, String part) throws Exception
+	{
+		File console = Files.createTempDirectory("twgteccon").toFile();
+		new File(console, "data").mkdirs();
+		String prop = new String(Files.readAllBytes(new File("runtime/data/TWGConsole.prop").toPath()), StandardCharsets.ISO_8859_1);
+		Files.write(new File(console, "data/TWGConsole.prop").toPath(),
+			prop.replace("initparam=2033", "initparam=" + port).getBytes(StandardCharsets.ISO_8859_1));
+		File in = new File(console, "cli.in");
+		Files.write(in.toPath(), input.getBytes(StandardCharsets.UTF_8));
+		File out = new File(console, "cli.txt");
+		String said = "";
+		for (int i = 0; i < 20 && !said.contains(part); i++, Thread.sleep(500)) {
+			Process cli = ServerBehindGate.java(console, ServerBehindGate.freePort(), out, "com.syrerio.tec.aim.console.cli",
+				"-in", in.getPath());
+			assertTrue(cli.waitFor(120, TimeUnit.SECONDS));
+			said = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+		}
+		return said;
+	}
+
 	@Test
 	public void cliImportsARuleBaseIntoTheEngine() throws Exception
 	{
 		// the server with the engine and its console gateway on a free port
-		File root = Files.createTempDirectory("twgtec").toFile();
 		int port = ServerBehindGate.freePort();
-		new File(root, "data").mkdirs();
-		Files.write(new File(root, "data/TWGServer.prop").toPath(), ("twg.gateway.link.1=com.syrerio.twg.libs.TWGTCPIPLink\n"
-			+ "twg.gateway.link.1.initparam=" + port + "\n").getBytes(StandardCharsets.ISO_8859_1));
+		File root = serverRoot(port);
 		Process server = ServerBehindGate.java(root, ServerBehindGate.freePort(), new File(root, "server.txt"),
 			TECRulesEngineJobTest.class.getName(), "console", "TWGBaseExtension.TWGExt", "TECRulesExtension.TWGExt");
 		try {
-			// the console's installation, its gateway link on the server's port
-			File console = Files.createTempDirectory("twgteccon").toFile();
-			new File(console, "data").mkdirs();
-			String prop = new String(Files.readAllBytes(new File("runtime/data/TWGConsole.prop").toPath()), StandardCharsets.ISO_8859_1);
-			Files.write(new File(console, "data/TWGConsole.prop").toPath(),
-				prop.replace("initparam=2033", "initparam=" + port).getBytes(StandardCharsets.ISO_8859_1));
 			File rb = ruleBase("clirb", true);
-			File in = new File(console, "cli.in");
-			Files.write(in.toPath(), ("localhost\nconsole\nconsole\nI\n" + rb.getPath() + "\ndisk rules\n0\nG\nQ\n")
-				.getBytes(StandardCharsets.UTF_8));
-			File out = new File(console, "cli.txt");
-			String said = "";
-			for (int i = 0; i < 20 && !said.contains("\tName: clirb\n"); i++, Thread.sleep(500)) {
-				Process cli = ServerBehindGate.java(console, ServerBehindGate.freePort(), out, "com.syrerio.tec.aim.console.cli",
-					"-in", in.getPath());
-				assertTrue(cli.waitFor(120, TimeUnit.SECONDS));
-				said = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
-			}
+			String said = cli(port, "localhost\nconsole\nconsole\nI\n" + rb.getPath() + "\ndisk rules\n0\nG\nQ\n", "\tName: clirb\n");
 			assertTrue(said, said.contains("Rule Base - \n\tName: clirb\n\tDescription: disk rules\n\tOrigin: " + rb.getPath() + "\n"));
+		} finally {
+			server.destroyForcibly();
+		}
+	}
+
+	@Test
+	public void cliTellsWhenTheRuleBaseListCannotBeHad() throws Exception
+	{
+		// a server with no rules engine
+		int port = ServerBehindGate.freePort();
+		Process server = ServerBehindGate.startProcess(serverRoot(port), ServerBehindGate.freePort(), "console");
+		try {
+			String said = cli(port, "localhost\nconsole\nconsole\nG\nQ\n", "> ");  // once logged on
+			assertTrue(said, said.contains("Error Retrieving the Rule Base List."));
 		} finally {
 			server.destroyForcibly();
 		}
