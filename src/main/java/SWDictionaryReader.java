@@ -299,7 +299,7 @@ public class SWDictionaryReader implements BagFileTraverseListener {
         if ( x != null && writeEntryLines(x) ) {
             entry_read_count++;
         } else {
-            System.out.println(MessageFormat.format(nls.getString("swDictReaderErrorWriteEntry"), new Long(rec_off)));
+            System.out.println(MessageFormat.format(nls.getString("swDictReaderErrorEntryWrite"), new Long(rec_off)));
         }
     }
     

@@ -2,6 +2,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -11,7 +12,8 @@ import com.syrerio.twg.engine.ServerBehindGate;
 /**
  * The software dictionary tools, run as programs in an installation root: SWDictionaryWriter
  * builds a binary .sid dictionary from an edited properties file, and SWDictionaryReader exports
- * it back to properties; a later import adds entries to those already in the dictionary.
+ * it back to properties; a later import adds entries to those already in the dictionary. An entry
+ * that can't be imported is reported and the others are written.
  */
 public class SWDictionaryTest {
 
@@ -51,6 +53,23 @@ public class SWDictionaryTest {
 		assertTrue(text, text.contains("ROOT.DICTIONARY_NAME=Site dictionary\n") && text.contains("ROOT.DICTIONARY_ID=1a2b\n"));
 		for (String s : new String[] { "ENTRY.NAME=Web Server\n", "ENTRY.FILENAME.1=httpd\n", "ENTRY.NAME=Mail Server\n",
 				"ENTRY.FILENAME.1=smtpd\n", "ENTRY.VENDOR=Example Corp\n", "ENTRY.APPLICATION_TYPE=7\n" })
+			assertTrue(s + text, text.contains(s));
+	}
+
+	@Test
+	public void badEntriesAreReportedAndTheRestIsWrittenAsGiven() throws Exception {
+		String sid = new File(root, "data/csd.sid").getPath();
+		entry("csd.properties", 1, "Web Server", "httpd");
+		String more = "2.ENTRY.NAME=No files\n2.ENTRY.DESCRIPTION_TYPE=0\n3.ENTRY.NAME=Odd type\n3.ENTRY.DESCRIPTION_TYPE=5\n"
+				+ "4.ENTRY.NAME=Base OS\n4.ENTRY.DESCRIPTION_TYPE=1\n4.ENTRY.EXTENSION=OS\n4.ENTRY.COMPONENT_ID=COMP1\n";
+		Files.write(new File(root, "csd.properties").toPath(), more.getBytes("ISO-8859-1"), StandardOpenOption.APPEND);
+		String out = run("SWDictionaryWriter", "csd.properties", "-d", root.getPath(), "-new", "-dict", sid);
+		assertTrue(out, out.contains("specified for entry #2.") && out.contains("DESCRIPTION_TYPE is not valid (entry #3).")
+				&& out.endsWith("rc=0"));
+
+		run("SWDictionaryReader", "csd.properties", "-dict", sid, "-d", root.getPath());
+		String text = new String(Files.readAllBytes(new File(root, "csd.properties").toPath()), "ISO-8859-1");
+		for (String s : new String[] { "ENTRY.NAME=Web Server\n", "ENTRY.NAME=Base OS\n", "ENTRY.EXTENSION=OS\n", "ENTRY.COMPONENT_ID=COMP1\n" })
 			assertTrue(s + text, text.contains(s));
 	}
 

@@ -35,7 +35,7 @@ public class TWGInvCSDProductEntry extends TWGInvProductEntry
 			byte[] temp = IntelByteBuffer.ReadCHARArray(buf, header_len, 3);
 
 			if (temp.length > 0)
-				ext = new String(temp);
+				ext = IntelByteBuffer.ReadASCIIZ(temp, 0);
 			else
 				ext = UNDEFINED_STRING;
 
@@ -46,7 +46,7 @@ public class TWGInvCSDProductEntry extends TWGInvProductEntry
 
 			temp = IntelByteBuffer.ReadCHARArray(buf, header_len + 4, 10);
 			if (temp.length > 0)
-				comp_id = new String(temp);
+				comp_id = IntelByteBuffer.ReadASCIIZ(temp, 0);
 			else
 				comp_id = UNDEFINED_STRING;
 

@@ -264,6 +264,8 @@ public class TWGInvTaskResources extends ListResourceBundle {
 	{"swDictWriterErrorBadCategoryIndex", "Error: The Option value for category must be between 0 and {0}."},
 	{"swDictWriterErrorParseProperty", "Error: Could not read the value for property {0} (entry #{1})."},
 	{"swDictWriterErrorParseNoValue", "Error: No value was specified for property {0} (entry #{1})."},
+	{"swDictWriterErrorParseNoFiles", "Error: No file name (FILENAME.1) was specified for entry #{0}."},
+	{"swDictWriterErrorParseBadValue", "Error: The value of property {0} is not valid (entry #{1})."},
 	{"swDictWriterErrorUnknownFileType", "Error: {0} is not a supported import file type."},
 	{"swDictWriterErrorBadDictFile", "Error: {0} is not a valid .{1} file."},
 	{"swDictReaderHelp1", "\nExports the contents of a server software dictionary file to a Java"},
