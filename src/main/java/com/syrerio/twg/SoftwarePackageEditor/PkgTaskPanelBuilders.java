@@ -629,10 +629,11 @@ public class PkgTaskPanelBuilders extends TWGSwPkgTaskPanel {
         else if (className.equals("com.syrerio.twg.SoftwarePackageEditor.AIXImporter"))
             attrName = "Application.SoftwareDistribution.AIXInstallPWizardEnabled";
 
-        // When no class name matches, attrName stays null and is passed on as null. The result is
-        // trimmed before comparing, so a padded value such as " 1 " still counts as enabled. Only
-        // the exact value "1" enables the importer; any other value disables it.
-        String functionalityAttr = (TWGConLicenses.getProductFunctionalityAttribute(attrName)).trim();
+        // When no class name matches, attrName stays null and is passed on as null. An absent
+        // attribute reads as "0". The result is trimmed before comparing, so a padded value such
+        // as " 1 " still counts as enabled. Only the exact value "1" enables the importer; any
+        // other value disables it.
+        String functionalityAttr = (TWGConLicenses.getProductFunctionalityAttribute(attrName, "0")).trim();
 
         if (functionalityAttr.equals("1")) {
             if (TWGRas.isTraceSW_DIST) {
@@ -670,7 +671,7 @@ public class PkgTaskPanelBuilders extends TWGSwPkgTaskPanel {
         // When the wizards folder is enabled, importers are grouped under a single folder node
         // that uses the shared importer icon; otherwise each importer sits at the top level with
         // its own icon.
-        functionalityAttr = (TWGConLicenses.getProductFunctionalityAttribute("Application.SoftwareDistribution.WizardsFolderEnabled")).trim();
+        functionalityAttr = (TWGConLicenses.getProductFunctionalityAttribute("Application.SoftwareDistribution.WizardsFolderEnabled", "0")).trim();
         if (functionalityAttr.equals("1")) {
             root = new Builder(PkgLibs.getString("wizCatName"));
             icon = PkgUtilities.getImageIcon(IMPORTER_ICON, PkgLibs.getString(IMPORTER_ICON_DESC)); // Importer icon for the entries
@@ -725,7 +726,7 @@ public class PkgTaskPanelBuilders extends TWGSwPkgTaskPanel {
             // Add the wizards folder to the tree.
             _tree.addNode(_tree.getRoot(), root);
         }
-        functionalityAttr = (TWGConLicenses.getProductFunctionalityAttribute("Application.SoftwareDistribution.CustomPkgEditorEnabled")).trim();
+        functionalityAttr = (TWGConLicenses.getProductFunctionalityAttribute("Application.SoftwareDistribution.CustomPkgEditorEnabled", "0")).trim();
 
         // The custom editor entry appears only when its own license attribute is exactly "1".
         if (functionalityAttr.equals("1")) {
