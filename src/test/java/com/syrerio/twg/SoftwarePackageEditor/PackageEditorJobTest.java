@@ -24,8 +24,8 @@ import com.syrerio.twg.libs.TWGEnvironment;
  * The package editor's jobs on the server behind the licence step, in a process of its own that
  * prints what the console got. The package task server loads with the package extension's task.
  * A package added by the console is packed into the package store (its definition and its block,
- * which unpacks to the package's files) but is not registered as a task: the registration reads
- * the licence's package type attribute, which no licence is loaded for here. A package category
+ * which unpacks to the package's files) and registered as a task; without a licence its package
+ * type attribute is absent, which grants no edit or export subtask. A package category
  * is created with the health check subtasks, filled, renamed and deleted as the category editor
  * sends them.
  */
@@ -39,7 +39,7 @@ public class PackageEditorJobTest {
 		assertTrue(p.waitFor(180, TimeUnit.SECONDS));
 		String got = new String(Files.readAllBytes(out.toPath()), "UTF-8");
 		assertEquals(got, 0, p.exitValue());
-		assertTrue(got, got.contains("add registered=false stored=[.blk, .fp] unpacked=0 setup.sh=true readme.txt=true\n"));
+		assertTrue(got, got.contains("add registered=true edit=false export=false stored=[.blk, .fp] unpacked=0 setup.sh=true readme.txt=true\n"));
 		assertTrue(got, got.contains("category created=true swhCheck=true update=true rename=true Fixes=true delete=true gone=true\n"));
 	}
 
@@ -72,9 +72,12 @@ public class PackageEditorJobTest {
 		add.AddObjectAsInputParm(def.toString().toCharArray());
 		add.AddObjectAsInputParm(Integer.valueOf(0));
 		console.SendCommand(add);
-		boolean registered = false;
-		for (Enumeration e = TWGObject.AllObjects(TWGTask.class); e.hasMoreElements();)
-			registered |= ((TWGTask) e.nextElement()).getID().startsWith("Tivoli|TWGSwPkg|");
+		TWGTask pkg = null;
+		for (Enumeration e = TWGObject.AllObjects(TWGTask.class); e.hasMoreElements();) {
+			TWGTask t = (TWGTask) e.nextElement();
+			if (t.getID().startsWith("Tivoli|TWGSwPkg|"))
+				pkg = t;
+		}
 		// the store's files of the package; the block unpacks as the export does
 		File[] stored = new File(root, "SwDistPk").listFiles();
 		ArrayList kinds = new ArrayList();
@@ -96,7 +99,8 @@ public class PackageEditorJobTest {
 		});
 		x.start();
 		x.join(60000);
-		System.out.println("add registered=" + registered + " stored=" + kinds + " unpacked=" + rc[0] + " setup.sh="
+		System.out.println("add registered=" + (pkg != null) + " edit=" + (pkg != null && pkg.getSubtask("editSubtask") != null)
+				+ " export=" + (pkg != null && pkg.getSubtask("exportTivoliFmtSubtask") != null) + " stored=" + kinds + " unpacked=" + rc[0] + " setup.sh="
 				+ new String(Files.readAllBytes(new File(unpacked, "opt/editor/bin/setup.sh").toPath()), "UTF-8").equals("echo hi\n")
 				+ " readme.txt=" + new File(unpacked, "opt/editor/readme.txt").isFile());
 

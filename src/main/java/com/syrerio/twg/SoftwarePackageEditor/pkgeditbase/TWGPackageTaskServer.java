@@ -708,8 +708,8 @@ public class TWGPackageTaskServer implements TWGTaskServer
             prop.put(java.text.MessageFormat.format("Subtask.{0}.Menu", theInt), "distributeSubtaskMenu,199");
 
             // The licence attribute is trimmed before it is compared with "all" or "signed". Any
-            // other value hides the edit subtask unless updateAssistantPkg is true.
-            String pkgType = License.getProductFunctionalityAttribute("Application.SoftwareDistribution.DirectorFilePkgTypeAccepted").trim();
+            // other value, or none, hides the edit subtask unless updateAssistantPkg is true.
+            String pkgType = License.getProductFunctionalityAttribute("Application.SoftwareDistribution.DirectorFilePkgTypeAccepted", "").trim();
 
             if (pkgType.trim().equals("all") || updateAssistantPkg) {
                 // EDIT SUBTASK
@@ -765,7 +765,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
 
 
             // only when the wizards folder is enabled and not on OS/400
-            if (License.getProductFunctionalityAttribute("Application.SoftwareDistribution.WizardsFolderEnabled").trim().equals("1") &&
+            if (License.getProductFunctionalityAttribute("Application.SoftwareDistribution.WizardsFolderEnabled", "").trim().equals("1") &&
                 !TWGEnvironment.isOS400()) {
 
                 // EXPORT SUBTASK
