@@ -1823,7 +1823,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
             // Populate the MOID set
             LongKeyTable jobClientInfoTable = new LongKeyTable();
             int count = 0;
-            if (clients == null) {
+            if (clientInfoTable == null) {
                 TWGRas.error(262144L, "TWGSwDistServer.taskActivated. MOID is null!");
                 return;
             }

@@ -25,7 +25,8 @@ import com.syrerio.twg.util.Registry;
  * The file distribution servers' check, behind the licence step: the console's check of the
  * shares the software distribution preferences list starts the distribution server in a JVM of
  * its own (as the engine starts it, by the root's start command), whose share job reports each
- * share reachable or not, with its free space.
+ * share reachable or not, with its free space. The preferences window's activation, which
+ * targets no system, completes.
  */
 public class SoftwareDistributionJobTest {
 
@@ -43,17 +44,7 @@ public class SoftwareDistributionJobTest {
 					return true;
 				}
 			};
-			final LinkedBlockingQueue<Long> activated = new LinkedBlockingQueue<Long>();
-			TWGRemoteTaskManager.activateSubtask(console, 49374L, "Tivoli|TWGSwDistribution|TWGSwDistServer", "checkFDSSubtask",
-					null, null, new RemoteTaskActivatorListener() {
-						public void taskActivationComplete(long rc, long localId, long remoteId, String taskId, long toid,
-								String subtaskId, LongValueSet moid, LongValueSet foid) {
-							activated.add(rc == 0 ? remoteId : -1L);
-						}
-						public void taskActivationEnded(int reason, long activationId) {
-						}
-					});
-			long activation = activated.poll(120, TimeUnit.SECONDS);
+			long activation = activate(console, "checkFDSSubtask", 120);
 			System.out.println("activated " + (activation != -1L));
 
 			// the service job's id, then the shares to check
@@ -78,11 +69,29 @@ public class SoftwareDistributionJobTest {
 				System.out.println("share " + IntelByteBuffer.ReadUTF8(got.InputParm(i), 0) + " access "
 						+ IntelByteBuffer.ReadULONG(got.InputParm(i + 1), 0) + " space "
 						+ (IntelByteBuffer.ReadLong64(got.InputParm(i + 2), 0) > 0));
+			// the preferences window's activation, untargeted
+			System.out.println("preferences " + (activate(console, "preferencesSubtask", 60) != -1L));
 		} finally {
 			// the distribution server's JVM ends with the engine's
 			ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
 		}
 		System.exit(0);
+	}
+
+	/** A subtask of the distribution server's task activated as the console does: its remote id, -1 if it fails. */
+	private static long activate(ServiceNode console, String subtask, int seconds) throws Exception {
+		final LinkedBlockingQueue<Long> activated = new LinkedBlockingQueue<Long>();
+		TWGRemoteTaskManager.activateSubtask(console, 49374L, "Tivoli|TWGSwDistribution|TWGSwDistServer", subtask, null, null,
+				new RemoteTaskActivatorListener() {
+					public void taskActivationComplete(long rc, long localId, long remoteId, String taskId, long toid,
+							String subtaskId, LongValueSet moid, LongValueSet foid) {
+						activated.add(rc == 0 ? remoteId : -1L);
+					}
+					public void taskActivationEnded(int reason, long activationId) {
+					}
+				});
+		Long id = activated.poll(seconds, TimeUnit.SECONDS);
+		return id == null ? -1L : id;
 	}
 
 	private static final LinkedBlockingQueue<Command> results = new LinkedBlockingQueue<Command>();
@@ -122,6 +131,7 @@ public class SoftwareDistributionJobTest {
 			assertTrue(printed, printed.contains("share " + share.getPath() + " access 1 space true\n"));
 			assertTrue(printed, printed.contains("share " + missing + " access 0 space false\n"));
 			assertTrue(printed, new File(share, "qiviut").exists());
+			assertTrue(printed, printed.contains("preferences true\n"));
 		} finally {
 			Files.walk(root.toPath()).sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
 		}
