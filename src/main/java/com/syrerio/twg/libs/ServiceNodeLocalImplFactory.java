@@ -270,6 +270,7 @@ public class ServiceNodeLocalImplFactory extends ServiceNodeImplFactory {
 
 	boolean remoteConnectionActive(String name) {
 		IPCClientLink l;
+		ensureStarted(); // a JVM with no node yet asks the hub too
 		synchronized (this) {
 			l = hubLink;
 		}

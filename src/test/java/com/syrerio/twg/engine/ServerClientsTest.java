@@ -22,7 +22,8 @@ import com.syrerio.twg.libs.ServiceNodeLocalImplFactory;
  * TaskCategoryTest make, rename and delete a group and a task category, TestFilter subscribes to a
  * group, the console's licence key dialog has its keys verified before it adds them, its group
  * export and import wizards write groups to a file and add them back, and the status action of
- * event action plans lists the statuses it can set.
+ * event action plans lists the statuses it can set, and a program with no node of its own yet sees
+ * the server's node as the database tools' check does.
  */
 public class ServerClientsTest {
 
@@ -114,6 +115,20 @@ public class ServerClientsTest {
 			sn.Close();
 			System.exit((int) list.ReturnCode());
 		}
+	}
+
+	/** As the database tools check that the server is stopped: a new core, no node of its own. */
+	public static class ServerCheck {
+		public static void main(String[] args) throws Exception {
+			ServiceNode.SetServiceNodeFactory(new ServiceNodeLocalImplFactory());
+			System.out.println(ServiceNode.ConnectionActive("TWGServer") + " " + ServiceNode.ConnectionActive("NoSuchNode"));
+			System.exit(0);
+		}
+	}
+
+	@Test
+	public void programWithoutANodeSeesTheServerRunning() throws Exception {
+		assertEquals("true false\nexit=0", run(ServerCheck.class));
 	}
 
 	@Test
