@@ -52,8 +52,7 @@ public class EAPWizPlanLoader implements CommandCompleteListener
       {
     	  createServiceNode();
     	  
-    	  // The plan is requested asynchronously; editPlan stays null until CommandComplete runs,
-    	  // and loadPlan returns false before then.
+    	  // The plan is requested synchronously; CommandComplete has set editPlan when it returns.
     	  TWGGetEventActionPlanCommand cmd =
     		  new TWGGetEventActionPlanCommand(planKey, TWGEventGUIServiceNode.getLocale());
     	  cmd.setCommandCompleteListener(this);

@@ -192,9 +192,8 @@ public class TWGInvBuilderGui extends TWGInvGuiBase implements ActionListener,
      */
     public boolean pInit()
     {
-        // getTableInfo only sends the command; start stays false unless the get tables completion
-        // has already set it to true, so the result depends on that reply having come back before
-        // the check below.
+        // getTableInfo sends the command synchronously, so the get tables completion has set start
+        // before the check below.
         TWGRas.debug(16L, "TWGInvBuilderGui pInit() Opening service node and getting table info..."); 
         
         getTableInfo();

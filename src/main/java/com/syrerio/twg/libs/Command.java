@@ -18,8 +18,8 @@ import java.util.zip.GZIPOutputStream;
  * <p>
  * The sender sets the command code, the destination address and the input parameters; the
  * receiving node's listener sets the return code and the output parameters. The reply is copied
- * into the sender's command object before {@link ServiceNode#SendCommand} returns, or before
- * {@link #CommandComplete()} runs for a command sent with {@link ServiceNode#SendAsynchCommand}.
+ * into the sender's command object before {@link #CommandComplete()} runs, which is before
+ * {@link ServiceNode#SendCommand} returns, or later for {@link ServiceNode#SendAsynchCommand}.
  * <p>
  * Addresses are service node names, optionally prefixed by a path of relays separated by
  * "::" (for example "TCPIP::host::TWGAgent").
@@ -203,7 +203,7 @@ public class Command {
 	}
 
 	/**
-	 * Called when the reply of an asynchronous send has arrived (or the send failed or timed
+	 * Called when the reply of a send has arrived (or the send failed or timed
 	 * out, with the return code telling which). Tells the command complete listener; subclasses
 	 * override it to handle their own replies.
 	 */

@@ -19,9 +19,9 @@ import java.util.TimerTask;
  * sent when the listener returns, unless it postponed it ({@link Command#PostponeReply()},
  * {@link #SendPostponedReply(Command)}).
  * <p>
- * {@link #SendCommand(Command)} waits for the reply or the command's time-out;
- * {@link #SendAsynchCommand(Command)} returns at once and the reply is handed to
- * {@link Command#CommandComplete()} on the node's thread.
+ * {@link #SendCommand(Command)} waits for the reply or the command's time-out and runs
+ * {@link Command#CommandComplete()} before it returns; {@link #SendAsynchCommand(Command)} returns
+ * at once and the reply is handed to {@link Command#CommandComplete()} on the node's thread.
  */
 public class ServiceNode {
 
@@ -291,7 +291,8 @@ public class ServiceNode {
 	// ----------------------------------------------------------------- sending
 
 	/**
-	 * Sends a command and waits for its reply or its time-out.
+	 * Sends a command and waits for its reply or its time-out; {@link Command#CommandComplete()}
+	 * has run on this thread, with the reply or the failure, when it returns.
 	 *
 	 * @return true if the destination replied; false if the command could not be delivered or
 	 *         timed out (the return code tells which)
@@ -317,6 +318,7 @@ public class ServiceNode {
 			if (pending.remove(Integer.valueOf(cmd.CmdId())) != null)
 				finish(pd, Command.RC_TIMEOUT, null, true);
 		}
+		callComplete(cmd);
 		return !pd.failed;
 	}
 

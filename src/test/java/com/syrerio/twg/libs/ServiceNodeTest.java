@@ -99,6 +99,25 @@ public class ServiceNodeTest {
 	}
 
 	@Test
+	public void synchronousSendHasRunCompleteListenerWhenItReturns() throws Exception {
+		final long[] heard = new long[2];
+		CommandCompleteListener l = new CommandCompleteListener() {
+			public void CommandComplete(Command c) {
+				heard[c.CommandCode() == 7L ? 0 : 1] = c.ReturnCode();
+			}
+		};
+		Command cmd = echoCommand();
+		cmd.setCommandCompleteListener(l);
+		assertTrue(client.SendCommand(cmd));
+		assertEquals(5L, heard[0]);
+		Command lost = new Command(8L, l);
+		lost.SetDestinationAddress("EchoTest");
+		lost.SetTimeOut(300);
+		assertFalse(client.SendCommand(lost));
+		assertEquals(Command.RC_TIMEOUT, heard[1]);
+	}
+
+	@Test
 	public void unansweredCommandTimesOut() throws Exception {
 		Command cmd = new Command(8L);
 		cmd.SetDestinationAddress("EchoTest");
