@@ -108,9 +108,10 @@ public class TWGRMONTest implements Observer
 					if (Count==1)  {
 						String Name=Rcv.GetVblItemName(1);
 						if (Name.startsWith("1.3.6.1.2.1.16"))  {
-							// The reply counts only when its single variable has a type other than
-							// 5; any other reply yields 3.
-							if (Rcv.GetVblItemType(1)!=5)  {
+							// The reply counts only when its single variable holds a value (not
+							// NULL or an SNMPv2 exception such as endOfMibView); any other reply
+							// yields 3.
+							if (Rcv.IsVblItemValid(1))  {
 								Counter++;
 							}
 						}

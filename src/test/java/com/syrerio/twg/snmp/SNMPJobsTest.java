@@ -316,6 +316,8 @@ public class SNMPJobsTest {
 			LoopbackAgent printer = agent("printer1").putInt("1.3.6.1.2.1.43.5.1.1.1.1", SnmpAsn1.INTEGER, 3);
 			LoopbackAgent probe = agent("probe1").putInt("1.3.6.1.2.1.16.1.1.1.1.1", SnmpAsn1.INTEGER, 1);
 			LoopbackAgent plain = agent("plain1");
+			// MIB-II only: its view ends before the RMON and printer subtrees (endOfMibView)
+			plain.mib.remove(new OID("1.3.6.1.4.1.2.3.4.1.0"));
 			long p = addDevice(console, printer).GetDeviceID();
 			long r = addDevice(console, probe).GetDeviceID();
 			long n = addDevice(console, plain).GetDeviceID();

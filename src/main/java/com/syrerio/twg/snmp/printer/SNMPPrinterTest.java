@@ -104,7 +104,7 @@ public class SNMPPrinterTest implements Observer{
             {
                 /* Without an error the answer counts only if it
                  * holds a single varbind inside the printer MIB
-                 * whose type is not 5.                        */
+                 * that holds a value.                         */
                 if (reponsePDU.GetError() == 0)
                 {
                     int counter = 0;
@@ -114,9 +114,9 @@ public class SNMPPrinterTest implements Observer{
                     if (count == 1) {
                         String Name = reponsePDU.GetVblItemName(1);
                         if (Name.startsWith("1.3.6.1.2.1.43")) {
-                            // Varbinds of type 5 are not counted, so their presence gives status
-                            // 3.
-                            if ( reponsePDU.GetVblItemType(1) != 5 )
+                            // Varbinds without a value (NULL, or an SNMPv2 exception such as
+                            // endOfMibView) are not counted, so their presence gives status 3.
+                            if ( reponsePDU.IsVblItemValid(1) )
                                 ++counter;
                         }
                     }
