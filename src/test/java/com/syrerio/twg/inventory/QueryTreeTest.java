@@ -2,6 +2,7 @@ package com.syrerio.twg.inventory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -9,18 +10,24 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.syrerio.twg.engine.ServerBehindGate;
+import com.syrerio.twg.engine.ServerWithDatabase;
 import com.syrerio.twg.libs.Command;
+import com.syrerio.twg.libs.ServiceNode;
 import com.syrerio.twg.libs.TWGEnvironment;
 
 /**
  * Browsing and building inventory queries: the server reads the factory query tree files and
- * hands the tree to the console in the reply to the get-query-tree command.
+ * hands the tree to the console in the reply to the get-query-tree command; in an installation
+ * (the shipped runtime/proddata), the browser's and the builder's tree view shows the factory
+ * queries and tables of the inventory extension by category.
  */
 public class QueryTreeTest {
 
@@ -81,6 +88,49 @@ public class QueryTreeTest {
 		assertEquals("[Disk drives, Memory, TWG_DISK]", leaves(hw).toString());
 		assertEquals("[Installed packages]", leaves(child(tree, "software")).toString());
 		assertNull(child(hw, "ignored"));
+	}
+
+	@Test
+	public void installedTreeShowsTheFactoryQueriesAndTables() throws Exception {
+		File root = ServerWithDatabase.prepare("TWGBaseExtension", "TWGInvExtension");
+		File tree = new File(root, "proddata/inventory/querytree");
+		tree.mkdirs();
+		for (File f : new File("runtime/proddata/inventory/querytree").listFiles())
+			Files.copy(f.toPath(), new File(tree, f.getName()).toPath());
+		File out = new File(root, "view.txt");
+		Process p = ServerBehindGate.java(root, ServerBehindGate.freePort(), out, QueryTreeTest.class.getName());
+		assertTrue(p.waitFor(180, TimeUnit.SECONDS));
+		String got = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+		assertTrue(got, got.contains("views list,all\n"));
+		assertTrue(got, got.contains("query hardware has TWGProcessorTable\n"));
+		assertTrue(got, got.contains("table storage has TWG_DISK\n"));
+	}
+
+	/** The server with its database, and the tree view as the browser and the builder fill it. */
+	public static void main(String[] args) throws Exception {
+		ServerWithDatabase.start();
+		TWGInvUFTreeListView view = new TWGInvUFTreeListView();
+		// queries, tables and tree are asked synchronously; their replies set the view up
+		view.initializeTreeData(new ServiceNode("InvConsole"));
+		System.out.println("views " + String.join(",", view.getViewMenu()));
+		view.setView("all", TWGInvUFTreeListView.LEAF_IS_QUERY);
+		for (Object q : folder(view.getRoot(), "hardware"))
+			if ("TWGProcessorTable".equals(((QueryPanelObject) q).getQueryReply().getIdString()))
+				System.out.println("query hardware has TWGProcessorTable");
+		view.setViewandRefresh("all", TWGInvUFTreeListView.LEAF_IS_TABLE);
+		for (Object t : folder(view.getRoot(), "storage"))
+			if ("TWG_DISK".equals(((TWGInvObject) t).getTokenName()))
+				System.out.println("table storage has TWG_DISK");
+		System.exit(0);
+	}
+
+	private static List folder(DefaultMutableTreeNode root, String token) {
+		for (Enumeration e = root.children(); e.hasMoreElements();) {
+			TWGInvObject f = (TWGInvObject) e.nextElement();
+			if (token.equals(f.getTokenName()))
+				return java.util.Collections.list(f.children());
+		}
+		return new ArrayList();
 	}
 
 	@Test
