@@ -782,6 +782,8 @@ public class TWGAgent implements Runnable, ExternalEventListener,
 
         if (ready) {
             if (!file.exists()) {
+                // a fresh root has no temp folder yet
+                file.getParentFile().mkdirs();
                 try {
                     FileWriter writer = new FileWriter(file);
                     // Writes one char of value 1; other code only checks that the file exists.

@@ -31,13 +31,12 @@ public class AgentTest {
 
 	@Test
 	public void agentRunsItsSubagentsUntilAskedToEnd() throws Exception {
-		// an installed root: the TCP/IP transport on a free port of this machine, one subagent
+		// a fresh root, no temp folder: the TCP/IP transport on a free port of this machine, one subagent
 		File root = Files.createTempDirectory("twgagent").toFile();
 		File ext = new File(root, "classes/extensions");
 		File data = new File(root, "data");
 		ext.mkdirs();
 		data.mkdirs();
-		new File(root, "temp").mkdirs();
 		for (String f : new String[] { "TCPIP.NETExt", "JACAAgent.TWGSubagent" })
 			Files.copy(new File(RUNTIME, "classes/extensions/" + f).toPath(), new File(ext, f).toPath(),
 					StandardCopyOption.REPLACE_EXISTING);

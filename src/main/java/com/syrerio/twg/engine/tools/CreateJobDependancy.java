@@ -31,13 +31,16 @@ public class CreateJobDependancy
             sn = new ServiceNode((String)null, true, false);
             TWGRemoteJobManager.initialize(sn);
             // The first argument is the initial job and the second is the dependent job. Fewer
-            // than two arguments or a non-numeric id throws, and the exception is only printed.
+            // than two arguments or a non-numeric id throws: the exception is printed and the
+            // tool ends.
             TWGRemoteJobManager.addDependantJob(Long.valueOf(args[0]),Long.valueOf(args[1]));
             sn.Close();
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            // the open service node would keep the tool running
+            System.exit(1);
         }
     }
 }

@@ -30,13 +30,15 @@ public class RemoveJobDependancy
             sn = new ServiceNode((String)null, true, false);
             TWGRemoteJobManager.initialize(sn);
             // The argument order must match the order used when the dependency was created.
-            // Missing or non-numeric ids throw, and the exception is only printed.
+            // Missing or non-numeric ids throw: the exception is printed and the tool ends.
             TWGRemoteJobManager.removeDependantJob(Long.valueOf(args[0]),Long.valueOf(args[1]));
             sn.Close();
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            // the open service node would keep the tool running
+            System.exit(1);
         }
     }
 }

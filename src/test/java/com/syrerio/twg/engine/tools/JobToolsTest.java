@@ -73,6 +73,12 @@ public class JobToolsTest {
 	}
 
 	@Test
+	public void dependencyToolsEndOnABadJobId() throws Exception {
+		assertTrue(run(root, hub, CreateJobDependancy.class, "12").contains("ArrayIndexOutOfBoundsException"));
+		assertTrue(run(root, hub, RemoveJobDependancy.class, "first", "12").contains("NumberFormatException"));
+	}
+
+	@Test
 	public void deleteTaskRemovesKnownTasksOnly() throws Exception {
 		String out = run(root, hub, DeleteTask.class, "Tivoli|Engine|DiscoverAllTask", "No|Such|Task");
 		assertTrue(out, out.contains("Deleting \"Tivoli|Engine|DiscoverAllTask\"...Done\n"));
