@@ -24,7 +24,7 @@ public class DatabaseToolsTest {
 
 	@Test
 	public void deleteTablesDropsTheServersTables() throws Exception {
-		File root = ServerWithDatabase.prepare();
+		File root = ServerBehindGate.prepare();
 		File out = new File(root, "out.txt");
 		assertEquals(0, run(root, out, DatabaseToolsTest.class));
 		File tables = new File(root, "data/DBData.tables");
@@ -42,7 +42,7 @@ public class DatabaseToolsTest {
 
 	/** The server's start with its database, which creates the tables, then its end. */
 	public static void main(String[] args) throws Exception {
-		ServerWithDatabase.start();
+		ServerBehindGate.start();
 		System.exit(0);
 	}
 }

@@ -3,6 +3,7 @@ package com.syrerio.twg.engine;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Constructor;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -12,8 +13,11 @@ import java.util.List;
 import java.util.Properties;
 
 import com.syrerio.twg.cli.TWGCLIService;
+import com.syrerio.twg.engine.cli.TWGCLIServer;
+import com.syrerio.twg.engine.slp.ServiceLocation;
 import com.syrerio.twg.libs.ServiceNode;
 import com.syrerio.twg.libs.ServiceNodeLocalImplFactory;
+import com.syrerio.twg.libs.TWGCurrentVersionProperties;
 import com.syrerio.twg.libs.TWGEnvironment;
 import com.syrerio.twg.libs.UserIDSecurity;
 import com.syrerio.twg.log.TWGAuditManager;
@@ -22,17 +26,23 @@ import com.syrerio.twg.netipc.TWGIPCTransport;
 import com.syrerio.twg.util.Registry;
 
 /**
- * Test support: the steps of TWGServer.run that come after License.loadKeys, in the server's
- * order, for the subsystems the engine jobs need (no IPC transport, database, SLP, gateway or
- * daemons). The start itself stops at the licence step; tests of the jobs behind it begin here,
- * in a fresh installation root, once per JVM. Run as a program it is the server process the
- * jobs' clients talk to: its arguments name the extensions to install (as start does), it
- * creates the default task, starts the scheduler, and the CLI daemons with the CLI bundles of
- * the extensions when asked ("cli"; the CLI socket's key file needs the dirsuper group of an
- * installation), and for consoles when asked ("console": the console's own tasks, the product
- * account console/console, the database's service nodes as a server with the database off
- * starts them, and the console gateway of the root's TWGServer.prop), the IPC transport of the
- * root's .NETExt files and the managed object factories when asked ("ipc"), writes
+ * Test support: the server's start behind its licence step, TWGServer.run's steps in its order
+ * with the root's settings, without License.loadKeys (where the server itself stops), the ENDSVR
+ * listener and the trace dumps. The steps before the licence step run as well (registry, settings,
+ * tracing, the CurrentVersion values, the service node factory, the console's shadow of the
+ * server); then the server service node, the audit log, persistent objects, the
+ * database (started before the extensions' InitClassInstances when the root's TWGServer.prop
+ * enables it), SLP, the CLI service and the extensions' CLI bundles, the extensions' steps, users,
+ * built-in objects, the task library, the event service node and the snap-in manager. Tests of the
+ * jobs behind the gate begin here, in a fresh installation root, once per JVM; the default tasks,
+ * the IPC transport, the managed object factories, the scheduler, ping, the gateway, the CLI link
+ * and daemons are the program's (or startScheduler and activateFactories). Run as a program it is
+ * the server process the jobs' clients talk to: its arguments name the extensions to install (as
+ * start does) and the parts to start besides the default tasks and the scheduler, each at its
+ * place in the order: "ipc" (the IPC transport of the root's .NETExt files, the managed object
+ * factories, ping and the discovery daemon), "console" (the product account console/console and
+ * the console gateway of the root's TWGServer.prop), "cli" (the CLI link and daemons; the CLI
+ * socket's key file needs the dirsuper group of an installation). It writes
  * &lt;temp&gt;/daemonactive when ready and runs until its input closes.
  */
 public final class ServerBehindGate {
@@ -42,6 +52,9 @@ public final class ServerBehindGate {
 	/** The factory of the engine's service nodes (tests of other parts may set another one). */
 	private static ServiceNodeLocalImplFactory factory;
 
+	/** The parts the program starts (main's arguments). */
+	private static boolean program, ipc, console, cli;
+
 	private ServerBehindGate() {
 	}
 
@@ -50,8 +63,8 @@ public final class ServerBehindGate {
 	}
 
 	/**
-	 * As start(), with the named extensions installed (files of runtime/classes/extensions, e.g.
-	 * "ProbMgrExtension.TWGExt"): they load with the engine and go through InitClassRegistration,
+	 * As start(), with the named extensions installed (files of runtime/classes/extensions, or of
+	 * the root's extension folder where there is none, e.g. "ProbMgrExtension.TWGExt"): they load with the engine and go through InitClassRegistration,
 	 * InitClassInstances, InitCompletion and StartupCompletion where TWGServer.run calls them. An
 	 * extension named once the engine has started (by an earlier test of the JVM) loads alone and
 	 * goes through the same steps at once; objects of its classes saved before are not restored then.
@@ -63,6 +76,8 @@ public final class ServerBehindGate {
 		List<String> classes = new ArrayList<String>();
 		for (String name : extensions) {
 			File f = new File("runtime/classes/extensions", name);
+			if (!f.isFile())  // run in a root's classes folder: the root's own file
+				f = new File(extDir, name);
 			Properties p = new Properties();
 			try (InputStream in = new FileInputStream(f)) {
 				p.load(in);
@@ -116,30 +131,50 @@ public final class ServerBehindGate {
 	private static void startEngine(File extDir, String[] extensions) throws Exception {
 		// an installed root holds these folders; only the named extensions are installed
 		new File(TWGEnvironment.getDataDirectory()).mkdirs();
+		new File(TWGEnvironment.getLogDirectory()).mkdirs();
 		extDir.mkdirs();
 		for (File f : extDir.listFiles())
 			if (f.getName().toUpperCase().endsWith(".TWGEXT") && !Arrays.asList(extensions).contains(f.getName()))
 				f.delete();
+		// a test's root without SLP settings waits 1 s, not 15, for a local service agent at SLP's start
+		File slp = new File(TWGEnvironment.getDataDirectory(), "slp.prop");
+		if (!slp.exists())
+			Files.write(slp.toPath(), "unicast.max.wait=1\n".getBytes("ISO-8859-1"));
+		// the database's own log goes to the root's log folder, not the working directory
+		System.setProperty("derby.stream.error.file", new File(TWGEnvironment.getLogDirectory(), "derby.log").getPath());
 		// before the licence step
 		Registry.initialize();
 		TWGConfigProperties.initialize();
 		TWGRas.initialize(4);
+		if (!Registry.isNative())
+			TWGCurrentVersionProperties.initialize();
 		ServiceNodeLocalImplFactory.resetLocalKey();
 		factory = new ServiceNodeLocalImplFactory();
 		ServiceNode.SetServiceNodeFactory(factory);
+		Constructor<?> shadow = Class.forName(TWGServer.class.getName() + "$ConsoleShadow").getDeclaredConstructor();
+		shadow.setAccessible(true);
+		shadow.newInstance();
 		// after it
 		TWGServerServiceNode.Initialize();
+		if (ipc)
+			TWGIPCTransport.StartSharedIPC(true);
+		TWGRas.initServiceNode();
 		TWGAuditManager.initializeAuditLog();
 		TWGPersistentObject.initialize();
-		// the root's database setting; no database is started
-		TWGConfigProperties.set("twg.database.enabled", TWGConfigProperties.get("twg.database.enabled", "0"));
 		TWGDatabase.Initialize();
+		ServiceLocation.initialize();
+		TWGCLIService.initialize();
 		TWGExtension.LoadExtensions();
 		TWGExtension.DoInitClassRegistration();
+		TWGExtension.LoadCommandBundles();
+		TWGManagedObjectFactory.associateDatabaseTable("com.syrerio.twg.engine.TWGManagedObject",
+				"com.syrerio.twg.inventory.TWGManagedObjectTable");
 		TWGPersistentObject.restoreAll();
 		TWGPersistentObject.enableAsyncWrites(true);
 		TWGEventRouter.initialize();
 		TWGUser.initialize();
+		License.popupExpiredKeys();
+		TWGDatabase.initializeDb();
 		TWGFilter.initDefaultImages();
 		TWGAssociation.initBuiltInAssociations();
 		TWGPrivToken.initializeBuiltInPrivs();
@@ -147,13 +182,57 @@ public final class ServerBehindGate {
 		TWGManagedObjectStatusGroup.initializeStatusGroups();
 		TWGExtension.DoInitClassInstances();
 		TWGExtension.DoInitCompletion();
+		UserLogonEventSender.initialize();
+		TWGManagedObject.initializeRestoredLicenses();
+		TWGManagedObject.synchronizedObjectWithDatabase();
+		TWGManagedObject.initializeRestoredStatusGroups();
+		TWGDistConfigRecordDef.initializeDistConfigManager();
 		TWGUser.initializationComplete();
 		TWGFilter.initBuiltInFilters();
 		TWGGroupCategory.initBuiltInCategories();
+		if (program)
+			createDefaultTasks();
 		TWGTask.initialize();
+		if (ipc) {
+			activated = true;
+			TWGManagedObjectFactory.ActivateAll();
+		}
 		TWGEventServiceNode.initialize();
+		if (ipc)
+			TWGMorph.initialize();
 		TWGFilter.initImportExporter();
 		started = true;
+		startServices();
+	}
+
+	/** The default tasks of TWGServer.run (a root started before has them), and the console's account. */
+	private static void createDefaultTasks() throws Exception {
+		String[][] tasks = { { "Tivoli|ConsoleTask", "console/ConsoleTask" },
+				{ "Tivoli|MainGUIConsole", "console/MainGUIConsole" },
+				{ "Tivoli|TWGUserAdministration", "console/TWGUserAdministration" },
+				{ "Tivoli|Engine|DiscoverAllTask", "engine/DiscoverAllTask" } };
+		for (String[] t : tasks)
+			if (!TWGTask.isTaskID(t[0]))
+				new TWGDefaultTask("com/syrerio/twg/" + t[1] + ".properties").save();
+		if (console)
+			UserIDSecurity.addNonNativeUserID("console", "console", true);
+	}
+
+	/** The steps of TWGServer.run after the import/export daemon, those the program asks for. */
+	private static void startServices() throws Exception {
+		if (program)
+			TWGScheduler.initialize();
+		TWGSnapInManager.initialize();
+		if (ipc)
+			TWGPing.start();
+		if (console)
+			TWGGateway.initialize();
+		if (cli) {
+			TWGCLIServer.initialize();
+			TWGCLIService.initializeDaemons();
+		}
+		if (ipc)
+			TWGManagedObjectFactory.startDiscoveryDaemon();
 	}
 
 	/** The scheduler, as TWGServer.run starts it after the task library (once per JVM). */
@@ -177,39 +256,49 @@ public final class ServerBehindGate {
 
 	public static void main(String[] args) throws Exception {
 		List<String> extensions = new ArrayList<String>(Arrays.asList(args));
-		boolean cli = extensions.remove("cli");
-		boolean console = extensions.remove("console");
-		boolean ipc = extensions.remove("ipc");
+		cli = extensions.remove("cli");
+		console = extensions.remove("console");
+		ipc = extensions.remove("ipc");
+		program = true;
+		boolean late = started;  // a test of this process started the engine before
 		start(extensions.toArray(new String[0]));
-		if (!TWGTask.isTaskID("Tivoli|Engine|DiscoverAllTask"))  // a root started before has it
-			new TWGDefaultTask("com/syrerio/twg/engine/DiscoverAllTask.properties").save();
-		TWGScheduler.initialize();
-		if (ipc) {
-			TWGIPCTransport.StartSharedIPC(true);
-			activateFactories();
-			// ready once the network manager holds the group of the server's systems
-			for (int i = 0; i < 100 && TWGNativeManagedObjectFactory.GetTWGGroupTag() == 0; i++)
-				Thread.sleep(100);
+		if (late) {
+			createDefaultTasks();
+			if (ipc) {
+				TWGIPCTransport.StartSharedIPC(true);
+				activateFactories();
+			}
+			startServices();
 		}
-		if (console) {
-			for (String t : new String[] { "ConsoleTask", "MainGUIConsole", "TWGUserAdministration" })
-				if (!TWGTask.isTaskID("Tivoli|" + t))
-					new TWGDefaultTask("com/syrerio/twg/console/" + t + ".properties").save();
-			UserIDSecurity.addNonNativeUserID("console", "console", true);
-			TWGDatabase.initializeDb();
-			TWGGateway.initialize();
-		}
-		if (cli) {
-			TWGCLIService.initialize();
-			TWGExtension.LoadCommandBundles();
-			TWGCLIService.initializeDaemons();
-		}
+		// ready once the network manager holds the group of the server's systems
+		for (int i = 0; ipc && i < 100 && TWGNativeManagedObjectFactory.GetTWGGroupTag() == 0; i++)
+			Thread.sleep(100);
 		File ready = new File(TWGEnvironment.getTempDataDirectory(), "daemonactive");
 		ready.getParentFile().mkdirs();
 		ready.createNewFile();
 		while (System.in.read() >= 0)
 			;
 		System.exit(0);
+	}
+
+	/**
+	 * A new installation root with the server database on: the data files of runtime/data (not
+	 * those the programs write there when they run, nor the SLP settings) and the settings of an embedded Apache Derby
+	 * database in the root's database folder, as the README gives them.
+	 */
+	public static File prepare() throws Exception {
+		File root = Files.createTempDirectory("twgdb").toFile();
+		new File(root, "data").mkdirs();
+		for (File f : new File("runtime/data").listFiles())
+			if (!f.getName().matches("ipclocal\\.key|TWGRegistry\\.prop|slp\\.prop|.*\\.log|.*\\.bak"))
+				Files.copy(f.toPath(), new File(root, "data/" + f.getName()).toPath());
+		Files.write(new File(root, "data/TWGServer.prop").toPath(), ("twg.database.enabled=1\n"
+				+ "twg.database.jdbc.driver.name=org.apache.derby.jdbc.EmbeddedDriver\n"
+				+ "twg.database.jdbc.subprotocol=derby\n"
+				+ "twg.database.odbc.name=" + new File(root, "database/TWGDB").getPath().replace('\\', '/') + ";create=true\n"
+				+ "twg.database.jdbc.user=twg\ntwg.database.jdbc.password=\ntwg.database.connection.retries=1\n")
+				.getBytes("ISO-8859-1"));
+		return root;
 	}
 
 	/** Starts the server process in a new root; the caller destroys it. */

@@ -12,13 +12,14 @@ import java.util.Vector;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.tree.DefaultMutableTreeNode;
+
 import org.junit.Test;
 
 import com.syrerio.twg.alertmgr.TWGEventEvent;
 import com.syrerio.twg.alertmgr.TWGPublish;
 import com.syrerio.twg.alertmgr.TWGUnpublish;
 import com.syrerio.twg.engine.ServerBehindGate;
-import com.syrerio.twg.engine.ServerWithDatabase;
 import com.syrerio.twg.engine.TWGDatabaseQuery;
 import com.syrerio.twg.engine.TWGDatabaseTable;
 import com.syrerio.twg.engine.TWGDbCreateQueryCmd;
@@ -35,6 +36,7 @@ import com.syrerio.twg.libs.Command;
 import com.syrerio.twg.libs.CommandReceivedListener;
 import com.syrerio.twg.libs.LongValueSet;
 import com.syrerio.twg.libs.ServiceNode;
+import com.syrerio.twg.libs.ServiceNodeLocalImplFactory;
 import com.syrerio.twg.libs.TWGEnvironment;
 
 /**
@@ -48,13 +50,14 @@ import com.syrerio.twg.libs.TWGEnvironment;
  * demand does, a custom collection task run by the server sends its inventory event, and a hardware
  * monitor task applied to the system is merged into the monitors.
  * Run in a process of its own, which prints what the console
- * got; it needs the Apache Derby embedded driver on the class path.
+ * got; it needs the Apache Derby embedded driver on the class path. The server process started
+ * with the database settings in its root serves the dynamic group editor's criteria tree.
  */
 public class InventoryJobTest {
 
 	@Test
 	public void consoleDrivesTheInventoryServer() throws Exception {
-		File root = ServerWithDatabase.prepare("TWGBaseExtension", "TWGInvExtension");
+		File root = ServerBehindGate.prepare();
 		File out = new File(root, "console.txt");
 		Process p = ServerBehindGate.java(root, ServerBehindGate.freePort(), out, InventoryJobTest.class.getName(), root.getPath());
 		assertTrue(p.waitFor(180, TimeUnit.SECONDS));
@@ -74,9 +77,38 @@ public class InventoryJobTest {
 		assertTrue(got, got.contains("monitor CPU watch system=true flags=" + TWGInvHMBase.MONITOR_ADDED + "\n"));
 	}
 
+	@Test
+	public void serverProcessServesTheCriteriaTree() throws Exception {
+		File root = ServerBehindGate.prepare();
+		int hub = ServerBehindGate.freePort();
+		Process server = ServerBehindGate.startProcess(root, hub, "TWGBaseExtension.TWGExt", "TWGInvExtension.TWGExt");
+		try {
+			File out = new File(root, "tree.txt");
+			Process p = ServerBehindGate.java(root, hub, out, CriteriaTree.class.getName());
+			assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+			String got = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+			assertTrue(got, got.startsWith("tree 0 root=true\n"));
+		} finally {
+			server.destroyForcibly();
+		}
+	}
+
+	/** As the console's dynamic group editor asks the inventory server for its criteria. */
+	public static class CriteriaTree {
+		public static void main(String[] args) throws Exception {
+			ServiceNode.SetServiceNodeFactory(new ServiceNodeLocalImplFactory());
+			ServiceNode console = new ServiceNode();
+			Command tree = new TWGInvGetQueryTreeCommand();
+			console.SendCommand(tree);
+			System.out.println("tree " + tree.ReturnCode() + " root="
+					+ (tree.GetObjectFromOutputParm(0) instanceof DefaultMutableTreeNode));
+			System.exit(0);
+		}
+	}
+
 	/** The server and the console, in one process. */
 	public static void main(String[] args) throws Exception {
-		ServerWithDatabase.start();
+		ServerBehindGate.start("TWGBaseExtension.TWGExt", "TWGInvExtension.TWGExt");
 		ServiceNode console = new ServiceNode("InvConsole");
 
 		// the preferences tab: set, then get

@@ -10,7 +10,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 import com.syrerio.twg.engine.ServerBehindGate;
-import com.syrerio.twg.engine.ServerWithDatabase;
 import com.syrerio.twg.engine.TWGDatabaseTable;
 import com.syrerio.twg.engine.TWGTask;
 import com.syrerio.twg.libs.ServiceNode;
@@ -26,8 +25,7 @@ public class MSCSJobTest {
 
 	@Test
 	public void consoleAddsAClusterObject() throws Exception {
-		File root = ServerWithDatabase.prepare("TWGBaseExtension", "TWGClusterExtension", "TWGInvExtension", "MSCSExtension",
-				"TWGMSCSExtension");
+		File root = ServerBehindGate.prepare();
 		File out = new File(root, "console.txt");
 		Process p = ServerBehindGate.java(root, ServerBehindGate.freePort(), out, MSCSJobTest.class.getName());
 		assertTrue(p.waitFor(180, TimeUnit.SECONDS));
@@ -39,7 +37,8 @@ public class MSCSJobTest {
 
 	/** The server and the console, in one process. */
 	public static void main(String[] args) throws Exception {
-		ServerWithDatabase.start();
+		ServerBehindGate.start("TWGBaseExtension.TWGExt", "TWGClusterExtension.TWGExt", "TWGInvExtension.TWGExt",
+				"MSCSExtension.TWGExt", "TWGMSCSExtension.TWGExt");
 		System.out.println("task=" + TWGTask.isTaskID("Tivoli|MSCSTasks") + " table="
 				+ (TWGDatabaseTable.findTableByClassName(MSCSGroupTable.class.getName()) != null));
 

@@ -16,7 +16,6 @@ import com.syrerio.twg.alertmgr.TWGPublish;
 import com.syrerio.twg.alertmgr.TWGUnpublish;
 import com.syrerio.twg.cli.CLIMODiscoveryService;
 import com.syrerio.twg.engine.ServerBehindGate;
-import com.syrerio.twg.engine.ServerWithDatabase;
 import com.syrerio.twg.engine.TWGDatabaseQuery;
 import com.syrerio.twg.engine.TWGDatabaseTable;
 import com.syrerio.twg.engine.TWGDbQueryResults;
@@ -74,7 +73,7 @@ public class SNMPJobsTest {
 		DatagramSocket free = new DatagramSocket(0);
 		int trapPort = free.getLocalPort();
 		free.close();
-		File dbRoot = ServerWithDatabase.prepare("TWGBaseExtension", "TWGInvExtension", "TWGSNMPDeviceExtension");
+		File dbRoot = ServerBehindGate.prepare();
 		for (Class<?> jobs : new Class<?>[] { Jobs.class, Restarted.class, Inventory.class }) {
 			Process p = ServerBehindGate.java(jobs == Inventory.class ? dbRoot : root, ServerBehindGate.freePort(), out,
 				SNMPJobsTest.class.getName(), "" + trapPort, jobs.getName());
@@ -394,7 +393,7 @@ public class SNMPJobsTest {
 
 		@Test
 		public void collectionStoresTheMib2Values() throws Exception {
-			ServerWithDatabase.start();
+			ServerBehindGate.start("TWGBaseExtension.TWGExt", "TWGInvExtension.TWGExt", "TWGSNMPDeviceExtension.TWGExt");
 			ServerBehindGate.activateFactories();
 			Console console = new Console();
 			LoopbackAgent a = agent("inv1");

@@ -10,7 +10,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 import com.syrerio.twg.engine.ServerBehindGate;
-import com.syrerio.twg.engine.ServerWithDatabase;
 import com.syrerio.twg.engine.TWGDbReplaceManagedObjCmd;
 import com.syrerio.twg.engine.TWGDbStoreRow;
 import com.syrerio.twg.engine.TWGFilter;
@@ -36,7 +35,7 @@ public class SoftwareHealthJobTest {
 
 	@Test
 	public void checkOfADriverUpdateFindsTheSystemsThatNeedIt() throws Exception {
-		File root = ServerWithDatabase.prepare("TWGBaseExtension", "TWGInvExtension", "SWHServerExtension");
+		File root = ServerBehindGate.prepare();
 		File out = new File(root, "console.txt");
 		Process p = ServerBehindGate.java(root, ServerBehindGate.freePort(), out, SoftwareHealthJobTest.class.getName());
 		assertTrue(p.waitFor(180, TimeUnit.SECONDS));
@@ -103,7 +102,7 @@ public class SoftwareHealthJobTest {
 
 	/** The server and the console, in one process. */
 	public static void main(String[] args) throws Exception {
-		ServerWithDatabase.start();
+		ServerBehindGate.start("TWGBaseExtension.TWGExt", "TWGInvExtension.TWGExt", "SWHServerExtension.TWGExt");
 		System.out.println("task=" + TWGTask.isTaskID(SWHConstants.TASK_ID));
 		ServiceNode console = new ServiceNode();
 		agent(console, "oldwin", "2.01");
