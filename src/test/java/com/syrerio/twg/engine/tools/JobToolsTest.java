@@ -25,7 +25,8 @@ import com.syrerio.twg.libs.ServiceNodeLocalImplFactory;
 /**
  * The job and task tools, each a process of its own that reaches the server process through the
  * machine's local IPC: jobs that a console schedules are listed by ListJobs and chained by
- * CreateJobDependancy / RemoveJobDependancy; DeleteTask removes a task from the task library.
+ * CreateJobDependancy / RemoveJobDependancy, which end after printing a missing or non-numeric job
+ * id; DeleteTask removes a task from the task library.
  */
 public class JobToolsTest {
 
