@@ -25,7 +25,8 @@ import com.syrerio.twg.libs.ServiceNodeLocalImplFactory;
 /**
  * The job and task tools, each a process of its own that reaches the server process through the
  * machine's local IPC: jobs that a console schedules are listed by ListJobs and chained by
- * CreateJobDependancy / RemoveJobDependancy; DeleteTask removes a task from the task library.
+ * CreateJobDependancy / RemoveJobDependancy, which end after printing a missing or non-numeric job
+ * id; DeleteTask removes a task from the task library.
  */
 public class JobToolsTest {
 
@@ -70,6 +71,12 @@ public class JobToolsTest {
 		assertTrue(list, list.contains("dependant jobs : {" + ids[1] + "}"));
 		run(root, hub, RemoveJobDependancy.class, ids[0], ids[1]);
 		assertFalse(run(root, hub, ListJobs.class).contains("dependant jobs : {" + ids[1] + "}"));
+	}
+
+	@Test
+	public void dependencyToolsEndOnABadJobId() throws Exception {
+		assertTrue(run(root, hub, CreateJobDependancy.class, "12").contains("ArrayIndexOutOfBoundsException"));
+		assertTrue(run(root, hub, RemoveJobDependancy.class, "first", "12").contains("NumberFormatException"));
 	}
 
 	@Test
