@@ -535,9 +535,11 @@ public class TWGTaskLauncher implements Runnable, TWGConObjectListener {
 								taskError = "SourceDoesNotSupportTask";
 						    }
                         }
-                        TWGOptionPane.showMessageDialog(null, 
-                                                      NLSUtilities.getNLSString(ivViewResourcesBundleName, viewResources, taskError),
-                                                      taskTitle, JOptionPane.ERROR_MESSAGE);
+                        String taskErrorText = NLSUtilities.getNLSString(ivViewResourcesBundleName, viewResources, taskError);
+                        System.out.println("Error: " + taskErrorText);
+                        // the message box waits for its OK: shown to a user who logs on at the prompt
+                        if (ivLoginPrompt)
+                            TWGOptionPane.showMessageDialog(null, taskErrorText, taskTitle, JOptionPane.ERROR_MESSAGE);
                         System.exit(3); // Invalid task/target combination
                     }
                 }

@@ -343,7 +343,7 @@ public class TWGTaskListener
           *  will have various strings.  use getID() instead, which
           *  is valid under all circumstances.
           **********************************************************/
-         if (stsk.getConTask().getID().equals(guiTaskID))
+         if (stsk.getConTask().getID().equals(guiTaskID) && !stsk.isNewCategoryTask())
          {
             /*
              *  View handling
@@ -816,7 +816,8 @@ public class TWGTaskListener
          if (tlv.getView() == 1)
          {
             long cid = gui.getAllCategoryIDForTask(baseTaskID);
-            TriPanelObject node = gui.findTaskNode(cid);
+            // a task without a default category holds its categories itself
+            TriPanelObject node = gui.findTaskNode((cid != 0) ? cid : baseTaskID);
             tlv.expandNode(node);
             int childCount = node.getChildCount();
             int r = tlv.getRowForPath(new TreePath(node.getPath()));

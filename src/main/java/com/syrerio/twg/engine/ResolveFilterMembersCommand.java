@@ -35,11 +35,12 @@ public class ResolveFilterMembersCommand extends Command
 
 	/**
 	 * Returns null when the server sends back an empty first output parm.
+	 * The server writes the members as an IntValueSet.
 	 */
 	public LongValueSet getMemberManagedObjectIDs()
 	{
 		if (OutputParmLength(0) > 0)
-			return IntelByteBuffer.ReadLongValueSet(OutputParm(0), 0);
+			return new LongValueSet(IntelByteBuffer.ReadIntValueSet(OutputParm(0), 0));
 		else
 			return null;
 	}

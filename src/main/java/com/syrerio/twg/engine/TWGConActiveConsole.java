@@ -58,8 +58,9 @@ public class TWGConActiveConsole extends TWGConObject {
 
     public void Delete()
     {
-        // This clears the current console even when this instance was not the current one.
-        our_console = null;
+        // another console logging off leaves this process's current console
+        if (our_console == this)
+            our_console = null;
         super.Delete();
     }
     

@@ -1263,6 +1263,9 @@ public class TWGNativeManagedObject extends TWGManagedObject
                    obj.base_unique_id = uid;
                    obj_is_new = true;
                }
+               // A system added without a name takes the one it answered with
+               else if ( "$$BLANK_NAME$$".equals( obj.getName() ) )
+                   obj.setName( snid.Name() );
                // The SNID of a cloned MO gets status 0
                if ( obj.isAClonedMO() )
                    snid.SetStatus(0);

@@ -33,6 +33,8 @@ public class SystemNode extends TimerNode
     static final int UNICODE_TEXT_DATA = 1;
     static final int UNICODE_TEXT_DATA_2 = 2;
 
+    /** the name of a system added without one (TWGNetMgrServiceNode.AddSystem) */
+    static final String BLANK_NAME = "$$BLANK_NAME$$";
     /** time (ms) to wait for a ping acknowledgement before pinging again */
     static final int PING_ACK_TIMEOUT = 5000;
     /** pings left unanswered before a system is offline */
@@ -373,12 +375,27 @@ public class SystemNode extends TimerNode
         setOnline(pingType != 4);
         schedule(pingInterval());
         startKeyExchange();
+        // a system added without a name is asked for it: its discovery answer carries the name
+        if (BLANK_NAME.equals(snid.Name()))
+        {
+            try
+            {
+                address.SendDatagram(new byte[] { TWGDatagram.DGRAM_DISCOVERY_REQ, 0, 0, 0, 0, 0 }, 6);
+            }
+            catch (IOException e)
+            {
+                TWGRas.debug(64L, "SystemNode: name request to " + address + " failed: " + e);
+            }
+        }
     }
 
     /** this system's record with what an acknowledgement tells */
     private SystemNodeItemData merged(SystemNodeItemData info)
     {
         SystemNodeItemData n = new SystemNodeItemData(snid);
+        // a system added without a name takes the one it answers with
+        if (BLANK_NAME.equals(n.Name()) && info.Name() != null && info.Name().length() > 0)
+            n.SetName(info.Name());
         n.SetIDField(info.IDField());
         n.SetAttribs(info.Attribs());
         n.SetMACAddress(info.MACAddress());

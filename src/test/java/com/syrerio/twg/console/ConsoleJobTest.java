@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JList;
@@ -42,8 +43,13 @@ import org.junit.Test;
 import com.syrerio.console.ConsoleLauncher;
 import com.syrerio.twg.engine.ServerBehindGate;
 import com.syrerio.twg.engine.TWGConActiveConsole;
+import com.syrerio.twg.engine.TWGConManagedObject;
 import com.syrerio.twg.engine.TWGConObject;
 import com.syrerio.twg.engine.TWGConsoleServiceNode;
+import com.syrerio.twg.guilibs.TWGDragInfo;
+import com.syrerio.twg.guilibs.UFTreeListView;
+import com.syrerio.twg.guilibs.UFTreeListViewEvent;
+import com.syrerio.twg.libs.LongValueSet;
 import com.syrerio.twg.libs.TWGLinkNotSupportedException;
 import com.syrerio.twg.libs.ServiceNode;
 import com.syrerio.twg.libs.ServiceNodeImplFactory;
@@ -63,6 +69,9 @@ public class ConsoleJobTest {
 	private static ServiceNodeImplFactory factory;
 	/** The UDP port of the network transports: the server's on 127.0.0.1, an agent's on 127.0.0.2. */
 	private static int net;
+	/** The agent on 127.0.0.2 (the tests' agent system). */
+	private static Process agent;
+	private static File agentRoot;
 
 	@BeforeClass
 	public static void startServerAndConsole() throws Exception {
@@ -85,7 +94,7 @@ public class ConsoleJobTest {
 				"Broadcast.General=false\nMulticast.TTL=1\nUnicast.Address.0=127.0.0.2\n".getBytes("ISO-8859-1"));
 		server = ServerBehindGate.startProcess(root, ServerBehindGate.freePort(), "console", "ipc",
 				"TWGBaseExtension.TWGExt", "TWGActiveConsoleViewerExtension.TWGExt", "TWGAuditLogExtension.TWGExt",
-				"TieredManagedObjectExtension.TWGExt");
+				"TieredManagedObjectExtension.TWGExt", "RemoteSessionExtension.TWGExt", "TWGProcManExtension.TWGExt");
 		// the console's installation: the shipped settings, its gateway link on the server's port
 		File data = new File(TWGEnvironment.getDataDirectory());
 		data.mkdirs();
@@ -113,6 +122,10 @@ public class ConsoleJobTest {
 		if (server != null)
 			server.destroyForcibly().waitFor();
 		delete(root);
+		if (agent != null) {
+			agent.destroyForcibly().waitFor();
+			delete(agentRoot);
+		}
 	}
 
 	@Test
@@ -230,20 +243,54 @@ public class ConsoleJobTest {
 
 	@Test
 	public void systemAddedByHandIsShownDeletedAndDiscovered() throws Exception {
-		// an agent on another loopback address answers the server's network manager
-		File agentRoot = Files.createTempDirectory("twgagent").toFile();
-		new File(agentRoot, "classes/extensions").mkdirs();
-		new File(agentRoot, "data").mkdirs();
-		Files.write(new File(agentRoot, "classes/extensions/TCPIP.NETExt").toPath(),
-				"net.name=TCPIP\nnet.datagram.classname=com.syrerio.twg.netipc.TWGIPDatagramSocket\n".getBytes("ISO-8859-1"));
-		Files.write(new File(agentRoot, "data/NetDrvrCfg.prop").toPath(),
-				("net.name.1=TCPIP\nnet.datagram.initstring.1=" + net + " -address 127.0.0.2\n").getBytes("ISO-8859-1"));
-		Files.write(new File(agentRoot, "data/TCPIP.prop").toPath(), "Broadcast.General=false\nMulticast.TTL=1\n".getBytes("ISO-8859-1"));
-		Process agent = ServerBehindGate.java(agentRoot, ServerBehindGate.freePort(), new File(agentRoot, "agent.txt"),
-				"com.syrerio.twg.agent.TWGAgent");
-		try {
+		// an agent on another loopback address answers the server's network manager: the system
+		// added without a name shows the name it answers with
+		agentSystem();
+		String name = ServiceNode.LocalSystemName();
+		ResourceBundle res = ResourceBundle.getBundle("com.syrerio.twg.console.MainViewResources");
+		// the system shows in All Managed Objects
+		TriPanelView view = (TriPanelView) TWGMainGUI.getMainConsole().getView();
+		JTree groups = view.getGroupsView().getTree();
+		SwingUtilities.invokeAndWait(() -> groups.setSelectionRow(row(groups, res.getString("TWGAllSystemsMenuItem"))));
+		// the contents pane as a tree
+		SwingUtilities.invokeAndWait(() -> {
+			((com.syrerio.twg.guilibs.TreeTableListView) view.getObjectsView()).setUseTreeTable(false);
+			view.useTreeForObjects();
+		});
+		JTree objects = view.getObjectsView().getTree();
+		waitFor("system", () -> row(objects, name) >= 0);
+		// its popup deletes it, once the user says yes (without a licence file the system is
+		// unlicensed: its popup offers delete and grant licence only)
+		popupItem(objects, name, res.getString("TWGDeleteObject"));
+		waitFor("confirmation", () -> confirmation() != null);
+		SwingUtilities.invokeLater(() -> button(confirmation(), "OK").doClick());
+		waitFor("deleted", () -> row(objects, name) < 0);
+		// Tasks > Discover > Agent Systems finds it again, under its system's name
+		waitFor("discover item", () -> item(TWGMainGUI.getMainConsole().getFrame().getJMenuBar(), "Agent Systems") != null);
+		SwingUtilities.invokeLater(() -> item(TWGMainGUI.getMainConsole().getFrame().getJMenuBar(), "Agent Systems").doClick());
+		waitFor("discovered", () -> row(objects, name) >= 0);
+	}
+
+	/**
+	 * The agent's system: the agent starts once, the system is added by hand (Console > New >
+	 * Systems and Devices > Systems) without a name when the server has none.
+	 */
+	private static synchronized long agentSystem() throws Exception {
+		if (agent == null) {
+			agentRoot = Files.createTempDirectory("twgagent").toFile();
+			new File(agentRoot, "classes/extensions").mkdirs();
+			new File(agentRoot, "data").mkdirs();
+			Files.write(new File(agentRoot, "classes/extensions/TCPIP.NETExt").toPath(),
+					"net.name=TCPIP\nnet.datagram.classname=com.syrerio.twg.netipc.TWGIPDatagramSocket\n".getBytes("ISO-8859-1"));
+			Files.write(new File(agentRoot, "data/NetDrvrCfg.prop").toPath(),
+					("net.name.1=TCPIP\nnet.datagram.initstring.1=" + net + " -address 127.0.0.2\n").getBytes("ISO-8859-1"));
+			Files.write(new File(agentRoot, "data/TCPIP.prop").toPath(), "Broadcast.General=false\nMulticast.TTL=1\n".getBytes("ISO-8859-1"));
+			agent = ServerBehindGate.java(agentRoot, ServerBehindGate.freePort(), new File(agentRoot, "agent.txt"),
+					"com.syrerio.twg.agent.TWGAgent");
 			for (int i = 0; i < 300 && !new File(agentRoot, "temp/daemonactive").exists(); i++)
 				Thread.sleep(100);
+		}
+		if (systems().isEmpty()) {
 			ResourceBundle res = ResourceBundle.getBundle("com.syrerio.twg.console.MainViewResources");
 			ResourceBundle eng = ResourceBundle.getBundle("com.syrerio.twg.engine.EngineConsoleNLS");
 			waitFor("factories", () -> menu(0, res.getString("NewSystemsAndDevices")) != null
@@ -256,7 +303,6 @@ public class ConsoleJobTest {
 			Frame f = frame(TWGAddMOFObjectDialog.class);
 			SwingUtilities.invokeAndWait(() -> {
 				List<JTextField> fields = all(f, JTextField.class);
-				fields.get(0).setText("agent2");
 				JTextField address = fields.get(fields.size() - 1);
 				address.setText("127.0.0.2");
 				// typing in the address enables OK
@@ -267,33 +313,16 @@ public class ConsoleJobTest {
 			String done = eng.getString("addobject.goodrslt.msg");
 			waitFor("added", () -> text(f).contains(done.substring(0, done.indexOf('\n'))));
 			SwingUtilities.invokeLater(() -> button(f, "OK").doClick());
-
-			// the system shows in All Managed Objects
-			TriPanelView view = (TriPanelView) TWGMainGUI.getMainConsole().getView();
-			JTree groups = view.getGroupsView().getTree();
-			SwingUtilities.invokeAndWait(() -> groups.setSelectionRow(row(groups, res.getString("TWGAllSystemsMenuItem"))));
-			// the contents pane as a tree
-			SwingUtilities.invokeAndWait(() -> {
-				((com.syrerio.twg.guilibs.TreeTableListView) view.getObjectsView()).setUseTreeTable(false);
-				view.useTreeForObjects();
-			});
-			JTree objects = view.getObjectsView().getTree();
-			waitFor("system", () -> row(objects, "agent2") >= 0);
-			// its popup deletes it, once the user says yes (without a licence file the system is
-			// unlicensed: its popup offers delete and grant licence only)
-			popupItem(objects, "agent2", res.getString("TWGDeleteObject"));
-			waitFor("confirmation", () -> confirmation() != null);
-			SwingUtilities.invokeLater(() -> button(confirmation(), "OK").doClick());
-			waitFor("deleted", () -> row(objects, "agent2") < 0);
-			// Tasks > Discover > Agent Systems finds it again, under its system's name
-			waitFor("discover item", () -> item(TWGMainGUI.getMainConsole().getFrame().getJMenuBar(), "Agent Systems") != null);
-			SwingUtilities.invokeLater(() -> item(TWGMainGUI.getMainConsole().getFrame().getJMenuBar(), "Agent Systems").doClick());
-			waitFor("discovered", () -> objects.getRowCount() > 0 && TWGConObject.FindObject(((TriPanelObject)
-					objects.getPathForRow(0).getLastPathComponent()).getObjectID()) instanceof com.syrerio.twg.engine.TWGConManagedObject);
-		} finally {
-			agent.destroyForcibly().waitFor();
-			delete(agentRoot);
 		}
+		waitFor("system", () -> !systems().isEmpty());
+		return systems().get(0);
+	}
+
+	private static List<Long> systems() {
+		List<Long> ids = new ArrayList<Long>();
+		for (Enumeration e = TWGConObject.AllObjects(TWGConManagedObject.class); e.hasMoreElements();)
+			ids.add(((TWGConObject) e.nextElement()).ObjectID());
+		return ids;
 	}
 
 	private static Dialog confirmation() {
@@ -499,6 +528,113 @@ public class ConsoleJobTest {
 	}
 
 	@Test
+	public void staticGroupGetsMembersPickedFromTheListAndTheConsoleMenuOpensOnIt() throws Exception {
+		long system = agentSystem();
+		ResourceBundle res = ResourceBundle.getBundle("com.syrerio.twg.console.MainViewResources");
+		ResourceBundle fres = ResourceBundle.getBundle("com.syrerio.twg.filters.TWGFilterResources");
+		JMenuItem add = onEdt(() -> {
+			for (Component k : TWGMainGUI.getFilterListener().createFilterContainerPopup().getComponents())
+				if (k instanceof JMenuItem && res.getString("TWGNewStaticGroup").equals(((JMenuItem) k).getText()))
+					return (JMenuItem) k;
+			return null;
+		});
+		SwingUtilities.invokeLater(() -> add.doClick());
+		waitFor("group editor", () -> titled(fres.getString("TWGStaticFilterConsoleTitle")) != null
+				&& find(titled(fres.getString("TWGStaticFilterConsoleTitle")), ObjectSelectorPanel.class) != null);
+		Frame editor = titled(fres.getString("TWGStaticFilterConsoleTitle"));
+		ObjectSelectorPanel picker = find(editor, ObjectSelectorPanel.class);
+		// the pick list shows the members of All Managed Objects: the system is picked from it
+		JTree available = picker.getAvailableTree().getTree();
+		waitFor("system listed", () -> row(available, system) >= 0);
+		SwingUtilities.invokeAndWait(() -> available.setSelectionRow(row(available, system)));
+		JButton pick = onEdt(() -> find(picker.getAddRemovePanel(), JButton.class));
+		waitFor("add enabled", () -> pick.isEnabled());
+		SwingUtilities.invokeAndWait(() -> pick.doClick());
+		waitFor("system picked", () -> row(picker.getSelectedTree().getTree(), system) >= 0);
+		SwingUtilities.invokeLater(() -> item(((javax.swing.JFrame) editor).getJMenuBar(), fres.getString("SaveAsMenuItem")).doClick());
+		waitFor("name", () -> dialog(fres.getString("FilterSaveInputDialogTitle")) != null);
+		Dialog name = dialog(fres.getString("FilterSaveInputDialogTitle"));
+		SwingUtilities.invokeAndWait(() -> find(name, JTextField.class).setText("Agents"));
+		SwingUtilities.invokeLater(() -> button(name, "OK").doClick());
+		JTree groups = ((TriPanelView) TWGMainGUI.getMainConsole().getView()).getGroupsView().getTree();
+		waitFor("new group", () -> row(groups, "Agents") >= 0);
+		SwingUtilities.invokeLater(() -> editor.dispose());
+		long group = onEdt(() -> ((TriPanelObject) groups.getPathForRow(row(groups, "Agents")).getLastPathComponent()).getObjectID());
+		assertEquals(0, TWGMainGUI.getMainConsole().getFilterMembers(group).Find(system));
+		// with the group picked, the Console menu opens with the group's own submenu
+		SwingUtilities.invokeAndWait(() -> groups.setSelectionRow(row(groups, "Agents")));
+		waitFor("current group", () -> TWGMainGUI.getMainConsole().getCurrentFilter() == group);
+		JMenu console = TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenu(0);
+		SwingUtilities.invokeAndWait(() -> console.setSelected(true));
+		assertTrue(onEdt(() -> item(console, res.getString("TWGExportDetails")) != null
+				&& item(console, "Agents") instanceof JMenu && ((JMenu) item(console, "Agents")).getItemCount() > 0));
+		SwingUtilities.invokeAndWait(() -> console.setSelected(false));
+	}
+
+	@Test
+	public void taskCategoryIsCreatedRenamedAndDeletedAndTaskGroupsListIt() throws Exception {
+		ResourceBundle res = ResourceBundle.getBundle("com.syrerio.twg.console.MainViewResources");
+		ResourceBundle gen = ResourceBundle.getBundle("com.syrerio.twg.guilibs.GeneralResources");
+		ResourceBundle fres = ResourceBundle.getBundle("com.syrerio.twg.filters.TWGFilterResources");
+		UFTreeListView tasksView = ((TriPanelView) TWGMainGUI.getMainConsole().getView()).getTasksView();
+		JTree tasks = tasksView.getTree();
+		waitFor("tasks", () -> row(tasks, "Process Monitors") >= 0);
+		// a task's popup: New Task Category... opens the category editor beside the tasks
+		popupItem(tasks, "Process Management", res.getString("TWGNewTaskCategory"));
+		waitFor("editor", () -> TWGTaskCategoryEditor.getTaskCategoryEditor() != null);
+		TWGTaskCategoryEditor editor = TWGTaskCategoryEditor.getTaskCategoryEditor();
+		// the process monitors task is dropped into it, then saved under a name
+		long monitors = onEdt(() -> ((TriPanelObject) tasks.getPathForRow(row(tasks, "Process Monitors")).getLastPathComponent()).getObjectID());
+		SwingUtilities.invokeAndWait(() -> {
+			TWGDragInfo drag = new TWGDragInfo(tasksView);
+			drag.dataObject = new LongValueSet(new long[] { monitors });
+			UFTreeListViewEvent drop = new UFTreeListViewEvent(editor);
+			drop.initDropOccurred(drag);
+			editor.ufTreeListViewEvent(drop);
+		});
+		SwingUtilities.invokeLater(() -> button(editor, gen.getString("SaveButton")).doClick());
+		waitFor("name", () -> dialog(gen.getString("SaveAsMenuItem")) != null);
+		SwingUtilities.invokeAndWait(() -> find(dialog(gen.getString("SaveAsMenuItem")), JTextField.class).setText("Daily checks"));
+		SwingUtilities.invokeLater(() -> button(dialog(gen.getString("SaveAsMenuItem")), "OK").doClick());
+		waitFor("category", () -> row(tasks, "Daily checks") >= 0);
+		SwingUtilities.invokeAndWait(() -> button(editor, gen.getString("DoneButton")).doClick());
+		// its popup renames it
+		popupItem(tasks, "Daily checks", res.getString("TWGRenameObject"));
+		waitFor("new name", () -> dialog(res.getString("RenameCatDialogTitle")) != null);
+		SwingUtilities.invokeAndWait(() -> find(dialog(res.getString("RenameCatDialogTitle")), JTextField.class).setText("Weekly checks"));
+		SwingUtilities.invokeLater(() -> button(dialog(res.getString("RenameCatDialogTitle")), "OK").doClick());
+		waitFor("renamed", () -> row(tasks, "Weekly checks") >= 0);
+		// a task-based group picks tasks by category
+		JMenuItem group = onEdt(() -> {
+			for (Component k : TWGMainGUI.getFilterListener().createFilterContainerPopup().getComponents())
+				if (k instanceof JMenuItem && res.getString("TWGNewTaskGroup").equals(((JMenuItem) k).getText()))
+					return (JMenuItem) k;
+			return null;
+		});
+		SwingUtilities.invokeLater(() -> group.doClick());
+		waitFor("task group editor", () -> titled(fres.getString("TWGTaskFilterConsoleTitle")) != null
+				&& find(titled(fres.getString("TWGTaskFilterConsoleTitle")), JTree.class) != null
+				&& row(find(titled(fres.getString("TWGTaskFilterConsoleTitle")), JTree.class), "Weekly checks") >= 0);
+		SwingUtilities.invokeLater(() -> titled(fres.getString("TWGTaskFilterConsoleTitle")).dispose());
+		// and its popup deletes it, once the user says yes
+		popupItem(tasks, "Weekly checks", res.getString("TWGDeleteObject"));
+		waitFor("confirmation", () -> confirmation() != null || row(tasks, "Weekly checks") < 0);
+		SwingUtilities.invokeLater(() -> {
+			if (confirmation() != null)
+				button(confirmation(), "OK").doClick();
+		});
+		waitFor("deleted", () -> row(tasks, "Weekly checks") < 0);
+	}
+
+	private static int row(JTree tree, long id) {
+		for (int i = 0; i < tree.getRowCount(); i++)
+			if (tree.getPathForRow(i).getLastPathComponent() instanceof TriPanelObject
+					&& ((TriPanelObject) tree.getPathForRow(i).getLastPathComponent()).getObjectID() == id)
+				return i;
+		return -1;
+	}
+
+	@Test
 	public void auditingAdministrationTurnsTheServersAuditLogOff() throws Exception {
 		String text = ResourceBundle.getBundle("com.syrerio.twg.console.MainViewResources").getString("audit.auditAdminTitle");
 		waitFor("auditing item", () -> TWGMainGUI.getMainConsole() != null
@@ -636,6 +772,27 @@ public class ConsoleJobTest {
 		assertTrue(p.waitFor(120, TimeUnit.SECONDS));
 		assertEquals(read(out), 2, p.exitValue());
 		assertTrue(read(out), read(out).contains("Error: task not found, bad task=Tivoli|NoSuchTask"));
+	}
+
+	@Test
+	public void taskLauncherEndsOnAnUnlicensedTarget() throws Exception {
+		// without the licence file the agent's system is unlicensed: the remote session is refused
+		long system = agentSystem();
+		File out = File.createTempFile("launcher", ".txt", root);
+		Process p = launcher(out, "/P=console", "/T=Tivoli|RemoteSession", "/M=" + system);
+		assertTrue(read(out), p.waitFor(120, TimeUnit.SECONDS) || !p.destroyForcibly().isAlive());
+		assertEquals(read(out), 3, p.exitValue());
+		assertTrue(read(out), read(out).contains("Error: The targeted system does not have a license."));
+	}
+
+	@Test
+	public void aboutDialogIsTitledWithTheProductsName() throws Exception {
+		waitFor("about item", () -> TWGMainGUI.getMainConsole() != null
+				&& item(TWGMainGUI.getMainConsole().getFrame().getJMenuBar(), "About Systems Management Server") != null);
+		SwingUtilities.invokeLater(() -> item(TWGMainGUI.getMainConsole().getFrame().getJMenuBar(), "About Systems Management Server").doClick());
+		waitFor("about dialog", () -> frame(TWGAboutDialog.class) != null);
+		assertEquals("About Systems Management Server", frame(TWGAboutDialog.class).getTitle());
+		SwingUtilities.invokeLater(() -> frame(TWGAboutDialog.class).dispose());
 	}
 
 	/** TWGTaskLauncher in its own process, in this console's installation (a locale with a country). */
