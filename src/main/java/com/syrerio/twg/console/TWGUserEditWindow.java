@@ -60,7 +60,10 @@ public class TWGUserEditWindow extends UFFrame implements ActionListener
         generalResources = ResourceBundle.getBundle(generalResourcesBundleName);
 
         String title = NLSUtilities.getNLSString(viewResourcesBundleName, viewResources, "TWGUserEditWindowTitle");
-        setTitle(info != null ? title + " - " + info : title);
+        // the name of the user or group; the defaults have none
+        String name = (info instanceof TWGUserInfo && !info.isTemplate()) ? ((TWGUserInfo) info).userID
+                : (info instanceof TWGGroupInfo) ? ((TWGGroupInfo) info).groupID : null;
+        setTitle(name != null ? title + " - " + name : title);
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         addWindowListener(new WindowAdapter()
         {
@@ -146,7 +149,8 @@ public class TWGUserEditWindow extends UFFrame implements ActionListener
         ivPrivilegesPanel.applyChanges();
         ivGroupAccessPanel.applyChanges();
         ivTaskAccessPanel.applyChanges();
-        if (ivInfo != null && !ivInfo.updateInfo(false))
+        // true: a user with no profile yet gets one (InitTWGUserCmd) before its settings are sent
+        if (ivInfo != null && !ivInfo.updateInfo(true))
             TWGRas.error(1L, "TWGUserEditWindow: update of " + ivInfo + " failed");
         close();
     }

@@ -45,6 +45,7 @@ import com.syrerio.twg.engine.ServerBehindGate;
 import com.syrerio.twg.engine.TWGConActiveConsole;
 import com.syrerio.twg.engine.TWGConManagedObject;
 import com.syrerio.twg.engine.TWGConObject;
+import com.syrerio.twg.engine.TWGConUser;
 import com.syrerio.twg.engine.TWGConsoleServiceNode;
 import com.syrerio.twg.guilibs.TWGDragInfo;
 import com.syrerio.twg.guilibs.UFTreeListView;
@@ -420,6 +421,37 @@ public class ConsoleJobTest {
 						return true;
 			return false;
 		}));
+	}
+
+	@Test
+	public void userEditorCreatesTheProfileOfAnOsUserWithTheAccessSetInIt() throws Exception {
+		// root: an account of the system with no profile on this server yet
+		optionsMenuOpensUserAdministration();
+		Frame admin = frame(TWGUserAdministrationFrame.class);
+		JTable users = table(admin);
+		SwingUtilities.invokeAndWait(() -> {
+			for (int r = 0; r < users.getRowCount(); r++)
+				if ("root".equals(String.valueOf(users.getValueAt(r, 1))))
+					users.setRowSelectionInterval(r, r);
+		});
+		SwingUtilities.invokeLater(() -> item(((javax.swing.JFrame) admin).getJMenuBar(), "Edit...").doClick());
+		waitFor("user editor", () -> frame(TWGUserEditWindow.class) != null);
+		Frame editor = frame(TWGUserEditWindow.class);
+		assertEquals("User Editor - root", editor.getTitle());
+		// the task access page limits the tasks
+		SwingUtilities.invokeAndWait(() -> find(editor, javax.swing.JTabbedPane.class).setSelectedIndex(3));
+		String limit = ResourceBundle.getBundle("com.syrerio.twg.console.MainViewResources").getString("LimitTaskAccessChkBox");
+		waitFor("task access page", () -> button(editor, limit).isShowing());
+		boolean limited = onEdt(() -> { button(editor, limit).doClick(); return button(editor, limit).isSelected(); });
+		SwingUtilities.invokeLater(() -> button(editor, "OK").doClick());
+		waitFor("root's profile", () -> {
+			for (Enumeration e = TWGConObject.AllObjects(TWGConUser.class); e.hasMoreElements();) {
+				TWGConUser u = (TWGConUser) e.nextElement();
+				if (u.getName().equals("root") && u.isTaskLimited() == limited)
+					return true;
+			}
+			return false;
+		});
 	}
 
 	@Test
