@@ -189,7 +189,10 @@ public class RuntimeFilesTest {
 		int subtasks = 0;
 		for (Properties t : taskFiles(allSource()).values())
 			for (int i = 0; t.getProperty("GUI", "").endsWith(".TWGSwPackageTaskFrame") && t.getProperty("Subtask." + i + ".ID") != null; i++)
-				if (t.getProperty("Subtask." + i + ".Context").contains("interactive:true")) {
+				if (t.getProperty("Subtask." + i + ".Context").contains("interactive:true")
+						// subtasks whose own windows pInit opens
+						&& !Arrays.asList("distributeHistorySubtask", "renameCatTask", "deleteCatTask", "swhCheck",
+								"swhCheckReport").contains(t.getProperty("Subtask." + i + ".ID"))) {
 					subtasks++;
 					assertNotNull(t.getProperty("Subtask." + i + ".ID"), panels.getProperty(t.getProperty("Subtask." + i + ".ID")));
 				}

@@ -18,7 +18,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.syrerio.twg.engine.ServerBehindGate;
-import com.syrerio.twg.engine.ServerWithDatabase;
 import com.syrerio.twg.libs.Command;
 import com.syrerio.twg.libs.ServiceNode;
 import com.syrerio.twg.libs.TWGEnvironment;
@@ -92,7 +91,7 @@ public class QueryTreeTest {
 
 	@Test
 	public void installedTreeShowsTheFactoryQueriesAndTables() throws Exception {
-		File root = ServerWithDatabase.prepare("TWGBaseExtension", "TWGInvExtension");
+		File root = ServerBehindGate.prepare();
 		File tree = new File(root, "proddata/inventory/querytree");
 		tree.mkdirs();
 		for (File f : new File("runtime/proddata/inventory/querytree").listFiles())
@@ -108,7 +107,7 @@ public class QueryTreeTest {
 
 	/** The server with its database, and the tree view as the browser and the builder fill it. */
 	public static void main(String[] args) throws Exception {
-		ServerWithDatabase.start();
+		ServerBehindGate.start("TWGBaseExtension.TWGExt", "TWGInvExtension.TWGExt");
 		TWGInvUFTreeListView view = new TWGInvUFTreeListView();
 		// queries, tables and tree are asked synchronously; their replies set the view up
 		view.initializeTreeData(new ServiceNode("InvConsole"));
