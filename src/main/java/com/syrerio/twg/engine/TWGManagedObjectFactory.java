@@ -475,6 +475,9 @@ public class TWGManagedObjectFactory extends TWGPersistentObject
 
         // initialize registered factories
         Class mof_list[] = TWGExtension.GetRegisteredClasses(CLASSNAME);
+        // made in the order of their names, not of the registration map: the engine's native factory
+        // comes before the tier factory that takes it up as its morph factory
+        java.util.Arrays.sort(mof_list, java.util.Comparator.comparing(Class::getName));
         TWGManagedObjectFactory mof[] = new TWGManagedObjectFactory[mof_list.length];
 
         // instantiate factories for registered managed objects
