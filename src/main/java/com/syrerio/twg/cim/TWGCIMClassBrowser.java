@@ -108,9 +108,6 @@ public class TWGCIMClassBrowser extends TWGSplitPane
 		hSystems = new Hashtable();
 		ta = taskActivator;
 
-		// Starts as pending (1) before any enumeration exists; propchg is still null at this
-		// point, so no event is fired.
-		setStatus( 1 );
 		targetset = targetSet;
         snapins = snapinList;
 
@@ -123,6 +120,9 @@ public class TWGCIMClassBrowser extends TWGSplitPane
         {
             cimResources = null;
         }
+		// Starts as pending (1) before any enumeration exists, once its status text can be read;
+		// propchg is still null at this point, so no event is fired.
+		setStatus( 1 );
 
 		classesPanel = new JPanel();
 		classesPanel.setLayout(new BorderLayout());

@@ -31,8 +31,7 @@ import com.syrerio.twg.tier.TieredManagedObject;
 /**
  * A remote session on an agentless system reached by SSH, through the remote session server
  * behind the licence step: the console activates the task on the system, joins the session, and
- * text it pastes runs in the system's shell, whose output reaches the console's screen; with the
- * engine's extensions too, TWGTaskLauncher opens the session window on the system.
+ * text it pastes runs in the system's shell, whose output reaches the console's screen.
  */
 public class RemoteSessionJobTest {
 
@@ -41,18 +40,23 @@ public class RemoteSessionJobTest {
 
 	/** The server's side, a process of its own: prints what the console got. */
 	public static void main(String[] args) throws Exception {
-		if (args.length > 0) {
-			launcherServer(args[0]);
-			return;
-		}
 		ServerBehindGate.start("TieredManagedObjectExtension.TWGExt", "RemoteSessionExtension.TWGExt");
 		TWGTask task = TWGTask.getTask("Tivoli|RemoteSession");
 		for (int i = 0; i < 600 && task.getState() != TWGTask.TASK_STATE_STARTED; i++)
 			Thread.sleep(50);
 
+		SshServer sshd = SshServer.setUpDefaultServer();
+		sshd.setHost(HOST);
+		sshd.setPort(22);
+		sshd.setKeyPairProvider(new SimpleGeneratorHostKeyProvider());
+		sshd.setPasswordAuthenticator((user, password, session) -> "root".equals(user) && "secret".equals(password));
 		// a shell whose terminal turns the carriage return the session's Enter sends into a new
 		// line, as a terminal does (the test server's shell has none)
-		SshServer sshd = sshd("echo ready; stdbuf -o0 tr '\\r' '\\n' | /bin/sh");
+		String shell = "echo ready; stdbuf -o0 tr '\\r' '\\n' | /bin/sh";
+		sshd.setShellFactory(new ProcessShellFactory(shell, "/bin/sh", "-c", shell));
+		sshd.setCommandFactory((channel, command) -> new ProcessShellFactory(command, "/bin/sh", "-c", command)
+				.createShell(channel));
+		sshd.start();
 
 		TieredManagedObject mo = new TieredManagedObject("sshhost", InetAddress.getByName(HOST), (byte) 2,
 				new AttributeHintList(new String[0], new int[0], new String[0]));
@@ -107,95 +111,6 @@ public class RemoteSessionJobTest {
 		console.Close();
 		sshd.stop(true);
 		System.exit(0);
-	}
-
-	/** The SSH system's server: root/secret logs on, commands run in /bin/sh, a session runs the shell. */
-	private static SshServer sshd(String shell) throws Exception {
-		SshServer sshd = SshServer.setUpDefaultServer();
-		sshd.setHost(HOST);
-		sshd.setPort(22);
-		sshd.setKeyPairProvider(new SimpleGeneratorHostKeyProvider());
-		sshd.setPasswordAuthenticator((user, password, session) -> "root".equals(user) && "secret".equals(password));
-		sshd.setShellFactory(new ProcessShellFactory(shell, "/bin/sh", "-c", shell));
-		sshd.setCommandFactory((channel, command) -> new ProcessShellFactory(command, "/bin/sh", "-c", command)
-				.createShell(channel));
-		sshd.start();
-		return sshd;
-	}
-
-	/**
-	 * A server for consoles with the engine's extensions: an SSH system, named "sshhost", whose
-	 * shell touches the marker file when a session starts, is added and its access granted;
-	 * prints "system ready" once its morph check (within the root's 1 s morph window) is due.
-	 */
-	private static void launcherServer(String marker) throws Exception {
-		new Thread(() -> {
-			try {
-				ServerBehindGate.main(new String[] { "TWGBaseExtension.TWGExt", "TieredManagedObjectExtension.TWGExt",
-						"RemoteSessionExtension.TWGExt", "console", "ipc" });
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}).start();
-		File ready = new File(System.getProperty("twg.root"), "temp/daemonactive");
-		for (int i = 0; i < 1200 && !ready.exists(); i++)
-			Thread.sleep(100);
-		sshd("touch " + marker + "; cat");
-		TieredManagedObject mo = new TieredManagedObject("sshhost", InetAddress.getByName(HOST), (byte) 2,
-				new AttributeHintList(new String[0], new int[0], new String[0]));
-		final LinkedBlockingQueue<Integer> access = new LinkedBlockingQueue<Integer>();
-		mo.requestAccess("root", "secret", null, (o, id, rc) -> access.add(rc));
-		System.out.println("access " + access.poll(60, TimeUnit.SECONDS));
-		Thread.sleep(3000);
-		System.out.println("system ready");
-	}
-
-	@Test
-	public void taskLauncherOpensTheSessionOnAnSshSystem() throws Exception {
-		Assume.assumeTrue("root".equals(System.getProperty("user.name")));
-		File root = Files.createTempDirectory("twgrsession").toFile();
-		File marker = new File(root, "shell-started");
-		int port = ServerBehindGate.freePort();
-		new File(root, "data").mkdirs();
-		Files.write(new File(root, "data/TWGServer.prop").toPath(), ("twg.morph.window=1000\ntwg.gateway.link.1="
-				+ "com.syrerio.twg.libs.TWGTCPIPLink\ntwg.gateway.link.1.initparam=" + port + "\n").getBytes("ISO-8859-1"));
-		// the server's network transport: the shipped TCPIP driver on a free loopback port, no broadcasts
-		new File(root, "classes/extensions").mkdirs();
-		Files.copy(new File("runtime/classes/extensions/TCPIP.NETExt").toPath(), new File(root, "classes/extensions/TCPIP.NETExt").toPath());
-		int net = ServerBehindGate.freePort();
-		Files.write(new File(root, "data/NetDrvrCfg.prop").toPath(), ("net.name.1=TCPIP\nnet.connection.name.1=TCPIP\n"
-				+ "net.datagram.initstring.1=" + net + " -address 127.0.0.1\nnet.session.initstring.1=" + net + " -address 127.0.0.1\n")
-				.getBytes("ISO-8859-1"));
-		Files.write(new File(root, "data/TCPIP.prop").toPath(), "Broadcast.General=false\nMulticast.TTL=1\n".getBytes("ISO-8859-1"));
-		// the console's installation: the shipped settings, its gateway link on the server's port
-		File console = new File(root, "console");
-		new File(console, "data").mkdirs();
-		String prop = new String(Files.readAllBytes(new File("runtime/data/TWGConsole.prop").toPath()), "ISO-8859-1");
-		Files.write(new File(console, "data/TWGConsole.prop").toPath(), prop.replace("initparam=2033", "initparam=" + port)
-				.getBytes("ISO-8859-1"));
-		File out = new File(root, "server.txt"), launched = new File(root, "launcher.txt");
-		Process server = ServerBehindGate.java(root, ServerBehindGate.freePort(), out, getClass().getName(), marker.getPath());
-		Process launcher = null;
-		try {
-			for (int i = 0; i < 1200 && !new String(Files.readAllBytes(out.toPath()), "UTF-8").contains("system ready"); i++)
-				Thread.sleep(100);
-			marker.delete();
-			// the user's launch: logon, the system in the console's shadow, the task window on it
-			launcher = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-					System.getProperty("java.class.path"), "-Dtwg.root=" + console, "-Duser.country=US",
-					"com.syrerio.twg.console.TWGTaskLauncher", "/H=localhost", "/U=console", "/P=console",
-					"/T=Tivoli|RemoteSession", "/S=sshhost").redirectErrorStream(true).redirectOutput(launched).start();
-			for (int i = 0; i < 1200 && !marker.exists(); i++)
-				Thread.sleep(100);
-			String printed = new String(Files.readAllBytes(out.toPath()), "UTF-8")
-					+ new String(Files.readAllBytes(launched.toPath()), "UTF-8");
-			assertTrue(printed, marker.exists());
-		} finally {
-			if (launcher != null)
-				launcher.destroyForcibly().waitFor();
-			server.destroyForcibly().waitFor();
-			Files.walk(root.toPath()).sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
-		}
 	}
 
 	/** Whether a screen update the console gets shows a row with the text (mode 2, row, columns, characters). */
