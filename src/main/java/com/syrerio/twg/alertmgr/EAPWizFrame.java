@@ -133,12 +133,10 @@ public final class EAPWizFrame extends TWGTaskFrame implements ActionListener {
 		TWGTaskActivator activator = getTaskActivator();
 		if ( activator != null ){
             String planKey = (String)activator.getTAParameters();
-            // A null parameter means the wizard was launched without a plan key; it is treated as
-            // a new-plan launch but leaves wizardEditable false, so buildView returns the
-            // placeholder option pane instead of the wizard panels.
+            // A null parameter means the wizard was launched without a plan key (its task in the
+            // tasks pane): it is a new-plan launch, as from the plan builder's button.
             if ( planKey == null){
                 planKey = "EAPWizardLauncher";
-                wizardEditable = false;
             }
             if(!planKey.equals("EAPWizardLauncher")){
                 // The activator parameter is expected to hold the plan id between the first and

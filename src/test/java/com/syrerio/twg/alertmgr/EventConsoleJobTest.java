@@ -208,6 +208,18 @@ public class EventConsoleJobTest
 			waitFor("new plan and its e-mail action", () -> taskFrame(f -> tree(f, "Storage mail") && tree(f, "Send an e-mail to ops@example.com.")));
 		}
 
+		@Test
+		public void wizardTaskOpensTheNewPlanWizard() throws Exception
+		{
+			launch("Event Action Plan Wizard");
+			waitFor("name page", () -> panel(EAPWizNamePanel.class) != null);
+			SwingUtilities.invokeAndWait(() -> {
+				for (Frame f : Frame.getFrames())
+					if (f instanceof EAPWizFrame)
+						f.dispose();
+			});
+		}
+
 		/** The wizard's page of that class when it shows. */
 		private static <T extends Component> T panel(Class<T> cls)
 		{
