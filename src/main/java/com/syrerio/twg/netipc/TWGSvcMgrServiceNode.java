@@ -8,6 +8,7 @@ import com.syrerio.twg.libs.IntelByteBuffer;
 import com.syrerio.twg.libs.ServiceNode;
 import com.syrerio.twg.libs.ServiceNodeClosedException;
 import com.syrerio.twg.libs.ServiceNodeException;
+import com.syrerio.twg.libs.TWGVersion;
 import com.syrerio.twg.log.TWGRas;
 
 import java.io.IOException;
@@ -24,13 +25,14 @@ import java.util.Vector;
  * 0x101 or 0x102) and the agent's return code answers it. Return codes: 0 done, 2 no name given,
  * 3 service not registered, 4 service disabled, others from the agent. The systems that sent
  * requests from other hosts are remembered as the servers of this agent, and command 512 lists
- * them (for events sent to every server).
+ * them (for events sent to every server). Command 256 lists this system's services to a server.
  * <p>
  * It also keeps this system's distributed configuration records in its
  * {@link TWGDistConfigManager} (commands 768 to 773, see {@link #distConfig}).
  */
 public class TWGSvcMgrServiceNode extends ServiceNode
 {
+    public static final long SVCMGR_LIST_SERVICES = 256L;
     public static final long SVCMGR_START_SERVICE = 257L;
     public static final long SVCMGR_STOP_SERVICE = 258L;
     public static final long SVCMGR_FORCE_DISABLE = 268L;
@@ -178,6 +180,10 @@ public class TWGSvcMgrServiceNode extends ServiceNode
             case (int) SVCMGR_GET_SERVERS:
                 getServers(cmd);
                 break;
+            case (int) SVCMGR_LIST_SERVICES:
+                noteSender(cmd);
+                listServices(cmd);
+                break;
             case (int) SVCMGR_START_SERVICE:
             case (int) SVCMGR_STOP_SERVICE:
                 noteSender(cmd);
@@ -217,6 +223,55 @@ public class TWGSvcMgrServiceNode extends ServiceNode
             IntelByteBuffer.WriteASCIIZ(b, paths[i], 12 + dlen);
             cmd.AttachOutputParm(b);
         }
+        cmd.SetReturnCode(0);
+    }
+
+    /**
+     * The services of this system, one output parameter each: 0xFF, 1, then the name (ASCIIZ), for
+     * the registered services that are not disabled and SecMgr (started with this node); then this
+     * agent's record: 0xFF, 2, its version and type (LONGs; 2 on a server, else 1), the system
+     * name (compressed Unicode), the display version (LONG) and four product bytes (none here).
+     */
+    private void listServices(Command cmd)
+    {
+        Vector names = new Vector();
+        synchronized (services)
+        {
+            for (Enumeration e = services.keys(); e.hasMoreElements();)
+            {
+                String k = (String) e.nextElement();
+                if (!((Service) services.get(k)).disabled)
+                    names.addElement(k);
+            }
+        }
+        names.addElement("SecMgr");
+        for (int i = 0; i < names.size(); i++)
+        {
+            String name = (String) names.elementAt(i);
+            byte[] b = new byte[2 + name.length() + 1];
+            b[0] = (byte) 0xff;
+            b[1] = 1;
+            IntelByteBuffer.WriteASCIIZ(b, name, 2);
+            cmd.AttachOutputParm(b);
+        }
+        String sysname = "";
+        try
+        {
+            sysname = ServiceNode.LocalSystemName();
+        }
+        catch (ServiceNodeException e)
+        {
+            TWGRas.debug(64L, "SvcMgr: no system name: " + e);
+        }
+        int n = IntelByteBuffer.GetCompUnicodeLength(sysname);
+        byte[] agent = new byte[10 + n + 8];
+        agent[0] = (byte) 0xff;
+        agent[1] = 2;
+        IntelByteBuffer.WriteLONG(agent, TWGVersion.getVersion(), 2);
+        IntelByteBuffer.WriteLONG(agent, TWGIPCTransport.isManager() ? 2 : 1, 6);
+        IntelByteBuffer.WriteCompUnicode(agent, sysname, 10);
+        IntelByteBuffer.WriteLONG(agent, TWGVersion.getVersion(), 10 + n);
+        cmd.AttachOutputParm(agent);
         cmd.SetReturnCode(0);
     }
 

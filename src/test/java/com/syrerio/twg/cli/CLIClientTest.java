@@ -53,6 +53,9 @@ public class CLIClientTest {
 		new File(dir, "classes/extensions").mkdirs();
 		new File(dir, "data").mkdirs();
 		new File(dir, "temp").mkdirs();
+		// the shipped security module: servers and agents exchange public keys through it
+		new File(dir, "secmods").mkdirs();
+		Files.copy(new File("runtime/secmods/TWGIPCSecMod01.secmod").toPath(), new File(dir, "secmods/TWGIPCSecMod01.secmod").toPath());
 		Files.write(new File(dir, "classes/extensions/TCPIP.NETExt").toPath(),
 				"net.name=TCPIP\nnet.datagram.classname=com.syrerio.twg.netipc.TWGIPDatagramSocket\n".getBytes("ISO-8859-1"));
 		Files.write(new File(dir, "data/NetDrvrCfg.prop").toPath(),
@@ -147,6 +150,29 @@ public class CLIClientTest {
 			assertEquals("rc=0", dircli("discover", "-t", "Agent Systems"));
 			list = lsmo("", true);
 			assertTrue(list, list.matches("[^\n]+\nrc=0"));
+			assertEquals("rc=0", removeAll());
+		} finally {
+			agent.destroyForcibly().waitFor();
+			delete(agentRoot);
+		}
+	}
+
+	@Test
+	public void serverPushesItsPublicKeyToTheAgentItFinds() throws Exception {
+		File agentRoot = root("127.0.0.2");
+		Process agent = ServerBehindGate.java(agentRoot, ServerBehindGate.freePort(), new File(agentRoot, "agent.txt"),
+				"com.syrerio.twg.agent.TWGAgent");
+		try {
+			for (int i = 0; i < 300 && !new File(agentRoot, "temp/daemonactive").exists(); i++)
+				Thread.sleep(100);
+			assertEquals("rc=0", dircli("mkmo", "type=Systems", "ip=127.0.0.2", "name=agent3"));
+			lsmo("agent3", true);
+			// the agent lists its SecMgr: the server sends it its public key; the system can be secured
+			String mo = dircli("lsmo", "-l", "agent3");
+			for (int i = 0; i < 30 && !mo.contains("MO.secunsecsupport = true"); i++, Thread.sleep(500))
+				mo = dircli("lsmo", "-l", "agent3");
+			assertTrue(mo, mo.contains("MO.secunsecsupport = true") && mo.contains("MO.AgentType = Director_Agent"));
+			assertEquals(1, new File(agentRoot, "data").list((d, n) -> n.endsWith(".PUB")).length);
 			assertEquals("rc=0", removeAll());
 		} finally {
 			agent.destroyForcibly().waitFor();
