@@ -1412,6 +1412,7 @@ public class TWGDbInstallDbms implements PropertyChangeListener {
         {
             String filename = TWGEnvironment.getLogDirectory() + File.separator +
                                    TWG_DB_INSTALL_LOG_FILE_NAME;
+            new File(TWGEnvironment.getLogDirectory()).mkdirs();  // a fresh root has no log folder yet
             file = new FileOutputStream(filename);
         }
 

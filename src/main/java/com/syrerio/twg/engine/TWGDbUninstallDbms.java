@@ -1772,6 +1772,7 @@ public class TWGDbUninstallDbms implements KeyListener
 			String filename =
 				TWGEnvironment.getLogDirectory() + File.separator + TWG_DB_UNINSTALL_LOG_FILE_NAME;
 			
+			new File(TWGEnvironment.getLogDirectory()).mkdirs();  // a fresh root has no log folder yet
 			file = new FileOutputStream(filename);
 		}
 		

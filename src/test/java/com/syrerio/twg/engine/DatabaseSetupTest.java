@@ -24,7 +24,8 @@ import org.junit.Test;
  * database in the installation's database folder and configures it from a response file, the
  * server's start creates its tables in it, and TWGDbUninstallDbmsCmd drops them and removes the
  * database and its settings. The set-up program's window does the same set-up as a user clicks
- * through it (it needs a display).
+ * through it (it needs a display), writing its output into the root's log folder. While a server
+ * runs on the machine, the tools say it must be stopped and stop.
  */
 public class DatabaseSetupTest {
 
@@ -64,6 +65,30 @@ public class DatabaseSetupTest {
 		// a response file without the removal choices is refused
 		Files.write(rsp.toPath(), "DbmsRemoveTables=1\n".getBytes("UTF-8"));
 		assertEquals(3, run(root, TWGDbUninstallDbmsCmd.class, "-rspfile", rsp.getPath(), "-silent"));
+	}
+
+	@Test
+	public void toolsStopWhileTheServerRuns() throws Exception {
+		File root = Files.createTempDirectory("twgdbserver").toFile();
+		new File(root, "classes/extensions").mkdirs();  // an installed root
+		int hub = ServerBehindGate.freePort();
+		Process server = ServerBehindGate.startProcess(root, hub);
+		try {
+			File rsp = new File(root, "db.rsp");
+			Files.write(rsp.toPath(), "DbmsApplication=Apache Derby\nDbmsRemoveTables=1\nDbmsRemoveConfiguration=1\n".getBytes("UTF-8"));
+			// the set-up ends with 8, the removal with 3
+			for (Class<?> tool : new Class<?>[] { TWGDbInstallDbmsCmd.class, TWGDbUninstallDbmsCmd.class }) {
+				Process p = ServerBehindGate.java(root, hub, new File(root, "out.txt"), tool.getName(), "-rspfile", rsp.getPath(), "-silent");
+				assertTrue(p.waitFor(120, TimeUnit.SECONDS));
+				assertEquals(tool == TWGDbInstallDbmsCmd.class ? 8 : 3, p.exitValue());
+				assertTrue(read(new File(root, "log/" + tool.getName() + ".output")).contains("It must be stopped to complete this action."));
+			}
+		} finally {
+			server.destroyForcibly().waitFor();
+			try (Stream<Path> files = Files.walk(root.toPath())) {
+				files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+			}
+		}
 	}
 
 	/** The set-up window as a user goes through it: Apache Derby, Next, Next, OK on the result. */
@@ -115,7 +140,8 @@ public class DatabaseSetupTest {
 			new File(root, "classes/extensions").mkdirs();
 			int rc = run(root, Window.class);
 			assertEquals(read(new File(root, "out.txt")), 0, rc);
-			assertTrue(read(new File(root, "out.txt")).contains("The database was configured successfully."));
+			// its output file in the root's log folder, which the window makes
+			assertTrue(read(new File(root, "log/TWGDbInstall.output")).contains("The database was configured successfully."));
 			String config = read(new File(root, "data/TWGServer.prop"));
 			assertTrue(config, config.contains("twg.database.enabled=1")
 					&& config.contains("twg.database.jdbc.driver.name=org.apache.derby.jdbc.EmbeddedDriver"));
