@@ -178,13 +178,14 @@ public class CLIClientTest {
 
 	@Test
 	public void serverPushesItsPublicKeyToTheAgentItFinds() throws Exception {
-		File agentRoot = root("127.0.0.2");
+		// an agent of its own (beside the class's on 127.0.0.2), with no key of the server yet
+		File agentRoot = root("127.0.0.3");
 		Process agent = ServerBehindGate.java(agentRoot, ServerBehindGate.freePort(), new File(agentRoot, "agent.txt"),
 				"com.syrerio.twg.agent.TWGAgent");
 		try {
 			for (int i = 0; i < 300 && !new File(agentRoot, "temp/daemonactive").exists(); i++)
 				Thread.sleep(100);
-			assertEquals("rc=0", dircli("mkmo", "type=Systems", "ip=127.0.0.2", "name=agent3"));
+			assertEquals("rc=0", dircli("mkmo", "type=Systems", "ip=127.0.0.3", "name=agent3"));
 			lsmo("agent3", true);
 			// the agent lists its SecMgr: the server sends it its public key; the system can be secured
 			String mo = dircli("lsmo", "-l", "agent3");
@@ -192,8 +193,8 @@ public class CLIClientTest {
 				mo = dircli("lsmo", "-l", "agent3");
 			assertTrue(mo, mo.contains("MO.secunsecsupport = true") && mo.contains("MO.AgentType = Director_Agent"));
 			assertEquals(1, new File(agentRoot, "data").list((d, n) -> n.endsWith(".PUB")).length);
-			assertEquals("rc=0", removeAll());
 		} finally {
+			removeAll();
 			agent.destroyForcibly().waitFor();
 			delete(agentRoot);
 		}

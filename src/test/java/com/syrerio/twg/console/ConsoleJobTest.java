@@ -108,6 +108,11 @@ public class ConsoleJobTest {
 		if (Locale.getDefault().getCountry().length() == 0)
 			Locale.setDefault(new Locale(Locale.getDefault().getLanguage(), "US"));
 		factory = ServiceNode.GetServiceNodeFactory();
+		// a server's parts started in this JVM by an earlier test (the service desk bridge) made the
+		// job manager on their own node: the console makes its own when it first needs one
+		java.lang.reflect.Field jobs = com.syrerio.twg.engine.TWGRemoteJobManager.class.getDeclaredField("jobMan");
+		jobs.setAccessible(true);
+		jobs.set(null, null);
 		ConsoleLauncher.main(new String[] { "localhost", "console", "console" });
 	}
 

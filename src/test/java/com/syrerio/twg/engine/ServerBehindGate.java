@@ -132,6 +132,8 @@ public final class ServerBehindGate {
 		// an installed root holds these folders; only the named extensions are installed
 		new File(TWGEnvironment.getDataDirectory()).mkdirs();
 		new File(TWGEnvironment.getLogDirectory()).mkdirs();
+		// the server's external event waiter (ENDSVR, before the licence step) makes the temp folder
+		new File(TWGEnvironment.getTempDataDirectory()).mkdirs();
 		extDir.mkdirs();
 		for (File f : extDir.listFiles())
 			if (f.getName().toUpperCase().endsWith(".TWGEXT") && !Arrays.asList(extensions).contains(f.getName()))
