@@ -537,13 +537,8 @@ public class ConsoleJobTest {
 		assertTrue(read(prop), read(prop).contains("twg.gateway.link.2=com.syrerio.twg.libs.TWGSSLLink"));
 	}
 
-	@Test
-	public void staticGroupEditorSavesANewGroup() throws Exception {
-		waitFor("console ready", () -> TWGMainGUI.getMainConsole() != null
-				&& TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenu(0).isEnabled());
-		ResourceBundle res = ResourceBundle.getBundle("com.syrerio.twg.console.MainViewResources");
-		ResourceBundle fres = ResourceBundle.getBundle("com.syrerio.twg.filters.TWGFilterResources");
-		// the groups pane's own popup: New Static...
+	/** Clicks New Static... on the groups pane's own popup. */
+	private static void newStaticGroup(ResourceBundle res) throws Exception {
 		JMenuItem add = onEdt(() -> {
 			for (Component k : TWGMainGUI.getFilterListener().createFilterContainerPopup().getComponents())
 				if (k instanceof JMenuItem && res.getString("TWGNewStaticGroup").equals(((JMenuItem) k).getText()))
@@ -551,6 +546,15 @@ public class ConsoleJobTest {
 			return null;
 		});
 		SwingUtilities.invokeLater(() -> add.doClick());
+	}
+
+	@Test
+	public void staticGroupEditorSavesANewGroup() throws Exception {
+		waitFor("console ready", () -> TWGMainGUI.getMainConsole() != null
+				&& TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenu(0).isEnabled());
+		ResourceBundle res = ResourceBundle.getBundle("com.syrerio.twg.console.MainViewResources");
+		ResourceBundle fres = ResourceBundle.getBundle("com.syrerio.twg.filters.TWGFilterResources");
+		newStaticGroup(res);
 		waitFor("group editor", () -> titled(fres.getString("TWGStaticFilterConsoleTitle")) != null);
 		Frame editor = titled(fres.getString("TWGStaticFilterConsoleTitle"));
 		SwingUtilities.invokeLater(() -> item(((javax.swing.JFrame) editor).getJMenuBar(), fres.getString("SaveAsMenuItem")).doClick());
@@ -569,13 +573,7 @@ public class ConsoleJobTest {
 		long system = agentSystem();
 		ResourceBundle res = ResourceBundle.getBundle("com.syrerio.twg.console.MainViewResources");
 		ResourceBundle fres = ResourceBundle.getBundle("com.syrerio.twg.filters.TWGFilterResources");
-		JMenuItem add = onEdt(() -> {
-			for (Component k : TWGMainGUI.getFilterListener().createFilterContainerPopup().getComponents())
-				if (k instanceof JMenuItem && res.getString("TWGNewStaticGroup").equals(((JMenuItem) k).getText()))
-					return (JMenuItem) k;
-			return null;
-		});
-		SwingUtilities.invokeLater(() -> add.doClick());
+		newStaticGroup(res);
 		waitFor("group editor", () -> titled(fres.getString("TWGStaticFilterConsoleTitle")) != null
 				&& find(titled(fres.getString("TWGStaticFilterConsoleTitle")), ObjectSelectorPanel.class) != null);
 		Frame editor = titled(fres.getString("TWGStaticFilterConsoleTitle"));
