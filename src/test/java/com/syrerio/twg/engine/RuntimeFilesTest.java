@@ -91,6 +91,14 @@ public class RuntimeFilesTest {
 			for (String k : p.stringPropertyNames())
 				if (k.startsWith("Icon."))
 					assertNotNull(res + ": " + k, getClass().getResource(p.getProperty(k)));
+				else if (k.endsWith(".Menu"))
+					// a menu entry "Bundle:key,weight" is read from the bundle it names
+					for (String entry : p.getProperty(k).split("\\|")) {
+						String key = entry.substring(0, entry.lastIndexOf(','));
+						if (key.lastIndexOf(':') > 0)
+							assertTrue(res + ": " + k, ResourceBundle.getBundle(key.substring(0, key.lastIndexOf(':')))
+									.containsKey(key.substring(key.lastIndexOf(':') + 1)));
+					}
 		}
 	}
 
