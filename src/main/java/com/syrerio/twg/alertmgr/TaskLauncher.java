@@ -347,7 +347,7 @@ public class TaskLauncher implements TWGRefreshableEventHandler {
           {
               String text;
               try {
-                text = bundle.getString(menuList.getKeyAt(i));
+                text = com.syrerio.twg.cli.CLIUtilities.getMenuText(bundle, menuList.getKeyAt(i), locale);
               } catch (MissingResourceException e) {
                  // fall back to the marked key
                  text = "*" + menuList.getKeyAt(i) + "*";

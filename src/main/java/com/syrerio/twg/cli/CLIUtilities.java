@@ -2248,7 +2248,7 @@ public final class CLIUtilities
 	        String parentTitle = parent.getTitle(loc);
 	        if(parentTitle != null)
 	        {
-	            category.append(parentTitle + "/");
+	            category.insert(0, parentTitle + "/");
 	        }
 	        parent = parent.getParent();
     	}
@@ -2273,7 +2273,7 @@ public final class CLIUtilities
 	    			String text;
 	    			try
 	    			{
-	    				text = bundle.getString(menuList.getKeyAt(i));
+	    				text = getMenuText(bundle, menuList.getKeyAt(i), loc);
 	    			}
 	    			catch(MissingResourceException e)
 	    			{
@@ -2292,6 +2292,17 @@ public final class CLIUtilities
 	    	}
 	    }
     	return titleStr;
+    }
+
+    /**
+     * Returns the text of a subtask's menu key: a key given as "Bundle:key" is read from that bundle, as the
+     * engine reads it, any other key from the task's own bundle.
+     * @throws MissingResourceException when the bundle or the key is missing
+     */
+    public static String getMenuText(ResourceBundle taskBundle, String key, Locale loc)
+    {
+    	int colon = key.lastIndexOf(':');
+    	return colon == -1 ? taskBundle.getString(key) : getBundle(key.substring(0, colon), loc).getString(key.substring(colon + 1));
     }
 
     public static String getSubtaskID(TWGSubtask subtask) {

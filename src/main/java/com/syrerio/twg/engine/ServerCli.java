@@ -1672,7 +1672,7 @@ public class ServerCli implements ICliBundle {
                 String text;
                 try
                 {
-                    text = bundle.getString( menuList.getKeyAt(i) );
+                    text = com.syrerio.twg.cli.CLIUtilities.getMenuText( bundle, menuList.getKeyAt(i), clientLocale );
                 } catch( MissingResourceException error ) {
                     text = "*"+menuList.getKeyAt(i)+"*";
                 }

@@ -205,7 +205,7 @@ public class SchedulerCli implements ICliBundle
 									{
 										try
 										{
-											label=nlsBundle.getString(menu.getKeyAt(iii));
+											label=com.syrerio.twg.cli.CLIUtilities.getMenuText(nlsBundle, menu.getKeyAt(iii), locale);
 										} catch ( MissingResourceException ee)
 										{
 											label="*"+menu.getKeyAt(iii)+"*";

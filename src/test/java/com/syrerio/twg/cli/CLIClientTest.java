@@ -218,6 +218,17 @@ public class CLIClientTest {
 	}
 
 	@Test
+	public void taskCommandsNameSubtasksByTheirPathRootFirstAndTheirBundlesMenuTexts() throws Exception {
+		assertEquals("rc=0", dircli("procmon", "CreatePMTask", "Mail server", "smtpd+s"));
+		String subtask = "Process Management/Process Monitors/Mail server/Delete";
+		String list = dircli("lstask", "-l");
+		// a "Bundle:key" menu text is read from that bundle, not printed as "*Bundle:key*"
+		assertTrue(list, list.contains(" = " + subtask + "\n") && list.contains("/Log All Events/Show Implementations\n")
+				&& !list.contains("*"));
+		assertTrue(dircli("lstask", "-s", subtask).endsWith("rc=0"));
+	}
+
+	@Test
 	public void userBundleChangesAnAccountsAttributes() throws Exception {
 		String set = dircli("user", "ModifyUserAttributes", "$$DEFAULT$$", "email=ops@example.org");
 		assertTrue(set, set.contains("User.email:\tops@example.org") && set.endsWith("rc=0"));
