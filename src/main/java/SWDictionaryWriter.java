@@ -773,6 +773,7 @@ public class SWDictionaryWriter {
 	  // check if we've already mapped this
 	  if ( parsedIndexTable.containsValue(entryIndex) == true )
 		continue;
+	  parsedIndexTable.InsertValue( entryIndex );
 	  // set the first value of the propertyKey vector
 	  propertyKey.setElementAt(
 		 new Integer(entryIndex), 0);
@@ -908,9 +909,6 @@ public class SWDictionaryWriter {
 	  SortSetData s =  new SortSetData( tag, buffer );
 	  keyVector.addElement(new Long(s.getKey()));
 	  dataVector.addElement(s);
-	  // The index is recorded only when an entry was built, so a skipped index is tried again when
-	  // another of its keys comes up.
-	  parsedIndexTable.InsertValue( entryIndex );
 	} // end while
 	// convert the collected entries to a LongSortSet
 	LongSortSet ls = null;

@@ -64,13 +64,18 @@ public class SWDictionaryTest {
 				+ "4.ENTRY.NAME=Base OS\n4.ENTRY.DESCRIPTION_TYPE=1\n4.ENTRY.EXTENSION=OS\n4.ENTRY.COMPONENT_ID=COMP1\n";
 		Files.write(new File(root, "csd.properties").toPath(), more.getBytes("ISO-8859-1"), StandardOpenOption.APPEND);
 		String out = run("SWDictionaryWriter", "csd.properties", "-d", root.getPath(), "-new", "-dict", sid);
-		assertTrue(out, out.contains("specified for entry #2.") && out.contains("DESCRIPTION_TYPE is not valid (entry #3).")
+		// each bad entry is reported once, not once for each of its keys
+		assertTrue(out, once(out, "specified for entry #2.") && once(out, "DESCRIPTION_TYPE is not valid (entry #3).")
 				&& out.endsWith("rc=0"));
 
 		run("SWDictionaryReader", "csd.properties", "-dict", sid, "-d", root.getPath());
 		String text = new String(Files.readAllBytes(new File(root, "csd.properties").toPath()), "ISO-8859-1");
 		for (String s : new String[] { "ENTRY.NAME=Web Server\n", "ENTRY.NAME=Base OS\n", "ENTRY.EXTENSION=OS\n", "ENTRY.COMPONENT_ID=COMP1\n" })
 			assertTrue(s + text, text.contains(s));
+	}
+
+	private static boolean once(String text, String part) {
+		return text.indexOf(part) >= 0 && text.indexOf(part) == text.lastIndexOf(part);
 	}
 
 	@Test
