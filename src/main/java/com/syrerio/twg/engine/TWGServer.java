@@ -684,6 +684,24 @@ public class TWGServer
 			}
 
 
+			if (!TWGTask.isTaskID("Tivoli|Scheduler|SchedulerTask"))
+			{
+				try
+				{
+					TWGDefaultTask task = new TWGDefaultTask(
+						"com/syrerio/twg/scheduler/SchedulerTask.properties"
+					);
+
+					task.save();
+				}
+				catch (TWGTaskCreationException exception)
+				{
+					TWGRas.debug(4L,
+						"TWGServer.run: task create error", exception);
+				}
+			}
+
+
 			if (shutdown)
 				throw new InterruptedException();
 

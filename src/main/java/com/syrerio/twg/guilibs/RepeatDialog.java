@@ -666,7 +666,7 @@ public class RepeatDialog extends TWGDialog implements
       {
          // the startDate represents the time of the first run occurrance,
          // so it must match that time too.
-         if (durationStartDate.getDate() != null && durationStartTime.isValid())
+         if (durationStartDate.getDate() != null && durationStartTime.isTimeValid())
          {
             // The start moment joins the calendar day with the time field, so both must be valid
             // before it changes.
@@ -687,7 +687,7 @@ public class RepeatDialog extends TWGDialog implements
       }
       else if (e.getSource() == durationUntilDate)
       {
-         if (durationUntilDate.getDate() != null && durationUntilTime.isValid())
+         if (durationUntilDate.getDate() != null && durationUntilTime.isTimeValid())
          {
             settings.setUntilDate(durationUntilDate.getDate(), durationUntilTime.getHours(), durationUntilTime.getMinutes());
             durationUntilDate.dismiss();
@@ -899,7 +899,7 @@ public class RepeatDialog extends TWGDialog implements
                                          NLSUtilities.getNLSString(repeatResourcesBundleName, repeatResources, "Repeat"),
                                          JOptionPane.ERROR_MESSAGE);
       }
-      else if (!(durationStartTime.isValid()) || !(isStartTimeAfterNow()))
+      else if (!(durationStartTime.isTimeValid()) || !(isStartTimeAfterNow()))
       {
          ok = false;
          TWGOptionPane.showMessageDialog(this,
@@ -937,7 +937,7 @@ public class RepeatDialog extends TWGDialog implements
             // until time
             else 
             {
-               if ((durationUntilTime.isValid()) && (isUntilTimeValid()))
+               if ((durationUntilTime.isTimeValid()) && (isUntilTimeValid()))
                   ok = true;
                else 
                {
@@ -1369,7 +1369,7 @@ public class RepeatDialog extends TWGDialog implements
 
       if (eventSource == durationStartTime)
       {
-         if (durationStartTime.isValid())
+         if (durationStartTime.isTimeValid())
          {
             int hour = durationStartTime.getHours();
             int min  = durationStartTime.getMinutes();
@@ -1397,7 +1397,7 @@ public class RepeatDialog extends TWGDialog implements
       }
       else if(eventSource == durationUntilTime)
       {
-         if (durationUntilTime.isValid())
+         if (durationUntilTime.isTimeValid())
             settings.setUntilTime(durationUntilTime.getHours(),
                                   durationUntilTime.getMinutes());
 

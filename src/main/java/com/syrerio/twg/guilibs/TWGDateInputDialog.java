@@ -138,7 +138,7 @@ public class TWGDateInputDialog extends TWGDialog
 	 */
 	public boolean timeIsValid()
 	{
-		return ivTimeField != null && ivTimeField.isValid();
+		return ivTimeField != null && ivTimeField.isTimeValid();
 	}
 
 	public int getHours()

@@ -117,12 +117,12 @@ public class TimeField extends JPanel implements ChangeListener {
         timeBox.setEnabled(b);
     }
     /**
-     * This overrides Component.isValid, so layout-validity checks get the time-validity flag
-     * instead. The Swing constructor asks before the model exists: not valid yet.
+     * Returns true when the time in the field is a valid time. (Component.isValid stays the
+     * layout's, so that the box is laid out and shows.)
      */
-    public boolean isValid()
+    public boolean isTimeValid()
     {
-        return timeModel != null && timeModel.isTimeValid();
+        return timeModel.isTimeValid();
     }
     /**
      * Detaches only from the model; this field's own listeners are kept.

@@ -671,7 +671,7 @@ public boolean is_save_valid() {
 		if (temp != null && server_date != null) {
 			if (temp.before(server_date)) return false;
 			if (date_field.getDate() == null) return false;	// invalid date
-			if (!time_field.isValid()) return false;
+			if (!time_field.isTimeValid()) return false;
 		}
 
 		// Clearing both flags lets the next invalid entry show its error message again; each
@@ -712,7 +712,7 @@ public void run() {
 			TWGOptionPane.showMessageDialog(frame, NLSUtilities.getNLSString(SCHEDULER_RESOURCE_BUNDLE_NAME, schedulerResources,"SchedInvalidDate"),frame.getTitle(), JOptionPane.ERROR_MESSAGE);
 		}
 	} else {
-		if (!time_field.isValid()) {
+		if (!time_field.isTimeValid()) {
 			if (!time_invalid_msg) {
 				time_invalid_msg = true;
 				TWGOptionPane.showMessageDialog(frame, NLSUtilities.getNLSString(SCHEDULER_RESOURCE_BUNDLE_NAME, schedulerResources,"SchedInvalidTime"),frame.getTitle(), JOptionPane.ERROR_MESSAGE);

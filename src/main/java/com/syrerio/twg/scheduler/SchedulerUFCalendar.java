@@ -81,6 +81,8 @@ public class SchedulerUFCalendar extends TWGCalendar implements TWGRemoteJobList
 		TWGRemoteJobManager.addListener(this);
 		registered = true;
 		init_sets();
+		// the month shown first gets its jobs and activations as a month chosen later does
+		updateCalendarDisplay();
     }
 
     /**

@@ -542,7 +542,7 @@ public class SchedulerWizard extends UFFrame implements ActionListener, Property
 
             // Time and date are checked only after the name question, so a user who refuses a
             // duplicate name never sees these errors.
-            if (ok && time_field.isValid() == false)
+            if (ok && time_field.isTimeValid() == false)
             {
                 ok = false;
                 TWGOptionPane.showMessageDialog(this, NLSUtilities.getNLSString(SCHEDULER_RESOURCE_BUNDLE_NAME, schedulerResources, "SchedInvalidTime"),
@@ -591,7 +591,7 @@ public class SchedulerWizard extends UFFrame implements ActionListener, Property
         {
             boolean ok = true;
 
-            if (ok && time_field.isValid() == false)
+            if (ok && time_field.isTimeValid() == false)
             {
                 ok = false;
                 TWGOptionPane.showMessageDialog(this, NLSUtilities.getNLSString(SCHEDULER_RESOURCE_BUNDLE_NAME, schedulerResources, "SchedInvalidTime"),
@@ -658,7 +658,7 @@ public class SchedulerWizard extends UFFrame implements ActionListener, Property
         // Otherwise it keeps the last good value while OK is re-checked.
         java.util.Date date = date_field.getDate();
 
-        if (date != null && time_field.isValid())
+        if (date != null && time_field.isTimeValid())
         {
             // combine the selected date with the selected time
             java.util.Date start_date = date;

@@ -17,6 +17,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Locale;
@@ -50,11 +52,23 @@ import com.syrerio.twg.engine.TWGConsoleServiceNode;
 import com.syrerio.twg.guilibs.TWGDragInfo;
 import com.syrerio.twg.guilibs.UFTreeListView;
 import com.syrerio.twg.guilibs.UFTreeListViewEvent;
+import com.syrerio.twg.guilibs.UFTreeListViewObject;
 import com.syrerio.twg.libs.LongValueSet;
 import com.syrerio.twg.libs.TWGLinkNotSupportedException;
 import com.syrerio.twg.libs.ServiceNode;
 import com.syrerio.twg.libs.ServiceNodeImplFactory;
 import com.syrerio.twg.libs.TWGEnvironment;
+import com.syrerio.twg.guilibs.TimeField;
+import com.syrerio.twg.guilibs.calendar.TWGCalendarField;
+import com.syrerio.twg.scheduler.SchedulerActivation;
+import com.syrerio.twg.scheduler.SchedulerCalendar;
+import com.syrerio.twg.scheduler.SchedulerConsole;
+import com.syrerio.twg.scheduler.SchedulerDay;
+import com.syrerio.twg.scheduler.SchedulerDayView;
+import com.syrerio.twg.scheduler.SchedulerJobDialog;
+import com.syrerio.twg.scheduler.SchedulerMain;
+import com.syrerio.twg.scheduler.SchedulerWeekView;
+import com.syrerio.twg.scheduler.SchedulerWizard;
 
 /**
  * The console as its users start it (ConsoleLauncher with host, user and password), against a
@@ -222,6 +236,121 @@ public class ConsoleJobTest {
 		});
 		Frame act = frame(com.syrerio.twg.scheduler.SchedulerActivation.class);
 		SwingUtilities.invokeLater(() -> act.dispose());
+	}
+
+	@Test
+	public void schedulerTaskOpensTheSchedulerOnTheWizardsJobsRunsAndDeletesThem() throws Exception {
+		ResourceBundle res = ResourceBundle.getBundle("com.syrerio.twg.scheduler.SchedulerResources");
+		waitFor("console ready", () -> TWGMainGUI.getMainConsole() != null
+				&& TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenu(0).isEnabled());
+		JTree tasks = ((TriPanelView) TWGMainGUI.getMainConsole().getView()).getTasksView().getTree();
+		waitFor("tasks", () -> row(tasks, "Scheduler") >= 0 && row(tasks, "Discover All Managed Objects") >= 0);
+		// two jobs scheduled in the wizard, tomorrow and the day after at 9:00
+		Calendar day = Calendar.getInstance();
+		Date[] days = new Date[3];
+		for (int i = 0; i < 3; i++) {
+			day.add(Calendar.DAY_OF_MONTH, 1);
+			days[i] = day.getTime();
+		}
+		schedule(tasks, res, "Sweep one", days[0]);
+		schedule(tasks, res, "Sweep two", days[1]);
+		doubleClick(tasks, "Scheduler");
+		waitFor("scheduler", () -> frame(SchedulerConsole.class) != null);
+		SchedulerConsole sched = (SchedulerConsole) frame(SchedulerConsole.class);
+		// the month, the week and the day show each job on its day, and none on the day after
+		waitFor("month", () -> find(sched, SchedulerCalendar.class) != null
+				&& captions(day(find(sched, SchedulerCalendar.class), days[0])).endsWith(" : Sweep one\n")
+				&& captions(day(find(sched, SchedulerCalendar.class), days[1])).endsWith(" : Sweep two\n"));
+		assertEquals("", onEdt(() -> captions(day(find(sched, SchedulerCalendar.class), days[2]))));
+		for (Class<? extends Container> view : Arrays.asList(SchedulerWeekView.class, SchedulerDayView.class)) {
+			SwingUtilities.invokeAndWait(() -> find(find(sched, view), TWGCalendarField.class).setDate(days[0]));
+			waitFor("view", () -> captions(day(find(sched, view), days[0])).endsWith(" : Sweep one\n"));
+		}
+		// the jobs list: a job's properties open, Execute Now runs it: its log tells of the run
+		SchedulerMain main = find(sched, SchedulerMain.class);
+		SwingUtilities.invokeAndWait(() -> find(sched, javax.swing.JTabbedPane.class).setSelectedComponent(main));
+		waitFor("jobs", () -> captions(main).contains("Sweep one\n") && captions(main).contains("Sweep two\n"));
+		pickJob(main, "Sweep one");
+		SwingUtilities.invokeLater(() -> sched.selected_job_properties.doClick());
+		waitFor("properties", () -> frame(SchedulerJobDialog.class) != null);
+		SwingUtilities.invokeLater(() -> frame(SchedulerJobDialog.class).dispose());
+		SwingUtilities.invokeLater(() -> sched.selected_job_execute.doClick());
+		waitFor("run", () -> frame(SchedulerActivation.class) != null);
+		SchedulerActivation act = (SchedulerActivation) frame(SchedulerActivation.class);
+		waitFor("complete", () -> labels(act).contains("\n" + res.getString("SchedComplete") + "\n"));
+		waitFor("log item", () -> item(act.getJMenuBar(), res.getString("SchedViewLog")) != null);
+		SwingUtilities.invokeLater(() -> item(act.getJMenuBar(), res.getString("SchedViewLog")).doClick());
+		waitFor("log", () -> {
+			for (Frame f : Frame.getFrames())
+				for (JList<?> l : all(f, JList.class))
+					for (int i = 0; i < l.getModel().getSize(); i++)
+						if (String.valueOf(l.getModel().getElementAt(i)).contains("Job \"Sweep one\" activated"))
+							return true;
+			return false;
+		});
+		SwingUtilities.invokeLater(() -> act.dispose());
+		// deleting the second job takes it off the list and its day
+		pickJob(main, "Sweep two");
+		SwingUtilities.invokeLater(() -> sched.selected_job_delete.doClick());
+		waitFor("confirmation", () -> dialog(res.getString("SchedDeleteJob")) != null);
+		SwingUtilities.invokeLater(() -> button(dialog(res.getString("SchedDeleteJob")), "Yes").doClick());
+		waitFor("deleted", () -> !captions(main).contains("Sweep two\n")
+				&& captions(day(find(sched, SchedulerCalendar.class), days[1])).isEmpty());
+		SwingUtilities.invokeLater(() -> sched.dispose());
+	}
+
+	/** Schedules Discover All Managed Objects in the wizard under that name, on that day at 9:00. */
+	private static void schedule(JTree tasks, ResourceBundle res, String name, Date date) throws Exception {
+		doubleClick(tasks, "Discover All Managed Objects");
+		waitFor("prompt", () -> dialog(res.getString("SchedTaskConfirmTitle")) != null);
+		SwingUtilities.invokeLater(() -> button(dialog(res.getString("SchedTaskConfirmTitle")), res.getString("SchedSchedule")).doClick());
+		waitFor("wizard", () -> frame(SchedulerWizard.class) != null);
+		Frame wizard = frame(SchedulerWizard.class);
+		// the time box is laid out: it shows beside the date
+		waitFor("time box", () -> find(wizard, TimeField.class).getComponent(0).getWidth() > 0);
+		SwingUtilities.invokeAndWait(() -> {
+			find(wizard, JTextField.class).setText(name);
+			find(wizard, TWGCalendarField.class).setDate(date);
+			find(wizard, TimeField.class).setSelectedTime(9, 0);
+		});
+		waitFor("ok enabled", () -> button(wizard, res.getString("SchedOk")).isEnabled());
+		SwingUtilities.invokeLater(() -> button(wizard, res.getString("SchedOk")).doClick());
+		waitFor("saved", () -> dialog(res.getString("SchedJobSaveConfirmation")) != null);
+		SwingUtilities.invokeLater(() -> button(dialog(res.getString("SchedJobSaveConfirmation")), "OK").doClick());
+		waitFor("wizard closed", () -> frame(SchedulerWizard.class) == null);
+	}
+
+	/** The captions of the nodes of the tree and list views in the container, one a line. */
+	private static String captions(Container c) {
+		StringBuilder b = new StringBuilder();
+		for (UFTreeListView v : c == null ? new ArrayList<UFTreeListView>() : all(c, UFTreeListView.class))
+			for (Enumeration<?> e = v.getRoot().preorderEnumeration(); e.hasMoreElements();) {
+				Object node = e.nextElement();
+				if (node != v.getRoot())
+					b.append(((UFTreeListViewObject) node).getCaption()).append('\n');
+			}
+		return b.toString();
+	}
+
+	/** The scheduler's day of that date in a view. */
+	private static SchedulerDay day(Container view, Date date) {
+		Calendar c = Calendar.getInstance();
+		c.setTime(date);
+		for (SchedulerDay d : all(view, SchedulerDay.class))
+			if (d.getDayOfMonth() == c.get(Calendar.DAY_OF_MONTH) && d.getMonth() == c.get(Calendar.MONTH)
+					&& d.getYear() == c.get(Calendar.YEAR))
+				return d;
+		return null;
+	}
+
+	/** Selects the job in the jobs list. */
+	private static void pickJob(Container jobs, String name) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (JTree t : all(jobs, JTree.class))
+				for (int i = 0; i < t.getRowCount(); i++)
+					if (name.equals(((UFTreeListViewObject) t.getPathForRow(i).getLastPathComponent()).getCaption()))
+						t.setSelectionRow(i);
+		});
 	}
 
 	@Test

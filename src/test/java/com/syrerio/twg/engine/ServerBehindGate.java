@@ -212,7 +212,8 @@ public final class ServerBehindGate {
 		String[][] tasks = { { "Tivoli|ConsoleTask", "console/ConsoleTask" },
 				{ "Tivoli|MainGUIConsole", "console/MainGUIConsole" },
 				{ "Tivoli|TWGUserAdministration", "console/TWGUserAdministration" },
-				{ "Tivoli|Engine|DiscoverAllTask", "engine/DiscoverAllTask" } };
+				{ "Tivoli|Engine|DiscoverAllTask", "engine/DiscoverAllTask" },
+				{ "Tivoli|Scheduler|SchedulerTask", "scheduler/SchedulerTask" } };
 		for (String[] t : tasks)
 			if (!TWGTask.isTaskID(t[0]))
 				new TWGDefaultTask("com/syrerio/twg/" + t[1] + ".properties").save();
