@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -43,7 +44,10 @@ import com.syrerio.twg.util.Registry;
  * factories, ping and the discovery daemon), "console" (the product account console/console and
  * the console gateway of the root's TWGServer.prop), "cli" (the CLI link and daemons; the CLI
  * socket's key file needs the dirsuper group of an installation). It writes
- * &lt;temp&gt;/daemonactive when ready and runs until its input closes.
+ * &lt;temp&gt;/daemonactive when ready and runs until its input closes. With "ipc" the agent in its
+ * process loads the registration file of the native agent's service stand-ins
+ * (NativeAgent.TWGSubagent, copied into a test's root). The word "licensed" (or license() in a
+ * test's JVM) gives what a licence file that turns everything on would give: see license().
  */
 public final class ServerBehindGate {
 
@@ -54,6 +58,12 @@ public final class ServerBehindGate {
 
 	/** The parts the program starts (main's arguments). */
 	private static boolean program, ipc, console, cli;
+
+	/** The licensed mode (main's word "licensed", or license()). */
+	private static boolean licensed;
+
+	/** The registration file of the native agent's service stand-ins. */
+	private static final String NATIVE_AGENT = "NativeAgent.TWGSubagent";
 
 	private ServerBehindGate() {
 	}
@@ -156,10 +166,15 @@ public final class ServerBehindGate {
 		Constructor<?> shadow = Class.forName(TWGServer.class.getName() + "$ConsoleShadow").getDeclaredConstructor();
 		shadow.setAccessible(true);
 		shadow.newInstance();
+		// the licence step (License.loadKeys) stands here: in the licensed mode, its product limitations
+		if (licensed)
+			limits();
 		// after it
 		TWGServerServiceNode.Initialize();
-		if (ipc)
+		if (ipc) {
+			installSubagents(extDir);
 			TWGIPCTransport.StartSharedIPC(true);
+		}
 		TWGRas.initServiceNode();
 		TWGAuditManager.initializeAuditLog();
 		TWGPersistentObject.initialize();
@@ -186,6 +201,8 @@ public final class ServerBehindGate {
 		TWGExtension.DoInitCompletion();
 		UserLogonEventSender.initialize();
 		TWGManagedObject.initializeRestoredLicenses();
+		if (licensed)
+			grantAll();
 		TWGManagedObject.synchronizedObjectWithDatabase();
 		TWGManagedObject.initializeRestoredStatusGroups();
 		TWGDistConfigRecordDef.initializeDistConfigManager();
@@ -261,12 +278,15 @@ public final class ServerBehindGate {
 		cli = extensions.remove("cli");
 		console = extensions.remove("console");
 		ipc = extensions.remove("ipc");
+		if (extensions.remove("licensed"))
+			license();
 		program = true;
 		boolean late = started;  // a test of this process started the engine before
 		start(extensions.toArray(new String[0]));
 		if (late) {
 			createDefaultTasks();
 			if (ipc) {
+				installSubagents(new File(TWGEnvironment.getExtensionsDirectory()));
 				TWGIPCTransport.StartSharedIPC(true);
 				activateFactories();
 			}
@@ -281,6 +301,95 @@ public final class ServerBehindGate {
 		while (System.in.read() >= 0)
 			;
 		System.exit(0);
+	}
+
+	/**
+	 * The native agent's service stand-ins for the agent that the IPC transport starts in this
+	 * process: the repo's registration file, when the server runs from the repo (a run in a root's
+	 * classes folder has the root's own).
+	 */
+	private static void installSubagents(File extDir) throws Exception {
+		File f = new File("runtime/classes/extensions", NATIVE_AGENT);
+		if (f.isFile()) {
+			extDir.mkdirs();
+			Files.copy(f.toPath(), new File(extDir, NATIVE_AGENT).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+	}
+
+	/**
+	 * The licensed mode, test-side only: what a licence file that turns everything on would give,
+	 * without one (the main code's checks stay; no key or signed file is made). License's product
+	 * limitations hold, for the primary product's functionality level, each attribute the main code
+	 * reads at the value that turns its part on, and every managed object whose factory needs a
+	 * licence gets its grant, restored at start or created later. Parts read their attributes when
+	 * they start: call it before start() for those; the grants follow at any time.
+	 */
+	public static synchronized void license() throws Exception {
+		if (licensed)
+			return;
+		licensed = true;
+		limits();
+		if (started)
+			grantAll();
+	}
+
+	/** The product limitations of the licensed mode (func.&lt;level&gt;.&lt;attribute&gt;). */
+	private static void limits() throws Exception {
+		Field f = License.class.getDeclaredField("prod_limitations");
+		f.setAccessible(true);
+		Properties limits = (Properties)f.get(null);
+		String level = "func." + License.getPrimaryProductFunctionalityLevel() + ".";
+		String sd = "Application.SoftwareDistribution.";
+		for (String a : new String[] { "DirectorUpdateAssistWizard", "DirectorFilePkgWizard", "InstallShieldWizard",
+				"MSIWizard", "RPMWizard", "OS400RestoreLibraryWizard", "OS400LicensedProgWizard",
+				"OS400RestoreObjectWizard", "SolarisPkgAddWizard", "HPUXDepotWizard", "AIXInstallPWizard",
+				"WizardsFolder", "CustomPkgEditor", "CustomPkgEditorAIXTab", "CustomPkgEditorHPUXTab",
+				"CustomPkgEditorLinuxTab", "CustomPkgEditorOS400Tab", "CustomPkgEditorSolarisTab",
+				"CustomPkgEditorWin9XTab", "CustomPkgEditorWinNTTab" })
+			limits.setProperty(level + sd + a + "Enabled", "1");
+		limits.setProperty(level + sd + "DirectorFilePkgTypeAccepted", "all");
+		for (String a : new String[] { "TECRulesEngine.Enabled", "TECRulesEngine.DiscoverAll",
+				"TECEventObserver.Enabled", "ResourceMonitors.SnmpEnabled", "ResourceMonitors.GroupEnabled",
+				"ResourceMonitors.WebMonitorsEnabled", "EventManager.GroupEnabled", "EventManager.FailoverEnabled",
+				"Encryption.Enabled" })
+			limits.setProperty(level + "Application." + a, "1");
+		String[] filters = { "TWGExclusionEventFilter", "TWGThresholdEventFilter", "TWGDuplicationEventFilter" };
+		for (int i = 0; i < filters.length; i++)
+			limits.setProperty(level + "event_filter_enable." + (i + 1), "com.syrerio.twg.alertmgr." + filters[i]);
+		limits.setProperty(level + "event_action_plan_enable.1", "com.syrerio.twg.alertmgr.TWGDistEventActionPlan");
+		for (String a : new String[] { "inventory", "problem_management", "software_distribution" })
+			limits.setProperty(level + "service_desk." + a, "true");
+		limits.setProperty(level + "mo.native.allowedOSbits", "Y".repeat(64));
+	}
+
+	/**
+	 * The licence grants of the licensed mode: each managed object now, and from then on every
+	 * quarter of a second, those created later and those whose grant went back to the factory
+	 * (a system whose agent reports another OEM id gives up its licence and asks again).
+	 */
+	private static void grantAll() {
+		Thread t = new Thread("licence grants") {
+			public void run() {
+				for (;;) {
+					for (TWGManagedObject mo : TWGManagedObject.getAllManagedObjects())
+						grant(mo);
+					try {
+						Thread.sleep(250);
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+	}
+
+	private static void grant(TWGManagedObject mo) {
+		if (mo.licenseRequired() && !mo.licenseGranted()) {
+			mo.pushLicenseGrant(License.PRIMARY_PRODUCT_ID, License.getPrimaryServerLicenseVersion());
+			mo.processGrantRevokeLicense(true);
+		}
 	}
 
 	/**
