@@ -249,6 +249,9 @@ public class ProcMgr {
             }
             if (timedout)
                 return RC_TIMEOUT;
+            // the shell's exit code for a command it cannot find
+            if (execRC == 127 && File.separatorChar == '/')
+                return RC_NOT_FOUND;
 
             if (TWGRas.isTracePROCESS_MGR) {
                 TWGRas.exit(32L, "Exiting ProcMgr.CommandExecutor.exec() - rc = " + execRC);
