@@ -1,0 +1,311 @@
+package com.syrerio.twg.procman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.net.BindException;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.syrerio.twg.alertmgr.FilterEventType;
+import com.syrerio.twg.alertmgr.Genevent;
+import com.syrerio.twg.alertmgr.TWGAction;
+import com.syrerio.twg.alertmgr.TWGActionHandle;
+import com.syrerio.twg.alertmgr.TWGActionParmTextBox;
+import com.syrerio.twg.alertmgr.TWGAddActionCommand;
+import com.syrerio.twg.alertmgr.TWGAddEventActionPlanCommand;
+import com.syrerio.twg.alertmgr.TWGAddEventFilterCommand;
+import com.syrerio.twg.alertmgr.TWGEventAction;
+import com.syrerio.twg.alertmgr.TWGEventActionPlan;
+import com.syrerio.twg.alertmgr.TWGEventFilterHandle;
+import com.syrerio.twg.alertmgr.TWGGetActionCommand;
+import com.syrerio.twg.alertmgr.TWGGetActionHandlesCommand;
+import com.syrerio.twg.alertmgr.TWGSimpleEventFilter;
+import com.syrerio.twg.engine.FindObjectByAttribCmd;
+import com.syrerio.twg.engine.NativeManagedObjectAddObject;
+import com.syrerio.twg.engine.ServerBehindGate;
+import com.syrerio.twg.engine.TWGGetAttributeCommand;
+import com.syrerio.twg.libs.Command;
+import com.syrerio.twg.libs.DataValue;
+import com.syrerio.twg.libs.IntelByteBuffer;
+import com.syrerio.twg.libs.LongValueSet;
+import com.syrerio.twg.libs.ServiceNode;
+import com.syrerio.twg.libs.ServiceNodeLocalImplFactory;
+import com.syrerio.twg.libs.TWGString;
+
+/**
+ * The jobs that go through a system's process manager, the native agent's "ProcMgr" service (its
+ * stand-in in stubs/, registered by NativeAgent.TWGSubagent): a server behind the licence step in
+ * its licensed mode, whose own agent starts programs on the server, and an agent system (TWGAgent
+ * on 127.0.0.2). Event action plans made as the plan builder makes them start a program on the
+ * server, on the event's system, and from a timed alarm, for events the agent system sends
+ * (Genevent there); the Process Management task's commands list, kill and run on the agent system.
+ */
+public class NativeProcMgrJobTest {
+
+	private static File root, agentRoot;
+	private static int hub, agentHub;
+	private static Process server, agent;
+	private static String system;
+
+	/**
+	 * The console's side, in a process on the server's local IPC hub: "system" adds the agent's
+	 * system and prints its ID once it is licensed and online; "plan &lt;handler class&gt; &lt;name&gt;
+	 * &lt;event type&gt; &lt;system&gt; &lt;parameter&gt;..." adds the action, its filter and the plan;
+	 * "procman &lt;system&gt; &lt;pid&gt;" runs the Process Management task's commands.
+	 */
+	public static void main(String[] args) throws Exception {
+		ServiceNode.SetServiceNodeFactory(new ServiceNodeLocalImplFactory());
+		ServiceNode console = new ServiceNode();
+		if (args[0].equals("system")) {
+			console.SendCommand(new NativeManagedObjectAddObject("agent2", "TCPIP", "127.0.0.2", 0L));
+			for (int i = 0; i < 600; i++, Thread.sleep(100)) {
+				FindObjectByAttribCmd find = new FindObjectByAttribCmd("com.syrerio.twg.engine.TWGNativeManagedObject",
+						new String[] { "MO.name" }, new DataValue[] { new TWGString("agent2") });
+				console.SendCommand(find);
+				LongValueSet ids = find.getMatchingIDs();
+				if (ids != null && ids.Length() > 0) {
+					TWGGetAttributeCommand get = new TWGGetAttributeCommand(ids.GetValue(0), new String[] { "MO.state", "MO.hasLicense" });
+					console.SendCommand(get);
+					if ("true".equals(String.valueOf(get.getAttributeValue(ids.GetValue(0), "MO.hasLicense")))
+							&& "5".equals(String.valueOf(get.getAttributeValue(ids.GetValue(0), "MO.state")))) {  // online
+						System.out.println("system " + ids.GetValue(0));
+						break;
+					}
+				}
+			}
+		} else if (args[0].equals("plan")) {
+			System.out.println("plan rc=" + plan(console, args));
+		} else {
+			processManagement(console, Long.parseLong(args[1]), Long.parseLong(args[2]));
+		}
+		System.exit(0);
+	}
+
+	/** The plan builder's commands: the action customised with the parameters, its filter, the plan. */
+	private static long plan(ServiceNode console, String[] args) throws Exception {
+		TWGGetActionHandlesCommand handles = new TWGGetActionHandlesCommand(Locale.US, 1);
+		console.SendCommand(handles);
+		TWGAction parent = null;
+		for (Object h : handles.getHandles()) {
+			TWGGetActionCommand get = new TWGGetActionCommand(((TWGActionHandle) h).getKey(), Locale.US);
+			console.SendCommand(get);
+			if (get.getAction() != null && get.getAction().getClassName().equals(args[1]))
+				parent = get.getAction();
+		}
+		TWGAction child = new TWGAction(parent);
+		child.setKey(0L);
+		child.setParentKey(parent.getKey());
+		child.setName(args[2]);
+		for (int i = 5; i < args.length; i++)
+			child.setParm(i - 5, new TWGActionParmTextBox(i - 5, "Label", null, null, null, args[i]));
+		TWGAddActionCommand action = new TWGAddActionCommand(new TWGAction(child.toIntelByteBuffer()), Locale.US);
+		console.SendCommand(action);
+		TWGSimpleEventFilter filter = new TWGSimpleEventFilter(args[2]);
+		filter.setEventTypes(new FilterEventType[] { new FilterEventType(args[3].split("\\.")) });
+		TWGAddEventFilterCommand addFilter = new TWGAddEventFilterCommand(filter, Locale.US);
+		console.SendCommand(addFilter);
+		TWGEventActionPlan plan = new TWGEventActionPlan(args[2]);
+		plan.addId(TWGEventActionPlan.REGULAR_MO, Long.parseLong(args[4]));
+		TWGEventAction eventAction = new TWGEventAction(new TWGEventFilterHandle(addFilter.getFilter().getKey(), args[2]));
+		eventAction.addActionHandle(new TWGActionHandle(Locale.US, action.getAction()));
+		plan.addEventAction(eventAction);
+		TWGAddEventActionPlanCommand addPlan = new TWGAddEventActionPlanCommand(plan, Locale.US);
+		console.SendCommand(addPlan);
+		return action.ReturnCode() + addFilter.ReturnCode() + addPlan.ReturnCode();
+	}
+
+	/**
+	 * As the Process Management window on a native system: its configuration and the process list
+	 * from the system's ProcMgr (the path the server gives), the kill signal to the process, and
+	 * the Execute Command window's run of a command and of one that doesn't exist.
+	 */
+	private static void processManagement(ServiceNode console, long moid, long pid) throws Exception {
+		TWGGetAttributeCommand path = new TWGGetAttributeCommand(moid, "NativeMO.path");
+		path.SetDestinationAddress("TWGServer");
+		console.SendCommand(path);
+		String procMgr = path.getAttributeValue(moid, "NativeMO.path") + "::ProcMgr";
+		Command config = new Command(ProcManTaskFrame.CONFIG_CMD);
+		config.AddInputParm(ulong(0x12000));
+		config.SetDestinationAddress(procMgr);
+		console.SendCommand(config);
+		System.out.println("config rc=" + config.ReturnCode() + " parms=" + config.NumOutputParms());
+
+		Command refresh = new Command(ProcManTaskFrame.REFRESH_CMD);
+		refresh.AddInputParm(ulong(0x12000));
+		refresh.AddInputParm(ulong(0));
+		refresh.SetDestinationAddress(procMgr);
+		refresh.SetTimeOut(60000);
+		console.SendCommand(refresh);
+		boolean listed = false;
+		for (int i = 1; i < refresh.NumOutputParms(); i++) {
+			IntelByteBuffer row = new IntelByteBuffer(refresh.OutputParm(i));
+			listed |= row.ReadUSHORT() == 1 && row.ReadULONG() == pid;
+		}
+		System.out.println("listed " + listed);
+
+		// group 1, signal 4 (kill), the row key; no target for a native system
+		Command kill = new Command(ProcManTaskFrame.SIGNAL_CMD);
+		kill.AddInputParm(ulong(1));
+		kill.AddInputParm(ulong(4));
+		IntelByteBuffer key = new IntelByteBuffer(4);
+		key.WriteLONG((int) pid);
+		kill.AddInputParm(key.GetBuffer());
+		kill.SetDestinationAddress(procMgr);
+		console.SendCommand(kill);
+		System.out.println("kill rc=" + kill.ReturnCode());
+
+		for (String line : new String[] { "echo hello", "no_such_program_here" }) {
+			ExecuteCommand exec = new ExecuteCommand(moid, console);
+			exec.setCommandLine(line);
+			exec.setAsynch(false);
+			exec.setCapture(true);
+			exec.setTimeout(30);
+			exec.buildCommandLine();
+			console.SendCommand(exec);
+			if (exec.ReturnCode() == 0)
+				System.out.println("exec rc=" + exec.getExecRC() + " out=" + new String(exec.getOutput()).trim());
+			else
+				System.out.println("exec " + ExecuteCommand.mapRCtoResource((int) exec.ReturnCode()));
+		}
+	}
+
+	private static byte[] ulong(long v) {
+		byte[] b = new byte[4];
+		IntelByteBuffer.WriteULONG(b, v, 0);
+		return b;
+	}
+
+	@BeforeClass
+	public static void start() throws Exception {
+		int net = udpPortOfBoth();
+		root = root("127.0.0.1", net);
+		for (String name : new String[] { "NativeMpmRemoteCmd.ALTExt", "TimedAlarmLocalCommandEventHandler.ALTExt" })
+			Files.copy(new File("runtime/classes/extensions", name).toPath(), new File(root, "classes/extensions/" + name).toPath());
+		agentRoot = root("127.0.0.2", net);
+		Files.copy(new File("runtime/classes/extensions/NativeAgent.TWGSubagent").toPath(),
+				new File(agentRoot, "classes/extensions/NativeAgent.TWGSubagent").toPath());
+		agentHub = ServerBehindGate.freePort();
+		agent = ServerBehindGate.java(agentRoot, agentHub, new File(agentRoot, "agent.txt"),
+				"com.syrerio.twg.agent.TWGAgent");
+		for (int i = 0; i < 300 && !new File(agentRoot, "temp/daemonactive").exists(); i++)
+			Thread.sleep(100);
+		hub = ServerBehindGate.freePort();
+		server = ServerBehindGate.startProcess(root, hub, "ipc", "licensed", "TWGBaseExtension.TWGExt",
+				"TWGEventExtension.TWGExt", "ProbMgrExtension.TWGExt");
+		String out = console("system");
+		assertTrue(out, out.startsWith("system "));
+		system = out.substring(7).trim();
+	}
+
+	/** An installation root whose network transport (datagrams only) binds to the address. */
+	private static File root(String address, int net) throws Exception {
+		File dir = Files.createTempDirectory("twgprocmgr").toFile();
+		new File(dir, "classes/extensions").mkdirs();
+		new File(dir, "data").mkdirs();
+		Files.write(new File(dir, "classes/extensions/TCPIP.NETExt").toPath(),
+				"net.name=TCPIP\nnet.datagram.classname=com.syrerio.twg.netipc.TWGIPDatagramSocket\n".getBytes("ISO-8859-1"));
+		Files.write(new File(dir, "data/NetDrvrCfg.prop").toPath(),
+				("net.name.1=TCPIP\nnet.datagram.initstring.1=" + net + " -address " + address + "\n").getBytes("ISO-8859-1"));
+		return dir;
+	}
+
+	private static int udpPortOfBoth() throws Exception {
+		for (;;)
+			try (DatagramSocket a = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0));
+					DatagramSocket b = new DatagramSocket(new InetSocketAddress("127.0.0.2", a.getLocalPort()))) {
+				return a.getLocalPort();
+			} catch (BindException e) {
+				// taken on the other address: try another
+			}
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		server.destroyForcibly().waitFor();
+		agent.destroyForcibly().waitFor();
+		for (File dir : new File[] { root, agentRoot })
+			try (Stream<Path> files = Files.walk(dir.toPath())) {
+				files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+			}
+	}
+
+	/** Runs this class's console side; what it printed. */
+	private static String console(String... args) throws Exception {
+		File out = File.createTempFile("console", ".txt", root);
+		Process p = ServerBehindGate.java(root, hub, out, NativeProcMgrJobTest.class.getName(), args);
+		assertTrue(p.waitFor(90, TimeUnit.SECONDS));
+		return new String(Files.readAllBytes(out.toPath()), "UTF-8");
+	}
+
+	/** The agent system sends an event of the type (Genevent in its root). */
+	private static void event(String type, String text) throws Exception {
+		File out = new File(agentRoot, "genevent.txt");
+		Process p = ServerBehindGate.java(agentRoot, agentHub, out, Genevent.class.getName(), "/TYPE:" + type, "/TEXT:" + text,
+				"/SEV:CRITICAL", "/DEST:TCPIP::127.0.0.1");
+		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+		String printed = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+		assertTrue(printed, printed.contains("Event successfully sent"));
+	}
+
+	/** The file's text once the program wrote its last line. */
+	private static String written(File f) throws Exception {
+		for (int i = 0; i < 200 && (!f.exists() || !new String(Files.readAllBytes(f.toPath()), "UTF-8").endsWith("end\n")); i++)
+			Thread.sleep(100);
+		return f.exists() ? new String(Files.readAllBytes(f.toPath()), "UTF-8") : "";
+	}
+
+	@Test
+	public void eventActionStartsAProgramOnTheServer() throws Exception {
+		File f = new File(root, "local.txt");
+		assertEquals("plan rc=0\n", console("plan", "com.syrerio.twg.alertmgr.LocalCommand", "On the server", "Director.Test.Local",
+				system, "echo \"&text\" $PPID end > " + f));
+		event("Director.Test.Local", "Disk full");
+		// the server's own process ran it
+		assertEquals("Disk full " + server.pid() + " end\n", written(f));
+	}
+
+	@Test
+	public void eventActionStartsAProgramOnTheEventsSystem() throws Exception {
+		File f = new File(root, "remote.txt");
+		assertEquals("plan rc=0\n", console("plan", "com.syrerio.twg.alertmgr.NativeMpmRemoteCmd", "On the system",
+				"Director.Test.Remote", system, "echo \"&text\" $PPID end > " + f));
+		event("Director.Test.Remote", "Fan failed");
+		// the agent's process ran it
+		assertEquals("Fan failed " + agent.pid() + " end\n", written(f));
+	}
+
+	@Test
+	public void timedAlarmStartsItsProgramWhenNoEventRestartsIt() throws Exception {
+		File f = new File(root, "alarm.txt");
+		assertEquals("plan rc=0\n", console("plan", "com.syrerio.twg.prob_mgr.TimedAlarmLocalCommandEventHandler", "Heartbeat",
+				"Director.Test.Beat", system, "beat &system", "1", "echo \"no beat\" end > " + f));
+		event("Director.Test.Beat", "Beat");
+		assertEquals("no beat end\n", written(f));
+	}
+
+	@Test
+	public void processManagementListsKillsAndRunsOnTheAgentSystem() throws Exception {
+		Process sleeper = new ProcessBuilder("sleep", "300").start();
+		try {
+			String out = console("procman", system, String.valueOf(sleeper.pid()));
+			assertTrue(out, out.contains("config rc=0 parms=4\n") && out.contains("listed true\n") && out.contains("kill rc=0\n"));
+			assertTrue(out, sleeper.waitFor(20, TimeUnit.SECONDS));
+			assertTrue(out, out.contains("exec rc=0 out=hello\n"));
+			assertTrue(out, out.contains("exec PMLogExecNotFound\n"));
+		} finally {
+			sleeper.destroyForcibly();
+		}
+	}
+}
