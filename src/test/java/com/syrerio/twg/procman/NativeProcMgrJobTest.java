@@ -11,6 +11,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.Locale;
+import java.util.Properties;
+import java.util.ResourceBundle;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
@@ -32,16 +34,19 @@ import com.syrerio.twg.alertmgr.TWGEventFilterHandle;
 import com.syrerio.twg.alertmgr.TWGGetActionCommand;
 import com.syrerio.twg.alertmgr.TWGGetActionHandlesCommand;
 import com.syrerio.twg.alertmgr.TWGSimpleEventFilter;
+import com.syrerio.twg.cli.CLIClient;
 import com.syrerio.twg.engine.FindObjectByAttribCmd;
 import com.syrerio.twg.engine.NativeManagedObjectAddObject;
 import com.syrerio.twg.engine.ServerBehindGate;
 import com.syrerio.twg.engine.TWGGetAttributeCommand;
+import com.syrerio.twg.engine.TWGRemoteTaskManager;
 import com.syrerio.twg.libs.Command;
 import com.syrerio.twg.libs.DataValue;
 import com.syrerio.twg.libs.IntelByteBuffer;
 import com.syrerio.twg.libs.LongValueSet;
 import com.syrerio.twg.libs.ServiceNode;
 import com.syrerio.twg.libs.ServiceNodeLocalImplFactory;
+import com.syrerio.twg.libs.TWGEnvironment;
 import com.syrerio.twg.libs.TWGString;
 
 /**
@@ -50,7 +55,8 @@ import com.syrerio.twg.libs.TWGString;
  * its licensed mode, whose own agent starts programs on the server, and an agent system (TWGAgent
  * on 127.0.0.2). Event action plans made as the plan builder makes them start a program on the
  * server, on the event's system, and from a timed alarm, for events the agent system sends
- * (Genevent there); the Process Management task's commands list, kill and run on the agent system.
+ * (Genevent there); the Process Management task's commands list, kill and run on the agent system,
+ * and a saved process task run there (dircli runtask) logs why its command did not run.
  */
 public class NativeProcMgrJobTest {
 
@@ -63,7 +69,8 @@ public class NativeProcMgrJobTest {
 	 * The console's side, in a process on the server's local IPC hub: "system" adds the agent's
 	 * system and prints its ID once it is licensed and online; "plan &lt;handler class&gt; &lt;name&gt;
 	 * &lt;event type&gt; &lt;system&gt; &lt;parameter&gt;..." adds the action, its filter and the plan;
-	 * "procman &lt;system&gt; &lt;pid&gt;" runs the Process Management task's commands.
+	 * "procman &lt;system&gt; &lt;pid&gt;" runs the Process Management task's commands; "task &lt;command
+	 * line&gt;" saves a process task that runs the command.
 	 */
 	public static void main(String[] args) throws Exception {
 		ServiceNode.SetServiceNodeFactory(new ServiceNodeLocalImplFactory());
@@ -87,6 +94,8 @@ public class NativeProcMgrJobTest {
 			}
 		} else if (args[0].equals("plan")) {
 			System.out.println("plan rc=" + plan(console, args));
+		} else if (args[0].equals("task")) {
+			System.out.println("saved " + commandTask(console, args[1]));
 		} else {
 			processManagement(console, Long.parseLong(args[1]), Long.parseLong(args[2]));
 		}
@@ -166,19 +175,32 @@ public class NativeProcMgrJobTest {
 		console.SendCommand(kill);
 		System.out.println("kill rc=" + kill.ReturnCode());
 
-		for (String line : new String[] { "echo hello", "no_such_program_here" }) {
-			ExecuteCommand exec = new ExecuteCommand(moid, console);
-			exec.setCommandLine(line);
-			exec.setAsynch(false);
-			exec.setCapture(true);
-			exec.setTimeout(30);
-			exec.buildCommandLine();
-			console.SendCommand(exec);
-			if (exec.ReturnCode() == 0)
-				System.out.println("exec rc=" + exec.getExecRC() + " out=" + new String(exec.getOutput()).trim());
-			else
-				System.out.println("exec " + ExecuteCommand.mapRCtoResource((int) exec.ReturnCode()));
-		}
+		ExecuteCommand exec = new ExecuteCommand(moid, console);
+		exec.setCommandLine("echo hello");
+		exec.setAsynch(false);
+		exec.setCapture(true);
+		exec.setTimeout(30);
+		exec.buildCommandLine();
+		console.SendCommand(exec);
+		System.out.println("exec rc=" + exec.getExecRC() + " out=" + new String(exec.getOutput()).trim());
+	}
+
+	/** As the process task editor saves a task: its command's definition is the task's data. */
+	private static boolean commandTask(ServiceNode console, String line) throws Exception {
+		Properties props = new Properties();
+		props.load(TWGEnvironment.getResourceAsStream("com/syrerio/twg/procman/NITDynaTask.properties"));
+		props.put("Title", line);
+		props.put("TaskID", "Tivoli|ProcMan|NIT|ProcMon" + System.currentTimeMillis());
+		props.put("ParentTaskID", "Tivoli|ProcMan|NIT");
+		long toid = TWGRemoteTaskManager.createDefaultTask(console, props, TWGProcManExtension.class.getName());
+		ExecuteCommand exec = new ExecuteCommand();
+		exec.setTimeout(30);
+		exec.setCommandLine(line);
+		exec.setUserId("");
+		exec.setPassword("");
+		exec.setCapture(true);
+		exec.buildCommandLine();
+		return TWGRemoteTaskManager.setTaskData(console, toid, exec.serialize());
 	}
 
 	private static byte[] ulong(long v) {
@@ -202,8 +224,8 @@ public class NativeProcMgrJobTest {
 		for (int i = 0; i < 300 && !new File(agentRoot, "temp/daemonactive").exists(); i++)
 			Thread.sleep(100);
 		hub = ServerBehindGate.freePort();
-		server = ServerBehindGate.startProcess(root, hub, "ipc", "licensed", "TWGBaseExtension.TWGExt",
-				"TWGEventExtension.TWGExt", "ProbMgrExtension.TWGExt");
+		server = ServerBehindGate.startProcess(root, hub, "ipc", "cli", "licensed", "TWGBaseExtension.TWGExt",
+				"TWGEventExtension.TWGExt", "ProbMgrExtension.TWGExt", "TWGProcManExtension.TWGExt");
 		String out = console("system");
 		assertTrue(out, out.startsWith("system "));
 		system = out.substring(7).trim();
@@ -233,8 +255,9 @@ public class NativeProcMgrJobTest {
 
 	@AfterClass
 	public static void stop() throws Exception {
-		server.destroyForcibly().waitFor();
-		agent.destroyForcibly().waitFor();
+		for (Process p : new Process[] { server, agent })
+			if (p != null)
+				p.destroyForcibly().waitFor();
 		for (File dir : new File[] { root, agentRoot })
 			try (Stream<Path> files = Files.walk(dir.toPath())) {
 				files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
@@ -303,9 +326,26 @@ public class NativeProcMgrJobTest {
 			assertTrue(out, out.contains("config rc=0 parms=4\n") && out.contains("listed true\n") && out.contains("kill rc=0\n"));
 			assertTrue(out, sleeper.waitFor(20, TimeUnit.SECONDS));
 			assertTrue(out, out.contains("exec rc=0 out=hello\n"));
-			assertTrue(out, out.contains("exec PMLogExecNotFound\n"));
 		} finally {
 			sleeper.destroyForcibly();
 		}
+	}
+
+	@Test
+	public void processTaskLogsTheNotFoundMessageOfACommandThatDoesNotExist() throws Exception {
+		assertEquals("saved true\n", console("task", "no_such_program_here"));
+		// run on the system as dircli runs it
+		File out = new File(root, "runtask.txt");
+		Process p = ServerBehindGate.java(root, hub, out, CLIClient.class.getName(), "runtask", "-n", "agent2", "-W", "30",
+				"Process Management/no_such_program_here");
+		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+		String run = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+		assertTrue(run, run.contains(".stat.client.0 = {agent2, 0x" + Long.toHexString(Long.parseLong(system)) + "}, Failed"));
+		// the task's log in the server's data folder
+		String log = "";
+		for (File f : new File(root, "data").listFiles((d, n) -> n.endsWith(".log")))
+			log += new String(Files.readAllBytes(f.toPath()), "ISO-8859-1");
+		String notFound = ResourceBundle.getBundle("com.syrerio.twg.procman.ProcManResources").getString("PMLogExecNotFound");
+		assertTrue(log, log.contains("no_such_program_here") && log.contains(notFound));
 	}
 }
