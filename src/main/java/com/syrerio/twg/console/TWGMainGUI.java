@@ -262,6 +262,9 @@ public class TWGMainGUI extends	TriPanelGUI
         ivInitialState = STANDALONE_TASK_LAUNCH;
         
         ivGUIAttribs = new TWGMainGUIAttributes();
+        // task frames closed on the event thread hand the close to processRunnable
+        processRunnablesThread = new ProcessRunnablesThread();
+        processRunnablesThread.start();
 	}
 	
 	
