@@ -31,9 +31,10 @@ import java.awt.event.KeyEvent;
  * <p>
  * A buffer starts with a 6-byte header: length (USHORT), crc, ident, sequence, data type.
  * <ul>
- * <li>Data type 1, notify, its type in byte 6: 2 (start; its hook, compression and start-bit bytes
- * ask nothing that uncompressed rectangles need) starts sending the screen, 5 ends the session;
- * 3, 17, 18 (suspend, active, monitor) and 23 (close) get no answer that the server reads.</li>
+ * <li>Data type 1, notify, its type in byte 6: 2 (start) starts sending the screen, 5 ends the
+ * session; 3, 17, 18 (suspend, active, monitor) and 23 (close) get no answer that the server reads.
+ * The start's hook, compression (2, run-length) and start-bit bytes are left aside: each rectangle
+ * says its own compression, and these are sent uncompressed.</li>
  * <li>Data type 3, keyboard and mouse: 9-byte packets after a 7-byte header. Byte 0 0xFF is a mouse
  * packet: byte 3 the events (1 move, 2 or 4 button 1 down with or without motion, 8 or 16 button 2,
  * 32 or 64 button 3; none, the buttons are up; 0x80 the wheel, its delta a LONG at 5), the row at 5
@@ -48,12 +49,12 @@ import java.awt.event.KeyEvent;
  * response 20, US keyboard, target type 1: the server starts and stops this service through the
  * service manager around such a session and ends it at once when its last console closes), then
  * data type 36 buffers: the screen's set-up (notify type 0: width, height, pointer width and height,
- * 16 colours as blue, green, red) and rectangles (type 1: their count, then each: a type byte,
- * left, first row, right, last row, compression 0 and the pixel data's length as a LONG, then the
- * rows, two 4-bit pixels a byte, high nibble first, each row padded to 4 bytes). Rows count from
- * the top: the server copies them to the rows of its image with the same index and the console
- * draws row 0 at the top, whatever the header's "bottom" and "top" once meant. The whole screen
- * goes first, then the rows that changed, looked at twice a second.
+ * 16 colours as blue, green, red) and rectangles (type 1: their count, then each: a type byte that
+ * the server does not read (0), left, first row, right, last row, compression 0 and the pixel
+ * data's length as a LONG, then the rows, two 4-bit pixels a byte, high nibble first, each row
+ * padded to 4 bytes). Rows count from the top: the server copies them to the rows of its image with
+ * the same index and the console draws row 0 at the top, whatever the header's "bottom" and "top"
+ * once meant. The whole screen goes first, then the rows that changed, looked at twice a second.
  */
 public class RWCService extends ServiceNode {
 
