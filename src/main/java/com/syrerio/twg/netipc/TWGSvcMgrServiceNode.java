@@ -231,6 +231,8 @@ public class TWGSvcMgrServiceNode extends ServiceNode
      * the registered services that are not disabled and SecMgr (started with this node); then this
      * agent's record: 0xFF, 2, its version and type (LONGs; 2 on a server, else 1), the system
      * name (compressed Unicode), the display version (LONG) and four product bytes (none here).
+     * A server's checksum of its configuration records (input 0x4FF, its unique ID, the hashcodes'
+     * XOR) is answered with 0xFF, 4, and the records' headers when they differ (as 768 gives them).
      */
     private void listServices(Command cmd)
     {
@@ -252,6 +254,31 @@ public class TWGSvcMgrServiceNode extends ServiceNode
             b[0] = (byte) 0xff;
             b[1] = 1;
             IntelByteBuffer.WriteASCIIZ(b, name, 2);
+            cmd.AttachOutputParm(b);
+        }
+        // the server's checksum of this system's configuration records: matched, or the records' headers
+        for (int i = 0; i < cmd.NumInputParms() && dcfgmgr != null; i++)
+        {
+            byte[] p = cmd.InputParm(i);
+            if (p.length < 26 || IntelByteBuffer.ReadUSHORT(p, 0) != 0x4FF)
+                continue;
+            long server = IntelByteBuffer.ReadLong64(p, 2);
+            byte[] b = { (byte) 0xff, 4 };
+            try
+            {
+                if (!dcfgmgr.checkServerRecordsHashcode(server, IntelByteBuffer.ReadCHARArray(p, 10, 16)))
+                {
+                    byte[] h = dcfgmgr.getServerRecordHeaders(server);
+                    b = new byte[2 + h.length];
+                    b[0] = (byte) 0xff;
+                    b[1] = 4;
+                    System.arraycopy(h, 0, b, 2, h.length);
+                }
+            }
+            catch (IOException e)
+            {
+                TWGRas.error(64L, "SvcMgr: record headers not read", e);
+            }
             cmd.AttachOutputParm(b);
         }
         String sysname = "";
@@ -281,7 +308,8 @@ public class TWGSvcMgrServiceNode extends ServiceNode
      * for all servers) give the same, else 99 with their headers in output parameter 0. 769: each
      * input parameter is a record (44-byte header, record ID, data) to add, update or, flagged
      * deleted, delete; output parameter 0 has a success byte per record, output parameter 1 the
-     * sending server's new hashcode. 770: each input parameter (server ID, object ID, record ID)
+     * sending server's new hashcode; a record owned by this system tells its servers of the change
+     * (they check their records again through 256). 770: each input parameter (server ID, object ID, record ID)
      * gets the record in an output parameter, flagged deleted if there is none. 771 and 773: the
      * input is a notify command code and a record ID; the sender is told of each change of such
      * records with that command code until it unsubscribes, and 771 returns the current records.
@@ -318,6 +346,7 @@ public class TWGSvcMgrServiceNode extends ServiceNode
         {
             byte[] done = new byte[cmd.NumInputParms()];
             long server = 0;
+            boolean agentOwned = false;
             for (int i = 0; i < done.length; i++)
             {
                 byte[] r = cmd.InputParm(i);
@@ -325,6 +354,7 @@ public class TWGSvcMgrServiceNode extends ServiceNode
                 long flags = IntelByteBuffer.ReadULONG(r, 4);
                 server = IntelByteBuffer.ReadLong64(r, 8);
                 String recId = IntelByteBuffer.ReadUTF8(r, IntelByteBuffer.ReadLONG(r, 16));
+                agentOwned |= (flags & TWGDistConfigManager.FLAGS_ISAGENTOWNED) != 0;
                 try
                 {
                     if ((flags & TWGDistConfigManager.FLAGS_ISDELETED) != 0)
@@ -349,6 +379,9 @@ public class TWGSvcMgrServiceNode extends ServiceNode
             }
             cmd.AttachOutputParm(done);
             cmd.AttachOutputParm(dcfgmgr.getServerRecordsHashcode(server));
+            // a record this system owns changed: its servers read it again
+            if (agentOwned)
+                TWGIPCTransport.ReportConfigChangeToServers(0);
         }
         else if (code == DCFGMGR_GET_RECORDS)
         {

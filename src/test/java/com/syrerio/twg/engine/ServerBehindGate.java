@@ -154,7 +154,10 @@ public final class ServerBehindGate {
 			Files.write(slp.toPath(), "unicast.max.wait=1\n".getBytes("ISO-8859-1"));
 		// the database's own log goes to the root's log folder, not the working directory
 		System.setProperty("derby.stream.error.file", new File(TWGEnvironment.getLogDirectory(), "derby.log").getPath());
-		// before the licence step
+		// before the licence step: the server's instance, whose state the parts that wait for it read
+		Constructor<TWGServer> server = TWGServer.class.getDeclaredConstructor();
+		server.setAccessible(true);
+		server.newInstance();
 		Registry.initialize();
 		TWGConfigProperties.initialize();
 		TWGRas.initialize(4);
@@ -253,6 +256,9 @@ public final class ServerBehindGate {
 		}
 		if (ipc)
 			TWGManagedObjectFactory.startDiscoveryDaemon();
+		Field state = TWGServer.class.getDeclaredField("state");
+		state.setAccessible(true);
+		state.setInt(TWGServer.getInstance(), TWGServer.STATE_ACTIVE);
 	}
 
 	/** The scheduler, as TWGServer.run starts it after the task library (once per JVM). */

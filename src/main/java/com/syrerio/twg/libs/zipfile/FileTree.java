@@ -14,11 +14,11 @@ public class FileTree {
 
 	/**
 	 * @param dir the top folder
-	 * @throws IOException when the path is not a folder
+	 * @throws IOException when the path is a file, not a folder (a folder not there is an empty tree)
 	 */
 	public FileTree(String dir) throws IOException {
 		iRoot = new File(dir);
-		if (!iRoot.isDirectory()) {
+		if (iRoot.exists() && !iRoot.isDirectory()) {
 			throw new IOException("Not a directory: " + dir);
 		}
 	}
@@ -54,6 +54,9 @@ public class FileTree {
 	 * @return true when all of it was deleted
 	 */
 	public boolean deleteTree(boolean include_root) {
+		if (!iRoot.exists()) {
+			return true;
+		}
 		boolean ok = deleteContents(iRoot);
 		if (include_root) {
 			ok = iRoot.delete() && ok;
