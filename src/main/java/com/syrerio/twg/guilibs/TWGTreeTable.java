@@ -4,8 +4,12 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.EventObject;
 import java.util.List;
+
+import javax.swing.AbstractCellEditor;
 
 import javax.swing.JTable;
 import javax.swing.JTree;
@@ -18,6 +22,7 @@ import javax.swing.event.TreeExpansionListener;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
@@ -63,6 +68,7 @@ public class TWGTreeTable extends JTable
 		setSelectionModel(ivSelectionWrapper.getListSelectionModel());
 
 		setDefaultRenderer(TWGTreeTableModel.class, tree);
+		setDefaultEditor(TWGTreeTableModel.class, new TreeCellEditor());
 		initColumnModelSettings();
 		setShowGrid(false);
 		setIntercellSpacing(new Dimension(0, 0));
@@ -294,6 +300,35 @@ public class TWGTreeTable extends JTable
 	}
 
 	/**
+	 * The editor of the tree column: it never edits, it hands the mouse events the table's UI
+	 * passes to editCellAt to the tree, which expands and collapses a node at its handle.
+	 */
+	private class TreeCellEditor extends AbstractCellEditor implements TableCellEditor
+	{
+		public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column)
+		{
+			return tree;
+		}
+
+		public Object getCellEditorValue()
+		{
+			return null;
+		}
+
+		public boolean isCellEditable(EventObject e)
+		{
+			if (e instanceof MouseEvent)
+			{
+				MouseEvent me = (MouseEvent) e;
+				int x = me.getX() - getCellRect(0, columnAtPoint(me.getPoint()), true).x;
+				tree.dispatchEvent(new MouseEvent(tree, me.getID(), me.getWhen(), me.getModifiersEx(), x, me.getY(),
+						me.getClickCount(), me.isPopupTrigger(), me.getButton()));
+			}
+			return false;
+		}
+	}
+
+	/**
 	 * The renderer of the nodes in the tree column; it keeps a status tooltip set on it while
 	 * protected.
 	 */
@@ -374,7 +409,7 @@ public class TWGTreeTable extends JTable
 		public boolean isCellEditable(int row, int column)
 		{
 			Object node = nodeForRow(row);
-			return node != null && column != 0 && ivModel.isCellEditable(node, column);
+			return node != null && (column == 0 || ivModel.isCellEditable(node, column));
 		}
 
 		public void setValueAt(Object value, int row, int column)
