@@ -167,8 +167,10 @@ public final class ServerBehindGate {
 		shadow.setAccessible(true);
 		shadow.newInstance();
 		// the licence step (License.loadKeys) stands here: in the licensed mode, its product limitations
-		if (licensed)
+		if (licensed) {
 			limits();
+			licenceObject();
+		}
 		// after it
 		TWGServerServiceNode.Initialize();
 		if (ipc) {
@@ -329,8 +331,10 @@ public final class ServerBehindGate {
 			return;
 		licensed = true;
 		limits();
-		if (started)
+		if (started) {
+			licenceObject();
 			grantAll();
+		}
 	}
 
 	/** The product limitations of the licensed mode (func.&lt;level&gt;.&lt;attribute&gt;). */
@@ -360,6 +364,14 @@ public final class ServerBehindGate {
 		for (String a : new String[] { "inventory", "problem_management", "software_distribution" })
 			limits.setProperty(level + "service_desk." + a, "true");
 		limits.setProperty(level + "mo.native.allowedOSbits", "Y".repeat(64));
+	}
+
+	/** The shadowed licence object License.loadKeys makes: consoles read the limits through it. */
+	private static void licenceObject() throws Exception {
+		Field obj = License.class.getDeclaredField("license_obj");
+		obj.setAccessible(true);
+		if (obj.get(null) == null)
+			obj.set(null, new License.TWGLicenses());
 	}
 
 	/**
