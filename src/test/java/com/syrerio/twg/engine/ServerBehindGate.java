@@ -400,7 +400,9 @@ public final class ServerBehindGate {
 	private static void grant(TWGManagedObject mo) {
 		if (mo.licenseRequired() && !mo.licenseGranted()) {
 			mo.pushLicenseGrant(License.PRIMARY_PRODUCT_ID, License.getPrimaryServerLicenseVersion());
-			mo.processGrantRevokeLicense(true);
+			// the consoles are told, as of the main code's other changes of a managed object
+			if (mo.processGrantRevokeLicense(true))
+				TWGActiveConsole.objectUpdated(mo);
 		}
 	}
 
