@@ -1,6 +1,7 @@
 package com.syrerio.twg.inventory;
 
 import com.syrerio.twg.engine.RemoteMOLifeCycleListener;
+import com.syrerio.twg.engine.TWGManagedObject;
 import com.syrerio.twg.engine.TWGRemoteManagedObject;
 import com.syrerio.twg.engine.TWGRemoteTaskManager;
 import com.syrerio.twg.engine.TWGTask;
@@ -203,7 +204,7 @@ public class TWGInv implements TWGTaskServer, RemoteMOLifeCycleListener {
 			addTables(all, (TWGInvCollector) every.elementAt(i));
 		for (int i = 0; i < moids.Length(); i++) {
 			String className = classNameOf(moids.GetValue(i));
-			TWGInvCollector[] collectors = collectorsFor(className);
+			TWGInvCollector[] collectors = collectorsFor(className, null);
 			for (int j = 0; j < collectors.length; j++)
 				addTables(forSystems, collectors[j]);
 		}
@@ -298,10 +299,11 @@ public class TWGInv implements TWGTaskServer, RemoteMOLifeCycleListener {
 					return;	// the same system is still running: wait for it
 				pending.removeElementAt(0);
 				c.className = classNameOf(c.moid);
-				c.collectors = collectorsFor(c.className);
+				c.collectors = collectorsFor(c.className, TWGManagedObject.getManagedObjectByID((int) c.moid));
 				if (c.collectors.length == 0) {
+					// no data, not "not supported": that code (9) tells a requester "in progress"
 					c.status = c.className == null ? TWGInvCollector.INV_COLLECTION_UNKNOWN_SYSTEM
-												   : TWGInvCollector.INV_COLLECTION_NOT_SUPPORTED;
+												   : TWGInvCollector.INV_COLLECTION_NO_DATA;
 				} else {
 					c.addrInfo = addressOf(c.moid);
 					c.remaining = c.collectors.length;
@@ -391,14 +393,16 @@ public class TWGInv implements TWGTaskServer, RemoteMOLifeCycleListener {
 
 	/**
 	 * The collectors registered for the class or, if none is, for the nearest superclass that
-	 * has collectors.
+	 * has collectors; for a system, those registered for a client service (e.g. NativeMO.SoftInvB)
+	 * only if it has that service.
 	 */
-	private static TWGInvCollector[] collectorsFor(String className) {
+	private static TWGInvCollector[] collectorsFor(String className, TWGManagedObject mo) {
 		Vector v = new Vector();
 		for (String name = className; name != null && v.isEmpty();) {
 			TWGInvCollectorConfig[] configs = TWGInvCollectorConfig.getCollectorConfigsForMOClass(name);
 			for (int i = 0; configs != null && i < configs.length; i++)
-				if (configs[i].instance != null)
+				if (configs[i].instance != null && (mo == null || configs[i].serviceName == null
+						|| configs[i].serviceName.length() == 0 || mo.IsClientServiceSupported(configs[i].serviceName)))
 					v.addElement(configs[i].instance);
 			try {
 				Class sup = Class.forName(name).getSuperclass();

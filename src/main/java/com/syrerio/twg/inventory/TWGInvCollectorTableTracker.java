@@ -57,6 +57,9 @@ public class  TWGInvCollectorTableTracker
 
 	public void tableCollected(int objid, TWGDbReplaceManagedObjCmd replace)
 	{
+	   // a replace with no rows (e.g. no software found) names no table
+	   if (replace.getNumRows() == 0)
+		return;
 	   ArrayList names=null;
 	   Object list = moidhashadd.remove(new Integer(objid));
 	   if (list != null)
@@ -66,7 +69,6 @@ public class  TWGInvCollectorTableTracker
 
 	   // the table name is taken from the first row
 	   Vector rows=replace.getRows();
-	   // Expects at least one row; an empty row Vector makes get(0) throw.
 	   TWGDbStoreRow firstrow = (TWGDbStoreRow)rows.get(0);
 	   String tablename = firstrow.getTableName();
 	   names.add(tablename);

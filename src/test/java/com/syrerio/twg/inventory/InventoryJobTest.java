@@ -43,10 +43,10 @@ import com.syrerio.twg.libs.TWGEnvironment;
  * The inventory jobs behind the licence step, with the server database on: the inventory
  * extension registers its collectors and creates its tables, default queries and tasks, and the
  * inventory server (TWGInv) loads with its task. A console then sets and reads the inventory
- * settings, adds and removes a software dictionary entry, demands a collection of a system (its
- * agent can't be reached: the console hears "in progress", then the failure) and of a system the
+ * settings, adds and removes a software dictionary entry, demands a collection of a system (it
+ * lists none of the collectors' services: the console hears "in progress", then "no data") and of a system the
  * server doesn't know, and browses the system in the managed object query; the query builder saves
- * a query that the browser runs and exports to XML, a custom collection of the system fails as the
+ * a query that the browser runs and exports to XML, a custom collection of the system ends as the
  * demand does, a custom collection task run by the server sends its inventory event, and a hardware
  * monitor task applied to the system is merged into the monitors.
  * Run in a process of its own, which prints what the console
@@ -67,12 +67,12 @@ public class InventoryJobTest {
 		assertTrue(got, got.contains("sid created=0 listed=Editor deleted=0 left=0\n"));
 		assertTrue(got, got.contains("sid gone read=" + TWGInventoryGetSIDEntryCommand.RC_TAG_NOT_FOUND + " delete="
 				+ TWGInventoryDeleteSIDEntryCommand.RC_TAG_NOT_FOUND + "\n"));
-		assertTrue(got, got.contains("collect 9 then " + TWGInventoryDemandCompleteCommand.RC_COMM_ERROR + "\n"));
+		assertTrue(got, got.contains("collect 9 then " + TWGInventoryDemandCompleteCommand.RC_NO_DATA + "\n"));
 		assertTrue(got, got.contains("unknown 9 then " + TWGInventoryDemandCompleteCommand.RC_UNKNOWN_SYSTEM + "\n"));
 		assertTrue(got, got.contains("tables TWGProcessorTable=true\n"));
 		assertTrue(got, got.contains("query rows=1 label=linuxhost\n"));
 		assertTrue(got, got.contains("built 0 exported=true\n"));
-		assertTrue(got, got.contains("custom 9 then " + TWGInventoryDemandCompleteCommand.RC_COMM_ERROR + "\n"));
+		assertTrue(got, got.contains("custom 9 then " + TWGInventoryDemandCompleteCommand.RC_NO_DATA + "\n"));
 		assertTrue(got, got.contains("scheduled Director.Inventory.Collection.GeneralFailure Inventory collection 'CPU nightly' completed.\n"));
 		assertTrue(got, got.contains("monitor CPU watch system=true flags=" + TWGInvHMBase.MONITOR_ADDED + "\n"));
 	}
@@ -148,7 +148,7 @@ public class InventoryJobTest {
 		console.SendCommand(again);
 		System.out.println("sid gone read=" + read.ReturnCode() + " delete=" + again.ReturnCode());
 
-		// a system whose agent is not reachable
+		// a system with none of the collectors' services (no agent has listed them)
 		TWGNativeManagedObject mo = new TWGNativeManagedObject();
 		mo.setName("linuxhost");
 		mo.setSaveRequired();
