@@ -46,6 +46,8 @@ public class TWGInv implements TWGTaskServer, RemoteMOLifeCycleListener {
 	// last completion time and status per system
 	private final LongKeyTable lastCollected = new LongKeyTable();
 	private final LongKeyTable lastStatus = new LongKeyTable();
+	// the systems each subtask activation still waits for (int[1])
+	private final Hashtable actsLeft = new Hashtable();
 
 	/** One queued or running collection of a system. */
 	static class Collection {
@@ -54,6 +56,8 @@ public class TWGInv implements TWGTaskServer, RemoteMOLifeCycleListener {
 		byte[] addrInfo;
 		final TWGInvCustomCollectionCommand custom;
 		final Vector requesters = new Vector();
+		/** the subtask activations (job runs) that wait for it */
+		final Vector acts = new Vector();
 		TWGInvCollector[] collectors = new TWGInvCollector[0];
 		int remaining = 0;
 		int status = TWGInvCollector.INV_COLLECTION_SUCCESS;
@@ -120,8 +124,9 @@ public class TWGInv implements TWGTaskServer, RemoteMOLifeCycleListener {
 
 	/**
 	 * The scheduled "collect inventory" subtask queues a collection of each target system; a
-	 * custom collection task's run queues one of the tables its task data names, and a hardware
-	 * monitor task applied to systems or groups is merged into the monitors.
+	 * custom collection task's run queues one of the tables its task data names: each system's
+	 * result is its client status in the activation (complete or failed), which ends with the last
+	 * one. A hardware monitor task applied to systems or groups is merged into the monitors.
 	 */
 	public int subtaskActivate(TWGTaskActivation act) {
 		String subtask = act.getSubtask().getID();
@@ -130,6 +135,11 @@ public class TWGInv implements TWGTaskServer, RemoteMOLifeCycleListener {
 			return 0;
 		}
 		LongValueSet moids = act.getMoid();
+		act.setStatus(1);
+		if (moids == null || moids.Length() == 0)
+			act.setStatus(-1);
+		else
+			actsLeft.put(act, new int[] { moids.Length() });
 		if (moids != null)
 			for (int i = 0; i < moids.Length(); i++) {
 				TWGInvCustomCollectionCommand custom = null;
@@ -141,9 +151,9 @@ public class TWGInv implements TWGTaskServer, RemoteMOLifeCycleListener {
 					custom.SetTaskName(act.getTask().getTitle(Locale.getDefault()));
 					custom.Set();
 				}
-				queueCollection(moids.GetValue(i), custom, null);
+				queueCollection(moids.GetValue(i), custom, null, act);
 			}
-		return 0;
+		return TWGTask.SUBTASK_ACT_PENDING;
 	}
 
 	public void subtaskDeactivate(TWGTaskActivation act) {
@@ -173,7 +183,7 @@ public class TWGInv implements TWGTaskServer, RemoteMOLifeCycleListener {
 	public void remoteMOLifeCycleChanged(long moid, long classid, int event, String name, byte[] data) {
 		if (event == CREATED && TWGInvConfigProperties.isInventoryCollected()
 			&& TWGInvConfigProperties.isOnDiscoveryDataCollected())
-			queueCollection(moid, null, null);
+			queueCollection(moid, null, null, null);
 	}
 
 	// ------------------------------------------------------------------ service node requests
@@ -181,14 +191,14 @@ public class TWGInv implements TWGTaskServer, RemoteMOLifeCycleListener {
 	/** Demand collection of one system; the requester is told the result when it is complete. */
 	void demandRefresh(Command cmd) {
 		long moid = TWGInventoryDemandStartCommand.getMOID(cmd);
-		queueCollection(moid, null, cmd.DestinationAddress());
+		queueCollection(moid, null, cmd.DestinationAddress(), null);
 	}
 
 	/** Demand custom collection (only the tables chosen) of one system. */
 	void demandCustomRefresh(Command cmd) {
 		TWGInvCustomCollectionCommand custom = new TWGInvCustomCollectionCommand();
 		custom.AddInputParm(cmd.InputParm(0));
-		queueCollection(custom.GetMoid().longValue(), custom, cmd.DestinationAddress());
+		queueCollection(custom.GetMoid().longValue(), custom, cmd.DestinationAddress(), null);
 	}
 
 	/**
@@ -257,7 +267,7 @@ public class TWGInv implements TWGTaskServer, RemoteMOLifeCycleListener {
 			if ((failed && TWGInvConfigProperties.isRetryOnFailure())
 				|| (TWGInvConfigProperties.isRefreshAfterInitial() && refresh > 0 && when != null
 					&& now - when.longValue() >= refresh))
-				queueCollection(moids[i], null, null);
+				queueCollection(moids[i], null, null, null);
 		}
 	}
 
@@ -265,9 +275,9 @@ public class TWGInv implements TWGTaskServer, RemoteMOLifeCycleListener {
 
 	/**
 	 * Queues a collection of the system. A system already queued or running is not queued twice;
-	 * the requester is added to it instead.
+	 * the requester or activation is added to it instead.
 	 */
-	void queueCollection(long moid, TWGInvCustomCollectionCommand custom, String requester) {
+	void queueCollection(long moid, TWGInvCustomCollectionCommand custom, String requester, TWGTaskActivation act) {
 		Collection c = null;
 		synchronized (this) {
 			c = (Collection) outstanding.get(new Long(moid));
@@ -280,6 +290,8 @@ public class TWGInv implements TWGTaskServer, RemoteMOLifeCycleListener {
 			}
 			if (requester != null && !c.requesters.contains(requester))
 				c.requesters.addElement(requester);
+			if (act != null)
+				c.acts.addElement(act);
 		}
 		if (requester != null)
 			sendDemandComplete(requester, moid, TWGInventoryDemandCompleteCommand.RC_IN_PROGRESS);
@@ -357,6 +369,17 @@ public class TWGInv implements TWGTaskServer, RemoteMOLifeCycleListener {
 		for (int i = 0; i < c.requesters.size(); i++)
 			sendDemandComplete((String) c.requesters.elementAt(i), c.moid, c.status);
 		boolean success = c.status == TWGInvCollector.INV_COLLECTION_SUCCESS;
+		for (int i = 0; i < c.acts.size(); i++) {
+			TWGTaskActivation act = (TWGTaskActivation) c.acts.elementAt(i);
+			act.setClientTaskStatus(c.moid, success ? 2 : 3);
+			boolean last;
+			synchronized (actsLeft) {
+				int[] left = (int[]) actsLeft.get(act);
+				last = left != null && --left[0] == 0 && actsLeft.remove(act) != null;
+			}
+			if (last)
+				act.setStatus(-1);
+		}
 		if (c.custom == null || (success ? c.custom.IsEventOnSuccess() : c.custom.IsEventOnFailure()))
 			TWGInvEventMgr.sendInvCompleteEvent((int) c.moid, c.custom != null ? c.custom.GetTaskName() : "",
 												TWGInvServiceNode.SERVICENODE_NAME, c.status);
