@@ -131,7 +131,10 @@ public class NativeAgentInventoryTest {
 		add.SetTimeOut(30000);
 		console.SendCommand(add);
 		NativeManagedObjectGetAllIDs ids = new NativeManagedObjectGetAllIDs();
-		console.SendCommand(ids);
+		for (int i = 0; i < 100 && (ids.NumOutputParms() == 0 || ids.NumberOfIDs() == 0); i++) {
+			Thread.sleep(100);
+			console.SendCommand(ids = new NativeManagedObjectGetAllIDs());
+		}
 		long moid = ids.GetObjectID(0);
 		for (int i = 0; i < 300 && !TWGManagedObject.getManagedObjectByID((int) moid).IsClientServiceSupported("NativeMO.SoftInvB"); i++)
 			Thread.sleep(100);
