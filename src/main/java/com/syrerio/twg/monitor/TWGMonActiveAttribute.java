@@ -79,7 +79,7 @@ public class TWGMonActiveAttribute extends TWGMonObject
 				String[] handles = new String[1];
 				int[] results = new int[1];
 				int rc = subSys.acquireHandle(realPath, new long[] { moid }, handles, results);
-				if (rc != 0 || results[0] != 0 || handles[0] == null) {
+				if (rc != 0 || (results[0] != 0 && results[0] != TWGMonRC.GOT_HANDLE) || handles[0] == null) {
 					if (TWGRas.isDebugEnabled(512L))
 						TWGRas.debug(512L, "TWGMonActiveAttribute.monitorAttribute: no handle for " + key + " rc=" + rc + "/" + results[0]);
 					return 0;
