@@ -38,6 +38,7 @@ public class TWGMonActiveAttribute extends TWGMonObject
 	private int monitorCount = 0;
 	private TWGMonRecordedInfo recInfo = null;
 	private TWGMonCurrentData currentData = new TWGMonCurrentData(TWGMonRC.INVALID_DATA);
+	private TWGMonMetaData metaData = null;
 	private boolean scheduled = false;
 	private int ticks = 0;
 
@@ -256,6 +257,10 @@ public class TWGMonActiveAttribute extends TWGMonObject
 		long start = startTimes[0] != 0 ? startTimes[0] : System.currentTimeMillis();
 		if (info.getStartTime() == 0)
 			info.setStartTime(start);
+		// the recording's sample rate is the attribute's data rate
+		subSys.getMetaData(new String[] { handle }, new TWGMonAttributePath[] { path }, new TWGMonAttributeMetaDataSink[] { this });
+		if (metaData != null)
+			info.setDataRate(metaData.getDataRate());
 		info.setNextTime(start);
 		info.setIsRecording(true);
 		recInfo = info;
@@ -363,6 +368,7 @@ public class TWGMonActiveAttribute extends TWGMonObject
 	{
 		Object[] cs;
 		synchronized (this) {
+			metaData = mData;
 			cs = collectors.toArray();
 		}
 		for (int i = 0; i < cs.length; i++)
