@@ -37,6 +37,8 @@ public class TWGMonActiveAttribute extends TWGMonObject
 	private Vector collectors = new Vector();
 	private int monitorCount = 0;
 	private TWGMonRecordedInfo recInfo = null;
+	/** A stopped recording whose last points are still to come. */
+	private TWGMonRecordedInfo stopped = null;
 	private TWGMonCurrentData currentData = new TWGMonCurrentData(TWGMonRC.INVALID_DATA);
 	private TWGMonMetaData metaData = null;
 	private boolean scheduled = false;
@@ -237,7 +239,7 @@ public class TWGMonActiveAttribute extends TWGMonObject
 			}
 			if (--monitorCount == 0) {
 				subSys.stopMonitor(new String[] { handle }, new int[1]);
-				releaseNow = recInfo == null;
+				releaseNow = recInfo == null && stopped == null;
 			}
 		}
 		if (releaseNow)
@@ -270,17 +272,16 @@ public class TWGMonActiveAttribute extends TWGMonObject
 
 	private int stopRecording()
 	{
-		boolean releaseNow;
 		synchronized (this) {
 			if (recInfo == null)
 				return TWGMonRC.ALREADY_STOPPED;
 			subSys.stopRecording(new String[] { handle }, new int[1]);
 			recInfo.setIsRecording(false);
+			// the points since the last fetch come once more; the handle is released after them
+			stopped = recInfo;
 			recInfo = null;
-			releaseNow = monitorCount == 0;
+			subSys.getRecordedData(new String[] { handle }, new TWGMonRecordingDataSink[] { this }, new long[] { stopped.getNextTime() });
 		}
-		if (releaseNow)
-			release();
 		return TWGMonRC.SUCCESS;
 	}
 
@@ -379,8 +380,14 @@ public class TWGMonActiveAttribute extends TWGMonObject
 	public void updateRecordedData(TWGMonRecordedData recData)
 	{
 		TWGMonRecordedInfo rec;
+		boolean releaseNow = false;
 		synchronized (this) {
 			rec = recInfo;
+			if (rec == null && stopped != null) {
+				rec = stopped;
+				stopped = null;
+				releaseNow = monitorCount == 0;
+			}
 		}
 		if (rec == null)
 			return;
@@ -392,6 +399,8 @@ public class TWGMonActiveAttribute extends TWGMonObject
 		rec.setNextTime(last);
 		recData.setRecInfo(rec);
 		server.getRecordingManager().processNewRecordedData(recData);
+		if (releaseNow)
+			release();
 	}
 
 	/** The last value the subsystem reported. */
