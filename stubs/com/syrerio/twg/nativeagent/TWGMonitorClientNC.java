@@ -13,11 +13,13 @@ import com.syrerio.twg.libs.ServiceNode;
 import com.syrerio.twg.libs.ServiceNodeException;
 import com.syrerio.twg.log.TWGRas;
 import com.syrerio.twg.monitor.TWGMonAttributePath;
+import com.syrerio.twg.monitor.TWGMonIndepCmd;
 import com.syrerio.twg.monitor.TWGMonThreshold;
 import com.syrerio.twg.monitor.BsmnSubSys.TWGMonBsmnAttributePath;
 import com.syrerio.twg.monitor.BsmnSubSys.TWGMonBsmnConstants;
 import com.syrerio.twg.monitor.BsmnSubSys.TWGMonBsmnData;
 import com.syrerio.twg.monitor.BsmnSubSys.TWGMonBsmnHandle;
+import com.syrerio.twg.monitor.BsmnSubSys.TWGMonBsmnIndepCmd;
 import com.syrerio.twg.monitor.BsmnSubSys.TWGMonBsmnMetaData;
 import com.syrerio.twg.monitor.BsmnSubSys.TWGMonBsmnParmList;
 import com.syrerio.twg.monitor.BsmnSubSys.TWGMonBsmnRecordCmd;
@@ -114,8 +116,13 @@ public class TWGMonitorClientNC extends ServiceNode
 			case TWGMonBsmnConstants.TWG_NC_GET_RECORDED_DATA:
 				recordCommand(cmd);
 				break;
+			case TWGMonBsmnConstants.TWG_NC_INDEPENDENT_CMD:
+				// independent commands (process monitors): none here, in the record their callers read
+				cmd.AddOutputParm(withRC(new TWGMonBsmnIndepCmd(new TWGMonIndepCmd(), new byte[8]).getIntelByteBuffer(),
+					TWGMonBsmnConstants.RC_INVALID_CMD));
+				break;
 			default:
-				// independent commands and default thresholds: none here
+				// default thresholds: none here
 				cmd.AddOutputParm(withRC(new TWGMonBsmnParmList(0).getIntelByteBuffer(), TWGMonBsmnConstants.RC_INVALID_CMD));
 				break;
 		}
