@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.InetAddress;
+import java.nio.file.FileSystem;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
@@ -14,8 +15,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 import org.apache.sshd.server.SshServer;
+import org.apache.sshd.server.channel.ChannelSession;
+import org.apache.sshd.server.command.Command;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
 import org.apache.sshd.server.shell.ProcessShellFactory;
+import org.apache.sshd.sftp.server.SftpSubsystem;
 import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 import org.junit.Assume;
 import org.junit.Test;
@@ -85,9 +89,19 @@ public class TieredDistributionJobTest {
 		sshd.setPasswordAuthenticator((user, pwd, session) -> "root".equals(user) && password.equals(pwd));
 		sshd.setCommandFactory((channel, command) -> new ProcessShellFactory(command, "/bin/sh", "-c", command)
 				.createShell(channel));
-		sshd.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
-		sshd.start();
 		File root = Files.createTempDirectory("twgswdtier").toFile();
+		// the user's home (where the access request puts its public key) is the test's folder
+		sshd.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory() {
+			public Command createSubsystem(ChannelSession channel) {
+				return new SftpSubsystem(channel, this) {
+					public void setFileSystem(FileSystem fs) {
+						super.setFileSystem(fs);
+						defaultDir = root.toPath();
+					}
+				};
+			}
+		}));
+		sshd.start();
 		Process server = null;
 		try {
 			int hub = ServerBehindGate.freePort();
