@@ -216,7 +216,7 @@ public class TWGSwDistTieredDistributor extends TWGSwDistDistributor
         // what packagedIU.xml and its install artifact name as the install
         SIPackageProcessor siPkg = new SIPackageProcessor(iudd.getPath(), false, false);
         siPkg.processSIPackage();
-        if (siPkg.getPkgValidityCode() != SIPackageProcessor.PKG_OK || siPkg.getIUInstallCmd() == null)
+        if (siPkg.getPkgValidityCode() != SIPackageProcessor.PKG_OK)
         {
             return fail("nosipackage", null, null);
         }
