@@ -337,7 +337,7 @@ public class NativeProcMgrJobTest {
 		// run on the system as dircli runs it
 		File out = new File(root, "runtask.txt");
 		Process p = ServerBehindGate.java(root, hub, out, CLIClient.class.getName(), "runtask", "-n", "agent2", "-W", "30",
-				"Process Management/no_such_program_here");
+				"Process Tasks/no_such_program_here");
 		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
 		String run = new String(Files.readAllBytes(out.toPath()), "UTF-8");
 		assertTrue(run, run.contains(".stat.client.0 = {agent2, 0x" + Long.toHexString(Long.parseLong(system)) + "}, Failed"));
