@@ -37,7 +37,10 @@ public class TWGMonActiveAttribute extends TWGMonObject
 	private Vector collectors = new Vector();
 	private int monitorCount = 0;
 	private TWGMonRecordedInfo recInfo = null;
+	/** A stopped recording whose last points are still to come. */
+	private TWGMonRecordedInfo stopped = null;
 	private TWGMonCurrentData currentData = new TWGMonCurrentData(TWGMonRC.INVALID_DATA);
+	private TWGMonMetaData metaData = null;
 	private boolean scheduled = false;
 	private int ticks = 0;
 
@@ -79,7 +82,7 @@ public class TWGMonActiveAttribute extends TWGMonObject
 				String[] handles = new String[1];
 				int[] results = new int[1];
 				int rc = subSys.acquireHandle(realPath, new long[] { moid }, handles, results);
-				if (rc != 0 || results[0] != 0 || handles[0] == null) {
+				if (rc != 0 || (results[0] != 0 && results[0] != TWGMonRC.GOT_HANDLE) || handles[0] == null) {
 					if (TWGRas.isDebugEnabled(512L))
 						TWGRas.debug(512L, "TWGMonActiveAttribute.monitorAttribute: no handle for " + key + " rc=" + rc + "/" + results[0]);
 					return 0;
@@ -236,7 +239,7 @@ public class TWGMonActiveAttribute extends TWGMonObject
 			}
 			if (--monitorCount == 0) {
 				subSys.stopMonitor(new String[] { handle }, new int[1]);
-				releaseNow = recInfo == null;
+				releaseNow = recInfo == null && stopped == null;
 			}
 		}
 		if (releaseNow)
@@ -256,6 +259,10 @@ public class TWGMonActiveAttribute extends TWGMonObject
 		long start = startTimes[0] != 0 ? startTimes[0] : System.currentTimeMillis();
 		if (info.getStartTime() == 0)
 			info.setStartTime(start);
+		// the recording's sample rate is the attribute's data rate
+		subSys.getMetaData(new String[] { handle }, new TWGMonAttributePath[] { path }, new TWGMonAttributeMetaDataSink[] { this });
+		if (metaData != null)
+			info.setDataRate(metaData.getDataRate());
 		info.setNextTime(start);
 		info.setIsRecording(true);
 		recInfo = info;
@@ -265,17 +272,16 @@ public class TWGMonActiveAttribute extends TWGMonObject
 
 	private int stopRecording()
 	{
-		boolean releaseNow;
 		synchronized (this) {
 			if (recInfo == null)
 				return TWGMonRC.ALREADY_STOPPED;
 			subSys.stopRecording(new String[] { handle }, new int[1]);
 			recInfo.setIsRecording(false);
+			// the points since the last fetch come once more; the handle is released after them
+			stopped = recInfo;
 			recInfo = null;
-			releaseNow = monitorCount == 0;
+			subSys.getRecordedData(new String[] { handle }, new TWGMonRecordingDataSink[] { this }, new long[] { stopped.getNextTime() });
 		}
-		if (releaseNow)
-			release();
 		return TWGMonRC.SUCCESS;
 	}
 
@@ -363,6 +369,7 @@ public class TWGMonActiveAttribute extends TWGMonObject
 	{
 		Object[] cs;
 		synchronized (this) {
+			metaData = mData;
 			cs = collectors.toArray();
 		}
 		for (int i = 0; i < cs.length; i++)
@@ -373,8 +380,14 @@ public class TWGMonActiveAttribute extends TWGMonObject
 	public void updateRecordedData(TWGMonRecordedData recData)
 	{
 		TWGMonRecordedInfo rec;
+		boolean releaseNow = false;
 		synchronized (this) {
 			rec = recInfo;
+			if (rec == null && stopped != null) {
+				rec = stopped;
+				stopped = null;
+				releaseNow = monitorCount == 0;
+			}
 		}
 		if (rec == null)
 			return;
@@ -386,6 +399,8 @@ public class TWGMonActiveAttribute extends TWGMonObject
 		rec.setNextTime(last);
 		recData.setRecInfo(rec);
 		server.getRecordingManager().processNewRecordedData(recData);
+		if (releaseNow)
+			release();
 	}
 
 	/** The last value the subsystem reported. */
