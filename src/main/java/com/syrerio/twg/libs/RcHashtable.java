@@ -6,9 +6,9 @@ import java.util.Hashtable;
 /**
  * A reference-counted table. rcPut(key) adds a reference to the key (creating its entry, with a
  * null value, on the first one); rcRemove(key) drops one, and the entry goes when the last
- * reference is dropped. rcPut(key, value) stores a value in an existing entry. get returns the
- * stored value; elements enumerates the entries themselves (RcObject). The methods are
- * synchronized on the table.
+ * reference is dropped. rcPut(key, value) stores a value in an existing entry and returns it.
+ * get returns the stored value; elements enumerates the entries themselves (RcObject). The
+ * methods are synchronized on the table.
  */
 public class RcHashtable
 {
@@ -40,7 +40,7 @@ public class RcHashtable
 	/**
 	 * Stores the value in the entry of the key, keeping its reference count.
 	 *
-	 * @return the value stored there before
+	 * @return the value now stored there (its callers hand it on)
 	 * @exception NoSuchKeyException the key holds no reference
 	 */
 	public synchronized Object rcPut(Object key, Object value) throws NoSuchKeyException
@@ -48,7 +48,8 @@ public class RcHashtable
 		RcObject rco = table.get(key);
 		if (rco == null)
 			throw new NoSuchKeyException("no such key: " + key);
-		return rco.setValue(value);
+		rco.setValue(value);
+		return value;
 	}
 
 	/**

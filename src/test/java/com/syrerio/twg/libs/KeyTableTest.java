@@ -38,7 +38,7 @@ public class KeyTableTest {
 	public void rcHashtableCountsReferences() throws Exception {
 		RcHashtable t = new RcHashtable();
 		assertNull(t.rcPut("oid"));
-		assertNull(t.rcPut("oid", "stat"));
+		assertEquals("stat", t.rcPut("oid", "stat"));
 		assertEquals("stat", t.rcPut("oid"));
 		assertEquals(2, t.getCount("oid"));
 		assertEquals("stat", t.get("oid"));

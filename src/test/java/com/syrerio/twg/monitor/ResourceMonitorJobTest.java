@@ -65,7 +65,9 @@ import com.syrerio.uif.controls.UFTextField;
  * the agent's TWGMonDM. The Resource Monitors window shows the system's CPU and memory values, a
  * threshold set in it and the same threshold applied as a plan with dircli raise their events in
  * the event log, a recording started and stopped is graphed with its points, and an attribute the
- * system doesn't have gets no handle. Needs a display (Xvfb), root and the dirsuper group (dircli).
+ * system doesn't have gets no handle. On an SNMP device (a loopback SNMP agent) the window shows
+ * the values its agent gives (the SNMP subsystem of the licensed mode), and on a group a column for
+ * each member. Needs a display (Xvfb), root (SNMP's port 161) and the dirsuper group (dircli).
  */
 public class ResourceMonitorJobTest
 {
@@ -97,6 +99,7 @@ public class ResourceMonitorJobTest
 	public static class Jobs
 	{
 		private static Process server, agent;
+		private static com.syrerio.twg.snmp.LoopbackAgent snmp;
 		private static File root, agentRoot;
 		private static int hub, agentHub;
 		private static ServiceNodeImplFactory factory;
@@ -135,12 +138,18 @@ public class ResourceMonitorJobTest
 				new File(agentRoot, "classes/extensions/NativeAgent.TWGSubagent").toPath());
 			hub = ServerBehindGate.freePort();
 			server = ServerBehindGate.startProcess(root, hub, "licensed", "console", "cli", "ipc", "TWGBaseExtension.TWGExt",
-				"TWGEventExtension.TWGExt", "TWGMonTaskExtension.TWGExt", "TieredManagedObjectExtension.TWGExt");
+				"TWGEventExtension.TWGExt", "TWGMonTaskExtension.TWGExt", "TieredManagedObjectExtension.TWGExt", "TWGSNMPDeviceExtension.TWGExt");
 			agentHub = ServerBehindGate.freePort();
 			agent = ServerBehindGate.java(agentRoot, agentHub, new File(agentRoot, "agent.txt"), "com.syrerio.twg.agent.TWGAgent");
 			for (int i = 0; i < 300 && !new File(agentRoot, "temp/daemonactive").exists(); i++)
 				Thread.sleep(100);
 			assertEquals("rc=0", dircli("mkmo", "type=Systems", "ip=127.0.0.2", "name=agent2"));
+			// an SNMP device: a loopback SNMP agent with the system group of MIB-II and its number of interfaces
+			snmp = new com.syrerio.twg.snmp.LoopbackAgent("public").put("1.3.6.1.2.1.1.1.0", "Test switch")
+				.putOid("1.3.6.1.2.1.1.2.0", "1.3.6.1.4.1.2.3.4").putInt("1.3.6.1.2.1.1.3.0", com.syrerio.snmp.SnmpAsn1.TIMETICKS, 1234)
+				.put("1.3.6.1.2.1.1.4.0", "ops").put("1.3.6.1.2.1.1.5.0", "switch1").put("1.3.6.1.2.1.1.6.0", "lab")
+				.putInt("1.3.6.1.2.1.2.1.0", com.syrerio.snmp.SnmpAsn1.INTEGER, 1);
+			assertEquals("rc=0", dircli("mkmo", "type=SNMP Devices", "ip=" + snmp.address, "community=public", "version=2", "seed=false"));
 			// the console's installation: the shipped settings, its gateway link on the server's port
 			File data = new File(TWGEnvironment.getDataDirectory());
 			data.mkdirs();
@@ -265,6 +274,26 @@ public class ResourceMonitorJobTest
 		}
 
 		@Test
+		public void windowOnAnSnmpDeviceShowsTheValuesItsAgentGives() throws Exception
+		{
+			// the device's resources are the OIDs its agent walks to: ifNumber under interfaces
+			JTable table = monitorTable("switch1", new String[] { "1.3.6.1.2.1", "1.3.6.1.2.1.2" }, "1.3.6.1.2.1.2.1.0");
+			waitFor("value", () -> number(table, "[1.3.6.1.2.1.2.1.0]") == 1);
+			snmp.putInt("1.3.6.1.2.1.2.1.0", com.syrerio.snmp.SnmpAsn1.INTEGER, 3);
+			waitFor("new value", () -> number(table, "[1.3.6.1.2.1.2.1.0]") == 3);
+		}
+
+		@Test
+		public void windowOnAGroupShowsEachMember() throws Exception
+		{
+			// All Managed Objects: the agent system and the SNMP device, a column each
+			JTable table = monitorTable("All Managed Objects", new String[] { "Director Agent", "Memory Monitors" }, "Memory Usage");
+			monitorTable("All Managed Objects", new String[] { "1.3.6.1.2.1", "1.3.6.1.2.1.2" }, "1.3.6.1.2.1.2.1.0");
+			waitFor("values", () -> number(table, "[Memory Usage]", "agent2") > 0
+				&& number(table, "[1.3.6.1.2.1.2.1.0]", "switch1") > 0);
+		}
+
+		@Test
 		public void attributeTheSystemLacksGetsNoHandle() throws Exception
 		{
 			// the agent's own tool asks its monitor service for the data of a path
@@ -283,35 +312,47 @@ public class ResourceMonitorJobTest
 		 */
 		private static JTable monitorTable(String folder, String attribute) throws Exception
 		{
-			if (frame(TWGMonitorConsole.class) == null) {
+			return monitorTable("agent2", new String[] { "Director Agent", folder }, attribute);
+		}
+
+		/**
+		 * The table of the Resource Monitors window of the target, a system (in lower case) or a group
+		 * (opened from the Tasks menu with the target selected in the objects pane), with a row for
+		 * the attribute (opened in the tree of resources through the nodes).
+		 */
+		private static JTable monitorTable(String target, String[] nodes, String attribute) throws Exception
+		{
+			if (monitors(target) == null) {
 				waitFor("console ready", () -> TWGMainGUI.getMainConsole() != null
 					&& TWGMainGUI.getMainConsole().getView() instanceof TriPanelView);
 				TriPanelView view = (TriPanelView) TWGMainGUI.getMainConsole().getView();
 				JTree groups = view.getGroupsView().getTree();
-				waitFor("groups", () -> row(groups, "All Managed Objects") >= 0);
+				// a system among All Managed Objects, a group among All Groups
+				String in = target.equals(target.toLowerCase()) ? "All Managed Objects" : "All Groups";
+				waitFor("groups", () -> row(groups, in) >= 0);
 				SwingUtilities.invokeAndWait(() -> {
-					groups.setSelectionRow(row(groups, "All Managed Objects"));
+					groups.setSelectionRow(row(groups, in));
 					((TreeTableListView) view.getObjectsView()).setUseTreeTable(false);
 					view.useTreeForObjects();
 				});
 				JTree objects = view.getObjectsView().getTree();
-				waitFor("system", () -> row(objects, "agent2") >= 0);
-				SwingUtilities.invokeAndWait(() -> objects.setSelectionRow(row(objects, "agent2")));
-				// Tasks > Resource Monitors (its items are made when it is selected) > Resource Monitors: agent2
+				waitFor("target", () -> row(objects, target) >= 0);
+				SwingUtilities.invokeAndWait(() -> objects.setSelectionRow(row(objects, target)));
+				// Tasks > Resource Monitors (its items are made when it is selected) > Resource Monitors: target
 				JMenuItem task = onEdt(() -> item(TWGMainGUI.getMainConsole().getFrame(), "Resource Monitors"));
 				SwingUtilities.invokeAndWait(() -> task.setSelected(true));
-				waitFor("menu item", () -> item(TWGMainGUI.getMainConsole().getFrame(), "Resource Monitors: agent2") != null);
+				waitFor("menu item", () -> item(TWGMainGUI.getMainConsole().getFrame(), "Resource Monitors: " + target) != null);
 				SwingUtilities.invokeLater(() -> {
-					item(TWGMainGUI.getMainConsole().getFrame(), "Resource Monitors: agent2").doClick();
+					item(TWGMainGUI.getMainConsole().getFrame(), "Resource Monitors: " + target).doClick();
 					task.setSelected(false);
 				});
-				waitFor("monitors window", () -> frame(TWGMonitorConsole.class) != null);
+				waitFor("monitors window", () -> monitors(target) != null);
 			}
-			Frame monitors = frame(TWGMonitorConsole.class);
+			Frame monitors = monitors(target);
 			JTable table = onEdt(() -> table(monitors));
 			if (onEdt(() -> row(table, "[" + attribute + "]")) < 0) {
 				JTree tree = onEdt(() -> find(monitors, JTree.class));
-				for (String node : new String[] { "Director Agent", folder }) {
+				for (String node : nodes) {
 					waitFor(node, () -> row(tree, node) >= 0);
 					SwingUtilities.invokeAndWait(() -> tree.expandRow(row(tree, node)));
 				}
@@ -326,11 +367,34 @@ public class ResourceMonitorJobTest
 			return table;
 		}
 
+		/** The Resource Monitors window of the target. */
+		private static Frame monitors(String target)
+		{
+			for (Frame f : Frame.getFrames())
+				if (f instanceof TWGMonitorConsole && f.isShowing() && f.getTitle().endsWith(target))
+					return f;
+			return null;
+		}
+
 		/** The number the system's cell of the row shows, or -1. */
 		private static double number(JTable table, String rowCaption)
 		{
+			return number(table, rowCaption, 1);
+		}
+
+		/** The number the cell of the row shows in the member's column, or -1. */
+		private static double number(JTable table, String rowCaption, String member)
+		{
+			for (int c = 1; c < table.getColumnCount(); c++)
+				if (member.equals(table.getColumnName(c)))
+					return number(table, rowCaption, c);
+			return -1;
+		}
+
+		private static double number(JTable table, String rowCaption, int column)
+		{
 			try {
-				return Double.parseDouble(text(table.getValueAt(row(table, rowCaption), 1)));
+				return Double.parseDouble(text(table.getValueAt(row(table, rowCaption), column)));
 			} catch (RuntimeException e) {
 				return -1;
 			}

@@ -62,7 +62,7 @@ public final class LoopbackAgent implements AutoCloseable {
 		return this;
 	}
 
-	LoopbackAgent putOid(String oid, String value) {
+	public LoopbackAgent putOid(String oid, String value) {
 		mib.put(new OID(oid), SnmpAsn1.oid(new OID(value).value));
 		return this;
 	}
