@@ -1,9 +1,11 @@
 /*
  * Plain stand-in (stubs/) for the CIM client the code imports, written from its callers. The CIMOM
  * it talks to over HTTPS or IPC cannot be had here, so it holds a small in-memory CIMOM of its own,
- * one per host: the indication filter, handler and subscription classes, instances created through
- * it (stored, enumerated, associated, deleted), and no methods, so any method fails as a CIMOM's
- * does for one it does not know.
+ * one per host, standing for a host: in each namespace the indication filter, handler and
+ * subscription classes with the instances created through it (stored, enumerated, associated,
+ * deleted), and the classes of the system it runs on (HostSystem), whose instances are read from
+ * this machine. It runs no method: each fails as a CIMOM's does for one it does not know or cannot
+ * run.
  */
 package com.ibm.sysmgt.cim.client;
 
@@ -36,7 +38,9 @@ public class CIMClient implements CIMOMHandle
 {
     /** Classes every stand-in CIMOM has, by lower-case name. */
     private static final Map<String, CIMClass> SCHEMA = new LinkedHashMap<String, CIMClass>();
-    /** Instances by host, then namespace, then path. */
+    /** The names of HostSystem's classes, in lower case. */
+    private static final List<String> HOST_CLASSES = new ArrayList<String>();
+    /** Instances by host, then namespace (lower case, '/' between its parts), then path. */
     private static final Map<String, Map<String, Map<CIMObjectPath, CIMInstance>>> HOSTS =
         new HashMap<String, Map<String, Map<CIMObjectPath, CIMInstance>>>();
 
@@ -44,11 +48,23 @@ public class CIMClient implements CIMOMHandle
 
     static
     {
-        define("CIM_IndicationFilter", SYSTEM_KEYS, new String[] { "Query", "QueryLanguage", "SourceNamespace" }, null);
-        define("CIM_IndicationHandlerCIMXML", SYSTEM_KEYS, new String[] { "Destination", "Owner" }, null);
-        define("CIM_ListenerDestinationCIMXML", SYSTEM_KEYS, new String[] { "Destination" }, null);
-        define("CIM_IndicationSubscription", new String[] { "Filter", "Handler" }, new String[] { "SubscriptionState" },
-            new String[] { "CIM_IndicationFilter", "CIM_IndicationHandlerCIMXML" });
+        CIMDataType[] strings = types(CIMDataType.STRING, CIMDataType.STRING, CIMDataType.STRING, CIMDataType.STRING,
+            CIMDataType.STRING, CIMDataType.STRING, CIMDataType.STRING);
+        define(declare("CIM_IndicationFilter", SYSTEM_KEYS, new String[] { "Query", "QueryLanguage", "SourceNamespace" },
+            strings, null));
+        define(declare("CIM_IndicationHandlerCIMXML", SYSTEM_KEYS, new String[] { "Destination", "Owner" }, strings, null));
+        define(declare("CIM_ListenerDestinationCIMXML", SYSTEM_KEYS, new String[] { "Destination" }, strings, null));
+        CIMClass subscription = declare("CIM_IndicationSubscription", new String[] { "Filter", "Handler" },
+            new String[] { "SubscriptionState" }, new CIMDataType[] { new CIMDataType("CIM_IndicationFilter"),
+                new CIMDataType("CIM_IndicationHandlerCIMXML"), CIMDataType.getPredefinedType(CIMDataType.UINT16) }, null);
+        subscription.getQualifiers().addElement(new CIMQualifier("Association", new CIMValue(Boolean.TRUE), null));
+        define(subscription);
+        for (Iterator<CIMClass> it = HostSystem.classes().iterator(); it.hasNext();)
+        {
+            CIMClass c = it.next();
+            define(c);
+            HOST_CLASSES.add(c.getName().toLowerCase());
+        }
     }
 
     private final CIMNameSpace nameSpace;
@@ -68,34 +84,46 @@ public class CIMClient implements CIMOMHandle
         instances();
     }
 
-    private static void define(String name, String[] keys, String[] others, String[] refClasses)
+    private static void define(CIMClass c)
+    {
+        SCHEMA.put(c.getName().toLowerCase(), c);
+    }
+
+    /**
+     * @return the types of those codes
+     */
+    static CIMDataType[] types(int... codes)
+    {
+        CIMDataType[] types = new CIMDataType[codes.length];
+        for (int i = 0; i < codes.length; i++)
+        {
+            types[i] = CIMDataType.getPredefinedType(codes[i]);
+        }
+        return types;
+    }
+
+    /**
+     * @param types the types of the keys, then of the other properties
+     * @param methods the class's CIMMethod objects, or null
+     * @return the class, its keys with the Key qualifier
+     */
+    static CIMClass declare(String name, String[] keys, String[] others, CIMDataType[] types, Vector methods)
     {
         Vector properties = new Vector();
-        for (int i = 0; i < keys.length; i++)
+        for (int i = 0; i < keys.length + others.length; i++)
         {
-            CIMDataType type = (refClasses != null) ? new CIMDataType(refClasses[i])
-                : CIMDataType.getPredefinedType(CIMDataType.STRING);
-            CIMProperty p = new CIMProperty(keys[i], new CIMValue(null, type));
-            Vector flavors = new Vector();
-            flavors.addElement(new CIMFlavor(CIMFlavor.DISABLEOVERRIDE));
-            flavors.addElement(new CIMFlavor(CIMFlavor.TOSUBCLASS));
-            p.getQualifiers().addElement(new CIMQualifier("Key", new CIMValue(Boolean.TRUE), flavors));
+            CIMProperty p = new CIMProperty(i < keys.length ? keys[i] : others[i - keys.length], new CIMValue(null, types[i]));
+            if (i < keys.length)
+            {
+                Vector flavors = new Vector();
+                flavors.addElement(new CIMFlavor(CIMFlavor.DISABLEOVERRIDE));
+                flavors.addElement(new CIMFlavor(CIMFlavor.TOSUBCLASS));
+                p.getQualifiers().addElement(new CIMQualifier("Key", new CIMValue(Boolean.TRUE), flavors));
+            }
             p.setOriginClass(name);
             properties.addElement(p);
         }
-        for (int i = 0; i < others.length; i++)
-        {
-            CIMProperty p = new CIMProperty(others[i], new CIMValue(null, CIMDataType.getPredefinedType(
-                others[i].equals("SubscriptionState") ? CIMDataType.UINT16 : CIMDataType.STRING)));
-            p.setOriginClass(name);
-            properties.addElement(p);
-        }
-        Vector qualifiers = new Vector();
-        if (refClasses != null)
-        {
-            qualifiers.addElement(new CIMQualifier("Association", new CIMValue(Boolean.TRUE), null));
-        }
-        SCHEMA.put(name.toLowerCase(), new CIMClass(name, qualifiers, properties, new Vector()));
+        return new CIMClass(name, new Vector(), properties, methods);
     }
 
     /**
@@ -111,14 +139,23 @@ public class CIMClient implements CIMOMHandle
                 spaces = new LinkedHashMap<String, Map<CIMObjectPath, CIMInstance>>();
                 HOSTS.put(nameSpace.getHost(), spaces);
             }
-            Map<CIMObjectPath, CIMInstance> space = spaces.get(nameSpace.getNameSpace());
+            Map<CIMObjectPath, CIMInstance> space = spaces.get(nameSpaceName());
             if (space == null)
             {
                 space = new LinkedHashMap<CIMObjectPath, CIMInstance>();
-                spaces.put(nameSpace.getNameSpace(), space);
+                spaces.put(nameSpaceName(), space);
             }
             return space;
         }
+    }
+
+    /**
+     * @return this client's namespace as the CIMOM keeps it: its names compare without case and
+     *         are parted by '/' or '\\'
+     */
+    private String nameSpaceName()
+    {
+        return nameSpace.getNameSpace().replace('\\', '/').toLowerCase();
     }
 
     private void checkOpen() throws CIMException
@@ -174,17 +211,17 @@ public class CIMClient implements CIMOMHandle
     public Enumeration enumNameSpace(CIMObjectPath path, boolean deep) throws CIMException
     {
         checkOpen();
-        String base = nameSpace.getNameSpace();
+        String base = nameSpaceName() + "/";
         Vector result = new Vector();
         synchronized (HOSTS)
         {
             for (Iterator<String> it = HOSTS.get(nameSpace.getHost()).keySet().iterator(); it.hasNext();)
             {
                 String ns = it.next();
-                if (ns.startsWith(base + "/") && (deep || ns.indexOf('/', base.length() + 1) < 0))
+                if (ns.startsWith(base) && (deep || ns.indexOf('/', base.length()) < 0))
                 {
-                    CIMObjectPath p = new CIMObjectPath("", ns);
-                    result.addElement(p);
+                    // named below this client's namespace, as a CIMOM names its __Namespace instances
+                    result.addElement(new CIMObjectPath("", ns.substring(base.length())));
                 }
             }
         }
@@ -242,7 +279,11 @@ public class CIMClient implements CIMOMHandle
     private List<CIMInstance> instancesOf(String className) throws CIMException
     {
         checkOpen();
-        schemaClass(className);
+        CIMClass c = schemaClass(className);
+        if (HOST_CLASSES.contains(className.toLowerCase()))
+        {
+            return HostSystem.instances(c);
+        }
         List<CIMInstance> result = new ArrayList<CIMInstance>();
         Map<CIMObjectPath, CIMInstance> space = instances();
         synchronized (space)
@@ -263,6 +304,18 @@ public class CIMClient implements CIMOMHandle
     {
         checkOpen();
         schemaClass(path.getObjectName());
+        if (HOST_CLASSES.contains(path.getObjectName().toLowerCase()))
+        {
+            for (Iterator<CIMInstance> it = instancesOf(path.getObjectName()).iterator(); it.hasNext();)
+            {
+                CIMInstance i = it.next();
+                if (pathOf(i).equals(path))
+                {
+                    return i;
+                }
+            }
+            throw new CIMException("CIM_ERR_NOT_FOUND", path.toString());
+        }
         Map<CIMObjectPath, CIMInstance> space = instances();
         synchronized (space)
         {
@@ -293,6 +346,7 @@ public class CIMClient implements CIMOMHandle
         {
             className = path.getObjectName();
         }
+        checkWritable(className);
         CIMInstance stored = schemaClass(className).newInstance();
         Vector props = instance.getProperties();
         for (int i = 0; i < props.size(); i++)
@@ -339,9 +393,22 @@ public class CIMClient implements CIMOMHandle
         }
     }
 
+    /**
+     * @throws CIMException CIM_ERR_NOT_SUPPORTED for HostSystem's classes: their instances are
+     *         this machine's, which the stand-in does not change
+     */
+    private static void checkWritable(String className) throws CIMException
+    {
+        if (className != null && HOST_CLASSES.contains(className.toLowerCase()))
+        {
+            throw new CIMException("CIM_ERR_NOT_SUPPORTED", className);
+        }
+    }
+
     public void deleteInstance(CIMObjectPath path) throws CIMException
     {
         stored(path);
+        checkWritable(path.getObjectName());
         Map<CIMObjectPath, CIMInstance> space = instances();
         synchronized (space)
         {
@@ -356,6 +423,7 @@ public class CIMClient implements CIMOMHandle
         {
             throw new CIMException("CIM_ERR_NO_SUCH_PROPERTY", propertyName);
         }
+        checkWritable(path.getObjectName());
         p.setValue(value);
     }
 
@@ -438,9 +506,11 @@ public class CIMClient implements CIMOMHandle
     }
 
     /**
-     * The stand-in's classes have no methods, so every method fails: with
-     * CIM_ERR_INVALID_CLASS for a class it does not have, else with
-     * CIM_ERR_METHOD_NOT_FOUND.
+     * The stand-in runs no method, so every method fails: with
+     * CIM_ERR_INVALID_CLASS for a class it does not have, with
+     * CIM_ERR_METHOD_NOT_FOUND for a method the class does not declare, and with
+     * CIM_ERR_NOT_SUPPORTED for one it declares (HostSystem's Reboot and
+     * Shutdown, which would stop this machine).
      */
     public CIMValue invokeMethod(CIMObjectPath path, String methodName, Vector inParams, Vector outParams)
         throws CIMException
