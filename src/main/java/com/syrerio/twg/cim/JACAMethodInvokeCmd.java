@@ -177,7 +177,7 @@ public class JACAMethodInvokeCmd extends CIMMethodInvokeCmd implements JACAUowEl
 
   /**
    * Every path sends exactly one response: on any exception the partly filled rspCmd is still
-   * packed and sent.
+   * packed and sent, as a method error, which the caller reports as the method's failure.
    */
   public void process(JACAUowMgr uowMgr)
   {
@@ -246,6 +246,7 @@ public class JACAMethodInvokeCmd extends CIMMethodInvokeCmd implements JACAUowEl
       TWGRas.error(67108864L,"Method processing Exception: "+e);
       String st = JACACimDataUtils.stackTraceToString(e);
       TWGRas.debug(67108864L," stack trace is: "+st);
+      rspCmd.SetCommandCode(JACACimConstants.METHOD_ERROR);
 	}   // catch
     TWGRas.debugH(67108864L,"Response Cmd as String: "+rspCmd.toString());
     // Packed outside the try so a response goes out even after a processing failure.

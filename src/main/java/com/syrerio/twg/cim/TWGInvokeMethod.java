@@ -61,7 +61,8 @@ public class TWGInvokeMethod
       ServiceNodeLocalImplFactory     snlif = new ServiceNodeLocalImplFactory();
       ServiceNode.SetServiceNodeFactory( snlif );
 
-      try { sn = new ServiceNode( "TWGInvMeth" );
+      // The node's command thread keeps this program running until CleanUpThread closes it.
+      try { sn = new ServiceNode( "TWGInvMeth", true, false );
             // If Create fails, the node is discarded and run returns without registering any
             // listeners.
             if ( !(sn.Create()) ) sn = null;

@@ -137,8 +137,9 @@ public class Command {
 	/**
 	 * For a command to send, the address its reply goes to, set with
 	 * {@link #SetReturnAddress(String)}; "" means the sending node. For a received command, the
-	 * address it was sent to (its {@link #DestinationAddress()} is then the sender, with the
-	 * relay path the command came through, where the reply goes).
+	 * address it was sent to on this system, without the path that led here (its
+	 * {@link #DestinationAddress()} is then the sender, with the relay path the command came
+	 * through, where the reply goes).
 	 */
 	public String ReturnAddress() {
 		return (retAddr == null) ? "" : retAddr;

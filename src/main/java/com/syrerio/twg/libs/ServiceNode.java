@@ -583,7 +583,12 @@ public class ServiceNode {
 		cmd.SetCmdId(p.CmdID());
 		// a received command is addressed back to its sender: the reply goes to its destination
 		cmd.SetDestinationAddress(p.ReturnAddress());
-		cmd.SetReturnAddress(p.DestinationAddress());
+		// the address it was sent to on this system: the path from this node's step on (a command
+		// this node sends with it as return address is seen from the sender's side as its path)
+		String dest = p.DestinationAddress();
+		for (int i = 0, n; i < p.StepNum() && (n = dest.indexOf("::")) >= 0; i++)
+			dest = dest.substring(n + 2);
+		cmd.SetReturnAddress(dest);
 		cmd.SetSessionMode(p.SessionMode());
 		cmd.SetSessionHold((p.Flags() & CmdPacket.FLAG_SESSION_HOLD) != 0);
 		cmd.SetSessionRelease((p.Flags() & CmdPacket.FLAG_SESSION_RELEASE) != 0);

@@ -1,5 +1,7 @@
 package com.syrerio.twg.netipc;
 
+import com.syrerio.twg.cim.CIMClassChecker;
+import com.syrerio.twg.cim.CIMClassCheckerFactory;
 import com.syrerio.twg.engine.TWGDistConfigRecordHashcode;
 import com.syrerio.twg.libs.BadServiceNodeImplException;
 import com.syrerio.twg.libs.Command;
@@ -231,6 +233,9 @@ public class TWGSvcMgrServiceNode extends ServiceNode
      * the registered services that are not disabled and SecMgr (started with this node); then this
      * agent's record: 0xFF, 2, its version and type (LONGs; 2 on a server, else 1), the system
      * name (compressed Unicode), the display version (LONG) and four product bytes (none here).
+     * For each input parameter from the third on that asks for CIM classes (0x3FF, the class
+     * count, the namespace and the class names, each compressed Unicode), a record 0xFF, 3 with a
+     * byte per class, 1 where the local CIMOM has it in that namespace.
      */
     private void listServices(Command cmd)
     {
@@ -272,6 +277,26 @@ public class TWGSvcMgrServiceNode extends ServiceNode
         IntelByteBuffer.WriteCompUnicode(agent, sysname, 10);
         IntelByteBuffer.WriteLONG(agent, TWGVersion.getVersion(), 10 + n);
         cmd.AttachOutputParm(agent);
+        for (int i = 2; i < cmd.NumInputParms(); i++)
+        {
+            byte[] b = cmd.InputParm(i);
+            if (b == null || b.length < 4 || IntelByteBuffer.ReadUSHORT(b, 0) != 0x3FF)
+                continue;
+            byte[] found = new byte[2 + IntelByteBuffer.ReadUSHORT(b, 2)];
+            found[0] = (byte) 0xff;
+            found[1] = 3;
+            String ns = IntelByteBuffer.ReadCompUnicode(b, 4);
+            CIMClassChecker checker = CIMClassCheckerFactory.getInstance(ns);
+            for (int j = 2, off = 4 + IntelByteBuffer.GetCompUnicodeLength(ns); j < found.length && checker != null; j++)
+            {
+                String cls = IntelByteBuffer.ReadCompUnicode(b, off);
+                off += IntelByteBuffer.GetCompUnicodeLength(cls);
+                found[j] = (byte) (checker.checkClass(cls) ? 1 : 0);
+            }
+            if (checker != null)
+                checker.close();
+            cmd.AttachOutputParm(found);
+        }
         cmd.SetReturnCode(0);
     }
 
