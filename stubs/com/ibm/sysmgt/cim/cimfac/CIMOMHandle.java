@@ -25,7 +25,8 @@ public interface CIMOMHandle
 
     /**
      * @return the namespaces (as paths whose getNameSpace() names them) below
-     *         this connection's namespace; all levels if deep
+     *         this connection's namespace, named from there (e.g. "cimv2" below
+     *         "root"); all levels if deep
      */
     Enumeration enumNameSpace(CIMObjectPath path, boolean deep) throws CIMException;
 
