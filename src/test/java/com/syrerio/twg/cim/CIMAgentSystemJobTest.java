@@ -180,8 +180,11 @@ public class CIMAgentSystemJobTest {
 
 	@AfterClass
 	public static void stopServer() throws Exception {
-		if (server != null)
+		if (server != null) {
+			// the method tasks' program, which a server's end would have ended
+			server.descendants().forEach(ProcessHandle::destroyForcibly);
 			server.destroyForcibly().waitFor();
+		}
 		if (root != null)
 			Files.walk(root.toPath()).sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
 	}
@@ -201,7 +204,10 @@ public class CIMAgentSystemJobTest {
 		// the stand-in CIMOM does not run Reboot (it would stop this machine): the task logs its error
 		String run = runReboot();
 		assertTrue(run, run.contains("Failed"));
-		assertTrue(log().contains("CIMMethodError|" + system));
+		String log = log();
+		for (int i = 0; i < 60 && !log.contains("CIMMethodError|" + system); i++, Thread.sleep(500))
+			log = log();
+		assertTrue(log, log.contains("CIMMethodError|" + system));
 	}
 
 	@Test
