@@ -145,20 +145,8 @@ public class CIMValue
         return o.toString();
     }
 
-    /**
-     * @return the value as text: "null" for none, an array's elements parted by commas
-     */
     public String toString()
     {
-        if (value instanceof Vector)
-        {
-            StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < ((Vector) value).size(); i++)
-            {
-                sb.append(i == 0 ? "" : ",").append(((Vector) value).elementAt(i));
-            }
-            return sb.toString();
-        }
         return (value == null) ? "null" : value.toString();
     }
 }

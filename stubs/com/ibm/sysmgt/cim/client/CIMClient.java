@@ -3,9 +3,9 @@
  * it talks to over HTTPS or IPC cannot be had here, so it holds a small in-memory CIMOM of its own,
  * one per host, standing for a host: in each namespace the indication filter, handler and
  * subscription classes with the instances created through it (stored, enumerated, associated,
- * deleted), and the classes of the system it runs on (HostSystem), whose instances are read from
- * this machine. It runs no method: each fails as a CIMOM's does for one it does not know or cannot
- * run.
+ * deleted), and on this machine's own CIMOM (127.0.0.1, localhost) the classes of the system
+ * (HostSystem), whose instances are read from this machine. It runs no method: each fails as a
+ * CIMOM's does for one it does not know or cannot run.
  */
 package com.ibm.sysmgt.cim.client;
 
@@ -166,9 +166,17 @@ public class CIMClient implements CIMOMHandle
         }
     }
 
-    private static CIMClass schemaClass(String className) throws CIMException
+    /**
+     * @return the class of that name this client's CIMOM has: HostSystem's only on this machine's
+     *         own CIMOM (host 127.0.0.1 or localhost), the one system it can read
+     */
+    private CIMClass schemaClass(String className) throws CIMException
     {
         CIMClass c = (className == null) ? null : SCHEMA.get(className.toLowerCase());
+        if (c != null && !local() && HOST_CLASSES.contains(className.toLowerCase()))
+        {
+            c = null;
+        }
         if (c == null)
         {
             throw new CIMException("CIM_ERR_INVALID_CLASS", className);
@@ -191,7 +199,12 @@ public class CIMClient implements CIMOMHandle
         return path;
     }
 
-    private static CIMInstance copy(CIMInstance instance) throws CIMException
+    private boolean local()
+    {
+        return nameSpace.getHost().equals("127.0.0.1") || nameSpace.getHost().equalsIgnoreCase("localhost");
+    }
+
+    private CIMInstance copy(CIMInstance instance) throws CIMException
     {
         CIMInstance c = schemaClass(instance.getClassName()).newInstance();
         Vector props = instance.getProperties();
@@ -238,7 +251,11 @@ public class CIMClient implements CIMOMHandle
             // the stand-in's classes have no superclasses: all are at the top
             for (Iterator<CIMClass> it = SCHEMA.values().iterator(); it.hasNext();)
             {
-                result.addElement(new CIMObjectPath(it.next().getName(), nameSpace.getNameSpace()));
+                String name = it.next().getName();
+                if (local() || !HOST_CLASSES.contains(name.toLowerCase()))
+                {
+                    result.addElement(new CIMObjectPath(name, nameSpace.getNameSpace()));
+                }
             }
         }
         else
