@@ -101,6 +101,8 @@ public final class ServerBehindGate {
 		if (started)  // nodes made now must reach the engine's
 			ServiceNode.SetServiceNodeFactory(factory);
 		if (!started) {
+			// programs the engine starts in JVMs of their own (the software distribution server) end with this one
+			Runtime.getRuntime().addShutdownHook(new Thread(() -> ProcessHandle.current().descendants().forEach(ProcessHandle::destroyForcibly)));
 			startEngine(extDir, extensions);
 		} else if (!classes.isEmpty()) {
 			List<Object> tasks = new ArrayList<Object>(TWGTask.tasks.keySet());

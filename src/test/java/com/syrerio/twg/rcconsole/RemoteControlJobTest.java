@@ -249,8 +249,10 @@ public class RemoteControlJobTest {
 		new File(dir, "classes/extensions").mkdirs();
 		new File(dir, "temp").mkdirs();
 		Files.copy(new File("runtime/classes/extensions/TCPIP.NETExt").toPath(), new File(dir, "classes/extensions/TCPIP.NETExt").toPath());
+		// TCP sessions on the server's address only: a listener on an address that no interface holds
+		// (127.0.0.2 where lo holds only 127.0.0.1) binds every address and takes the server's port
 		write(dir, "data/NetDrvrCfg.prop", "net.name.1=TCPIP\nnet.connection.name.1=TCPIP\nnet.datagram.initstring.1=" + net
-				+ " -address " + address + "\nnet.session.initstring.1=" + net + " -address " + address + "\n");
+				+ " -address " + address + "\n" + (address.equals("127.0.0.1") ? "net.session.initstring.1=" + net + " -address " + address + "\n" : ""));
 	}
 
 	private static int udpPortOfBoth() throws Exception {

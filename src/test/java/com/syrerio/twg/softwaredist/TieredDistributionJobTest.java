@@ -169,9 +169,9 @@ public class TieredDistributionJobTest {
 		} finally {
 			sshd.stop(true);
 			if (server != null) {
-				server.destroyForcibly().waitFor();
-				// the distribution server's JVM, started by the server
+				// the distribution server's JVM, started by the server (before the server ends: then it has no parent)
 				server.descendants().forEach(ProcessHandle::destroyForcibly);
+				server.destroyForcibly().waitFor();
 			}
 			try (Stream<Path> files = Files.walk(root.toPath())) {
 				files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
