@@ -168,7 +168,7 @@ public final class ServerBehindGate {
 		shadow.newInstance();
 		// the licence step (License.loadKeys) stands here: in the licensed mode, its product limitations
 		if (licensed)
-			limits();
+			licenses();
 		// after it
 		TWGServerServiceNode.Initialize();
 		if (ipc) {
@@ -328,9 +328,18 @@ public final class ServerBehindGate {
 		if (licensed)
 			return;
 		licensed = true;
-		limits();
-		if (started)
+		if (!started)
+			limits();
+		else {
+			licenses();
 			grantAll();
+		}
+	}
+
+	/** The licence step's product limitations and its shadowed licence object, from which consoles read them. */
+	private static void licenses() throws Exception {
+		limits();
+		new License.TWGLicenses();
 	}
 
 	/** The product limitations of the licensed mode (func.&lt;level&gt;.&lt;attribute&gt;). */
