@@ -104,7 +104,7 @@ public class SoftwareDistributionConsoleJobTest {
 					&& TWGMainGUI.getMainConsole().getView() instanceof TriPanelView);
 		}
 
-		private static JTree tasks() {
+		static JTree tasks() {
 			return ((TriPanelView) TWGMainGUI.getMainConsole().getView()).getTasksView().getTree();
 		}
 
@@ -165,7 +165,7 @@ public class SoftwareDistributionConsoleJobTest {
 			waitFor("deleted", () -> row(tasks(), "Hello 1.0") < 0);
 		}
 
-		private static JMenuItem popupItem(String text) {
+		static JMenuItem popupItem(String text) {
 			for (Window w : Window.getWindows())
 				for (JPopupMenu m : all(w, JPopupMenu.class))
 					for (Component k : m.getComponents())
@@ -174,7 +174,7 @@ public class SoftwareDistributionConsoleJobTest {
 			return null;
 		}
 
-		private static AbstractButton button(String title, String text) {
+		static AbstractButton button(String title, String text) {
 			for (Window w : Window.getWindows())
 				if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle()))
 					for (AbstractButton b : all(w, AbstractButton.class))
@@ -183,7 +183,7 @@ public class SoftwareDistributionConsoleJobTest {
 			return null;
 		}
 
-		private static <T> List<T> all(Container c, Class<T> cls) {
+		static <T> List<T> all(Container c, Class<T> cls) {
 			List<T> found = new ArrayList<T>();
 			for (Component k : c.getComponents()) {
 				if (cls.isInstance(k))
@@ -194,7 +194,7 @@ public class SoftwareDistributionConsoleJobTest {
 			return found;
 		}
 
-		private static int row(JTree tree, String caption) {
+		static int row(JTree tree, String caption) {
 			for (int i = 0; i < tree.getRowCount(); i++) {
 				tree.expandRow(i);
 				Object node = tree.getPathForRow(i).getLastPathComponent();
@@ -204,7 +204,7 @@ public class SoftwareDistributionConsoleJobTest {
 			return -1;
 		}
 
-		private static void waitFor(String what, Callable<Boolean> ready) throws Exception {
+		static void waitFor(String what, Callable<Boolean> ready) throws Exception {
 			Exception[] err = new Exception[1];
 			for (int i = 0; i < 600; i++) {
 				boolean[] ok = new boolean[1];
