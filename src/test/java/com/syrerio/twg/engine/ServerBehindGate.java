@@ -167,8 +167,10 @@ public final class ServerBehindGate {
 		shadow.setAccessible(true);
 		shadow.newInstance();
 		// the licence step (License.loadKeys) stands here: in the licensed mode, its product limitations
-		if (licensed)
-			licenses();
+		if (licensed) {
+			limits();
+			licenceObject();
+		}
 		// after it
 		TWGServerServiceNode.Initialize();
 		if (ipc) {
@@ -229,7 +231,8 @@ public final class ServerBehindGate {
 		String[][] tasks = { { "Tivoli|ConsoleTask", "console/ConsoleTask" },
 				{ "Tivoli|MainGUIConsole", "console/MainGUIConsole" },
 				{ "Tivoli|TWGUserAdministration", "console/TWGUserAdministration" },
-				{ "Tivoli|Engine|DiscoverAllTask", "engine/DiscoverAllTask" } };
+				{ "Tivoli|Engine|DiscoverAllTask", "engine/DiscoverAllTask" },
+				{ "Tivoli|Scheduler|SchedulerTask", "scheduler/SchedulerTask" } };
 		for (String[] t : tasks)
 			if (!TWGTask.isTaskID(t[0]))
 				new TWGDefaultTask("com/syrerio/twg/" + t[1] + ".properties").save();
@@ -328,18 +331,11 @@ public final class ServerBehindGate {
 		if (licensed)
 			return;
 		licensed = true;
-		if (!started)
-			limits();
-		else {
-			licenses();
+		limits();
+		if (started) {
+			licenceObject();
 			grantAll();
 		}
-	}
-
-	/** The licence step's product limitations and its shadowed licence object, from which consoles read them. */
-	private static void licenses() throws Exception {
-		limits();
-		new License.TWGLicenses();
 	}
 
 	/** The product limitations of the licensed mode (func.&lt;level&gt;.&lt;attribute&gt;). */
@@ -371,6 +367,14 @@ public final class ServerBehindGate {
 		limits.setProperty(level + "mo.native.allowedOSbits", "Y".repeat(64));
 	}
 
+	/** The shadowed licence object License.loadKeys makes: consoles read the limits through it. */
+	private static void licenceObject() throws Exception {
+		Field obj = License.class.getDeclaredField("license_obj");
+		obj.setAccessible(true);
+		if (obj.get(null) == null)
+			obj.set(null, new License.TWGLicenses());
+	}
+
 	/**
 	 * The licence grants of the licensed mode: each managed object now, and from then on every
 	 * quarter of a second, those created later and those whose grant went back to the factory
@@ -397,7 +401,9 @@ public final class ServerBehindGate {
 	private static void grant(TWGManagedObject mo) {
 		if (mo.licenseRequired() && !mo.licenseGranted()) {
 			mo.pushLicenseGrant(License.PRIMARY_PRODUCT_ID, License.getPrimaryServerLicenseVersion());
-			mo.processGrantRevokeLicense(true);
+			// the consoles are told, as of the main code's other changes of a managed object
+			if (mo.processGrantRevokeLicense(true))
+				TWGActiveConsole.objectUpdated(mo);
 		}
 	}
 
