@@ -111,7 +111,7 @@ public class BlockExtractor extends Thread {
 
 				File f = new File(root, e.name.replace('/', File.separatorChar).replace('\\', File.separatorChar));
 				String path = f.getCanonicalPath();
-				if (!path.startsWith(rootPath + File.separator) && !path.equals(rootPath)) {
+				if (!path.startsWith(rootPath.endsWith(File.separator) ? rootPath : rootPath + File.separator) && !path.equals(rootPath)) {
 					TWGRas.error(262144L, "BlockExtractor.extract() - " + e.name + " is outside " + targetDir); //$NON-NLS-1$ //$NON-NLS-2$
 					return RC_WRITE_ERROR;
 				}
