@@ -258,12 +258,12 @@ public class Command {
 		inParms.addElement(b);
 	}
 
-	/** removes and returns an input parameter */
+	/** takes an input parameter out, leaving its place empty: the others keep their indexes */
 	public byte[] DetachInputParm(int idx) {
 		if (idx < 0 || idx >= inParms.size())
 			return null;
 		byte[] b = (byte[]) inParms.elementAt(idx);
-		inParms.removeElementAt(idx);
+		inParms.setElementAt(new byte[0], idx);
 		return b;
 	}
 
@@ -314,7 +314,7 @@ public class Command {
 		if (idx < 0 || idx >= outParms.size())
 			return null;
 		byte[] b = (byte[]) outParms.elementAt(idx);
-		outParms.removeElementAt(idx);
+		outParms.setElementAt(new byte[0], idx);
 		return b;
 	}
 

@@ -177,8 +177,8 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
                     262144L,
                     "TWGSwDistJob.start. " + jobID +
                     " Unable to get path from TWG registry.", re);
-            jobExtendedStatus = 4359;
-            return;
+            // the default store under the root, where the package task server keeps the packages
+            path = TWGEnvironment.getRootDirectory() + File.separator + "SwDistPk";
         }
         catch (NullPointerException npe){
             TWGRas.error(
