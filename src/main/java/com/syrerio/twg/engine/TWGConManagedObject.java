@@ -147,7 +147,7 @@ public class TWGConManagedObject
         // plain number of ints.
         int tasks[] = IntelByteBuffer.ReadLONGArray
                           (rec, IntelByteBuffer.ReadLONG(rec, MO_SHADOW_OFFTASK_OFF
-                                                              + rec_off),
+                                                              + rec_off) + rec_off,
                            IntelByteBuffer.ReadLONG(rec, MO_SHADOW_CNTTASK_OFF+rec_off));
         // Reset before inserting so tasks dropped by the server disappear; an empty count leaves
         // an empty set.
