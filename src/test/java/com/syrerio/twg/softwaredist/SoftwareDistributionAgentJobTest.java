@@ -106,10 +106,10 @@ public class SoftwareDistributionAgentJobTest {
 
 	@AfterClass
 	public static void stop() throws Exception {
-		server.destroyForcibly().waitFor();
-		agent.destroyForcibly().waitFor();
 		// the distribution server's JVM, started by the server
 		server.descendants().forEach(ProcessHandle::destroyForcibly);
+		server.destroyForcibly().waitFor();
+		agent.destroyForcibly().waitFor();
 		for (File dir : new File[] { root, agentRoot })
 			try (Stream<Path> files = Files.walk(dir.toPath())) {
 				files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
