@@ -42,9 +42,10 @@ import com.syrerio.twg.libs.TWGStringArray;
  * dircli mkmo. Packages and categories are added as the console's editors add them (a process of
  * this class on the server's hub); dircli runtask distributes them, which the distribution server
  * in its own JVM streams to the agent's SoftwareDist, and the package's distribution history
- * records each system's outcome. The preferences window's exchange with the push job the
- * activation on a system starts: the job stores them for the system, which gets them, and they
- * read back the same. Needs the CLI daemon's port and 127.0.0.2 on the loopback (root).
+ * records each system's outcome. The preferences window's exchange with the push job that its
+ * activation on a system starts: the job stores them as the system's record, which reaches the
+ * system's agent, and they read back the same. Needs the CLI daemon's port and 127.0.0.2 on the
+ * loopback (root).
  */
 public class SoftwareDistributionAgentJobTest {
 
@@ -206,7 +207,8 @@ public class SoftwareDistributionAgentJobTest {
 	 * as the package editor does, "category title block..." a category of the packages,
 	 * "history block" prints the package's history, "prefs system entries" plays the preferences
 	 * window on the system: it opens (its activation starts the push job, which says it is ready),
-	 * saves the entries through the job (its result printed) and reads them back as it does.
+	 * saves the entries through the job, as it sends them when its own record update does not go
+	 * through (the job's result printed), and reads them back as it does when opened again.
 	 */
 	public static void main(String[] args) throws Exception {
 		ServiceNode.SetServiceNodeFactory(new ServiceNodeLocalImplFactory());
