@@ -29,8 +29,13 @@ public class TWGConManagedObjectTest {
 		IntelByteBuffer.WriteLONG(buf, 95, off + 36 + nlen);
 		IntelByteBuffer.WriteLONG(buf, 84, off + 40 + nlen);
 		TWGConManagedObject mo = new TWGConManagedObject(0x7ff1000L);
-		mo.UpdateUsingShadowRecord(buf, off, buf.length - off);
-		assertEquals("agent2", mo.getName());
-		assertArrayEquals(new int[] { 84, 95 }, mo.getTaskSet().GetValues());
+		try {
+			mo.UpdateUsingShadowRecord(buf, off, buf.length - off);
+			assertEquals("agent2", mo.getName());
+			assertArrayEquals(new int[] { 84, 95 }, mo.getTaskSet().GetValues());
+		} finally {
+			// the console's objects of this JVM are shared with the console tests
+			mo.Delete();
+		}
 	}
 }
