@@ -101,6 +101,8 @@ public final class ServerBehindGate {
 		if (started)  // nodes made now must reach the engine's
 			ServiceNode.SetServiceNodeFactory(factory);
 		if (!started) {
+			// programs the engine starts in JVMs of their own (the software distribution server) end with this one
+			Runtime.getRuntime().addShutdownHook(new Thread(() -> ProcessHandle.current().descendants().forEach(ProcessHandle::destroyForcibly)));
 			startEngine(extDir, extensions);
 		} else if (!classes.isEmpty()) {
 			List<Object> tasks = new ArrayList<Object>(TWGTask.tasks.keySet());
@@ -167,8 +169,10 @@ public final class ServerBehindGate {
 		shadow.setAccessible(true);
 		shadow.newInstance();
 		// the licence step (License.loadKeys) stands here: in the licensed mode, its product limitations
-		if (licensed)
+		if (licensed) {
 			limits();
+			licenceObject();
+		}
 		// after it
 		TWGServerServiceNode.Initialize();
 		if (ipc) {
@@ -330,8 +334,10 @@ public final class ServerBehindGate {
 			return;
 		licensed = true;
 		limits();
-		if (started)
+		if (started) {
+			licenceObject();
 			grantAll();
+		}
 	}
 
 	/** The product limitations of the licensed mode (func.&lt;level&gt;.&lt;attribute&gt;). */
@@ -363,6 +369,14 @@ public final class ServerBehindGate {
 		limits.setProperty(level + "mo.native.allowedOSbits", "Y".repeat(64));
 	}
 
+	/** The shadowed licence object License.loadKeys makes: consoles read the limits through it. */
+	private static void licenceObject() throws Exception {
+		Field obj = License.class.getDeclaredField("license_obj");
+		obj.setAccessible(true);
+		if (obj.get(null) == null)
+			obj.set(null, new License.TWGLicenses());
+	}
+
 	/**
 	 * The licence grants of the licensed mode: each managed object now, and from then on every
 	 * quarter of a second, those created later and those whose grant went back to the factory
@@ -389,7 +403,9 @@ public final class ServerBehindGate {
 	private static void grant(TWGManagedObject mo) {
 		if (mo.licenseRequired() && !mo.licenseGranted()) {
 			mo.pushLicenseGrant(License.PRIMARY_PRODUCT_ID, License.getPrimaryServerLicenseVersion());
-			mo.processGrantRevokeLicense(true);
+			// the consoles are told, as of the main code's other changes of a managed object
+			if (mo.processGrantRevokeLicense(true))
+				TWGActiveConsole.objectUpdated(mo);
 		}
 	}
 
