@@ -291,6 +291,30 @@ public class FileTransferJobTest {
 			SwingUtilities.invokeLater(() -> f.dispose());
 		}
 
+		@Test
+		public void preferencesChangedOnTheAgentsSystemAreReadBack() throws Exception {
+			SwingUtilities.invokeLater(() -> item("Agent Systems").doClick());
+			waitFor("licensed system", () -> system() != null);
+			LongValueSet moids = new LongValueSet();
+			moids.InsertValue(system().ObjectID());
+			// dropped on the system: the window shows the preferences it starts from, the rate changed and kept
+			launch("Tivoli|TWGSwDistribution|TWGSwDistServer", "preferencesSubtask", moids);
+			waitFor("window", () -> titled("Distribution Preferences") != null
+					&& find(titled("Distribution Preferences"), NumericTextField.class) != null);
+			Frame f = titled("Distribution Preferences");
+			assertEquals("64", find(f, NumericTextField.class).getText());
+			SwingUtilities.invokeAndWait(() -> find(f, NumericTextField.class).setText("128"));
+			SwingUtilities.invokeLater(() -> button(f, "OK").doClick());
+			waitFor("saved", () -> !f.isShowing());
+			// opened on the system again, the window reads the system's preferences
+			launch("Tivoli|TWGSwDistribution|TWGSwDistServer", "preferencesSubtask", moids);
+			waitFor("window again", () -> titled("Distribution Preferences") != null
+					&& find(titled("Distribution Preferences"), NumericTextField.class) != null);
+			Frame again = titled("Distribution Preferences");
+			assertEquals("128", find(again, NumericTextField.class).getText());
+			SwingUtilities.invokeLater(() -> again.dispose());
+		}
+
 		/** Launches the subtask as its item in the Tasks menu does (on the systems, as a drop on them does). */
 		private static void launch(String task, String subtask, LongValueSet moids) throws Exception {
 			waitFor(task, () -> TWGConTask.getTask(task) != null);
