@@ -137,8 +137,9 @@ public class Command {
 	/**
 	 * For a command to send, the address its reply goes to, set with
 	 * {@link #SetReturnAddress(String)}; "" means the sending node. For a received command, the
-	 * address it was sent to (its {@link #DestinationAddress()} is then the sender, with the
-	 * relay path the command came through, where the reply goes).
+	 * address it was sent to on this system, without the path that led here (its
+	 * {@link #DestinationAddress()} is then the sender, with the relay path the command came
+	 * through, where the reply goes).
 	 */
 	public String ReturnAddress() {
 		return (retAddr == null) ? "" : retAddr;
@@ -258,12 +259,12 @@ public class Command {
 		inParms.addElement(b);
 	}
 
-	/** removes and returns an input parameter */
+	/** takes an input parameter out, leaving its place empty: the others keep their indexes */
 	public byte[] DetachInputParm(int idx) {
 		if (idx < 0 || idx >= inParms.size())
 			return null;
 		byte[] b = (byte[]) inParms.elementAt(idx);
-		inParms.removeElementAt(idx);
+		inParms.setElementAt(new byte[0], idx);
 		return b;
 	}
 
@@ -314,7 +315,7 @@ public class Command {
 		if (idx < 0 || idx >= outParms.size())
 			return null;
 		byte[] b = (byte[]) outParms.elementAt(idx);
-		outParms.removeElementAt(idx);
+		outParms.setElementAt(new byte[0], idx);
 		return b;
 	}
 

@@ -1,5 +1,7 @@
 package com.syrerio.twg.netipc;
 
+import com.syrerio.twg.cim.CIMClassChecker;
+import com.syrerio.twg.cim.CIMClassCheckerFactory;
 import com.syrerio.twg.engine.TWGDistConfigRecordHashcode;
 import com.syrerio.twg.libs.BadServiceNodeImplException;
 import com.syrerio.twg.libs.Command;
@@ -233,6 +235,9 @@ public class TWGSvcMgrServiceNode extends ServiceNode
      * name (compressed Unicode), the display version (LONG) and four product bytes (none here).
      * A server's checksum of its configuration records (input 0x4FF, its unique ID, the hashcodes'
      * XOR) is answered with 0xFF, 4, and the records' headers when they differ (as 768 gives them).
+     * For each input parameter from the third on that asks for CIM classes (0x3FF, the class
+     * count, the namespace and the class names, each compressed Unicode), a record 0xFF, 3 with a
+     * byte per class, 1 where the local CIMOM has it in that namespace.
      */
     private void listServices(Command cmd)
     {
@@ -299,6 +304,26 @@ public class TWGSvcMgrServiceNode extends ServiceNode
         IntelByteBuffer.WriteCompUnicode(agent, sysname, 10);
         IntelByteBuffer.WriteLONG(agent, TWGVersion.getVersion(), 10 + n);
         cmd.AttachOutputParm(agent);
+        for (int i = 2; i < cmd.NumInputParms(); i++)
+        {
+            byte[] b = cmd.InputParm(i);
+            if (b == null || b.length < 4 || IntelByteBuffer.ReadUSHORT(b, 0) != 0x3FF)
+                continue;
+            byte[] found = new byte[2 + IntelByteBuffer.ReadUSHORT(b, 2)];
+            found[0] = (byte) 0xff;
+            found[1] = 3;
+            String ns = IntelByteBuffer.ReadCompUnicode(b, 4);
+            CIMClassChecker checker = CIMClassCheckerFactory.getInstance(ns);
+            for (int j = 2, off = 4 + IntelByteBuffer.GetCompUnicodeLength(ns); j < found.length && checker != null; j++)
+            {
+                String cls = IntelByteBuffer.ReadCompUnicode(b, off);
+                off += IntelByteBuffer.GetCompUnicodeLength(cls);
+                found[j] = (byte) (checker.checkClass(cls) ? 1 : 0);
+            }
+            if (checker != null)
+                checker.close();
+            cmd.AttachOutputParm(found);
+        }
         cmd.SetReturnCode(0);
     }
 
@@ -309,8 +334,9 @@ public class TWGSvcMgrServiceNode extends ServiceNode
      * input parameter is a record (44-byte header, record ID, data) to add, update or, flagged
      * deleted, delete; output parameter 0 has a success byte per record, output parameter 1 the
      * sending server's new hashcode; a record owned by this system tells its servers of the change
-     * (they check their records again through 256). 770: each input parameter (server ID, object ID, record ID)
-     * gets the record in an output parameter, flagged deleted if there is none. 771 and 773: the
+     * (they check their records again through 256). 770: each input parameter (server ID, object
+     * ID, record ID) gets the record in an output parameter, flagged deleted if there is none. 771
+     * and 773: the
      * input is a notify command code and a record ID; the sender is told of each change of such
      * records with that command code until it unsubscribes, and 771 returns the current records.
      * Return codes: 0 done, 1 no configuration file, 3 not subscribed, 99 hashcode mismatch.
