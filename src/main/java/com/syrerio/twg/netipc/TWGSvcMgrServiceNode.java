@@ -336,9 +336,9 @@ public class TWGSvcMgrServiceNode extends ServiceNode
      * sending server's new hashcode; a record owned by this system tells its servers of the change
      * (they check their records again through 256). 770: each input parameter (server ID, object
      * ID, record ID) gets the record in an output parameter, flagged deleted if there is none. 771
-     * and 773: the
-     * input is a notify command code and a record ID; the sender is told of each change of such
-     * records with that command code until it unsubscribes, and 771 returns the current records.
+     * and 773: the input is a notify command code and a record ID; the sender is told of each
+     * change of such records with that command code until it unsubscribes, and 771 returns the
+     * current records.
      * Return codes: 0 done, 1 no configuration file, 3 not subscribed, 99 hashcode mismatch.
      */
     private void distConfig(Command cmd)
