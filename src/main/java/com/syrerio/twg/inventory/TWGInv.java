@@ -1,6 +1,9 @@
 package com.syrerio.twg.inventory;
 
 import com.syrerio.twg.engine.RemoteMOLifeCycleListener;
+import com.syrerio.twg.engine.TWGDbDates;
+import com.syrerio.twg.engine.TWGDbStoreRow;
+import com.syrerio.twg.engine.TWGDbStoreRowsCmd;
 import com.syrerio.twg.engine.TWGManagedObject;
 import com.syrerio.twg.engine.TWGRemoteManagedObject;
 import com.syrerio.twg.engine.TWGRemoteTaskManager;
@@ -15,6 +18,7 @@ import com.syrerio.twg.libs.StringValueSet;
 import com.syrerio.twg.log.TWGRas;
 
 import java.io.IOException;
+import java.sql.Timestamp;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Locale;
@@ -380,9 +384,37 @@ public class TWGInv implements TWGTaskServer, RemoteMOLifeCycleListener {
 			if (last)
 				act.setStatus(-1);
 		}
+		stamp(c.moid, success);
 		if (c.custom == null || (success ? c.custom.IsEventOnSuccess() : c.custom.IsEventOnFailure()))
 			TWGInvEventMgr.sendInvCompleteEvent((int) c.moid, c.custom != null ? c.custom.GetTaskName() : "",
 												TWGInvServiceNode.SERVICENODE_NAME, c.status);
+	}
+
+	/**
+	 * The system's row of the managed object table: the time of this attempt and, when it
+	 * succeeded, of its last successful inventory update (an update of that table alone, which
+	 * the service desk's inventory migration waits for).
+	 */
+	private void stamp(long moid, boolean success) {
+		String now = TWGDbDates.toGMTDatetimeString(new Timestamp(System.currentTimeMillis()));
+		TWGDbStoreRow row = new TWGDbStoreRow("TWG_MANAGED_OBJECT");
+		row.setUpdateOnly(true);
+		row.addColumnValue("MANAGED_OBJ_ID", (int) moid);
+		row.addColumnValue("LAST_ATTEMPT", now);
+		if (success)
+			row.addColumnValue("LAST_UPDATE", now);
+		TWGDbStoreRowsCmd store = new TWGDbStoreRowsCmd("1.2", "TWGSERVER");
+		store.setAutoInventoryUpdateSignal(true);
+		store.addRow(row);
+		Command update = new Command(65537L);
+		update.SetDestinationAddress("TWGDbUpdate");
+		try {
+			update.AddObjectAsInputParm(store);
+			if (invSN != null)
+				invSN.SendAsynchCommand(update);
+		} catch (Exception e) {
+			TWGRas.error(16L, "TWGInv.stamp: the managed object table not updated", e);
+		}
 	}
 
 	private void sendDemandComplete(String requester, long moid, int status) {

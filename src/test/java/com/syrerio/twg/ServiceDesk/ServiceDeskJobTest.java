@@ -147,12 +147,38 @@ public class ServiceDeskJobTest
 		}
 	}
 
-	/** A desk in a program of its own on the server's machine, the name its argument. */
+	/**
+	 * A desk in a program of its own on the server's machine, the name its argument; with a second
+	 * argument, a table column: the desk asks for the software packages, then starts the inventory
+	 * migration of that column and prints the first system's values it gets.
+	 */
 	public static void main(String[] args) throws Exception
 	{
 		ServiceNode.SetServiceNodeFactory(new ServiceNodeLocalImplFactory());
 		BlockingQueue<Command> received = new LinkedBlockingQueue<Command>();
-		System.out.println("got report " + migrate(args[0], desk(args[0], received), received));
+		ServiceNode desk = desk(args[0], received);
+		if (args.length == 1)
+			System.out.println("got report " + migrate(args[0], desk, received));
+		else {
+			Command packages = new Command(ServiceDeskConstants.GET_SOFTWARE_PACKAGES);
+			packages.SetDestinationAddress(ServiceDeskConstants.SERVICE_NODE);
+			ServiceDeskUtil.addStringToCommand(packages, args[0]);
+			desk.SendCommand(packages);
+			for (int i = 0; i < packages.NumOutputParms(); i++)
+				System.out.println("package " + IntelByteBuffer.ReadCompUnicode(packages.OutputParm(i), 0));
+			for (int code : new int[] { ServiceDeskConstants.DEFINE_INVENTORY_QUERY, ServiceDeskConstants.START_DATA_MIGRATION }) {
+				Command cmd = new Command(code);
+				cmd.SetDestinationAddress(ServiceDeskConstants.SERVICE_NODE);
+				ServiceDeskUtil.addStringToCommand(cmd, args[0]);
+				if (code == ServiceDeskConstants.DEFINE_INVENTORY_QUERY)
+					ServiceDeskUtil.addStringToCommand(cmd, args[1]);
+				desk.SendCommand(cmd);
+			}
+			// the results: the system's id and unique id, then name, port type and values of the column
+			Command c = received.poll(60, TimeUnit.SECONDS);
+			for (int i = 2; c != null && c.CommandCode() == ServiceDeskConstants.INVENTORY_RESULTS && i < c.NumInputParms(); i++)
+				System.out.println("inventory " + new String(c.InputParm(i), "ISO-8859-1").replaceAll("[^ -~]+", " ").trim());
+		}
 		System.exit(0);
 	}
 
@@ -169,6 +195,81 @@ public class ServiceDeskJobTest
 			assertTrue(said, said.startsWith("got report "));
 		} finally {
 			server.destroyForcibly().waitFor();
+		}
+	}
+
+	/** A root's network transport (datagrams) bound to the address; discovery asks 127.0.0.2. */
+	private static File transport(File dir, String address, int net) throws Exception
+	{
+		new File(dir, "classes/extensions").mkdirs();
+		new File(dir, "data").mkdirs();
+		Files.write(new File(dir, "classes/extensions/TCPIP.NETExt").toPath(),
+			"net.name=TCPIP\nnet.datagram.classname=com.syrerio.twg.netipc.TWGIPDatagramSocket\n".getBytes("ISO-8859-1"));
+		Files.write(new File(dir, "data/NetDrvrCfg.prop").toPath(),
+			("net.name.1=TCPIP\nnet.datagram.initstring.1=" + net + " -address " + address + "\n").getBytes("ISO-8859-1"));
+		Files.write(new File(dir, "data/TCPIP.prop").toPath(), "Broadcast.General=false\nUnicast.Address.0=127.0.0.2\n".getBytes("ISO-8859-1"));
+		return dir;
+	}
+
+	/** A program of the test class path in the root and hub; what it printed after dircli's header. */
+	private static String run(File root, int hub, Class<?> program, String... args) throws Exception
+	{
+		File out = File.createTempFile("run", ".txt", root);
+		assertTrue(ServerBehindGate.java(root, hub, out, program.getName(), args).waitFor(150, TimeUnit.SECONDS));
+		return new String(Files.readAllBytes(out.toPath()), "UTF-8").replaceAll("(?s).*-{70}\n", "");
+	}
+
+	@Test
+	public void deskGetsTheSoftwarePackagesAndTheInventoryOfASystem() throws Exception
+	{
+		int net;
+		for (;;)
+			try (java.net.DatagramSocket a = new java.net.DatagramSocket(new java.net.InetSocketAddress("127.0.0.1", 0));
+				 java.net.DatagramSocket b = new java.net.DatagramSocket(new java.net.InetSocketAddress("127.0.0.2", a.getLocalPort()))) {
+				net = a.getLocalPort();
+				break;
+			} catch (java.net.BindException e) {
+				// taken on the other address: try another
+			}
+		// the server with its database, an agent system whose native collectors are the stand-ins
+		File root = transport(ServerBehindGate.prepare(), "127.0.0.1", net);
+		File agentRoot = transport(Files.createTempDirectory("twgagent").toFile(), "127.0.0.2", net);
+		Files.copy(new File("runtime/classes/extensions/NativeAgent.TWGSubagent").toPath(),
+			new File(agentRoot, "classes/extensions/NativeAgent.TWGSubagent").toPath());
+		Process agent = ServerBehindGate.java(agentRoot, ServerBehindGate.freePort(), new File(agentRoot, "agent.txt"),
+			"com.syrerio.twg.agent.TWGAgent");
+		Process server = null;
+		try {
+			for (int i = 0; i < 300 && !new File(agentRoot, "temp/daemonactive").exists(); i++)
+				Thread.sleep(100);
+			int hub = ServerBehindGate.freePort();
+			server = ServerBehindGate.startProcess(root, hub, "ipc", "cli", "licensed", "TWGBaseExtension.TWGExt", "TWGInvExtension.TWGExt",
+				"TWGSwPackageExtension.TWGExt", "ServiceDeskExtension.TWGExt", "TieredManagedObjectExtension.TWGExt");
+			assertEquals("", run(root, hub, com.syrerio.twg.cli.CLIClient.class, "mkmo", "type=Systems", "ip=127.0.0.2", "name=agent2"));
+			// a package imported from an update document, and the system's inventory collected
+			File rpm = new File(root, "hello-1.0-1.noarch.rpm");
+			Files.write(rpm.toPath(), "an rpm".getBytes("UTF-8"));
+			StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?><CIM><INSTANCE CLASSNAME=\"IBMPSG_SystemUpdateElement\">");
+			String[][] props = { { "Name", "Hello 1.0" }, { "SoftwareElementID", "hello-1.0" }, { "Version", "1.0" },
+				{ "TargetOperatingSystem", "36" }, { "unattendedInstallCommandLine", "rpm -Uvh " + rpm.getName() },
+				{ "installDirectory", "." }, { "rebootRequired", "0" }, { "severity", "1" } };
+			for (String[] p : props)
+				xml.append("<PROPERTY NAME=\"" + p[0] + "\"><VALUE>" + p[1] + "</VALUE></PROPERTY>");
+			File bom = new File(root, "update.xml");
+			xml.append("<PROPERTY.ARRAY NAME=\"applicableMachineTypes\"><VALUE.ARRAY><VALUE>8676</VALUE></VALUE.ARRAY></PROPERTY.ARRAY>");
+			Files.write(bom.toPath(), xml.append("</INSTANCE></CIM>").toString().getBytes("UTF-8"));
+			String said = run(root, hub, com.syrerio.twg.cli.CLIClient.class, "impuapkg", "-x", bom.getPath());
+			assertTrue(said, said.contains("All packages were imported successfully"));
+			said = run(root, hub, com.syrerio.twg.cli.CLIClient.class, "runtask", "-n", "agent2", "-W", "120", "Inventory/Collect Inventory");
+			assertTrue(said, said.contains("}, Complete"));
+			// the desk's requests are answered: the package, and the system's row of the managed object table
+			said = run(root, hub, ServiceDeskJobTest.class, "INVDESK", "TWG_MANAGED_OBJECT.LABEL");
+			assertTrue(said, said.startsWith("package Hello 1.0\n"));
+			assertTrue(said, said.contains("inventory TWG_MANAGED_OBJECT.LABEL agent2\n"));
+		} finally {
+			for (Process p : new Process[] { server, agent })
+				if (p != null)
+					p.destroyForcibly().waitFor();
 		}
 	}
 }
