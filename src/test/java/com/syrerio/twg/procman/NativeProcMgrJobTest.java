@@ -56,7 +56,8 @@ import com.syrerio.twg.libs.TWGString;
  * on 127.0.0.2). Event action plans made as the plan builder makes them start a program on the
  * server, on the event's system, and from a timed alarm, for events the agent system sends
  * (Genevent there); the Process Management task's commands list, kill and run on the agent system,
- * and a saved process task run there (dircli runtask) logs why its command did not run.
+ * and a saved process task run there (dircli runtask) logs why its command did not run; a run of
+ * Remove Process Monitors there (through the monitor server) reaches the server and ends.
  */
 public class NativeProcMgrJobTest {
 
@@ -225,7 +226,7 @@ public class NativeProcMgrJobTest {
 			Thread.sleep(100);
 		hub = ServerBehindGate.freePort();
 		server = ServerBehindGate.startProcess(root, hub, "ipc", "cli", "licensed", "TWGBaseExtension.TWGExt",
-				"TWGEventExtension.TWGExt", "ProbMgrExtension.TWGExt", "TWGProcManExtension.TWGExt");
+				"TWGEventExtension.TWGExt", "ProbMgrExtension.TWGExt", "TWGProcManExtension.TWGExt", "TWGMonTaskExtension.TWGExt");
 		String out = console("system");
 		assertTrue(out, out.startsWith("system "));
 		system = out.substring(7).trim();
@@ -347,5 +348,16 @@ public class NativeProcMgrJobTest {
 			log += new String(Files.readAllBytes(f.toPath()), "ISO-8859-1");
 		String notFound = ResourceBundle.getBundle("com.syrerio.twg.procman.ProcManResources").getString("PMLogExecNotFound");
 		assertTrue(log, log.contains("no_such_program_here") && log.contains(notFound));
+	}
+
+	@Test
+	public void removeProcessMonitorsRunOnTheSystemReachesTheServerAndEnds() throws Exception {
+		// the run's activation command (0x3091) reaches the process manager's server, which ends it for the system
+		File out = new File(root, "runtask-pmmon.txt");
+		Process p = ServerBehindGate.java(root, hub, out, CLIClient.class.getName(), "runtask", "-n", "agent2", "-W", "30",
+				"Process Management/Remove Process Monitors");
+		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+		String run = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+		assertTrue(run, run.contains(".stat = Complete\n") && run.contains(".stat.client.0 = {agent2, ") && !run.contains("Pending"));
 	}
 }
