@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.net.BindException;
-import java.net.DatagramSocket;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
@@ -43,7 +40,7 @@ public class CLIClientTest {
 
 	@BeforeClass
 	public static void server() throws Exception {
-		net = udpPortOfBoth();
+		net = ServerBehindGate.udpPortOfBoth();
 		root = root("127.0.0.1");
 		// an installation's JRE is the one certmgr's keytool comes from
 		Files.createSymbolicLink(new File(root, "jre").toPath(), new File(System.getProperty("java.home")).toPath());
@@ -60,31 +57,11 @@ public class CLIClientTest {
 
 	/** An installation root whose network transport (datagrams only) binds to the address. */
 	private static File root(String address) throws Exception {
-		File dir = Files.createTempDirectory("twgdircli").toFile();
-		new File(dir, "classes/extensions").mkdirs();
-		new File(dir, "data").mkdirs();
-		new File(dir, "temp").mkdirs();
+		File dir = ServerBehindGate.transport(Files.createTempDirectory("twgdircli").toFile(), address, net);
 		// the shipped security module: servers and agents exchange public keys through it
 		new File(dir, "secmods").mkdirs();
 		Files.copy(new File("runtime/secmods/TWGIPCSecMod01.secmod").toPath(), new File(dir, "secmods/TWGIPCSecMod01.secmod").toPath());
-		Files.write(new File(dir, "classes/extensions/TCPIP.NETExt").toPath(),
-				"net.name=TCPIP\nnet.datagram.classname=com.syrerio.twg.netipc.TWGIPDatagramSocket\n".getBytes("ISO-8859-1"));
-		Files.write(new File(dir, "data/NetDrvrCfg.prop").toPath(),
-				("net.name.1=TCPIP\nnet.datagram.initstring.1=" + net + " -address " + address + "\n").getBytes("ISO-8859-1"));
-		// discovery asks the agent's address directly
-		Files.write(new File(dir, "data/TCPIP.prop").toPath(),
-				"Broadcast.General=false\nMulticast.TTL=1\nUnicast.Address.0=127.0.0.2\n".getBytes("ISO-8859-1"));
 		return dir;
-	}
-
-	private static int udpPortOfBoth() throws Exception {
-		for (;;)
-			try (DatagramSocket a = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0));
-					DatagramSocket b = new DatagramSocket(new InetSocketAddress("127.0.0.2", a.getLocalPort()))) {
-				return a.getLocalPort();
-			} catch (BindException e) {
-				// taken on the other address: try another
-			}
 	}
 
 	@AfterClass

@@ -98,7 +98,7 @@ public class ConsoleJobTest {
 		new File(root, "data").mkdirs();
 		Files.write(new File(root, "data/TWGServer.prop").toPath(), link.getBytes("ISO-8859-1"));
 		// the server's network transport: the shipped TCPIP driver on a free loopback port
-		net = udpPortOfBoth();
+		net = ServerBehindGate.udpPortOfBoth();
 		new File(root, "classes/extensions").mkdirs();
 		Files.copy(new File("runtime/classes/extensions/TCPIP.NETExt").toPath(), new File(root, "classes/extensions/TCPIP.NETExt").toPath());
 		Files.write(new File(root, "data/NetDrvrCfg.prop").toPath(), ("net.name.1=TCPIP\nnet.connection.name.1=TCPIP\n"
@@ -498,16 +498,6 @@ public class ConsoleJobTest {
 				found.addAll(all((Container) k, cls));
 		}
 		return found;
-	}
-
-	private static int udpPortOfBoth() throws Exception {
-		for (;;)
-			try (java.net.DatagramSocket a = new java.net.DatagramSocket(new java.net.InetSocketAddress("127.0.0.1", 0));
-					java.net.DatagramSocket b = new java.net.DatagramSocket(new java.net.InetSocketAddress("127.0.0.2", a.getLocalPort()))) {
-				return a.getLocalPort();
-			} catch (java.net.BindException e) {
-				// taken on the other address: try another
-			}
 	}
 
 	private static void delete(File dir) throws Exception {

@@ -5,6 +5,9 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.net.BindException;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -451,6 +454,34 @@ public final class ServerBehindGate {
 				"-D" + ServiceNodeLocalImplFactory.PORT_PROPERTY + "=" + hubPort, mainClass));
 		cmd.addAll(Arrays.asList(args));
 		return new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(out).start();
+	}
+
+	/** A UDP port free on 127.0.0.1 and on 127.0.0.2: the network transports of a server and of an agent of this machine. */
+	public static int udpPortOfBoth() throws Exception {
+		for (;;)
+			try (DatagramSocket a = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0));
+					DatagramSocket b = new DatagramSocket(new InetSocketAddress("127.0.0.2", a.getLocalPort()))) {
+				return a.getLocalPort();
+			} catch (BindException e) {
+				// taken on the other address: try another
+			}
+	}
+
+	/**
+	 * The root's network transport (datagrams only) bound to the address, for a server or an agent
+	 * of this machine: discovery asks the agent's address 127.0.0.2 directly.
+	 */
+	public static File transport(File dir, String address, int net) throws Exception {
+		new File(dir, "classes/extensions").mkdirs();
+		new File(dir, "data").mkdirs();
+		new File(dir, "temp").mkdirs();
+		Files.write(new File(dir, "classes/extensions/TCPIP.NETExt").toPath(),
+				"net.name=TCPIP\nnet.datagram.classname=com.syrerio.twg.netipc.TWGIPDatagramSocket\n".getBytes("ISO-8859-1"));
+		Files.write(new File(dir, "data/NetDrvrCfg.prop").toPath(),
+				("net.name.1=TCPIP\nnet.datagram.initstring.1=" + net + " -address " + address + "\n").getBytes("ISO-8859-1"));
+		Files.write(new File(dir, "data/TCPIP.prop").toPath(),
+				"Broadcast.General=false\nMulticast.TTL=1\nUnicast.Address.0=127.0.0.2\n".getBytes("ISO-8859-1"));
+		return dir;
 	}
 
 	public static int freePort() throws Exception {

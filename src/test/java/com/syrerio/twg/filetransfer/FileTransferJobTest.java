@@ -73,7 +73,7 @@ public class FileTransferJobTest {
 		File agentRoot = Files.createTempDirectory("twgftagent").toFile();
 		int port = ServerBehindGate.freePort();
 		int hub = ServerBehindGate.freePort();
-		int net = udpPortOfBoth();
+		int net = ServerBehindGate.udpPortOfBoth();
 		new File(root, "data/softwaredist").mkdirs();
 		new File(root, "classes/extensions").mkdirs();
 		// the distribution preferences' server task runs in a JVM of its own, in this root and hub
@@ -130,16 +130,6 @@ public class FileTransferJobTest {
 					files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
 				}
 		}
-	}
-
-	private static int udpPortOfBoth() throws Exception {
-		for (;;)
-			try (java.net.DatagramSocket a = new java.net.DatagramSocket(new java.net.InetSocketAddress("127.0.0.1", 0));
-					java.net.DatagramSocket b = new java.net.DatagramSocket(new java.net.InetSocketAddress("127.0.0.2", a.getLocalPort()))) {
-				return a.getLocalPort();
-			} catch (java.net.BindException e) {
-				// taken on the other address: try another
-			}
 	}
 
 	/** The jobs, run in the console's JVM. */

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.net.BindException;
-import java.net.DatagramSocket;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,9 +45,9 @@ public class NativeAgentInventoryTest {
 
 	@Test
 	public void collectInventoryOfAnAgentSystem() throws Exception {
-		int net = udpPortOfBoth();
-		File root = transport(ServerBehindGate.prepare(), "127.0.0.1", net);
-		File agentRoot = transport(Files.createTempDirectory("twgagent").toFile(), "127.0.0.2", net);
+		int net = ServerBehindGate.udpPortOfBoth();
+		File root = ServerBehindGate.transport(ServerBehindGate.prepare(), "127.0.0.1", net);
+		File agentRoot = ServerBehindGate.transport(Files.createTempDirectory("twgagent").toFile(), "127.0.0.2", net);
 		Files.copy(new File("runtime/classes/extensions/NativeAgent.TWGSubagent").toPath(),
 				new File(agentRoot, "classes/extensions/NativeAgent.TWGSubagent").toPath());
 		File product = new File(root, "files/acme-" + System.nanoTime() + ".bin");
@@ -77,29 +74,6 @@ public class NativeAgentInventoryTest {
 		} finally {
 			agent.destroyForcibly().waitFor();
 		}
-	}
-
-	/** A root's network transport (datagrams) bound to the address; discovery asks 127.0.0.2. */
-	private static File transport(File dir, String address, int net) throws Exception {
-		new File(dir, "classes/extensions").mkdirs();
-		new File(dir, "data").mkdirs();
-		Files.write(new File(dir, "classes/extensions/TCPIP.NETExt").toPath(),
-				"net.name=TCPIP\nnet.datagram.classname=com.syrerio.twg.netipc.TWGIPDatagramSocket\n".getBytes("ISO-8859-1"));
-		Files.write(new File(dir, "data/NetDrvrCfg.prop").toPath(),
-				("net.name.1=TCPIP\nnet.datagram.initstring.1=" + net + " -address " + address + "\n").getBytes("ISO-8859-1"));
-		Files.write(new File(dir, "data/TCPIP.prop").toPath(),
-				"Broadcast.General=false\nMulticast.TTL=1\nUnicast.Address.0=127.0.0.2\n".getBytes("ISO-8859-1"));
-		return dir;
-	}
-
-	private static int udpPortOfBoth() throws Exception {
-		for (;;)
-			try (DatagramSocket a = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0));
-					DatagramSocket b = new DatagramSocket(new InetSocketAddress("127.0.0.2", a.getLocalPort()))) {
-				return a.getLocalPort();
-			} catch (BindException e) {
-				// taken on the other address: try another
-			}
 	}
 
 	/** The server (licensed, with its transport) and a console, in one process. */

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.net.BindException;
-import java.net.DatagramSocket;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
@@ -211,11 +208,11 @@ public class NativeProcMgrJobTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		int net = udpPortOfBoth();
-		root = root("127.0.0.1", net);
+		int net = ServerBehindGate.udpPortOfBoth();
+		root = ServerBehindGate.transport(Files.createTempDirectory("twgprocmgr").toFile(), "127.0.0.1", net);
 		for (String name : new String[] { "NativeMpmRemoteCmd.ALTExt", "TimedAlarmLocalCommandEventHandler.ALTExt" })
 			Files.copy(new File("runtime/classes/extensions", name).toPath(), new File(root, "classes/extensions/" + name).toPath());
-		agentRoot = root("127.0.0.2", net);
+		agentRoot = ServerBehindGate.transport(Files.createTempDirectory("twgprocmgr").toFile(), "127.0.0.2", net);
 		Files.copy(new File("runtime/classes/extensions/NativeAgent.TWGSubagent").toPath(),
 				new File(agentRoot, "classes/extensions/NativeAgent.TWGSubagent").toPath());
 		agentHub = ServerBehindGate.freePort();
@@ -229,28 +226,6 @@ public class NativeProcMgrJobTest {
 		String out = console("system");
 		assertTrue(out, out.startsWith("system "));
 		system = out.substring(7).trim();
-	}
-
-	/** An installation root whose network transport (datagrams only) binds to the address. */
-	private static File root(String address, int net) throws Exception {
-		File dir = Files.createTempDirectory("twgprocmgr").toFile();
-		new File(dir, "classes/extensions").mkdirs();
-		new File(dir, "data").mkdirs();
-		Files.write(new File(dir, "classes/extensions/TCPIP.NETExt").toPath(),
-				"net.name=TCPIP\nnet.datagram.classname=com.syrerio.twg.netipc.TWGIPDatagramSocket\n".getBytes("ISO-8859-1"));
-		Files.write(new File(dir, "data/NetDrvrCfg.prop").toPath(),
-				("net.name.1=TCPIP\nnet.datagram.initstring.1=" + net + " -address " + address + "\n").getBytes("ISO-8859-1"));
-		return dir;
-	}
-
-	private static int udpPortOfBoth() throws Exception {
-		for (;;)
-			try (DatagramSocket a = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0));
-					DatagramSocket b = new DatagramSocket(new InetSocketAddress("127.0.0.2", a.getLocalPort()))) {
-				return a.getLocalPort();
-			} catch (BindException e) {
-				// taken on the other address: try another
-			}
 	}
 
 	@AfterClass

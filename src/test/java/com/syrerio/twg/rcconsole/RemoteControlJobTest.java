@@ -17,10 +17,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.net.BindException;
-import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
@@ -159,7 +156,7 @@ public class RemoteControlJobTest {
 		SwingUtilities.invokeAndWait(() -> red.setLocation(field.getLocationOnScreen().x + 50, field.getLocationOnScreen().y - 20));
 
 		File root = Files.createTempDirectory("twgrc").toFile();
-		int port = ServerBehindGate.freePort(), net = udpPortOfBoth();
+		int port = ServerBehindGate.freePort(), net = ServerBehindGate.udpPortOfBoth();
 		File server = new File(root, "server"), agent = new File(root, "agent");
 		install(server, "127.0.0.1", net);
 		install(agent, "127.0.0.2", net);
@@ -253,16 +250,6 @@ public class RemoteControlJobTest {
 		// (127.0.0.2 where lo holds only 127.0.0.1) binds every address and takes the server's port
 		write(dir, "data/NetDrvrCfg.prop", "net.name.1=TCPIP\nnet.connection.name.1=TCPIP\nnet.datagram.initstring.1=" + net
 				+ " -address " + address + "\n" + (address.equals("127.0.0.1") ? "net.session.initstring.1=" + net + " -address " + address + "\n" : ""));
-	}
-
-	private static int udpPortOfBoth() throws Exception {
-		for (;;)
-			try (DatagramSocket a = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0));
-					DatagramSocket b = new DatagramSocket(new InetSocketAddress("127.0.0.2", a.getLocalPort()))) {
-				return a.getLocalPort();
-			} catch (BindException e) {
-				// taken on the other address: try another
-			}
 	}
 
 	private static void waitFor(File f, String text) throws Exception {

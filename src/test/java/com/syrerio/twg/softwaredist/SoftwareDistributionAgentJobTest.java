@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.net.BindException;
-import java.net.DatagramSocket;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -56,8 +53,8 @@ public class SoftwareDistributionAgentJobTest {
 
 	@BeforeClass
 	public static void serverAndAgent() throws Exception {
-		int net = udpPortOfBoth();
-		root = root("127.0.0.1", net);
+		int net = ServerBehindGate.udpPortOfBoth();
+		root = ServerBehindGate.transport(Files.createTempDirectory("twgswdagent").toFile(), "127.0.0.1", net);
 		hub = ServerBehindGate.freePort();
 		// the engine's command that starts the distribution server's JVM, in this root and hub
 		Files.write(new File(root, "data/TWGServer.prop").toPath(), ("twg.start.java=" + new File(System.getProperty("java.home"),
@@ -65,7 +62,7 @@ public class SoftwareDistributionAgentJobTest {
 				+ System.getProperty("java.class.path") + " {0} {1}\n").replace("\\", "\\\\").getBytes("ISO-8859-1"));
 		server = ServerBehindGate.startProcess(root, hub, "cli", "ipc", "licensed", "TWGBaseExtension.TWGExt",
 				"TWGSwPackageExtension.TWGExt", "TWGSwDistServerExtension.TWGExt", "TieredManagedObjectExtension.TWGExt");
-		agentRoot = root("127.0.0.2", net);
+		agentRoot = ServerBehindGate.transport(Files.createTempDirectory("twgswdagent").toFile(), "127.0.0.2", net);
 		Files.copy(new File("runtime/classes/extensions/NativeAgent.TWGSubagent").toPath(),
 				new File(agentRoot, "classes/extensions/NativeAgent.TWGSubagent").toPath());
 		agent = ServerBehindGate.java(agentRoot, ServerBehindGate.freePort(), new File(agentRoot, "agent.txt"),
@@ -78,31 +75,6 @@ public class SoftwareDistributionAgentJobTest {
 			systems = dircli("system", "ListSystems");
 		assertTrue(systems, systems.matches("[0-9A-F]+  agent2\nrc=0"));
 		system = systems.substring(0, systems.indexOf(' '));
-	}
-
-	/** An installation root whose network transport (datagrams only) binds to the address. */
-	private static File root(String address, int net) throws Exception {
-		File dir = Files.createTempDirectory("twgswdagent").toFile();
-		new File(dir, "classes/extensions").mkdirs();
-		new File(dir, "data").mkdirs();
-		new File(dir, "temp").mkdirs();
-		Files.write(new File(dir, "classes/extensions/TCPIP.NETExt").toPath(),
-				"net.name=TCPIP\nnet.datagram.classname=com.syrerio.twg.netipc.TWGIPDatagramSocket\n".getBytes("ISO-8859-1"));
-		Files.write(new File(dir, "data/NetDrvrCfg.prop").toPath(),
-				("net.name.1=TCPIP\nnet.datagram.initstring.1=" + net + " -address " + address + "\n").getBytes("ISO-8859-1"));
-		Files.write(new File(dir, "data/TCPIP.prop").toPath(),
-				"Broadcast.General=false\nMulticast.TTL=1\nUnicast.Address.0=127.0.0.2\n".getBytes("ISO-8859-1"));
-		return dir;
-	}
-
-	private static int udpPortOfBoth() throws Exception {
-		for (;;)
-			try (DatagramSocket a = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0));
-					DatagramSocket b = new DatagramSocket(new InetSocketAddress("127.0.0.2", a.getLocalPort()))) {
-				return a.getLocalPort();
-			} catch (BindException e) {
-				// taken on the other address: try another
-			}
 	}
 
 	@AfterClass
