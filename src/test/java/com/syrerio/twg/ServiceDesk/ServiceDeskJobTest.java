@@ -198,19 +198,6 @@ public class ServiceDeskJobTest
 		}
 	}
 
-	/** A root's network transport (datagrams) bound to the address; discovery asks 127.0.0.2. */
-	private static File transport(File dir, String address, int net) throws Exception
-	{
-		new File(dir, "classes/extensions").mkdirs();
-		new File(dir, "data").mkdirs();
-		Files.write(new File(dir, "classes/extensions/TCPIP.NETExt").toPath(),
-			"net.name=TCPIP\nnet.datagram.classname=com.syrerio.twg.netipc.TWGIPDatagramSocket\n".getBytes("ISO-8859-1"));
-		Files.write(new File(dir, "data/NetDrvrCfg.prop").toPath(),
-			("net.name.1=TCPIP\nnet.datagram.initstring.1=" + net + " -address " + address + "\n").getBytes("ISO-8859-1"));
-		Files.write(new File(dir, "data/TCPIP.prop").toPath(), "Broadcast.General=false\nUnicast.Address.0=127.0.0.2\n".getBytes("ISO-8859-1"));
-		return dir;
-	}
-
 	/** A program of the test class path in the root and hub; what it printed after dircli's header. */
 	private static String run(File root, int hub, Class<?> program, String... args) throws Exception
 	{
@@ -222,18 +209,10 @@ public class ServiceDeskJobTest
 	@Test
 	public void deskGetsTheSoftwarePackagesAndTheInventoryOfASystem() throws Exception
 	{
-		int net;
-		for (;;)
-			try (java.net.DatagramSocket a = new java.net.DatagramSocket(new java.net.InetSocketAddress("127.0.0.1", 0));
-				 java.net.DatagramSocket b = new java.net.DatagramSocket(new java.net.InetSocketAddress("127.0.0.2", a.getLocalPort()))) {
-				net = a.getLocalPort();
-				break;
-			} catch (java.net.BindException e) {
-				// taken on the other address: try another
-			}
+		int net = ServerBehindGate.udpPortOfBoth();
 		// the server with its database, an agent system whose native collectors are the stand-ins
-		File root = transport(ServerBehindGate.prepare(), "127.0.0.1", net);
-		File agentRoot = transport(Files.createTempDirectory("twgagent").toFile(), "127.0.0.2", net);
+		File root = ServerBehindGate.transport(ServerBehindGate.prepare(), "127.0.0.1", net);
+		File agentRoot = ServerBehindGate.transport(Files.createTempDirectory("twgagent").toFile(), "127.0.0.2", net);
 		Files.copy(new File("runtime/classes/extensions/NativeAgent.TWGSubagent").toPath(),
 			new File(agentRoot, "classes/extensions/NativeAgent.TWGSubagent").toPath());
 		Process agent = ServerBehindGate.java(agentRoot, ServerBehindGate.freePort(), new File(agentRoot, "agent.txt"),

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
 import java.io.File;
-import java.net.BindException;
-import java.net.DatagramSocket;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -96,30 +93,12 @@ public class LicensedEventJobTest
 		public static void startServerAgentAndConsole() throws Exception
 		{
 			// the network transports of the server and the agent on one UDP port of their addresses
-			int net;
-			for (;;)
-				try (DatagramSocket a = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0));
-					 DatagramSocket b = new DatagramSocket(new InetSocketAddress("127.0.0.2", a.getLocalPort()))) {
-					net = a.getLocalPort();
-					break;
-				} catch (BindException e) {
-					// taken on the other address: try another
-				}
-			root = Files.createTempDirectory("twgserver").toFile();
-			agentRoot = Files.createTempDirectory("twgagent").toFile();
+			int net = ServerBehindGate.udpPortOfBoth();
+			root = ServerBehindGate.transport(Files.createTempDirectory("twgserver").toFile(), "127.0.0.1", net);
+			agentRoot = ServerBehindGate.transport(Files.createTempDirectory("twgagent").toFile(), "127.0.0.2", net);
 			int port = ServerBehindGate.freePort();
-			new File(root, "data").mkdirs();
 			Files.write(new File(root, "data/TWGServer.prop").toPath(), ("twg.gateway.link.1=com.syrerio.twg.libs.TWGTCPIPLink\n"
 				+ "twg.gateway.link.1.initparam=" + port + "\n").getBytes("ISO-8859-1"));
-			Files.write(new File(root, "data/TCPIP.prop").toPath(), "Broadcast.General=false\nUnicast.Address.0=127.0.0.2\n".getBytes("ISO-8859-1"));
-			for (File r : new File[] { root, agentRoot }) {
-				new File(r, "classes/extensions").mkdirs();
-				new File(r, "data").mkdirs();
-				Files.write(new File(r, "classes/extensions/TCPIP.NETExt").toPath(),
-					"net.name=TCPIP\nnet.datagram.classname=com.syrerio.twg.netipc.TWGIPDatagramSocket\n".getBytes("ISO-8859-1"));
-				Files.write(new File(r, "data/NetDrvrCfg.prop").toPath(), ("net.name.1=TCPIP\nnet.datagram.initstring.1=" + net
-					+ " -address 127.0.0." + (r == root ? 1 : 2) + "\n").getBytes("ISO-8859-1"));
-			}
 			hub = ServerBehindGate.freePort();
 			server = ServerBehindGate.startProcess(root, hub, "licensed", "console", "cli", "ipc", "TWGBaseExtension.TWGExt",
 				"TWGEventExtension.TWGExt", "TieredManagedObjectExtension.TWGExt");

@@ -287,18 +287,12 @@ public class TECRulesEngineJobTest
 	@Test
 	public void configurationTakesTheRuleBaseToTheSystemWhereTheEngineRunsAndReportsItsStatus() throws Exception
 	{
-		File root = Files.createTempDirectory("twgtecrun").toFile();
+		File root = ServerBehindGate.transport(Files.createTempDirectory("twgtecrun").toFile(), "127.0.0.1", ServerBehindGate.udpPortOfBoth());
 		// the TEC server's programs of this machine: their stand-ins
 		new File(root, "bin/tec").mkdirs();
 		for (File f : new File("stubs/bin/tec").listFiles())
 			Files.copy(f.toPath(), new File(root, "bin/tec/" + f.getName()).toPath(), java.nio.file.StandardCopyOption.COPY_ATTRIBUTES);
-		new File(root, "classes/extensions").mkdirs();
-		new File(root, "data").mkdirs();
-		int net = ServerBehindGate.freePort(), engine = ServerBehindGate.freePort(), observer = ServerBehindGate.freePort();
-		Files.write(new File(root, "classes/extensions/TCPIP.NETExt").toPath(),
-			"net.name=TCPIP\nnet.datagram.classname=com.syrerio.twg.netipc.TWGIPDatagramSocket\n".getBytes(StandardCharsets.ISO_8859_1));
-		Files.write(new File(root, "data/NetDrvrCfg.prop").toPath(),
-			("net.name.1=TCPIP\nnet.datagram.initstring.1=" + net + " -address 127.0.0.1\n").getBytes(StandardCharsets.ISO_8859_1));
+		int engine = ServerBehindGate.freePort(), observer = ServerBehindGate.freePort();
 		int hub = ServerBehindGate.freePort();
 		Process server = ServerBehindGate.startProcess(root, hub, "ipc", "cli", "licensed", "TWGBaseExtension.TWGExt",
 			"TWGEventExtension.TWGExt", "TECRulesExtension.TWGExt");
