@@ -144,11 +144,12 @@ public class ResourceMonitorJobTest
 			for (int i = 0; i < 300 && !new File(agentRoot, "temp/daemonactive").exists(); i++)
 				Thread.sleep(100);
 			assertEquals("rc=0", dircli("mkmo", "type=Systems", "ip=127.0.0.2", "name=agent2"));
-			// an SNMP device: a loopback SNMP agent with the system group of MIB-II and its number of interfaces
+			// an SNMP device: a loopback SNMP agent with the system group of MIB-II and its number of interfaces,
+			// followed by their table (the walk takes an OID whose get-next is itself, the end of the MIB, for a folder)
 			snmp = new com.syrerio.twg.snmp.LoopbackAgent("public").put("1.3.6.1.2.1.1.1.0", "Test switch")
 				.putOid("1.3.6.1.2.1.1.2.0", "1.3.6.1.4.1.2.3.4").putInt("1.3.6.1.2.1.1.3.0", com.syrerio.snmp.SnmpAsn1.TIMETICKS, 1234)
 				.put("1.3.6.1.2.1.1.4.0", "ops").put("1.3.6.1.2.1.1.5.0", "switch1").put("1.3.6.1.2.1.1.6.0", "lab")
-				.putInt("1.3.6.1.2.1.2.1.0", com.syrerio.snmp.SnmpAsn1.INTEGER, 1);
+				.putInt("1.3.6.1.2.1.2.1.0", com.syrerio.snmp.SnmpAsn1.INTEGER, 1).putInt("1.3.6.1.2.1.2.2.1.1.1", com.syrerio.snmp.SnmpAsn1.INTEGER, 1);
 			assertEquals("rc=0", dircli("mkmo", "type=SNMP Devices", "ip=" + snmp.address, "community=public", "version=2", "seed=false"));
 			// the console's installation: the shipped settings, its gateway link on the server's port
 			File data = new File(TWGEnvironment.getDataDirectory());
