@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -55,20 +56,26 @@ import com.syrerio.twg.guilibs.TWGFileDialog;
  * Manager window shows the importers in the wizards folder and the custom package editor; the
  * RPM importer makes a package of an RPM built for the test (rpmbuild); the exported-package
  * importer gives its own message for a file that isn't a package; the custom package editor,
- * with its OS tabs, builds a Linux package of two files that registers as a task, whose edit
- * and export subtasks are offered and whose edit keeps a changed name. Needs a display (Xvfb)
+ * with its OS tabs, builds a Linux package of two files that registers as a task, whose export
+ * writes a file (through the package builder's stand-in) that the exported-package importer makes
+ * a package of again, and whose edit keeps a changed name. Needs a display (Xvfb)
  * and rpmbuild.
  */
 public class LicensedSoftwareDistributionJobTest {
 
 	@Test
 	public void licensedJobsRun() throws Exception {
-		File root = Files.createTempDirectory("twgswlic").toFile();
+		// the export's file picker lists the server's file system through the native agent's FileBase
+		File root = ServerBehindGate.transport(Files.createTempDirectory("twgswlic").toFile(), "127.0.0.1", ServerBehindGate.udpPortOfBoth());
 		int port = ServerBehindGate.freePort();
 		new File(root, "data").mkdirs();
+		// the package builder the export runs: its stand-in
+		new File(root, "bin/swdcli").mkdirs();
+		for (File f : new File("stubs/bin/swdcli").listFiles())
+			Files.copy(f.toPath(), new File(root, "bin/swdcli/" + f.getName()).toPath(), java.nio.file.StandardCopyOption.COPY_ATTRIBUTES);
 		Files.write(new File(root, "data/TWGServer.prop").toPath(), ("twg.gateway.link.1=com.syrerio.twg.libs.TWGTCPIPLink\n"
 				+ "twg.gateway.link.1.initparam=" + port + "\n").getBytes("ISO-8859-1"));
-		Process server = ServerBehindGate.startProcess(root, ServerBehindGate.freePort(), "licensed", "console",
+		Process server = ServerBehindGate.startProcess(root, ServerBehindGate.freePort(), "licensed", "console", "ipc",
 				"TWGBaseExtension.TWGExt", "TWGSwPackageExtension.TWGExt");
 		try {
 			File out = new File(root, "console.txt");
@@ -133,6 +140,44 @@ public class LicensedSoftwareDistributionJobTest {
 					.getChildCount() == 2);
 			SwingUtilities.invokeLater(() -> button(editor, "OK").doClick());
 			waitFor("package", () -> row(tasks(), "Two Files") >= 0);
+		}
+
+		@Test
+		public void exportWritesAFileThatImportsBack() throws Exception {
+			File spb = new File(server, "exported.spb");
+			waitFor("package", () -> row(tasks(), "Two Files") >= 0);
+			popup("Two Files");
+			waitFor("Export", () -> popupItem("Export") != null);
+			SwingUtilities.invokeLater(() -> popupItem("Export").doClick());
+			TWGFileDialog fd = (TWGFileDialog) window(TWGFileDialog.class);
+			SwingUtilities.invokeAndWait(() -> {
+				JTextField name = all(fd, TWGFileDialog.FileNameTextField.class).get(0);
+				name.setText(spb.getPath());
+				name.dispatchEvent(new KeyEvent(name, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_END,
+						KeyEvent.CHAR_UNDEFINED));
+				button(fd, "OK").doClick();
+			});
+			// the server unpacks the package into a folder of its id beside the file and removes it at the end
+			File unpacked = new File(server, stored("Two Files").getName().replaceAll("\\.fp$", ""));
+			waitFor("exported", () -> spb.isFile() && !unpacked.exists());
+			Window wizard = build("Previously Exported Package", TWGNativeImporter.class);
+			SwingUtilities.invokeAndWait(() -> {
+				showing(wizard).setText(spb.getPath());
+				button(wizard, "Next").doClick();
+			});
+			waitFor("loaded", () -> "Two Files".equals(showing(wizard).getText()));
+			SwingUtilities.invokeAndWait(() -> {
+				showing(wizard).setText("Two Files Back");
+				button(wizard, "Finish").doClick();
+			});
+			waitFor("imported", () -> row(tasks(), "Two Files Back") >= 0);
+			// the package made of the file holds the files of the exported one
+			File blk = new File(stored("Two Files Back").getPath().replaceAll("\\.fp$", ".blk"));
+			File back = Files.createTempDirectory(server.toPath(), "back").toFile();
+			BlockExtractor x = new BlockExtractor(blk.getPath(), back.getPath());
+			x.start();
+			x.join(60000);
+			assertEquals("alpha", new String(Files.readAllBytes(new File(back, "a.txt").toPath()), "UTF-8"));
 		}
 
 		@Test
@@ -232,6 +277,23 @@ public class LicensedSoftwareDistributionJobTest {
 			x.join(60000);
 			assertArrayEquals(Files.readAllBytes(rpm.toPath()),
 					Files.readAllBytes(new File(unpacked, "hello-1.0-1.noarch.rpm").toPath()));
+		}
+
+		/** The stored description (.fp) of the package of the given title (the importer stores it unquoted). */
+		private static File stored(String title) throws Exception {
+			for (File f : new File(server, "SwDistPk").listFiles((d, n) -> n.endsWith(".fp")))
+				if (Pattern.compile("(?m)^package_title=\"?" + Pattern.quote(title) + "\"?$")
+						.matcher(new String(Files.readAllBytes(f.toPath()), "UTF-8")).find())
+					return f;
+			return null;
+		}
+
+		/** The text field the wizard's page shows. */
+		private static JTextField showing(Window wizard) {
+			for (JTextField f : all(wizard, JTextField.class))
+				if (f.isShowing())
+					return f;
+			return null;
 		}
 
 		/** The Software Distribution Manager window, opened from the tasks pane when it isn't open. */
