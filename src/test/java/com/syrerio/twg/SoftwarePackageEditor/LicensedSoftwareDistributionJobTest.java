@@ -90,6 +90,8 @@ public class LicensedSoftwareDistributionJobTest {
 			String got = new String(Files.readAllBytes(out.toPath()), "UTF-8");
 			assertEquals(got, 0, p.exitValue());
 		} finally {
+			// the package's server subtask (the edit's save) starts the distribution server in a JVM of its own
+			server.descendants().forEach(ProcessHandle::destroyForcibly);
 			server.destroyForcibly().waitFor();
 			try (Stream<Path> files = Files.walk(root.toPath())) {
 				files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
