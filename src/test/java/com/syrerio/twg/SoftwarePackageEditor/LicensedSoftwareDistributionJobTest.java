@@ -48,17 +48,19 @@ import org.junit.runners.MethodSorters;
 import com.syrerio.twg.engine.ServerBehindGate;
 import com.syrerio.twg.filetransfer.FSTObject;
 import com.syrerio.twg.guilibs.TWGFileDialog;
+import com.syrerio.twg.libs.ServiceNodeLocalImplFactory;
 
 /**
  * The Software Distribution parts that the licence file turns on, behind the licence step in the
- * licensed mode: a server with the package extension (a process of its own) and the console
+ * licensed mode: a server with the package and distribution extensions (a process of its own) and the console
  * (ConsoleLauncher, in a JVM of its own working in runtime/classes). The Software Distribution
  * Manager window shows the importers in the wizards folder and the custom package editor; the
  * RPM importer makes a package of an RPM built for the test (rpmbuild); the exported-package
  * importer gives its own message for a file that isn't a package; the custom package editor,
- * with its OS tabs, builds a Linux package of two files that registers as a task, whose export
- * writes a file (through the package builder's stand-in) that the exported-package importer makes
- * a package of again, and whose edit keeps a changed name. Needs a display (Xvfb)
+ * with its OS tabs, builds a Linux package of two files that registers as a task,
+ * whose edit keeps a changed name and, its save done, closes the editor and gives the package back,
+ * and whose export then writes a file (through the package builder's stand-in) that the
+ * exported-package importer makes a package of again. Needs a display (Xvfb)
  * and rpmbuild.
  */
 public class LicensedSoftwareDistributionJobTest {
@@ -68,15 +70,19 @@ public class LicensedSoftwareDistributionJobTest {
 		// the export's file picker lists the server's file system through the native agent's FileBase
 		File root = ServerBehindGate.transport(Files.createTempDirectory("twgswlic").toFile(), "127.0.0.1", ServerBehindGate.udpPortOfBoth());
 		int port = ServerBehindGate.freePort();
+		int hub = ServerBehindGate.freePort();
 		new File(root, "data").mkdirs();
 		// the package builder the export runs: its stand-in
 		new File(root, "bin/swdcli").mkdirs();
 		for (File f : new File("stubs/bin/swdcli").listFiles())
 			Files.copy(f.toPath(), new File(root, "bin/swdcli/" + f.getName()).toPath(), java.nio.file.StandardCopyOption.COPY_ATTRIBUTES);
+		// the package's server subtask (the edit's save) runs the distribution server in a JVM of its own, in this root and hub
 		Files.write(new File(root, "data/TWGServer.prop").toPath(), ("twg.gateway.link.1=com.syrerio.twg.libs.TWGTCPIPLink\n"
-				+ "twg.gateway.link.1.initparam=" + port + "\n").getBytes("ISO-8859-1"));
-		Process server = ServerBehindGate.startProcess(root, ServerBehindGate.freePort(), "licensed", "console", "ipc",
-				"TWGBaseExtension.TWGExt", "TWGSwPackageExtension.TWGExt");
+				+ "twg.gateway.link.1.initparam=" + port + "\ntwg.start.java=" + new File(System.getProperty("java.home"), "bin/java")
+				+ " -Dtwg.root=" + root + " -D" + ServiceNodeLocalImplFactory.PORT_PROPERTY + "=" + hub + " -classpath "
+				+ System.getProperty("java.class.path") + " {0} {1}\n").replace("\\", "\\\\").getBytes("ISO-8859-1"));
+		Process server = ServerBehindGate.startProcess(root, hub, "licensed", "console", "ipc",
+				"TWGBaseExtension.TWGExt", "TWGSwPackageExtension.TWGExt", "TWGSwDistServerExtension.TWGExt");
 		try {
 			File out = new File(root, "console.txt");
 			StringBuilder cp = new StringBuilder();
@@ -90,7 +96,6 @@ public class LicensedSoftwareDistributionJobTest {
 			String got = new String(Files.readAllBytes(out.toPath()), "UTF-8");
 			assertEquals(got, 0, p.exitValue());
 		} finally {
-			// the package's server subtask (the edit's save) starts the distribution server in a JVM of its own
 			server.descendants().forEach(ProcessHandle::destroyForcibly);
 			server.destroyForcibly().waitFor();
 			try (Stream<Path> files = Files.walk(root.toPath())) {
@@ -99,7 +104,7 @@ public class LicensedSoftwareDistributionJobTest {
 		}
 	}
 
-	/** The jobs, run in the console's JVM, in the order of their names (the edit takes the editor's package). */
+	/** The jobs, run in the console's JVM, in the order of their names (the edit takes the editor's package, the export the edited one). */
 	@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 	public static class Jobs {
 
@@ -145,10 +150,10 @@ public class LicensedSoftwareDistributionJobTest {
 		}
 
 		@Test
-		public void exportWritesAFileThatImportsBack() throws Exception {
+		public void packageExportWritesAFileThatImportsBack() throws Exception {
 			File spb = new File(server, "exported.spb");
-			waitFor("package", () -> row(tasks(), "Two Files") >= 0);
-			popup("Two Files");
+			waitFor("package", () -> row(tasks(), "Two Files Edited") >= 0);
+			popup("Two Files Edited");
 			waitFor("Export", () -> popupItem("Export") != null);
 			SwingUtilities.invokeLater(() -> popupItem("Export").doClick());
 			TWGFileDialog fd = (TWGFileDialog) window(TWGFileDialog.class);
@@ -160,14 +165,14 @@ public class LicensedSoftwareDistributionJobTest {
 				button(fd, "OK").doClick();
 			});
 			// the server unpacks the package into a folder of its id beside the file and removes it at the end
-			File unpacked = new File(server, stored("Two Files").getName().replaceAll("\\.fp$", ""));
+			File unpacked = new File(server, stored("Two Files Edited").getName().replaceAll("\\.fp$", ""));
 			waitFor("exported", () -> spb.isFile() && !unpacked.exists());
 			Window wizard = build("Previously Exported Package", TWGNativeImporter.class);
 			SwingUtilities.invokeAndWait(() -> {
 				showing(wizard).setText(spb.getPath());
 				button(wizard, "Next").doClick();
 			});
-			waitFor("loaded", () -> "Two Files".equals(showing(wizard).getText()));
+			waitFor("loaded", () -> "Two Files Edited".equals(showing(wizard).getText()));
 			SwingUtilities.invokeAndWait(() -> {
 				showing(wizard).setText("Two Files Back");
 				button(wizard, "Finish").doClick();
@@ -232,7 +237,8 @@ public class LicensedSoftwareDistributionJobTest {
 			waitFor("loaded", () -> "Two Files".equals(all(editor, SWDPackageTextField.class).get(0).getText()));
 			SwingUtilities.invokeAndWait(() -> all(editor, SWDPackageTextField.class).get(0).setText("Two Files Edited"));
 			SwingUtilities.invokeLater(() -> button(editor, "OK").doClick());
-			waitFor("edited", () -> row(tasks(), "Two Files Edited") >= 0 && row(tasks(), "Two Files") < 0);
+			// the save ends: the editor closes and gives the package's lock back (the export takes it next)
+			waitFor("edited", () -> row(tasks(), "Two Files Edited") >= 0 && row(tasks(), "Two Files") < 0 && !editor.isShowing());
 			File[] fp = new File(server, "SwDistPk").listFiles((d, n) -> n.endsWith(".fp"));
 			boolean kept = false;
 			for (File f : fp)
