@@ -221,8 +221,10 @@ public class CIMAgentSystemJobTest {
 
 	/** Saves the tasks, then runs Reboot's once the server has the system's answer for its class. */
 	private static synchronized String runReboot() throws Exception {
-		if (!dircli("lstask").contains("CIM/Reboot\n"))
-			assertTrue(launch("save").contains("saved\n"));
+		if (!dircli("lstask").contains("CIM/Reboot\n")) {
+			String saved = launch("save");
+			assertTrue(saved, saved.contains("saved\n"));
+		}
 		String run = dircli("runtask", "-n", system, "-W", "30", "CIM/Reboot");
 		for (int i = 0; i < 30 && run.contains("not supported"); i++, Thread.sleep(500))
 			run = dircli("runtask", "-n", system, "-W", "30", "CIM/Reboot");
@@ -237,18 +239,25 @@ public class CIMAgentSystemJobTest {
 		return sb.toString();
 	}
 
-	/** Runs the launcher's process until it printed its last line, then ends it. */
+	/**
+	 * Runs the launcher's process until it printed its last line, then ends it; again while the
+	 * system is not licensed yet (its grant follows discovery, and is given up and got again when
+	 * the system reports its agent's OEM id).
+	 */
 	private static String launch(String what) throws Exception {
-		File out = File.createTempFile("launcher", ".txt", root);
-		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-				System.getProperty("java.class.path"), "-Dtwg.root=" + new File(root, "console"), "-Duser.country=US",
-				CIMAgentSystemJobTest.class.getName(), what, system).redirectErrorStream(true).redirectOutput(out).start();
-		try {
-			for (int i = 0; i < 900 && !read(out).contains(what.equals("save") ? "saved\n" : "property FreePhysicalMemory"); i++)
-				Thread.sleep(100);
-			return read(out);
-		} finally {
-			p.destroyForcibly().waitFor();
+		for (int k = 0;; k++, Thread.sleep(2000)) {
+			File out = File.createTempFile("launcher", ".txt", root);
+			Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+					System.getProperty("java.class.path"), "-Dtwg.root=" + new File(root, "console"), "-Duser.country=US",
+					CIMAgentSystemJobTest.class.getName(), what, system).redirectErrorStream(true).redirectOutput(out).start();
+			try {
+				for (int i = 0; i < 900 && p.isAlive() && !read(out).contains(what.equals("save") ? "saved\n" : "property FreePhysicalMemory"); i++)
+					Thread.sleep(100);
+				if (!read(out).contains("does not have a license") || k == 5)
+					return read(out);
+			} finally {
+				p.destroyForcibly().waitFor();
+			}
 		}
 	}
 

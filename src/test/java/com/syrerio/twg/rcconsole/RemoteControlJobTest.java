@@ -225,7 +225,11 @@ public class RemoteControlJobTest {
 		}
 	}
 
-	/** The launcher's process once it printed the text or ended; again while the system is not there yet. */
+	/**
+	 * The launcher's process once it printed the text or ended; again while the system is not there
+	 * yet, or not licensed yet (its grant follows discovery, and a system that reports its agent's
+	 * OEM id gives it up and gets it again).
+	 */
 	private static Process launch(File root, File out, String until, int x, int y, String text) throws Exception {
 		for (int i = 0;; i++) {
 			java.util.List<String> cmd = java.util.Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
@@ -234,7 +238,7 @@ public class RemoteControlJobTest {
 			Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(out).start();
 			for (int k = 0; k < 900 && p.isAlive() && !read(out).contains(until); k++)
 				Thread.sleep(100);
-			if (!read(out).contains("Error: Invalid target system") || i == 5)
+			if (!read(out).contains("Error: Invalid target system") && !read(out).contains("does not have a license") || i == 5)
 				return p;
 			p.destroyForcibly().waitFor();
 			Thread.sleep(2000);
