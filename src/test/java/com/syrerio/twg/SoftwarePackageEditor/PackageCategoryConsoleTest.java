@@ -108,6 +108,9 @@ public class PackageCategoryConsoleTest {
 			Thread.sleep(100);
 		System.out.println("confirmation=" + (yes != null));
 		if (yes != null) {
+			// the option pane resets its value when its dialog's "shown" event is dispatched, which
+			// follows the dialog's showing (here from the task's thread): a click before it is lost
+			Thread.sleep(1000);
 			SwingUtilities.invokeLater(yes::doClick);
 			for (int i = 0; i < 600 && TWGConTask.getTask(args[0]) != null; i++)
 				Thread.sleep(100);

@@ -161,6 +161,8 @@ public class SoftwareDistributionConsoleJobTest {
 			waitFor("Delete", () -> popupItem("Delete") != null);
 			SwingUtilities.invokeLater(() -> popupItem("Delete").doClick());
 			waitFor("confirmation", () -> button("Confirmation", "Yes") != null);
+			// a click before the option pane's "shown" event, which resets its value, would be lost
+			Thread.sleep(1000);
 			SwingUtilities.invokeLater(() -> button("Confirmation", "Yes").doClick());
 			waitFor("deleted", () -> row(tasks(), "Hello 1.0") < 0);
 		}
