@@ -79,6 +79,8 @@ public class SoftwareDistributionConsoleJobTest {
 			assertFalse(got, got.contains("WizardFactory.<init>"));
 			assertEquals(0, new File(root, "SwDistPk").list().length);
 		} finally {
+			// the distribution server's JVM that the server started, which a server's end would have ended
+			server.descendants().forEach(ProcessHandle::destroyForcibly);
 			server.destroyForcibly().waitFor();
 			try (Stream<Path> files = Files.walk(root.toPath())) {
 				files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
