@@ -579,10 +579,16 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
                 cimResources, "CIMError"));
 		}
 		
-		public void CallInformationResponse(iCIMMethodCall Caller, aCIMProperty[] Ins, aCIMProperty[] Outs) {
-			populateInputs(Ins);
-			stopProgressIndicator(NLSUtilities.getNLSString(cimResourcesBundleName, 
-                cimResources, "Ready"));
+		public void CallInformationResponse(iCIMMethodCall Caller, final aCIMProperty[] Ins, aCIMProperty[] Outs) {
+			// The rows are built on the event thread: built on this reply's thread, under the
+			// dialog's lock, they deadlocked with the event thread's focus handling.
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					populateInputs(Ins);
+					stopProgressIndicator(NLSUtilities.getNLSString(cimResourcesBundleName, 
+		                cimResources, "Ready"));
+				}
+			});
 		}
 		
 		public void InvokeResponse(iCIMMethodCall Caller, aCIMProperty[] Outs) {
@@ -1069,10 +1075,15 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 		public void CallInformationResponse(iCIMMethodCall Caller, aCIMProperty[] Ins, aCIMProperty[] Outs) {
 		}
 		
-		public void InvokeResponse(iCIMMethodCall Caller, aCIMProperty[] Outs) {
-			populateOutputs(Outs);
-			stopProgressIndicator(NLSUtilities.getNLSString(cimResourcesBundleName, cimResources, "Ready"));
-			enableButtons(true);
+		public void InvokeResponse(iCIMMethodCall Caller, final aCIMProperty[] Outs) {
+			// on the event thread, as the inputs' rows
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					populateOutputs(Outs);
+					stopProgressIndicator(NLSUtilities.getNLSString(cimResourcesBundleName, cimResources, "Ready"));
+					enableButtons(true);
+				}
+			});
 		}
 	}
 	
