@@ -158,14 +158,16 @@ public class TieredDistributionJobTest {
 			assertTrue(jar.renameTo(saved));
 			run = distribute(root, hub);
 			assertTrue(run, run.contains("}, Failed error\n"));
-			assertTrue(log(root).contains("TWGSwDistTieredDistributor.packdirnoexist|" + jar));
+			String text = log(root, "TWGSwDistTieredDistributor.packdirnoexist|" + jar);
+			assertTrue(text, text.contains("TWGSwDistTieredDistributor.packdirnoexist|" + jar));
 			assertTrue(saved.renameTo(jar));
 
 			// the system's password changed since access was granted
 			password = "changed";
 			run = distribute(root, hub);
 			assertTrue(run, run.contains("}, Failed error\n"));
-			assertTrue(log(root).contains("TWGSwDistTieredDistributor.deployfail|Remote access authorization failure."));
+			text = log(root, "TWGSwDistTieredDistributor.deployfail|Remote access authorization failure.");
+			assertTrue(text, text.contains("TWGSwDistTieredDistributor.deployfail|Remote access authorization failure."));
 		} finally {
 			sshd.stop(true);
 			if (server != null) {
@@ -183,6 +185,16 @@ public class TieredDistributionJobTest {
 	private static String distribute(File root, int hub) throws Exception {
 		return dircli(root, hub, "runtask", "-n", "sshhost", "-W", "120",
 				"Software Distribution/Hello tool/Distribute package to {1}");
+	}
+
+	/**
+	 * The job logs of the root's data folder, once they hold the text or after 10 s (the job's
+	 * messages reach the server's log after its status may have).
+	 */
+	private static String log(File root, String text) throws Exception {
+		for (int i = 0; i < 100 && !log(root).contains(text); i++)
+			Thread.sleep(100);
+		return log(root);
 	}
 
 	/** The job logs of the root's data folder. */
