@@ -239,11 +239,7 @@ public class LicensedSoftwareDistributionJobTest {
 			SwingUtilities.invokeLater(() -> button(editor, "OK").doClick());
 			// the save ends: the editor closes and gives the package's lock back (the export takes it next)
 			waitFor("edited", () -> row(tasks(), "Two Files Edited") >= 0 && row(tasks(), "Two Files") < 0 && !editor.isShowing());
-			File[] fp = new File(server, "SwDistPk").listFiles((d, n) -> n.endsWith(".fp"));
-			boolean kept = false;
-			for (File f : fp)
-				kept |= new String(Files.readAllBytes(f.toPath()), "UTF-8").contains("package_title=\"Two Files Edited\"");
-			assertTrue(kept);
+			assertTrue(stored("Two Files Edited") != null);
 		}
 
 		@Test
