@@ -1642,7 +1642,7 @@ public class ServerCli implements ICliBundle {
             String parentTitle = parent.getTitle( clientLocale );
             if( parentTitle != null )
             {
-                category.append( "["+parentTitle+"]" );
+                category.insert( 0, "["+parentTitle+"]" );
             }
             parent = parent.getParent();
         } // endwhile

@@ -203,6 +203,9 @@ public class CLIClientTest {
 		assertTrue(list, list.contains(" = " + subtask + "\n") && list.contains("/Log All Events/Show Implementations\n")
 				&& !list.contains("*"));
 		assertTrue(dircli("lstask", "-s", subtask).endsWith("rc=0"));
+		// the server bundle brackets the same path, root first
+		String tasks = dircli("server", "ListNoninteractiveTasks");
+		assertTrue(tasks, tasks.contains("\t[Process Management][Process Monitors][Mail server]") && tasks.endsWith("rc=0"));
 	}
 
 	@Test
