@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.StringWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import com.syrerio.twg.alertmgr.TWGEventEvent;
 import com.syrerio.twg.alertmgr.TWGPublish;
 import com.syrerio.twg.alertmgr.TWGUnpublish;
+import com.syrerio.twg.cli.TaskBundle;
 import com.syrerio.twg.engine.ServerBehindGate;
 import com.syrerio.twg.engine.TWGDatabaseQuery;
 import com.syrerio.twg.engine.TWGDatabaseTable;
@@ -48,7 +50,7 @@ import com.syrerio.twg.libs.TWGEnvironment;
  * server doesn't know, and browses the system in the managed object query; the query builder saves
  * a query that the browser runs and exports to XML, a custom collection of the system ends as the
  * demand does, a custom collection task run by the server sends its inventory event, and a hardware
- * monitor task applied to the system is merged into the monitors.
+ * monitor task applied to the system is merged into the monitors, and the task listing names its delete item.
  * Run in a process of its own, which prints what the console
  * got; it needs the Apache Derby embedded driver on the class path. The server process started
  * with the database settings in its root serves the dynamic group editor's criteria tree.
@@ -75,6 +77,7 @@ public class InventoryJobTest {
 		assertTrue(got, got.contains("custom 9 then " + TWGInventoryDemandCompleteCommand.RC_NO_DATA + "\n"));
 		assertTrue(got, got.contains("scheduled Director.Inventory.Collection.GeneralFailure Inventory collection 'CPU nightly' completed.\n"));
 		assertTrue(got, got.contains("monitor CPU watch system=true flags=" + TWGInvHMBase.MONITOR_ADDED + "\n"));
+		assertTrue(got, got.contains(".name = Inventory/Hardware Monitor/CPU watch/Delete\n"));
 	}
 
 	@Test
@@ -280,6 +283,10 @@ public class InventoryJobTest {
 		HWMonitor m = (HWMonitor) monitors.GetObjectFromOutputParm(0);
 		System.out.println("monitor " + m.getName() + " system=" + (m.getOid().longValue() == moid) + " flags="
 				+ TWGInvHMBase.GetHMBase().GetMonitor(moid, "TWG_PROCESSOR"));
+		// its subtasks as dircli lstask -l lists them
+		StringWriter list = new StringWriter();
+		new TaskBundle().lstask(Locale.US, new String[] { "-l" }, new String[0], list, list, null);
+		System.out.print(list);
 		System.exit(0);
 	}
 }
