@@ -25,6 +25,7 @@ import com.syrerio.twg.cli.CLIClient;
 import com.syrerio.twg.engine.FindObjectByAttribCmd;
 import com.syrerio.twg.engine.NativeManagedObjectAddObject;
 import com.syrerio.twg.engine.ServerBehindGate;
+import com.syrerio.twg.engine.TWGSubtask;
 import com.syrerio.twg.engine.TWGTask;
 import com.syrerio.twg.libs.DataValue;
 import com.syrerio.twg.libs.LongValueSet;
@@ -89,6 +90,11 @@ public class TECRulesEngineJobTest
 		ServerBehindGate.start("TECRulesExtension.TWGExt");
 		assertTrue(TWGTask.isTaskID("Tivoli|TEC|Configuration"));
 		assertFalse(TWGTask.isTaskID("Tivoli|TEC|RulesEngine"));
+		// a configuration's status: the system's association opens it with the configuration (the
+		// task and its subtask found by ID); the tasks pane, which has none to give, offers it
+		// neither on a double click nor on a drop
+		TWGSubtask status = TWGTask.getTask("Tivoli|TEC|RuleBaseStatus").getSubtask("TECENGINESTATUS");
+		assertFalse(status.isDoubleClick() || status.isDragDrop());
 
 		new RulesEngine();
 		String run = Long.toString(System.currentTimeMillis(), 36);
