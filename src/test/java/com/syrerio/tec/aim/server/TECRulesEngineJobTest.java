@@ -91,10 +91,11 @@ public class TECRulesEngineJobTest
 		assertTrue(TWGTask.isTaskID("Tivoli|TEC|Configuration"));
 		assertFalse(TWGTask.isTaskID("Tivoli|TEC|RulesEngine"));
 		// a configuration's status: the system's association opens it with the configuration (the
-		// task and its subtask found by ID); the tasks pane, which has none to give, offers it
-		// neither on a double click nor on a drop
+		// task and its subtask found by ID); the tasks pane, which has none to give, doesn't show
+		// it and offers it neither on a double click nor on a drop
 		TWGSubtask status = TWGTask.getTask("Tivoli|TEC|RuleBaseStatus").getSubtask("TECENGINESTATUS");
 		assertFalse(status.isDoubleClick() || status.isDragDrop());
+		assertTrue(status.getTask().isTaskIconHidden());
 
 		new RulesEngine();
 		String run = Long.toString(System.currentTimeMillis(), 36);
