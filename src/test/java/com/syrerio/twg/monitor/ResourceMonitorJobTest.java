@@ -438,7 +438,23 @@ public class ResourceMonitorJobTest
 						| InputEvent.BUTTON3_MASK, b.x + 5, b.y + 5, 1, id == MouseEvent.MOUSE_RELEASED, MouseEvent.BUTTON3));
 			});
 			waitFor("popup item " + text, () -> popupItem(text) != null);
+			// the table's own items (Copy, Sort's Ascending Sort...) show no message placeholder
+			assertEquals("", onEdt(() -> placeholders((JPopupMenu) popupItem(text).getParent())));
 			SwingUtilities.invokeLater(() -> popupItem(text).doClick());
+		}
+
+		/** The texts and accessible descriptions of the menu's items, its submenus' included, that show a "{". */
+		private static String placeholders(javax.swing.MenuElement menu)
+		{
+			String found = "";
+			for (javax.swing.MenuElement e : menu.getSubElements()) {
+				if (e instanceof JMenuItem) {
+					String s = ((JMenuItem) e).getText() + " / " + ((JMenuItem) e).getAccessibleContext().getAccessibleDescription();
+					found += s.contains("{") ? s + "\n" : "";
+				}
+				found += placeholders(e);
+			}
+			return found;
 		}
 
 		private static JMenuItem popupItem(String text)
