@@ -113,10 +113,13 @@ public class TieredDistributionJobTest {
 					+ " -address 127.0.0.1\n");
 			write(root, "data/TCPIP.prop", "Broadcast.General=false\nMulticast.TTL=1\n");
 			write(root, "data/CurrentVersion.prop", "SwDistPk=" + new File(root, "SwDistPk") + "\n");
-			// the engine's command that starts the distribution server's JVM, in this root and hub
+			// the engine's command that starts the distribution server's JVM, in this root and hub; the
+			// first presence check of the system put past the test (by default at a random time within
+			// 45 s: with the changed password it would lock the system before or during the last run)
 			write(root, "data/TWGServer.prop", ("twg.start.java=" + new File(System.getProperty("java.home"), "bin/java")
 					+ " -Dtwg.root=" + root + " -D" + ServiceNodeLocalImplFactory.PORT_PROPERTY + "=" + hub + " -classpath "
-					+ System.getProperty("java.class.path") + " {0} {1}\n").replace("\\", "\\\\"));
+					+ System.getProperty("java.class.path") + " {0} {1}\ntwg.ping.initial.ping.delay=1000000000000\n")
+					.replace("\\", "\\\\"));
 			server = ServerBehindGate.java(root, hub, new File(root, "server.txt"), getClass().getName(), "server", "cli",
 					"ipc", "licensed", "TWGBaseExtension.TWGExt", "TWGSwPackageExtension.TWGExt",
 					"TWGSwDistServerExtension.TWGExt", "TieredManagedObjectExtension.TWGExt");
@@ -158,7 +161,7 @@ public class TieredDistributionJobTest {
 			assertTrue(jar.renameTo(saved));
 			run = distribute(root, hub);
 			assertTrue(run, run.contains("}, Failed error\n"));
-			String text = log(root, "TWGSwDistTieredDistributor.packdirnoexist|" + jar);
+			String text = log(root);
 			assertTrue(text, text.contains("TWGSwDistTieredDistributor.packdirnoexist|" + jar));
 			assertTrue(saved.renameTo(jar));
 
@@ -166,7 +169,7 @@ public class TieredDistributionJobTest {
 			password = "changed";
 			run = distribute(root, hub);
 			assertTrue(run, run.contains("}, Failed error\n"));
-			text = log(root, "TWGSwDistTieredDistributor.deployfail|Remote access authorization failure.");
+			text = log(root);
 			assertTrue(text, text.contains("TWGSwDistTieredDistributor.deployfail|Remote access authorization failure."));
 		} finally {
 			sshd.stop(true);
@@ -185,16 +188,6 @@ public class TieredDistributionJobTest {
 	private static String distribute(File root, int hub) throws Exception {
 		return dircli(root, hub, "runtask", "-n", "sshhost", "-W", "120",
 				"Software Distribution/Hello tool/Distribute package to {1}");
-	}
-
-	/**
-	 * The job logs of the root's data folder, once they hold the text or after 10 s (the job's
-	 * messages reach the server's log after its status may have).
-	 */
-	private static String log(File root, String text) throws Exception {
-		for (int i = 0; i < 100 && !log(root).contains(text); i++)
-			Thread.sleep(100);
-		return log(root);
 	}
 
 	/** The job logs of the root's data folder. */
