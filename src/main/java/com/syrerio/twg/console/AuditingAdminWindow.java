@@ -48,6 +48,7 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -418,8 +419,9 @@ public class AuditingAdminWindow
 
 	/**
 	 * Sends the get command (4129) without waiting; the settings arrive later in CommandComplete,
-	 * which calls showSettings and clears the busy state. The window stays busy until then. If the
-	 * send itself throws, the window cannot be filled, so it reports the error and closes.
+	 * which calls showSettings on the event thread and clears the busy state. The window stays busy
+	 * until then. If the send itself throws, the window cannot be filled, so it reports the error
+	 * and closes.
 	 */
 	private void loadAuditSettings()
 	{
@@ -838,7 +840,7 @@ public class AuditingAdminWindow
 	 * code: 4113 saves, 4129 loads, 4161 deletes logs and 4145 gets the log file name. Codes from
 	 * anything else are ignored. A save always closes the window, whether it worked or not.
 	 */
-	public void CommandComplete(Command cmd)
+	public void CommandComplete(final Command cmd)
 	{
 		if (cmd.CommandCode() == 4113L)
 		{
@@ -856,7 +858,14 @@ public class AuditingAdminWindow
 		}
 		else if (cmd.CommandCode() == 4129L)
 		{
-			// get complete.
+			// get complete. The settings are shown on the event thread: filled on this reply's
+			// thread, the lists' models changed while the event thread laid the lists out to show
+			// the window, and the window was never shown.
+			if (!SwingUtilities.isEventDispatchThread())
+			{
+				SwingUtilities.invokeLater(new Runnable() { public void run() { CommandComplete(cmd); } });
+				return;
+			}
 			try
 			{
 				// A zero return code alone is not enough; with no output parameter there are no
