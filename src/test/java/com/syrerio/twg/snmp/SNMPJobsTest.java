@@ -138,7 +138,11 @@ public class SNMPJobsTest {
 	static TWGSNMPDevice addDevice(ServiceNode console, LoopbackAgent a) throws Exception {
 		Object[] out = send(console, 14L, new TWGSNMPNewDevice(a.address, 2, "public", false, 0));
 		assertEquals(Boolean.TRUE, out[0]);
-		return TWGSNMPDevice.GetDeviceFromID(((Long) out[1]).longValue());
+		long moid = ((Long) out[1]).longValue();
+		// a printer's or RMON agent's device may be in its morph, which deletes it and installs one of its type under the ID
+		for (int i = 0; i < 100 && TWGSNMPDevice.GetDeviceFromID(moid) == null; i++)
+			Thread.sleep(100);
+		return TWGSNMPDevice.GetDeviceFromID(moid);
 	}
 
 	/** A service node of the console that keeps the commands the server sends it. */
