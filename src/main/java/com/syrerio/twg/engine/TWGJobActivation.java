@@ -990,6 +990,9 @@ public class TWGJobActivation implements TWGTaskActivationListener, TWGFilterSub
 							}
 							return;
 					}
+					// A client's failure may still wait in the clients' queue: count it now, as the console's notice does
+					if (status == -1 && act.getClients() != null && act.getClients().hadClientErrors())
+						status = -2;
 					// Set the task/subtask status and exit
 					SetStatus(status);
 				}

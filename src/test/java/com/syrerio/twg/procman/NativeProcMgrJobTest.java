@@ -333,6 +333,8 @@ public class NativeProcMgrJobTest {
 				"Process Management/Remove Process Monitors");
 		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
 		String run = new String(Files.readAllBytes(out.toPath()), "UTF-8");
-		assertTrue(run, run.contains(".stat = Complete\n") && run.contains(".stat.client.0 = {agent2, ") && !run.contains("Pending"));
+		// the system's monitor service (the agent's stand-in) has no process monitors: the system fails, the run ends with errors
+		assertTrue(run, run.contains(".stat = Complete with errors\n")
+				&& run.contains(".stat.client.0 = {agent2, 0x" + Long.toHexString(Long.parseLong(system)) + "}, Failed error\n"));
 	}
 }
