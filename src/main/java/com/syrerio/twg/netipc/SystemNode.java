@@ -279,10 +279,14 @@ public class SystemNode extends TimerNode
     {
         if (pingWaiter == null)
             return;
-        pingWaiter.remove(this);
-        startTime = System.currentTimeMillis();
-        popTime = startTime + delay;
-        pingWaiter.insert(this);
+        // one step: two threads rescheduling the node at once inserted it twice and broke the timer list
+        synchronized (pingWaiter)
+        {
+            pingWaiter.remove(this);
+            startTime = System.currentTimeMillis();
+            popTime = startTime + delay;
+            pingWaiter.insert(this);
+        }
     }
 
     /** sends a ping to the system, asking it to answer again when it starts */
