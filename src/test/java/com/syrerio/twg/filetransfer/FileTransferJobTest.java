@@ -24,6 +24,7 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+import java.util.ResourceBundle;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
@@ -162,7 +163,8 @@ public class FileTransferJobTest {
 		public void fileTransferShowsTheServersFileSystem() throws Exception {
 			File dir = folder("server");
 			launch("Tivoli|TWGFtransTask", "TWGFtransSubtask", null);
-			waitFor("window", () -> frame(FSServer.class) != null && frame(FSServer.class).getTargetView().getTree().getTree().getRowCount() > 0);
+			waitFor("window", () -> frame(FSServer.class) != null && frame(FSServer.class).getTargetView().getTree().getTree().getRowCount() > 0
+					&& built(frame(FSServer.class)));
 			FileSystemTreeView view = frame(FSServer.class).getTargetView();
 			// a click on the root's handle lists the root folder
 			SwingUtilities.invokeAndWait(() -> {
@@ -188,7 +190,7 @@ public class FileTransferJobTest {
 			moids.InsertValue(system().ObjectID());
 			// as the task dropped on the system: the window's target is the agent's file system
 			launch("Tivoli|TWGFtransTask", "TWGFtransSubtask", moids);
-			waitFor("window", () -> frame(FSAgent.class) != null);
+			waitFor("window", () -> frame(FSAgent.class) != null && built(frame(FSAgent.class)));
 			TWGFtransTaskFrame frame = frame(FSAgent.class);
 			FSAgent agent = (FSAgent) frame.getTargetView().getCurrentFileSource();
 			// the server's file system chosen as the source
@@ -327,6 +329,15 @@ public class FileTransferJobTest {
 				if (parent.getChildAt(i) instanceof FSTObject && name.equals(((FSTObject) parent.getChildAt(i)).getName()))
 					return parent.getChildAt(i);
 			return null;
+		}
+
+		/**
+		 * Whether the window's builder thread has finished (status Ready): it lays the window out
+		 * off the event thread, so a change made in the window before then can deadlock with it.
+		 */
+		static boolean built(TWGFtransTaskFrame f) {
+			return ResourceBundle.getBundle("com.syrerio.twg.filetransfer.console.filetransferNLS").getString("status.ready")
+					.equals(f.getStatusText());
 		}
 
 		/** The file transfer window whose target file system is of that class. */
