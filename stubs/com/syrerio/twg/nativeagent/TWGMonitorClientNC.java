@@ -26,6 +26,7 @@ import com.syrerio.twg.monitor.BsmnSubSys.TWGMonBsmnRecordCmd;
 import com.syrerio.twg.monitor.BsmnSubSys.TWGMonBsmnThreshold;
 import com.syrerio.twg.monitor.BsmnSubSys.TWGMonBsmnThresholdEvent;
 import com.syrerio.twg.monitor.BsmnSubSys.TWGMonBsmnThresholdId;
+import com.syrerio.twg.procman.ProcMonPacket;
 
 import java.io.File;
 import java.io.IOException;
@@ -83,6 +84,10 @@ public class TWGMonitorClientNC extends ServiceNode
 	/** The handles whose recordings run (a stopped recording keeps its points). */
 	private final Set<Integer> recording = new HashSet<Integer>();
 	private final List<Watch> watches = new ArrayList<Watch>();
+	/** The process monitors (MONPROC) this system keeps, as their callers pack them, in the order they were set. */
+	private final List<ProcMonPacket> procMonitors = new ArrayList<ProcMonPacket>();
+	/** When each process monitor (by its key) was set: a fail alert's timeout counts from then. */
+	private final Map<Integer, Long> procMonitorSet = new HashMap<Integer, Long>();
 	private int nextHandle = 1;
 	private long[] lastCpu;
 	private double lastUtilization;
