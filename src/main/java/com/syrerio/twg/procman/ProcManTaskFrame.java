@@ -60,6 +60,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.WindowEvent;
+import java.lang.reflect.InvocationTargetException;
 import java.text.DateFormat;
 import java.text.MessageFormat;
 import java.text.NumberFormat;
@@ -2454,9 +2455,35 @@ public class ProcManTaskFrame extends TWGTaskFrame implements ActionListener, Ch
                 consoleCancel(); // close task
                 break;
             } // end if
-            // The first refresh sends a timestamp of 0 so the agent returns every row.
-            ConfigurePanels(cmd);
+            // The tabs are added on the event thread, which handles the pointer over them, and
+            // waited for, so the first refresh finds its tables. Meanwhile this callback is not
+            // counted as pending, because pCleanUp waits for that count on the event thread.
+            synchronized (consoleClosingLock) {
+                if (--ioPendingCnt == 0 && consoleClosed) {
+                    consoleClosingLock.notifyAll();
+                }
+            }
+            final Command cConfigReply = cmd;
+            try {
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        if (!consoleClosed) {
+                            ConfigurePanels(cConfigReply);
+                        }
+                    }
+                });
+            }
+            catch(InterruptedException | InvocationTargetException x) {
+                TWGRas.error(32L, "ProcManTaskFrame.CommandComplete() - Error, ConfigurePanels", x);
+            }
+            synchronized (consoleClosingLock) {
+                ioPendingCnt++;
+                if (consoleClosed) {
+                    break;
+                }
+            }
 
+            // The first refresh sends a timestamp of 0 so the agent returns every row.
             Command cRefresh = new Command(REFRESH_CMD);
             byte[] tmp_buf = new byte[4];
 

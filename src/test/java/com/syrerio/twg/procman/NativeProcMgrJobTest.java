@@ -3,6 +3,14 @@ package com.syrerio.twg.procman;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.AWTEvent;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.GraphicsEnvironment;
+import java.awt.Robot;
+import java.awt.Toolkit;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -11,9 +19,15 @@ import java.util.Locale;
 import java.util.Properties;
 import java.util.ResourceBundle;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Stream;
 
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
 import org.junit.AfterClass;
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -32,6 +46,7 @@ import com.syrerio.twg.alertmgr.TWGGetActionCommand;
 import com.syrerio.twg.alertmgr.TWGGetActionHandlesCommand;
 import com.syrerio.twg.alertmgr.TWGSimpleEventFilter;
 import com.syrerio.twg.cli.CLIClient;
+import com.syrerio.twg.console.TWGTaskLauncher;
 import com.syrerio.twg.engine.FindObjectByAttribCmd;
 import com.syrerio.twg.engine.NativeManagedObjectAddObject;
 import com.syrerio.twg.engine.ServerBehindGate;
@@ -54,7 +69,8 @@ import com.syrerio.twg.libs.TWGString;
  * server, on the event's system, and from a timed alarm, for events the agent system sends
  * (Genevent there); the Process Management task's commands list, kill and run on the agent system,
  * and a saved process task run there (dircli runtask) logs why its command did not run; a run of
- * Remove Process Monitors there (through the monitor server) reaches the server and ends.
+ * Remove Process Monitors there (through the monitor server) reaches the server and ends; the
+ * task's window, opened there by TWGTaskLauncher, lists the system's processes.
  */
 public class NativeProcMgrJobTest {
 
@@ -68,9 +84,11 @@ public class NativeProcMgrJobTest {
 	 * system and prints its ID once it is licensed and online; "plan &lt;handler class&gt; &lt;name&gt;
 	 * &lt;event type&gt; &lt;system&gt; &lt;parameter&gt;..." adds the action, its filter and the plan;
 	 * "procman &lt;system&gt; &lt;pid&gt;" runs the Process Management task's commands; "task &lt;command
-	 * line&gt;" saves a process task that runs the command.
+	 * line&gt;" saves a process task that runs the command; "window" opens the task's window.
 	 */
 	public static void main(String[] args) throws Exception {
+		if (args[0].equals("window"))
+			window();
 		ServiceNode.SetServiceNodeFactory(new ServiceNodeLocalImplFactory());
 		ServiceNode console = new ServiceNode();
 		if (args[0].equals("system")) {
@@ -183,6 +201,49 @@ public class NativeProcMgrJobTest {
 		System.out.println("exec rc=" + exec.getExecRC() + " out=" + new String(exec.getOutput()).trim());
 	}
 
+	/**
+	 * TWGTaskLauncher opens the Process Management window on the agent's system with the pointer at
+	 * the screen's centre, where the window opens; prints how many tabs were added off the event
+	 * thread, which handles the pointer's entry into the tabbed pane, and whether the window lists
+	 * this process.
+	 */
+	private static void window() throws Exception {
+		AtomicInteger offEventThread = new AtomicInteger();
+		Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
+			if (e.getSource() instanceof JTabbedPane && !SwingUtilities.isEventDispatchThread())
+				offEventThread.incrementAndGet();
+		}, AWTEvent.CONTAINER_EVENT_MASK);
+		Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+		new Robot().mouseMove(screen.width / 2, screen.height / 2);
+		// the server refuses a locale without a country
+		Locale.setDefault(Locale.US);
+		TWGTaskLauncher.main(new String[] { "/H=localhost", "/U=console", "/P=console", "/T=Tivoli|ProcMan", "/S=agent2" });
+		String pid = String.valueOf(ProcessHandle.current().pid());
+		boolean[] listed = new boolean[1];
+		for (int i = 0; i < 600 && !listed[0]; i++, Thread.sleep(100))
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window w : Window.getWindows())
+					listed[0] |= w instanceof ProcManTaskFrame && w.isShowing() && lists(w, pid);
+			});
+		System.out.println("tabs added off the event thread " + offEventThread.get());
+		System.out.println("listed " + listed[0]);
+		System.exit(0);
+	}
+
+	/** Whether a table in the container has a cell with the text. */
+	private static boolean lists(Container c, String text) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JTable)
+				for (int r = 0; r < ((JTable) k).getModel().getRowCount(); r++)
+					for (int col = 0; col < ((JTable) k).getModel().getColumnCount(); col++)
+						if (text.equals(String.valueOf(((JTable) k).getModel().getValueAt(r, col))))
+							return true;
+			if (k instanceof Container && lists((Container) k, text))
+				return true;
+		}
+		return false;
+	}
+
 	/** As the process task editor saves a task: its command's definition is the task's data. */
 	private static boolean commandTask(ServiceNode console, String line) throws Exception {
 		Properties props = new Properties();
@@ -221,8 +282,14 @@ public class NativeProcMgrJobTest {
 				"com.syrerio.twg.agent.TWGAgent");
 		for (int i = 0; i < 300 && !new File(agentRoot, "temp/daemonactive").exists(); i++)
 			Thread.sleep(100);
+		// the console's gateway on a free port, for the server and for the launcher in the same root
+		int port = ServerBehindGate.freePort();
+		Files.write(new File(root, "data/TWGServer.prop").toPath(), ("twg.gateway.link.1=com.syrerio.twg.libs.TWGTCPIPLink\n"
+				+ "twg.gateway.link.1.initparam=" + port + "\n").getBytes("ISO-8859-1"));
+		String prop = new String(Files.readAllBytes(new File("runtime/data/TWGConsole.prop").toPath()), "ISO-8859-1");
+		Files.write(new File(root, "data/TWGConsole.prop").toPath(), prop.replace("initparam=2033", "initparam=" + port).getBytes("ISO-8859-1"));
 		hub = ServerBehindGate.freePort();
-		server = ServerBehindGate.startProcess(root, hub, "ipc", "cli", "licensed", "TWGBaseExtension.TWGExt",
+		server = ServerBehindGate.startProcess(root, hub, "ipc", "cli", "console", "licensed", "TWGBaseExtension.TWGExt",
 				"TWGEventExtension.TWGExt", "ProbMgrExtension.TWGExt", "TWGProcManExtension.TWGExt", "TWGMonTaskExtension.TWGExt");
 		String out = console("system");
 		assertTrue(out, out.startsWith("system "));
@@ -305,6 +372,14 @@ public class NativeProcMgrJobTest {
 		} finally {
 			sleeper.destroyForcibly();
 		}
+	}
+
+	@Test
+	public void processManagementWindowListsTheSystemsProcessesWithThePointerOverIt() throws Exception {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		String out = console("window");
+		// a tab added off the event thread meets the pointer's entry there half-made, which ends the launcher
+		assertTrue(out, out.contains("tabs added off the event thread 0\n") && out.contains("listed true\n"));
 	}
 
 	@Test
