@@ -13,6 +13,7 @@ import com.syrerio.twg.libs.ServiceNode;
 import com.syrerio.twg.libs.ServiceNodeException;
 import com.syrerio.twg.log.TWGRas;
 import com.syrerio.twg.procman.agent.ProcessList;
+import com.syrerio.twg.procman.agent.ProcessListSchema;
 import com.syrerio.twg.procman.agent.ssh.SSHProcMgrAttributes;
 import com.syrerio.twg.procman.agent.unix.GenericProcessGatherer;
 
@@ -37,6 +38,20 @@ public class ProcMgr extends ServiceNode {
     private static final long RC_SIG_INVALID_GROUP = -637534202L;
     private static final long RC_SIG_FAILED = -637534201L;
 
+    /**
+     * This system's process list: the SSH systems' processes, monitorable (the monitor service
+     * TWGMonitorClientNC keeps the process monitors), with the field "Monitored" (16) that the
+     * Process Management window marks.
+     */
+    private static final ProcessListSchema SCHEMA = new ProcessListSchema();
+    static {
+        ProcessListSchema ssh = SSHProcMgrAttributes.getProcessSchema();
+        SCHEMA.addGroup(1, 2, true);
+        for (int i = 0; i < ssh.getFieldIds(1).length; i++)
+            SCHEMA.addFieldtoGroup(1, ssh.getFieldIds(1)[i], ssh.getFieldTypes(1)[i]);
+        SCHEMA.addFieldtoGroup(1, 16, 196608L);
+    }
+
     public ProcMgr() throws ServiceNodeException {
         super("ProcMgr");
     }
@@ -47,12 +62,17 @@ public class ProcMgr extends ServiceNode {
         }
         switch ((int) cmd.CommandCode()) {
         case CONFIG_CMD:
-            SSHProcMgrAttributes.getBaseInfo(cmd);
+            // the SSH systems' configuration, with this system's process list
+            Command base = new Command(CONFIG_CMD);
+            base.AddInputParm(cmd.InputParm(0));
+            SSHProcMgrAttributes.getBaseInfo(base);
+            for (int i = 0; i < base.NumOutputParms(); i++)
+                cmd.AddOutputParm(i == 1 ? SCHEMA.serialize(IntelByteBuffer.ReadULONG(cmd.InputParm(0), 0)) : base.OutputParm(i));
+            cmd.SetReturnCode(base.ReturnCode());
             return true;
         case REFRESH_CMD:
             // one list for this system: a native target's poll names no moid
-            ProcessList.newInstance(0, Processes.class.getName(), SSHProcMgrAttributes.getProcessSchema())
-                    .getProcessUpdates(cmd);
+            ProcessList.newInstance(0, Processes.class.getName(), SCHEMA).getProcessUpdates(cmd);
             return true;
         case SIGNAL_CMD:
             cmd.SetReturnCode(signal(cmd));

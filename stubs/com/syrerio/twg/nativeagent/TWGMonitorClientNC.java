@@ -122,9 +122,7 @@ public class TWGMonitorClientNC extends ServiceNode
 				recordCommand(cmd);
 				break;
 			case TWGMonBsmnConstants.TWG_NC_INDEPENDENT_CMD:
-				// independent commands (process monitors): none here, in the record their callers read
-				cmd.AddOutputParm(withRC(new TWGMonBsmnIndepCmd(new TWGMonIndepCmd(), new byte[8]).getIntelByteBuffer(),
-					TWGMonBsmnConstants.RC_INVALID_CMD));
+				procMonCommand(cmd);
 				break;
 			default:
 				// default thresholds: none here
@@ -262,6 +260,82 @@ public class TWGMonitorClientNC extends ServiceNode
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * 269: the process monitors' (MONPROC) independent commands, each a subcommand and its data in
+	 * the request's record, answered in the same record: 256 and 276 list (count, rows), 257 delete
+	 * a program (name length, name), 258 add a row (none for a blank one), 273 the PIDs of the
+	 * monitored programs' processes (count, PIDs), 274 replace all and 275 update (count, rows).
+	 * Rows as ProcMonPacket packs them; a program's new row takes the place of its old one.
+	 */
+	private synchronized void procMonCommand(Command cmd)
+	{
+		byte[] data = new TWGMonBsmnIndepCmd(new IntelByteBuffer(cmd.InputParm(1))).getDataArray();
+		IntelByteBuffer in = new IntelByteBuffer(data);
+		int sub = (int) in.ReadULONG();
+		IntelByteBuffer out = new IntelByteBuffer(4);
+		if (sub == 256 || sub == 276) {
+			out.WriteULONG(procMonitors.size());
+			for (ProcMonPacket row : procMonitors) {
+				out.ResizeBuffer(out.GetBuffer().length + row.getSize());
+				row.pack(out);
+			}
+		} else if (sub == 257) {
+			in.ReadULONG();
+			setProcMonitor(in.ReadCompUnicode(), null);
+		} else if (sub == 258 || sub == 274 || sub == 275) {
+			if (sub == 274) {
+				procMonitors.clear();
+				procMonitorSet.clear();
+			}
+			for (long n = sub == 258 ? data.length > 4 ? 1 : 0 : in.ReadULONG(); n > 0; n--) {
+				ProcMonPacket row = new ProcMonPacket(in);
+				setProcMonitor(row.getExecutable(), row);
+			}
+		} else if (sub == 273) {
+			Set<String> programs = new HashSet<String>();
+			for (ProcMonPacket row : procMonitors)
+				programs.add(program(row.getExecutable()));
+			List<Long> pids = new ArrayList<Long>();
+			for (File dir : new File("/proc").listFiles((d, name) -> name.matches("\\d+")))
+				try {
+					// its name (as the process list shows it), or its command's where the name is that cut short
+					String name = program(proc(dir + "/comm").trim()), command = program(proc(dir + "/cmdline").split("\0")[0]);
+					if (programs.contains(name) || programs.contains(command) && command.startsWith(name))
+						pids.add(Long.valueOf(dir.getName()));
+				} catch (IOException e) {
+					// the process ended
+				}
+			out = new IntelByteBuffer(4 + 4 * pids.size());
+			out.WriteLONG(pids.size());
+			for (Long pid : pids)
+				out.WriteULONG(pid.longValue());
+		} else {
+			cmd.AddOutputParm(withRC(new TWGMonBsmnIndepCmd(new TWGMonIndepCmd(), new byte[8]).getIntelByteBuffer(),
+				TWGMonBsmnConstants.RC_INVALID_CMD));
+			return;
+		}
+		cmd.AddOutputParm(new TWGMonBsmnIndepCmd(new TWGMonIndepCmd(out.GetBuffer(), 0, null), new byte[8]).getIntelByteBuffer().GetBuffer());
+	}
+
+	/** The program's rows removed; the row given, if any, set in the place of the first, with the time it was set. */
+	private void setProcMonitor(String program, ProcMonPacket row)
+	{
+		int at = procMonitors.size();
+		for (int i = procMonitors.size() - 1; i >= 0; i--)
+			if (program(procMonitors.get(i).getExecutable()).equals(program(program)))
+				procMonitorSet.remove(Integer.valueOf(procMonitors.remove(at = i).getKey()));
+		if (row != null) {
+			procMonitors.add(at, row);
+			procMonitorSet.put(Integer.valueOf(row.getKey()), Long.valueOf(System.currentTimeMillis()));
+		}
+	}
+
+	/** A program's name as its monitors and processes are matched: without its folder, in capitals. */
+	private static String program(String path)
+	{
+		return path.substring(Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\')) + 1).toUpperCase();
 	}
 
 	/** 265-267: a recording of a handle started, stopped, and its points since a time. */

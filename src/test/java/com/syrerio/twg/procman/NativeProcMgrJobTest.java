@@ -3,15 +3,31 @@ package com.syrerio.twg.procman;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.ResourceBundle;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.LongStream;
 import java.util.stream.Stream;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,10 +47,15 @@ import com.syrerio.twg.alertmgr.TWGEventFilterHandle;
 import com.syrerio.twg.alertmgr.TWGGetActionCommand;
 import com.syrerio.twg.alertmgr.TWGGetActionHandlesCommand;
 import com.syrerio.twg.alertmgr.TWGSimpleEventFilter;
+import com.syrerio.console.ConsoleLauncher;
 import com.syrerio.twg.cli.CLIClient;
+import com.syrerio.twg.console.TWGMainGUI;
 import com.syrerio.twg.engine.FindObjectByAttribCmd;
 import com.syrerio.twg.engine.NativeManagedObjectAddObject;
 import com.syrerio.twg.engine.ServerBehindGate;
+import com.syrerio.twg.engine.TWGConManagedObject;
+import com.syrerio.twg.engine.TWGConObject;
+import com.syrerio.twg.engine.TWGConTask;
 import com.syrerio.twg.engine.TWGGetAttributeCommand;
 import com.syrerio.twg.engine.TWGRemoteTaskManager;
 import com.syrerio.twg.libs.Command;
@@ -45,6 +66,7 @@ import com.syrerio.twg.libs.ServiceNode;
 import com.syrerio.twg.libs.ServiceNodeLocalImplFactory;
 import com.syrerio.twg.libs.TWGEnvironment;
 import com.syrerio.twg.libs.TWGString;
+import com.syrerio.uif.controls.UFStatusField;
 
 /**
  * The jobs that go through a system's process manager, the native agent's "ProcMgr" service (its
@@ -54,12 +76,15 @@ import com.syrerio.twg.libs.TWGString;
  * server, on the event's system, and from a timed alarm, for events the agent system sends
  * (Genevent there); the Process Management task's commands list, kill and run on the agent system,
  * and a saved process task run there (dircli runtask) logs why its command did not run; a run of
- * Remove Process Monitors there (through the monitor server) reaches the server and ends.
+ * Remove Process Monitors there (through the monitor server) ends Complete. The process monitors
+ * of the agent system's monitor service: the Process Monitors task dropped on it in a console (a
+ * JVM of its own, on the server's gateway) keeps the programs saved, and a process monitor task
+ * applied there (dircli procmon) is kept.
  */
 public class NativeProcMgrJobTest {
 
 	private static File root, agentRoot;
-	private static int hub, agentHub;
+	private static int hub, agentHub, port;
 	private static Process server, agent;
 	private static String system;
 
@@ -71,6 +96,14 @@ public class NativeProcMgrJobTest {
 	 * line&gt;" saves a process task that runs the command.
 	 */
 	public static void main(String[] args) throws Exception {
+		if (args[0].equals("editor")) {
+			try {
+				editor(Long.parseLong(args[1]), args[2]);
+			} catch (Throwable t) {
+				t.printStackTrace(System.out);
+			}
+			System.exit(0);
+		}
 		ServiceNode.SetServiceNodeFactory(new ServiceNodeLocalImplFactory());
 		ServiceNode console = new ServiceNode();
 		if (args[0].equals("system")) {
@@ -94,6 +127,8 @@ public class NativeProcMgrJobTest {
 			System.out.println("plan rc=" + plan(console, args));
 		} else if (args[0].equals("task")) {
 			System.out.println("saved " + commandTask(console, args[1]));
+		} else if (args[0].equals("monitors")) {
+			System.out.println(monitors(console, Long.parseLong(args[1])));
 		} else {
 			processManagement(console, Long.parseLong(args[1]), Long.parseLong(args[2]));
 		}
@@ -135,14 +170,16 @@ public class NativeProcMgrJobTest {
 
 	/**
 	 * As the Process Management window on a native system: its configuration and the process list
-	 * from the system's ProcMgr (the path the server gives), the kill signal to the process, and
-	 * the Execute Command window's run of a command and of one that doesn't exist.
+	 * from the system's ProcMgr (the path the server gives), the process's monitor mark, the kill
+	 * signal to the process, and the Execute Command window's run of a command and of one that
+	 * doesn't exist.
 	 */
 	private static void processManagement(ServiceNode console, long moid, long pid) throws Exception {
 		TWGGetAttributeCommand path = new TWGGetAttributeCommand(moid, "NativeMO.path");
 		path.SetDestinationAddress("TWGServer");
 		console.SendCommand(path);
 		String procMgr = path.getAttributeValue(moid, "NativeMO.path") + "::ProcMgr";
+		String monitorService = path.getAttributeValue(moid, "NativeMO.path") + "::TWGMonitorClientNC";
 		Command config = new Command(ProcManTaskFrame.CONFIG_CMD);
 		config.AddInputParm(ulong(0x12000));
 		config.SetDestinationAddress(procMgr);
@@ -161,6 +198,19 @@ public class NativeProcMgrJobTest {
 			listed |= row.ReadUSHORT() == 1 && row.ReadULONG() == pid;
 		}
 		System.out.println("listed " + listed);
+		// the processes can be monitored (the group's flag in the schema): its program added to the
+		// monitors (Add To Monitors), the process is marked as monitored
+		System.out.println("monitorable " + IntelByteBuffer.ReadULONG(config.OutputParm(1), 12));
+		ProcMonPacket row = new ProcMonPacket();
+		row.setExecutable("sleep");
+		ProcMonCommand add = new ProcMonCommand("MONPROC", "1093223018", console.LocalUniqueID(), 258, row.pack().GetBuffer());
+		add.SetDestinationAddress(monitorService);
+		console.SendCommand(add);
+		ProcMonCommand marks = new ProcMonCommand("MONPROC", "1093223018", console.LocalUniqueID(), 273, new byte[0]);
+		marks.SetDestinationAddress(monitorService);
+		console.SendCommand(marks);
+		IntelByteBuffer pids = new IntelByteBuffer(marks.getOutputData());
+		System.out.println("marked " + LongStream.of(pids.ReadULONGArray(pids.ReadLONG())).anyMatch(p -> p == pid));
 
 		// group 1, signal 4 (kill), the row key; no target for a native system
 		Command kill = new Command(ProcManTaskFrame.SIGNAL_CMD);
@@ -201,6 +251,140 @@ public class NativeProcMgrJobTest {
 		return TWGRemoteTaskManager.setTaskData(console, toid, exec.serialize());
 	}
 
+	/** The system's process monitors as the Process Management window asks its monitor service for them (276) and reads them. */
+	private static List<String> monitors(ServiceNode console, long moid) throws Exception {
+		TWGGetAttributeCommand path = new TWGGetAttributeCommand(moid, "NativeMO.path");
+		path.SetDestinationAddress("TWGServer");
+		console.SendCommand(path);
+		ProcMonCommand list = new ProcMonCommand("MONPROC", "1093223018", console.LocalUniqueID(), 276, new byte[0]);
+		list.SetDestinationAddress(path.getAttributeValue(moid, "NativeMO.path") + "::TWGMonitorClientNC");
+		console.SendCommand(list);
+		IntelByteBuffer rows = new IntelByteBuffer(list.getOutputData());
+		List<String> kept = new ArrayList<String>();
+		for (long n = rows.ReadULONG(); n > 0; n--) {
+			ProcMonPacket row = new ProcMonPacket(rows);
+			kept.add(row.getExecutable() + " " + row.getStartAlert() + " " + row.getStopAlert() + " " + row.getFailAlert() + " " + row.getTimeout());
+		}
+		return kept;
+	}
+
+	/**
+	 * A console's user: the Process Monitors task dropped on the system shows the system's list;
+	 * sleep (start and stop alerts), no_such_prog (fail alert, 5 s) and a blank row are added and
+	 * saved; dropped on it again, the task shows its list.
+	 */
+	private static void editor(long moid, String port) throws Exception {
+		new File(TWGEnvironment.getDataDirectory()).mkdirs();
+		Files.write(new File(TWGEnvironment.getDataDirectory(), "TWGConsole.prop").toPath(), ("twg.gateway.link.1=com.syrerio.twg.libs.TWGTCPIPLink\n"
+				+ "twg.gateway.link.1.initparam=" + port + "\n").getBytes("ISO-8859-1"));
+		if (Locale.getDefault().getCountry().length() == 0)
+			Locale.setDefault(new Locale(Locale.getDefault().getLanguage(), "US"));
+		ConsoleLauncher.main(new String[] { "localhost", "console", "console" });
+		MonEditor frame = open(moid);
+		JTable table = find(frame, JTable.class).get(0);
+		System.out.println("shown " + rows(table));
+		SwingUtilities.invokeAndWait(() -> edit(table, 0, "sleep", true, true, false, "0"));
+		click(frame, "New Row");
+		SwingUtilities.invokeAndWait(() -> edit(table, 1, "no_such_prog", false, false, true, "5"));
+		click(frame, "New Row");
+		click(frame, "Save");
+		// "Are you sure you wish to replace monitors?", then the reply of the system
+		waitFor(() -> yes() != null);
+		SwingUtilities.invokeLater(() -> yes().doClick());
+		waitFor(() -> yes() == null && find(frame, UFStatusField.class).get(0).getText().equals("Ready"));
+		click(frame, "Close");
+		waitFor(() -> !frame.isShowing());
+		System.out.println("reopened " + rows(find(open(moid), JTable.class).get(0)));
+	}
+
+	/** The task dropped on the system: its editor once it shows the system's list. */
+	private static MonEditor open(long moid) throws Exception {
+		waitFor(() -> TWGConTask.getTask("Tivoli|ProcMan|Mon") != null && TWGConObject.FindObject(moid) instanceof TWGConManagedObject
+				&& ((TWGConManagedObject) TWGConObject.FindObject(moid)).getState() == 5);
+		LongValueSet moids = new LongValueSet();
+		moids.InsertValue(moid);
+		SwingUtilities.invokeLater(() -> TWGMainGUI.getMainConsole().launchTask(TWGConTask.getTask("Tivoli|ProcMan|Mon")
+				.getSubtask("TargetedMonEdit"), moids, null, null));
+		MonEditor[] editor = new MonEditor[1];
+		waitFor(() -> {
+			for (Frame f : Frame.getFrames())
+				if (f instanceof MonEditor && f.isShowing() && find(f, ProcMonDialog.class).get(0).isVisible())
+					editor[0] = (MonEditor) f;
+			return editor[0] != null;
+		});
+		return editor[0];
+	}
+
+	/** As the user fills a row: each cell's editor takes the value (typed, or the box ticked) and is closed. */
+	private static void edit(JTable table, int row, Object... values) {
+		for (int column = 0; column < values.length; column++) {
+			table.editCellAt(row, column);
+			if (table.getEditorComponent() instanceof JTextComponent)
+				((JTextComponent) table.getEditorComponent()).setText((String) values[column]);
+			else
+				((AbstractButton) table.getEditorComponent()).setSelected((Boolean) values[column]);
+			table.getCellEditor().stopCellEditing();
+		}
+	}
+
+	private static List<String> rows(JTable table) throws Exception {
+		List<String> rows = new ArrayList<String>();
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < table.getRowCount(); i++)
+				rows.add(table.getValueAt(i, 0) + " " + table.getValueAt(i, 1) + " " + table.getValueAt(i, 2) + " "
+						+ table.getValueAt(i, 3) + " " + table.getValueAt(i, 4));
+		});
+		return rows;
+	}
+
+	/** The item of the window's menus. */
+	private static void click(JFrame frame, String item) {
+		SwingUtilities.invokeLater(() -> {
+			for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++)
+				for (Component k : frame.getJMenuBar().getMenu(m).getMenuComponents())
+					if (k instanceof JMenuItem && item.equals(((JMenuItem) k).getText()))
+						((JMenuItem) k).doClick();
+		});
+	}
+
+	/** The Yes button of a message that shows. */
+	private static AbstractButton yes() {
+		for (Window w : Window.getWindows())
+			if (w instanceof JDialog && w.isShowing())
+				for (AbstractButton b : find(w, AbstractButton.class))
+					if ("Yes".equals(b.getText()))
+						return b;
+		return null;
+	}
+
+	private static <T> List<T> find(Container c, Class<T> cls) {
+		List<T> found = new ArrayList<T>();
+		for (Component k : c.getComponents()) {
+			if (cls.isInstance(k))
+				found.add(cls.cast(k));
+			if (k instanceof Container)
+				found.addAll(find((Container) k, cls));
+		}
+		return found;
+	}
+
+	/** Waits (a minute at most) on the event thread for the condition; a window still being built counts as not yet. */
+	private static void waitFor(Callable<Boolean> ready) throws Exception {
+		boolean[] ok = new boolean[1];
+		for (int i = 0; i < 600 && !ok[0]; i++) {
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					ok[0] = ready.call();
+				} catch (Exception e) {
+					ok[0] = false;
+				}
+			});
+			Thread.sleep(ok[0] ? 0 : 100);
+		}
+		if (!ok[0])
+			throw new AssertionError("timed out");
+	}
+
 	private static byte[] ulong(long v) {
 		byte[] b = new byte[4];
 		IntelByteBuffer.WriteULONG(b, v, 0);
@@ -211,6 +395,9 @@ public class NativeProcMgrJobTest {
 	public static void start() throws Exception {
 		int net = ServerBehindGate.udpPortOfBoth();
 		root = ServerBehindGate.transport(Files.createTempDirectory("twgprocmgr").toFile(), "127.0.0.1", net);
+		port = ServerBehindGate.freePort();
+		Files.write(new File(root, "data/TWGServer.prop").toPath(), ("twg.gateway.link.1=com.syrerio.twg.libs.TWGTCPIPLink\n"
+				+ "twg.gateway.link.1.initparam=" + port + "\n").getBytes("ISO-8859-1"));
 		for (String name : new String[] { "NativeMpmRemoteCmd.ALTExt", "TimedAlarmLocalCommandEventHandler.ALTExt" })
 			Files.copy(new File("runtime/classes/extensions", name).toPath(), new File(root, "classes/extensions/" + name).toPath());
 		agentRoot = ServerBehindGate.transport(Files.createTempDirectory("twgprocmgr").toFile(), "127.0.0.2", net);
@@ -222,7 +409,7 @@ public class NativeProcMgrJobTest {
 		for (int i = 0; i < 300 && !new File(agentRoot, "temp/daemonactive").exists(); i++)
 			Thread.sleep(100);
 		hub = ServerBehindGate.freePort();
-		server = ServerBehindGate.startProcess(root, hub, "ipc", "cli", "licensed", "TWGBaseExtension.TWGExt",
+		server = ServerBehindGate.startProcess(root, hub, "ipc", "cli", "console", "licensed", "TWGBaseExtension.TWGExt",
 				"TWGEventExtension.TWGExt", "ProbMgrExtension.TWGExt", "TWGProcManExtension.TWGExt", "TWGMonTaskExtension.TWGExt");
 		String out = console("system");
 		assertTrue(out, out.startsWith("system "));
@@ -300,6 +487,7 @@ public class NativeProcMgrJobTest {
 		try {
 			String out = console("procman", system, String.valueOf(sleeper.pid()));
 			assertTrue(out, out.contains("config rc=0 parms=4\n") && out.contains("listed true\n") && out.contains("kill rc=0\n"));
+			assertTrue(out, out.contains("monitorable 1\n") && out.contains("marked true\n"));
 			assertTrue(out, sleeper.waitFor(20, TimeUnit.SECONDS));
 			assertTrue(out, out.contains("exec rc=0 out=hello\n"));
 		} finally {
@@ -325,6 +513,14 @@ public class NativeProcMgrJobTest {
 		assertTrue(log, log.contains("no_such_program_here") && log.contains(notFound));
 	}
 
+	/** Runs dircli; what it printed. */
+	private static String dircli(String... args) throws Exception {
+		File out = File.createTempFile("dircli", ".txt", root);
+		Process p = ServerBehindGate.java(root, hub, out, CLIClient.class.getName(), args);
+		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+		return new String(Files.readAllBytes(out.toPath()), "UTF-8");
+	}
+
 	@Test
 	public void removeProcessMonitorsRunOnTheSystemReachesTheServerAndEnds() throws Exception {
 		// the run's activation command (0x3091) reaches the process manager's server, which ends it for the system
@@ -333,8 +529,30 @@ public class NativeProcMgrJobTest {
 				"Process Management/Remove Process Monitors");
 		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
 		String run = new String(Files.readAllBytes(out.toPath()), "UTF-8");
-		// the system's monitor service (the agent's stand-in) has no process monitors: the system fails, the run ends with errors
-		assertTrue(run, run.contains(".stat = Complete with errors\n")
-				&& run.contains(".stat.client.0 = {agent2, 0x" + Long.toHexString(Long.parseLong(system)) + "}, Failed error\n"));
+		// the system's monitor service (the agent's stand-in) removed its process monitors
+		assertTrue(run, run.contains(".stat = Complete\n")
+				&& run.contains(".stat.client.0 = {agent2, 0x" + Long.toHexString(Long.parseLong(system)) + "}, Complete\n"));
+	}
+
+	@Test
+	public void processMonitorsTaskDroppedOnTheSystemKeepsTheProgramsSaved() throws Exception {
+		dircli("runtask", "-n", "agent2", "-W", "60", "Process Management/Remove Process Monitors");
+		File out = new File(root, "editor.txt");
+		Process p = ServerBehindGate.java(new File(root, "console"), ServerBehindGate.freePort(), out, NativeProcMgrJobTest.class.getName(),
+				"editor", system, String.valueOf(port));
+		assertTrue(p.waitFor(300, TimeUnit.SECONDS) || !p.destroyForcibly().isAlive());
+		String shown = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+		// the empty list's blank row; the saved programs without the blank row
+		assertTrue(shown, shown.contains("shown [ false false false 0]\n")
+				&& shown.contains("reopened [sleep true true false 0, no_such_prog false false true 5]\n"));
+	}
+
+	@Test
+	public void processMonitorTaskAppliedToTheSystemIsKeptThere() throws Exception {
+		dircli("procmon", "CreatePMTask", "Kept watch", "sleep+s+e", "no_such_prog+f5");
+		String task = Stream.of(dircli("procmon", "ListPMTasks").split("\n")).filter(l -> l.endsWith("  Kept watch")).findFirst().get();
+		String applied = dircli("procmon", "ApplyPMTask", task.split(" ")[0], Long.toHexString(Long.parseLong(system)));
+		assertEquals(applied, "", applied.replaceAll("(?s).*-{70}\n", ""));
+		assertEquals("[sleep true true false 0, no_such_prog false false true 5]\n", console("monitors", system));
 	}
 }
