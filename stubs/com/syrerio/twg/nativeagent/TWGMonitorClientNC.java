@@ -46,9 +46,12 @@ import java.util.Set;
  * Plain stand-in of the native agent's "TWGMonitorClientNC" service. The attribute tree (below the
  * root "Director Agent", which is never sent) holds CPU utilization, load and process count from
  * /proc/stat and /proc/loadavg, memory used and available from /proc/meminfo and the space left on
- * the root file system. Every SAMPLE_INTERVAL the attributes with thresholds or recordings are
- * read: a threshold whose state changes sends the threshold event (511) to the node that set it,
- * and a recording keeps the value with its time.
+ * the root file system; each monitored program has a leaf MONPROC/1093223018/code/PROGRAM under
+ * each of PROC_CODES, whose value counts its starts, stops and failures to start. Every
+ * SAMPLE_INTERVAL the programs are checked in /proc and the attributes with thresholds or
+ * recordings are read: a threshold whose state changes (a change-based one: whose value changes)
+ * sends the threshold event (511) to the node that set it, and a recording keeps the value with
+ * its time.
  */
 public class TWGMonitorClientNC extends ServiceNode
 {
@@ -67,6 +70,8 @@ public class TWGMonitorClientNC extends ServiceNode
 		ATTRIBUTES.put(Arrays.asList("Memory Monitors", "Available Memory"), "MB");
 		ATTRIBUTES.put(Arrays.asList("Disk Monitors", "Drive Space Remaining"), "MB");
 	}
+	/** The codes of a monitored program's leaves (MONPROC/1093223018/code/PROGRAM): started, stopped, failed to start. */
+	static final String[] PROC_CODES = { "0000002304", "0000002305", "0000002306" };
 
 	/** A threshold a server set on an attribute, with its state on this system. */
 	private static class Watch
@@ -77,6 +82,8 @@ public class TWGMonitorClientNC extends ServiceNode
 		byte state = TWGMonThreshold.NORMAL_STATE_THRESHOLD;
 		byte reported = TWGMonThreshold.NORMAL_STATE_THRESHOLD;
 		long since = System.currentTimeMillis();
+		/** A change-based threshold's value when it last sent its event (or was set). */
+		double last;
 	}
 
 	private final Map<Integer, List<String>> handles = new HashMap<Integer, List<String>>();
@@ -88,6 +95,12 @@ public class TWGMonitorClientNC extends ServiceNode
 	private final List<ProcMonPacket> procMonitors = new ArrayList<ProcMonPacket>();
 	/** When each process monitor (by its key) was set: a fail alert's timeout counts from then. */
 	private final Map<Integer, Long> procMonitorSet = new HashMap<Integer, Long>();
+	/** The value of each process monitor leaf: how often its program started, stopped or failed to start. */
+	private final Map<List<String>, Integer> procEvents = new HashMap<List<String>, Integer>();
+	/** The processes of each monitored program at the last check. */
+	private Map<String, Set<String>> procPids = new HashMap<String, Set<String>>();
+	/** The monitors (by key) whose timeout has passed, with the time they were set then. */
+	private final Map<Integer, Long> procTimedOut = new HashMap<Integer, Long>();
 	private int nextHandle = 1;
 	private long[] lastCpu;
 	private double lastUtilization;
@@ -220,15 +233,21 @@ public class TWGMonitorClientNC extends ServiceNode
 			TWGMonThreshold t = thresh.getMonThreshold();
 			IntelByteBuffer reply = new TWGMonBsmnThresholdId(t.getThreshID(), t.getThreshCTAD(), thresh.getServerUID())
 				.getIntelByteBuffer();
-			if (!ATTRIBUTES.containsKey(path)) {
+			if (!ATTRIBUTES.containsKey(path) && !procLeaves().contains(path)) {
 				cmd.AddOutputParm(withRC(reply, TWGMonBsmnConstants.RC_INVALID_PATH));
 				return;
 			}
+			// the alert types after the record's fixed header: the record keeps only the limits' bits
+			byte alerts = in.ReadCHAR(46);
+			t.setChangeBased((alerts & TWGMonThreshold.CHANGED_THRESHOLD) != 0);
+			t.setChangeBasedSeverity((byte) (alerts & TWGMonThreshold.VALID_THRESHOLD_STATES));
 			remove(thresh.getServerUID(), t.getThreshID());
 			Watch w = new Watch();
 			w.path = path;
 			w.thresh = thresh;
 			w.server = cmd.DestinationAddress();
+			checkPrograms(System.currentTimeMillis());
+			w.last = read(path).getNumericValue();
 			watches.add(w);
 			cmd.AddOutputParm(reply.GetBuffer());
 			TWGRas.debug(512L, "TWGMonitorClientNC: threshold " + t.getThreshID() + " set on " + path + " for " + w.server);
@@ -383,10 +402,22 @@ public class TWGMonitorClientNC extends ServiceNode
 		for (Integer id : recording)
 			record(id);
 		long now = System.currentTimeMillis();
+		checkPrograms(now);
 		for (Watch w : watches) {
 			TWGMonBsmnData value = read(w.path);
 			if (value.getRC() != 0)
 				continue;
+			TWGMonThreshold t = w.thresh.getMonThreshold();
+			if (t.getChangeBased()) {
+				// a change-based threshold sends its event once for each change of its value
+				if (value.getNumericValue() != w.last) {
+					w.last = value.getNumericValue();
+					w.state = (byte) (t.getChangeBasedSeverity() | TWGMonThreshold.CHANGED_THRESHOLD);
+					w.since = now;
+					sendEvent(w, value, now);
+				}
+				continue;
+			}
 			byte state = stateOf(w.thresh.getMonThreshold(), value.getNumericValue());
 			if (state != w.state) {
 				w.state = state;
@@ -398,6 +429,69 @@ public class TWGMonitorClientNC extends ServiceNode
 			}
 		}
 		return true;
+	}
+
+	/**
+	 * A monitored program that started or stopped a process since the last check, or is not running
+	 * when its timeout after its monitor was set has passed, counts on its leaf.
+	 */
+	private void checkPrograms(long now)
+	{
+		Map<String, Set<String>> running = runningPrograms();
+		Map<String, Set<String>> pids = new HashMap<String, Set<String>>();
+		for (ProcMonPacket m : procMonitors) {
+			String name = program(m.getExecutable());
+			Set<String> is = running.getOrDefault(name, new HashSet<String>());
+			Set<String> was = procPids.get(name);
+			if (was != null && !pids.containsKey(name)) {
+				if (!was.containsAll(is))
+					count(0, name);
+				if (!is.containsAll(was))
+					count(1, name);
+			}
+			pids.put(name, is);
+			Long set = procMonitorSet.get(m.getKey());
+			if (set != null && !set.equals(procTimedOut.get(m.getKey())) && now - set >= m.getTimeout() * 1000L) {
+				procTimedOut.put(m.getKey(), set);
+				if (is.isEmpty())
+					count(2, name);
+			}
+		}
+		procPids = pids;
+	}
+
+	/** One more on the program's leaf under the code. */
+	private void count(int code, String program)
+	{
+		procEvents.merge(Arrays.asList("MONPROC", "1093223018", PROC_CODES[code], program), 1, Integer::sum);
+	}
+
+	/** The leaves of the monitored programs, under each of the codes. */
+	private List<List<String>> procLeaves()
+	{
+		List<List<String>> leaves = new ArrayList<List<String>>();
+		for (ProcMonPacket m : procMonitors)
+			for (String code : PROC_CODES)
+				leaves.add(Arrays.asList("MONPROC", "1093223018", code, program(m.getExecutable())));
+		return leaves;
+	}
+
+	/** The processes running on this machine by program, matched as 273 matches them (kernel threads and ended ones left out). */
+	private static Map<String, Set<String>> runningPrograms()
+	{
+		Map<String, Set<String>> programs = new HashMap<String, Set<String>>();
+		for (File dir : new File("/proc").listFiles((d, name) -> name.matches("\\d+")))
+			try {
+				String cmdline = proc(dir + "/cmdline"), name = program(proc(dir + "/comm").trim()), command = program(cmdline.split("\0")[0]);
+				if (cmdline.isEmpty())
+					continue;
+				programs.computeIfAbsent(name, k -> new HashSet<String>()).add(dir.getName());
+				if (command.startsWith(name))
+					programs.computeIfAbsent(command, k -> new HashSet<String>()).add(dir.getName());
+			} catch (IOException e) {
+				// the process has ended
+			}
+		return programs;
 	}
 
 	/** The alert state of a numeric value against the limits the threshold sets. */
@@ -448,6 +542,12 @@ public class TWGMonitorClientNC extends ServiceNode
 			return data;
 		}
 		try {
+			if (path.get(0).equals("MONPROC")) {
+				// a process monitor's leaf; none once its monitor is removed
+				if (!procLeaves().contains(path))
+					throw new IOException("no process monitor for " + path);
+				return new TWGMonBsmnData(procEvents.getOrDefault(path, 0));
+			}
 			String name = path.get(path.size() - 1);
 			String[] load = proc("/proc/loadavg").trim().split("\\s+");
 			double value;

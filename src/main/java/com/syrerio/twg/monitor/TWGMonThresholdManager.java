@@ -973,7 +973,9 @@ public class TWGMonThresholdManager
 			if (target == null || !target.installed())
 				return TWGMonRC.THRESHOLD_NOT_FOUND;
 			byte alertType = (byte) (event.getAlertType() & 0x3f);
-			boolean resolution = (alertType & TWGMonThreshold.NORMAL_STATE_THRESHOLD) != 0;
+			// a change-based threshold's event (CHANGED_THRESHOLD) stands alone, whatever its severity
+			boolean resolution = (alertType & TWGMonThreshold.NORMAL_STATE_THRESHOLD) != 0
+				&& (alertType & TWGMonThreshold.CHANGED_THRESHOLD) == 0;
 			if (resolution && target.getLastAlertType() == 16 && target.getEventCor() == null)
 				return TWGMonRC.SUCCESS;	// nothing was raised, so there is nothing to resolve
 			target.updateEventCorrelator(event);

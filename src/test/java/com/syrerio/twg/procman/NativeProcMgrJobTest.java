@@ -2,6 +2,7 @@ package com.syrerio.twg.procman;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -79,7 +80,7 @@ import com.syrerio.uif.controls.UFStatusField;
  * Remove Process Monitors there (through the monitor server) ends Complete. The process monitors
  * of the agent system's monitor service: the Process Monitors task dropped on it in a console (a
  * JVM of its own, on the server's gateway) keeps the programs saved, and a process monitor task
- * applied there (dircli procmon) is kept.
+ * applied there (dircli procmon) is kept and raises the events of its programs.
  */
 public class NativeProcMgrJobTest {
 
@@ -554,5 +555,33 @@ public class NativeProcMgrJobTest {
 		String applied = dircli("procmon", "ApplyPMTask", task.split(" ")[0], Long.toHexString(Long.parseLong(system)));
 		assertEquals(applied, "", applied.replaceAll("(?s).*-{70}\n", ""));
 		assertEquals("[sleep true true false 0, no_such_prog false false true 5]\n", console("monitors", system));
+	}
+
+	/** Waits (a minute at most) for an event of the agent system whose type ends so, in dircli's event list past its first lines. */
+	private static void awaitEvent(String type, long seen) throws Exception {
+		String from = "agent2(" + Long.toHexString(Long.parseLong(system)).toUpperCase() + ")-->Director.", events = "";
+		for (int i = 0; i < 30; i++, Thread.sleep(2000)) {
+			events = dircli("event", "ListEvents", "-t");
+			if (Stream.of(events.split("\n")).skip(seen).anyMatch(l -> l.startsWith(from) && l.endsWith("." + type)))
+				return;
+		}
+		fail(events);
+	}
+
+	@Test
+	public void processMonitorTaskAppliedToTheSystemRaisesTheEventsOfItsPrograms() throws Exception {
+		long seen = dircli("event", "ListEvents", "-t").split("\n").length;
+		dircli("procmon", "CreatePMTask", "Sleep watch", "sleep+s+e", "nosuchprog+f5");
+		String task = Stream.of(dircli("procmon", "ListPMTasks").split("\n")).filter(l -> l.endsWith("  Sleep watch")).findFirst().get();
+		dircli("procmon", "ApplyPMTask", task.split(" ")[0], Long.toHexString(Long.parseLong(system)));
+		// the missing program after its timeout; the thresholds of sleep were set before its
+		awaitEvent("Process Failed to Start.nosuchprog", seen);
+		Process sleeper = new ProcessBuilder("sleep", "60").start();
+		try {
+			awaitEvent("Process Started.sleep", seen);
+		} finally {
+			sleeper.destroyForcibly().waitFor();
+		}
+		awaitEvent("Process Terminated.sleep", seen);
 	}
 }
