@@ -614,15 +614,6 @@ public class NativeProcMgrJobTest {
 				&& shown.contains("reopened [sleep true true false 0, no_such_prog false false true 5]\n"));
 	}
 
-	@Test
-	public void processMonitorTaskAppliedToTheSystemIsKeptThere() throws Exception {
-		dircli("procmon", "CreatePMTask", "Kept watch", "sleep+s+e", "no_such_prog+f5");
-		String task = Stream.of(dircli("procmon", "ListPMTasks").split("\n")).filter(l -> l.endsWith("  Kept watch")).findFirst().get();
-		String applied = dircli("procmon", "ApplyPMTask", task.split(" ")[0], Long.toHexString(Long.parseLong(system)));
-		assertEquals(applied, "", applied.replaceAll("(?s).*-{70}\n", ""));
-		assertEquals("[sleep true true false 0, no_such_prog false false true 5]\n", console("monitors", system));
-	}
-
 	/** Waits (a minute at most) for an event of the agent system whose type ends so, in dircli's event list past its first lines. */
 	private static void awaitEvent(String type, long seen) throws Exception {
 		String from = "agent2(" + Long.toHexString(Long.parseLong(system)).toUpperCase() + ")-->Director.", events = "";
@@ -635,13 +626,15 @@ public class NativeProcMgrJobTest {
 	}
 
 	@Test
-	public void processMonitorTaskAppliedToTheSystemRaisesTheEventsOfItsPrograms() throws Exception {
+	public void processMonitorTaskAppliedToTheSystemIsKeptThereAndRaisesTheEventsOfItsPrograms() throws Exception {
 		long seen = dircli("event", "ListEvents", "-t").split("\n").length;
-		dircli("procmon", "CreatePMTask", "Sleep watch", "sleep+s+e", "nosuchprog+f5");
+		dircli("procmon", "CreatePMTask", "Sleep watch", "sleep+s+e", "no_such_prog+f5");
 		String task = Stream.of(dircli("procmon", "ListPMTasks").split("\n")).filter(l -> l.endsWith("  Sleep watch")).findFirst().get();
-		dircli("procmon", "ApplyPMTask", task.split(" ")[0], Long.toHexString(Long.parseLong(system)));
+		String applied = dircli("procmon", "ApplyPMTask", task.split(" ")[0], Long.toHexString(Long.parseLong(system)));
+		assertEquals(applied, "", applied.replaceAll("(?s).*-{70}\n", ""));
+		assertEquals("[sleep true true false 0, no_such_prog false false true 5]\n", console("monitors", system));
 		// the missing program after its timeout; the thresholds of sleep were set before its
-		awaitEvent("Process Failed to Start.nosuchprog", seen);
+		awaitEvent("Process Failed to Start.no_such_prog", seen);
 		Process sleeper = new ProcessBuilder("sleep", "60").start();
 		try {
 			awaitEvent("Process Started.sleep", seen);
