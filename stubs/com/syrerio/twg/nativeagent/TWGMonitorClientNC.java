@@ -313,23 +313,14 @@ public class TWGMonitorClientNC extends ServiceNode
 				setProcMonitor(row.getExecutable(), row);
 			}
 		} else if (sub == 273) {
-			Set<String> programs = new HashSet<String>();
+			Map<String, Set<String>> running = runningPrograms();
+			Set<String> pids = new HashSet<String>();
 			for (ProcMonPacket row : procMonitors)
-				programs.add(program(row.getExecutable()));
-			List<Long> pids = new ArrayList<Long>();
-			for (File dir : new File("/proc").listFiles((d, name) -> name.matches("\\d+")))
-				try {
-					// its name (as the process list shows it), or its command's where the name is that cut short
-					String name = program(proc(dir + "/comm").trim()), command = program(proc(dir + "/cmdline").split("\0")[0]);
-					if (programs.contains(name) || programs.contains(command) && command.startsWith(name))
-						pids.add(Long.valueOf(dir.getName()));
-				} catch (IOException e) {
-					// the process ended
-				}
+				pids.addAll(running.getOrDefault(program(row.getExecutable()), new HashSet<String>()));
 			out = new IntelByteBuffer(4 + 4 * pids.size());
 			out.WriteLONG(pids.size());
-			for (Long pid : pids)
-				out.WriteULONG(pid.longValue());
+			for (String pid : pids)
+				out.WriteULONG(Long.parseLong(pid));
 		} else {
 			cmd.AddOutputParm(withRC(new TWGMonBsmnIndepCmd(new TWGMonIndepCmd(), new byte[8]).getIntelByteBuffer(),
 				TWGMonBsmnConstants.RC_INVALID_CMD));
@@ -476,7 +467,10 @@ public class TWGMonitorClientNC extends ServiceNode
 		return leaves;
 	}
 
-	/** The processes running on this machine by program, matched as 273 matches them (kernel threads and ended ones left out). */
+	/**
+	 * The processes running on this machine by program (kernel threads and ended ones left out): by
+	 * name (as the process list shows it), and by command where the name is that cut short.
+	 */
 	private static Map<String, Set<String>> runningPrograms()
 	{
 		Map<String, Set<String>> programs = new HashMap<String, Set<String>>();

@@ -277,15 +277,11 @@ public class NativeProcMgrJobTest {
 
 	/** Whether a table in the container has a cell with the text. */
 	private static boolean lists(Container c, String text) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof JTable)
-				for (int r = 0; r < ((JTable) k).getModel().getRowCount(); r++)
-					for (int col = 0; col < ((JTable) k).getModel().getColumnCount(); col++)
-						if (text.equals(String.valueOf(((JTable) k).getModel().getValueAt(r, col))))
-							return true;
-			if (k instanceof Container && lists((Container) k, text))
-				return true;
-		}
+		for (JTable t : find(c, JTable.class))
+			for (int r = 0; r < t.getModel().getRowCount(); r++)
+				for (int col = 0; col < t.getModel().getColumnCount(); col++)
+					if (text.equals(String.valueOf(t.getModel().getValueAt(r, col))))
+						return true;
 		return false;
 	}
 
