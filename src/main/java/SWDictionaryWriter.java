@@ -682,7 +682,7 @@ public class SWDictionaryWriter {
 		if ( dest.Length() > 0 ) {
 		  long destKey = dest.GetValue(i);
 		  // verify where we are in relationship to the destination array
-		  while (srcKey < destKey)
+		  while (srcKey < destKey && j < src.Length()-1)
 			srcKey = src.GetValue(++j);
 		  if (srcKey == destKey) {
 			SortSetData destData = (SortSetData) dest.GetObject(i);
@@ -1147,13 +1147,13 @@ public class SWDictionaryWriter {
           	                                      ld.get(Calendar.YEAR)
           	                                     );
           	  }
-          	if (mf == null) {
+          	}
+          if (mf == null) {
           	  mf = new TWGInvExtendedMatchingFile(filename);
           	  ((TWGInvExtendedMatchingFile)mf).setExactDate(ed.get(Calendar.MONTH)+1,
                                                          ed.get(Calendar.DATE),
                                                          ed.get(Calendar.YEAR));
           	  }
-          	}
           }
        	}
       boolean gotMin = false;
