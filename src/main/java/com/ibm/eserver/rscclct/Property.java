@@ -80,8 +80,8 @@ public class Property implements Copyable {
   protected java.lang.Object value = null;
   
   /**
-   * These formatters are shared static instances with no synchronization, so all Property objects
-   * in all threads use them. They parse and format in the JVM default time zone.
+   * These formatters are shared static instances, so all Property objects in all threads use them;
+   * each use is synchronized on the formatter. They parse and format in the JVM default time zone.
    */
   private static java.text.SimpleDateFormat dateFormatter = new java.text.SimpleDateFormat("yyyy-MM-dd");
   private static java.text.SimpleDateFormat timeFormatter = new java.text.SimpleDateFormat("HH:mm:ss");
@@ -348,8 +348,13 @@ public class Property implements Copyable {
   */
   public void setValue(java.lang.Object value, int type) throws ResourceCollectionException { 
   
-    // Every value passes through its string form and is parsed back. The stored object is
-    // therefore always a fresh instance of the class that matches the type.
+    // Every non-null value passes through its string form and is parsed back. The stored object is
+    // therefore always a fresh instance of the class that matches the type. A null value stays null.
+    if (value == null) {
+      this.type = type;
+      this.value = null;
+      return;
+    }
     setValue(type, getValueString(value, type));
 
   }
@@ -416,13 +421,17 @@ public class Property implements Copyable {
     if (this.type == com.ibm.eserver.rscclct.Property.DATE) {
       // A date that does not parse is swallowed, leaving value null without any exception.
       try {
-        value = dateFormatter.parse(valueString);
+        synchronized (dateFormatter) {
+          value = dateFormatter.parse(valueString);
+        }
       } 
       catch (Throwable t) {}
     }
     if (this.type == com.ibm.eserver.rscclct.Property.TIME) {
       try {
-        value = timeFormatter.parse(valueString);
+        synchronized (timeFormatter) {
+          value = timeFormatter.parse(valueString);
+        }
       } 
       catch (Throwable t) {}
     }
@@ -490,9 +499,9 @@ public class Property implements Copyable {
     if (value == null)
       return "null";
     if (type == com.ibm.eserver.rscclct.Property.DATE)
-      return dateFormatter.format((java.util.Date)value);
+      synchronized (dateFormatter) { return dateFormatter.format((java.util.Date)value); }
     if (type == com.ibm.eserver.rscclct.Property.TIME)
-      return timeFormatter.format((java.util.Date)value);
+      synchronized (timeFormatter) { return timeFormatter.format((java.util.Date)value); }
     if (type == com.ibm.eserver.rscclct.Property.DATETIME)
       return parseDate((java.util.Date)value);
     if (type == com.ibm.eserver.rscclct.Property.HEXBINARY) 
@@ -638,6 +647,7 @@ public class Property implements Copyable {
        
     java.lang.String tzString = "";
     java.util.Date theDate;
+    long localOffset;
     
     // A time ending in 'Z' means UTC and is normalized to "+00:00" so it uses the same offset path
     // as the other forms.
@@ -664,7 +674,10 @@ public class Property implements Copyable {
     
     try {
       // Fractional seconds in the input do not match the pattern, and the parse fails on them.
-      theDate = lclFormatter.parse(date+" "+time);
+      synchronized (lclFormatter) {
+        theDate = lclFormatter.parse(date+" "+time);
+        localOffset = lclFormatter.getTimeZone().getOffset(theDate.getTime());
+      }
     } 
     catch (Exception e) {
       throw new ResourceCollectionException(e);
@@ -680,9 +693,9 @@ public class Property implements Copyable {
     
     // The local-zone parse is undone by adding the local offset, and the stated offset is then
     // subtracted. Example: in a +01:00 zone, "12:00:00+02:00" parses as 11:00 UTC; adding 1h gives
-    // 12:00 and subtracting 2h gives 10:00 UTC. The local offset is the current one, not the one
-    // in effect at the parsed date.
-    return new Date(theDate.getTime() + getTimeZoneOffset() - theOffset);
+    // 12:00 and subtracting 2h gives 10:00 UTC. The local offset is the one in effect at the
+    // parsed date.
+    return new Date(theDate.getTime() + localOffset - theOffset);
     
   }
   
@@ -699,11 +712,19 @@ public class Property implements Copyable {
   */
   public static java.lang.String parseDate(java.util.Date timestamp) throws ResourceCollectionException {
     
-    java.lang.String date = dateFormatter.format(timestamp);
-    java.lang.String time = timeFormatter.format(timestamp);
-    // Output is always local time plus the current local offset, for example
+    java.lang.String date;
+    java.lang.String time;
+    long localOffset;
+    synchronized (dateFormatter) {
+      date = dateFormatter.format(timestamp);
+    }
+    synchronized (timeFormatter) {
+      time = timeFormatter.format(timestamp);
+      localOffset = timeFormatter.getTimeZone().getOffset(timestamp.getTime());
+    }
+    // Output is always local time plus the local offset in effect at that date, for example
     // "2001-10-26T21:32:52+02:00", or "Z" when the offset is zero. Milliseconds are dropped.
-    return date+"T"+time+getTimeZoneOffsetString();
+    return date+"T"+time+offsetString(localOffset);
     
   }
   
@@ -778,6 +799,19 @@ public class Property implements Copyable {
     return val.substring(val.length()-2);
   }
   
+  private static java.lang.String offsetString(long offsetMs) {
+    int offset = (int)offsetMs;
+    if (offset == 0)
+      return "Z";
+    java.lang.String s = "+";
+    if (offset < 0) {
+      s = "-";
+      offset = -offset;
+    }
+    offset = offset / 60000;
+    return s + twoDigitString(offset / 60) + ":" + twoDigitString(offset % 60);
+  }
+  
   
   //====================================================================================================================
   // Copyable interface methods
@@ -812,12 +846,11 @@ public class Property implements Copyable {
   public java.lang.Object clone() throws java.lang.CloneNotSupportedException {
     
     // name and type are already copied by super.clone(). The value is rebuilt from its string form
-    // so the copy does not share mutable objects such as Date or arrays. A null value becomes the
-    // text "null" first, which STRING stores literally.
+    // so the copy does not share mutable objects such as Date or arrays. A null value stays null.
     final Property d = (Property)super.clone();
     d.name = name;
     try {
-        d.setValue(type, getValueString(value, type));
+        d.setValue(value, type);
     }
     catch (ResourceCollectionException e) { 
         throw new CloneNotSupportedException("Property Set Failed");
