@@ -136,6 +136,21 @@ public class RelatedData implements Copyable {
     return (relatedDataType != null && relatedDataType.equalsIgnoreCase(rscType));
   }
   
+  //--------------------------------------------------------------------------------------------------------------------
+  /**
+  * Returns a hash code consistent with <code>equals</code>: it depends only on the related data type,
+  * computed without regard to case.
+  *
+  * @return The hash code of this <code>RelatedData</code>.
+  */
+  public int hashCode() {
+    int h = 0;
+    if (relatedDataType != null)
+      for (int i = 0; i < relatedDataType.length(); i++)
+        h = 31 * h + java.lang.Character.toLowerCase(java.lang.Character.toUpperCase(relatedDataType.charAt(i)));
+    return h;
+  }
+  
  
   //====================================================================================================================
   // Copyable interface methods
