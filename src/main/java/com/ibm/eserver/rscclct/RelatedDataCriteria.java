@@ -121,6 +121,14 @@ public class RelatedDataCriteria implements Copyable {
             ( (queryType == null && qryType == null) || (queryType != null && queryType.equals(qryType)) ) &&
             ( (queryString == null && qryStr == null) || (queryString != null && queryString.equals(qryStr)) );
   }
+
+  //--------------------------------------------------------------------------------------------------------------------
+  public int hashCode() {
+    int h = (relatedDataType == null) ? 0 : relatedDataType.hashCode();
+    h = 31 * h + ((queryType == null) ? 0 : queryType.hashCode());
+    h = 31 * h + ((queryString == null) ? 0 : queryString.hashCode());
+    return h;
+  }
   
   
   //====================================================================================================================
