@@ -221,6 +221,20 @@ public class RelationshipInstance implements Copyable {
     return (relationshipId != null && relationshipType != null && relationshipId.equals(rscId) && relationshipType.equalsIgnoreCase(rscType));
   }
   
+  //--------------------------------------------------------------------------------------------------------------------
+  /**
+  * Returns a hash code consistent with <code>equals</code>: the id is hashed with case, and the type without case.
+  *
+  * @return The hash code of this <code>RelationshipInstance</code>.
+  */
+  public int hashCode() {
+    int h = (relationshipId == null) ? 0 : relationshipId.hashCode();
+    if (relationshipType != null)
+      for (int i = 0; i < relationshipType.length(); i++)
+        h = 31 * h + Character.toLowerCase(Character.toUpperCase(relationshipType.charAt(i)));
+    return h;
+  }
+  
   
   //====================================================================================================================
   // Copyable interface methods
