@@ -180,7 +180,7 @@ public class RelationshipListCriteria implements Copyable {
    */
   public boolean equals(Object obj) {
     // Every one of the five fields must match, case-sensitively, with null matching only null.
-    // hashCode is not overridden here.
+    // hashCode below is computed from the same five fields.
     if (!(obj instanceof RelationshipListCriteria)) return false;
     else {
       String rscType = ((RelationshipListCriteria) obj).getRelationshipType();
@@ -199,6 +199,21 @@ public class RelationshipListCriteria implements Copyable {
               ((this.queryString == null && qryStr == null) ||
               (this.queryString != null && this.queryString.equals(qryStr)));
     }
+  }
+
+  /**
+   * Returns a hash code consistent with <code>equals</code>.
+   * <p>
+   * @return  The hash code of the key values.
+   */
+  public int hashCode() {
+    int h = 17;
+    h = 31 * h + (this.relationshipType == null ? 0 : this.relationshipType.hashCode());
+    h = 31 * h + (this.sourceType == null ? 0 : this.sourceType.hashCode());
+    h = 31 * h + (this.targetType == null ? 0 : this.targetType.hashCode());
+    h = 31 * h + (this.queryType == null ? 0 : this.queryType.hashCode());
+    h = 31 * h + (this.queryString == null ? 0 : this.queryString.hashCode());
+    return h;
   }
 
   /**
