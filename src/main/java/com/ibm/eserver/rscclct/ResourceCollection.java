@@ -752,6 +752,10 @@ public class ResourceCollection implements Copyable {
     }
   }
 
+  public int hashCode() {
+    return this.timestamp == null ? 0 : this.timestamp.hashCode();
+  }
+
   /**
    * Returns a deep copy of the <code>ResourceCollection</code>.
    * The targetName and targetId elements of the resourceCollection instance are
@@ -760,7 +764,7 @@ public class ResourceCollection implements Copyable {
    * The resourceLists and relationshipLists elements are Hashtables containing
    * <code>ResourceList</code> and <code>RelationshipList</code> objects respectively.
    * To produce a deep copy, the clone method is executed for each of these objects.
-   * The resourceRelationshipMap element is shared with the copy.
+   * The resourceRelationshipMap element is rebuilt from the copied relationship lists.
    * <p>
    * @return A deep copy of the <code>ResourceCollection</code>. 
    *
@@ -789,9 +793,9 @@ public class ResourceCollection implements Copyable {
     collection.timestamp = (Date) this.timestamp.clone();
     collection.targetName = this.targetName;
     collection.targetId = this.targetId;
-    // The copy's resourceRelationshipMap is still the table from super.clone, shared with the
-    // original, and it points to the original's instances, not the cloned ones. Adds on either
-    // side show up in both.
+    // The copy gets its own resourceRelationshipMap, indexed from its cloned relationship lists;
+    // an instance without both references cannot be indexed and is left out.
+    collection.resourceRelationshipMap = new Hashtable();
     collection.resourceLists = new Hashtable();
     collection.relationshipLists = new Hashtable();
 
@@ -805,6 +809,13 @@ public class ResourceCollection implements Copyable {
     // keys.
     lists = this.relationshipLists.elements();
     while (lists.hasMoreElements()) collection.relationshipLists.put(keys.nextElement(), ((RelationshipList)lists.nextElement()).clone());
+    lists = collection.relationshipLists.elements();
+    while (lists.hasMoreElements()) {
+      RelationshipInstance[] instances = ((RelationshipList)lists.nextElement()).getRelationships();
+      for (int i = 0; i < instances.length; i++)
+        if (instances[i].getSourceReference() != null && instances[i].getTargetReference() != null)
+          collection.updateResourceRelationships(instances[i]);
+    }
 
     return collection;
   }
