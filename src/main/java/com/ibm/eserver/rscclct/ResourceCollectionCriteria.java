@@ -175,6 +175,20 @@ private static String getCopyright() {
     return ((criteriaName != null && criteriaName.equalsIgnoreCase(thatName)) &&  
             (criteriaId != null && criteriaId.equalsIgnoreCase(thatId)));
   }
+
+  public int hashCode() {
+    return foldedHash(criteriaName) * 31 + foldedHash(criteriaId);
+  }
+
+  private static int foldedHash(String s) {
+    int h = 0;
+    if (s != null) {
+      for (int i=0; i<s.length(); i++) {
+        h = 31*h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+      }
+    }
+    return h;
+  }
   
   /**
    * Any failure during cloning, including a runtime error, is wrapped as
