@@ -170,10 +170,11 @@ private static String getCopyright() {
           return false;
         }
       }
+      if (collectionGroups.size() != that.collectionGroups.size()) return false;
       Enumeration keys;
       keys = this.collectionGroups.elements();
-      // Only checks that each of this group's subgroups exists in that group. The sizes are not
-      // compared, so extra subgroups in that group go unnoticed and equals can be asymmetric.
+      // The sizes match, so checking that each of this group's subgroups exists in that group
+      // covers all of that group's subgroups.
       while (keys.hasMoreElements()) {
         ResourceCollectionGroup thisCollectionGroup = (ResourceCollectionGroup) keys.nextElement();
         ResourceCollectionGroup thatCollectionGroup = (ResourceCollectionGroup) that.collectionGroups.get(thisCollectionGroup.getGroupId());
