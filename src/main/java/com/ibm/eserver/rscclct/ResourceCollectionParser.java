@@ -1,5 +1,7 @@
 package com.ibm.eserver.rscclct;
 
+import java.util.Stack;
+
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
@@ -43,6 +45,8 @@ public class ResourceCollectionParser extends DefaultHandler {
     protected ResourceCollectionGroup cachedGroup = null;
     protected ResourceCollectionScope cachedScope = null;
     protected ResourceCollectionSetScope cachedScopes = null;
+    private final Stack groupStack = new Stack();
+    private final Stack tgtGroupStack = new Stack();
     
     /**
      * Each flag is a single distinct bit so that several open elements can be tracked at once in
@@ -457,13 +461,13 @@ public class ResourceCollectionParser extends DefaultHandler {
                 else
                     this.cachedRscInst = new ResourceInstance(name, id, type, "true".equals(exist));
                 // A ResourceInstance inside a context goes to the context; otherwise, inside a
-                // ResourceList, it is added to the current collection under that list. Outside
+                // ResourceList, it is added to that list. Outside
                 // both it is still built and can be the initial object.
                 if ((currentTag & CONTEXT) == CONTEXT)
                     this.cachedContext.addResourceInstance(this.cachedRscInst);
                 else if
                    ((currentTag & RSCLIST) == RSCLIST)
-                    this.cachedCollection.addResourceInstance(this.cachedRscList, this.cachedRscInst);
+                    this.cachedRscList.addResourceInstance(this.cachedRscInst);
                 currentObject = this.cachedRscInst;
                 this.currentTag |= RSCINST;
             } else if (RelationshipInstance.TAG.equals(qName)) {
@@ -497,10 +501,12 @@ public class ResourceCollectionParser extends DefaultHandler {
                 // Within one RelationshipInstance the first ResourceReference becomes the source
                 // and any later one becomes the target, so document order decides which end is
                 // which; a third reference overwrites the target.
-                if (this.cachedRelInst.getSourceReference() == null)
-                    this.cachedRelInst.setSourceReference(this.cachedRscRef);
-                else
-                    this.cachedRelInst.setTargetReference(this.cachedRscRef);
+                if (this.cachedRelInst != null) {
+                    if (this.cachedRelInst.getSourceReference() == null)
+                        this.cachedRelInst.setSourceReference(this.cachedRscRef);
+                    else
+                        this.cachedRelInst.setTargetReference(this.cachedRscRef);
+                }
                 currentObject = this.cachedRscRef;
                 this.currentTag |= RSCREF;
             } else if
@@ -519,9 +525,9 @@ public class ResourceCollectionParser extends DefaultHandler {
                (ResourceList.TAG.equals(qName)) {
                 String type = attributes.getValue(ResourceList.ATTR_TYPE);
                 this.cachedRscList = new ResourceList(type);
-                // The list is attached to the current collection straight away, so a ResourceList
-                // is expected inside a ResourceCollection.
-                this.cachedCollection.setResourceList(this.cachedRscList);
+                // The list is attached to the current collection straight away, when there is one.
+                if (this.cachedCollection != null)
+                    this.cachedCollection.setResourceList(this.cachedRscList);
                 currentObject = this.cachedRscList;
                 this.currentTag |= RSCLIST;
             } else if
@@ -531,7 +537,8 @@ public class ResourceCollectionParser extends DefaultHandler {
                 String tgtType = attributes.getValue(RelationshipList.ATTR_TGT_TYPE);
                 this.cachedRelList = new RelationshipList(type, srcType, tgtType);
                 // As with ResourceList, the relationship list belongs to the current collection.
-                this.cachedCollection.setRelationshipList(this.cachedRelList);
+                if (this.cachedCollection != null)
+                    this.cachedCollection.setRelationshipList(this.cachedRelList);
                 currentObject = this.cachedRelList;
                 this.currentTag |= RELLIST;
             } else if
@@ -587,8 +594,7 @@ public class ResourceCollectionParser extends DefaultHandler {
                 String name = attributes.getValue(ResourceCollectionGroup.ATTR_NAME);
                 // The enclosing group is kept before cachedGroup is replaced, because a nested
                 // group must be added to its parent, not to itself. When the nested group closes,
-                // only the COLLGRP bit is cleared and cachedGroup is not restored, so the outer
-                // group's bit is gone even while it is still open.
+                // cachedGroup is restored to the enclosing group and the COLLGRP bit stays set.
                 ResourceCollectionGroup parentGroup = this.cachedGroup;
                 this.cachedGroup = new ResourceCollectionGroup(name, id);
                 // A nested group goes to its parent group; only a top level group inside a set is
@@ -597,6 +603,7 @@ public class ResourceCollectionParser extends DefaultHandler {
                     parentGroup.addResourceCollectionGroup(this.cachedGroup);
                 else if ((currentTag & RSCCOLLS) == RSCCOLLS)
                     this.cachedCollections.addResourceCollectionGroup(this.cachedGroup);
+                this.groupStack.push((currentTag & COLLGRP) == COLLGRP ? parentGroup : null);
                 currentObject = this.cachedGroup;
                 this.currentTag |= COLLGRP;
             } else if
@@ -606,9 +613,11 @@ public class ResourceCollectionParser extends DefaultHandler {
                 currentObject = this.cachedCollections;
                 this.currentTag |= RSCCOLLS;
             } else if (ResourceCollectionContext.TAG.equals(qName)) {
-                // The new context is assigned to cachedContext and set on the collection in one
-                // step, so a ResourceCollectionContext is expected inside a ResourceCollection.
-                this.cachedCollection.setResourceCollectionContext(this.cachedContext = new ResourceCollectionContext());
+                // The new context is assigned to cachedContext and set on the current collection
+                // when there is one.
+                this.cachedContext = new ResourceCollectionContext();
+                if (this.cachedCollection != null)
+                    this.cachedCollection.setResourceCollectionContext(this.cachedContext);
                 currentObject = this.cachedContext;
                 this.currentTag |= CONTEXT;
             } else if
@@ -664,6 +673,7 @@ public class ResourceCollectionParser extends DefaultHandler {
                     tempGroup.addResourceCollectionTargetGroup(this.cachedTgtGroup);
                 else if ((currentTag & SCOPES) == SCOPES)
                     this.cachedScopes.addResourceCollectionTargetGroup(this.cachedTgtGroup);
+                this.tgtGroupStack.push((currentTag & TGTGROUP) == TGTGROUP ? tempGroup : null);
                 currentObject = this.cachedTgtGroup;
                 this.currentTag |= TGTGROUP;
             } else if
@@ -720,8 +730,12 @@ public class ResourceCollectionParser extends DefaultHandler {
                 // A RelationshipInstance is added to its list only when it closes, once its source
                 // and target references have been read. A ResourceInstance, by contrast, is added
                 // as soon as it opens.
-                if ((currentTag & RELLIST) == RELLIST)
-                    this.cachedCollection.addRelationshipInstance(this.cachedRelList, this.cachedRelInst);
+                if ((currentTag & RELLIST) == RELLIST) {
+                    if (this.cachedCollection != null)
+                        this.cachedCollection.addRelationshipInstance(this.cachedRelList, this.cachedRelInst);
+                    else
+                        this.cachedRelList.addRelationshipInstance(this.cachedRelInst);
+                }
                 this.currentTag &= ~RELINST;
             } else if
                (RelatedData.TAG.equals(qName))
@@ -745,9 +759,11 @@ public class ResourceCollectionParser extends DefaultHandler {
                (ResourceCollection.TAG.equals(qName))
                 this.currentTag &= ~RSCCOLL;
             else if
-               (ResourceCollectionGroup.TAG.equals(qName))
-                this.currentTag &= ~COLLGRP;
-            else if
+               (ResourceCollectionGroup.TAG.equals(qName)) {
+                this.cachedGroup = (ResourceCollectionGroup)this.groupStack.pop();
+                if (this.cachedGroup == null)
+                    this.currentTag &= ~COLLGRP;
+            } else if
                (ResourceCollectionSet.TAG.equals(qName))
                 this.currentTag &= ~RSCCOLLS;
             else if
@@ -769,9 +785,11 @@ public class ResourceCollectionParser extends DefaultHandler {
                (ResourceCollectionTarget.TAG.equals(qName))
                 this.currentTag &= ~TARGET;
             else if
-               (ResourceCollectionTargetGroup.TAG.equals(qName))
-                this.currentTag &= ~TGTGROUP;
-            else if
+               (ResourceCollectionTargetGroup.TAG.equals(qName)) {
+                this.cachedTgtGroup = (ResourceCollectionTargetGroup)this.tgtGroupStack.pop();
+                if (this.cachedTgtGroup == null)
+                    this.currentTag &= ~TGTGROUP;
+            } else if
                (ResourceCollectionScope.TAG.equals(qName))
                 this.currentTag &= ~SCOPE;
             else if
