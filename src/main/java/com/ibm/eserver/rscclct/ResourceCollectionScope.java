@@ -113,13 +113,26 @@ public class ResourceCollectionScope implements Copyable {
      */
     public boolean equals(Object obj)
     {
+        if(obj == this)
+            return true;
         if(!(obj instanceof ResourceCollectionScope))
             return false;
         ResourceCollectionScope rcsclct = (ResourceCollectionScope) obj;
-        // Two scopes whose criteria or target is null are never equal, not even to themselves,
-        // because each part must be non-null on this side and then equal.
+        // A scope is always equal to itself; otherwise two scopes whose criteria or target is
+        // null are never equal, because each part must be non-null on this side and then equal.
         return (criteria != null && criteria.equals(rcsclct.criteria)) &&
                (target != null && target.equals(rcsclct.target));
+    }
+
+    /**
+     * Returns a hash code consistent with <b>equals</b>.
+     *
+     * @return hash code for this instance.
+     */
+    public int hashCode()
+    {
+        return (criteria == null ? 0 : criteria.hashCode()) * 31 +
+               (target == null ? 0 : target.hashCode());
     }
 
     /*
