@@ -919,7 +919,7 @@ public class ResourceCollectionSerializer
             attributes.addAttribute("","",RelationshipList.ATTR_TYPE,"CDATA",list.getRelationshipType());
             if(list.getTargetType() != null)
             {
-                attributes.addAttribute("","",RelationshipList.ATTR_TYPE,"CDATA",list.getTargetType());
+                attributes.addAttribute("","",RelationshipList.ATTR_TGT_TYPE,"CDATA",list.getTargetType());
             }
             handler.startElement("","",RelationshipList.TAG,attributes);    
             RelationshipInstance[] instances = list.getRelationships();
@@ -952,7 +952,7 @@ public class ResourceCollectionSerializer
             // text comes from String.valueOf(getExistence()).
             if(instance.getExistenceState() != null)
             {            
-                attributes.addAttribute("","",ResourceInstance.ATTR_NAME,"CDATA",String.valueOf(instance.getExistence()));
+                attributes.addAttribute("","",ResourceInstance.ATTR_EXIST,"CDATA",String.valueOf(instance.getExistence()));
             }
             handler.startElement("","",ResourceInstance.TAG,attributes);    
 
