@@ -197,10 +197,13 @@ public class ResourceCollectionSetScope implements Copyable {
         if(!(obj instanceof ResourceCollectionSetScope))
             return false;
         ResourceCollectionSetScope rcscopset = (ResourceCollectionSetScope) obj;
-        // A null criteria on this side makes equals false in every case.
-        if(criteria != null && criteria.equals(rcscopset.criteria)) {
-            // Only the entries on this side are checked against the other scope. An entry the
-            // other scope has and this one lacks is not found, so the check is not symmetric.
+        // A null criteria matches only a null criteria on the other side.
+        if(criteria == null ? rcscopset.criteria == null : criteria.equals(rcscopset.criteria)) {
+            // The tables must be the same size, and each entry on this side must be found in the
+            // other scope, so the key sets match.
+            if(collectionTargets.size() != rcscopset.collectionTargets.size() ||
+               collectionTargetGroups.size() != rcscopset.collectionTargetGroups.size())
+                return false;
             Enumeration elems = collectionTargets.elements();
             while(elems.hasMoreElements()) {
                 ResourceCollectionTarget collectionTarget = (ResourceCollectionTarget) elems.nextElement();
