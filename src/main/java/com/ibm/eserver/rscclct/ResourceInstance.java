@@ -216,6 +216,12 @@ public class ResourceInstance implements Copyable
     return ((resourceId != null) && (resourceType != null) && resourceId.equals(rscId) && resourceType.equalsIgnoreCase(rscType));
   }
 
+  // Hashes on the id alone, since equal instances always share the same id.
+  public int hashCode()
+  {
+    return (resourceId == null) ? 0 : resourceId.hashCode();
+  }
+
   public Object deepCopy() throws ResourceCollectionException
   {
     try {
