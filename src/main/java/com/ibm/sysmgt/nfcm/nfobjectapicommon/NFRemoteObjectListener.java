@@ -193,7 +193,7 @@ public class NFRemoteObjectListener
             cmd.AddObjectAsInputParm(new Long(moid));
             cmd.SetDestinationAddress("NFObjectAPI");
 
-            nfs.SendAsynchCommand(cmd);
+            nfs.SendCommand(cmd);
 
             long rc = cmd.ReturnCode();
 
