@@ -27,19 +27,31 @@ public class NFObjectAPIMOListener
 	*/
 	class moDestroyed implements QueueElement {
 		private TWGManagedObject twgmo;
+		private int pid;
+		private long moid;
+		private boolean captured = false;
 		public moDestroyed(TWGManagedObject twgmo) {
 			super();
 			this.twgmo = twgmo;
+			// The ids are read while the event is delivered, because the object is no longer
+			// valid by the time this queued call is processed.
+			try {
+				if (twgmo.isValid()) {
+					pid = twgmo.PersistID();
+					moid = TWGManagedObject.fromPersistID(pid);
+					captured = true;
+				}
+			}
+			catch (Exception e) {
+				TWGRas.error(137438953472L, "moListener.moDestroyed()", e);
+			}
 		}
 		public void process(int qType) {
 			if (TWGRas.isTraceOBJECT_API)
 				TWGRas.entry(137438953472L, "moListener.moDestroyed()");
 			try {
-				// The object may have become invalid between the event and this queued call, so it
-				// is checked first.
-				if (twgmo.isValid()) {
-					int pid = twgmo.PersistID();
-					long moid = TWGManagedObject.fromPersistID(pid);
+				// The ids were captured when the event arrived, so the object itself is not used here.
+				if (captured) {
 					apiserver.TWGManagedObjectDestroyed(pid, moid);
 				}
 			}
