@@ -325,10 +325,13 @@ public class NFObjectAPIServer implements NFObjectAPIConst, TWGTaskServer
         if (TWGRas.isTraceOBJECT_API)
             TWGRas.entry(137438953472L, "NFObjectAPIServer.registerRemoteObject" );
         // These puts are not wrapped in synchronized blocks, but Hashtable methods lock
-        // internally. A null key or value throws NullPointerException here, not
+        // internally. A null key or remote object throws NullPointerException here, not
         // NFObjectAPIException.
         registeredRemoteObjects.put(managedObject, remoteObject);
-        registeredRemoteObjectInitializers.put(managedObject, remoteObjectInitializer);
+        if (remoteObjectInitializer != null)
+            registeredRemoteObjectInitializers.put(managedObject, remoteObjectInitializer);
+        else
+            registeredRemoteObjectInitializers.remove(managedObject);
         if (TWGRas.isTraceOBJECT_API) {
             TWGRas.debug(137438953472L, "NFObjectAPIServer.registerRemoteObject. remoteObject = " + remoteObject);
         }
@@ -393,9 +396,8 @@ public class NFObjectAPIServer implements NFObjectAPIConst, TWGTaskServer
 			// matched, the superclass name is used here too.
 			String remoteObjectInitializerClass = (String )registeredRemoteObjectInitializers.get(twgClass);
 			NFObjectAPIInitializer initializer;
-			// Registering with a null initializer stores null, and that falls through to the
-			// default initializer. Hashtable.put rejects a null value with NullPointerException,
-			// though, so such a registration fails before reaching this point.
+			// Registering with a null initializer stores no entry, and that falls through to the
+			// default initializer.
 			if (remoteObjectInitializerClass == null)
 				initializer = new NFRemoteObjectInitializer();
 			else
