@@ -21,6 +21,7 @@ public class Power extends NFObjectAPI implements PowerConst {
 	private boolean	listenersRegistered = false;
 	private	TaskCompleteListener	taskCompleteListener = null;
 	private	Thread	myThread = null;
+	private boolean	listenersDropped = false;
 
 	public Power( long targetMOID ) throws NFObjectAPIException {
 		super(targetMOID);
@@ -45,8 +46,7 @@ public class Power extends NFObjectAPI implements PowerConst {
 		initializeAPI(objectAPI);
 		try {
 			taskCompleteListener = new TaskCompleteListener();
-			// Captures the initializing thread; TaskCompleteListener interrupts this thread when
-			// an initTask command completes.
+			// Captures the initializing thread.
 			myThread = Thread.currentThread();
 			getServiceNode().RegisterExtendedCommandListener(POWER_EVENT_CMD, new powerEventHandler());
 			nfs.Link().setDestinationAddress("NFObjectAPI");
@@ -101,6 +101,25 @@ public class Power extends NFObjectAPI implements PowerConst {
 	public void addListener(PowerListener listener) {
 		if (!listeners.contains(listener)) {
 			listeners.addElement(listener);
+			if (listenersDropped && !listenersRegistered) reregisterListener();
+		}
+	}
+
+	private void reregisterListener() {
+		try {
+			getServiceNode().RegisterExtendedCommandListener(POWER_EVENT_CMD, new powerEventHandler());
+			Command cmd = new Command(61441L);
+			cmd.AddObjectAsInputParm(POWER_SET_LISTENER_SUBCMD);
+			cmd.AddObjectAsInputParm(Boolean.TRUE);
+			cmd.AddObjectAsInputParm(new Long(getMOID()));
+			cmd.AddObjectAsInputParm(getLocale());
+			cmd.AddObjectAsInputParm(java.util.TimeZone.getDefault());
+			cmd.SetDestinationAddress("NFObjectAPI");
+			getServiceNode().SendAsynchCommand(cmd);
+			if (cmd.ReturnCode() == 0) listenersRegistered = true;
+			else getServiceNode().UnregisterExtendedCommandListener(POWER_EVENT_CMD);
+		} catch (Exception e) {
+			TWGRas.error(274877906944L, "Power.addListener()", e);
 		}
 	}
 
@@ -109,13 +128,14 @@ public class Power extends NFObjectAPI implements PowerConst {
 		// unknown listener does nothing.
 		if (listeners.removeElement(listener) && listeners.isEmpty()) {
 			deregisterListener();
+			listenersDropped = true;
 		}
 	}
 
 	private class	TaskCompleteListener implements CommandCompleteListener, PowerConst {
 		public	void	CommandComplete( Command cmd ) {
 			TWGRas.entry(274877906944L, "TaskCompleteListener.CommandReceived()");
-			myThread.interrupt();
+			synchronized(Power.this) { Power.this.notifyAll(); }
 		}
 	}
 
@@ -147,7 +167,7 @@ public class Power extends NFObjectAPI implements PowerConst {
 			long	rc = cmd.ReturnCode();
 			if ( rc == -1 ) {
 				try {
-					synchronized(this) { this.wait( 20000 ); }
+					synchronized(this) { if (cmd.ReturnCode() == -1) this.wait( 20000 ); }
 				} catch (Exception e) { }
 			}
 			TWGRas.debug(274877906944L, "Power.initTask( "+task+" ) ret = "+cmd.ReturnCode());
