@@ -637,7 +637,7 @@ public class PowerMgmtService implements
           ((Long) (cmd.GetObjectFromInputParm(1))).longValue();
         TWGObject obj = TWGObject.FindObject(objectID);
         // A missing object or one that is not a managed object throws. It is logged, and the
-        // postponed reply is never sent from here.
+        // postponed reply is then sent with the error return code.
         if (obj == null || (obj instanceof TWGManagedObject) == false) {
           throw new Exception("TWGManagedObject not found!");
         }
@@ -651,6 +651,15 @@ public class PowerMgmtService implements
           274877906944L,
           "initTask.CommandReceived()",
           e);
+        cmd.SetReturnCode(4294901763L);
+        try {
+          sn.SendPostponedReply(cmd);
+        } catch (Exception re) {
+          TWGRas.error(
+            274877906944L,
+            "initTask.CommandReceived()",
+            re);
+        }
       }
       return true;
     }
