@@ -1330,9 +1330,9 @@ public class TivoliConsole extends UFController
                 break;
             }
         }
-        // When no child matches and there is no context, retObj holds the last child examined, not
-        // null, so callers may receive an object of the wrong type. When the list is empty, it is
-        // null.
+        if ( false == found )
+            retObj = null;
+        // When no child matches and there is no context, null is returned.
         if ( false == found
              && ivContext != null )
         {
