@@ -821,6 +821,9 @@ public class ConfigDataStore implements RulesEngineConstants
             return 3;
         }
 
+        // retrieve the existing config record for this key, if any...
+        cfgRec = loadConfigRecord(key);
+
         // we didn't get a reference to the cfg record, so create
         // a new one
         if (cfgRec == null) {
@@ -897,9 +900,11 @@ public class ConfigDataStore implements RulesEngineConstants
             }
             catch (DataStoreException dsx) {
                 TWGRas.error(268435456L, "ConfigDataStore.saveConfigRecord: caught DataStoreException!", dsx);
+                rc = 1;
             }
             catch (Exception e) {
                 TWGRas.error(268435456L, "ConfigDataStore.saveConfigRecord: caught Exception!", e);
+                rc = 1;
             }
         }
         else {
