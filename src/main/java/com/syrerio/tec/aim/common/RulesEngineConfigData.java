@@ -312,7 +312,7 @@ public class RulesEngineConfigData implements TWGByteStreamable,
 		// The size is not known yet, so its 4 bytes are skipped here and filled in at the end.
 		iBuf.SetOffset(initOffset + 4); // bump pointer past size field
 
-		iBuf.WriteLONG(version); // write the version used
+		iBuf.WriteLONG(BYTESTREAM_VERSION_3); // write the version of the layout used
 
 		cfgId.writeIntelByteBuffer(iBuf);
 
