@@ -728,7 +728,7 @@ public class TECEngineConfig implements TWGByteStreamable, RulesEngineConstants 
 		}
 		buff.append("     RuleBufsize = " + getTecRuleBufSize() + nl);
 		if (tecRulePassword != null) {
-			buff.append("     RulePassword = " + getTecRulePassword() + nl);
+			buff.append("     RulePassword = ********" + nl);
 		}
 		buff.append("     RecvLog = " + getTecRecvLog() + nl);		
 		buff.append("     RecvBufNoSize = " + getTecRecvBufNoSize() + nl);		
