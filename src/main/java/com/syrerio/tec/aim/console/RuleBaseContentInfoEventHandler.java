@@ -372,9 +372,12 @@ public class RuleBaseContentInfoEventHandler extends TWGContentInfoEventHandler 
     String name = ID;
     try
     {
-      // If the bundle failed to load, mlb is null here. The message ID itself is the fallback when
-      // the key is missing.
-      name = mlb.getString(Locale.getDefault(), ID);
+      // If the bundle failed to load, mlb is null and the ID is kept. The message ID itself is the
+      // fallback when the key is missing.
+      if (mlb != null)
+      {
+        name = mlb.getString(Locale.getDefault(), ID);
+      }
     }
     catch (MissingResourceException mrx)
     {
