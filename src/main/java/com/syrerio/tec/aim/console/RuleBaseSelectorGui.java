@@ -398,8 +398,11 @@ public class RuleBaseSelectorGui extends JPanel implements
 			 ((TWGTableModel)rbTable.getModel()).removeRow(0);
 		         }
 	 	
-		updateWithNewAttributes(main_console.getWindowAttributes());
-		main_console.addWindowAttributeChangeListener(this);
+		if (main_console != null)
+		    {
+		    updateWithNewAttributes(main_console.getWindowAttributes());
+		    main_console.addWindowAttributeChangeListener(this);
+		    }
 		  
 		    if (TWGRas.isDebugEnabled(268435456L))
 		    {
@@ -635,8 +638,8 @@ public class RuleBaseSelectorGui extends JPanel implements
 	 */
 	public void valueChanged(javax.swing.event.ListSelectionEvent e) 
 		{
-		// Any selection event enables the row actions, including one that clears the selection.
-		setEnabledMenuItems(true);
+		// The row actions are enabled only while a row is selected.
+		setEnabledMenuItems(rbTable.getSelectedRow() != -1);
 		}
 
 	/**	
@@ -1014,7 +1017,7 @@ public class RuleBaseSelectorGui extends JPanel implements
                    null,
                    null);
         // 0 is the first (yes) option and 1 the second (no). Any other result, such as the dialog
-        // being closed, leaves the default of true, so closing the dialog counts as yes.
+        // being closed, counts as no.
         switch(result)
             {
             case 0:
@@ -1024,6 +1027,7 @@ public class RuleBaseSelectorGui extends JPanel implements
                 ok_to_delete = false;
                 break;
             default:
+                ok_to_delete = false;
                 break;
             }
 	        }
