@@ -91,19 +91,23 @@ public final class RulesEngineGUIServiceNode
     staggerGUI();
     if (conn == null)
     {
+      ServiceNode node = null;
       try
       {
-        conn = new ServiceNode();
-        // A failed Create is only logged, and the unconnected ServiceNode is still kept and
-        // returned.
-        if (!conn.Create())
+        node = new ServiceNode();
+        // A failed Create is only logged; the unconnected ServiceNode is returned but not
+        // kept, so the next call tries again.
+        if (!node.Create())
         {
           debug("RulesEngineGUIServiceNode.openConnection: ServiceNode not created");
+          return node;
         }
+        conn = node;
       }
       catch (ServiceNodeException e)
       {
         debug("RulesEngineGUIServiceNode.openConnection: exception!", e);
+        return node;
       }
     }
     return conn;
