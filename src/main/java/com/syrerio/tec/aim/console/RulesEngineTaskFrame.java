@@ -282,8 +282,11 @@ public class RulesEngineTaskFrame extends TWGTaskFrame implements
 				if (moids != null && moids.Length() == 1)
 				{
 					// The machine OID replaces the one read from the task data. The panel-list
-					// entry added above still holds the earlier value.
+					// entry added above is moved to the new value.
+					removeFromPanelList(cfgId.getOID(), guiType, cfgId.getUID());
 					cfgId.setOID(moids.GetValue(0)); //the selected machine OID
+					if (!addToPanelList(cfgId.getOID(), this, guiType, cfgId.getUID()))
+						return false;
 					if (TWGRas.isDebugEnabled(268435456L))
 						TWGRas.debug(268435456L,
 							"RuleEngineTaskFrame.pInit:"
@@ -342,6 +345,8 @@ public class RulesEngineTaskFrame extends TWGTaskFrame implements
 							
 						getNlsString("ERROR_SUBTASK_ERROR"),
 						JOptionPane.ERROR_MESSAGE);
+					removeFromPanelList(cfgId.getOID(), guiType, cfgId.getUID());
+					return false;
 				}
 				if (TWGRas.isDebugEnabled(268435456L))
 					TWGRas.exit(268435456L, "RuleEngineTaskFrame.pInit(TECENGINECONFIG)");
@@ -432,9 +437,9 @@ public class RulesEngineTaskFrame extends TWGTaskFrame implements
 							null,
 							null,
 							null);
-					// Only an explicit No cancels. Any other result, including closing the dialog,
-					// goes on to send the delete command.
-					if (yesOrNo == JOptionPane.NO_OPTION)
+					// Only an explicit Yes goes on to send the delete command. Any other result,
+					// including closing the dialog, cancels.
+					if (yesOrNo != JOptionPane.YES_OPTION)
 					{
 						return false;
 					}
@@ -503,8 +508,8 @@ public class RulesEngineTaskFrame extends TWGTaskFrame implements
 							null,
 							null,
 							null);
-					// As with delete, only an explicit No stops the remove request.
-					if (yesOrNo == JOptionPane.NO_OPTION)
+					// As with delete, only an explicit Yes sends the remove request.
+					if (yesOrNo != JOptionPane.YES_OPTION)
 					{
 						return false;
 					}
@@ -639,8 +644,10 @@ public class RulesEngineTaskFrame extends TWGTaskFrame implements
 		}
 		catch (Exception e)
 		{
-			TWGRas.debug(268435456L, "RuleEngineTaskFrame.pInit: Exception=", e);
-			return true;
+			TWGRas.error(268435456L, "RuleEngineTaskFrame.pInit: Exception=", e);
+			if (cfgId != null)
+				removeFromPanelList(cfgId.getOID(), guiType, cfgId.getUID());
+			return false;
 		}
 	}
 
