@@ -564,16 +564,18 @@ public class ClientStatusStore implements RulesEngineConstants {
 
 			}
 			catch (DataStoreException dsx) {
-				// Exceptions here are logged but rc stays 0, so callers still see success and
-				// listeners are notified.
+				// Exceptions here are logged and rc is set to 1, so callers see the failure and
+				// listeners are not notified.
 				TWGRas.error(268435456L,
 						"ClientStatusStore.saveStatusRecord: "
 								+ "caught DataStoreException!", dsx);
+				rc = 1;
 			}
 			catch (Exception e) {
 				TWGRas.error(268435456L,
 						"ClientStatusStore.saveStatusRecord: caught Exception!",
 						e);
+				rc = 1;
 			}
 		}
 		else {
