@@ -51,8 +51,8 @@ public class RuleBaseStore implements RulesEngineConstants {
     if (TWGRas.isDebugEnabled(268435456L))
       TWGRas.entry(268435456L, "RuleBaseStore.ctor: passed dataPath=" + dataPath);
     this.dataPath = dataPath;
-    // A null result covers both a fresh file and a load failure (missing or empty index record,
-    // exception); either way the next step writes an empty index.
+    // A null result covers a fresh file and a missing or empty index record; either way the next
+    // step writes an empty index. A failed read throws instead, leaving the stored index intact.
     rbIndex = loadIndex();
     if (rbIndex == null) { // must be a new datastore. create an index
       // Passing null makes saveIndex write and keep an empty index, so rbIndex is non-null
@@ -132,8 +132,10 @@ public class RuleBaseStore implements RulesEngineConstants {
             rbIndex.addUpdateRuleBaseInfo(rbInfo);
             // saveIndex also replaces the in-memory copy with the object passed in, keeping memory
             // and file in step.
-            saveIndex(rbIndex);
-            newInfo = rbInfo;
+            if (saveIndex(rbIndex) == 0)
+              newInfo = rbInfo;
+            else
+              TWGRas.error(268435456L, "RuleBaseStore.addRuleBaseInfo: saveIndex() failed");
           }
           else {
             TWGRas.error(268435456L, "RuleBaseStore.addRuleBaseInfo: saveBlob() failed with a index key of -1");
@@ -182,8 +184,8 @@ public class RuleBaseStore implements RulesEngineConstants {
         // delete the blob from the datastore
         deleteBlob(key);
         // save the index
-        saveIndex(rbIndex);
-        rc = 0;
+        if (saveIndex(rbIndex) == 0)
+          rc = 0;
       }
     }
     if (TWGRas.isDebugEnabled(268435456L))
@@ -323,9 +325,11 @@ public class RuleBaseStore implements RulesEngineConstants {
     }
     catch (DataStoreException dsx) {
       TWGRas.error(268435456L, "RuleBaseStore.loadIndex: caught DataStoreException=" + dsx);
+      throw new IllegalStateException("RuleBaseStore.loadIndex: could not read the index from " + filename, dsx);
     }
     catch (Throwable t) {
       TWGRas.error(268435456L, "RuleBaseStore.loadIndex: caught Throwable=" + t.toString());
+      throw new IllegalStateException("RuleBaseStore.loadIndex: could not read the index from " + filename, t);
     }
     if (TWGRas.isDebugEnabled(268435456L))
       TWGRas.exit(268435456L, "RuleBaseStore.loadIndex");
@@ -336,11 +340,12 @@ public class RuleBaseStore implements RulesEngineConstants {
   /**
    * Saves the index to the datastore file
    * @param newIndex the index to save, or a new index if null
-   * @return always 0
+   * @return 0 if the index was written, else -1
    */
   private int saveIndex(RuleBaseInfoIndex newIndex) {
     DataStore rbStore = null;
     RuleBaseInfoIndex tempIndex = null;
+    int rc = 0;
     // A null argument means start from an empty index, which is how a new datastore gets its first
     // index record.
     if (newIndex != null)
@@ -377,15 +382,17 @@ public class RuleBaseStore implements RulesEngineConstants {
     catch (DataStoreException dsx) {
       TWGRas.error(268435456L,
                    "RuleBaseStore.saveIndex: Error while saving data or closing filename=" + filename + ", DataStoreException=" + dsx);
+      rc = -1;
     }
     catch (Throwable t) {
       TWGRas.error(268435456L, "RuleBaseStore.saveIndex: caught Throwable=" + t.toString());
+      rc = -1;
     }
     // save current in-memory copy of index
     rbIndex = tempIndex;
     if (TWGRas.isDebugEnabled(268435456L))
       TWGRas.exit(268435456L, "RuleBaseStore.saveIndex");
-    return 0;
+    return rc;
   }
 
 
