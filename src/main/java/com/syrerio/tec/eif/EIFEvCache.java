@@ -262,6 +262,20 @@ final class EIFEvCache {
 	return retval;
     }
 
+    private void undoResize(EIFEvCache tEC, String tmp_path, long orig_head,
+                            long orig_tail_on_open)
+    {
+	tEC.close();
+	sys_remove(tmp_path);
+	head = orig_head;
+	tail_on_open = orig_tail_on_open;
+	head_at_read = head;
+	bytes_read = 0;
+	curr_pos = 0;
+	if (buf != null)
+	    buf[curr_pos] = 0;
+    }
+
     int resizeFile(long new_max_size)
     {
 	// 0: success
@@ -273,6 +287,7 @@ final class EIFEvCache {
         boolean getCurrRes = false;
         EIFEvCache tEC = null;
 	long orig_tail_on_open = tail_on_open;
+	long orig_head = head;
         long new_tail_on_open = 0, last_tail_on_open;
 
 	if (new_max_size < MIN_CACHE_SZ)
@@ -305,14 +320,14 @@ final class EIFEvCache {
 		 event.length() != 0))
 	{
 	    // Each event is copied to the new cache and then consumed here, so a failure part way
-	    // restores tail_on_open before giving up.
+	    // restores head and tail_on_open and removes the temporary file before giving up.
 	    if (!tEC.appendEvent(event.toString()) || !stepFile())
 	    {
 		// should optimize this so that we get the curr event and append
 		// it to tEC so that we don't open up write a second time.
 		EIFDbg.dbg2(
                         "resizeFile: appendEvent or stepFile failed");
-		tail_on_open = orig_tail_on_open;
+		undoResize(tEC, tmp_path, orig_head, orig_tail_on_open);
 		tEC = null;
 		tmp_path = null;
 		event = null;
@@ -337,6 +352,7 @@ final class EIFEvCache {
 	// drained; only the latter lets the swap go ahead.
 	if (getCurrRes == false || !tEC.sync())
         {
+	    undoResize(tEC, tmp_path, orig_head, orig_tail_on_open);
 	    tEC = null;
 	    tmp_path = null;
 	    event = null;
@@ -414,7 +430,7 @@ final class EIFEvCache {
                     "open(): Attemp to open " + filePath + "\n");
             
             if ((fd = sys_open_file(filePath, "rw")) == null) {
-                File dir_file = new File(filePath);
+                File dir_file = new File(filePath).getAbsoluteFile();
             EIFDbg.dbg1(
                     "open(): Making dir where cache file lives.\n");
 		// open failed.  try making the directory where this file
@@ -949,6 +965,10 @@ final class EIFEvCache {
 	if (tail == 0 ||
 	    (dmode == DUMP_ALL && isEmpty()))
 	    return true;
+
+	// flush pending writes so the view below reads them from disk
+	if (bytes_to_write > 0 && !sync())
+	    return false;
 	
 	// A read-only view shares this fd but keeps its own pointers, so dumping leaves this cache's
 	// head and buffers unchanged.
