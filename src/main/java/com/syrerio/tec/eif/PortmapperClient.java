@@ -76,8 +76,7 @@ public class PortmapperClient {
     setBytesToInt(request, 40, progNum);
     setBytesToInt(request, 44, version);
     setBytesToInt(request, 48, protocol);
-    try {
-      DatagramSocket socket = new DatagramSocket();
+    try (DatagramSocket socket = new DatagramSocket()) {
       DatagramPacket callPacket =
         new DatagramPacket(request, request.length, addr, 111);
       // 28 bytes covers the reply fields read below, ending with the port in bytes 24 to 27.
