@@ -265,8 +265,8 @@ while (e.hasMoreElements())
   sb.append(key + "=");
   // A value holding any character other than an ASCII letter is quoted, with inner quotes doubled:
   // it's becomes 'it''s'.
-  boolean quote = false;
   String val = (String)slots.get(key);
+  boolean quote = (val.length() == 0);
   char c;
   for (int i = 0; i < val.length(); i++)
     {
