@@ -30,7 +30,7 @@ public class MibInteger extends MibType {
   } 
 
   public long getNamedNumber(String name) {
-    return ((Long)allowedValues.getValue(name)).longValue();
+    return ((Number)allowedValues.getValue(name)).longValue();
   }
 
   public boolean isAllowedValue(String name) {
