@@ -241,9 +241,10 @@ public class MibParser implements MibParserConstants {
       // Only the OID is kept; the bodies may hold SYNTAX clauses of other objects
       if (t.kind == OBJECTIDENTITY)
         parseClauses();
-      else
+      else {
         skipToAssign();
-      expect(ASSIGN);
+        expect(ASSIGN);
+      }
       module.putValue(name, new MibObjectIdentifierValue(module, name, parseOidValue()));
       return;
     }
