@@ -33,12 +33,11 @@ public class MibRangeSubtype
 	}
 
 	/**
-	 * This stores Integer objects, while withinRange and the min/max methods cast to Long and
-	 * throw ClassCastException on them.
+	 * This stores Long objects, as withinRange and the min/max methods expect.
 	 */
 	public void addRange(int min, int max) {
-		maxValues.addElement(new Integer(max));
-		minValues.addElement(new Integer(min));
+		maxValues.addElement(new Long(max));
+		minValues.addElement(new Long(min));
 	}
 
 	public void addRange(long min, long max) {
@@ -56,8 +55,6 @@ public class MibRangeSubtype
 			else 
 				first = false;
 
-			// An interval stored as Integer fails the Long cast and is shown as "?,?" instead of
-			// stopping the listing.
 			try {
 				long min = ((Long)minValues.elementAt(i)).longValue();
 				long max = ((Long)maxValues.elementAt(i)).longValue();
