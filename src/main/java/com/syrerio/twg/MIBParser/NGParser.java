@@ -271,12 +271,13 @@ public class NGParser implements NGParserConstants {
       while (i < t.args.size() && ((Token) t.args.elementAt(i)).kind != RPAREN) {
         Token a = (Token) t.args.elementAt(i);
         if (a.kind == VALUETEXT && i + 2 < t.args.size() && ((Token) t.args.elementAt(i + 1)).kind == LPAREN) {
-          long v = Long.parseLong(((Token) t.args.elementAt(i + 2)).image);
+          long[] n = number(t.args, i + 2);
+          long v = n[0];
           if (type instanceof MibBits)
             ((MibBits) type).addNamedBit(a.image, v);
           else if (type instanceof MibInteger)
             ((MibInteger) type).addNamedNumber(a.image, v);
-          i += 4;
+          i = (int) n[1] + 1;
         } else if (a.kind == NUM || a.kind == HYPHEN) {
           long[] lo = number(t.args, i);
           long hi = lo[0];
@@ -308,7 +309,7 @@ public class NGParser implements NGParserConstants {
     }
     long v;
     try {
-      v = (t.kind == HEXVAL) ? Long.parseUnsignedLong(t.image.substring(2), 16) : Long.parseLong(t.image);
+      v = (t.kind == HEXVAL) ? Long.parseUnsignedLong(t.image.substring(2), 16) : Long.parseUnsignedLong(t.image);
     } catch (NumberFormatException e) {
       throw MibParser.error(t, "a number");
     }
