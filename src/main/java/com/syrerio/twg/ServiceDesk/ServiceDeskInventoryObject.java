@@ -702,7 +702,8 @@ class ServiceDeskInventoryObject extends ServiceDeskObject implements Runnable  
             {
                 synchronized (this) {
                     try {
-                        this.wait();
+                        if (server_name != null && (offline || paused || in_progress || (moids.size() == 0&&deleted.Count() == 0) || table_column == null))
+                            this.wait();
                     } catch (InterruptedException ie) {
                     }
                 }
@@ -756,7 +757,14 @@ class ServiceDeskInventoryObject extends ServiceDeskObject implements Runnable  
                                 }
                             }
                         } catch(TWGDbException ex){
+                            TWGRas.error(1073741824L,"Database query failed for : "+moid,ex);
                             cmd = null;
+                            synchronized (this) {
+                                try {
+                                    this.wait(commandTimeout);
+                                } catch (InterruptedException ie) {
+                                }
+                            }
                         }
                     }
                 }
