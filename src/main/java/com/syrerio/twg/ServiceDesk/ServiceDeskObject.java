@@ -92,7 +92,7 @@ class ServiceDeskObject implements DataStoreEnumeration
         }
         catch (DataStoreException exception)
         {
-            TWGRas.debug(1073741824L, "Unable to open data store.");
+            TWGRas.error(1073741824L, "Unable to open data store. ", exception);
         }
 	}
 
@@ -104,6 +104,12 @@ class ServiceDeskObject implements DataStoreEnumeration
 	public void save()
 	{
 		TWGRas.debug (1073741824L, "ServiceDeskObject.save");
+
+		if ( datastore == null )
+		{
+			TWGRas.debug (1073741824L, "Data store not available.");
+			return;
+		}
 
 		byte[] data = flatten();
 
@@ -155,7 +161,7 @@ class ServiceDeskObject implements DataStoreEnumeration
 	{
 		// Only a stored object has a nonzero index; after removal it is reset so a second destroy
 		// is a no-op.
-		if ( index != 0 )	// if we're in the data store then remove
+		if ( index != 0 && datastore != null )	// if we're in the data store then remove
 		{
 			try
 			{
