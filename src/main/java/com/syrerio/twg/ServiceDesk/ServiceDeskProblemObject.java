@@ -185,14 +185,17 @@ class ServiceDeskProblemObject extends ServiceDeskObject implements Runnable
    {
       // Clearing server_name makes the worker loop in run() end after its next wake-up, and
       // problemUpdated()/problemDeleted() check it to skip work.
-      objs.remove(server_name);
-      server_name = null;
-      problems = null;
-      thread = null;
-      classTypes = null;
-      classObjects = null;
-      userid = null;
-      server_label = null;
+      synchronized(this)
+      {
+         objs.remove(server_name);
+         server_name = null;
+         problems = null;
+         thread = null;
+         classTypes = null;
+         classObjects = null;
+         userid = null;
+         server_label = null;
+      }
       super.destroy();
    }
 
@@ -395,6 +398,8 @@ class ServiceDeskProblemObject extends ServiceDeskObject implements Runnable
          Class c;
          Vector new_objs = new Vector();
          int i;
+         boolean no_obj = false;
+         boolean all_obj = false;
 
          // build list of new objects in all or nothing case (none)
          for(i = 0; ((i < class_types.length) && (new_objs != null)); i++)
@@ -403,13 +408,13 @@ class ServiceDeskProblemObject extends ServiceDeskObject implements Runnable
             // neither adds a class object.
             if (class_types[i].equals(""))
             {
-               noObjectSupport = true;
+               no_obj = true;
             }
             else
             {
                if (class_types[i].equals("*"))
                {
-                  allObjectSupport = true;
+                  all_obj = true;
                }
                else
                {
@@ -435,6 +440,8 @@ class ServiceDeskProblemObject extends ServiceDeskObject implements Runnable
                // store the class information
                classTypes = class_types;
                classObjects = new_objs;
+               noObjectSupport = no_obj;
+               allObjectSupport = all_obj;
 
                TWGRas.debug(1073741824L,"Checking for existing problem reports");
                TWGProblemReport[] reports;
@@ -844,6 +851,8 @@ class ServiceDeskProblemObject extends ServiceDeskObject implements Runnable
       {
          synchronized(this)
          {
+            if (server_name == null)
+               break;
             // okay we have to check the list (and commands will perform notifyAll after them)
             if ((offline == true) || (paused == true) || (in_progress == true) || (problems.size() == 0))
             {
@@ -1215,8 +1224,11 @@ class ServiceDeskProblemObject extends ServiceDeskObject implements Runnable
             // Completion always refers to the head entry, because run() only sends the first
             // element and holds in_progress until this method clears it; removing anything else
             // here would drop the wrong record.
-            problems.removeElement(problems.firstElement());
-            save();
+            if (problems != null)
+            {
+               problems.removeElement(problems.firstElement());
+               save();
+            }
 
             in_progress = false;
             notifyAll();
@@ -1239,7 +1251,7 @@ class ServiceDeskProblemObject extends ServiceDeskObject implements Runnable
             }
             // retry is raised once per send in run(), so after the fifth consecutive failed send
             // of the head entry it moves to the tail and the next entry gets a turn.
-            if (retry > 4)
+            if ((retry > 4) && (problems != null))
             {
                ServiceDeskProblemData data;
                data = (ServiceDeskProblemData)problems.firstElement();
