@@ -155,8 +155,7 @@ public class ServiceDeskUtil
      Takes a Service Desk Long Value Set (set of longs) and adds the set to a command.  This is used by the Service Desk
      client software.
      <p>
-     The set is always attached as an input argument, and then once more as
-     an input or output argument depending on io.
+     The set is attached once, as an input or output argument depending on io.
      <p>
      @param cmd Command to add data to.
      @param lvs Service Desk LongValueSet Class to add to the command.
@@ -171,9 +170,7 @@ public class ServiceDeskUtil
        byte buf[] = new byte[ IntelByteBuffer.GetLongValueSetLength(lvs) ];
 
        IntelByteBuffer.WriteLongValueSet( buf, lvs, 0 );
-       // The set is always attached as an input parameter first, and then a second time as input
-       // or output. One call therefore uses two parameter slots, and both hold the same array.
-       cmd.AttachInputParm( buf );
+       // The set is attached once, as input or output, so one call uses one parameter slot.
        if ( io )
            cmd.AttachInputParm( buf );
        else
@@ -182,7 +179,7 @@ public class ServiceDeskUtil
    }
 
    /**
-    * Delegates with INPUT_PARM, so the set is attached twice as an input parameter.
+    * Delegates with INPUT_PARM, so the set is attached once as an input parameter.
     */
    public static void addLongValueSetToCommand( Command cmd, LongValueSet lvs )
    {
