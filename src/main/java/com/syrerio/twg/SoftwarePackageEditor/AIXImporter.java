@@ -209,7 +209,7 @@ class AIXImporter extends SPEWizard implements ItemListener, PkgWriter.Listener
     if ( _table == _installTable && _table.getModel().size() == 0 )
     {
       this._local.setEnabled(true);
-      this._server.setEnabled(true);
+      this._server.setEnabled(FileSource.hasServerFSAccess());
     }
     else
     {
