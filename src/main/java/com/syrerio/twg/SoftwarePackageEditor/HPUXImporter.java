@@ -96,9 +96,9 @@ class HPUXImporter extends SPEWizard implements ItemListener,
             _sn = new ServiceNode();
         } catch(ServiceNodeException e) {
             e.printStackTrace();
-            // If the service node cannot be created, the constructor stops here. initialize never
-            // runs, so every UI field stays null and remoteId stays -1.
-            return;
+            // If the service node cannot be created, construction fails with an unchecked
+            // exception, so no partly built wizard is returned.
+            throw new RuntimeException(e);
         }
 
         // This blocks until the package subtask is active. Its remoteId is kept so dispose can
