@@ -420,9 +420,10 @@ class IBMUpdateEdit extends javax.swing.JPanel implements
 
 		// This assumes the package has at least one OS entry. An empty OS list throws here.
 		PkgOS pkgOS = (PkgOS) pkg.getOSes().get(0);
-		// Only OS types 4 and 256 carry an alternate file. For any other type the field is left as
-		// it is.
-		if (pkgOS.getType() == 4 || pkgOS.getType() == 256) {
+		// Only OS types 4 and 256 carry an alternate file. For any other type, or when no node was
+		// selected because the tree failed to build, the field is left as it is.
+		if (this.currentSelectedNode != null
+				&& (pkgOS.getType() == 4 || pkgOS.getType() == 256)) {
 			String altFilePath = "";
 			if (pkg.getFiles().size() > 1) {
 				// the alt file is the last file in file list
