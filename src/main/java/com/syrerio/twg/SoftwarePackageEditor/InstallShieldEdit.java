@@ -567,7 +567,8 @@ public class InstallShieldEdit extends QuickGridLayPanel implements ActionListen
 		if (!responseFileDirectory.equals(sourceDirectoryParent+ "/" + sourceDirectory)) //$NON-NLS-1$
 			thePackageString += "\"" + responseFileDirectory + "/" + responseName + "\"" + " d=" + "\"" + responseName + "\"" + "\n"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		 
-		(new Thread(new FileListBuilder(installShieldDirectory, sourceDirectory, fs))).start();
+		(new Thread(new FileListBuilder(installShieldDirectory, sourceDirectoryParent.length() == 0
+				? sourceDirectory : sourceDirectoryParent + "/" + sourceDirectory, fs))).start(); //$NON-NLS-1$
 		return true;
 	}
 
@@ -634,14 +635,14 @@ public class InstallShieldEdit extends QuickGridLayPanel implements ActionListen
 					FSTObject tempFST = (FSTObject) parent.getChildAt(i);
 					String tmp = tempFST.getFileSystemPath();
 				    	
-					// To get the destination path, go from lastIndexOf("\\" or "/") plus length of sourceDirectory
+					// To get the destination path, skip the full source directory path plus one separator
 					tmp = FSTObject.toStore(tmp);
-					// Strips everything up to and including the last occurrence of sourceDirectory
-					// plus one separator, leaving the path relative to the source directory.
-					// Example: tmp "C:/pkgs/app/sub" with sourceDirectory "app" gives ind 12, so
+					// Strips the leading source directory path plus one separator, leaving the
+					// path relative to the source directory.
+					// Example: tmp "C:/pkgs/app/sub" with sourceDirectory "C:/pkgs/app" gives ind 12, so
 					// tmp2 is "sub/". A file directly in the source directory gives ind past the
 					// end and tmp2 stays empty.
-					int ind = tmp.lastIndexOf(sourceDirectory) + sourceDirectory.length() + 1;
+					int ind = sourceDirectory.length() + 1;
 					String tmp2;
 					if (ind < tmp.length()) {
 						tmp2 = tmp.substring(ind) + "/"; //$NON-NLS-1$
