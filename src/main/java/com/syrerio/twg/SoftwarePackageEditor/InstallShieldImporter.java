@@ -172,7 +172,7 @@ class InstallShieldImporter extends SPEWizard implements PkgWriter.Listener {
           // A colon at index 1 means a drive letter, e.g. "C:\pkg\setup.exe" gives drive 'C' and
           // directory "\pkg\"; a path with no backslash gives an empty directory.
           f.setInitialDrive(file.charAt(0));
-          f.setInitialDirectory(file.substring(2, file.lastIndexOf('\\') + 1));
+          f.setInitialDirectory(file.substring(2, Math.max(2, file.lastIndexOf('\\') + 1)));
         }
         else {
           f.setInitialDirectory(file.substring(0, file.lastIndexOf('\\') + 1));
@@ -231,7 +231,7 @@ class InstallShieldImporter extends SPEWizard implements PkgWriter.Listener {
         // determine drive and directory information
         if (file.indexOf(COLON) == 1) {
           f.setInitialDrive(file.charAt(0));
-          f.setInitialDirectory(file.substring(2, file.lastIndexOf('\\') + 1));
+          f.setInitialDirectory(file.substring(2, Math.max(2, file.lastIndexOf('\\') + 1)));
         }
         else {
           f.setInitialDirectory(file.substring(0,file.lastIndexOf('\\') + 1));
