@@ -389,9 +389,7 @@ implements PkgWriter.Listener, SPEDialog.Listener
 			if(TWGRas.isTraceSW_DIST) {
 				TWGRas.debug(262144L, "MSIImporter.editInit() - All files are valid, edit may proceed");
 				TWGRas.debug(262144L, "MSIImporter.editInit() - install program = " + strPgm.toLowerCase());
-				// The transform name must be non-null when tracing is on, or lower-casing it
-				// throws.
-				TWGRas.debug(262144L, "MSIImporter.editInit() - transform file  = " + strMST.toLowerCase());
+				TWGRas.debug(262144L, "MSIImporter.editInit() - transform file  = " + strMST);
 				TWGRas.debug(262144L, "MSIImporter.editInit() - total pkg files = " + strToValidate.length);
 			}
 
@@ -409,7 +407,7 @@ implements PkgWriter.Listener, SPEDialog.Listener
 					_installPgm.setScrollOffset(0);
 					bFoundPgm = true;
 				}
-				if(strToValidate[i].toLowerCase().endsWith("/" + strMST.toLowerCase())) {
+				if(strMST != null && strToValidate[i].toLowerCase().endsWith("/" + strMST.toLowerCase())) {
 					if(TWGRas.isTraceSW_DIST) {
 						TWGRas.debug(262144L, "MSIImporter.editInit() - Found transform file " + strToValidate[i]);
 					}
@@ -1232,7 +1230,7 @@ implements PkgWriter.Listener, SPEDialog.Listener
 		if(strAbsPgmDir != null && strAbsMstDir != null) {
 			// Add the transform file only if it is not in the directory tree.  
 			// Otherwise, a duplicate that could invalidate the package could be added.		
-			if(!strAbsMstDir.startsWith(strAbsPgmDir)) {
+			if(!(strAbsMstDir + "/").startsWith(strAbsPgmDir + "/")) {
 				if(TWGRas.isTraceSW_DIST) {
 					TWGRas.debug(262144L, "MSIImporter.createPackage() - Transform file, " + strMst + ", NOT in director tree of install programs");
 					TWGRas.debug(262144L, "MSIImporter.createPackage() - Adding transform file to package");
@@ -1360,12 +1358,13 @@ implements PkgWriter.Listener, SPEDialog.Listener
 					FSTObject tempFST = (FSTObject)parent.getChildAt(i);						
 					String tmp = tempFST.getFileSystemPath();
 					tmp = FSTObject.toStore(tmp);
-					// The source directory name is located with lastIndexOf, so the path below it
-					// becomes the relative install path; e.g. "c:/pkgs/app/sub" with source "app"
-					// gives index 12 and relative part "sub/". When the file sits directly in the
-					// source directory, the index equals the length and the relative part is
-					// empty.
-					int ind = tmp.lastIndexOf(sourceDirectory) + sourceDirectory.length() + 1;
+					// The full path of the source directory is skipped by its length, so the path
+					// below it becomes the relative install path; e.g. "c:/pkgs/app/sub" with source
+					// "c:/pkgs/app" gives index 12 and relative part "sub/". When the file sits
+					// directly in the source directory, the index exceeds the length and the
+					// relative part is empty.
+					String topPath = topDirectory.toString();
+					int ind = topPath.length() + 1;
 					String tmp2;
 					if (ind < tmp.length()) {
 						tmp2 = tmp.substring(ind) + "/";
