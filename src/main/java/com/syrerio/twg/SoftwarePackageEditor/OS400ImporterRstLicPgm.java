@@ -107,13 +107,13 @@ class OS400ImporterRstLicPgm extends SPEWizard
     OS400ImporterRstLicPgm() {
         super("os400ImporterRstLicPgm", true);
         
-        // If the service node cannot be created, construction stops before initialize(), so no
-        // pages are built.
+        // If the service node cannot be created, construction fails with an unchecked exception
+        // before initialize(), so no partly built wizard is returned.
         try {
             _sn = new ServiceNode();
         } catch(ServiceNodeException e) {
             e.printStackTrace();
-            return;
+            throw new RuntimeException(e);
         }
         
         // Activates the package task subtask and waits for it. The returned remote id must be
