@@ -147,8 +147,12 @@ public class PkgCategoryDeleteRename {
         }
       });
 
-      // Blocks until the modal dialog closes; the dialog's own close box does not run pCleanUp.
+      // Blocks until the modal dialog closes; if the dialog's own close box closed it, pCleanUp
+      // has not run yet.
       dlg.show();
+      if (_taskFrame != null) {
+        pCleanUp();
+      }
     }
     else if (_subtaskID.equals("deleteCatTask")) {
       JLabel deleteCatConfirmLabel = new JLabel(_bundle.getString("DeleteCategoryConfirm")); // NLS
