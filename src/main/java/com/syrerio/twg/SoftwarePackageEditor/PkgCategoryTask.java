@@ -270,7 +270,7 @@ public class PkgCategoryTask
         		_privateOption = true;
         }
         else
-        	_privateOption = true;
+        	_privateOption = false;
         
         offset = buffer.GetOffset();
         buffLen = buf.length;
