@@ -174,7 +174,8 @@ public class PkgCategoryTaskPanel extends TWGSwPkgTaskPanel
             }
             _catName = catName;
             setPkgCategoryTask(getTaskActivator().getTask().getName());
-            _pkgCatTask.setPkgCatTaskOID(task_id);
+            if(_pkgCatTask != null)
+                _pkgCatTask.setPkgCatTaskOID(task_id);
         }
         _closeListener = new CloseListener();
     }
@@ -476,6 +477,7 @@ public class PkgCategoryTaskPanel extends TWGSwPkgTaskPanel
             javax.swing.JOptionPane.showConfirmDialog(this.getTaskFrame(), PkgLibs.getString("CannotOpenCategory"),
                 PkgLibs.getString("errorTitle"), javax.swing.JOptionPane.DEFAULT_OPTION, javax.swing.JOptionPane.ERROR_MESSAGE);
             closeWindow(false);
+            return;
         }
         _catPkgIDList = _pkgCatTask.getPkgInfoList();
     }
@@ -577,8 +579,8 @@ public class PkgCategoryTaskPanel extends TWGSwPkgTaskPanel
         else
         {
             // A new category whose name clashes with another category is not created.
-            // catNameExists has already shown an error, yet this still returns true and the window
-            // closes.
+            // catNameExists has already shown an error, and false is returned so the window stays
+            // open.
             if(!(catNameExists()))
             {
                 try
@@ -593,6 +595,8 @@ public class PkgCategoryTaskPanel extends TWGSwPkgTaskPanel
                      return false;
                  }
             }
+            else
+                return false;
         }
         return true;
     }
@@ -1361,6 +1365,8 @@ public class PkgCategoryTaskPanel extends TWGSwPkgTaskPanel
                 }
                 // row comes from rowAtPoint and can be -1 when the drop lands outside any row. It
                 // can also point past the end after an earlier row was removed above it.
+                if(row < 0 || row > _catPkgIDList.size())
+                    row = _catPkgIDList.size();
                 _catPkgIDList.add(row, p);
                 CatPkgInfo[] pkgArray = new CatPkgInfo[1];
                 pkgArray[0] = p;
@@ -1450,6 +1456,7 @@ public class PkgCategoryTaskPanel extends TWGSwPkgTaskPanel
                     rc = false;
                     break;
                 }
+                _isCatChanged = true;
             }
             repaintLists();
             return rc;
