@@ -120,9 +120,10 @@ public class PkgDeleter implements CommandCompleteListener, Runnable {
 				firePkgDeleteFinished(_pkgId, FAIL_CANNOT_ACCESS_PKG);
 				break;
 			default:
-				// An unexpected return code is only logged, so listeners receive no
-				// pkgDeleteFinished event for it.
+				// An unexpected return code is logged and reported to listeners as a
+				// general failure.
 				TWGRas.error(262144L, "PkgDeleter.CommandComplete - Error, unexpected return code. rc = " + cmd.ReturnCode());
+				firePkgDeleteFinished(_pkgId, FAIL_GENERAL);
 				break;
 		}
 	}
