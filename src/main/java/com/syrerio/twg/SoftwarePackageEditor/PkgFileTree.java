@@ -205,9 +205,12 @@ public class PkgFileTree extends FileTree implements ActionListener,UFTreeListVi
         child.setDst(buf.toString());
 
         buf.setLength(0);
-        // Each call to getFiles appends another '/' to the source of an empty directory, so
-        // repeated calls change the result.
-        child.setSrc(buf.append(child.getSrc()).append(SLASH).toString());
+        // A '/' is appended to the source of an empty directory only if it does not already end
+        // with one, so repeated calls give the same result.
+        buf.append(child.getSrc());
+        if(buf.length() == 0 || buf.charAt(buf.length() - 1) != SLASH) {
+          child.setSrc(buf.append(SLASH).toString());
+        }/*if*/
 
         al.add(child);
 
