@@ -159,7 +159,7 @@ public final class PkgUtilities {
 			while (tasks.hasMoreElements()) {
 				task = (TWGTask) tasks.nextElement();
 				if (task.getID().startsWith("Tivoli|TWGSwPkg|")) {
-					if (task.getID() != taskId) {
+					if (!task.getID().equals(taskId)) {
 						if (pkgName.equals(task.getTitle(Locale.getDefault())) && !task.isTaskDeleted()) {
 							retVal = true;
 							break;
@@ -173,7 +173,7 @@ public final class PkgUtilities {
 			while (tasks.hasMoreElements()) {
 				task = (TWGConTask) tasks.nextElement();
 				if (task.getID().startsWith("Tivoli|TWGSwPkg|")) {
-					if (task.getID() != taskId) {
+					if (!task.getID().equals(taskId)) {
 						if (pkgName.equals(task.getName())) {
 							retVal = true;
 							break;
@@ -720,6 +720,7 @@ public final class PkgUtilities {
 		}
 
 		ZipFile zipfile = new ZipFile(zipPath);
+		try {
 		for (Enumeration enumeration = zipfile.entries(); enumeration.hasMoreElements();) {
 
 			ZipEntry entry = (ZipEntry) enumeration.nextElement();
@@ -815,6 +816,9 @@ public final class PkgUtilities {
 				}
 			}
 			System.out.println(". unpacked");
+		}
+		} finally {
+			zipfile.close();
 		}
 
 	}
@@ -1589,6 +1593,12 @@ public final class PkgUtilities {
 					}
 				}
 			}
+		}
+
+		try {
+			jarFile.close();
+		} catch (IOException ioExc) {
+			TWGRas.error(262144L, "PkgUtilities.unJarLocal. IOException " + ioExc.getMessage());
 		}
 
 		if (TWGRas.isTraceSW_DIST) {
