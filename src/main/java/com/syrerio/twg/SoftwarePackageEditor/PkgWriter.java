@@ -325,10 +325,11 @@ class PkgWriter implements Runnable, CommandCompleteListener, CommandReceivedLis
                   bos = new java.io.BufferedOutputStream(new java.io.FileOutputStream(tempPath + File.separator + 
                       blkfile + ".blk"));
                   byte[] blkBytes = cmd.OutputParm( 0 );
-                  // The block is written but the stream is only closed in the finally block, after
-                  // the extractor has already read the file, so the extractor may see buffered
-                  // bytes not yet flushed.
+                  // The block is written and the stream closed before the extractor reads the
+                  // file, so every buffered byte is on disk.
                   bos.write( blkBytes );
+                  bos.close();
+                  bos = null;
                   BlockExtractor unpacker =
                       new BlockExtractor(tempPath + File.separator + blkfile + ".blk", tempPath);
                   unpacker.setName( "export_" + blkfile );
