@@ -416,7 +416,7 @@ class RPMImporter extends SPEWizard
     if ((_table == _installTable) && (_table.getModel().size() == 0))
     {
       _local.setEnabled(true);
-      _server.setEnabled(true);
+      _server.setEnabled(FileSource.hasServerFSAccess());
     }
     else
     {
