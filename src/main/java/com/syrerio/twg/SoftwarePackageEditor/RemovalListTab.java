@@ -420,8 +420,8 @@ class RemovalListTab implements ActionListener, OptionsTab {
     @Override
     public void actionPerformed(ActionEvent e) {
 
-        // These buttons set the field directly instead of calling setRemoveItem, so the package's
-        // remove-file flags are not written. Only the listeners run, which update the header magic
+        // These buttons set the field directly instead of calling setRemoveItem, and write each
+        // node's package remove-file flag themselves. The listeners then update the header magic
         // of the file nodes.
         if (e.getSource().equals(removeAll)) {
             Enumeration en = rootNode.depthFirstEnumeration();
@@ -430,6 +430,7 @@ class RemovalListTab implements ActionListener, OptionsTab {
                 ob = en.nextElement();
                 if (ob instanceof RemovalFST) {
                     ((RemovalFST) ob).remove = true;
+                    _pkg.setRemoveFile(((RemovalFST) ob).getTargetDir().trim(), true);
                     ((RemovalFST) ob).fireStateChanged();
                 }
             }
@@ -442,6 +443,7 @@ class RemovalListTab implements ActionListener, OptionsTab {
                 ob = en.nextElement();
                 if (ob instanceof RemovalFST) {
                     ((RemovalFST) ob).remove = false;
+                    _pkg.setRemoveFile(((RemovalFST) ob).getTargetDir().trim(), false);
                     ((RemovalFST) ob).fireStateChanged();
                 }
             }
