@@ -140,6 +140,8 @@ class SAExportWriter{
 					// "a.blk".
 					int index = files[i].indexOf(".blk");
 					String temp = files[i].substring(0, index);
+					if(!(new File(sourceDir+File.separator+temp+".fp")).isFile())
+						continue;
 					BufferedInputStream input = new BufferedInputStream(new FileInputStream(sourceDir+File.separator+temp+".fp"));
 				    TWGPackageDefinition pkgDef = new TWGPackageDefinition(input);
 					// Characters not allowed in file names are replaced with '_', and '.' is
