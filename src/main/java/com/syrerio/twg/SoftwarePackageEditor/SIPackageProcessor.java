@@ -387,11 +387,20 @@ public class SIPackageProcessor {
 							 // Parse file and look for a doctype with a CIM root element
 							 InputStream is = fs.getInputStream(fstFile);
 
-							xSeriesDoc = builder.parse( is );
+							try {
+								xSeriesDoc = builder.parse( is );
+							} catch (SAXException parseExc) {
+								xSeriesDoc = null;
+								if (TWGRas.isTraceSW_DIST)
+									TWGRas.debug( 262144L,
+												  "SIPackageProcessor.containsxSeriesUpdateXML " +
+												  "skipping file "+fstFile.toString() );
+								continue;
+							}
 							if (xSeriesDoc.getDoctype() != null) {
 								NodeList nodes = xSeriesDoc.getElementsByTagName("CIM");
 								Node node = nodes.item(0);
-							    if  ( node.getNodeName().equals("CIM") ) {
+							    if  ( node != null && node.getNodeName().equals("CIM") ) {
 									rc = true;
 									break;
 							    }
@@ -399,11 +408,6 @@ public class SIPackageProcessor {
 						}
 					}
 				}
-			} catch (SAXException saxExc) {
-				TWGRas.error( 262144L,
-							  "SIPackageProcessor.containsxSeriesUpdateXML. " +
-							  "SAXException\n" +
-							   DumpStackTrace.getStackTraceAsString(saxExc) );
 			} catch (UserNotAuthorizedException noAuthExc) {
 				TWGRas.error( 262144L,
 							  "SIPackageProcessor.containsxSeriesUpdateXML. " +
