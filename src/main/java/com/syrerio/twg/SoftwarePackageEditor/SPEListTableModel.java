@@ -196,7 +196,7 @@ public class SPEListTableModel extends AbstractTableModel implements ListModel {
 	 */public void set(ArrayList items) {
 		int index;
 		int len = items.size();
-		// List listeners receive INTERVAL_ADDED spanning the old size, not the new one. Table
+		// List listeners receive CONTENTS_CHANGED spanning the old size, not the new one. Table
 		// listeners receive a full data change.
 		int cnt = (this.objs.size() > 0) ? this.objs.size() - 1 : 0;
 
@@ -205,7 +205,7 @@ public class SPEListTableModel extends AbstractTableModel implements ListModel {
 			this.objs.add(items.get(index));
 		}
 
-		fireListIntervalAdded(0, cnt);
+		fireListContentsChanged(0, cnt);
 		fireTableDataChanged();
 	}
 
@@ -222,7 +222,7 @@ public class SPEListTableModel extends AbstractTableModel implements ListModel {
 		this.objs.set(int1, this.objs.get(int2));
 		this.objs.set(int2, obj1);
 		fireListContentsChanged(int1, int2);
-		fireTableRowsUpdated(int1, int2);
+		fireTableRowsUpdated(Math.min(int1, int2), Math.max(int1, int2));
 	}
 
 	/*
