@@ -365,9 +365,9 @@ class SPERegEditor extends JPanel implements ActionListener {
       node = createPath(keys, 1, node);
     }
 
-    // An entry whose name or value is empty only marks that its key path exists (see getEntries),
-    // so it creates tree nodes but adds no row to the table.
-    if (entry.getName().length() > 0 && entry.getValue().length() > 0) {
+    // An entry whose name and value are both empty only marks that its key path exists (see
+    // getEntries), so it creates tree nodes but adds no row to the table.
+    if (entry.getName().length() > 0 || entry.getValue().length() > 0) {
       ((RegistryKey) node.getUserObject()).add(entry);
     }
 
@@ -491,10 +491,12 @@ class SPERegEditor extends JPanel implements ActionListener {
   private class DialogHandler implements SPEDialog.Listener {
 
     JPanel parent = null;
+    RegistryKey _key = null;
 
     public DialogHandler(JPanel parent) {
       super();
       this.parent = parent;
+      _key = (RegistryKey) _tree.getLastSelectedNode().getUserObject();
     }
 
     public void dialogClosed(SPEDialog.Event ev) {
@@ -503,16 +505,20 @@ class SPERegEditor extends JPanel implements ActionListener {
       if (ev.getType() == 1L) {
         ValueEditor ed = (ValueEditor) ev.getSource();
 
-        // The entry goes to the node selected when the dialog closes. The dialog is modeless
+        // The entry goes to the node selected when the dialog was opened. The dialog is modeless
         // (false in the super call), so the selection may have changed since it was opened.
-        RegistryKey key = (RegistryKey) _tree.getLastSelectedNode().getUserObject();
+        RegistryKey key = _key;
 
         if (!ed.isEditing()) {
           key.add(ed.getEntry());
         } else {
-          // In edit mode the row is replaced by index using the current table selection, not the
-          // row that was selected when editing began.
-          key.set(_table.getSelectedRow(), ed.getEntry());
+          // In edit mode the row holding the edited entry is replaced, whatever is selected now.
+          for (int i = 0; i < key.size(); i++) {
+            if (key.get(i) == ed.getEntry()) {
+              key.set(i, ed.getEntry());
+              break;
+            }
+          }
         }
       }
 
