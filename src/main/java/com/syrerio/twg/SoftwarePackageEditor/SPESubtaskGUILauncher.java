@@ -719,7 +719,7 @@ public class SPESubtaskGUILauncher extends TWGTaskFrame
 				//if no extension was entered, add the proper one
 				if (fd.getFile().lastIndexOf(".") == -1)
 				{
-					expName = expName.trim() + ".spb";
+					expName = expName.trim() + ".bfp";
 				}
 				ExportListener listener = new ExportListener();
             	PkgExporter exp = new PkgExporter(sn, pkgId, expName, fd.getSourceLocation() == 1);
