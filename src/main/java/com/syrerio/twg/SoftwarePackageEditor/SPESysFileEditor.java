@@ -815,11 +815,12 @@ public class SPESysFileEditor extends JPanel {
             // The hidden root cannot be selected. A selected node is therefore either an entry or
             // a file node, and removing a file node drops all of its entries with it.
             if (node != null) {
-                int[] rn = { node.getParent()
-                                 .getIndex(node) };
+                DefaultMutableTreeNode pNd =
+                        (DefaultMutableTreeNode) node.getParent();
+                int[] rn = { pNd.getIndex(node) };
                 Object[] remCh = { node };
-                _model.nodesWereRemoved(node.getParent(), rn, remCh);
-                ((DefaultMutableTreeNode)node.getParent()).remove(node);
+                pNd.remove(node);
+                _model.nodesWereRemoved(pNd, rn, remCh);
                 // After removal nothing is selected, so every control goes back to its disabled
                 // state.
                 addEdit.setEnabled(false);
