@@ -273,10 +273,12 @@ class SolarisImporter extends SPEWizard
             TWGRemoteTaskManager.deactivateSubtask(_sn, remoteId);
         }
 
-        try {
-            _sn.Close();
-        } catch(ServiceNodeException e) {
-            TWGRas.error(262144L, "SolarisImporter.dispose() - Error\n" + DumpStackTrace.getStackTraceAsString(e));
+        if(_sn != null) {
+            try {
+                _sn.Close();
+            } catch(ServiceNodeException e) {
+                TWGRas.error(262144L, "SolarisImporter.dispose() - Error\n" + DumpStackTrace.getStackTraceAsString(e));
+            }
         }
 
         super.dispose();
@@ -435,7 +437,7 @@ class SolarisImporter extends SPEWizard
         if(tableMatters && _adminFile.getText().trim().length() == 0 &&
             _rspFile.getText().trim().length() == 0) {
             _local.setEnabled(true);
-            _server.setEnabled(true);
+            _server.setEnabled(FileSource.hasServerFSAccess());
         } else {
             _local.setEnabled(false);
             _server.setEnabled(false);
