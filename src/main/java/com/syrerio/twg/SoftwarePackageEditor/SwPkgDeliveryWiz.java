@@ -465,6 +465,9 @@ class SwPkgDeliveryWiz extends SPEWizard implements CommandReceivedListener {
    * CommandReceived, which stops the indicator started here.
    */
   public void finish() {
+    if (serviceNode == null) {
+      return;
+    }
     switch (pkgDeliveryWizState) {
       case PKG_TO_CD:
         String destination = location.getText();
@@ -500,16 +503,22 @@ class SwPkgDeliveryWiz extends SPEWizard implements CommandReceivedListener {
               TWGRas.error(262144L,
                            "SwPkgDeliveryWiz.finish. ServiceNodeClosedException");
             }
+            stopStatusIndicator();
+            return;
           } catch(ServiceNodeException snx) {
             if(TWGRas.isTraceSW_DIST) {
               TWGRas.error(262144L,
                            "SwPkgDeliveryWiz.finish. ServiceNodeException");
             }
+            stopStatusIndicator();
+            return;
           } catch(InterruptedException ix) {
             if(TWGRas.isTraceSW_DIST) {
               TWGRas.error(262144L,
                            "SwPkgDeliveryWiz.finish. InterruptedException");
             }
+            stopStatusIndicator();
+            return;
           }
           // The reply to the ID request carries a 32-bit job id in its first output parameter.
           // That id picks the destination "FDSServiceJob_<id>" of the delivery command, so this
@@ -593,16 +602,22 @@ class SwPkgDeliveryWiz extends SPEWizard implements CommandReceivedListener {
               TWGRas.error(262144L,
                            "SwPkgDeliveryWiz.finish. ServiceNodeClosedException");
             }
+            stopStatusIndicator();
+            return;
           } catch(ServiceNodeException snx) {
             if(TWGRas.isTraceSW_DIST) {
               TWGRas.error(262144L,
                            "SwPkgDeliveryWiz.finish. ServiceNodeException");
             }
+            stopStatusIndicator();
+            return;
           } catch(InterruptedException ix) {
             if(TWGRas.isTraceSW_DIST) {
               TWGRas.error(262144L,
                            "SwPkgDeliveryWiz.finish. InterruptedException");
             }
+            stopStatusIndicator();
+            return;
           }
           // Same as the CD branch: the job id is read from the reply, and it names the address the
           // delivery command goes to.
