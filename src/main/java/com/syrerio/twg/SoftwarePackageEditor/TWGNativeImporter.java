@@ -372,15 +372,15 @@ class TWGNativeImporter extends SPEWizard implements PkgLoader.Listener,
 			// Seeds the dialog with the directory of the path already typed. For example,
 			// "C:/pkgs/a.spb" becomes "C:\pkgs\a.spb", giving drive 'C' and directory "\pkgs\". A
 			// path with no backslash gives an empty directory, because lastIndexOf returns -1 and
-			// the substring end becomes 0.
+			// the substring ends where it starts.
 			String file = fileLocation.getText().trim();
 			if (file.length() > 0) {
 				file = file.replace('/', '\\');
 				// A colon at index 1 is read as a drive letter prefix.
 				if (file.indexOf(':') == 1) {
 					f.setInitialDrive(file.charAt(0));
-					f.setInitialDirectory(file.substring(2, file
-							.lastIndexOf('\\') + 1));
+					f.setInitialDirectory(file.substring(2, Math.max(2, file
+							.lastIndexOf('\\') + 1)));
 				} else
 					f.setInitialDirectory(file.substring(0, file
 							.lastIndexOf('\\') + 1));
@@ -571,7 +571,8 @@ class TWGNativeImporter extends SPEWizard implements PkgLoader.Listener,
 		}// end if
 
 		try {
-			sn.Close();
+			if (sn != null)
+				sn.Close();
 
 		} catch (ServiceNodeException e) {
 
@@ -580,9 +581,12 @@ class TWGNativeImporter extends SPEWizard implements PkgLoader.Listener,
 					+ DumpStackTrace.getStackTraceAsString(e));
 		}// end catch ServiceNodeException
 
-		localFile.removeActionListener(this);
-		serverFile.removeActionListener(this);
-		browse.removeActionListener(this);
+		// Without a ServiceNode the constructor built no pages, so there are no buttons to detach.
+		if (localFile != null) {
+			localFile.removeActionListener(this);
+			serverFile.removeActionListener(this);
+			browse.removeActionListener(this);
+		}
 
 		browse = null;
 		fileLocation = null;
