@@ -450,6 +450,7 @@ public class TWGSwDistHistoryLog extends SPEFrame implements UFTreeListViewListe
         menuRefresh.removeActionListener(this);
         menuCVSExport.removeActionListener(this);
         menuHTMLExport.removeActionListener(this);
+        TWGMainGUI.getMainConsole().removeWindowAttributeChangeListener(this);
         super.dispose();
     }
 
