@@ -161,7 +161,7 @@ public class PkgRegistryEntry {
 				// A value shorter than 2 characters throws StringIndexOutOfBoundsException, which
 				// is not caught. A bad hex string is only printed, and the entry is left with
 				// value null and type 0.
-				setValue(Integer.parseInt(value.substring(2), 16));
+				setValue((int) Long.parseLong(value.substring(2), 16));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
@@ -246,8 +246,10 @@ public class PkgRegistryEntry {
 	 * @see #setValue(String)
 	 */
 	public int getIntValue() throws NumberFormatException {
-		// A DWORD value is stored as "0x..." text, which parseInt rejects, so this only works for
+		// A DWORD value is stored as "0x..." text and is read as hex; other values are read as
 		// plain decimal strings.
+		if (value != null && value.startsWith("0x"))
+			return (int) Long.parseLong(value.substring(2), 16);
 		return Integer.parseInt(value);
 	}
 
@@ -277,8 +279,8 @@ public class PkgRegistryEntry {
 	 * @see #setValue(String)
 	 */
 	public void setValue(int v) {
-		// Negative ints become two's-complement hex. For example, -1 gives "0xffffffff", and
-		// parseInt then rejects that when the entry is read back.
+		// Negative ints become two's-complement hex. For example, -1 gives "0xffffffff", which
+		// is read back as -1.
 		value = "0x" + Integer.toHexString(v);
 		type = DWORD;
 	}
