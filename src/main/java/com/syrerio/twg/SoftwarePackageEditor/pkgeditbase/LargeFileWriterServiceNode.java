@@ -211,6 +211,7 @@ import java.io.ObjectStreamException;
 		TWGRas.entry(262144L, "Entering TWGPackageTaskServer.LargeFileWriterServiceNode.CommandReceived() - cmd code = " + (int)commd.CommandCode());
         
 	  String user = TWGPackageTaskServer.getUser(commd.DestinationAddress());
+	  boolean lockReleased = false;
 
       // These locals are used only by the edit-mode branch of FILE_SEND_COMPLETE.
       long toid;
@@ -225,11 +226,11 @@ import java.io.ObjectStreamException;
        	  								   	  		pktID = IntelByteBuffer.ReadLong64(commd.InputParm(1), 0);
        	  								   	  		// skip a packet that was resent
        	  								   	  		if (pktID != lastPacketID) { 
-       	  								   	  			// The id is recorded before the write, so if the
-       	  								   	  			// write fails, a resend of that packet is then
-       	  								   	  			// treated as a duplicate and skipped.
-       	  								   	  			lastPacketID = pktID;
+       	  								   	  			// The id is recorded after the write, so if the
+       	  								   	  			// write fails, a resend of that packet is
+       	  								   	  			// written again.
        	    				   	  					fos.write(commd.InputParm(0));
+       	  								   	  			lastPacketID = pktID;
        	    				   	  				}
        	    				   	  			else if (TWGRas.isTraceSW_DIST) TWGRas.debug(262144L,"TWGPackageTaskServer.LargeFileWriterServiceNode.CommandReceived() - duplicate packet. ");
        												commd.SetReturnCode(1L);
@@ -300,8 +301,8 @@ import java.io.ObjectStreamException;
 														        subTask.setSubtaskData(null);
 														        commd.AddObjectAsOutputParm(taskId);
 
-														        // A failed save or image-set update is only logged;
-														        // the command still goes on to report success.
+														        // A failed save fails the command; a failed image-set
+														        // update is only logged and the command still reports success.
 														        try
   			 								 		            {
   			 								 		                //  Activity icon is set to Install or Uninstall according to the pkg type
@@ -315,6 +316,7 @@ import java.io.ObjectStreamException;
 													        {
 													           	TWGRas.error(262144L, "TWGPackageTaskServer.LargeFileWriterServiceNode.CommandReceived() - Error TWGPersistentObjectSaveException. " + e);
 									                            e.printStackTrace();
+									                            throw new IOException("Task save failed: " + e);
         									    	}
 	                                                catch(TWGTaskException e) 
         									        {
@@ -341,6 +343,7 @@ import java.io.ObjectStreamException;
 	              								// it is freed even if registration throws; in edit
 	              								// mode it is not released here.
 	              								twgAccessManager.releaseLockForWrite(packageName,commd.DestinationAddress());
+	              								lockReleased = true;
 	              								String taskId = TWGPackageTaskServer.registerPackage(pkgTitle,packageName,TWGPackageTaskServer.defSN,TWGPackageTaskServer.getType(pkgDesc),updateAssistantPkg, pkgReboot, canDoSWHCheck);
 
                             					// A null task id from registration adds no output
@@ -378,6 +381,7 @@ import java.io.ObjectStreamException;
     	      			        // Any failure return code writes a failure audit entry with a
     	      			        // generic package name, since the title may not have been read.
     	      			        if (commd.ReturnCode() != 1L){
+    			        				if (!inEditMode && !lockReleased) twgAccessManager.releaseLockForWrite(packageName,commd.DestinationAddress());
     			        				if (inEditMode) TWGPackageTaskServer.LogAuditMsg("swpkgEditSaveBad|" + user + "|" + TWGPackageTaskServer.getNlsString("unknownPkg"));
     			        				else TWGPackageTaskServer.LogAuditMsg("swpkgAddPkgBad|" + user + "|" + TWGPackageTaskServer.getNlsString("unknownPkg"));
     			        			}
@@ -391,8 +395,9 @@ import java.io.ObjectStreamException;
        	  			 						 		// In edit mode, the new .fp and .blk are removed and
        	  			 						 		// the .bk0 and .bk1 backups are renamed back in
        	  			 						 		// their place; rename results are not checked. fos
-       	  			 						 		// is not closed on this path.
+       	  			 						 		// is closed first so the .blk can be removed.
        	  			 						 		if (inEditMode){
+       	  			 						 			try { fos.close(); } catch (IOException ce) { TWGRas.error(262144L, "TWGPackageTaskServer.LargeFileWriterServiceNode.CommandReceived() - Error IOException. " + ce); }
        	  			 						 			// restore the backup copies of the package files
        	  									 			File oldfp = new File(destDir+packageName+".fp");
        	  									 			oldfp.delete();
