@@ -44,11 +44,11 @@ public class TWGPackageDefinition{
 			String tmp;
 			while (true){
 				// The header up to and including the first % line is passed to TWGPkgCfg. A blank
-				// line makes charAt(0) throw, and end of input writes "null\n" before the loop
+				// line is passed on as it is, and end of input writes "null\n" before the loop
 				// stops.
 				tmp = br.readLine();
 				stwr.write(tmp + "\n");
-				if (tmp == null || tmp.trim().charAt(0) == '%'){
+				if (tmp == null || tmp.trim().startsWith("%")){
 					break;
 				}
 			}
@@ -60,10 +60,12 @@ public class TWGPackageDefinition{
 			files = new ArrayList();
 			while (true){
 				tmp = br.readLine();
-				// The file list ends at the next % line. A blank line throws
-				// StringIndexOutOfBoundsException.
-				if (tmp == null || tmp.trim().charAt(0) == '%'){
+				// The file list ends at the next % line. Blank lines are skipped.
+				if (tmp == null || tmp.trim().startsWith("%")){
 					break;
+				}
+				if (tmp.trim().length() == 0){
+					continue;
 				}
 				addFile(tmp);
 			}
@@ -86,7 +88,7 @@ public class TWGPackageDefinition{
 				// Same parse as the InputStream constructor. The same rules apply to blank lines
 				// and end of input.
 				stwr.write(tmp + "\n");
-				if (tmp == null || tmp.trim().charAt(0) == '%'){
+				if (tmp == null || tmp.trim().startsWith("%")){
 					break;
 				}
 			}
@@ -98,8 +100,11 @@ public class TWGPackageDefinition{
 			files = new ArrayList();
 			while (true){
 				tmp = br.readLine();
-				if (tmp == null || tmp.trim().charAt(0) == '%'){
+				if (tmp == null || tmp.trim().startsWith("%")){
 					break;
+				}
+				if (tmp.trim().length() == 0){
+					continue;
 				}
 				addFile(tmp);
 			}
@@ -342,9 +347,8 @@ public class TWGPackageDefinition{
 				int index= val.lastIndexOf('/');
 				StringTokenizer st = new StringTokenizer(val.substring(index+1),".");
 				//Only names with at most two parts are checked
-				if (st.countTokens() <= 2){
-					// A name that is empty after the last / has no token, and nextToken throws
-					// NoSuchElementException.
+				if (st.hasMoreTokens() && st.countTokens() <= 2){
+					// A name that is empty after the last / has no token and is not checked.
 					String tmp = st.nextToken();
 					//Make sure the the first part is no more than 8 chars
 					if(tmp.length() > 8 || tmp.indexOf(' ') != -1){
