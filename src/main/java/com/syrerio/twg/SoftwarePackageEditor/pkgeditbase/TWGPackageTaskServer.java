@@ -2133,7 +2133,12 @@ public class TWGPackageTaskServer implements TWGTaskServer
                     title = getPkgTitle( taskId );
 
                     if (TWGRas.isTraceSW_DIST) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Deleting package " + packName + ". Package task ID " +taskId);
-                    if (twgAccessManager.lockForWrite(packName, cmd.DestinationAddress())) {
+                    if (!isSinglePathComponent(packName)) {
+                        logSuccessMsg = false;
+                        TWGRas.error(262144L,
+                            "TWGPackageTaskServer.CommandReceived() - Error, invalid package name " + packName );
+                        cmd.SetReturnCode(2L);
+                    } else if (twgAccessManager.lockForWrite(packName, cmd.DestinationAddress())) {
                         // Cause the server delete subtask to run
                         if ( TWGVersion.getVersion() / 100000 >= 2000 ) {
                             PkgUtilities.activateSubtaskAndWait(defSN, taskId, "deleteSrvSubtask");
@@ -2592,7 +2597,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                             TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - BLK creation error");
                         }
 
-                        // Copy the generated block file in whole 64 byte chunks; a trailing partial chunk is not written.
+                        // Copy the generated block file in 64 byte chunks, including a trailing partial chunk.
                         File blk = new File(tempFileName + ".blk");
                         BufferedInputStream is = new BufferedInputStream(new FileInputStream(blk));
                         BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(pkgStoreDirectory + destFileName + ".blk"));
@@ -2603,11 +2608,11 @@ public class TWGPackageTaskServer implements TWGTaskServer
                             while (read < b.length && (got = is.read(b, read, b.length - read)) != -1) {
                                 read += got;
                             }
+                            fos.write(b, 0, read);
                             read = 0;
                             if (got == -1) {
                                 break;
                             }
-                            fos.write(b);
                         }
                         fos.flush();
                         fos.close();
@@ -2623,11 +2628,11 @@ public class TWGPackageTaskServer implements TWGTaskServer
                             while (read < b.length && (got = is.read(b, read, b.length - read)) != -1) {
                                 read += got;
                             }
+                            fos.write(b, 0, read);
                             read = 0;
                             if (got == -1) {
                                 break;
                             }
-                            fos.write(b);
                         }
                         fos.flush();
                         fos.close();
@@ -3811,6 +3816,9 @@ public class TWGPackageTaskServer implements TWGTaskServer
 
                     String packName = (String) cmd.GetObjectFromInputParm( 0 );
                     if ( TWGRas.isTraceSW_DIST ) TWGRas.debug( 262144L, "TWGPackageTaskServer.CommandReceived() - BLK file name = " + packName );
+                    if ( !isSinglePathComponent( packName ) ) {
+                        throw new FileNotFoundException( "invalid package name " + packName );
+                    }
                     blkBis = new BufferedInputStream( new FileInputStream ( pkgStoreDirectory + packName + ".blk" ) );
                     long fileSize = new File( pkgStoreDirectory + packName + ".blk" ) .length();
                     byte[] theBLK = new byte[ (int)fileSize ];
@@ -4048,6 +4056,12 @@ public class TWGPackageTaskServer implements TWGTaskServer
 					int catOID = buffer.ReadLONG();
 					newBuffer.WriteLONG(catOID);
 					task.setTaskData(newBuffer.GetBuffer());
+					try {
+						task.save();
+					} catch (TWGPersistentObjectSaveException e) {
+						TWGRas.error(262144L,
+							"TWGPackageTaskServer.removeDeletedPkgFromCategoryData() - Error, unable to save category task data", e); //$NON-NLS-1$
+					}
 					break;
 				}
 			}
