@@ -257,9 +257,9 @@ public class TWGPkgCfg extends Hashtable {
 		    // NO_VALUE means "unset", and it falls through to the empty-string default at the end.
 		    if( ((Integer)value).intValue() !=  NO_VALUE ) {
 			GregorianCalendar cal = new GregorianCalendar();
-        		// The stored int is widened back to milliseconds. Only values that survived the
-        		// int cast in str_to_time map back to the same instant.
-        		cal.setTime(new Date( ((Integer)value).longValue() ));
+        		// The stored int holds whole minutes since 1970 (see str_to_time), so it is turned
+        		// back into milliseconds here.
+        		cal.setTime(new Date( ((Integer)value).longValue() * 60000L ));
 
 			// Calendar.MONTH is 0-based, so 1 is added. str_to_time subtracts it again.
 			int month  = cal.get(Calendar.MONTH) + 1;  //0 indexed
@@ -1365,7 +1365,7 @@ public class TWGPkgCfg extends Hashtable {
 
 
     /**
-    * convert a T_TIME string to (int)Date.getTime() format
+    * convert a T_TIME string to whole minutes since 1970, as an int
     * @param <var>v</var> the string to convert
     * @return the int representation, or NO_VALUE if the string is not 10 characters long
     * @exception java.lang.NumberFormatException if the value is not numeric
@@ -1384,13 +1384,13 @@ public class TWGPkgCfg extends Hashtable {
             int minute = Integer.valueOf(v.substring(6,8)).intValue();
             int year   = Integer.valueOf(v.substring(8,10)).intValue();
             // The two-digit year is taken as an offset from 1900, so "05" means 1905. Seconds and
-            // milliseconds keep the current clock values, because this calendar starts at the
-            // current time and only the five named fields are set.
+            // milliseconds are cleared, because the format only carries whole minutes.
             cal.set((year + 1900), (month - 1), date, hour, minute);
-            // Casts epoch milliseconds to int, so the low 32 bits are kept and the high bits are
-            // dropped. Any time more than about 24.8 days from 1970 wraps, and CfgVal.toString
-            // turns the stored int back into a Date from that truncated number.
-            return( (int) cal.getTime().getTime() );
+            cal.set(Calendar.SECOND, 0);
+            cal.set(Calendar.MILLISECOND, 0);
+            // Stores whole minutes since 1970, which fit in an int for every two-digit year.
+            // CfgVal.toString turns the stored int back into a Date from these minutes.
+            return( (int) (cal.getTime().getTime() / 60000L) );
 	}
 
 	return(NO_VALUE);
