@@ -71,8 +71,12 @@ class TWGSwPackageAccessManager
           // try to upgrade to a write lock
           releaseLockForRead(lockerId);
           // The caller's read entry is dropped first; the recursive call succeeds only if no other
-          // reader remains. If one does, the caller ends up holding no lock at all.
-          return lockForWrite(lockerId);
+          // reader remains. If one does, the read entry is put back and the caller keeps its read lock.
+          if(lockForWrite(lockerId))
+            return true;
+          readers.addElement(lockerId);
+          lockedForReading = true;
+          return false;
         }
         TWGRas.debug(262144L, lockerId + " could not lock for write " + packageName +
           " Current Locker=" + writeLocker);
