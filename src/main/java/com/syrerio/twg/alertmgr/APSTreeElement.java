@@ -1,6 +1,6 @@
 package com.syrerio.twg.alertmgr;
 
-import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 /**
  * Class APSTreeElement is a generic class that implements a simple 'delimited
@@ -9,8 +9,7 @@ import java.util.StringTokenizer;
 public class APSTreeElement
 {
   /**
-   * StringTokenizer treats this as a set of delimiter characters, not a two-character string, so
-   * any single '$' inside an element also splits it on decode.
+   * Decode splits on this exact two-character string, so a single '$' inside an element is kept.
    */
   private static final String separator = "$$";
   private String[] elements = null;
@@ -94,14 +93,9 @@ public class APSTreeElement
     String[] valArray = null;    
     if (val != null)
     { 
-      // Empty fields vanish: "a$$$$b" and "a$b" both decode to {"a","b"}, so decode does not
-      // always invert encode.
-      StringTokenizer st = new StringTokenizer(val, separator);
-      valArray = new String[st.countTokens()];
-      // Counted before the loop because countTokens() shrinks as nextToken() consumes tokens.
-      int numTokens = st.countTokens();
-      for (int i = 0; i < numTokens; i++)
-        valArray[i] = st.nextToken();
+      // Empty fields are kept. An element that contains "$$", or begins or ends with '$',
+      // still cannot be told apart from a separator.
+      valArray = val.split(Pattern.quote(separator), -1);
     }
     
     return valArray;
