@@ -55,8 +55,8 @@ public class CallRecord {
 		nameBytes = name.getBytes();
 	    }
     	    // The copy length is the character count, not the encoded byte count, clamped to 40;
-    	    // any bytes past the copied length keep their earlier contents, so a shorter name
-    	    // leaves earlier trailing bytes in place.
+    	    // the field is zeroed first, so a shorter name leaves no earlier trailing bytes.
+    	    java.util.Arrays.fill(this.name, (byte) 0);
     	    System.arraycopy(nameBytes, 0, this.name, 0, (size<SIZEOF_NAME ? size : SIZEOF_NAME) );
     	}
     }
