@@ -10,6 +10,8 @@ import com.syrerio.twg.libs.ServiceNodeException;
 import com.syrerio.twg.log.TWGRas;
 
 import java.awt.Dimension;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.NotSerializableException;
 import java.io.ObjectStreamException;
 import java.text.MessageFormat;
@@ -55,9 +57,10 @@ public class EAPWizActionTester implements CommandCompleteListener, Runnable {
     // The dialog is modal, so show() returns only after the user answers or closes it.
     dialog.show();
 
-    // If the dialog is closed without pressing a button, getValue() may not be an Integer, and
-    // this cast would throw.
-    selectedValue = ((Integer)(messageDialog.getValue())).intValue();//index of the pressed button, 1 is No
+    // If the dialog is closed without pressing a button, getValue() is not an Integer, and this
+    // counts as No.
+    Object pressedValue = messageDialog.getValue();
+    selectedValue = (pressedValue instanceof Integer) ? ((Integer)pressedValue).intValue() : 1;//index of the pressed button, 1 is No
 
     // Pressing No skips the test entirely, and no thread is started.
     if(selectedValue==1){
@@ -67,18 +70,22 @@ public class EAPWizActionTester implements CommandCompleteListener, Runnable {
     parent.startIndicator(true);
     parent.setStatusText(parent.getString("Testing"));
 
-    // The thread starts before the progress dialog is shown, so run() may reach dialog before the
-    // field is reassigned at line 67.
-    Thread t = new Thread(this, "Wizard Action Tester");
+    // The thread starts once the progress dialog has opened, so run() always finds that dialog
+    // in the field.
+    final Thread t = new Thread(this, "Wizard Action Tester");
     // As a daemon thread it does not keep the JVM alive if the console exits mid-test.
     t.setDaemon(true);
-    t.start();
 
     messageDialog=new JOptionPane(new DialogPanel(parent.getString("Testing.actions")+"..."),JOptionPane.PLAIN_MESSAGE, JOptionPane.DEFAULT_OPTION, null, optionbuttons);
     messageDialog.getAccessibleContext().setAccessibleName(parent.getString("Testing.actions"));
     messageDialog.getAccessibleContext().setAccessibleDescription(parent.getString("Testing.actions"));
 
     dialog=messageDialog.createDialog(parent, parent.getString("Testing.actions"));
+    dialog.addWindowListener(new WindowAdapter() {
+        public void windowOpened(WindowEvent e) {
+            t.start();
+        }
+    });
 
     //hide the OK button, the test thread closes this dialog
     JPanel pane=(JPanel)messageDialog.getComponent(1);
@@ -218,10 +225,9 @@ public class EAPWizActionTester implements CommandCompleteListener, Runnable {
 
         c.AddObjectAsInputParm(actions);
 
-        createServiceNode();
-        // If createServiceNode fails, conn is null here and this throws a NullPointerException,
-        // which none of these catches handle.
-        conn.SendCommand(c);
+        // If createServiceNode fails, conn is null and the command is not sent.
+        if (createServiceNode())
+            conn.SendCommand(c);
 
         }catch(NotSerializableException ex){
            TWGRas.debug(128,"EAPWizActionTester.run(): exception!", ex);
