@@ -163,7 +163,7 @@ public class EAPWizActionsTestRequest implements Serializable {
 
     /**
      * Returns the stored action when the handle is a child. Otherwise it builds an unsaved child
-     * of the parent action, filled from parms. Returns null on a store error.
+     * of the parent action, filled from parms. A store error is rethrown as an unchecked exception.
      */
     private TWGAction createAction(TWGActionHandle handle,String parms[],TWGEventHandler handler,int start)
   {
@@ -194,7 +194,7 @@ public class EAPWizActionsTestRequest implements Serializable {
     }
       catch (DataStoreException dse)
       {
-    return null;
+    throw new RuntimeException(dse);
       }
 
     }
