@@ -226,11 +226,10 @@ public class EAPWizEventFiltersPanel extends TWGPanel implements ItemListener, M
 	
 	
 	public boolean verifyOnNext(){
-	    // When the panel was prefilled from an existing plan, the first Next skips all checks once
-	    // and clears the flag, so later visits are validated normally.
+	    // When the panel was prefilled from an existing plan, the first Next clears the flag; every
+	    // visit is validated normally.
 	    if ( prefilling ) {
 	        prefilling = false;
-	        return true;
 	    }
 	    
 		// The filter list holds seven EventFilterItem rows followed by one filler label, so the
@@ -439,8 +438,7 @@ public class EAPWizEventFiltersPanel extends TWGPanel implements ItemListener, M
 	}
 	
 	private void prefillPanel(TWGEventActionPlan plan, TWGSimpleEventFilter memoryFilter) {
-	    // Checking boxes here fires item listeners; the flag lets the first verifyOnNext pass
-	    // without validation.
+	    // Checking boxes here fires item listeners; the flag marks that the panel was prefilled.
 	    prefilling = true;
 	    
 	    Vector eventActions = plan.getEventActions();
@@ -466,8 +464,8 @@ public class EAPWizEventFiltersPanel extends TWGPanel implements ItemListener, M
 		            set = prefillPanelHelper(EAPWizConstants.CPU_UTILIZATION_i5OS, plan);
 			} else if (filterName.indexOf(wiz.getString("memorykey")) != -1) {
 			    // The memory row is checked only if a threshold value was found; without a memory
-			    // filter it stays unchecked. The available-memory result overwrites the
-			    // used-memory one when both types are present.
+			    // filter it stays unchecked. When both types are present, either threshold being
+			    // found is enough.
 			    boolean set = false;
 			    if ( memoryFilter != null ) {
 			        // The filter's types are concatenated so one substring search can spot a type
@@ -479,9 +477,10 @@ public class EAPWizEventFiltersPanel extends TWGPanel implements ItemListener, M
 			        }
 			        
 			        if (arrayToString(memoryFilter.getTypes()).indexOf("Available") != -1 || arrayToString(memoryFilter.getTypes()).indexOf("MONNTPER") != -1) {
-			            set = prefillPanelHelper(EAPWizConstants.MEM_AVAILABLE_WIN, plan);
-		                if ( !set )
-		                    set = prefillPanelHelper(EAPWizConstants.MEM_AVAILABLE_UNIX, plan);
+			            boolean availSet = prefillPanelHelper(EAPWizConstants.MEM_AVAILABLE_WIN, plan);
+		                if ( !availSet )
+		                    availSet = prefillPanelHelper(EAPWizConstants.MEM_AVAILABLE_UNIX, plan);
+		                set = set || availSet;
 			        }
 			    }  	
 			    
