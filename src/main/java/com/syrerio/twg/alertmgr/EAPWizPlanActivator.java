@@ -250,11 +250,14 @@ public final class EAPWizPlanActivator implements Runnable {
     			
     	  	// make the service node
     	  	
-    	  	createServiceNode();
+    	  	if (createServiceNode()) {
     
     		// send the request
 		
-    		iSn.SendCommand(cmd);
+    			iSn.SendCommand(cmd);
+    	  	} else {
+    	  		noexception = 0;
+    	  	}
     	} catch (ServiceNodeClosedException snce) {
     	    System.out.println("exception : " + snce);
     	    noexception = 0;
@@ -414,11 +417,14 @@ public final class EAPWizPlanActivator implements Runnable {
 		}
 		else {
 				// no Ids - Already Exist
-		        if (requestOverwrite(alreadymessage) == 0) {
+		        int result = requestOverwrite(alreadymessage);
+		        if (result == 0) {
 					// do the delete
 					new DeletePlan(plan.getKey());
 					return 0; 
 				}
+				else if (result == 2)
+					return 2;
 				else
 					return 1;
 			}
