@@ -212,9 +212,10 @@ public class EAPWizPlanLoader implements CommandCompleteListener
    {
 	   if (key.equals("cpukey")) 
        {
-		   // The fetch may not have set cpuEventFilter yet when the result is read, which leaves
-		   // the field null at the check below.
+		   // A failed fetch leaves cpuEventFilter null, and the plan is then not accepted.
 		   getCPUFilter();
+		   if (cpuEventFilter == null)
+			   return false;
 		   // Exactly one event type is allowed, and it must contain "High Warning".
 		   if (cpuEventFilter.getTypes().length == 1 && 
   				cpuEventFilter.getTypes()[cpuEventFilter.getTypes().length - 1].indexOf("High Warning") != -1)
@@ -224,6 +225,8 @@ public class EAPWizPlanLoader implements CommandCompleteListener
 	   else if (key.equals("memorykey"))
 	   {
 		   getMemoryEventFilter();
+		   if (memoryEventFilters == null)
+			   return false;
 		   boolean result = true;
 		  // One or two types are allowed, each containing "High Warning" or "Low Warning"; for
 		  // example, a single "Low Warning" type passes.
