@@ -276,6 +276,7 @@ public class EAPWizRequests implements Serializable
             FilterEventType fe = new FilterEventType(getMonitorsFilterTypes("MEM"));
             ss.setTypes(getMonitorsFilterTypes("MEM")); 
           }
+          TWGEventFilterManager.replaceFilter(ss,getLocale(),1);
         }
         // The handle is looked up by key after the add or replace, so it refers to the stored
         // filter.
