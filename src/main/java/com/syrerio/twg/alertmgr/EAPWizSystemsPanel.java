@@ -196,6 +196,8 @@ public class EAPWizSystemsPanel extends TWGPanel
 		  {
 		    for(int i = 0; i < ids.Length(); i++)
 		   	{
+          if(TWGConObject.FindObject(ids.GetValue(i)) == null)
+            continue;
           try
           {
 			      // An id that does not cast to TWGConManagedObject is treated as a group. The
