@@ -232,7 +232,7 @@ public class EAPWizTimeFramePanel extends TWGPanel implements ActionListener
 	public Vector setUpActivator()
 	{
 		int[][] chosen = chosenRanges();
-		int utcOffset = (TimeZone.getDefault().getRawOffset() / 1000 / 60 / 60) * 4;
+		int utcOffset = TimeZone.getDefault().getRawOffset() / 1000 / 60 / 15;
 		boolean[] slots = new boolean[QUARTERHOURS_PER_WEEK];
 		for (int i = 0; i < chosen.length; i++)
 		{
