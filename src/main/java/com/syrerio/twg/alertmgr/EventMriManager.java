@@ -161,7 +161,7 @@ public class EventMriManager
   /**
    * Each key is split on dots and its value is filed in the hashtable stored at that path. For
    * "A.B.$event_type$" the path is A,B and the table entry key is $event_type$; for an ordinary
-   * key "A.B.x" the path is A,B,x and the entry key is the full "A.B.x". Returns null if no tree
+   * key "A.B.x" the path is A,B and the entry key is x. Returns null if no tree
    * entry was made.
    */
   private static TWGTree discoverMriTree(final Properties nlsprop, final String locale, final String path)
@@ -208,13 +208,14 @@ public class EventMriManager
         }
         else
         {
-          String[] qualifiers = getQualifiers(key);
+          int dot = key.lastIndexOf('.');
+          String[] qualifiers = getQualifiers((dot >= 0) ? key.substring(0, dot) : key);
           if (qualifiers != null)
           {
             Hashtable hashtable = (Hashtable) mriTree.getValue(qualifiers);
             if (hashtable == null)
               hashtable = new Hashtable();
-	    hashtable.put(key, value);
+	    hashtable.put(key.substring(dot + 1), value);
             mriTree.addElement(qualifiers, hashtable);
           }
         }
@@ -258,8 +259,8 @@ public class EventMriManager
   }
 
   /**
-   * Caches by Locale, with the empty string standing in for a null locale; a null list is stored
-   * too, so a null locale always yields null.
+   * Caches by Locale, with the empty string standing in for a null locale; a null list is not
+   * stored, so a null locale always yields null.
    */
   private static Hashtable locale_list_cache = new Hashtable();
   /**
@@ -296,7 +297,8 @@ public class EventMriManager
         i++;
       }
     }
-    locale_list_cache.put((locale != null) ? locale : "",list);
+    if (list != null)
+      locale_list_cache.put((locale != null) ? locale : "",list);
     return list;
   }
 
