@@ -1023,7 +1023,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
                 // Byte arrays are compared element by element, because equals on arrays compares
                 // identity.
                 if ( type == 8 ) {
-                  match = octetEqual( (Byte[])data, (Byte[])value);
+                  match = ( value instanceof Byte[] ) && octetEqual( (Byte[])data, (Byte[])value);
                 } else {
                   // Only the plain equal operator on string data ignores case. The case-sensitive
                   // variant, and every other type, use equals.
@@ -1038,7 +1038,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
             case OP_NOT_EQUAL:
             case OP_NOT_EQUAL_CASE_SENSITIVE: {
                 if ( type == 8 ) {
-                  match = octetNotEqual( (Byte[])data, (Byte[])value);
+                  match = ! ( value instanceof Byte[] ) || octetNotEqual( (Byte[])data, (Byte[])value);
                 } else {
                   if ( ( type == 9 ) && ( op == OP_NOT_EQUAL ) ) {
                     match = ! ((String)data).equalsIgnoreCase(  (String)value );
