@@ -176,26 +176,32 @@ public class ForwardEventHandler implements TWGEventHandler
 			}
 			// The delimiter string is taken as a set of characters, so any run of colons splits
 			// the value; exactly two tokens, protocol and address, are required.
-			StringTokenizer st = new StringTokenizer(value, "::");
-			if (st.countTokens() != 2)
+			// Secondary addresses are a comma-separated list, and each entry is checked in turn.
+			StringTokenizer addrs = new StringTokenizer(value, (index == SEC_DEST_ADDR) ? "," : "");
+			while (addrs.hasMoreTokens())
 			{
-				return new TWGMessage("VALIDATE_INVALID_ADDRESS", BUNDLE_NAME);
-			}
-			else
-			{
-				String protocol = st.nextToken();
-				if (protocol.equalsIgnoreCase("NETBIOS") ||
-				    protocol.equalsIgnoreCase("IPX") ||
-				    protocol.toUpperCase().startsWith("TCPIP") || // TCPIP and its variants
-				    protocol.equalsIgnoreCase("SNA_APPC"))
+				StringTokenizer st = new StringTokenizer(addrs.nextToken().trim(), "::");
+				if (st.countTokens() != 2)
 				{
-					return null;
+					return new TWGMessage("VALIDATE_INVALID_ADDRESS", BUNDLE_NAME);
 				}
 				else
 				{
-					return new TWGMessage("VALIDATE_INVALID_PROTOCOL", BUNDLE_NAME);
+					String protocol = st.nextToken();
+					if (protocol.equalsIgnoreCase("NETBIOS") ||
+					    protocol.equalsIgnoreCase("IPX") ||
+					    protocol.toUpperCase().startsWith("TCPIP") || // TCPIP and its variants
+					    protocol.equalsIgnoreCase("SNA_APPC"))
+					{
+						continue;
+					}
+					else
+					{
+						return new TWGMessage("VALIDATE_INVALID_PROTOCOL", BUNDLE_NAME);
+					}
 				}
 			}
+			return null;
 		}
 		// Other parameters, such as time to live, are not checked here.
 		default:
