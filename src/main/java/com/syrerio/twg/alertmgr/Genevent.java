@@ -1167,10 +1167,8 @@ public class Genevent
          inquotes = true;
        }
 
-     // A comma ends a pair only outside quotes; when the comma follows a quote it also ends the
-     // pair if the character two back is a quote too. The charAt(i-1) and charAt(i-2) reads assume
-     // the comma is not at index 0 or 1, otherwise they throw StringIndexOutOfBoundsException.
-     if(str.charAt(i)==',' && (str.charAt(i-1)!='\"' || str.charAt(i-2) == '\"' ) && inquotes==false)
+     // A comma ends a pair only outside quotes.
+     if(str.charAt(i)==',' && inquotes==false)
      {
        String stringtobeadded = str.substring(startindex,i);
        // Surrounding quotes are stripped by dropping the first and last characters; the last
