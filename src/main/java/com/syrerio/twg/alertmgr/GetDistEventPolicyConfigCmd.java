@@ -25,10 +25,8 @@ public class GetDistEventPolicyConfigCmd extends Command {
     public GetDistEventPolicyConfigCmd(long[] oids) {
         super(CommandCode);
         SetDestinationAddress("TWGEventServer");
-        // The count is written as a 64-bit value into a slot sized for 4 bytes, and the IDs start
-        // at offset 4, overlapping its upper half.
         byte[] parm = new byte[4 + (oids.length * 8)];
-        IntelByteBuffer.WriteLong64(parm, oids.length, 0);
+        IntelByteBuffer.WriteLONG(parm, oids.length, 0);
         IntelByteBuffer.WriteLong64Array(parm, oids, 4);
         AttachInputParm(parm);
     }
