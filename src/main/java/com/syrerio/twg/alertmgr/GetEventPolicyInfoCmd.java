@@ -19,7 +19,7 @@ public class GetEventPolicyInfoCmd extends Command {
      * A hash table containing the results of the command that were most
      * recently executed
      */
-    private static Hashtable infoTable = null;
+    private Hashtable infoTable = null;
 
 
     /** Create the command obj to return the names of the predefined policies
@@ -49,8 +49,8 @@ public class GetEventPolicyInfoCmd extends Command {
     /** Get the name for the specified TMEventType.
      */
     public String getName(GlobalUniqueID uid) {
-        // The table is built lazily from the current output records and then cached in a static
-        // field, so it is shared by every instance and is not rebuilt after later commands run.
+        // The table is built lazily from the current output records and then cached in an instance
+        // field, so each command object keeps its own results.
         if (infoTable == null)
             infoTable = createInfoTable();
         if (infoTable != null)
