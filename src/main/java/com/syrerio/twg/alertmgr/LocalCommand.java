@@ -143,7 +143,14 @@ public class LocalCommand implements TWGEventHandler {
                         last_run = System.currentTimeMillis();
                         if (!active_run) {
                             active_run = true;
-                            localCommandServiceNode.SendAsynchCommand(startService);
+                            boolean sent = false;
+                            try {
+                                localCommandServiceNode.SendAsynchCommand(startService);
+                                sent = true;
+                            } finally {
+                                if (!sent)
+                                    active_run = false;
+                            }
                         } else {
                             startService.SetReturnCode(0);
                             startService.CommandComplete();
