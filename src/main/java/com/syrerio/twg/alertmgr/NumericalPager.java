@@ -397,6 +397,7 @@ public class NumericalPager implements TWGEventHandler
            System.out.println(sne.getMessage());
            TWGRas.debug(128L, sne.getMessage());
        }
+       node = null;
 	   }
    }
 
