@@ -100,7 +100,7 @@ public class QueuedEventManager {
     }
 
 
-    public void saveEvent(QueuedEvent queuedEvent) {
+    public synchronized void saveEvent(QueuedEvent queuedEvent) {
 
       // Saving an event clears its in-flight flag, so it can be handed out again by
       // getQueuedEvent.
@@ -158,7 +158,7 @@ public class QueuedEventManager {
     }
 
 
-    public void removeEvent(String primaryDestination, long key) {
+    public synchronized void removeEvent(String primaryDestination, long key) {
     	
       // Key 0 marks an unstored event, so the call is only logged and the in-memory tables are
       // left unchanged.
