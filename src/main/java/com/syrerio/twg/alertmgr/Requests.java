@@ -261,14 +261,14 @@ public class Requests implements Serializable {
 
 	/**
 	 * Finds the parent action registered for the handler's class name and renames that handle to
-	 * the requested name. The child lookup result is discarded. A missing parent leaves ph null,
+	 * the requested name. An existing child with that name is returned when found. A missing parent leaves ph null,
 	 * so setName throws NullPointerException.
 	 */
 	private TWGActionHandle createActionHandle(String ap, TWGEventHandler handler) {
 		TWGActionHandle ph = getActionHandleFor(handler.getClass().getName());
 		ph.setName(ap);
-		getActionHandleFor(ap, ph.getKey());
-		return ph;
+		TWGActionHandle ch = getActionHandleFor(ap, ph.getKey());
+		return (ch != null) ? ch : ph;
 	}
 
 	/**
