@@ -20,8 +20,11 @@ import com.syrerio.twg.snmp.TWGSNMPException;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.MissingResourceException;
 import java.util.Observable;
 import java.util.Observer;
@@ -35,8 +38,7 @@ import java.util.StringTokenizer;
 public class SNMPEnhancedEventHandler implements TWGEventHandler, Observer {
 	/**
 	 * Holds the destinations for the event being processed. buildDestinations replaces it on each
-	 * call and globlogKey is overwritten each time, so concurrent calls on one instance overwrite
-	 * each other.
+	 * call, so concurrent calls on one instance overwrite each other.
 	 */
 	private Destinations destinationList = new Destinations();
 	private Mapper       theMap			 = null;
@@ -47,7 +49,8 @@ public class SNMPEnhancedEventHandler implements TWGEventHandler, Observer {
 	private String    tempCommunity;
 	private static final int DESTINATION_IP_ADDRESS = 0;
 	private static final int DESTINATION_COMMUNITY = 1;
-	private long globlogKey;
+	// Action log key of each PDU still in flight, looked up by update().
+	private final Map pduLogKeys = Collections.synchronizedMap(new WeakHashMap());
 
 	public SNMPEnhancedEventHandler() {
 		destinationList = new Destinations();
@@ -238,14 +241,13 @@ public class SNMPEnhancedEventHandler implements TWGEventHandler, Observer {
 			return false;
 		}
 		long logKey = info.getLogKey();
-		// update() reports results against this key. A later event overwrites it, so late replies
-		// are logged under the newest key.
-		globlogKey = logKey;
+		// update() reports results against the key recorded for the PDU of this event.
 
 		int traptype = 166;
 		// Trap type 166 is passed with the enhanced flag set. This handler is the PDU observer, so
 		// replies arrive in update().
 		SNMPPDU pdu = theMap.buildSNMPPDU(true, traptype, alert,this);//enhanced trap
+		pduLogKeys.put(pdu, Long.valueOf(logKey));
 
 		try {
 			sourceIP = InetAddress.getLocalHost().getHostAddress();
@@ -425,6 +427,8 @@ public class SNMPEnhancedEventHandler implements TWGEventHandler, Observer {
  */
 public void update(Observable o, Object args) {
 			SNMPPDU pdu = (SNMPPDU) o;
+			Long key = (Long) pduLogKeys.get(o);
+			long globlogKey = (key != null) ? key.longValue() : 0L;
 			if (!pdu.IsTimedOut()) {
 				SNMPPDU rsp = pdu.GetResponsePDU();
 				if (rsp == null)
