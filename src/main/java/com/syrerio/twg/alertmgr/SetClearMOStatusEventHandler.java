@@ -56,8 +56,8 @@ public class SetClearMOStatusEventHandler
 		// screen cannot be displayed.
 		StringSortSet tbl = getStatusDefs(info.getConsoleLocale());
 		// A null table means the service layer call failed or returned a nonzero code; an empty
-		// table still passes, and keys[0] below then throws.
-		if (tbl == null)
+		// table has no key to use as the default, so the screen cannot be displayed either.
+		if (tbl == null || tbl.GetValues().length == 0)
 			return false;
 
 		// Build a list of status definitions to display.
@@ -238,8 +238,8 @@ public class SetClearMOStatusEventHandler
 			TWGRas.error(128L, "Error sending SetClearMOStatusCmd - " + ix);
 		}
 
-		// Returns true even when sending failed; rc holds the real outcome but is not returned.
-		return true;
+		// Returns whether the command was sent.
+		return rc;
 	}
 
 	// Do initialization
