@@ -577,6 +577,7 @@ public class TWGActionLogManager {
                     byte[] buf = new byte[num];
                     file.read(key, buf, buf.length);
                     entry = new TWGActionLogEntry(new IntelByteBuffer(buf));
+                    entry.setKey(key);
 
                     changed_log_recs.InsertObject(key, entry);
                 }
@@ -608,6 +609,7 @@ public class TWGActionLogManager {
                     byte[] buf = new byte[num];
                     file.read(key, buf, buf.length);
                     entry = new TWGActionLogEntry(new IntelByteBuffer(buf));
+                    entry.setKey(key);
 
                     changed_log_recs.InsertObject(key, entry);
                 }
