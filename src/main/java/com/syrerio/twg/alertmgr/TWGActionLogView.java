@@ -768,10 +768,14 @@ public final class TWGActionLogView extends TWGTaskFrame
         catch(ServiceNodeException e)
         {
             TWGRas.debug(128L, "TWGActionLogView.createTablePanel: exception!", e);
+            preFillLog();
+            sendFailed();
         }
         catch(InterruptedException e)
         {
             TWGRas.debug(128L, "TWGActionLogView.createTablePanel: exception!", e);
+            preFillLog();
+            sendFailed();
         }
         TWGEventGUIServiceNode.debug("TWGActionLogView() just sent GetLoggedAction Command");
     }
@@ -954,12 +958,30 @@ public final class TWGActionLogView extends TWGTaskFrame
         catch(ServiceNodeException e)
         {
             TWGRas.debug(128L, "TWGActionLogView.getLoggedActions(): exception!", e);
+            numKeys = keysCounter;
+            if(keysCounter == 0)
+                sendFailed();
         }
         catch(InterruptedException e)
         {
             TWGRas.debug(128L, "TWGActionLogView.getLoggedActions(): exception!", e);
+            numKeys = keysCounter;
+            if(keysCounter == 0)
+                sendFailed();
         }
         TWGEventGUIServiceNode.debug("TWGActionLogView() just sent GetPartialLoggedActionsCommand");
+    }
+
+    /**
+     * Builds the table from the entries loaded so far and enables the controls again when a fetch
+     * request could not be sent.
+     */
+    private void sendFailed()
+    {
+        fillLog();
+        setBusy(false);
+        stopIndicator();
+        enableUIs(true);
     }
 
     /**
@@ -1529,6 +1551,9 @@ public final class TWGActionLogView extends TWGTaskFrame
             {
                 conn.SendCommand(cmd);
                 TWGActionLogEntry entry = cmd.getAction();
+                invocations = null;
+                plans = null;
+                filters = null;
                 // Plan and filter names are looked up only when the entry has invocations. The
                 // keys are collected first, so one command returns all the handles.
                 if(entry != null && entry.getInvocations() != null && entry.getInvocations().size() > 0)
