@@ -1103,9 +1103,9 @@ public class TWGActionManager
         String helptext;
 
         String encoding = new String("8859_1");
-        // SJIS is used only when the locale string is exactly "jp". All other locales decode the
-        // file as ISO-8859-1.
-        if (locale.toString().equals("jp"))
+        // SJIS is used only for the Japanese language or when the locale string is exactly "jp".
+        // All other locales decode the file as ISO-8859-1.
+        if (locale.getLanguage().equals("ja") || locale.toString().equals("jp"))
           encoding = "SJIS";
 
 	try
