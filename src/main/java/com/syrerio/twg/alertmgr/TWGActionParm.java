@@ -171,7 +171,7 @@ public abstract class TWGActionParm {
         buf.SetStart(savedStart+off+overallLen);
         buf.SetOffset(0);
 
-        // ACTION_PARM_FLOAT_SPINNER has no case here, so that type, like any unknown value, falls
+        // ACTION_PARM_FLOAT_SPINNER is read by the long spinner class; any unknown value falls
         // through and gives null.
         switch(type){
             case ACTION_PARM_TEXTBOX:
@@ -184,6 +184,7 @@ public abstract class TWGActionParm {
                 ap=new TWGActionParmStringSpinner(buf);
                 break;
             case ACTION_PARM_LONG_SPINNER:
+            case ACTION_PARM_FLOAT_SPINNER:
                 ap=new TWGActionParmLongSpinner(buf);
                 break;
             case ACTION_PARM_MULTI_SEL_LIST:
