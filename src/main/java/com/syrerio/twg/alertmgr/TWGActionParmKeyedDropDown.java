@@ -54,9 +54,9 @@ public class TWGActionParmKeyedDropDown extends TWGActionParmKeyedListBox{
      */
     private int getSelectedIndex(){
       int selectedIndex=-1;
-      if (selectedItems != null && listOfItems != null) {
+      if (selectedItems != null && selectedItems[0] != null && listOfItems != null) {
           for (int i=0; i<listOfItems.length; i++) {
-              // Only the first selected key counts; a null first key throws here.
+              // Only the first selected key counts; a null first key selects nothing.
               if (selectedItems[0].equalsIgnoreCase(listOfItems[i].getKey())){
                   selectedIndex = i;
                   break;
