@@ -189,7 +189,7 @@ public abstract class TWGActionParmKeyedListBox extends TWGActionParm {
       super(buf);
       // Reads this class's block at the offset the parent's constructor left in the buffer, then
       // moves the offset past it.
-      int newOff = readTWGActionParmKeyedListBox(buf, buf.GetOffset(), atype);
+      int newOff = buf.GetOffset() + readTWGActionParmKeyedListBox(buf, buf.GetOffset(), atype);
       buf.SetOffset(newOff);
    }
 
