@@ -347,8 +347,8 @@ public abstract class TWGActionParmListBox extends TWGActionParm {
    	  
 	  String list = getItemsBundle();
 	  
-	  if (list != null) {
-			// Throws NullPointerException when a bundle is set but the list of items is null.
+	  if (list != null && items != null) {
+			// Localizes only when a bundle is set and the list of items is present.
 			String[] strlist = new String[items.length];
             String str = null;
           	try {
