@@ -163,6 +163,8 @@ public final class TWGDEAPContentInfoObjectHandler
             // waiting.
             if(sendCommand(cmd))
             {
+                synchronized (this)
+                {
                 // apply to initialize storage
                 for( int i=0; i < cmd.numRecordsReturned(); i++ )
                 {
@@ -202,6 +204,7 @@ public final class TWGDEAPContentInfoObjectHandler
                             blob.addOid( cmd.getObjectID(i) );
                         }
                     }
+                }
                 }
             }
         } // if active
@@ -597,10 +600,14 @@ public final class TWGDEAPContentInfoObjectHandler
      * ---------------------------------------------------------------------
      */
     
-    public void
+    public synchronized void
     distConfigAgentRecordUpdated(TWGManagedObject mo, 
                                  TWGDistEventPolicyConfigRecord rcd)
     {
+        // do not continue if view has been deactivated
+        if (!viewActive)
+            return;
+
         // get the oid for the given TWGManagedObject
         long oid;
         try
@@ -824,7 +831,7 @@ public final class TWGDEAPContentInfoObjectHandler
         // collect the oids of id types 3 and 4
         oids = plan.getIds(3);
         // index was found before the first branch could insert the hash, so a new policy here
-        // inserts a second entry under the same hash rather than reusing the first.
+        // adds its ids to the entry the first branch made.
         oids.InsertSet(plan.getIds(4));
         
         //
@@ -845,8 +852,15 @@ public final class TWGDEAPContentInfoObjectHandler
             transitOids = new LongValueSet( oids );
             installOids = new LongValueSet();
             // add the policy to the list
+            int found = deap_policies.Find( hashkey );
+            LongValueSet pending = new LongValueSet( transitOids );
+            if( found != -1 )
+            {
+                pending.InsertSet( ((DEAP_Blob)deap_policies.GetObject( found )).getOids() );
+                deap_policies.RemoveValue( hashkey );
+            }
             deap_policies.InsertValue( hashkey,
-                new DEAP_Blob(plan.getUpdateStamp(), transitOids) );
+                new DEAP_Blob(plan.getUpdateStamp(), pending) );
         }
 
         // make the content info objects
