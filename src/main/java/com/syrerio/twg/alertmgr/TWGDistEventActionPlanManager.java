@@ -414,7 +414,8 @@ public class TWGDistEventActionPlanManager {
 			}
 		}
 
-		return getDistEventPolicyConfigs(moidSet.GetValues());
+		long[] moids = moidSet.GetValues();
+		return getDistEventPolicyConfigs(moids != null ? moids : new long[0]);
 	}
 	
 	/** getDistEventPolicyConfigs
@@ -740,12 +741,16 @@ public class TWGDistEventActionPlanManager {
 			TWGEventActionPlanStore oldPlan = (TWGEventActionPlanStore)plans.FindObject(newPlan.getKey());
 			if ( oldPlan != null ){
 	//			 sync the objects associated with the old plan
-				TWGEventActionPlanStore[] planArray = new TWGEventActionPlanStore[1];
+				TWGEventActionPlanStore[] planArray = new TWGEventActionPlanStore[2];
 				planArray[0] = oldPlan;
-				// Only the old plan's oids are resynced, so ids found only in the new plan are not
-				// rebuilt here.
+				planArray[1] = newPlan;
+				// The oids of both the old and the new plan are resynced.
 				long[] oids = getAssociatedObjectIds(planArray);
-				plans.InsertObject(newPlan.getKey(), newPlan);
+				if (newPlan.isDistributed()) {
+					plans.InsertObject(newPlan.getKey(), newPlan);
+				} else {
+					plans.RemoveObject(newPlan.getKey());
+				}
 				if ( oids != null ) {
 					for (int i=0; i<oids.length; i++){
 						resyncDistEventActionPlan(oids[i]);
