@@ -915,6 +915,7 @@ public final class TWGEventActionDialog extends UFFrame implements ActionListene
             else if (action.isReadOnly()) {
               if (inputName.equals(action.getName()))
                 return false;
+              newName = true;
             }
 
             action.setName(inputName.trim());
@@ -947,9 +948,9 @@ public final class TWGEventActionDialog extends UFFrame implements ActionListene
       }
     }
 
-    // Detaching listeners and components happens only once, while the frame is still showing and
-    // fully built. A second call after hiding skips straight to the guarded dispose.
-    if (isVisible() && panelBuilt) {
+    // Detaching listeners and components happens only once, while the frame is fully built and
+    // not yet disposed. A second call skips straight to the guarded dispose.
+    if (!disposed && panelBuilt) {
 
       parentFrame.getMainGUI().removeWindowAttributeChangeListener(this);
 
