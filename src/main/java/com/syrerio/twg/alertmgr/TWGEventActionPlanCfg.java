@@ -1431,8 +1431,8 @@ public final class TWGEventActionPlanCfg extends JPanel
                 if (cmd.ReturnCode() == 0L)
                 {
                     // For a local write the server returns the file contents, and this client
-                    // writes them to the named path. Write failures are only logged, and the
-                    // success message below is shown anyway.
+                    // writes them to the named path. A write failure is shown to the user, and
+                    // the success message below is then skipped.
                     if ( ((TWGExportEventActionPlanCommand)cmd).isThisLocalWrite() ) {
                         byte[] bytes = ( (TWGExportEventActionPlanCommand)cmd).getFile();
                         if (bytes != null && bytes.length > 0) {
@@ -1446,8 +1446,14 @@ public final class TWGEventActionPlanCfg extends JPanel
                                 fos.close();
                             } catch (FileNotFoundException e) {
                                 TWGEventGUIServiceNode.debug("TWGEventActionPlanCfg.CommandComplete(): exception!", e);
+                                TWGOptionPane.showMessageDialog(taskFrame, e.toString(),
+                                    TWGEventGUIServiceNode.getFromBundle("EventmgrError"), JOptionPane.ERROR_MESSAGE);
+                                break;
                             } catch (IOException e) {
                                 TWGEventGUIServiceNode.debug("TWGEventActionPlanCfg.CommandComplete(): exception!", e);
+                                TWGOptionPane.showMessageDialog(taskFrame, e.toString(),
+                                    TWGEventGUIServiceNode.getFromBundle("EventmgrError"), JOptionPane.ERROR_MESSAGE);
+                                break;
                             }
                         }
                     }
@@ -1559,8 +1565,8 @@ public final class TWGEventActionPlanCfg extends JPanel
                 TWGEventGUIServiceNode.debug("ExportPlansXML Command complete");
                 if (cmd.ReturnCode() == 0L) {
                     // The XML export writes a DOM Document, formatted using this panel's locale,
-                    // instead of raw bytes. Any exception is only logged, and success is still
-                    // reported.
+                    // instead of raw bytes. Any exception is shown to the user, and success is
+                    // then not reported.
                     if ( ((TWGGetEAPInXMLFormatCmd)cmd).isThisLocalWrite() ) {
                         Document doc = ( (TWGGetEAPInXMLFormatCmd)cmd).getDocument();
                         if ( doc != null ) {
@@ -1570,6 +1576,9 @@ public final class TWGEventActionPlanCfg extends JPanel
                                 db.printDOMTreeFile(doc, xmlFile, locale);
                             } catch( Exception ex ) {
                                 TWGEventGUIServiceNode.debug("TWGEventActionPlanCfg.CommandComplete() IOException thrown", ex);
+                                TWGOptionPane.showMessageDialog(taskFrame, ex.toString(),
+                                    TWGEventGUIServiceNode.getFromBundle("EventmgrError"), JOptionPane.ERROR_MESSAGE);
+                                break;
                             }
                     }
                     }
@@ -4128,7 +4137,7 @@ public void editPlanWithEAPWizard() {
                         }
 
                         // Adding actions
-                        if( cmdType == 3 )
+                        else if( cmdType == 3 )
                         {
                             // Walk through actions and add them to the
                             // selected filters
