@@ -1075,9 +1075,10 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
             // re-select what was checked earlier
             for (int ii = 0; ii < selectedPaths.length; ii++) {
                 String temppath = null;
-                // In this loop a path slot left null by an unmatched type is used without a check,
-                // unlike the excluded-types loop further down.
+                // A path slot left null by an unmatched type is skipped, as in the excluded-types
+                // loop further down.
                 TreePath path = selectedPaths[ii];
+                if (path == null) continue;
                 // Each selected path rebuilds the full dotted type from its qualifiers and selects
                 // the leaf when that type was one of the original selections; the result does not
                 // depend on kk, so the work repeats once per node below the root.
@@ -1742,8 +1743,8 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 
             sysvar_keywordsCombo = new JComboBox();
             // sysVars can be null here when the tab came from the filter's own sysvars, and this
-            // loop would then fail; the values combo is refilled once per added keyword.
-            for (i = 0; i < sysVars.length; i++) {
+            // loop then adds no keywords; the values combo is refilled once per added keyword.
+            for (i = 0; sysVars != null && i < sysVars.length; i++) {
                 TWGDetail detail = sysVars[i];
                 sysvar_keywordsCombo.addItem(detail.getLabel());
                 fillInSysvarValuesCombo();
@@ -3026,7 +3027,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 				if (!match) {
 					detail = new FilterDetail(keyword, keyword, null, -1);
 					detailsSet.InsertValue(keyword, detail);
-					keywordsCombo.addItem(keyword);
+					keywordsCombo.insertItemAt(keyword, detailsSet.Find(keyword));
 					String valuescombotitle = TWGEventGUIServiceNode
 							.getFromBundle("EventmgrValues")
 							+ " ("
@@ -5072,7 +5073,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 		    else
 		    {
 			// save details for current type
-			if (detailsSet != null) {
+			if (detailsSet != null && currentTypes != null) {
 			    int len = detailsSet.Length();
 			    Vect vvv = new Vect();
 			    for (int i = 0; i < len; i++) {
@@ -5080,8 +5081,8 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 			    }
 			    // Before switching types, the details gathered for the previous single type are
 			    // cached under currentTypes[0], so that reselecting it reads from the cache
-			    // instead of sending another request. If currentTypes is still null here, this
-			    // throws.
+			    // instead of sending another request. Nothing is cached while currentTypes is
+			    // still null.
 			    publishedDetailsSet.put(currentTypes[0], vvv);
 			}
 			String [] types = getSelectedUglyTypes(ivView, !multiTypeDetails);
