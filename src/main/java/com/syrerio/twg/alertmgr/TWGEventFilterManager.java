@@ -1150,9 +1150,10 @@ public class TWGEventFilterManager
     Object[] objects = table.GetAllObjects();
     for (int i = 0; i < objects.length; i++) {
         filter = (TWGEventFilter)objects[i];
-	// Assumes every live filter has a unique id, which the enumerator and addNewFilter guarantee
-	// for the filters they create.
-	if (!filter.isDeleted() && !filter.getUniqueId().equals(ignoreId) &&
+	// A filter without a unique id is never the ignored one; the enumerator and addNewFilter give
+	// ids to the filters they create.
+	if (!filter.isDeleted() &&
+	    (filter.getUniqueId() == null || !filter.getUniqueId().equals(ignoreId)) &&
 	    filter.getName(locale).equalsIgnoreCase(name)) {
 	    return true;
         }
