@@ -178,6 +178,9 @@ public class TWGEventFilterSevPane extends TWGEventFilterDialogPane
 			enablePane(!anyCB.isSelected(), true);
 			dlg.setModified();
 		}
+		else if ("FILTER_MODIFIED".equals(e.getActionCommand()))  {
+			dlg.setModified();
+		}
 	}
 	/**
  	 * Check all required data in this pane, update the filter
