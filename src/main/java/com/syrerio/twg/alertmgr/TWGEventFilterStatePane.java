@@ -183,6 +183,9 @@ public class TWGEventFilterStatePane extends TWGEventFilterDialogPane
 			enablePane(!stateAnyCB.isSelected(), true);
 			dlg.setModified();
 		}
+		else if ("FILTER_MODIFIED".equals(e.getActionCommand())) {
+			dlg.setModified();
+		}
 	}
 	/**
  	 * Check all required data in this pane, update the filter
