@@ -189,11 +189,11 @@ public class TWGEventForwarder implements Runnable {
 		if (TWGRas.isTraceALERTS)
 			TWGRas.debug(128L, "TWGEventForwarder.run(): begin");
 
+		// How long to wake up at resend interval
+		long wakeup_timer = resendInterval * 60L * 1000L; // in milliseconds
+
 		while (true) {
 			Object obj = null;
-
-			// How long to wake up at resend interval
-			long wakeup_timer = resendInterval * 60L * 1000L; // in milliseconds
 
 			// Wait for object or timeout at which point resend the buffered
 			// events.
@@ -223,7 +223,8 @@ public class TWGEventForwarder implements Runnable {
 				}
 				handleForwardEventObject((ForwardEventObject) obj);
 
-			} else {
+			}
+			if (obj == null || wakeup_timer <= 0) {
 				// Resend all buffered events. One queued event per dest.
 				String[] destinations = queuedEventManager.getDestinations();
 
@@ -237,7 +238,7 @@ public class TWGEventForwarder implements Runnable {
 			}
 
 			// Reset the wakeup timer once it has run out.
-			if (wakeup_timer < 0) {
+			if (obj == null || wakeup_timer <= 0) {
 				wakeup_timer = resendInterval * 60L * 1000L;
 			}
 
@@ -321,6 +322,23 @@ public class TWGEventForwarder implements Runnable {
 		// The send slot was taken but not used; give it to a pending send
 		if (send_failed) {
 			doPendingSend();
+			bufferUnsentEvent(forwardEventToServerCmd);
+		}
+	}
+
+	/* Buffer an event whose command could not be sent and report it to the listener.
+	*/
+	private void bufferUnsentEvent(ForwardEventToServerCmd cmd) {
+		QueuedEvent queuedEvent = new QueuedEvent(cmd.getEvent(),
+				cmd.getServerAddresses(), cmd.getExpiration(), cmd.getKey());
+		queuedEventManager.saveEvent(queuedEvent);
+		ForwardEventObject replyObj = cmd.getReplyObj();
+		if (replyObj != null) {
+			TWGActionCompleteListener listener = replyObj.getListener();
+			if (listener != null) {
+				listener.actionComplete(queuedEvent.hasAgedOut() ? RC_FORWARD_FAILED
+						: RC_FORWARD_BUFFERED);
+			}
 		}
 	}
 	
@@ -356,8 +374,8 @@ public class TWGEventForwarder implements Runnable {
 			if(cmd != null)
 			{
 				try{
-					// If this send throws, the loop tries the next pending command with the same
-					// slot. If the queue has emptied, the slot is released.
+					// If this send throws, the event is buffered and the loop tries the next pending
+					// command with the same slot. If the queue has emptied, the slot is released.
 					svcNode.SendAsynchCommand(cmd);
 					done = true;
 				}
@@ -374,6 +392,8 @@ public class TWGEventForwarder implements Runnable {
 								"TWGEventForwarder.doPendingSend: exception!", ix);
 						
 				}
+				if (!done)
+					bufferUnsentEvent(cmd);
 			}
 			
 		}
@@ -498,11 +518,11 @@ public class TWGEventForwarder implements Runnable {
 									+ forwardEventToServerCmd.getServerAddress()
 									+ "'; return code = " + Long.toHexString(rc));
 
-				// Runs first, on every completion, so the slot is freed whatever the outcome. A
-				// send to an alternate server below is outside the activeSends limit.
-				doPendingSend();
+				// The send slot is freed on every outcome, except that a resend to an alternate
+				// server keeps it until that send completes.
 				
 				if (rc == 0) {
+					doPendingSend();
 					// ----------------------------------------------------------
 					// Success --
 					// - If event was from buffer then delete it
@@ -571,8 +591,10 @@ public class TWGEventForwarder implements Runnable {
 										queuedEventManager));
 						fwdEventToServerCmd.setReplyObj(forwardEventToServerCmd
 								.getReplyObj());
+						boolean alt_failed = true;
 						try {
 							svcNode.SendAsynchCommand(fwdEventToServerCmd);
+							alt_failed = false;
 						} catch (BadServiceNodeImplException exception) {
 							TWGRas.error(128L,
 									"TWGEventForwarder.forwardEvent: exception!",
@@ -590,11 +612,17 @@ public class TWGEventForwarder implements Runnable {
 									"TWGEventForwarder.forwardEvent: exception!",
 									exception);
 						}
+						if (alt_failed) {
+							doPendingSend();
+							bufferUnsentEvent(fwdEventToServerCmd);
+						}
 					} else {
 						if (TWGRas.isTraceALERTS)
 							TWGRas.debug(
 									128L,
 									"ForwardEventReplyProcessor.CommandComplete(): All attempts failed; buffer event til later");
+
+						doPendingSend();
 
 						// Store event in the buffer
 						QueuedEvent queuedEvent = new QueuedEvent(
