@@ -315,6 +315,8 @@ private static TWGEventManageProperties[] getEventManageProperties(int type)
 			// Each fetch opens its own connection and goes through the one-second stagger.
 			TWGEventGUIServiceNode GUISN = new TWGEventGUIServiceNode();
 			ServiceNode sn = GUISN.openConnection();
+			if (sn != null)
+			{
 			Command cmd = new TWGGetEventManagePropertiesCommand(type, locale);
 			cmd.SetDestinationAddress(TWGEventGUIServiceNode.getDestAddr());
 			sn.SendCommand(cmd);
@@ -345,6 +347,7 @@ private static TWGEventManageProperties[] getEventManageProperties(int type)
 				sn = null;
 				GUISN = null;
 				cmd = null;
+				}
 			}
 			catch (ServiceNodeException x)
 			{ TWGEventGUIServiceNode.debug("TWGEventGUIServiceNode.getEventManageProperties(): exception!", x); }   
