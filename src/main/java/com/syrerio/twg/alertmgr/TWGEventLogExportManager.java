@@ -339,14 +339,16 @@ public class TWGEventLogExportManager
 	    FileOutputStream fos = new FileOutputStream(fileName,true);
 	    OutputStreamWriter osw= new OutputStreamWriter(fos);
 
-	    // Write errors are swallowed, so the caller cannot tell whether the line was written.
+	    // Write errors are rethrown unchecked, so the caller can tell when the line was not written.
 	    osw.write(sb.toString() + newLine);
 	    osw.flush();
 	    osw.close();
 	}
  	catch (FileNotFoundException fnfe) {
+	    throw new RuntimeException(fnfe);
 	}
 	catch (IOException ioe) {
+	    throw new RuntimeException(ioe);
 	}
     }
 
