@@ -875,11 +875,16 @@ public final class TWGEventLogView extends JPanel implements CommandCompleteList
             TWGEventGUIServiceNode.debug("sending GET_EVENT_KEYS/GET_PARTIAL_EVENTS command="+
             System.currentTimeMillis());
             // This is an asynchronous send. Busy state and the indicator stay on until a
-            // completion path calls stopIndicator. If the send throws, they stay on.
+            // completion path calls stopIndicator. If the send throws, they are turned off below.
             conn.SendAsynchCommand(cmd);
         } catch (ServiceNodeException e) {
             TWGRas.debug(128L, "TWGEventLogView.createTablePanel(): "
                          + "exception!", e);
+            taskFrame.setBusy(false);
+            stopIndicator();
+            panelBuilt = true;
+            if (filemenu != null)
+                enableUIs(true);
         } catch (InterruptedException e) {
             TWGRas.debug(128L, "TWGEventLogView.createTablePanel(): "
                          + "exception!", e);
@@ -1074,6 +1079,8 @@ public final class TWGEventLogView extends JPanel implements CommandCompleteList
         } catch (ServiceNodeException e) {
             TWGRas.debug(128L,
                          "TWGEventLogView.getPartialEvents(): exception!", e);
+            // No reply will arrive for the remaining keys, so let the load finish with what it has.
+            keysCounter = numKeys;
         } catch (InterruptedException e) {
             TWGRas.debug(128L,
                          "TWGEventLogView.getPartialEvents(): exception!", e);
