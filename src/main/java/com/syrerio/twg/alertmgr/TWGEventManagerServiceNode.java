@@ -1453,6 +1453,7 @@ public class TWGEventManagerServiceNode extends ServiceNode
 					if (TWGRas.isTraceALERTS)
 						TWGRas.debug(128L,
 						"TWGEventManagerServiceNode.addPlan: exception!", dse);
+					return;
 				}
 
 				/** Collect the filters selected in the wizard, matched by
@@ -1543,6 +1544,7 @@ public class TWGEventManagerServiceNode extends ServiceNode
 			} catch (java.io.ObjectStreamException ose) {
 			} catch (java.lang.ClassNotFoundException cnfe) {
 			} catch (DataStoreException dse){
+				cmd.SetReturnCode(RC_EXCEPTION);
 			}
 		}
 
@@ -1563,10 +1565,19 @@ public class TWGEventManagerServiceNode extends ServiceNode
 				// Reload the stored action so that it carries
 				// the key assigned in the datastore
 				TWGActionHandle handle = getActionHandleFor(action.getName(), action.getParentKey(), locale);
+				if (handle == null)
+				{
+					return;
+				}
 
 				try {
 					action = TWGActionManager.getAction(handle.getKey(), locale, userid);
-				} catch (DataStoreException dse) {}
+				} catch (DataStoreException dse) {
+					if (TWGRas.isTraceALERTS)
+						TWGRas.debug(128L,
+							"TWGEventManagerServiceNode.register: exception!", dse);
+					return;
+				}
 		   }
 			// Now, register the new action with the actions Vector
 		   actions.addElement(new TWGAction(action));
@@ -1684,7 +1695,7 @@ public class TWGEventManagerServiceNode extends ServiceNode
 
 		private void getAction(Command cmd)
 		{
-			if (cmd.NumInputParms() >= 2) {
+			if (cmd.NumInputParms() >= 3) {
 				long key = IntelByteBuffer.ReadLong64((byte[])cmd.InputParm(0), 0);
 				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(1), 0);
 				long userId = IntelByteBuffer.ReadLong64((byte[])cmd.InputParm(2), 0);
@@ -2361,7 +2372,7 @@ public class TWGEventManagerServiceNode extends ServiceNode
 
 		private void exportPlans(Command cmd)
 		{
-			if (cmd.NumInputParms() >= 3) {
+			if (cmd.NumInputParms() >= 4) {
 				String fileName = IntelByteBuffer.ReadCompUnicode((byte[])cmd.InputParm(0), 0);
 				int length = cmd.InputParmLength(1)/8;
 				long[] planKeys = IntelByteBuffer.ReadLong64Array((byte[])cmd.InputParm(1), 0, length);
@@ -2398,6 +2409,8 @@ public class TWGEventManagerServiceNode extends ServiceNode
 						long rc =
 						TWGEventActionPlanManager.importPlans(cmd);
 						cmd.SetReturnCode(rc);
+					} else if (cmd.NumInputParms() < 5) {
+						cmd.SetReturnCode(RC_INVALID_CMD_INPUT);
 					} else {
 						String fileName = IntelByteBuffer.ReadCompUnicode((byte[])cmd.InputParm(1), 0);
 						int length = cmd.InputParmLength(2)/8;
@@ -2406,6 +2419,10 @@ public class TWGEventManagerServiceNode extends ServiceNode
 						int location = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(4), 0);
 						byte[] buf = null;
 						if (location == 0) {
+							if (cmd.NumInputParms() < 6) {
+								cmd.SetReturnCode(RC_INVALID_CMD_INPUT);
+								return;
+							}
 							// buf is the byte array of the import file on the client
 							buf = (byte[])cmd.InputParm(5);
 						}
