@@ -400,9 +400,8 @@ public class TWGEventMappingManagement implements com.syrerio.twg.engine.TWGEven
 				// If there is no value for eventVariables
 				String[] varIndexes = mapperRule.getEventVariableIndexes();
 
-				neweventVars = new String[varIndexes.length];
-
 				if (varIndexes != null) {
+					neweventVars = new String[varIndexes.length];
 					for (int z = 0; z < varIndexes.length; z++) {
 
 						// Each index is a position in the ordered binding list; a non-numeric or
@@ -419,7 +418,7 @@ public class TWGEventMappingManagement implements com.syrerio.twg.engine.TWGEven
 
 						if (varbindatindex != null)
 						{
-							neweventVars[z] = (String) st.nextElement();
+							neweventVars[z] = st.hasMoreElements() ? (String) st.nextElement() : "";
 						}
 						TWGRas.debug(128L, "Position based : EventVar " + z + " : " + neweventVars[z]);
 					}
