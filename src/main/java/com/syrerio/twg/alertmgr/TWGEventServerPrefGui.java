@@ -435,6 +435,10 @@ public class TWGEventServerPrefGui
      */
     public void CommandComplete(Command cmd)
     {
+        // The panel has been cleaned up; its components are gone.
+        if (eventSpinner == null)
+            return;
+
         if (cmd == evt_cmd)
         {
 			// The field is cleared first so a second reply carrying the same reference is not
@@ -453,6 +457,8 @@ public class TWGEventServerPrefGui
             // Update local data and GUI
             maxEventLogEntries = getMaxCmd.getCount();
             eventSpinner.setValue(maxEventLogEntries);
+            // The spinner keeps to its range, e.g. 1000 after a failed query; OK sends only a change.
+            maxEventLogEntries = eventSpinner.getValue();
 
             // Turn on the UI
             eventSpinner.setEnabled(true);
@@ -474,6 +480,7 @@ public class TWGEventServerPrefGui
             // Update local data and GUI
             maxActionLogEntries = getMaxCmd.getCount();
             actionSpinner.setValue(maxActionLogEntries);
+            maxActionLogEntries = actionSpinner.getValue();
 
             // Turn on the UI
             actionSpinner.setEnabled(true);
@@ -561,11 +568,11 @@ public class TWGEventServerPrefGui
         if (evt.getType() == 1L)
 		{
             int val = eventSpinner.getValue();
-            if (val != maxEventLogEntries)
+            if (maxEventLogEntries != 0 && val != maxEventLogEntries)
                 setPromptData(1, val);
                 
             val = actionSpinner.getValue();
-            if (val != maxActionLogEntries)
+            if (maxActionLogEntries != 0 && val != maxActionLogEntries)
                 setPromptData(2, val);
 
             if (failoverTextField != null)
