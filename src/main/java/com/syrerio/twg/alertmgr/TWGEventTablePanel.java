@@ -574,6 +574,8 @@ public final class TWGEventTablePanel extends JPanel implements WindowAttributeL
     eventLogView.setSortDirection(false);
 
     table.setSelectionModel(dlsm);
+    if (scrollpane != null)
+      remove(scrollpane);
     scrollpane = table.getScrollableView();
     scrollpane.getViewport().getAccessibleContext().setAccessibleName(hdrlabel.getText());
 
@@ -1003,7 +1005,7 @@ public final class TWGEventTablePanel extends JPanel implements WindowAttributeL
       TWGPartialEvent partialevent = (TWGPartialEvent)this.loggedEvents.elementAt(index);
 
       // The full event is fetched synchronously for the lead selected row; on error the progress
-      // indicator is left running and the old details stay.
+      // indicator is stopped and the old details are cleared.
       TWGGetEventCommand cmd = new TWGGetEventCommand(partialevent.getKey(), TWGEventGUIServiceNode.getLocale());
       eventLogView.startIndicator(TWGEventGUIServiceNode.getFromBundle("EventmgrStatusGettingEvent"));
       try {
@@ -1013,8 +1015,12 @@ public final class TWGEventTablePanel extends JPanel implements WindowAttributeL
         eventLogView.eventDetailsPanel().fillDetails(this.event);
       } catch (ServiceNodeException e) {
         TWGRas.debug(128L, "TWGEventTablePanel.fillLog: exception!", e);
+        eventLogView.stopIndicator();
+        eventLogView.clearDetails();
       } catch (InterruptedException e2) {
         TWGRas.debug(128L, "TWGEventTablePanel.fillLog: exception!", e2);
+        eventLogView.stopIndicator();
+        eventLogView.clearDetails();
       }
       cmd = null;
     }
@@ -1117,8 +1123,8 @@ public final class TWGEventTablePanel extends JPanel implements WindowAttributeL
   }
   
   /**
-   * One filter dialog is opened per selected row; each is seeded with the last fetched event, not
-   * the event of its own row.
+   * One filter dialog is opened per selected row; each is seeded with the event of its own row,
+   * fetched from the server.
    */
   public void createFilter(String actioncmd) {
     
@@ -1140,9 +1146,22 @@ public final class TWGEventTablePanel extends JPanel implements WindowAttributeL
               }
             }
           }
+          TWGPartialEvent partialevent = (TWGPartialEvent)this.loggedEvents.elementAt(index);
+          TWGGetEventCommand cmd = new TWGGetEventCommand(partialevent.getKey(), TWGEventGUIServiceNode.getLocale());
+          TWGEvent rowevent = null;
+          try {
+            taskFrame.conn.SendCommand(cmd);
+            rowevent = cmd.getEvent();
+          } catch (ServiceNodeException e) {
+            TWGRas.debug(128L, "TWGEventTablePanel.createFilter: exception!", e);
+          } catch (InterruptedException e2) {
+            TWGRas.debug(128L, "TWGEventTablePanel.createFilter: exception!", e2);
+          }
+          if (rowevent == null)
+            continue;
           TWGEventFilterGUI gui = TWGEventFilterGUI.getEventFilterGUI(props);
           if (gui != null) {
-            gui.process(taskFrame, this.event);
+            gui.process(taskFrame, rowevent);
             gui.addTWGEventDialogListener(this);
             gui.show();
             eventfilterdialogs.addElement(gui);
@@ -1348,8 +1367,12 @@ public final class TWGEventTablePanel extends JPanel implements WindowAttributeL
         taskFrame.conn.SendAsynchCommand(cmd);
       } catch (InterruptedException e) {
         TWGRas.debug(128L, "TWGEventTablePanel.DeleteEventCommand: exception!", e);
+        eventLogView.stopIndicator();
+        eventLogView.enableRefresh(true);
       } catch (ServiceNodeException e2) {
         TWGRas.debug(128L, "TWGEventTablePanel.DeleteEventCommand: exception!", e2);
+        eventLogView.stopIndicator();
+        eventLogView.enableRefresh(true);
       }
       TWGEventGUIServiceNode.debug("TWGEventTablePanel() just sent DeleteEventsCommand");
     }
