@@ -14,7 +14,7 @@ public class TWGEventTaskResources_fr extends ListResourceBundle
 
    private static final Object[][] contents =
    {
-	  {"eventServerListener", "Programme d'\u00dacoute du serveur d'\u00dav\u00danements"},
-	  {"eventServer", "Serveur d'\u00dav\u00danements"}
+	  {"eventServerListener", "Programme d'\u00e9coute du serveur d'\u00e9v\u00e9nements"},
+	  {"eventServer", "Serveur d'\u00e9v\u00e9nements"}
    };
 }
