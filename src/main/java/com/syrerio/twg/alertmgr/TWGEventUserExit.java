@@ -59,13 +59,13 @@ public class TWGEventUserExit
 	   
 		// A null or empty class name skips loading, so the result depends only on whether an exit
 		// is already set.
-		if(className != null && !className.equals(""))
+		if(userExit == null && className != null && !className.equals(""))
 		{//begin load
 			try
 			{//begin try
 				Class cls = Class.forName(className);
 				Class[] listOfInterfaces = cls.getInterfaces();
-				boolean implementsEventUserExit = false;
+				boolean implementsEventUserExit = TWGEventUserExitInterface.class.isAssignableFrom(cls);
 			
 				// make sure to implement the interface
 				for(int j=0; j<listOfInterfaces.length; j++)
