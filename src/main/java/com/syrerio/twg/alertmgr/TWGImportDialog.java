@@ -84,12 +84,12 @@ class TWGImportDialog
       this.fileName = this.importCmd.getFileName();
       this.location = this.importCmd.getLocation();
       this.plans = this.importCmd.getPlans();
-      // With no plans the error is reported and the frame disposed, but construction still
-      // continues below, where plans.length is read.
+      // With no plans the error is reported, the frame disposed and construction ends here.
       if ( ( this.plans == null ) ||
      ( this.plans.length == 0 )    )
       {
     this.exitError();
+    return;
       }
 
       this.filters = this.importCmd.getFilterHandles();
