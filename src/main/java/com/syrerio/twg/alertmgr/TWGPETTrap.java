@@ -226,6 +226,11 @@ public class TWGPETTrap {
                     }
 		}
 
+		if (lvs == null) {
+			lvs = new LongValueSet();
+			lvs.InsertValue(0L);
+		}
+
 		// Save off some data; get the offset from the event itself.
 		try {			
 			sensortype = getSensorType();		
