@@ -3,6 +3,7 @@ package com.syrerio.twg.alertmgr;
 import com.syrerio.twg.libs.GUID;
 import com.syrerio.twg.log.TWGRas;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Enumeration;
@@ -20,7 +21,7 @@ public class TWGPETTrapDuplicateManager {
 
 		public boolean isDuplicate(GUID uuid, int inseqnumber, String intrapoid, long intimemilliseconds) {
 			
-			String ts = new String(uuid.getByteArray());
+			String ts = new String(uuid.getByteArray(), StandardCharsets.ISO_8859_1);
 			synchronized(overallHash) {
 				if(overallHash.containsKey(ts)) {
 					
