@@ -262,7 +262,7 @@ public class TWGPublish implements Cloneable
 
     public IntelByteBuffer toIntelByteBuffer()
     {
-        int overallLen = sizeOfTWGPublish();
+        int overallLen = sizeOf();
         IntelByteBuffer buf =
             new IntelByteBuffer(overallLen);
         
