@@ -240,7 +240,7 @@ public class TWGPublishDetail extends TWGPublish implements Cloneable {
 
 		// The base section's first LONG is its total size, which gives where the detail section
 		// starts.
-		int sizeOfSuper = IntelByteBuffer.ReadLONG(buf.GetBuffer(), off);
+		int sizeOfSuper = IntelByteBuffer.ReadLONG(buf.GetBuffer(), buf.GetStart() + off);
 
 		int newOff = off + sizeOfSuper;
 		newOff = readTWGPublishDetail(buf, newOff);
