@@ -163,7 +163,7 @@ public class TWGPublishTextTemplate extends TWGPublish implements Cloneable {
 		super(buf, off);
 
 		// Skips the superclass block by its leading length field.
-		int sizeOfSuper = IntelByteBuffer.ReadLONG(buf.GetBuffer(), off);
+		int sizeOfSuper = IntelByteBuffer.ReadLONG(buf.GetBuffer(), buf.GetStart() + off);
 		int newOff = off + sizeOfSuper;
 		newOff = readTWGPublishTextTemplate(buf, newOff);
 	}
