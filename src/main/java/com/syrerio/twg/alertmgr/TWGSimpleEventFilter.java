@@ -113,9 +113,8 @@ public class TWGSimpleEventFilter extends TWGEventFilter implements Cloneable, T
         setSeverities(n_filter.getSeverities());
         setStates(n_filter.getStates());
         setEventTypes(n_filter.getEventTypes());
-        // Passes this filter's own sender names, not the early filter's, so the field keeps its
-        // current value.
-        setSenderNames(getSenderNames());
+        // Takes the sender names from the early filter.
+        setSenderNames(n_filter.getSenderNames());
     } // TWGSimpleEventFilter(TWGEarlyEventFilter n_filter)
 
     /**
@@ -709,9 +708,9 @@ public class TWGSimpleEventFilter extends TWGEventFilter implements Cloneable, T
 
             int minOfWeek = (dayOfWeek - 1) * (24 * 60) + hourOfDay * 60 + minute;
 
-            // Adds one hour while the server zone is in daylight time; serverZone must be non-null
-            // here, as TimeZone.getTimeZone needs an id.
-            if(TimeZone.getTimeZone(serverZone).inDaylightTime(event.getDate()))
+            // Adds one hour while the server zone is in daylight time; with no server zone set no
+            // adjustment is made.
+            if(serverZone != null && TimeZone.getTimeZone(serverZone).inDaylightTime(event.getDate()))
                 minOfWeek += 60;
 
             boolean found = false;
