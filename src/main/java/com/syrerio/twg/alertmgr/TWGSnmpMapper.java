@@ -176,9 +176,16 @@ class TWGSnmpMapper
 				{
 					TWGSnmpMapperRule rule = new TWGSnmpMapperRule();
 					// The text between "event." and ".family" must be an integer, e.g.
-					// "event.6.family" gives 6; otherwise parseInt throws and ends loading of the
-					// whole file.
-					index = Integer.parseInt(key.substring(6, key.indexOf(".family")));
+					// "event.6.family" gives 6; otherwise the key is logged and skipped.
+					try
+					{
+						index = Integer.parseInt(key.substring(6, key.indexOf(".family")));
+					}
+					catch (NumberFormatException nfe)
+					{
+						TWGRas.error(128L, "Invalid event key " + key + " in map file " + SNMPMapFile);
+						continue;
+					}
 					// The bundle is checked once per event but applies to the file, so a missing
 					// or bad bundle stops the file at its first event; rules added before that
 					// stay loaded.
