@@ -21,12 +21,18 @@ public final class TWGThresholdEventFilterDialog extends TWGEventFilterDialog
 	}
 
 	/**
-	 * This name differs from process, so it does not override the parent's process(Frame).
+	 * Sets the threshold type and opens the dialog; process(Frame) below, which overrides the
+	 * parent's, calls it.
 	 */
 	public void proces(Frame parentframe)
 	{
 		setFilterType(THRESHOLD_FILTER);
 		super.process(parentframe);
+	}
+
+	public void process(Frame parentframe)
+	{
+		proces(parentframe);
 	}
 
 
