@@ -110,6 +110,7 @@ public class TWGTreeListCheckBoxCellRenderer extends JCheckBox
     else
       setForeground(disTextColor);
     setBackground(textBkgnd);
+    g.setColor(textBkgnd);
 
     // With both an icon and text, only the area right of the icon is filled, so the icon keeps the
     // tree background.
