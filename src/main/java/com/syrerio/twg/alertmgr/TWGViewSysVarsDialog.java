@@ -364,8 +364,8 @@ public class TWGViewSysVarsDialog extends UFFrame
     }
 
     public void updateSysVars() {
-	// Skips a new fetch while in_progress is set. The flag is cleared only when sending fails, so
-	// after one successful send this method never fetches again.
+	// Skips a new fetch while in_progress is set. The flag is cleared when sending fails or when
+	// the fetch completes.
 	if ( !in_progress )
 	    sendGetSysVarsRequest();
     }
@@ -389,8 +389,8 @@ public class TWGViewSysVarsDialog extends UFFrame
     
     
     /**
-     * Failures to send are swallowed. In that case CommandComplete never runs, so the list
-     * disabled by actionPerformed stays disabled.
+     * Failures to send are reported to the user. In that case CommandComplete never runs, so the
+     * list disabled by actionPerformed is re-enabled here.
      */
     private void sendSetSysVarsRequest( String id, Object val) {
 	TWGSetSysVarValuesCommand cmd = new TWGSetSysVarValuesCommand();
@@ -400,7 +400,11 @@ public class TWGViewSysVarsDialog extends UFFrame
 	try {
 	    our_sn.SendAsynchCommand( cmd );
         } catch ( ServiceNodeException snx ) {
+	    note_list.setEnabled( true );
+	    TWGOptionPane.showMessageDialog( this, snx.toString(), TWGEventGUIServiceNode.getFromBundle("EventmgrViewSysVarsError"), 0 );
         } catch ( InterruptedException ix ) {
+	    note_list.setEnabled( true );
+	    TWGOptionPane.showMessageDialog( this, ix.toString(), TWGEventGUIServiceNode.getFromBundle("EventmgrViewSysVarsError"), 0 );
 	}
     }
     
@@ -444,14 +448,16 @@ public class TWGViewSysVarsDialog extends UFFrame
 
     private void processSysVarUpdate( TWGGetSysVarValuesCommand cmd )
     {
+	in_progress = false;
+	if ( note_list == null )
+	    return;
 	// vals is replaced before the model is filled. Rows use the label, or the id when the label is
 	// null or empty, followed by "=" and the data.
 	if ( cmd.sysVarsOK() ) {
 	    vals = cmd.getSysVarValues();        
 	    DefaultListModel note_list_model = (DefaultListModel)note_list.getModel();
-	    // This removes child components, not model entries, so the rows from an earlier fetch
-	    // remain in the model.
-	    note_list.removeAll();
+	    // The rows from an earlier fetch are removed, so the model stays index-aligned with vals.
+	    note_list_model.removeAllElements();
 
 	    for ( int i = 0; vals != null && i < vals.size(); i++ ) {
 		TWGEventDetail det = (TWGEventDetail)vals.elementAt(i);
@@ -485,6 +491,8 @@ public class TWGViewSysVarsDialog extends UFFrame
 
 
     private void processSysVarSet( TWGSetSysVarValuesCommand cmd ) {
+	if ( note_list == null )
+	    return;
 	if ( cmd.sysVarsOK() ) {
 	    // The first input parameter of the completed set command is decoded into a detail. Only
 	    // the entry in vals with a matching id is updated, and the list row at the same index is
@@ -574,7 +582,7 @@ public class TWGViewSysVarsDialog extends UFFrame
 	    	getFontMetrics( NLSUtilities.getPlainFont() );
 	        Dimension dim = super.getPreferredSize();
 	        Insets insets =
-		    ( (EmptyBorder) clientPanel.getBorder() ).getBorderInsets();
+		    clientPanel.getBorder().getBorderInsets( clientPanel );
 	        if ( dim != null ) 
 		    {
 		        dim.height = clientPanel.getPreferredSize().height
