@@ -242,6 +242,8 @@ public class TaskLauncher implements TWGRefreshableEventHandler {
       } else {
         if (TWGRas.isTraceALERTS)
           TWGRas.debug(128L, "Get list of task priviledges failed; rc = " + Long.toHexString( getAttrCmd.ReturnCode() ) );
+        /* No privileges known: the restricted sub-tasks are not offered */
+        priviledges = new StringValueSet();
       }
     }
 
@@ -376,7 +378,12 @@ public class TaskLauncher implements TWGRefreshableEventHandler {
     } catch(Exception ex) {
        // fall back to the english version if the bundle
        // can not be found for the current locale
-       resBundle = ResourceBundle.getBundle(cls, Locale.US);}
+       try {
+         resBundle = ResourceBundle.getBundle(cls, Locale.US);
+       } catch (MissingResourceException mre) {
+         resBundle = null;
+       }
+    }
 
     return resBundle;
   }
@@ -462,7 +469,7 @@ public class TaskLauncher implements TWGRefreshableEventHandler {
       if ( selectedTaskName != null ) {
 
         /* Get the task by name */
-        NITask selectedTask = (NITask) launchableTasks.get( selectedTaskName );
+        NITask selectedTask = launchableTasks == null ? null : (NITask) launchableTasks.get( selectedTaskName );
         if ( selectedTask == null ) {
           Hashtable table = getNonInteractiveSubtasks( info.getConsoleLocale(), 0 );
           selectedTask = (NITask) table.get( selectedTaskName );
