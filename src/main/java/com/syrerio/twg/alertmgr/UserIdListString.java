@@ -18,6 +18,8 @@ public class UserIdListString {
 	{
 		userIDReader = new StringReader( userids );
 		st = new StreamTokenizer( userIDReader );
+		st.ordinaryChars( '0', '9' );
+		st.wordChars( '0', '9' );
 		st.wordChars( '*', '*' );
 		st.wordChars( '_', '_' );
 		st.wordChars( '-', '-' );
