@@ -184,14 +184,17 @@ public class DirEvent {
         try {                
             if (server==null) {
             	interaction.print(msg.getString("server"));
+            	interaction.flush();
                 server=stdIn.readLine();
             }
             if (user==null) {
             	interaction.print(msg.getString("name"));
+            	interaction.flush();
                 user=stdIn.readLine();
             }
             if (passwd==null) {
             	interaction.print(msg.getString("password"));
+            	interaction.flush();
                 passwd=stdIn.readLine();
             }
             Login.logonToServer(server,user,passwd);
