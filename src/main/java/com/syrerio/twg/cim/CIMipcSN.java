@@ -156,9 +156,12 @@ class CIMipcSN extends ServiceNode implements CommandReceivedListener {
 
   int SendCIMCommand(String LocCountry,String LocLanguage,int CmdCatagory,long iTargetMoid,CIMCommand cmd, Object Owner, Object Response, Object[] DataStore) throws ServiceNodeException {
     int RC = 0;
-    // Correlator ids come from a plain counter incremented without a lock; they key CorrTable to
+    // Correlator ids come from a counter incremented under this node's lock; they key CorrTable to
     // match replies to callers.
-    int TempCorr = CorrelatorCt++;
+    int TempCorr;
+    synchronized (this) {
+      TempCorr = CorrelatorCt++;
+    }
     String Target = GetDestinationFromMoid(iTargetMoid,CIMipc.CIM_SERVICE_NAME);
     Integer TempKey = new Integer(TempCorr);
     Correlator Corr = new Correlator(CmdCatagory,Target,iTargetMoid,TempCorr,Owner,DataStore,Response);
@@ -180,6 +183,9 @@ class CIMipcSN extends ServiceNode implements CommandReceivedListener {
         } catch (ServiceNodeClosedException x) {
           CorrTable.remove(TempKey);
           throw new ServiceNodeException();
+        } catch (ServiceNodeException x) {
+          CorrTable.remove(TempKey);
+          throw x;
         }
         // A nonzero return code means no reply will come, so the entry is dropped; zero leaves it
         // for iCommandReceived.
@@ -188,8 +194,8 @@ class CIMipcSN extends ServiceNode implements CommandReceivedListener {
         }
         return (int)(cmd.ReturnCode());
       } else {
-        // The correlator stays in CorrTable on authorization failure; it is removed only if its
-        // authorization later times out.
+        // The correlator is removed from CorrTable on authorization failure.
+        CorrTable.remove(TempKey);
         throw new ServiceNodeException();
       }
     }
