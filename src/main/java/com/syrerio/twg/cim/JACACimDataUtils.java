@@ -798,7 +798,7 @@ public class JACACimDataUtils {
             UnsignedInt32 v = null;
             try {
                 v = new UnsignedInt32(((UnsignedInt32) (value.getValue()))
-                        .intValue());
+                        .longValue());
             } catch (Throwable e) {
                 v = new UnsignedInt32(0L);
                 TWGRas.error(67108864L,
@@ -989,8 +989,8 @@ public class JACACimDataUtils {
             for (int i = 0; i < iCount; i++) {
                 UnsignedInt32 v = null;
                 try {
-                    v = new UnsignedInt32((int) ((UnsignedInt32) vValue
-                            .elementAt(i)).intValue());
+                    v = new UnsignedInt32(((UnsignedInt32) vValue
+                            .elementAt(i)).longValue());
                 } catch (Throwable e) {
                     v = new UnsignedInt32(0L);
                     TWGRas.error(67108864L,
@@ -1325,12 +1325,11 @@ public class JACACimDataUtils {
                 if (t < 0) {// here we handle negativity!
                     // Only reached when the signed 64-bit read is negative, meaning the top bit of
                     // the unsigned wire value was set.
-                    t = t & 0x000000007FFFFFFF; // keep the low 31 bits
-                    bi2 = BigInteger.valueOf(Integer.MAX_VALUE);
-                    bi2.add(BigInteger.valueOf(1));
+                    t = t & 0x7FFFFFFFFFFFFFFFL; // keep the low 63 bits
+                    bi2 = BigInteger.ONE.shiftLeft(63);
                 } // negativity
                 BigInteger bi = BigInteger.valueOf(t);
-                bi.add(bi2);
+                bi = bi.add(bi2);
                 obj = new UnsignedInt64(bi);
                 if (cdt == null)
                     if (!arrayFlag)
@@ -1596,8 +1595,10 @@ public class JACACimDataUtils {
             // logged and the method returns null.
             TimeZone tz2 = TimeZone.getTimeZone(tzStr);
             gc = new GregorianCalendar(tz2);
-            // setTime keeps the instant that was parsed; only the calendar's zone comes from the
-            // offset.
+            // The date is parsed again in the offset's zone, reading only the first three
+            // fraction digits as milliseconds.
+            sdf.setTimeZone(tz2);
+            localD = sdf.parse(strDtm.substring(0, 18));
             gc.setTime(localD);
 
             TWGRas.debugH(67108864L, "Calendar time: "
@@ -1653,7 +1654,7 @@ public class JACACimDataUtils {
 
     /**
      * Tells whether namespace is a child of the filter namespace. Deep accepts any descendant.
-     * Shallow rejects any namespace that contains a '/' or '\'.
+     * Shallow accepts only a direct child, one level below the filter.
      */
     public static boolean inHierarchy(String filter, String namespace,
             boolean deep) {
@@ -1752,11 +1753,17 @@ public class JACACimDataUtils {
                               // it here!
             if (deep)
                 return true; // the remaining tests are only for deep = false
-            // In shallow mode a namespace containing a delimiter is rejected even after a prefix
-            // match.
-            if (namespace.indexOf(delim1) != -1)
+            // In shallow mode the part after the filter must be one delimiter followed by a
+            // single name with no further delimiter.
+            String rest = namespace.substring(f2Len);
+            if (f2Len > 0) {
+                if (!rest.startsWith(delim1) && !rest.startsWith(delim2))
+                    return false;
+                rest = rest.substring(1);
+            }
+            if (rest.indexOf(delim1) != -1)
                 return false;
-            if ((namespace.indexOf(delim2) != -1))
+            if ((rest.indexOf(delim2) != -1))
                 return false;
         } catch (Throwable e) {
             TWGRas.debug(67108864L,
