@@ -72,9 +72,8 @@ public class JACANameSpaceEnumCmd extends CIMNameSpaceEnumCmd implements JACAUow
       {
         TWGRas.debug(67108864L,"JACANameSpaceEnumCmd.process enumNameSpace is NOT null");
       }
-      // If enumNameSpace returned null, this throws a NullPointerException, which the CIMException
-      // catch does not handle; no response is sent then.
-      while (e.hasMoreElements())
+      // If enumNameSpace returned null, nothing is added and an empty response is sent.
+      while (e != null && e.hasMoreElements())
       {
         CIMObjectPath cimData = (CIMObjectPath) e.nextElement();
         // Each namespace is sent wrapped in double quotes.
@@ -85,13 +84,21 @@ public class JACANameSpaceEnumCmd extends CIMNameSpaceEnumCmd implements JACAUow
         if (JACACimDataUtils.inHierarchy(ns.getNameSpace(), cimData.getNameSpace(), deepFlag) == true)
         {
           // A true result means the entry did not fit. The full command is flagged partial and
-          // packed, then a fresh command takes the entry. The packed command is not sent here;
-          // only the last one is sent below.
+          // packed and sent, then a fresh command takes the entry. The last one is sent below.
           if (cimEnumRespCmd.addRetData(strRelPath))
           {
             // add failed, set partial
             cimEnumRespCmd.setPartialRespFlag();
             cimEnumRespCmd.pack();
+            try
+            {
+              boolean partRc = sn.SendAsynchCommand(cimEnumRespCmd);
+              TWGRas.debug(67108864L, "JACANameSpaceEnumCmd.process partial SendCommand rc: "+ String.valueOf(partRc));
+            }
+            catch (Exception sendEx)
+            {
+              TWGRas.debug(67108864L, "send partial command failed: " + sendEx);
+            }
             // build new one
             cimEnumRespCmd = JACACmdTool.createNameSpaceEnumRspCmd(this);
             cimEnumRespCmd.addRetData(strRelPath);
