@@ -92,8 +92,8 @@ public class JACAUowMgrImpl implements JACAUowMgr, java.lang.Runnable{
             while (true){
                 //while running process any itms in list if the Q is empty then wait until the Q has something in it
                 JACAUowElement uowElement = null;
-                // The size check and the wait use different locks, so a notify between them is
-                // missed; the worker then sleeps until the next processElement call.
+                // The size check is repeated under this object's monitor in waitForNotify, so a
+                // notify between the check and the wait still wakes the worker.
                 if (uow.size()==0){
                   TWGRas.debugH(67108864L,"UowMgrImpl.run waiting");
                   // An InterruptedException here leaves both loops through the outer catch and
@@ -139,7 +139,7 @@ public class JACAUowMgrImpl implements JACAUowMgr, java.lang.Runnable{
      * throws IllegalMonitorStateException.
      */
     private synchronized void waitForNotify() throws InterruptedException {
-        wait();
+        if (uow.size()==0) wait();
     }
 
     //this method adds the JACAUowElement to the uow list
