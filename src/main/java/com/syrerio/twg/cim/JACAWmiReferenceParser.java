@@ -74,7 +74,7 @@ public class JACAWmiReferenceParser {
         tkn = st.nextToken();
 		parse_Parse();
 		// A host parsed from the path overrides defaultHost; otherwise the default is set here.
-		if (hostName != null)
+		if (hostName != null && cop != null)
 		{
 			cop.setHost(hostName);
 		}
@@ -336,7 +336,7 @@ public class JACAWmiReferenceParser {
 					if (BACKSLASH.equals(tkn))
 					{
 						quoted = true;
-						nextToken();
+						nextToken("...\"...{\"}");
 						continue;  // backslash escapes the next token
 					}
 					else if (QUOTE.equals(tkn))
@@ -348,7 +348,7 @@ public class JACAWmiReferenceParser {
 				}
 
 				valBuf.append(tkn);
-				nextToken();
+				nextToken("...\"...{\"}");
 
 			}
 		}
