@@ -142,9 +142,13 @@ public class TWGCIMDateInputDialog extends TWGDateInputDialog
 					work = "0" + work;
 				System.arraycopy(work.getBytes(),0,Data, 10, 2);
 
-				// Seconds and microseconds are always zero, and the offset is written as +000
-				// whatever the local zone.
-				work = "00.000000+000";
+				// Seconds and microseconds are always zero, and the offset is the local zone's
+				// offset from UTC in minutes.
+				int offset = (cal.get(cal.ZONE_OFFSET) + cal.get(cal.DST_OFFSET)) / 60000;
+				String offsetText = Integer.toString(Math.abs(offset));
+				while (offsetText.length() < 3)
+					offsetText = "0" + offsetText;
+				work = "00.000000" + (offset < 0 ? "-" : "+") + offsetText;
 				System.arraycopy(work.getBytes(), 0,Data, 12, 13);
 		
 				inputDate = new String(Data);
