@@ -191,6 +191,21 @@ public class ResourceCollectionTarget implements Copyable {
                (targetId != null && targetId.equalsIgnoreCase(tgtId));
     }
 
+    /**
+     * Returns a hash code consistent with <b>equals</b>: the name and id are hashed
+     * without regard to case.
+     *
+     * @return hash code for this instance.
+     */
+    public int hashCode()
+    {
+        String key = targetName + "|" + targetId;
+        int h = 0;
+        for(int i = 0; i < key.length(); i++)
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(key.charAt(i)));
+        return h;
+    }
+
     /*
      * Return a deep copy of this object.
      *
