@@ -3,6 +3,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
+import java.text.DateFormat;
+import java.util.GregorianCalendar;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -54,6 +56,24 @@ public class SWDictionaryTest {
 		for (String s : new String[] { "ENTRY.NAME=Web Server\n", "ENTRY.FILENAME.1=httpd\n", "ENTRY.NAME=Mail Server\n",
 				"ENTRY.FILENAME.1=smtpd\n", "ENTRY.VENDOR=Example Corp\n", "ENTRY.APPLICATION_TYPE=7\n" })
 			assertTrue(s + text, text.contains(s));
+	}
+
+	@Test
+	public void anImportSortingBeforeTheDictionaryIsMergedWithItsOnlyDate() throws Exception {
+		String sid = new File(root, "data/late.sid").getPath();
+		entry("mail.properties", 1, "Mail Server", "smtpd");
+		run("SWDictionaryWriter", "mail.properties", "-d", root.getPath(), "-new", "-dict", sid);
+		// the web entry's key sorts before the mail entry's; its file gives a minimum date alone
+		String date = DateFormat.getDateInstance(DateFormat.SHORT).format(new GregorianCalendar(2004, 5, 15).getTime());
+		entry("web.properties", 1, "Web Server", "httpd");
+		Files.write(new File(root, "web.properties").toPath(), ("1.ENTRY.MIN_DATE.1=" + date + "\n").getBytes("ISO-8859-1"),
+				StandardOpenOption.APPEND);
+		String out = run("SWDictionaryWriter", "web.properties", "-d", root.getPath(), "-dict", sid);
+		assertTrue(out, out.endsWith("rc=0"));
+
+		run("SWDictionaryReader", "late.properties", "-dict", sid, "-d", root.getPath());
+		String text = new String(Files.readAllBytes(new File(root, "late.properties").toPath()), "ISO-8859-1");
+		assertTrue(text, text.contains("ENTRY.NAME=Web Server\n") && text.contains("ENTRY.MIN_DATE.1=" + date + "\n"));
 	}
 
 	@Test
