@@ -118,6 +118,15 @@ public class MibParserTest {
 	}
 
 	@Test
+	public void objectIdentityKeepsItsOid() throws Exception {
+		MibModule m = (MibModule) parse("ID-MIB DEFINITIONS ::= BEGIN\n" +
+			"idRoot OBJECT IDENTIFIER ::= { 1 3 6 1 4 1 7777 }\n" +
+			"idThing OBJECT-IDENTITY\n    STATUS current\n    DESCRIPTION \"A thing.\"\n    ::= { idRoot 3 }\n" +
+			"END\n").modules.get("ID-MIB");
+		assertEquals("1.3.6.1.4.1.7777.3", m.getValue("idThing").toString());
+	}
+
+	@Test
 	public void syntaxErrorsAndUnknownImportsAreReported() throws Exception {
 		try {
 			parse("BAD-MIB DEFINITIONS ::= BEGIN\nx OBJECT-TYPE SYNTAX INTEGER ::= testRoot 1 }\nEND\n");
