@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.syrerio.tec.aim.common.ConfigDataId;
+import com.syrerio.tec.aim.common.ConfigDataStore;
 import com.syrerio.tec.aim.common.DistConfigStatusRecord;
 import com.syrerio.tec.aim.common.RuleBaseInfo;
 import com.syrerio.tec.aim.common.RulesEngineConfigData;
@@ -173,6 +174,23 @@ public class TECRulesEngineJobTest
 			said = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
 		}
 		return said;
+	}
+
+	/** Assignments are stored under their target system; a second one for the system keeps the first. */
+	@Test
+	public void secondConfigurationOfASystemKeepsTheFirst() throws Exception
+	{
+		ConfigDataStore store = new ConfigDataStore(Files.createTempDirectory("twgteccfg").toFile().getPath()
+			+ File.separator, "TECServerRulesConfig.dat", -335418367);
+		for (int uid = 1; uid <= 2; uid++) {
+			RulesEngineConfigData data = new RulesEngineConfigData();
+			data.setOID(7L);
+			data.setUID(uid);
+			data.setSubtaskName("rules " + uid);
+			assertEquals(0, store.setConfigData(7L, data));
+		}
+		assertEquals(1L, store.getConfigData(7L, "rules 1").getUID());
+		assertEquals(2L, store.getConfigData(7L, "rules 2").getUID());
 	}
 
 	@Test
