@@ -213,7 +213,7 @@ class HPUXImporter extends SPEWizard implements ItemListener,
            _sesFile.getText().trim().length() == 0 &&
            tableMatters) {
             _local.setEnabled(true);
-            _server.setEnabled(true);
+            _server.setEnabled(FileSource.hasServerFSAccess());
         } else {
             _local.setEnabled(false);
             _server.setEnabled(false);
