@@ -70,9 +70,12 @@ public class PkgCategoryDeleteRename {
         }
       }
       _catName = catName;
-      // If PkgCategoryTask cannot be built, _pkgCatTask stays null and the next line throws
-      // NullPointerException.
+      // If PkgCategoryTask cannot be built, the error has been shown and nothing is left to do.
       setPkgCategoryTask(_taskFrame.getTaskActivator().getTask().getName());
+      if (_pkgCatTask == null) {
+        pCleanUp();
+        return;
+      }
       _pkgCatTask.setPkgCatTaskOID(_taskFrame.getTaskActivator().
                                               getTask().
                                               ObjectID()
