@@ -104,8 +104,8 @@ class OS400Importer
    
    /**
     * New-package constructor. It opens its own ServiceNode and activates the package task server
-    * subtask; remoteId lets dispose deactivate that subtask. If the node cannot be created the
-    * wizard is left without pages.
+    * subtask; remoteId lets dispose deactivate that subtask. If the node cannot be created,
+    * construction fails with an unchecked exception, so no partly built wizard is returned.
     */
    OS400Importer() {
       super("os400Importer", true);
@@ -115,7 +115,7 @@ class OS400Importer
       }
       catch (ServiceNodeException e) {
          e.printStackTrace();
-         return;
+         throw new RuntimeException(e);
       }
       
       PkgUtilities.ActivatorListener lock = PkgUtilities.activateSubtaskAndWait(_sn,
