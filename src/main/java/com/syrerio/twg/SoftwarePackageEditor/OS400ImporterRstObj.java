@@ -129,8 +129,8 @@ class OS400ImporterRstObj extends SPEWizard implements PkgWriter.Listener, SPEDi
 
 	/**
 	 * Creates a new package. It opens its own service node and starts the remote package subtask,
-	 * keeping remoteId so dispose() can deactivate it. If the node cannot be created, the
-	 * constructor returns before initialize(), so no pages are built.
+	 * keeping remoteId so dispose() can deactivate it. If the node cannot be created,
+	 * construction fails with an unchecked exception, so no partly built wizard is returned.
 	 */
 	OS400ImporterRstObj()
 	{
@@ -144,7 +144,7 @@ class OS400ImporterRstObj extends SPEWizard implements PkgWriter.Listener, SPEDi
 		catch (ServiceNodeException e)
 		{
 			e.printStackTrace();
-			return;
+			throw new RuntimeException(e);
 		}
 
 		// Attempt to start the subtask
@@ -359,8 +359,7 @@ class OS400ImporterRstObj extends SPEWizard implements PkgWriter.Listener, SPEDi
 
 		try
 		{
-			// Runs in both creation modes. If the first constructor failed to create the node, _sn
-			// is null here.
+			// Runs in both creation modes.
 			_sn.Close();
 		}
 		catch (ServiceNodeException e)
