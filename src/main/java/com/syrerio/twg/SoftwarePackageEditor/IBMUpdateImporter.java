@@ -191,9 +191,8 @@ class IBMUpdateImporter extends SPEWizard
 							 "IBMUpdateImporter.java.intiialize() Error - " +
 							 "ServiceNodeException\n" + e.getMessage());
 				e.printStackTrace();
-				// Returning here leaves the first-page fields and editPanel null. The constructor
-				// still goes on to use them.
-				return;
+				// Construction fails here, so no partly built wizard is returned.
+				throw new RuntimeException(e);
 			}
 
 			filesFromLocal = new JRadioButton(PkgLibs.getString("filesAreLocal"));
