@@ -89,12 +89,12 @@ class AIXImporter extends SPEWizard implements ItemListener, PkgWriter.Listener
   {
     //Name of the wizard
     super("aixImporter");
-    // If the ServiceNode cannot be created, the constructor returns before initialize, so no pages
-    // or components are built.
+    // If the ServiceNode cannot be created, construction fails with an unchecked exception, so no
+    // partly built wizard is returned.
     try
     { _sn = new ServiceNode(); }
     catch ( ServiceNodeException sne )
-    { sne.printStackTrace(); return; }
+    { sne.printStackTrace(); throw new RuntimeException(sne); }
 
     // This blocks until the server subtask is active. The returned id is kept so dispose can
     // deactivate it.
