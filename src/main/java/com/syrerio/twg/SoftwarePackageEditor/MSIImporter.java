@@ -273,7 +273,7 @@ implements PkgWriter.Listener, SPEDialog.Listener
 			_sn = new ServiceNode();
 		} catch(ServiceNodeException e) {
 			e.printStackTrace();
-			return;
+			throw new RuntimeException(e);
 		}
 		PkgUtilities.ActivatorListener lock = PkgUtilities.activateSubtaskAndWait(_sn, 
 													"Tivoli|TWGSwPackageTask", 
