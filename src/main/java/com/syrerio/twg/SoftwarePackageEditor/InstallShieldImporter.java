@@ -88,9 +88,8 @@ class InstallShieldImporter extends SPEWizard implements PkgWriter.Listener {
     }
     catch (ServiceNodeException e) {
       e.printStackTrace();
-      // With no service node the constructor stops here, so no subtask is activated and no pages
-      // are added; remoteId stays -1, so cancel skips the deactivate call.
-      return;
+      // With no service node construction fails here, so no partly built wizard is returned.
+      throw new RuntimeException(e);
     }
 
     // attempt to activate the subtask
