@@ -40,6 +40,7 @@ public class PackageEditorJobTest {
 		String got = new String(Files.readAllBytes(out.toPath()), "UTF-8");
 		assertEquals(got, 0, p.exitValue());
 		assertTrue(got, got.contains("add registered=true edit=false export=false stored=[.blk, .fp] unpacked=0 setup.sh=true readme.txt=true\n"));
+		assertTrue(got, got.contains("name taken=true own=false\n"));
 		assertTrue(got, got.contains("category created=true swhCheck=true update=true rename=true Fixes=true delete=true gone=true\n"));
 	}
 
@@ -103,6 +104,10 @@ public class PackageEditorJobTest {
 				+ " export=" + (pkg != null && pkg.getSubtask("exportTivoliFmtSubtask") != null) + " stored=" + kinds + " unpacked=" + rc[0] + " setup.sh="
 				+ new String(Files.readAllBytes(new File(unpacked, "opt/editor/bin/setup.sh").toPath()), "UTF-8").equals("echo hi\n")
 				+ " readme.txt=" + new File(unpacked, "opt/editor/readme.txt").isFile());
+
+		// an edit keeps its own name: the package's own task, known by an equal id, is no clash
+		System.out.println("name taken=" + PkgUtilities.pkgNameExists(null, "Editor", true)
+				+ " own=" + PkgUtilities.pkgNameExists(new String(pkg.getID()), "Editor", true));
 
 		// the category editor: create (with the health check), update, rename, delete
 		PkgCategoryTask cat = new PkgCategoryTask("Patches", new ArrayList(), false, false, true, console);
