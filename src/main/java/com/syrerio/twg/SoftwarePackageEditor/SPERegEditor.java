@@ -761,17 +761,17 @@ class SPERegEditor extends JPanel implements ActionListener {
              v = v.substring(2);
            }
 
-           // More than 8 hex digits can't fit in 32 bits. Integer.valueOf with radix 16 still
-           // rejects values above 7FFFFFFF, such as "FFFFFFFF", with a NumberFormatException.
+           // More than 8 hex digits can't fit in 32 bits. Values above 7FFFFFFF, such as
+           // "FFFFFFFF", are read as unsigned and stored as the negative int with the same bits.
            if (v.length() > 8) {
              throw new NumberFormatException();
            }
 
            if (_entry != null) {
              _entry.setName(_name.getText().trim());
-             _entry.setValue(Integer.valueOf(v, 16).intValue());
+             _entry.setValue((int) Long.parseLong(v, 16));
            } else {
-             _entry = new PkgRegistryEntry("", _name.getText().trim(), Integer.valueOf(v, 16).intValue());
+             _entry = new PkgRegistryEntry("", _name.getText().trim(), (int) Long.parseLong(v, 16));
            }
 
          } catch (NumberFormatException e) {
