@@ -12,6 +12,8 @@ import java.util.zip.ZipFile;
 
 import org.junit.Test;
 
+import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPackageDefinition;
+
 /**
  * The package export tool as a user runs it on a package's file pair: with -rm the definition and
  * the block are packed into one archive next to them, and the pair is removed.
@@ -37,5 +39,22 @@ public class SAExportWriterTest {
 			assertArrayEquals(block, zip.getInputStream(zip.getEntry("PackCont.blk")).readAllBytes());
 		}
 		assertFalse(fp.exists() || blk.exists());
+	}
+
+	@Test
+	public void directoryExportSkipsABlockWithoutDefinition() throws Exception {
+		File dir = Files.createTempDirectory("saexportdir").toFile();
+		File out = new File(dir, "out");
+		Files.write(new File(dir, "lone.blk").toPath(), new byte[] { 1 });
+		TWGPackageDefinition def = new TWGPackageDefinition();
+		def.keywords.put("package_title", "Second");
+		Files.write(new File(dir, "pkg2.fp").toPath(), def.toString().getBytes(StandardCharsets.US_ASCII));
+		Files.write(new File(dir, "pkg2.blk").toPath(), new byte[] { 2 });
+
+		SAExportWriter.main(new String[] { "-d", dir.getPath(), out.getPath() });
+
+		try (ZipFile zip = new ZipFile(new File(out, "Second.bfp"))) {
+			assertArrayEquals(new byte[] { 2 }, zip.getInputStream(zip.getEntry("PackCont.blk")).readAllBytes());
+		}
 	}
 }
