@@ -231,7 +231,8 @@ class RPMImporter extends SPEWizard
     // window is still disposed.
     try
     {
-      _sn.Close();
+      if (_sn != null)
+        _sn.Close();
     }
     catch (ServiceNodeException e)
     {
