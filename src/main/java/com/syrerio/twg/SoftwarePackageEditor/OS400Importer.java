@@ -250,7 +250,7 @@ class OS400Importer
             // directory is empty.
             if ( file.indexOf(':') == 1 ) {
                fd.setInitialDrive(file.charAt(0));
-               fd.setInitialDirectory(file.substring(2, file.lastIndexOf('\\')+1));
+               fd.setInitialDirectory(file.substring(2, Math.max(2, file.lastIndexOf('\\')+1)));
             } else {
                fd.setInitialDirectory(file.substring(0, file.lastIndexOf('\\')+1));
             }
