@@ -287,7 +287,7 @@ class OS400ImporterRstObj extends SPEWizard implements PkgWriter.Listener, SPEDi
 				if ((file.indexOf(COLON)) == 1)
 				{
 					fd.setInitialDrive(file.charAt(0));
-					fd.setInitialDirectory(file.substring(2, file.lastIndexOf('\\') + 1));
+					fd.setInitialDirectory(file.substring(2, Math.max(2, file.lastIndexOf('\\') + 1)));
 				}
 				else
 				{
