@@ -1,6 +1,8 @@
 package com.syrerio.twg.alertmgr;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.syrerio.twg.engine.ServerBehindGate;
@@ -131,5 +133,18 @@ public class EventForwardingTest
 				first.destroyForcibly();
 			backup.destroyForcibly();
 		}
+	}
+
+	@Test
+	public void secondaryDestinationsAreACommaSeparatedList()
+	{
+		ForwardEventHandler handler = new ForwardEventHandler();
+		TWGActionInfo info = new TWGActionInfo();
+		handler.GetInfo(info);
+		TWGActionParmTextBox secondary = (TWGActionParmTextBox)info.getParm(1);
+		secondary.setValue("TCPIP::server2, NETBIOS::SERVER3");
+		assertNull(handler.ValidateParm(secondary));
+		secondary.setValue("TCPIP::server2, SERVER3");
+		assertNotNull(handler.ValidateParm(secondary));
 	}
 }
