@@ -523,6 +523,7 @@ public class AlphaNumericPager implements TWGEventHandler
         System.out.println(sne.getMessage());
         TWGRas.debug(128L, sne.getMessage());
       }
+      node = null;
     }
   }
   
