@@ -91,7 +91,10 @@ public class EventServerJobTest
 		Files.write(new File(snmp, "test.map").toPath(), ("event.bundle=com.syrerio.twg.alertmgr.TWGEventServerBundle\n"
 			+ "event.1.family=Director\nevent.1.keyword.0=Ups\nevent.1.keyword.1=OnBattery\nevent.1.oid=1.3.6.1.4.1.9999.0.5\n"
 			+ "event.1.text=COMMUNICATION_ERROR\nevent.1.severity=1\nevent.1.eventvar.0=1.3.6.1.4.1.9999.1\n"
-			+ "event.1.proceedwithnormaltrap=false\n").getBytes(StandardCharsets.ISO_8859_1));
+			+ "event.1.proceedwithnormaltrap=false\n"
+			+ "event.2.family=Director\nevent.2.keyword.0=Ups\nevent.2.keyword.1=OnBattery\nevent.2.oid=1.3.6.1.4.1.9999.0.6\n"
+			+ "event.2.text=COMMUNICATION_ERROR\nevent.2.severity=1\nevent.2.eventvar.index.0=2\nevent.2.eventvar.index.1=1\n"
+			+ "event.2.proceedwithnormaltrap=false\n").getBytes(StandardCharsets.ISO_8859_1));
 		ServerBehindGate.start("TWGBaseExtension.TWGExt", "ProbMgrExtension.TWGExt", "TWGEventSubscriberExtension.TWGExt");
 		final TWGEventServer server = new TWGEventServer();
 		Thread t = new Thread(new Runnable() {
@@ -545,6 +548,21 @@ public class EventServerJobTest
 		assertNotNull(mapped);
 		assertEquals("Director.Ups.OnBattery", mapped.getUglyType());
 		assertEquals(1, mapped.getSeverity());
+	}
+
+	@Test
+	public void trapWithAnEmptyBindingBecomesTheEventOfItsRuleByPosition() throws Exception
+	{
+		// the rule takes its variables by position: the third binding, then the empty second one
+		TWGBaseEvent trap = new TWGBaseEvent("SNMP", "1.3.6.1.4.1.9999.0.6".split("\\."), (short)5, 0L, null,
+			"trap", Locale.US, null, null, 0);
+		trap.addEventDetail(new TWGEventDetail("communityName", "public"));
+		trap.addEventDetail(new TWGEventDetail("1.3.6.1.4.1.9999.2", ""));
+		trap.addEventDetail(new TWGEventDetail("1.3.6.1.4.1.9999.1", "mains " + RUN));
+		TWGEventRouter.enqueueEvent(null, trap);
+		TWGPartialEvent mapped = loggedEvent("Communication error = mains " + RUN, 100);
+		assertNotNull(mapped);
+		assertEquals("Director.Ups.OnBattery", mapped.getUglyType());
 	}
 
 	@Test
