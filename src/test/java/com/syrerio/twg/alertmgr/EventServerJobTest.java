@@ -84,7 +84,8 @@ public class EventServerJobTest
 			Files.copy(new File("runtime/classes/extensions", name).toPath(), new File(ext, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		// a user exit that sees every event first
 		Files.write(new File(ext, "EventServerUserExit.properties").toPath(),
-			("event.user.exit.1.classname=" + DropTestEvents.class.getName() + "\n").getBytes(StandardCharsets.ISO_8859_1));
+			("event.user.exit.1.classname=" + DropTestEvents.class.getName() + "\n"
+			+ "event.user.exit.2.classname=" + SkipTestEvents.class.getName() + "\n").getBytes(StandardCharsets.ISO_8859_1));
 		// a rule that maps an SNMP trap to an event of its own (a map file of the data folder)
 		File snmp = new File(TWGEnvironment.getDataDirectory(), "snmp");
 		snmp.mkdirs();
@@ -115,6 +116,15 @@ public class EventServerJobTest
 		public int processEvent(TWGBaseEvent event)
 		{
 			return event.getText().contains("(drop)") ? BLOCK_EVENT : PASS_EVENT;
+		}
+	}
+
+	/** A user exit that has the interface through its superclass: it blocks the events that ask it. */
+	public static class SkipTestEvents extends DropTestEvents
+	{
+		public int processEvent(TWGBaseEvent event)
+		{
+			return event.getText().contains("(skip)") ? BLOCK_EVENT : PASS_EVENT;
 		}
 	}
 
@@ -205,6 +215,15 @@ public class EventServerJobTest
 		TWGEventServer.getServiceNode().eventProcessorEnqueue(event((short)3, "D" + RUN));
 		assertNotNull(loggedEvent("Drive D" + RUN + " is full", 100));
 		assertNull(loggedEvent("Drive (drop)" + RUN + " is full", 1));  // queued before, so handled by now
+	}
+
+	@Test
+	public void userExitWithTheInterfaceOfItsSuperclassBlocksEventsToo() throws Exception
+	{
+		TWGEventServer.getServiceNode().eventProcessorEnqueue(event((short)3, "(skip)" + RUN));
+		TWGEventServer.getServiceNode().eventProcessorEnqueue(event((short)3, "E" + RUN));
+		assertNotNull(loggedEvent("Drive E" + RUN + " is full", 100));
+		assertNull(loggedEvent("Drive (skip)" + RUN + " is full", 1));
 	}
 
 	/**
