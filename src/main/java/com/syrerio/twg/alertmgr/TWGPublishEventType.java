@@ -439,7 +439,7 @@ import java.util.Locale;
 
 		// The first LONG of the superclass block holds that block's length, so the event type data
 		// starts that many bytes after off.
-		int sizeOfSuper = IntelByteBuffer.ReadLONG(buf.GetBuffer(), off);
+		int sizeOfSuper = IntelByteBuffer.ReadLONG(buf.GetBuffer(), buf.GetStart() + off);
 		int newOff = off + sizeOfSuper;
 		newOff = readTWGPublishEventType(buf, newOff);
 	}
