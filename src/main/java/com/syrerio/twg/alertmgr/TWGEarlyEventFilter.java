@@ -541,7 +541,7 @@ public class TWGEarlyEventFilter extends TWGEventFilterHandle {
 		int minOfWeek = ((dayOfWeek-1)*24*60) + (hourOfDay*60) + minute;
 	
 		// Compensate for DST for the event, not now.
-		if (TimeZone.getTimeZone(serverZone).inDaylightTime(event.getDate()))
+		if (serverZone != null && TimeZone.getTimeZone(serverZone).inDaylightTime(event.getDate()))
 		    {
 			minOfWeek += 60;
 		    }
