@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Locale;
 
+import com.syrerio.twg.libs.IntelByteBuffer;
+
 import org.junit.Test;
 
 /**
@@ -56,6 +58,26 @@ public class EventFilterRulesTest
 		assertTrue(filter.matchEvent(disk(1, 0)));
 		filter.setFilterTextCase(TWGSimpleEventFilter.FILTER_TEXT_TYPE_CASESENSITIVE);
 		assertFalse(filter.matchEvent(disk(1, 0)));
+	}
+
+	private static TWGEarlyEventFilter asReceived(TWGEarlyEventFilter filter)
+	{
+		// its bytes as the server reads them from an add command
+		return new TWGEarlyEventFilter(new IntelByteBuffer(filter.toIntelByteBuffer().GetBuffer()));
+	}
+
+	@Test
+	public void anEarlyFilterTheServerConvertsKeepsItsSendersAndTimes()
+	{
+		// as an add of a filter in the early format arrives: all week, no server time zone
+		TWGEarlyEventFilter early = new TWGEarlyEventFilter("e");
+		early.setSenderNames(new String[] { "agent2" });
+		early.setTimeRanges(new int[][] { { 0, 7 * 24 * 60 - 1 } });
+		TWGSimpleEventFilter filter = new TWGSimpleEventFilter(asReceived(early));
+		assertFalse(filter.matchEvent(disk(1, 0)));  // sent by agent1
+		early.setSenderNames(new String[] { "agent1" });
+		filter = new TWGSimpleEventFilter(asReceived(early));
+		assertTrue(filter.matchEvent(disk(1, 0)));
 	}
 
 	@Test
