@@ -86,4 +86,11 @@ public class JACAInstanceEnumerationTest {
 		assertTrue(paths.elementAt(0).toString(), paths.elementAt(0).toString().indexOf("Name=\"DiskFull\"") > 0);
 		assertTrue(paths.elementAt(1).toString().indexOf("Name=\"FanFailed\"") > 0);
 	}
+
+	@Test
+	public void aDateTimeValueFromTheConsoleKeepsItsInstant() {
+		// microseconds after the dot, an offset of one hour east of UTC
+		assertEquals(java.time.Instant.parse("2004-03-05T08:07:00.123Z").toEpochMilli(),
+				JACACimDataUtils.dateTimeToCalendar("20040305090700.123456+060").getTimeInMillis());
+	}
 }
