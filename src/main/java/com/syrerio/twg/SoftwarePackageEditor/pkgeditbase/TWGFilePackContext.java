@@ -1740,12 +1740,12 @@ public class TWGFilePackContext
       if (fr.mtime != -1)
          {
          // One of the file modifiers specifies mtime
-         ost.lastModified = fr.mtime;
+         ost.lastModified = fr.mtime * 60000L;
          }
       else if (default_mtime != -1)
          {
          // If a default mtime is specified, use it
-         ost.lastModified = default_mtime;
+         ost.lastModified = default_mtime * 60000L;
          }
 
       if (logging)
