@@ -632,10 +632,9 @@ public boolean init() {
              // Unfold and refold time list to ensure 15 minute ranges
              // Get the UTC offset of server timezone
              TimeZone tz = TimeZone.getTimeZone(filterTimeZone);
-             // The raw offset is truncated to whole hours before it is scaled to quarter hours, so
-             // half-hour zones lose their extra 30 minutes. Daylight saving is not included
-             // because getRawOffset is used.
-             int utcOffset = (tz.getRawOffset() / 1000 / 60 / 60) * 4;
+             // The raw offset is counted in quarter hours, so half-hour zones keep their extra 30
+             // minutes. Daylight saving is not included because getRawOffset is used.
+             int utcOffset = tz.getRawOffset() / 1000 / 60 / 15;
 
              
              // The array holds one more slot than a week (index 672) because the wrapping loops
@@ -651,7 +650,7 @@ public boolean init() {
                 if (range[0]<7) {       
                    int day = range[0]*24*4;            
                    // Converts a day-local quarter-hour range to a week-wide index shifted into the
-                   // filter time zone. The offset is whole hours times 4. For example, Monday (day
+                   // filter time zone. The offset is in quarter hours. For example, Monday (day
                    // 1 gives 96) from index 36 with utcOffset -20 (-5 hours) yields 96+36+20 =
                    // 152. The remainder can be negative in Java, which the next two lines correct.
                    int start = (day + range[1] - utcOffset) % QUARTERHOURS_PER_WEEK;
