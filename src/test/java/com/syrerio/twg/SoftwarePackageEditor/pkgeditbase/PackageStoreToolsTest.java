@@ -60,6 +60,21 @@ public class PackageStoreToolsTest {
 		assertEquals(got, Arrays.asList(".keep.fp", "notes.txt"), Arrays.asList(left));
 	}
 
+	@Test
+	public void aDefinitionReadBackKeepsItsFilesAndTime() throws Exception {
+		TWGPackageDefinition def = new TWGPackageDefinition();
+		def.keywords.put("default_mtime", "0315143099");
+		def.addFile("/src/setup.sh", "/opt/editor/setup.sh");
+		def.addFile("/src/readme.txt", "/opt/editor/readme.txt");
+		String text = def.toString();
+		// a blank line in the header and one in the file list, as a hand-edited definition has
+		int list = text.indexOf("%\n") + 2;
+		text = text.replaceFirst("\n", "\n\n").substring(0, list + 1) + text.substring(list).replaceFirst("\n", "\n\n");
+		TWGPackageDefinition back = new TWGPackageDefinition(text);
+		assertEquals(2, back.getFiles().size());
+		assertEquals("0315143099", back.keywords.getStringValue("default_mtime"));
+	}
+
 	/** An installation's start sets the CurrentVersion values, then the uninstall runs the tool. */
 	public static void main(String[] args) throws Exception {
 		Registry.initialize();
