@@ -50,13 +50,7 @@ public class Power extends NFObjectAPI implements PowerConst {
 			myThread = Thread.currentThread();
 			getServiceNode().RegisterExtendedCommandListener(POWER_EVENT_CMD, new powerEventHandler());
 			nfs.Link().setDestinationAddress("NFObjectAPI");
-			Command cmd = new Command(61441L);
-			cmd.AddObjectAsInputParm(POWER_SET_LISTENER_SUBCMD);
-			cmd.AddObjectAsInputParm(Boolean.TRUE);
-			cmd.AddObjectAsInputParm(new Long(getMOID()));
-			cmd.AddObjectAsInputParm(getLocale());
-			cmd.AddObjectAsInputParm(java.util.TimeZone.getDefault());
-			cmd.SetDestinationAddress("NFObjectAPI");
+			Command cmd = setListenerCommand();
 
 			// A nonzero return code means the server did not accept the listener registration, so
 			// initialization fails and no deregistration is attempted later.
@@ -108,19 +102,25 @@ public class Power extends NFObjectAPI implements PowerConst {
 	private void reregisterListener() {
 		try {
 			getServiceNode().RegisterExtendedCommandListener(POWER_EVENT_CMD, new powerEventHandler());
-			Command cmd = new Command(61441L);
-			cmd.AddObjectAsInputParm(POWER_SET_LISTENER_SUBCMD);
-			cmd.AddObjectAsInputParm(Boolean.TRUE);
-			cmd.AddObjectAsInputParm(new Long(getMOID()));
-			cmd.AddObjectAsInputParm(getLocale());
-			cmd.AddObjectAsInputParm(java.util.TimeZone.getDefault());
-			cmd.SetDestinationAddress("NFObjectAPI");
+			Command cmd = setListenerCommand();
 			getServiceNode().SendAsynchCommand(cmd);
 			if (cmd.ReturnCode() == 0) listenersRegistered = true;
 			else getServiceNode().UnregisterExtendedCommandListener(POWER_EVENT_CMD);
 		} catch (Exception e) {
 			TWGRas.error(274877906944L, "Power.addListener()", e);
 		}
+	}
+
+	/** The command that registers this object's power event listener with the server. */
+	private Command setListenerCommand() throws java.io.NotSerializableException {
+		Command cmd = new Command(61441L);
+		cmd.AddObjectAsInputParm(POWER_SET_LISTENER_SUBCMD);
+		cmd.AddObjectAsInputParm(Boolean.TRUE);
+		cmd.AddObjectAsInputParm(new Long(getMOID()));
+		cmd.AddObjectAsInputParm(getLocale());
+		cmd.AddObjectAsInputParm(java.util.TimeZone.getDefault());
+		cmd.SetDestinationAddress("NFObjectAPI");
+		return cmd;
 	}
 
 	public void removeListener(PowerListener listener) {
