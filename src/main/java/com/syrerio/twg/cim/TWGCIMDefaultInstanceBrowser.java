@@ -546,8 +546,15 @@ public class TWGCIMDefaultInstanceBrowser implements TWGCIMInstanceBrowserInterf
     * display list of CIM instances
     */
    public void doDisplayCIMInstancesPanel() {
-      // The split pane is restored only when the no-instances panel is showing; the error panel is
-      // not replaced here.
+      // The split pane is restored when the no-instances panel or the error panel is showing.
+      if (errInstancesWindow != null) {
+         mainPanel.remove(errInstancesWindow);
+         mainPanel.add(spane);
+         errInstancesWindow = null;
+         mainPanel.invalidate();
+         mainPanel.validate();
+         mainPanel.repaint();
+      }
       if (noInstancesWindow != null) {
          mainPanel.remove(noInstancesWindow);
          mainPanel.add(spane);
