@@ -70,13 +70,13 @@ public class TWGCIMErrorDialog extends JDialog implements ActionListener {
 
     UFFrame frame = null;
     // Climbs the parent chain until a parent is a UFFrame; if the top is reached first, frame
-    // stays null and the dialog has no owner. The cast assumes every ancestor below the frame is a
-    // JComponent.
-    while(frame == null  &&  parent != null) {
-      if (parent.getParent() instanceof UFFrame)
-        frame = (UFFrame) parent.getParent();
+    // stays null and the dialog has no owner. Any kind of Container may be passed on the way.
+    Container ancestor = parent;
+    while(frame == null  &&  ancestor != null) {
+      if (ancestor.getParent() instanceof UFFrame)
+        frame = (UFFrame) ancestor.getParent();
       else
-        parent = (JComponent) parent.getParent();
+        ancestor = ancestor.getParent();
     }
 
     TWGCIMErrorDialog dlg = new TWGCIMErrorDialog(frame);
