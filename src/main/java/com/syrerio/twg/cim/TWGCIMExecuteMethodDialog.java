@@ -1427,8 +1427,12 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 			    (2 * cimClass.GetClassString().length()) + 4 +
 			    (2 * cimInstance.GetInstanceString().length()) + 4 +
 			    (2 * cimMethod.GetMethodName().length()) + 4;
+			int count = 0;
 			for (x = 0; x < input_data.length; x++) {
 				p = (CIMProperty)input_data[x];
+				if (p == null)
+					continue;
+				count++;
 				String str = p.GetPropertyName();
 				// Each input adds a length word, a type word and the name characters. The switch
 				// then adds the size of the value written for that type.
@@ -1490,11 +1494,13 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 			if (cimMethod.GetMethodName().length() > 0)
 				buf.WriteUnicodeArray(cimMethod.GetMethodName().toCharArray());
 			
-			// The count includes every input slot, so the reader expects exactly this many
+			// The count includes every non-null input slot, so the reader expects exactly this many
 			// name/type/value records to follow.
-			buf.WriteLONG(input_data.length);
+			buf.WriteLONG(count);
 			for (x = 0; x < input_data.length; x++) {
 				p = (CIMProperty)input_data[x];
+				if (p == null)
+					continue;
 				String str = p.GetPropertyName();
 				
 				buf.WriteLONG(str.length());
