@@ -101,11 +101,15 @@ public class TWGCIMInstancePanel extends UFTreeListView {
   }
 
     /**
-     * Reselects the first currently selected row; throws if no row is selected.
+     * Selects the row that holds the given instance data.
      */
     public void doSetSelectedInstance(TWGCIMInstanceData idata) {
-        int[] selectionrows=getSelectionRows();
-        setSelectionRow(selectionrows[0]);
+        for (int j = 0; j < getNodeCount(); j++) {
+            if (getModel().getChild(getRoot(), j) == idata) {
+                setSelectionRow(j);
+                break;
+            }
+        }
         refresh();
         repaint();
     selectedInstance = idata.getCIMInstance();
