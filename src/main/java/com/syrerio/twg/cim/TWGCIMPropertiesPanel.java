@@ -796,7 +796,7 @@ public class TWGCIMPropertiesPanel
                   miSet.setActionCommand("setvalue");
                   table.addPopupItemToRow(miSet, i1);
                 }
-                else if (Prop.GetValueArray().length > 0)
+                else if (Prop.GetValueArray() != null && Prop.GetValueArray().length > 0)
                 {
                   Integer i1 = new Integer((i+1));
                   miArray = new JMenuItem(NLSUtilities.getNLSString(cimResourcesBundleName, cimResources,
@@ -1080,11 +1080,11 @@ public class TWGCIMPropertiesPanel
         	 cal = new GregorianCalendar();
         	 
              // The default is built as fourteen digits, year then month, day, hour, minute and
-             // second, each padded to two digits. Calendar.MONTH is appended as Calendar returns
-             // it, zero-based.
+             // second, each padded to two digits. Calendar.MONTH is zero-based, so one is added
+             // to it.
              String dateStr = Integer.toString(cal.get(Calendar.YEAR));
         	 
-        	 String tmpStr = Integer.toString(cal.get(Calendar.MONTH));
+        	 String tmpStr = Integer.toString(cal.get(Calendar.MONTH) + 1);
         	 if (tmpStr.length() == 1)
         		 dateStr += "0"; 
         	 dateStr += tmpStr;
@@ -2343,7 +2343,7 @@ public class TWGCIMPropertiesPanel
     	//Ensure the default font is set for the list rendering.
     	displayLabel.setFont(new JLabel().getFont());
    	
-    	if ( model.getValueAt(row,3) == ccbox )
+    	if ( row >= 0 && model.getValueAt(row,3) == ccbox )
         {
     		displayLabel.setText(value.toString());
     		displayLabel.setForeground(table.getSelectionForeground());
