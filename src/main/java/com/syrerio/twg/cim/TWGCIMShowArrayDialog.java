@@ -138,9 +138,10 @@ public class TWGCIMShowArrayDialog extends TWGDialog implements ActionListener {
         // working on the fields that were set to null during the first run.
         if (!cleaningup) {
             cleaningup = true;
-            // This assumes buildView created at least one menu item. For an empty array, or an
-            // array of type 13, miSet is still null here.
-            miSet.removeActionListener(this);
+            // For an empty array, or an array of type 13, buildView created no menu item and
+            // miSet is still null here.
+            if (miSet != null)
+                miSet.removeActionListener(this);
             clientPanel.removeAll();
             clientPanel = null;
             //remove its columns and all of the colheaders.
@@ -271,7 +272,7 @@ public class TWGCIMShowArrayDialog extends TWGDialog implements ActionListener {
             if (type == 11) {
                 Boolean bool = (Boolean)CIMprop.GetValueElement(row);
                 // Store a string so we can remain in sync with the table.
-                // Getting the value back we use new Boolean(selectedValue.toString());
+                // Getting the value back we compare the selected label with trueStr.
                 if (bool.booleanValue())
                     selIdx = 0;
                 else
@@ -287,9 +288,8 @@ public class TWGCIMShowArrayDialog extends TWGDialog implements ActionListener {
                 if (selectedValue == null) {
                     cancelled = true;
                 } else {
-                    // The chosen label goes through Boolean's string constructor, which yields
-                    // true only for the text "true", ignoring case.
-                    bool = new Boolean(selectedValue.toString());
+                    // The chosen label is true when it matches the localized true label.
+                    bool = new Boolean(trueStr.equals(selectedValue.toString()));
                     newObject = bool;
                     inputValue = bool.toString();
                 }
