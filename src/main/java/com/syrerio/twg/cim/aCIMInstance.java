@@ -56,9 +56,9 @@ public abstract class aCIMInstance
 
       try
       {
-         // The substring keeps the leading '.', so the first piece starts with it, for example
-         // .a="1".
-         Key = Instance.substring( Offset );
+         // The substring drops the leading '.', so the first piece is, for example,
+         // a="1".
+         Key = Instance.substring( Offset ).substring( 1 );
          int Count = 0;
 
          Offset = -1;
