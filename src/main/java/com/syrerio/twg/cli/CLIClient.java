@@ -59,6 +59,11 @@ public class CLIClient
         //Calculate arguments
         
         byte[] newCmdReq = packageNewCmdReq(args);
+        if(newCmdReq == null)
+        {
+            socket.close();
+            return 1;
+        }
         os.write(newCmdReq, 2, newCmdReq.length - 2);
         os.flush();
         System.out.println("----------------------------------------------------------------------");
@@ -237,6 +242,9 @@ public class CLIClient
 			byte[] inBuf = new byte[1024];
 
 			int len = System.in.read(inBuf);
+
+			if (len < 0)
+				len = 0;
 
 			byte[] respBuf = new byte[1 + 4 + len];
 
