@@ -204,9 +204,8 @@ public final class CLIMODiscoveryService
             
             //Make sure they follow - value format
             val = val.trim();
-            // Lines must be exactly key=value; an "=" in the value or an empty value makes the
-            // whole call return null.
-            String[] result = val.split("=");
+            // Lines must be key=value; the value may be empty or contain further "=" characters.
+            String[] result = val.split("=", 2);
             if (result.length!=2)
             {
                 TWGRas.error(4,"CLIMODiscoveryService.splitDiscoveryDefinitions() the field did not follow att=value format:" + val);
@@ -232,7 +231,7 @@ public final class CLIMODiscoveryService
             }
  
             //get the first and second teh remaining arts of the split
-            if (result.length > 1)
+            if (result.length > 1 && result[1].length() > 0)
             {
                 values[j].setProperty(result[0], result[1]);
                 TWGRas.debug(4,"CLIMODiscoveryService.splitDiscoveryDefinitions() results = " + result[0]  + " " + result[1]);
