@@ -151,7 +151,7 @@ public class CLIManagedObjectActionListener implements TWGManagedObjectActionLis
                      pCode  = 52;
                      resultString =  CLIUtilities.getString (PowerLanguageBundle, "POWER_TASK_NOT_AUTHORIZED", moName,  locale);
                   }
-                  if (result==5)
+                  if (result<0 || result>=5)
                   {
                      pCode  = 51;
                      resultString  =  CLIUtilities.getString (PowerLanguageBundle, "POWER_TASK_FAILED", moName,  locale);
