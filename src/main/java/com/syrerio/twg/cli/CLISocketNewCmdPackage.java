@@ -216,7 +216,11 @@ public class CLISocketNewCmdPackage
         }
         
         for (int i=0; i < argCount; i++) {
-            index += parseArg(index,i);
+            int argAdvance = parseArg(index,i);
+            if (argAdvance == 0) {
+                return false;
+            }
+            index += argAdvance;
         }
         
         return true;
@@ -290,7 +294,7 @@ public class CLISocketNewCmdPackage
     {
         /* Verify the length of the validation block */
         int valBlkLen = IntelByteBuffer.ReadUSHORT(buf,index);
-        if ((valBlkLen % 8) != 0) {
+        if ((valBlkLen % 8) != 0 || valBlkLen == 0 || valBlkLen > buf.length - index - 2) {
             TWGRas.error(4L,"CLISocketPackage.parseValidationBlock() invalid block length");
             return 0;
         }
@@ -365,12 +369,20 @@ public class CLISocketNewCmdPackage
      * @param index     byte offset to the arg
      * @param argIndex  the position of this argument in the list of arguments
      *
-     * @return the number of bytes consumed by this method
+     * @return the number of bytes consumed by this method, 0 if error
      */
     protected int parseArg(int index,int argIndex)
     { 
+        if (index > buf.length - 4) {
+            TWGRas.error(4L,"CLISocketPackage.parseArg() missing argument length at argIdx="+argIndex);
+            return 0;
+        }
         long argLen = IntelByteBuffer.ReadULONG(buf, index);
         index += 4;
+        if (argLen > (long)buf.length - index) {
+            TWGRas.error(4L,"CLISocketPackage.parseArg() invalid argument length at argIdx="+argIndex);
+            return 0;
+        }
         try {
             args[argIndex] = new String(buf,index,(int)argLen,charsetStr);
         } catch (UnsupportedEncodingException e) {
