@@ -496,7 +496,8 @@ public final class ManagedObjectBundle implements TWGCLIBundle {
         }
       }
 
-      if (parser.argumentGiven("p")) { // print sorted oids for the pipe option
+      if (parser.argumentGiven("p") && !parser.argumentGiven("F")
+          && !(parser.argumentGiven("A") && parser.argumentGiven("s"))) { // print sorted oids for the pipe option
         // OIDs are sorted as strings, so "0x10" comes before "0x9". With -d, the delimiter goes
         // between items and no newline follows the last one.
         Arrays.sort(pipeOids);
