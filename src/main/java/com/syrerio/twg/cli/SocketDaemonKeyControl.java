@@ -46,7 +46,8 @@ final class SocketDaemonKeyControl {
             if (TWGEnvironment.isWindows())
             {
                 TWGRas.debugH(4L,"SocketDaemonKeyControl.init() Doing WIN SocketKey ACL validation");
-                validateSuperUserAccess_win(keyfile);
+                if (!validateSuperUserAccess_win(keyfile))
+                    throw new IOException("SocketKey ACL restriction failed");
             }
             else
             {
