@@ -270,11 +270,11 @@ public class CLITaskBundleNLS_zh_TW extends ListResourceBundle {
 		"ST.1.targeted = true\n" +
 		"ST.1.interactive = false\n" +
 		"ST.1.exec.1.stat = Active\n" +
-		"ST.1.exec.1.stat.client.0 = {Sys1, 0x1A}, Pending\n" +
-		"ST.1.exec.1.stat.client.1 = {Sys2, 0x2B}, Failed\n" +
+		"ST.1.exec.1.stat.client.0 = '{Sys1, 0x1A}', Pending\n" +
+		"ST.1.exec.1.stat.client.1 = '{Sys2, 0x2B}', Failed\n" +
 		"ST.1.exec.2.stat = Complete\n" +
-		"ST.1.exec.2.stat.client.0 = {ServerA, 0x5F}, Complete\n" +
-		"ST.1.exec.2.stat.client.1 = {ServerB, 0x6B}, Failed\n\n" +
+		"ST.1.exec.2.stat.client.0 = '{ServerA, 0x5F}', Complete\n" +
+		"ST.1.exec.2.stat.client.1 = '{ServerB, 0x6B}', Failed\n\n" +
 		"請記事本，在此範例中，作業及子作業名稱相同。\n\n" +
 		"4. 下列指令列出與作業 ID 字串 \"%com.ibm.sysmgt.powerapi.ShutDown\"\n" +
 		"相關聯的子作業的工作執行狀態：\n\n" +
@@ -284,11 +284,11 @@ public class CLITaskBundleNLS_zh_TW extends ListResourceBundle {
 		"ST.targeted = true\n" +
 		"ST.interactive = false\n" +
 		"ST.1.exec.1.stat = Active\n" +
-		"ST.1.exec.1.stat.client.0 = {Sys1, 0x1A}, Pending\n" +
-		"ST.1.exec.1.stat.client.1 = {Sys2, 0x2B}, Failed\n" +
+		"ST.1.exec.1.stat.client.0 = '{Sys1, 0x1A}', Pending\n" +
+		"ST.1.exec.1.stat.client.1 = '{Sys2, 0x2B}', Failed\n" +
 		"ST.1.exec.2.stat = Complete\n" +
-		"ST.1.exec.2.stat.client.0 = {ServerA, 0x5F}, Complete\n" +
-		"ST.1.exec.2.stat.client.1 = {ServerB, 0x6B}, Failed\n\n" +
+		"ST.1.exec.2.stat.client.0 = '{ServerA, 0x5F}', Complete\n" +
+		"ST.1.exec.2.stat.client.1 = '{ServerB, 0x6B}', Failed\n\n" +
 		"5. 下列指令列出與工作 ID \"0x15\" 及執行 \"1\"\n" +
 		"相關聯的工作執行狀態：\n\n" +
 		"dircli lstask -s 0x15 -e 1\n\n" +
