@@ -309,6 +309,7 @@ public abstract class AbstractRecursiveTaskMenu
         StringBuffer targetName=new StringBuffer();
         ImageIcon icon=getImage();
         boolean isGroup=false;
+        errorMessage=null;
         boolean addingToTargetName=true;
         for(int i=0;i<targetNodes.length; i++)
         {
