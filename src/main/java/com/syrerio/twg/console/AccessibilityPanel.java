@@ -514,6 +514,8 @@ public class AccessibilityPanel extends JPanel implements UFDialogListener, Acti
         remoteKeyStrokeComboBox = null;
         
         directorLookAndFeel = null;
+        
+        super.removeNotify();
     }
 
     public Dimension getMinimumSize()
