@@ -105,4 +105,11 @@ public class DetailsColumn implements Serializable {
             return id.equals(((DetailsColumn)obj).getId());
         }
     }
+
+    /**
+     * Hash code consistent with equals, based on id alone.
+     */
+    public int hashCode() {
+        return id != null ? id.hashCode() : super.hashCode();
+    }
 }
