@@ -736,7 +736,7 @@ public abstract class DetailsColumnMap implements CommandCompleteListener
 
 		// sending a new line
 
-		if (cellString.length() == 0 || cellString.equals("-") || cellString.startsWith("\n"))
+		if (cellString.length() == 0 || cellString.equals("-") || getFirstLine(cellValue.toString()).length() == 0)
 
 			return true;
 
