@@ -198,6 +198,8 @@ public class DetailsColumnUtilities
 
 			"DetailsColumnUtilities.getColumnDisplayName() failed with InterruptedException " + ie);
 
+			return "";
+
 		} // end catch
 
 		catch (ServiceNodeException sne)
@@ -207,6 +209,8 @@ public class DetailsColumnUtilities
 			TWGRas.error(1L,
 
 			"DetailsColumnUtilities.getColumnDisplayName() failed with ServiceNodeException " + sne);
+
+			return "";
 
 		}
 
@@ -222,8 +226,8 @@ public class DetailsColumnUtilities
 
 			{
 
-				// Loops until a reply arrives. A failed send or an error reply leaves
-				// responseVector null, so the wait keeps repeating every 5 seconds.
+				// Loops until a reply arrives, checking every 5 seconds. A failed command
+				// completes with an empty responseVector.
 				while (responseVector == null)
 
 				{
@@ -288,6 +292,8 @@ public class DetailsColumnUtilities
 		{
 
 			// An empty reply yields an empty display name, and nothing is cached.
+			responseVector = null; // reset
+
 			return "";
 
 		} // end if else... there's a reply to parse
@@ -324,8 +330,8 @@ public class DetailsColumnUtilities
 
 				{
 
-					// responseVector is set only when the command succeeds; every outcome still
-					// notifies LOCK.
+					// responseVector holds the reply when the command succeeds and is otherwise
+					// left empty; every outcome notifies LOCK.
 					if (rc == 0)
 
 					{
@@ -369,6 +375,11 @@ public class DetailsColumnUtilities
 					synchronized (LOCK)
 
 					{
+
+						if (responseVector == null)
+						{
+							responseVector = new Vector();
+						}
 
 						LOCK.notifyAll();
 
