@@ -122,9 +122,12 @@ public class DirectorExternalTaskReceiver extends ExternalTaskReceiver {
             }
             return;
         } else if (command.getProperty("taskId").equals("DirectorSelect")) {
-            // DirectorSelect needs a numeric groupId; a group name or a missing ID makes this
-            // parse throw NumberFormatException, not ExternalTaskException.
-            long selectGroupId = new Long(foidParm).longValue();
+            // DirectorSelect needs a groupId or groupName; a missing group gives an
+            // ExternalTaskException.
+            if (foids == null) {
+                throw new ExternalTaskException("The groupId key is missing.");
+            }
+            long selectGroupId = foids.GetValue(0);
             UFTreeListView groupsView = ((TriPanelView) (TWGMainGUI.getMainConsole().getView())).getGroupsView();
             // Searches only two levels of the groups tree, root children and their children. The
             // inner break ends only the inner loop, so later top-level nodes are still checked.
