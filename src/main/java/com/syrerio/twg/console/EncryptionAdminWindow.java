@@ -116,12 +116,11 @@ public class EncryptionAdminWindow extends TWGConsoleTaskFrame implements Action
             switch(type) {
             case 1 : // change of the encryption setting
                 byte[] cipherParm = cmd.InputParm();
-                // Sets savedCipherSetting to the cipher just sent, whatever the return code. After
-                // a failure the window therefore compares against a cipher the server may not have
-                // taken.
-                savedCipherSetting = IntelByteBuffer.ReadLONG(cipherParm, 0);
+                // Sets savedCipherSetting to the cipher just sent only when the server accepts it,
+                // so after a failure the window still compares against the server's cipher.
                 switch((int) cmd.ReturnCode()) {
                 case 0 :
+                    savedCipherSetting = IntelByteBuffer.ReadLONG(cipherParm, 0);
                     // A cipher of 0 means encryption was turned off, so the success text for
                     // disabling is shown instead of the one for enabling.
                     if (savedCipherSetting == 0) {
@@ -798,9 +797,17 @@ public class EncryptionAdminWindow extends TWGConsoleTaskFrame implements Action
         }
         catch(InterruptedException ie) {
             TWGRas.error(1L, "Update encryption settings failed with InterruptedException " + ie);//no I18N
+            stopStatusIndicator();
+            setStatusText(NLSUtilities.getNLSString(getConsoleResourcesBundleName(),
+                    getGeneralResources(),"ReadyText"));//no I18N
+            setBusy(false);
         }
         catch(ServiceNodeException sne) {
             TWGRas.error(1L, "Update encryption settings failed with ServiceNodeException " + sne);//no I18N
+            stopStatusIndicator();
+            setStatusText(NLSUtilities.getNLSString(getConsoleResourcesBundleName(),
+                    getGeneralResources(),"ReadyText"));//no I18N
+            setBusy(false);
         }
         // The command is asynchronous, so this check reads the return code right after sending,
         // before the server's real answer reaches CommandComplete.
