@@ -95,9 +95,9 @@ public class GroupContentsUpButton extends MenuImageButtonPanelTitle {
     DefaultMutableTreeNode parentNode = null;
     DefaultMutableTreeNode currentNode = null;
     UFTreeListView groupsView  = ((TriPanelView)TWGMainGUI.getMainConsole().getView()).getGroupsView(); 
-    // Unlike actionPerformed, an empty non-null selection array is not checked here before element
+    // As in actionPerformed, an empty non-null selection array is checked here before element
     // 0 is read.
-    if (groupsView.getSelectedNodes() != null) {
+    if ((groupsView.getSelectedNodes() != null) && (groupsView.getSelectedNodes().length > 0)) {
         currentNode = groupsView.getSelectedNodes()[0];
         parentNode = (DefaultMutableTreeNode) currentNode.getParent();
     }
