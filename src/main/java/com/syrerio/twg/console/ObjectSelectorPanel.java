@@ -74,6 +74,14 @@ public class ObjectSelectorPanel
 	private boolean ivRunFinishPopAvail = false;
 	private boolean ivOnlyUnlockedSystems = false;
 	private int ivContentFlag = SYSTEMS;
+	private final CommandCompleteListener ivPopulateListener = new CommandCompleteListener()
+	{
+		public void CommandComplete(Command cmd)
+		{
+			ivAvailableOidList.setEqual(((ResolveFilterMembersCommand) cmd).getMemberManagedObjectIDs());
+			finishPopulatingAvailableList();
+		}
+	};
 
 	public ObjectSelectorPanel()
 	{
@@ -302,7 +310,7 @@ public class ObjectSelectorPanel
 	{
         ivAvailableMenuButton.setText(filter.getName());
         ivAvailableMenuButton.setIcon(filter.getCurrentImage(1));
-        // Set before the async send so that CommandComplete routes this result into the available
+        // Set before the async send so that this result is routed into the available
         // list rather than the selected list.
         ivRunFinishPopAvail = true;
 		resolveFilterIntoSystems(filter.ObjectID());
@@ -316,27 +324,14 @@ public class ObjectSelectorPanel
     }
 	
 	/**
-	 * Shared completion handler for every ResolveFilterMembersCommand this panel sends.
-	 * ivRunFinishPopAvail decides where the result goes: true means the available tree, false
-	 * means the selected tree. The flag is cleared after any completion, so if a populate request
-	 * and a selection resolve are both in flight, whichever finishes first takes the
-	 * available-tree path and the other goes to the selected tree.
+	 * Completion handler for the selection resolves this panel sends; the result goes to the
+	 * selected tree. Populate requests for the available tree complete through their own listener.
 	 */
 	public void CommandComplete(Command cmd)
 	{        
 		ResolveFilterMembersCommand rfmc = (ResolveFilterMembersCommand) cmd;        
         LongValueSet resolvedMoids = rfmc.getMemberManagedObjectIDs();
-		if (ivRunFinishPopAvail)
-		{
-			ivAvailableOidList.setEqual(resolvedMoids);
-			finishPopulatingAvailableList();
-		}
-		else
-		{
-			finishSelectedResolve(resolvedMoids);
-		}
-		
-		ivRunFinishPopAvail = false;
+		finishSelectedResolve(resolvedMoids);
 	}
 	
 	/**
@@ -414,7 +409,8 @@ public class ObjectSelectorPanel
         // Create a resolve command, add this as the command listener
         // and then send the command asynchronously to the console service node.
         ResolveFilterMembersCommand rfmc = new ResolveFilterMembersCommand(foid);
-		rfmc.setCommandCompleteListener(this);
+		rfmc.setCommandCompleteListener(ivRunFinishPopAvail ? ivPopulateListener : this);
+		ivRunFinishPopAvail = false;
 
 		try
 		{
@@ -493,6 +489,17 @@ public class ObjectSelectorPanel
         if (ivRestrictedOidList != null)
         {
         	resolvedMoids.DifferenceSet(ivRestrictedOidList);
+        }
+        if (ivOnlyUnlockedSystems)
+        {
+            LongValueSet deniedOids = new LongValueSet();
+            for (int i = 0; i < resolvedMoids.Length(); i++)
+            {
+                TWGConObject conObj = TWGConObject.FindObject(resolvedMoids.GetValue(i));
+                if (conObj instanceof TWGConManagedObject && ((TWGConManagedObject) conObj).isAccessDenied())
+                    deniedOids.InsertValue(resolvedMoids.GetValue(i));
+            }
+            resolvedMoids.DifferenceSet(deniedOids);
         }
         ivSelectedOidList.InsertSet(resolvedMoids);
         ivSelectedTree.refresh();
