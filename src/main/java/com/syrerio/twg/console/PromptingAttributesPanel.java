@@ -266,6 +266,7 @@ public class PromptingAttributesPanel extends JPanel implements UFDialogListener
      * second removeNotify would call pCleanUp again and dereference the nulled promptGroup.
      */
     public void removeNotify(){
+        super.removeNotify();
         if(!cleaningup){
             pCleanUp();
         }
