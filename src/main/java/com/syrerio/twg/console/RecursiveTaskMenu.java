@@ -69,8 +69,9 @@ public class RecursiveTaskMenu extends AbstractRecursiveTaskMenu
             String openString = 
                 NLSUtilities.getNLSString(viewResourceBundleName, viewResourceBundle, 
                     "TWGOpenObject");
-            String taskName = conTask.getDoubleClickSubtask().getName();
-            // Falls back to the menu text when the double-click subtask has no name.
+            TWGSubtask doubleClickSubtask = conTask.getDoubleClickSubtask();
+            String taskName = doubleClickSubtask == null ? null : doubleClickSubtask.getName();
+            // Falls back to the menu text when there is no double-click subtask or it has no name.
             if (taskName == null) 
             {
                 taskName = getText();
