@@ -103,12 +103,12 @@ public class TWGAccessRequestDialog extends TWGDialog implements UFDialogListene
 	 */
 	public TWGAccessRequestDialog(UFFrame parent, String user, TWGHelpContext helpContext, String topicID)
 	{
-		// This constructor never calls buildView or addClient, so client and the text fields stay
-		// null unless a caller builds them before init runs; init reads userNameEdit and would
-		// fail otherwise.
+		// This constructor calls buildView and addClient before init runs, because init reads
+		// userNameEdit.
 		super(parent, true);	// Associate with parent frame;
 		ivFrame = parent;
 		ivUser = user;
+		addClient(buildView());
 		init(helpContext, topicID);
 	}
 	
@@ -162,7 +162,7 @@ public class TWGAccessRequestDialog extends TWGDialog implements UFDialogListene
 				viewResources, "TWGUserIDPromptAccessibleDesc"));
 		
 		// Both fields are 15 columns wide; the password field starts empty.
-		userNameEdit = new JTextField(15);
+		userNameEdit = new JTextField(ivUser, 15);
 		userNameEdit.getAccessibleContext().setAccessibleName(userNameLabel.getText());
 		userNameEdit.getAccessibleContext().setAccessibleDescription(NLSUtilities.getNLSString(viewResourcesBundleName,
 				viewResources, "TWGUserIDAccessibleDesc"));
@@ -172,8 +172,7 @@ public class TWGAccessRequestDialog extends TWGDialog implements UFDialogListene
 		passwordLabel = new JLabel(NLSUtilities.getNLSString(viewResourcesBundleName, viewResources, "TWGPasswordPrompt"));
 		passwordLabel.getAccessibleContext().setAccessibleDescription(NLSUtilities.getNLSString(viewResourcesBundleName,
 				viewResources, "TWGPasswordPromptAccessibleDesc"));
-		// Only the user ID field is prefilled, and not here: ivUser is never copied into it in the
-		// shown code.
+		// Only the user ID field is prefilled, with ivUser.
 		passwordEdit = new JPasswordField("", 15);
 		passwordEdit.getAccessibleContext().setAccessibleName(passwordLabel.getText());
 		passwordEdit.getAccessibleContext().setAccessibleDescription(NLSUtilities.getNLSString(viewResourcesBundleName,
@@ -463,10 +462,10 @@ public class TWGAccessRequestDialog extends TWGDialog implements UFDialogListene
      
      private void dialogCancel() {
     	 synchronized(DLGLOCK) {
-    		 // notify wakes only one waiter, yet DLGLOCK is static and shared by every dialog;
+    		 // notifyAll wakes every waiter, since DLGLOCK is static and shared by every dialog;
     		 // each waiter re-checks its own inputDone flag.
     		 inputDone = true;
-	    	 DLGLOCK.notify();
+	    	 DLGLOCK.notifyAll();
     	 }
      }
      
