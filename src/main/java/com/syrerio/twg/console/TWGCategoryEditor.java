@@ -128,7 +128,7 @@ public class TWGCategoryEditor
     {
       categoryName = saveCategoryAs();
     }
-    if ( !categoryName.equals("") )
+    if ( categoryName != null && !categoryName.equals("") )
     {
       saveCategoryContents(categoryName, editMembers);
       categoryModified = false;
@@ -504,7 +504,7 @@ public class TWGCategoryEditor
       }
       else
       {
-        return;
+        continue;
       }
       TriPanelObject tpo = new TriPanelObject(oid, name, image);
       editTree.addNode(editTree.getRoot(), tpo);
