@@ -222,10 +222,11 @@ public class TWGColorChooserDlg extends TWGDialog implements UFDialogListener {
       // been shown yet.
       synchronized(cdlg.DLGLOCK)
       {
+         cdlg.cancelled = true;
          cdlg.inputDone = true;
          cdlg.DLGLOCK.notify();
       }
-      // Sets cancelled after the waiter has been notified. The waiter still checks the flag once
+      // cancelled is set under the lock before the waiter is notified, so the waiter sees it once
       // it gets the lock back.
       cdlg.onCancel();
    }
