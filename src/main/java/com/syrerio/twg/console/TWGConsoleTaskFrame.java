@@ -99,8 +99,7 @@ public class TWGConsoleTaskFrame extends UFFrame  implements ComponentListener,
       setResizable(true);
       
       generalResources = ResourceBundle.getBundle(generalResourcesName, Locale.getDefault());
-      // A subclass bundle name replaces the shared static field, so it also changes the bundle for
-      // every later frame.
+      // A subclass bundle name replaces the default bundle name for this frame only.
       if (nlsBundle != null) viewResourcesBundleName = nlsBundle;
       viewResources    = ResourceBundle.getBundle(viewResourcesBundleName, Locale.getDefault());
       
@@ -536,7 +535,7 @@ public class TWGConsoleTaskFrame extends UFFrame  implements ComponentListener,
    private Font  boldFont = null;
    private static          String      generalResourcesName = "com.syrerio.twg.guilibs.GeneralResources";
    private           ResourceBundle generalResources    = null;
-   private static          String      viewResourcesBundleName = "com.syrerio.twg.console.MainViewResources";
+   private                 String      viewResourcesBundleName = "com.syrerio.twg.console.MainViewResources";
    private                 ResourceBundle viewResources           = null;
    
    private       JPanel                  ivClient;
