@@ -362,7 +362,7 @@ public class TWGFilterExportDialog extends UFFrame implements ActionListener, UF
 		TWGRas.entry(1L, "TWGFilterExportDialog.performExportButton");
 		// The buttons stay disabled from here until CommandComplete runs whenever a command is
 		// sent. That keeps a second export from starting while one is pending. They are re-enabled
-		// below only when validation fails.
+		// below when validation or the send fails.
 		enableButtons( false );
 		
 		// Checks run in order: a selection, then a non-blank name, then an existing file (which
@@ -377,7 +377,7 @@ public class TWGFilterExportDialog extends UFFrame implements ActionListener, UF
 												  NLSUtilities.getNLSString(viewResourcesBundleName, viewResources, "gxpERROR_no_export_file_specified"),
 												  getTitle(), JOptionPane.ERROR_MESSAGE );
 			dataOkay = false;
-		} else if (fileExists( getExportFilename().trim(), true )) {			
+		} else if (fileExists( getExportFilename().trim(), exportServerRadio.isSelected() )) {			
 			dataOkay = (TWGOptionPane.showConfirmDialog(  TWGFilterExportDialog.this,
 			  											   NLSUtilities.getNLSString(viewResourcesBundleName, viewResources, "gxpWarning_FileOverwriteWarning"),
 			  											   getTitle(), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE )
@@ -422,11 +422,18 @@ public class TWGFilterExportDialog extends UFFrame implements ActionListener, UF
 				System.out.println( snx );
 				TWGRas.error(1L, "TWGFilterExportDialog.performExportButton   "
 					+ "Exception: " + snx );
-
+				TWGOptionPane.showMessageDialog( TWGFilterExportDialog.this,
+														NLSUtilities.getNLSString(viewResourcesBundleName, viewResources, "gxpERROR_export_file_not_created"),
+														getTitle(), JOptionPane.ERROR_MESSAGE );
+				enableButtons( true );
 			} catch (InterruptedException ix ) {
 				System.out.println( ix );
 				TWGRas.error(1L, "TWGFilterExportDialog.performExportButton   "
 					 + "Exception: " + ix );
+				TWGOptionPane.showMessageDialog( TWGFilterExportDialog.this,
+														NLSUtilities.getNLSString(viewResourcesBundleName, viewResources, "gxpERROR_export_file_not_created"),
+														getTitle(), JOptionPane.ERROR_MESSAGE );
+				enableButtons( true );
 			} // try ... catch
 		} else {
 			enableButtons( true );
@@ -671,6 +678,7 @@ public class TWGFilterExportDialog extends UFFrame implements ActionListener, UF
 		ivAvailGroups.removeTreeListViewListener( this );
 		ivAvailGroups = null;
 		removeAll();
+		super.removeNotify();
 	}
 	/** 
 	 * Adds group node to tree list view.
