@@ -567,16 +567,21 @@ private static void setTableColumnWidthAtIndex(JTable table, int index) {
                                                                    4,
                                                                    true); // Refresh if changed
                                                 } else if(command.equals("gip_ClearAll_MenuItem")) {
-                                                    // The first call does not refresh; the second
-                                                    // refreshes only when duplicates changed. If only
-                                                    // non-duplicate rows change, the view may not be
-                                                    // repainted.
-                                                    setFunctionCodes(2, 
+                                                    // Neither call refreshes; the view is refreshed
+                                                    // once if either duplicate or non-duplicate rows
+                                                    // changed.
+                                                    boolean nonDupChanged = setFunctionCodes(2, 
                                                                      4,
                                                                      false); // Don't refresh 
-                                                    setFunctionCodes(3, 
+                                                    boolean dupChanged = setFunctionCodes(3, 
                                                                      4,
-                                                                     true); // Refresh if changed
+                                                                     false); // Don't refresh
+                                                    if(nonDupChanged || dupChanged) {
+                                                      refreshTableFunctionColumn();
+                                                      setMenuItems();
+                                                      setRowPopupMenuState();
+                                                      groupTable.repaint();
+                                                    }
                                                   } else if(isPopupMenuAction(command)) {
                                                       // The row index parsed from the command is a filter
                                                       // index, not a view row, so it stays correct after
