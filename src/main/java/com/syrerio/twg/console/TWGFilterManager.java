@@ -177,6 +177,8 @@ class TWGFilterManager {
 			
 			while(e.hasMoreElements()){
 				TriPanelObject tpo = (TriPanelObject)e.nextElement();
+				tpo.setImage(conFilter.getCurrentImage(1));
+				tpo.setLargeImage(conFilter.getCurrentImage(0));
 			
 				// Need to change caption
 				if(!tpo.getCaption().equals(conFilter.getName())){
