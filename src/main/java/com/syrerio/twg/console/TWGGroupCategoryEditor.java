@@ -188,6 +188,7 @@ public class TWGGroupCategoryEditor extends UFFrame implements
 	private void pInit() {
 
 		setResizable(true);
+		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		getContentPane().removeAll();
 		getContentPane().setLayout(new java.awt.BorderLayout());
 		getRootPane().setBackground(TWGConsoleColor.getWindowColor());
@@ -836,10 +837,11 @@ public class TWGGroupCategoryEditor extends UFFrame implements
 	}
 
 	/**
-	 * Closing the window skips the save confirmation; verifyOnClose is not called here.
+	 * Closing the window asks for save confirmation through verifyOnClose.
 	 */
 	public void windowClosing(WindowEvent evt) {
-		closeFrame();
+		if (verifyOnClose(categoryModified))
+			closeFrame();
 	}
 
 	public void consoleCancel(int type) {
