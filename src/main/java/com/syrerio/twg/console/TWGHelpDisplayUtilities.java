@@ -181,7 +181,7 @@ public class TWGHelpDisplayUtilities {
             if(str.startsWith("\"")) {
                 tmpStr = tmpStr.substring (1);
             }
-            if(str.endsWith("\"")) {
+            if(tmpStr.endsWith("\"")) {
                 tmpStr = tmpStr.substring (0,tmpStr.length()-1);
             }
 
