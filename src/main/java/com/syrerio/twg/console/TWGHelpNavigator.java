@@ -1207,12 +1207,12 @@ public class TWGHelpNavigator extends UFFrame implements ActionListener,
    */
   public void findText(String textToFind, boolean caseSensitive) {
 
-    // A new search resets both offsets to 0, so the search starts at the top and the first hit is
-    // never taken as a wrap.
+    // A new search resets the offset to 0 and the previous offset to -1, so the search starts at
+    // the top and the first hit is never taken as a wrap.
     ivTextToFind = textToFind;
     ivTextOffset = 0;
     ivMatchCase = caseSensitive;
-    ivPrevTextOffset = 0;
+    ivPrevTextOffset = -1;
     // Reset the clear timer if it is running.
     resetTimer();
     actionNext();
@@ -1231,7 +1231,7 @@ public class TWGHelpNavigator extends UFFrame implements ActionListener,
 
     try {
       // if not searching from scratch...
-      if ( ivTextOffset > 0 ) {
+      if ( ivPrevTextOffset >= 0 ) {
         // ...start search at the location of the last found text +
         // the length of the search text
         ivTextOffset += ivTextToFind.length();
