@@ -775,6 +775,11 @@ public class TWGHelpSearchDialog extends TWGConsoleTaskFrame implements ActionLi
                                 urlSelected,
                                 strToFind,
           caseSensitive));
+      else if(SwingUtilities.isEventDispatchThread())
+       new Thread(new RunShowSelectedURL(this,
+                                         urlSelected,
+                                         strToFind,
+                                         caseSensitive)).start();
       else
        doShowSelectedURL(urlSelected, strToFind, caseSensitive);
     }
