@@ -80,13 +80,13 @@ public class TWGHelpSubResources extends ListResourceBundle
     }
     else if(functionLevel == 1)
     {
-      contents[6][1] = "<p><font COLOR=\"#CC0033\">"+notFnSet2+"</font><p>";
-      contents[7][1] = "<p><font COLOR=\"#CC0033\">"+partFnSet2+"</font><p>";
+      contents[6][1] = "<p><font COLOR=\"#CC0033\">"+notFnSet1+"</font><p>";
+      contents[7][1] = "<p><font COLOR=\"#CC0033\">"+partFnSet1+"</font><p>";
     }
     else if(functionLevel == 5)
     {
-      contents[8][1] = "<p><font COLOR=\"#CC0033\">"+notFnSet0+"</font><p>";
-      contents[9][1] = "<p><font COLOR=\"#CC0033\">"+partFnSet0+"</font><p>";
+      contents[8][1] = "<p><font COLOR=\"#CC0033\">"+notFnSet2+"</font><p>";
+      contents[9][1] = "<p><font COLOR=\"#CC0033\">"+partFnSet2+"</font><p>";
     }
   }
 
