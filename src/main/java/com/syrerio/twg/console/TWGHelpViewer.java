@@ -308,7 +308,7 @@ public class TWGHelpViewer implements Runnable,WindowAttributeListener {
             fn = ivPane.getPage().getFile();
         }
 
-        return new StringReader(fn);
+        return new StringReader(fn == null ? "" : fn);
     }
 
 
@@ -426,6 +426,7 @@ public class TWGHelpViewer implements Runnable,WindowAttributeListener {
             currenturl.setHTMLDocument((HTMLDocument)ivPane.getDocument());
             currenturl.setLocation(ivPane.getLocation());
         }
+        ivHistory.popAfterCurrent();
         ivHistory.push(new TWGHelpStackObject(url));
         // A link to the file already shown goes through reloadPage. Plain setPage would see the
         // same file and skip loading it.
