@@ -32,18 +32,19 @@ public class TWGMarqueeImageComponent extends JComponent implements MarqueeReady
 
          // Load the image resource relative to the Applet class
         URL imageURL=TWGMarqueeImageComponent.class.getResource(imageName);
-        // When the resource is missing, compImage stays null and the ImageIcon is built from null.
+        // When the resource is missing, compImage stays null and an empty ImageIcon is used.
         if(imageURL!=null)
             compImage = Toolkit.getDefaultToolkit().getImage(imageURL);
-        temp=new ImageIcon(compImage);
+        temp=(compImage!=null) ? new ImageIcon(compImage) : new ImageIcon();
     }
 
     /**
-     * Reports the icon's width instead of the component's laid-out width.
+     * Reports the icon's width instead of the component's laid-out width; 0 for the empty icon,
+     * whose width is -1.
      */
     public int getWidth()
     {
-        return(temp.getIconWidth());
+        return(Math.max(temp.getIconWidth(), 0));
     }
 
     public void paint(Graphics g, Dimension size)
