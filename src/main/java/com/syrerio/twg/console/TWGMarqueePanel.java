@@ -797,15 +797,21 @@ public class TWGMarqueePanel extends JPanel implements ComponentListener, MouseL
 		// in a 300 px panel a click at x=250 gives delta 50; with a 100 px newest item and
 		// pixelsLeft 40, 60 px are visible, which is more than 50, so the newest item is hit.
 		int delta = imageDimension.width - pt.x;
-		int overall = 0;
+		// Each component is followed on its left by a gap of component spacing, and the gap not
+		// yet scrolled in for the newest component is also discounted.
+		int spacing = mqScheduler.getComponentSpacing();
+		int overall = -pixelsLeft - gapLeft;
 
 		Enumeration e = vamc.elements();
 		while (e.hasMoreElements())
 		{
 			ActiveMarqueeComponent tempComp = (ActiveMarqueeComponent)e.nextElement();
+			if (delta < overall)
+				return null;
 			overall += tempComp.compWidth;
-			if ((overall - pixelsLeft) > delta)
+			if (overall > delta)
 				return tempComp.mrc;
+			overall += spacing;
 		}
 		return null;
 	}
