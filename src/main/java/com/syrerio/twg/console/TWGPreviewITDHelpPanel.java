@@ -134,7 +134,7 @@ public class TWGPreviewITDHelpPanel extends TWGDialogPanel {
 			ivHTMLPane.setFont(this.getFont());
 
 			//Need to re-set text in order to refresh the fonts for h1,h2, etc.
-			ivHTMLPane.setText(getDisplayText(TWGMainGUI.getMainConsole().getWindowAttributes()));
+			ivHTMLPane.setText(getDisplayText(ivWattr));
 		}
     }
 	
