@@ -702,12 +702,14 @@ public class TWGPrinter implements Pageable, Printable {
          printComponent.setBackground(Color.white);
          printComponent.setForeground(Color.black);
 	      
+         try {
          doFinalPrePrintSetup();
 	
          //grab the printerjob and print
           pj.print ();
 	
          doPostPrintReset();
+         } finally {
 	
          // set buffering back on and restore the background.
          printComponent.setBackground(oldBackground);
@@ -715,6 +717,7 @@ public class TWGPrinter implements Pageable, Printable {
          printComponent.setOpaque(wasOpaque);
          printComponent.setDoubleBuffered(wasBuffered);
          printComponent.validate();
+         }
 	
       } catch (Exception e) {
          TWGRas.error(1L, "TWGPrinter.doPrint() " + e);
@@ -738,8 +741,8 @@ public class TWGPrinter implements Pageable, Printable {
          JDialog dialog = errorPane.createDialog(printParent, printTitle);
          dialog.show();
 
-         // On failure the component's buffering and colors are not restored here; only
-         // doPostPrintReset and validate run.
+         // On failure the component's buffering and colors are restored by the finally block
+         // above; here only doPostPrintReset and validate run.
          pj.cancel();
 
          if (printComponent != null) {
@@ -1015,7 +1018,8 @@ public class TWGPrinter implements Pageable, Printable {
 	    getHorizontalLocation(g2, title, titleLocation);
 
         // see if the place it on the page needs scaling.
-       if (horizontalLoc <= 0) {
+       if (Math.ceil(g2.getFontMetrics().getStringBounds(title, g2).getWidth()) * WIDTH_GAP
+           > pageFormat.getImageableWidth()) {
             // we need to scale the drawing of text.
             horizontalLoc = 0;
             FontMetrics metrics = g2.getFontMetrics ();
