@@ -160,6 +160,7 @@ public class TWGServerPreferences extends TWGPrefsDialog
 						sortedBeans.RemoveValue(sortedBeans.GetValue(i), cfgPnlBean);
 						System.out.println("Unable to load class " + classPanel);
 						i--;
+						break;
 					}
 					else if (label != null && pane != null && !stopRequested) {
 						AddTabHandler ah = new AddTabHandler();
