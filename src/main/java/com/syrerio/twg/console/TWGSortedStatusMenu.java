@@ -158,13 +158,16 @@ public class TWGSortedStatusMenu extends TWGMenu
             sortcount -= (sinkers + 1);
 
         // Only the sorted section is grouped; a separator inserted here moves the operator
-        // section, while sortcount stays fixed, so the final sorted items may go unchecked.
+        // section, so sortcount grows with each separator to keep the final sorted items checked.
         for( int i = 0; (i < sortcount ) && (wInterval > 0); i++) {
             Component mi = getMenuComponent(i);
             if(mi instanceof TWGWeightedMenuItem) {
                 int currWeight = ((TWGWeightedMenuItem)mi).getSortingWeight();
-                if((i > 0) && (previousWeight / wInterval != currWeight / wInterval))
+                if((i > 0) && (previousWeight / wInterval != currWeight / wInterval)) {
                     insertSeparator(i);
+                    sortcount++;
+                    i++;
+                }
                 previousWeight = currWeight;
             }
         }
