@@ -143,8 +143,8 @@ public class TWGTablePrinter extends TWGPrinter
 	 columnOnPage = (double)table.getColumnModel().getColumn(i).getWidth();
 	 // brokenWidth is the part of a split column already placed on earlier pages; only the rest is
 	 // measured again.
-	 columnOnPage -= brokenWidth;
 	 columnOnPage *= xScaleFactor;
+	 columnOnPage -= brokenWidth;
 	 
 	 // Column widths are scaled by xScaleFactor before being compared with the page's imageable
 	 // width.
@@ -199,8 +199,8 @@ public class TWGTablePrinter extends TWGPrinter
       for (int i = 0; i < rowCount; i++)
       {
 	 // As with columns, only the unprinted part of a split row is measured again on the next page.
-	 rowHeight = (double)(table.getRowHeight(i)-brokenHeight);
-	 rowHeightScaled = rowHeight *yScaleFactor;
+	 rowHeight = (double)table.getRowHeight(i);
+	 rowHeightScaled = rowHeight *yScaleFactor - brokenHeight;
 	 if ((rowHeightScaled + heightSoFar) > printingPageHeight)
 	 {
 	    // This row can't fit on the current page
