@@ -115,20 +115,26 @@ public class TWGTaskFrameGUIAttributes
 
         if (buf != null)
         {
-           // An IllegalArgumentException from a local cache with the wrong version is not caught
-           // here, so it leaves pInit. This differs from the server branch, which falls back to
-           // the defaults.
-           unflatten(buf);
+           // A local cache with the wrong version falls back to the defaults, as the server
+           // branch does.
+           try
+           {
+              unflatten(buf);
 
-           if (TWGRas.isTraceCONSOLE)
-              {
-                 TWGRas.debug(1,"TWGTaskFrameGUIAttributes.pInit - restoring locally-cached user preferences for key " + ivTaskFrameKey);
-              }
+              if (TWGRas.isTraceCONSOLE)
+                 {
+                    TWGRas.debug(1,"TWGTaskFrameGUIAttributes.pInit - restoring locally-cached user preferences for key " + ivTaskFrameKey);
+                 }
 
-           // Now that we have successfully restored the information, see if it can be
-           // cached over on the server; the local cache is kept.
+              // Now that we have successfully restored the information, see if it can be
+              // cached over on the server; the local cache is kept.
 
-           cacheAttributes();
+              cacheAttributes();
+           }
+           catch (IllegalArgumentException ex2)  // a version other than the current version was encountered
+           {
+              prefsLoaded = false;
+           }
         }
         else  // no locally-cached preferences, go to the server
         {
