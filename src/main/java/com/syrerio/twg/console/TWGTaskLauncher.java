@@ -712,7 +712,8 @@ public class TWGTaskLauncher implements Runnable, TWGConObjectListener {
 				}
 				catch (UnknownHostException uhex){}
 				try {
-				    ivUserName = System.getProperty("user.name");
+				    if (ivUserName == null)
+				        ivUserName = System.getProperty("user.name");
 				}
 				catch ( SecurityException sex){}
 			}
