@@ -872,7 +872,7 @@ public class TWGTaskListener
                */
                long coidtoid = cat.getExecutableTaskID();
                TWGConTask object = (TWGConTask) TWGConObject.FindObject(coidtoid);
-               TWGSubtask subTask = object.getDoubleClickSubtask();
+               TWGSubtask subTask = (object != null) ? object.getDoubleClickSubtask() : null;
                if (subTask != null && !object.isDisabledSubtask(subTask.getID()))
                {
                   ((TWGMainGUI) getView().getController()).launchTask(subTask, null, null, null);
