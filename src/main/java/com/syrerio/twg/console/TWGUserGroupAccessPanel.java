@@ -541,6 +541,7 @@ public class TWGUserGroupAccessPanel extends JPanel implements ActionListener, U
      */
     public void removeNotify()
     {
+        super.removeNotify();
         pCleanUp();
     }
 
