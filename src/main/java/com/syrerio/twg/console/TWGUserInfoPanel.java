@@ -646,6 +646,7 @@ implements WindowAttributeListener, ComponentListener, FocusListener, KeyListene
 	 */
 	public void removeNotify( )
 	{
+		super.removeNotify( );
 		pCleanUp( );
 	} // --- end of removeNotify
 
@@ -656,7 +657,7 @@ implements WindowAttributeListener, ComponentListener, FocusListener, KeyListene
 	{
 		// The user ID is copied back only for a new user; for existing users the field is
 		// read-only, so it is not read.
-		if( ivUserInfo.isNewUser() )
+		if( ivUserInfo.isNewUser() && !ivUserInfo.isTemplate() )
 			ivUserInfo.userID = userIDEdit.getText( );
 		
 		ivUserInfo.userFullName = userNameEdit.getText( );
@@ -914,7 +915,7 @@ implements WindowAttributeListener, ComponentListener, FocusListener, KeyListene
 	 */
 	private boolean okIsAllowed( )
 	{
-		if ( ivUserInfo.isNewUser() )
+		if ( ivUserInfo.isNewUser() && !ivUserInfo.isTemplate() )
 		{
 			// user ID is entered and non null
 			String	user = userIDEdit.getText( );
