@@ -392,6 +392,7 @@ WindowAttributeListener, TWGAddRemoveListener, TWGUserInfoCheck, ComponentListen
 	 * reattached and reused afterwards.
 	 */
 	public void removeNotify(){
+		super.removeNotify();
 		pCleanUp();
 	}
 
