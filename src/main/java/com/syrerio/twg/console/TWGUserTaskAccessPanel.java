@@ -606,6 +606,7 @@ public class TWGUserTaskAccessPanel extends JPanel
     {
         // Cleanup runs whenever Swing detaches the panel, so once it is removed from its parent it
         // cannot be added back and used again.
+        super.removeNotify();
         pCleanUp();
     }
 
