@@ -48,6 +48,9 @@ public class TWGWizardUtilities implements
     // Spaces become underscores so the user name matches the property keys, which get the same
     // replacement when they are loaded.
     user = user.replaceAll(" ", "_");
+    if (wizardProps != null && NOT_CASE_SENSITIVE.equals(wizardProps.get(wizardLoginTypeTag))) {
+      user = user.toLowerCase();
+    }
 }
 
   public CommentedProperties loadAndRunWizards() {
