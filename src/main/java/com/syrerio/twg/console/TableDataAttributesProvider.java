@@ -192,10 +192,9 @@ public class TableDataAttributesProvider implements CommandCompleteListener {
 				TWGRas.error(1L, "TWGFilterConsole.sendGetTableCmd: Not Serializable: " + nse);
 			}
 			try {		
-				// The reply's runnable reads updatenode rather than taking the node with the
-				// command, so it must be set before sending; with only one field, a reply is
-				// applied to whichever node was requested most recently when its runnable runs.
-				updatenode = nodetoaddto;
+				// The node is recorded against the command before sending, so each reply is
+				// applied to the node it was requested for.
+				pendingNodes.put(cmd, nodetoaddto);
 				sn.SendCommand(cmd);
 				Thread.sleep(500);
 			}
@@ -279,7 +278,7 @@ public class TableDataAttributesProvider implements CommandCompleteListener {
 						if (cmd.NumOutputParms() > 0) {
 							if (cmd.GetObjectFromOutputParm(0) instanceof TWGFilterFactoryTableInfo) {
 								TWGFilterFactoryTableInfo table = (TWGFilterFactoryTableInfo) cmd.GetObjectFromOutputParm(0);
-								SwingUtilities.invokeLater(new doPopulateTable(table));
+								SwingUtilities.invokeLater(new doPopulateTable(table, (TWGFilterObject) pendingNodes.remove(cmd)));
 							}
 						}
 						else {
@@ -476,11 +475,13 @@ public class TableDataAttributesProvider implements CommandCompleteListener {
 	 */
 	private class doPopulateTable implements Runnable {
 		private TWGFilterFactoryTableInfo filtfacttbl;
-		public doPopulateTable(TWGFilterFactoryTableInfo ffti) {
+		private TWGFilterObject filtnode;
+		public doPopulateTable(TWGFilterFactoryTableInfo ffti, TWGFilterObject node) {
 			filtfacttbl = ffti;
+			filtnode = node;
 		}
 		public void run() {
-			populateTable(filtfacttbl, updatenode);
+			populateTable(filtfacttbl, filtnode);
 		}
     }
 
@@ -560,5 +561,5 @@ public class TableDataAttributesProvider implements CommandCompleteListener {
     private ResourceBundle filterResources = null;
 	private String viewResourcesBundleName = "com.syrerio.twg.console.MainViewResources";
 	private ResourceBundle viewResources = null;
-	private TWGFilterObject updatenode = null;
+	private Hashtable pendingNodes = new Hashtable();
 }
