@@ -718,16 +718,14 @@ public void actionPerformed(ActionEvent evt) {
 
 						Long selToidWrap = new Long(selToid);
 						int selToidIndex = selectedTaskList.indexOf(selToidWrap);
-						// Swaps the selected ID with its predecessor. For example, with [A, B, C]
-						// and B selected, selToidIndex is 1, both B and A are removed, then B is
-						// inserted at 0 and A at 1, giving [B, A, C].
-						Long tempToidWrap = (Long)selectedTaskList.get(selToidIndex - 1);
+						// Swaps the selected ID with the ID shown in the row above it; IDs that
+						// have no row keep their positions. For example, with [A, B, C] and B
+						// selected, B and A trade places, giving [B, A, C].
+						Long tempToidWrap = new Long(((TriPanelObject)ivSelectedTasks.getRoot().getChildAt(selIndex - 1)).getObjectID());
+						int tempToidIndex = selectedTaskList.indexOf(tempToidWrap);
 
-						selectedTaskList.remove(tempToidWrap);
-						selectedTaskList.remove(selToidWrap);
-
-						selectedTaskList.insertElementAt(selToidWrap, selToidIndex - 1);
-						selectedTaskList.insertElementAt(tempToidWrap, selToidIndex);
+						selectedTaskList.set(tempToidIndex, selToidWrap);
+						selectedTaskList.set(selToidIndex, tempToidWrap);
 
 						if (selIndex != 0) {
 							// Inserting a node that is already a child of the root moves it, so
@@ -772,14 +770,12 @@ public void actionPerformed(ActionEvent evt) {
 						Long selToidWrap = new Long(selToid);
 						int selToidIndex = selectedTaskList.indexOf(selToidWrap);
 						// Mirror of the move-up swap. For example, with [A, B, C] and B selected,
-						// selToidIndex is 1; C is put at 1 and B at 2, giving [A, C, B].
-						Long tempToidWrap = (Long)selectedTaskList.get(selToidIndex + 1);
+						// B and C trade places, giving [A, C, B].
+						Long tempToidWrap = new Long(((TriPanelObject)ivSelectedTasks.getRoot().getChildAt(selIndex + 1)).getObjectID());
+						int tempToidIndex = selectedTaskList.indexOf(tempToidWrap);
 
-						selectedTaskList.remove(tempToidWrap);
-						selectedTaskList.remove(selToidWrap);
-
-						selectedTaskList.insertElementAt(tempToidWrap,selToidIndex);
-						selectedTaskList.insertElementAt(selToidWrap,selToidIndex + 1);
+						selectedTaskList.set(tempToidIndex, selToidWrap);
+						selectedTaskList.set(selToidIndex, tempToidWrap);
 
 						if (selIndex < (ivSelectedTasks.getNodeCount() - 1)) {
 							ivSelectedTasks.getRoot().insert(temp, selIndex + 1);
