@@ -581,6 +581,7 @@ public class WindowAttributesPanel extends JPanel implements UFDialogListener, A
          background4.setSelected(true);
       }
    } else {
+      shadowBtn.setEnabled(true);
       noImage.setSelected(true);
    }
    }
@@ -700,6 +701,8 @@ public class WindowAttributesPanel extends JPanel implements UFDialogListener, A
          itemPrompt = null;
          colorPrompt = null;
       }
+
+      super.removeNotify();
    }
 
    /**
