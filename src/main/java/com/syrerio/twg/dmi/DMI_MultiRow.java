@@ -197,7 +197,7 @@ public class DMI_MultiRow
          return 4*(1+Attrs.length);
          }
       else
-         return 0;
+         return 4;
       }
 
    /*************************************************************************/
