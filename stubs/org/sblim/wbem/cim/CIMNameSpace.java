@@ -20,6 +20,14 @@ public class CIMNameSpace
     }
 
     /**
+     * @param url the CIMOM's URL; its host is kept, the namespace is the default
+     */
+    public CIMNameSpace(String url)
+    {
+        this(url, null);
+    }
+
+    /**
      * @param url the CIMOM's URL; its host is kept
      * @param nameSpace the namespace
      */

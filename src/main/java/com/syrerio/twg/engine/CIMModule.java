@@ -605,7 +605,7 @@ public class CIMModule extends ProtocolModule {
            {
                TWGRas.debug(4L, "CIMModule.newIBMCIMClient: using default namespace");
            }
-           ns = new org.sblim.wbem.cim.CIMNameSpace();
+           ns = new org.sblim.wbem.cim.CIMNameSpace(url);
        }
        else
        {
@@ -1078,7 +1078,7 @@ public class CIMModule extends ProtocolModule {
            catch (CIMException ce)
            {
                TWGRas.debug(4L, "CIMModule:pushCertificate:InvokeMethod CIM Exception, Error code: " + ce.getID() + " on : " + ipAddress.getAddress());
-               if (ce.getID() == "CIM_ERR_FAILED")
+               if ("CIM_ERR_FAILED".equals(ce.getID()))
                {
                     Object params[] = ce.getParams();
                     if (params != null && params.length > 0 && params[0] instanceof String)
@@ -1104,7 +1104,7 @@ public class CIMModule extends ProtocolModule {
 
                     }
                }
-               else if (ce.getID() == "CIM_ERR_ALREADY_EXISTS")
+               else if ("CIM_ERR_ALREADY_EXISTS".equals(ce.getID()))
                {
                    TWGRas.debug(4L, "CIMModule:pushCertificate:InvokeMethod Certificate already exists on the agent on : " + ipAddress.getAddress());
                    isAlreadyExists = true;
@@ -1156,7 +1156,7 @@ public class CIMModule extends ProtocolModule {
    }
 
 
-   private void getIPAndMACAddress(String innamespace, InetSocketAddress inetSocketAddress, String username, Object secObject, AttributeHintList attrList) throws CIMException
+   private void getIPAndMACAddress(String innamespace, InetSocketAddress inetSocketAddress, String username, char[] password, Object secObject, AttributeHintList attrList) throws CIMException
    {
         TWGStringArray macAddressStringArray = new TWGStringArray();
         TWGStringArray ipAddressStringArray = new TWGStringArray();
@@ -1185,8 +1185,13 @@ public class CIMModule extends ProtocolModule {
         }
 
         //Get the Legacy CIM Client
-        KeystoreCredential keystoreCredential = cimkeystoreCredential.getLegacyKeyStoreCredential();
-        cl = newLegacyCIMClient(namespace, inetSocketAddress.getAddress(), username, null, keystoreCredential);
+        if (cimkeystoreCredential != null)
+        {
+           KeystoreCredential keystoreCredential = cimkeystoreCredential.getLegacyKeyStoreCredential();
+           cl = newLegacyCIMClient(namespace, inetSocketAddress.getAddress(), username, null, keystoreCredential);
+        } else {
+           cl = newLegacyCIMClient(namespace, inetSocketAddress.getAddress(), username, password, null);
+        }
 
         if (TWGRas.isTraceENGINE) { TWGRas.debug(4L, "CIMModule:getIPAndMACAddress:collect attributes using namespace : " +
                                                          namespace + " on : " + inetSocketAddress.getAddress()); }
@@ -1264,6 +1269,20 @@ public class CIMModule extends ProtocolModule {
              if (TWGRas.isTraceENGINE) { TWGRas.debug(4L, "CIMModule:getIPAndMACAddress: objpath = " + objpath + " is invalid. Continueing with next attribute"); }
            }
          }
+         finally
+         {
+           try
+           {
+             if (cl != null)
+             {
+               cl.close();
+             }
+           }
+           catch (Exception e)
+           {
+             /* Do nothing */
+           }
+         }
 
         if (macAddressStringArray.getLength() > 0)
         {
@@ -1280,6 +1299,7 @@ public class CIMModule extends ProtocolModule {
 
    public int ping(InetSocketAddress inetSocketAddress, String username, char[] password, Object secObject, AttributeHintList attrList)
    {
+      CIMClient cl = null;
       try
       {
           //login in through a legacy call
@@ -1287,8 +1307,6 @@ public class CIMModule extends ProtocolModule {
          {
              TWGRas.debug(4L, "CIMModule:ping: Connecting through Legacy CIMOM to " + inetSocketAddress.getAddress());
          }
-
-         CIMClient cl = null;
 
          if (secObject != null && password != null)   //Push certificate on every password transaction
          {
@@ -1306,7 +1324,7 @@ public class CIMModule extends ProtocolModule {
              KeystoreCredential keystoreCredential = cimkeystoreCredential.getLegacyKeyStoreCredential();
              cl = newLegacyCIMClient(null, inetSocketAddress.getAddress(), username, null, keystoreCredential);
          } else {
-             cl = newLegacyCIMClient(null, inetSocketAddress.getAddress(), username, null, null);
+             cl = newLegacyCIMClient(null, inetSocketAddress.getAddress(), username, password, null);
          }
 
          //Check that the CIMOM answers with a class name enumeration.
@@ -1325,6 +1343,7 @@ public class CIMModule extends ProtocolModule {
          }
 
          //Get the Legacy CIM Client
+         cl.close();
          if (cimkeystoreCredential != null)
          {
              KeystoreCredential keystoreCredential = cimkeystoreCredential.getLegacyKeyStoreCredential();
@@ -1382,8 +1401,8 @@ public class CIMModule extends ProtocolModule {
                      if (cime.getID().equals("CIM_ERR_INVALID_CLASS"))
                      {
                          if (TWGRas.isTraceENGINE) { TWGRas.debug(4L, "CIMModule:ping: objpath = " + objpath + " is invalid. Continuing with next attribute"); }
-                         continue;
                      }
+                     continue;
                  }
 
                  Vector cacheVector = new Vector();
@@ -1642,7 +1661,7 @@ public class CIMModule extends ProtocolModule {
 
             // Try this first on all attribute Queries. If found, don't force another
             // query of the linux style namespace
-            getIPAndMACAddress(namespace1, inetSocketAddress, username, secObject, attrList);
+            getIPAndMACAddress(namespace1, inetSocketAddress, username, password, secObject, attrList);
             TWGStringArray ipAddressStringArray = null;
             TWGStringArray macAddressStringArray = null;
 
@@ -1660,12 +1679,12 @@ public class CIMModule extends ProtocolModule {
             // now if we didnt find anything, we will just go with the normal ( aka linux query )
             if (macAddressStringArray == null &&  ipAddressStringArray == null )
             {
-               getIPAndMACAddress(null, inetSocketAddress, username, secObject, attrList);
+               getIPAndMACAddress(null, inetSocketAddress, username, password, secObject, attrList);
             }
             else if ((macAddressStringArray == null || macAddressStringArray.getLength() == 0)
                     && (ipAddressStringArray == null || ipAddressStringArray.getLength() == 0))
             {
-               getIPAndMACAddress(null, inetSocketAddress, username, secObject, attrList);
+               getIPAndMACAddress(null, inetSocketAddress, username, password, secObject, attrList);
             }
          }
 
@@ -1700,6 +1719,20 @@ public class CIMModule extends ProtocolModule {
       catch (Exception e)
       {
           if (TWGRas.isTraceENGINE) { TWGRas.debug(4L, "CIMModule:ping: Exception " + e + " for : " + inetSocketAddress.getAddress(), e); }
+      }
+      finally
+      {
+          try
+          {
+              if (cl != null)
+              {
+                  cl.close();
+              }
+          }
+          catch (Exception e)
+          {
+              /* Do nothing */
+          }
       }
 
       if (TWGRas.isTraceENGINE) { TWGRas.debug(4L, "CIMModule:ping: Returning offline for : " + inetSocketAddress.getAddress()); }
@@ -1836,6 +1869,20 @@ public class CIMModule extends ProtocolModule {
                 }
                 if (TWGRas.isTraceENGINE) { TWGRas.error(4L, "CIMModule:requestPowerAction: Unknown problem ", cime); }
                 return 5;
+            }
+            finally
+            {
+                try
+                {
+                    if (cl != null)
+                    {
+                        cl.close();
+                    }
+                }
+                catch (Exception e)
+                {
+                    /* Do nothing */
+                }
             }
         }
 
