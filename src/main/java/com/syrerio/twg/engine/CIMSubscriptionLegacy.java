@@ -249,7 +249,7 @@ public class CIMSubscriptionLegacy
       {
         CIMInstance inst = (CIMInstance) e.nextElement();
         CIMObjectPath filterPath = (CIMObjectPath) inst.getProperty("Filter").getValue().getValue();
-        String filter = filterPath.getObjectName();
+        String filter = getNameKey(filterPath);
         if (filterName.equals(filter))
           return false;
       }
@@ -275,7 +275,7 @@ public class CIMSubscriptionLegacy
       {
         CIMInstance inst = (CIMInstance) e.nextElement();
         CIMObjectPath handlerPath = (CIMObjectPath) inst.getProperty("Handler").getValue().getValue();
-        String handler = handlerPath.getObjectName();
+        String handler = getNameKey(handlerPath);
         if (handlerName.equals(handler))
           return false;
       }
@@ -285,6 +285,21 @@ public class CIMSubscriptionLegacy
     {
       return true;
     }
+  }
+
+  /**
+   * Returns the value of the Name key of the given path, or null if it has none.
+   */
+  private String getNameKey(CIMObjectPath path)
+  {
+    Vector keys = path.getKeys();
+    for (int i = 0; i < keys.size(); i++)
+    {
+      CIMProperty property = (CIMProperty) keys.elementAt(i);
+      if (property.getName().equals("Name"))
+        return (String) property.getValue().getValue();
+    }
+    return null;
   }
 
   /**
