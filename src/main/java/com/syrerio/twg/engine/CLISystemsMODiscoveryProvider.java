@@ -134,12 +134,12 @@ public class CLISystemsMODiscoveryProvider implements CLIMODiscoveryProvider {
             // two parts.
             String[] pathSplit = path.split("::");
 
-            // A malformed path is only logged here, so with no "::" separator the pathSplit[1]
-            // read below throws ArrayIndexOutOfBoundsException.
+            // A malformed path is logged and no definition is returned for it.
             if (pathSplit.length != 2) {
                 TWGRas
                         .error(4,
                                 "CLISystemsMODiscoveryProvider.getDiscoveryDefinition() Error Invalid Path");
+                return null;
             }
 
             p.setProperty(PROP_NETWORK, pathSplit[0]);
