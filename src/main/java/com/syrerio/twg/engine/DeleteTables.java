@@ -333,9 +333,12 @@ public class DeleteTables {
           // Closing the reader also closes System.in, so no later prompt in this process can read
           // input.
           in.close();
-          // readLine returns null at end of input, so closed or empty stdin throws
-          // NullPointerException here rather than returning 2.
-          if (inputData.equalsIgnoreCase(no)) {
+          // readLine returns null at end of input, so closed or empty stdin is treated as
+          // invalid input and returns 2.
+          if (inputData == null) {
+            System.out.println(TWGDatabase.getBundleString("DBErrInput", Locale.getDefault()));
+            methodRc = 2;
+          } else if (inputData.equalsIgnoreCase(no)) {
             methodRc = 3;
           } else if  (!inputData.equalsIgnoreCase(yes)) {
             System.out.println(TWGDatabase.getBundleString("DBErrInput", Locale.getDefault()));
