@@ -1175,7 +1175,7 @@ public abstract class ProtocolModule
                                 {
                                     // string
                                     ahl.setAttributeValue (akey,
-                                        new TWGString((String)value));
+                                        new TWGString(value == null ? null : value.toString()));
 
                                     break;
                                 }
