@@ -415,7 +415,7 @@ public class SchedulerContentInfoObjectHandler extends TWGContentInfoObjectHandl
         {
             // Only ids still on the primary are decremented, so counts stay matched to what the
             // primary holds.
-            LongValueSet joboidSet = co.job.getAssociatedObjectIDs();
+            LongValueSet joboidSet = co.job != null ? co.job.getAssociatedObjectIDs() : new LongValueSet();
             LongValueSet primaryoidSet = jobPrimary.getAssociatedObjectIDs();
             LongValueSet intersect = LongValueSet.Intersect(joboidSet,primaryoidSet);
             LongValueSet deloidSet = new LongValueSet();
@@ -442,7 +442,7 @@ public class SchedulerContentInfoObjectHandler extends TWGContentInfoObjectHandl
             // references it.
             jobPrimary.setAssociatedObjectIDs(LongValueSet.Difference(primaryoidSet,deloidSet));
             
-            co.job.Delete();
+            if(co.job!=null) co.job.Delete();
             
             // Activation ids are collected into one removal set and applied to the activation
             // primary once, after the loop.
@@ -494,7 +494,7 @@ public class SchedulerContentInfoObjectHandler extends TWGContentInfoObjectHandl
         ConHolderObject co = (ConHolderObject) conHolder.FindObject(job.getIdentifier());
         if(co!=null)
         {
-            co.job.setName(label);
+            if(co.job!=null) co.job.setName(label);
             int ids[] = co.acts.GetAllKeys();
             
             for (int j = 0; j < ids.length; j++)
