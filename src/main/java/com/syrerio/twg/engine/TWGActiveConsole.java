@@ -801,7 +801,8 @@ public void process(int qType) {
         byte[] locale_bytes = cmd.InputParm(1);
 
         // Make sure they're long enough.
-        if ((ts_bytes.length < 8) || (locale_bytes.length < 5)) {
+        if ((ts_bytes.length < 8) || (locale_bytes.length < 5) ||
+            (IntelByteBuffer.ReadASCIIZ(locale_bytes, 0).length() < 4)) {
             cmd.SetReturnCode(2L);
             return;
         }
@@ -868,8 +869,8 @@ public void process(int qType) {
     private static void ProcessUpdateCommand(Command cmd, long req_ts) {
         // Decode requestor's locale.
         String locale = IntelByteBuffer.ReadASCIIZ(cmd.InputParm(1), 0);
-        // Expects at least 4 characters, language then country. HandleUpdateRequest only checks
-        // for 5 raw bytes, so a shorter string before the terminator throws here.
+        // Expects at least 4 characters, language then country. HandleUpdateRequest rejects
+        // requests whose string before the terminator is shorter.
         Locale loc = new Locale(locale.substring(0,2),
                  locale.substring(2,4));
         TWGUser usr = null;
