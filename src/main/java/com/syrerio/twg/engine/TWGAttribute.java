@@ -24,6 +24,7 @@ import com.syrerio.twg.libs.TWGStringArray;
 import com.syrerio.twg.log.TWGRas;
 
 import java.util.Locale;
+import java.util.MissingResourceException;
 
 /**
  * One named typed value with an NLS description, stored as a 26-byte header of offsets and flags
@@ -48,8 +49,8 @@ public class TWGAttribute
 	private static final String NLS_BUNDLE_NAME = "com.syrerio.twg.engine.NativeEngineNLS";
 
 	/**
-	 * Starts from the engine NLS bundle; the full constructor and setAttributeBundleName replace
-	 * it with the given bundle.
+	 * Starts from the engine NLS bundle; the full constructor, setAttributeBundleName and
+	 * ReadAttributeBuf replace it with the given bundle.
 	 */
 	MultiLocaleBundle nls_bundle =
 		MultiLocaleBundle.getSharedBundle(NLS_BUNDLE_NAME);
@@ -282,6 +283,14 @@ public class TWGAttribute
 			= attrib.ReadCompUnicode((int) attrib.ReadLONG(ATTRIB_ATTRIBID_OFF));
 		bundleName
 			= attrib.ReadCompUnicode((int) attrib.ReadLONG(ATTRIB_BUNDLENAME_OFF));
+		try
+		{
+			nls_bundle = MultiLocaleBundle.getSharedBundle(bundleName);
+		}
+		catch (MissingResourceException e)
+		{
+			// A stored bundle name that is empty or not installed keeps the bundle held before.
+		}
 		bundleAttriDescKey
 			= attrib.ReadCompUnicode((int) attrib.ReadLONG(ATTRIB_DESCKEY_OFF));
 		if (attrib.ReadUCHAR(ATTRIB_PERSISTFLAG_OFF) != 0)
