@@ -118,7 +118,7 @@ public class TWGClassDictionary {
                 // A record that fails to decode is logged and skipped, leaving its id unmapped.
                 className = buffer.readUTF();
 
-                dictionary.InsertObject((int)key, className);
+                dictionary.InsertObject((short)key, className);
                 dictionary2.put(className, classIdentifier);
             }
             catch (UTFDataFormatException exception) {
