@@ -427,15 +427,15 @@ public class TWGConManagedObjectFactory
 	StringValueSet dbList;
 	if (traverseParent)
 	    {
-		if (isRoot)
+		if (isRoot || parent_mof == 0 || getParentMOF() == null)
 		    {
 			dbList = new StringValueSet(databaseList, 0,
 						    databaseList.length);
 		    }
 		else
 		    {
-			// Unlike findAllTasks, this does not check that the parent exists, so a broken chain
-			// throws NullPointerException. The parent's tables come first.
+			// Like findAllTasks, a parent id of 0 or a missing parent ends the walk above. The
+			// parent's tables come first.
 			dbList = getParentMOF().getDatabaseList(true);
 			dbList.InsertArray(databaseList, 0, databaseList.length);
 		    }
