@@ -180,9 +180,8 @@ public class TWGConManagedObjectStatusGroup extends TWGConObject {
 		 @return sorting identification
 		 */
 		public String getStatusDefinitionSortString() {
-			// The key is built once and then kept. Changes to severity or weights from a later
-			// shadow record do not reach it, and neither does a group that is registered after the
-			// first call.
+			// The key is built once and kept until a later shadow record for its group clears it.
+			// A group that is registered after the first call does not reach it.
 			if ( status_sortstring == null ) {
 				String sev = Integer.toHexString ( status_severity );
 				String grp_wt = "";
@@ -332,6 +331,11 @@ public class TWGConManagedObjectStatusGroup extends TWGConObject {
 			// The group id is written into each definition before the group itself is
 			// re-registered under the new id.
 			defs[i].status_group_id = new_status_group_id;
+			defs[i].status_sortstring = null;
+			// A set linked to this definition keeps the key it took, so it is linked again.
+			TWGConManagedObjectStatusSet ss = TWGConManagedObjectStatusSet.findStatusSet ( new_status_group_id, def_id );
+			if ( ss != null )
+				ss.unlink();
 		}
 
 		// The map is emptied only after the reuse lookup and refilled in the label pass. Ids

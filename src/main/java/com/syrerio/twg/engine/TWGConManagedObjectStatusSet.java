@@ -122,6 +122,19 @@ public class TWGConManagedObjectStatusSet extends TWGConObject {
 	}
 
 	/**
+	 drops the sort entry and definition of a linked set, so that it is linked again with the
+	 current definition
+	 */
+	void unlink() {
+		if ( sort_str != null ) {
+			sets_by_sortstr.RemoveValue ( sort_str );
+			sort_str = null;
+			status_def = null;
+			sets_to_link.addElement ( this );
+		}
+	}
+
+	/**
 	 returns a string representation of this object.  This is a pretty-printed representation of
 	 nearly all of the significant content of this object.
 	 @return pretty-print string
