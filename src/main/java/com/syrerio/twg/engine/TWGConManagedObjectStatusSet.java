@@ -96,14 +96,15 @@ public class TWGConManagedObjectStatusSet extends TWGConObject {
 		String new_status_key =
 			new StringBuffer().append ( status_group_id ).append ( '/' ).append ( status_id ).toString();
 
-		// Changing the key only re-registers in all_sets. The sort order and linked definition
-		// stay as they were first computed.
+		// Changing the key re-registers in all_sets. A set that was already linked drops its sort
+		// entry and definition and waits in sets_to_link to be linked again.
 		if ( status_key != null && ! status_key.equals ( new_status_key ) )
 			all_sets.remove ( status_key );
 
 		if ( status_key == null || ! status_key.equals ( new_status_key ) ) {
 			all_sets.put ( new_status_key, this );
 			status_key = new_status_key;
+			unlink();
 		}
 	}
 
