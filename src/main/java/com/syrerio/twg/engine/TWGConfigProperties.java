@@ -430,8 +430,11 @@ public class TWGConfigProperties {
 		try {
 			cprop_inp = new BufferedInputStream(new FileInputStream(configPropertiesFilename));
 			configAccessSem.requestReadAccess();
-			configValues.load(cprop_inp);
-			configAccessSem.releaseReadAccess();
+			try {
+				configValues.load(cprop_inp);
+			} finally {
+				configAccessSem.releaseReadAccess();
+			}
 		} catch (FileNotFoundException fnfx) {
 			TWGRas.debug(4, "TWGConfigProperties.loadPersistantConfigPropertyFile " +
 							fnfx);
@@ -469,10 +472,14 @@ public class TWGConfigProperties {
 		if(configValues != null) {
 			OutputStream cprop_outp = null;
 			try {
-				cprop_outp = new BufferedOutputStream(new FileOutputStream(configPropertiesFilename));
 				configAccessSem.requestWriteAccess();
-				configValues.store(cprop_outp, "Server Configuration Properties");
-				configAccessSem.releaseWriteAccess();
+				try {
+					cprop_outp = new BufferedOutputStream(new FileOutputStream(configPropertiesFilename));
+					configValues.store(cprop_outp, "Server Configuration Properties");
+					cprop_outp.flush();
+				} finally {
+					configAccessSem.releaseWriteAccess();
+				}
 				rc = true;
 			} catch (IOException iox) {
 				TWGRas.error(4, "TWGConfigProperties.savePersistantConfigPropertyFile", iox);
@@ -853,7 +860,7 @@ public class TWGConfigProperties {
 	 * @param key String
 	 * @param cmd Command
 	 */
-	public static void removePersistant(String key, Command cmd) {
+	public static synchronized void removePersistant(String key, Command cmd) {
 		CommentedProperties configValues = loadPersistantConfigPropertyFile();
 		if( configValues != null) {
 			LinkStatus beforeStatus = null;
@@ -919,7 +926,7 @@ public class TWGConfigProperties {
 	 * @param value String
 	 * @param cmd Command
 	 */
-	public static void setPersistant(String key, String value, Command cmd) {
+	public static synchronized void setPersistant(String key, String value, Command cmd) {
 		CommentedProperties configValues = loadPersistantConfigPropertyFile();
 		if( configValues != null) {
 			LinkStatus beforeStatus = null;
@@ -1030,7 +1037,7 @@ public class TWGConfigProperties {
 	 * @param key String
 	 * @param value int
 	 */
-	public static void setPersistant(String key, int value) {
+	public static synchronized void setPersistant(String key, int value) {
 		CommentedProperties configValues = loadPersistantConfigPropertyFile();
 		if( configValues != null) {
 			String sValue = Integer.toString(value);
