@@ -102,7 +102,7 @@ public void run() {
 				}	
 				// Status -1 ends the activation at once when the subtask is not recognized or
 				// there are no target objects.
-				if(clientReq == -1 || moidSet == null) {
+				if(clientReq == -1 || moidSet == null || moidSet.Length() == 0) {
 					act.setStatus(-1);
 				}
 				else {
@@ -134,8 +134,8 @@ private static class ClientRestartReq implements TWGManagedObjectActionListener 
 	
 	/**
 	 * Each request is sent with its position in moidSet as the request id, which the callback uses
-	 * to find the moid again. Managed objects that are not found are skipped and never report
-	 * back.
+	 * to find the moid again. Managed objects that are not found are skipped and counted as
+	 * done.
 	 */
 	ClientRestartReq (TWGTaskActivation act, LongValueSet moidSet, int cmdCode, String msgKey) {
 		this.act = act;
@@ -154,8 +154,10 @@ private static class ClientRestartReq implements TWGManagedObjectActionListener 
 			long moid = moidSet.GetValue(i);
 			int persistID = TWGPersistentObject.toPersistID(moid);
 			TWGManagedObject mo = TWGManagedObject.getManagedObjectByID(persistID);
-			if (mo == null)
+			if (mo == null) {
+				countDone();
 				continue;
+			}
 			buf.setLength(bufLen);
 			buf.append(mo.getName());
 			TWGRas.debug(4L,
@@ -218,9 +220,12 @@ private static class ClientRestartReq implements TWGManagedObjectActionListener 
 		clients.setClientTaskStatus(moid, taskResult);
 	
 		// if all the clients have been accounted for, set the status of the activation
+		countDone();
+	}
+
+	private synchronized void countDone() {
+		// Counts callbacks and skipped objects against the full set size.
 		doneCount++;
-		// Counts callbacks against the full set size, so when an object was skipped as missing the
-		// activation may never reach status -1.
 		if (doneCount >= moidSet.Length()) {
 			act.setStatus(-1);
 		}
