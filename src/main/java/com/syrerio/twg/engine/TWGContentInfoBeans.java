@@ -553,10 +553,23 @@ public class TWGContentInfoBeans extends TWGPersistentObject implements TWGShado
      * @param evt_hndlr The fully qualified Java class name of the primary
      *            content event handler for this info type.
      */
-    public void setContentHandlers(String obj_hndlr, String evt_hndlr) {
-        // The cached ci_handler_object is not cleared here, so an already loaded handler keeps
-        // serving requests.
+    public synchronized void setContentHandlers(String obj_hndlr, String evt_hndlr) {
+        // The cached ci_handler_object is replaced here: while views are open the old handler is
+        // deactivated, and the named handler class is loaded, initialized and activated.
+        if (ci_handler_object != null && isViewActive()) {
+            ci_handler_object.activateContentInfo(false);
+        }
         ci_object_handler = obj_hndlr;
+        ci_handler_object = null;
+        if (getObjectHandler() != null) {
+            try {
+                ci_handler_object.initializeContent(PersistID());
+            } catch (InvalidObjectIDException ioidx) {
+            }
+            if (isViewActive()) {
+                ci_handler_object.activateContentInfo(true);
+            }
+        }
         ci_event_handler = evt_hndlr;
         UpdateShadowVersion();
         setSaveRequired();
