@@ -549,6 +549,8 @@ public class TWGDatabase extends TWGPersistentObject
         
        database_enable_mode = 
            TWGConfigProperties.get("twg.database.enabled");
+       if (database_enable_mode == null)
+           database_enable_mode = "0";
 
        // Only "0" and "1" are accepted. Any other value is logged and treated as disabled.
        if(!database_enable_mode.equals("0") && !database_enable_mode.equals("1"))
@@ -1614,9 +1616,9 @@ public class TWGDatabase extends TWGPersistentObject
             
             if (rsmd.getColumnCount() != 1)
                 throw new TWGDbException(" Number of column returned by the database isn't correct!(!=1)");
-            // The select must return exactly one integer or numeric column named MANAGED_OBJ_ID.
-            // If it does not, the method stops before any delete is issued.
-            if (!rsmd.getColumnName(1).equalsIgnoreCase("MANAGED_OBJ_ID"))
+            // The select must return exactly one integer or numeric column named as the
+            // managed-object id column. If it does not, the method stops before any delete is issued.
+            if (!rsmd.getColumnName(1).equalsIgnoreCase(moidColumnName))
                 throw new TWGDbException(" The columnName isn't correct!(not MANAGED_OBJ_ID)");
             if (rsmd.getColumnType(1) != TWGDatabase.INTEGER && rsmd.getColumnType(1) != java.sql.Types.NUMERIC)
                 throw new TWGDbException(" The column type returned by database isn't correct!(not INTEGER)");
@@ -2544,10 +2546,11 @@ public class TWGDatabase extends TWGPersistentObject
 
         if (isEnabled())
         {
+            TWGDatabase db = null;
             try
             {
 //              Reset all connections to the database.
-                TWGDatabase db = getDatabase(TWG_DB_NAME);
+                db = getDatabase(TWG_DB_NAME);
                 // Connections are rebuilt while INITIALIZING, because addConnection refuses to
                 // open connections while INACTIVE. ACTIVE is set only after the rebuild succeeds.
                 db.setDatabaseState(4);
@@ -2560,6 +2563,8 @@ public class TWGDatabase extends TWGPersistentObject
             }
             catch (TWGDbException tdbx)
             {
+                if (db != null)
+                    db.setDatabaseState(2);
                 TWGRas.error(2L, "TWGDatabase.terminateDb", tdbx);            
                 String err = "TWGDatabase.exitErrorRecovery: Error initializing" 
                     + " database " + TWG_DB_NAME;            
@@ -3106,6 +3111,7 @@ public class TWGDatabase extends TWGPersistentObject
                 err = "TWGDbSqlExceptionHandler.run: Error loading TWGDbProvider class " +   
                     clsname;
                     TWGRas.error(2L, err, except);             
+                    return;
             }
             String jdbcSubprotocolName = provider.getJdbcSubprotocolName();    
             String jdbcSubname = provider.getJdbcSubname();         
@@ -3121,8 +3127,8 @@ public class TWGDatabase extends TWGPersistentObject
             dbPwd = decrypt(dbPwd);
             
            
-            // Retries every 10 seconds until a direct JDBC connection succeeds. Pool recovery is
-            // then done through exitErrorRecovery.
+            // Retries every 10 seconds until a direct JDBC connection succeeds and
+            // exitErrorRecovery rebuilds the pool.
             int delay = 10;
             connectionEstablished = false;
             do 
@@ -3132,8 +3138,10 @@ public class TWGDatabase extends TWGPersistentObject
                     dbConnection = DriverManager.getConnection(dbUrl, dbUser, dbPwd);
                     dbConnection.setAutoCommit(false);                    
                     exitErrorRecovery();
-                    connectionEstablished = true;
+                    connectionEstablished = isActive();
                     dbConnection.close();
+                    if (!connectionEstablished)
+                        throw new SQLException("Database connections could not be reinitialized");
                     if (TWGRas.isTraceDATABASE)
                         TWGRas.debug(2L, 
                             "TWGDatabase.DatabaseMonitor.recoverDbConnections: " +
