@@ -594,6 +594,11 @@ public class TWGDatabaseQuery
     */
     protected synchronized void setQueryDisplayName( Locale queryLocale)   {
 
+    	// A non-default query given a literal display name has no bundle and keeps that name.
+    	if (!isDefaultQuery && queryResourceBundleName.equals("")) {
+    	    return;
+    	}
+
     	// Without a key, the localized "unnamed" text is used. If a lookup is missing, the key
     	// itself becomes the display name.
     	if (queryResourceBundleKey.equals("")) {
