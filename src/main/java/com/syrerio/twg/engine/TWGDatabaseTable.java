@@ -1337,16 +1337,14 @@ public abstract class TWGDatabaseTable extends TWGPersistentObject {
 		}
 		catch (SQLException e)
 		{
+			String err1 = 
+		    		"TWGDatabaseTable.createTable: SQL error creating table " +
+		    		tokenTableName;
 			if (TWGRas.isTraceDATABASE)
 			{
-				String err1 = 
-			    		"TWGDatabaseTable.createTable: SQL error creating table " +
-			    		tokenTableName;
 				TWGRas.error(2L, err1, e);
 			}
-			//
-			// don't throw the exception
-			//
+			throw new TWGDbSQLException(err1, e);
 		}
 		finally
 		{
