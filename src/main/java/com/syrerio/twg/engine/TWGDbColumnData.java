@@ -16,7 +16,7 @@ public class TWGDbColumnData {
 
   /**
    * Keyed by trimmed token; adding a second column with the same trimmed token replaces the first
-   * in this table but leaves the old id mapped in columnTokenId.
+   * in this table and unmaps the old id in columnTokenId.
    */
   private HashTbl columnData; // The hash table storing the column values.
   /**
@@ -62,6 +62,10 @@ public class TWGDbColumnData {
      // Tokens are trimmed on every add and lookup so surrounding spaces never make two keys
      // differ.
      String token = column.getTokenColumnName().trim();
+     TWGDbColumn oldColumn = (TWGDbColumn)columnData.get(token);
+     if (oldColumn != null) {
+        columnTokenId.RemoveObject(oldColumn.getColumnId());
+     }
      columnData.put(token,column);
      columnSequenceNumber++;
      // The id written into the column must match the key in columnTokenId, since ordering by id
@@ -368,8 +372,8 @@ public class TWGDbColumnData {
     int i = 0;
 
     // Walks ids upward from 1 until columnSize tokens are found, skipping removed ids; with ids 1,
-    // 3 and 4 left, it probes 1 to 4 and returns three tokens in id order. If a duplicate token
-    // left a stale id, the count can be reached before later ids are visited.
+    // 3 and 4 left, it probes 1 to 4 and returns three tokens in id order. A replaced column's id
+    // is unmapped, so each token is counted once.
     int columnSequenceNumber = 1;
     while ( i < columnSize()){
         temp_column_id = new Integer(columnSequenceNumber);
