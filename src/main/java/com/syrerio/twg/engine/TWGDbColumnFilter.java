@@ -119,10 +119,11 @@ public abstract class TWGDbColumnFilter implements Serializable
  	 */
  	public TWGDbColumnFilter(TWGDbColumnFilter copyColFilter)
 	{
-		// The column type is not copied and stays 0 in the copy until setFilterInfo is called.
+		// The column type is copied along with the names, display names and GTLT flag.
 		this.table               = copyColFilter.table;
 		this.column              = copyColFilter.column;
 		this.operatorType        = copyColFilter.operatorType;
+		this.columnType          = copyColFilter.columnType;
 		this.tableDisplayName    = copyColFilter.tableDisplayName;
 		this.columnDisplayName   = copyColFilter.columnDisplayName;
 		this.allowsGTLT          = copyColFilter.allowsGTLT;
