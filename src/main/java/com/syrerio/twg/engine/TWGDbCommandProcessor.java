@@ -1465,16 +1465,16 @@ public class TWGDbCommandProcessor
                         command.SetReturnCode(0);
                     } catch (PrivilegedActionException e) {
                               TWGRas.error(2L, "TWGDbCommandProcessor.QueryQueueElement.process: - PrivilegedActionException!: ", e.getException());
-                              return;
+                              break;
                     }
                     catch(TWGDbException e) {
                               TWGRas.error(2L, "TWGDbCommandProcessor.QueryQueueElement.process: - PrivilegedActionException!: ", e);
-                              return;
+                              break;
                     }
                     catch(NotSerializableException e) {
                                   TWGRas.error(2L, "TWGDbCommandProcessor.QueryQueueElement.process: - NotSerializableException!: ", e);
                                   e.printStackTrace(System.out);
-                                  return;
+                                  break;
                     }
                     finally {
                         try {
