@@ -90,7 +90,8 @@ public class TWGDbConnection
 
     void setConnectionType(int conn_type)throws TWGDbException {
         try {
-            the_connection.commit();
+            if (!the_connection.getAutoCommit())
+                the_connection.commit();
             
             switch (conn_type )
             {            
