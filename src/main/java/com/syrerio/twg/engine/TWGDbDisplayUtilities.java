@@ -91,7 +91,7 @@ public class TWGDbDisplayUtilities {
 			if (charCount >= maxLineLength || linefeed == true) {
 				// Only an overrun without a line feed rewinds to the word start; reaching exactly
 				// the limit keeps the word on this line.
-				if (charCount > maxLineLength && !linefeed) {
+				if (charCount > maxLineLength && !linefeed && markBreak - 1 > markLine) {
 					cursor = markBreak;
 				}
 				tmpmessage = tmpmessage
