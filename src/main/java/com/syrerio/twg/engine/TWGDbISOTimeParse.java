@@ -26,6 +26,14 @@ public class TWGDbISOTimeParse {
         sb = new StringBuffer();
     }
 
+    private static int digit(String s, int i) throws ParseException {
+        char c = s.charAt(i);
+        if (c < '0' || c > '9') {
+            throw new ParseException("Bad character", i);
+        }
+        return c - '0';
+    }
+
     /**
      * Parses a date-time string in YYYY-MM-DD HH:MM:SS format and creates a
      * Date object using the time zone given at construction. Leading blanks
@@ -46,13 +54,13 @@ public class TWGDbISOTimeParse {
             // ParseException at that index.
             for (; sTime.charAt(i) == ' '; i++) {
             }
-            // Digits are not validated: any character is turned into a number by subtracting '0',
-            // so "20x5" yields a year instead of an error. Exactly four year digits are consumed,
+            // Each field character must be a digit; anything else fails with a ParseException at
+            // its offset. Exactly four year digits are consumed,
             // which is why only years 1000 to 9999 round-trip.
-            int year = 1000 * (sTime.charAt(i++) - '0');
-            year += 100 * (sTime.charAt(i++) - '0');
-            year += 10 * (sTime.charAt(i++) - '0');
-            year += sTime.charAt(i++) - '0';
+            int year = 1000 * digit(sTime, i++);
+            year += 100 * digit(sTime, i++);
+            year += 10 * digit(sTime, i++);
+            year += digit(sTime, i++);
 
             // Either the configured date separator or '-' is accepted; anything else fails with
             // the offset of the offending character.
@@ -65,9 +73,9 @@ public class TWGDbISOTimeParse {
                 i++;
             }
 
-            int mon = 10 * (sTime.charAt(i++) - '0');
+            int mon = 10 * digit(sTime, i++);
 
-            mon += sTime.charAt(i++) - '0';
+            mon += digit(sTime, i++);
 
             if (sTime.charAt(i) != date_sep) {
                 if (sTime.charAt(i) != '-') {
@@ -78,9 +86,9 @@ public class TWGDbISOTimeParse {
                 i++;
             }
 
-            int day = 10 * (sTime.charAt(i++) - '0');
+            int day = 10 * digit(sTime, i++);
 
-            day += sTime.charAt(i++) - '0';
+            day += digit(sTime, i++);
             // skip the date/time separator and any blanks
             for (; sTime.charAt(i) == date_time_sep;
                     i++) {
@@ -89,8 +97,8 @@ public class TWGDbISOTimeParse {
                     i++) {
             }
 
-            int hour = 10 * (sTime.charAt(i++) - '0');
-            hour += sTime.charAt(i++) - '0';
+            int hour = 10 * digit(sTime, i++);
+            hour += digit(sTime, i++);
             if (sTime.charAt(i) != time_sep) {
                 if (sTime.charAt(i) != ':') {
                     throw new ParseException("Bad format", i);
@@ -100,8 +108,8 @@ public class TWGDbISOTimeParse {
                 i++;
             }
 
-            int minutes = 10 * (sTime.charAt(i++) - '0');
-            minutes += sTime.charAt(i++) - '0';
+            int minutes = 10 * digit(sTime, i++);
+            minutes += digit(sTime, i++);
             if (sTime.charAt(i) != time_sep) {
                 if (sTime.charAt(i) != ':') {
                     throw new ParseException("Bad format", i);
@@ -112,8 +120,8 @@ public class TWGDbISOTimeParse {
             }
 
             // Characters after the seconds are ignored, so trailing text does not cause a failure.
-            int sec = 10 * (sTime.charAt(i++) - '0');
-            sec += sTime.charAt(i++) - '0';
+            int sec = 10 * digit(sTime, i++);
+            sec += digit(sTime, i++);
             Date time;
             // The calendar is shared by all methods of this instance, so every set and read
             // happens under its lock; otherwise a concurrent format could overwrite fields between
