@@ -2132,6 +2132,11 @@ public class TWGDbInstallDbmsCmd {
             e.printStackTrace();
             
             /*
+             * Report the failure through the exit status.
+             */
+            methodRc = 8;
+            
+            /*
              * Clear the reference from the InstallDbmsCmd field.
              */
             InstallDbmsCmd = null;
