@@ -245,7 +245,8 @@ public class TWGDbInstallDbmsPanel extends TWGDialogPanel {
         dbmsVendor == 8 ||
         dbmsVendor == 4 ||
         dbmsVendor == 5 ||
-        dbmsVendor == 7) {
+        dbmsVendor == 7 ||
+        dbmsVendor == 6) {
       ServerTargetLabel = new JLabel();
       ServerTargetLabel.setHorizontalAlignment(SwingConstants.LEFT);
       DbEntryPanel.add(ServerTargetLabel, GridBagConst);
@@ -303,7 +304,7 @@ public class TWGDbInstallDbmsPanel extends TWGDialogPanel {
       OdbcDataSourceEntryText.getAccessibleContext().setAccessibleDescription(OdbcDataSourceEntryText.getToolTipText());
     }
     // This condition adds the server field for every vendor except 0, 2, 9 and 10, including
-    // vendor 6, which gets no server label row above.
+    // vendor 6.
     if (dbmsVendor != 0 &&
         (dbmsVendor != 2) &&
         dbmsVendor != 9 &&
