@@ -895,6 +895,7 @@ private static final int PREC_PARMS_HDRLEN = 0x0000003e;
     len += IntelByteBuffer.GetCompUnicodeLength(resourceBundleName);
     len += IntelByteBuffer.GetCompUnicodeLength(resourceBundleKey);
     len += IntelByteBuffer.GetCompUnicodeLength(dbVersion);
+    len += IntelByteBuffer.GetCompUnicodeLength(group_name);
 
     if (whereCondition != null) {
       len += whereCondition.getIntelByteBufferSize();
