@@ -484,15 +484,16 @@ public class TWGDbQueryProcessor {
 		   	stmt = conn.createStatement();
 
 		   	// sort fields are only applied for the TWGDbResultSet format
+			String querySql = sql;
 			if  (queryFormat==1) {
-                sql = new StringBuffer().append(sql).append(getSortSQL()).toString();
+                querySql = new StringBuffer().append(sql).append(getSortSQL()).toString();
             }
 
 	   		if (TWGRas.isTraceDATABASE) {
-		   	    TWGRas.debugH(2L,new StringBuffer().append(traceString).append(": sql = \"").append(sql).append("\"").toString());
+		   	    TWGRas.debugH(2L,new StringBuffer().append(traceString).append(": sql = \"").append(querySql).append("\"").toString());
 	   		}
 	   		
-	   		rs = stmt.executeQuery(sql);
+	   		rs = stmt.executeQuery(querySql);
 	   		getResultSet(rs,trs,tqrs, queryFormat, locale);
 	   		
 	   		rs = null;
