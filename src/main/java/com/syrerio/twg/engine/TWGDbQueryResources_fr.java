@@ -23,8 +23,8 @@ public class TWGDbQueryResources_fr extends ListResourceBundle {
      */
     private static final Object[][] contents = {
 
-        {"unnamed.query", "Requ\u00dbte sans nom"},
-        {"QueryName.TWGManagedObjectTable", "Objet g\u00dar\u00da"}
+        {"unnamed.query", "Requ\u00eate sans nom"},
+        {"QueryName.TWGManagedObjectTable", "Objet g\u00e9r\u00e9"}
         };
 
 
