@@ -197,7 +197,7 @@ public class TWGDbQueryResult implements Serializable
     public int getNumOfRowsByMOID(int MOID) 
     {   
        
-       TWGDbRow[] rows = (TWGDbRow[])iss.FindAll(MOID);
+       Object[] rows = iss.FindAll(MOID);
        
        return rows.length;       
     }
@@ -356,6 +356,10 @@ public class TWGDbQueryResult implements Serializable
 			columnIds = IntelByteBuffer.ReadLONGArray(rowBuf,off,arrayLen);            
 			off = off + arrayLen * 4;         
 		}         
+		else
+		{
+			off = hdrlen;
+		}
 		int numOfMOID = IntelByteBuffer.ReadLONG (rowBuf, NUM_OF_MOIDS);         
 		TWGDbRow row = null;                  
 		for(int i=0;i<numOfMOID;i++)         
