@@ -354,7 +354,7 @@ public class TWGDbQueryResults implements Serializable
 		              	maxNumOfRows = arrayOfRows[j].length;            
 		           	}                        
 	            }			         
-	         	rows = fillInValues(arrayOfRows,types,maps,numOfColumns,maxNumOfRows);		   
+	         	rows = fillInValues(arrayOfRows,types,maps,numOfColumns,Math.max(maxNumOfRows,1));		   
 		   
 	        	for(int n=0;n< rows.length;n++)            
 	        	{               
