@@ -70,7 +70,7 @@ public class TWGDbRealColumn extends TWGDbColumn {
 		value = rs.getFloat(1);
 		// JDBC getFloat returns 0 for SQL NULL, so without this check a NULL row would add 0 as a
 		// distinct value.
-		if (!rs.wasNull()) {
+		if (!rs.wasNull() && value != NULL) {
 		    // Values go in unsorted for speed; a single sort at the end restores order.
 		    newValues.unsortedInsertValue(value);
 		}
