@@ -105,19 +105,17 @@ public class TWGDbResultSetBuilder {
 						case Types.NUMERIC: 
 							// Stored as an integer column
 							rsColumnType = Types.INTEGER;	
-							int rsScale = rsmd.getScale(i);
 							BigDecimal tempBigDecimal = obj.getBigDecimal(i);
 	
 							if (obj.wasNull()) {
 								columnValue = new Integer(Integer.MAX_VALUE); 
 							}
 							else  {
-								// The point is shifted left by the column scale and the fraction
-								// is dropped. For example, 12345 with scale 2 becomes 123.45 and
-								// is stored as 123. intValue keeps only the low 32 bits of values
+								// The driver returns the value already scaled and the fraction
+								// is dropped. For example, 123.45 with scale 2 is stored as
+								// 123. intValue keeps only the low 32 bits of values
 								// that do not fit in an int.
-								BigDecimal scaledBigDecimal = tempBigDecimal.movePointLeft(rsScale);
-								columnValue = new Integer(scaledBigDecimal.intValue());
+								columnValue = new Integer(tempBigDecimal.intValue());
 							}
 							break;	
 	
