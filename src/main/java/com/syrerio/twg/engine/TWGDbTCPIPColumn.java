@@ -200,6 +200,7 @@ public class TWGDbTCPIPColumn extends TWGDbCharColumn implements Serializable {
         // that the replacement is atomic.
         synchronized (this.TCPIPDistinctValues) {
             TCPIPDistinctValues = new TWGStringArray(newValues.getValue());
+            TCPIPDisplayValues = new TWGStringArray(newValues.getValue());
         }
     }
 
@@ -346,6 +347,7 @@ public class TWGDbTCPIPColumn extends TWGDbCharColumn implements Serializable {
         if ((value == null) || !(value instanceof String))
             return;
         TCPIPDistinctValues.appendValue((String) value);
+        TCPIPDisplayValues.appendValue((String) value);
     }
 
     public void setDistinctValues(TWGStringArray values) {
@@ -672,28 +674,26 @@ public class TWGDbTCPIPColumn extends TWGDbCharColumn implements Serializable {
                 // Each filter value is in the vector..
                 String tempValue = (String) tempValues.elementAt(i);  
                 
+                // remove quotes
+                tempValue    = tempValue.replace('\'', ' ');
+                tempValue    = tempValue.trim();
+
                 // First look in the IP list
                 try
                 {
                     long value = IpAddrUtil.getIpAddrAsLong(tempValue);
 
                     // Filter value is a valid IP address. Look it up in the IP list
-                    int index = ipSortSet.Find( value );
-					if( index != -1 )
-					{
-						TWGInteger moid = (TWGInteger) ipSortSet.GetObject(index);
-						matches.InsertValue(moid.getValue());
-					}
+                    Object[] found = ipSortSet.FindAll( value );
+					for( int k = 0; k < found.length; k++ )
+						matches.InsertValue(((TWGInteger) found[k]).getValue());
                 }catch(NumberFormatException ex )
                 {
                     // Cannot convert to an IP - compare to strings. 
                     // Note that filter may be a number value read as a string?
-                    int index = nonipSortSet.Find( tempValue );
-                    if( index != -1 )
-					{
-						TWGInteger moid = (TWGInteger) nonipSortSet.GetObject(index);
-						matches.InsertValue(moid.getValue());
-                    }
+                    Object[] found = nonipSortSet.FindAll( tempValue );
+					for( int k = 0; k < found.length; k++ )
+						matches.InsertValue(((TWGInteger) found[k]).getValue());
 				}
 			}
 			// With the matches, we now need to take all objects in the sort set and
@@ -707,18 +707,17 @@ public class TWGDbTCPIPColumn extends TWGDbCharColumn implements Serializable {
 				// All MOIDs from both the IP and the non-IP sets are gathered and sorted before
 				// they are combined with the matches.
 				IntValueSet allMoids = new IntValueSet();
-				TWGInteger[] moidList = (TWGInteger[])ipSortSet.GetObjects();	
+				Object[] moidList = ipSortSet.GetObjects();	
 				for( int i = 0; i < moidList.length; i++ )
-					allMoids.unsortedInsertValue(moidList[i].getValue());
+					allMoids.unsortedInsertValue(((TWGInteger) moidList[i]).getValue());
 
-				moidList = (TWGInteger[])nonipSortSet.GetObjects();	
+				moidList = nonipSortSet.GetObjects();	
 				for( int i = 0; i < moidList.length; i++ )
-					allMoids.unsortedInsertValue(moidList[i].getValue());
+					allMoids.unsortedInsertValue(((TWGInteger) moidList[i]).getValue());
 
 				allMoids.sortValues();
-				// Not In is computed through Intersect of all MOIDs with the matched set, so the
-				// exact meaning of the result depends on that operation.
-				results = IntValueSet.Intersect(allMoids, matches);
+				// Not In keeps every MOID that is not in the matched set.
+				results = IntValueSet.Difference(allMoids, matches);
 				allMoids = null;
 				moidList = null;
 			}else
