@@ -49,7 +49,7 @@ public class TWGDbTableResources_es extends ListResourceBundle
    { "DBErrCloseStmt",                   "Ha fallado la acci\u00f3n de cerrar la base de datos" },
    { "ColumnName.TWGManagedObjectTable.LAST_ATTEMPT",   "Fecha y hora del \u00faltimo intento de actualizaci\u00f3n del inventario"},
    { "ColumnOperator.Symbol.LessThanOrEqual",       "<=" },
-   { "FilterTablePrompt.AnyTrue.Default",       "Deben cumplirse todos los criterios (OR)" },
+   { "FilterTablePrompt.AnyTrue.Default",       "Debe cumplirse al menos uno de los criterios (OR)" },
    { "TableName.SampleTable",                "Nombre de tabla de ejemplo TWG" },
    { "DBDeleteTablesCmdLineUsage",    "Uso: {0} [-q]" },
    { "ColumnName.SampleTable.MANAGED_OBJ_ID",    "Nombre de columna de ejemplo TWG" },
