@@ -484,14 +484,15 @@ public class TWGDbUninstallDatabase {
 
     /**
      * removeDirectory repeatedly deletes the named entry of the directory
-     * and its contents until it no longer exists; the Derby log file is
-     * scheduled for deletion on exit instead.
+     * and its contents until it no longer exists or a pass removes nothing;
+     * the Derby log file is scheduled for deletion on exit instead.
      */
     private void removeDirectory(File directory, String directoryName) {
         boolean fileDeleted = false;
+        int previousCount = -1;
                 
-        // This loops until the entry is gone; an entry that can never be deleted, other than the
-        // Derby log, makes it loop forever.
+        // This loops until the entry is gone, or stops when a pass leaves the same number of
+        // entries behind as the one before.
         do {
             deleteFiles(directory.getAbsolutePath() 
                     + File.separator + directoryName);
@@ -507,12 +508,28 @@ public class TWGDbUninstallDatabase {
                     deleteFile.deleteOnExit();
                     fileDeleted = true;
                 } else {
-                    fileDeleted = false;
+                    int remainingCount = countEntries(deleteFile);
+                    fileDeleted = (remainingCount == previousCount);
+                    previousCount = remainingCount;
                 }
             } else {
                fileDeleted = true;
             }                        
         } while (fileDeleted == false);
+    }
+
+    /**
+     * countEntries returns the number of files and directories at and below the given file
+     */
+    private int countEntries(File file) {
+        int count = 1;
+        String[] children = file.list();
+        if (children != null) {
+            for (int i = 0; i < children.length; i++) {
+                count += countEntries(new File(file, children[i]));
+            }
+        }
+        return count;
     }
 
     /**
