@@ -520,13 +520,14 @@ public class TWGDbUninstallDbmsCmd {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			methodRc = 3;
 			UnInstallDbmsCmd = null;
 		} finally {
 			UnInstallDbmsCmd = null;
 		}
 
-		// The exit code is the first non-zero step result, or 0. An exception caught above leaves
-		// the last assigned code.
+		// The exit code is the first non-zero step result, or 0. An exception caught above sets
+		// the code to 3.
 		System.exit(methodRc);
 	}
 
