@@ -992,9 +992,9 @@ public class TWGDbUserTableFactory
         {
             try
             {
-                // Any integer is accepted, including zero and negatives. Surrounding spaces cause
-                // NumberFormatException.
-                columnLength = new Integer(colLengthString).intValue();
+                // Any integer is accepted, including zero and negatives. Surrounding spaces are
+                // trimmed before parsing.
+                columnLength = new Integer(colLengthString.trim()).intValue();
                 return columnLength;
             }
             catch (NumberFormatException e)
