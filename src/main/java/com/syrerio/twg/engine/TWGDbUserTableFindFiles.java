@@ -343,12 +343,13 @@ public class TWGDbUserTableFindFiles {
 					.qualifyTableFilename(classNames[i]);
 
 			// A table file that is missing or unreadable aborts the whole build. Maps filled by
-			// earlier passes are kept, while classNames has already been replaced by a partly
-			// filled array.
+			// earlier passes are kept, while classNames is reset to null so a later call rebuilds
+			// it.
 			try {
 				tablePropFile = new FileInputStream(qualifiedTableFilename);
 			} // end try
 			catch (FileNotFoundException e) {
+				classNames = null;
 				throw new TWGDbUserTableFindFilesException(e.getMessage(), e);
 			} // end catch
 
@@ -365,6 +366,7 @@ public class TWGDbUserTableFindFiles {
 				tablePropFile.close();
 			} // end try
 			catch (IOException e) {
+				classNames = null;
 				throw new TWGDbUserTableFindFilesException(e.getMessage(), e);
 			} // end catch
 			
