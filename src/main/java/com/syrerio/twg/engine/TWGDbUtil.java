@@ -165,9 +165,14 @@ public class TWGDbUtil
 		isNativeLoaded=false;
 		try
 		{
-		   // The library call's boolean result decides loading; a false return leaves methodRc at
-		   // success, so callers also test isNativeLoaded.
+		   // The library call's boolean result decides loading; a false return sets methodRc to
+		   // failure, and callers also test isNativeLoaded.
 		   isNativeLoaded = TWGEnvironment.loadLibrary(NATIVE_LIBRARY_NAME);
+		   if (!isNativeLoaded)
+		   {
+		       JNIResults.setErrorMessage(getBundleString("JniUnsatisfiedLinkException") + NATIVE_LIBRARY_NAME);
+		       methodRc = methodFailed;
+		   }
 		}
 		catch (SecurityException exception)
 		{
