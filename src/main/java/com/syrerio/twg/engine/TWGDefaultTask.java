@@ -513,8 +513,9 @@ public class TWGDefaultTask extends TWGTask implements GenericWaiter {
 				     "TWGDefaultTask.serverActivate: wait for process to complete");
 		    }
 
-		    // Waits without a time limit for the failed process to exit, so that exitValue() and
+		    // The failed process is destroyed and then awaited, so that exitValue() and
 		    // the stderr read below cannot fail while the process still runs.
+		    serverActivation.serverProcess.destroy();
 		    serverActivation.serverProcess.waitFor();
 		}
 		catch (InterruptedException ix) {
