@@ -98,9 +98,13 @@ public abstract class TWGDefaultTaskServer implements TWGTaskServer {
     				TWGTaskActivation act = (TWGTaskActivation) obj;
     		    	if (TWGRas.isTraceENGINE)
     		    		TWGRas.debug(4L, "TWGDefaultTaskServer Processing Activation for subtask "+act.getSubtask().getID());
- 	                processActivation(act);
-			        // Status -1 is set after processing returns; if processActivation throws a
-			        // runtime exception, the loop ends without pCleanUp.
+ 	                try {
+ 	                    processActivation(act);
+ 	                }
+ 	                catch (RuntimeException e) {
+ 	                    TWGRas.error(4L, "TWGDefaultTaskServer exception "+e);
+ 	                }
+			        // Status -1 is set after processing returns or throws a runtime exception.
 			        act.setStatus(-1);
 			    }
 			    else
