@@ -1239,8 +1239,8 @@ public class TWGDistConfigRecordDef  extends TWGPersistentObject {
     /**
      * The first use subscribes the listener and, if the membership set is not valid yet, blocks
      * until filterMOSChangeNotify reports completion. When the set is already valid, its members
-     * are synced directly. Only one activation can be pending at a time, because the monitor is
-     * held except while waiting.
+     * are synced directly. Only one activation can be pending at a time; a later first use waits
+     * until the pending one has completed.
      */
     private static void doFilterActivate(TWGFilter flt)
     {
@@ -1258,6 +1258,10 @@ public class TWGDistConfigRecordDef  extends TWGPersistentObject {
 				active_filters.InsertObject(flt_id, new Integer(cnt.intValue() + 1));
 			} else {
 				active_filters.InsertObject(flt_id, new Integer(1));
+				try {
+					while (pending_activate_filter_id != -1) filter_activate_sem.wait();
+				} catch (InterruptedException ix) {
+				}
 				filter_activate_done = false;
 				pending_activate_filter_id = flt_id;
 				flt.subscribeToFilter(molistener);
@@ -1266,7 +1270,7 @@ public class TWGDistConfigRecordDef  extends TWGPersistentObject {
 				// it.
 				if (!filter_activate_done && !flt.isManagedObjectSetValid()) {
 					try {
-						filter_activate_sem.wait();
+						while (pending_activate_filter_id == flt_id) filter_activate_sem.wait();
 					} catch (InterruptedException ix) {
 					}
 				} else {
@@ -1302,7 +1306,7 @@ public class TWGDistConfigRecordDef  extends TWGPersistentObject {
 			if (flt_id == pending_activate_filter_id) {
 		    	pending_activate_filter_id = -1;
 		    	filter_activate_done = true;
-		    	filter_activate_sem.notify();
+		    	filter_activate_sem.notifyAll();
 		    	completed = true;
 			}		    
 		}
@@ -1333,7 +1337,7 @@ public class TWGDistConfigRecordDef  extends TWGPersistentObject {
 					flt.unsubscribeFromFilter(molistener);
 					if (!filter_deactivate_done) {
 						try {
-							filter_activate_sem.wait();
+							while (!filter_deactivate_done) filter_activate_sem.wait();
 						} catch (InterruptedException ix) {
 						}
 					}
@@ -1358,7 +1362,7 @@ public class TWGDistConfigRecordDef  extends TWGPersistentObject {
 			if (flt_id == pending_deactivate_filter_id) {
 		    	pending_deactivate_filter_id = -1;
 		    	filter_deactivate_done = true;
-				filter_activate_sem.notify();
+				filter_activate_sem.notifyAll();
 		    	completed = true;
 			}		    
 		}
