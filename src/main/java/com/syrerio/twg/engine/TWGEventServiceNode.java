@@ -164,8 +164,8 @@ public class TWGEventServiceNode extends ServiceNode
   /**
    * Handles COMMAND_EVENT by decoding each input parameter as one event, resolving its managed
    * object, and queuing it to the router. Handles COMMAND_REQUEST_TO_SEND_EVENT through the
-   * throttle. Any other code is ignored. The return code is overwritten with RC_SUCCESS at the end
-   * on every path.
+   * throttle. Any other code is ignored. The return code is set to RC_SUCCESS first, and a failing
+   * path replaces it.
    */
   public boolean CommandReceived(Command cmd)
   {
@@ -186,6 +186,7 @@ public class TWGEventServiceNode extends ServiceNode
      String  address = null;
      TWGPublish publishObj = null;
 
+    cmd.SetReturnCode(RC_SUCCESS);
    	switch ((int)cmd.CommandCode())
    	{
       case COMMAND_EVENT:
@@ -211,8 +212,7 @@ public class TWGEventServiceNode extends ServiceNode
                                              "buffer = " +
                                              "X'" + IntelByteBuffer.BytesToString(cmd.InputParm(i)) + "'",
                                              aiex);
-            // This code is replaced by RC_SUCCESS before the method returns, so the sender never
-            // sees it.
+            // This code is kept as the command's return code, so the sender sees it.
             cmd.SetReturnCode(RC_INVALID_INPUT_PARM);
           }
           if (null != event)
@@ -369,10 +369,9 @@ public class TWGEventServiceNode extends ServiceNode
                       {
             				    try 
                          {
-            		              // Asks for length/2 bytes, so the stripped string must still be
-            		              // exactly as long as the raw string; any '{', '-', ':' or space
-            		              // makes the lengths differ and the parse fail.
-            		              byte[] ba = UUIDparse(struuidvalue, struuidvalue.length() / 2);
+            		              // Asks for UUID_LENGTH bytes, read once '{', '-', ':' and spaces
+            		              // are stripped.
+            		              byte[] ba = UUIDparse(struuidvalue, UUID_LENGTH);
             			          uuidvalue = new TWGByteArray(ba);
             	             }
                          catch (IllegalArgumentException iae)
@@ -492,7 +491,7 @@ public class TWGEventServiceNode extends ServiceNode
                         				    {
                         				        try 
                         				        {
-                        		                     byte[] ba = UUIDparse(struuidvalue, struuidvalue.length() / 2);
+                        		                     byte[] ba = UUIDparse(struuidvalue, UUID_LENGTH);
                         		                     uuidvalue = new TWGByteArray(ba);
                         	                    }
                                                 catch (IllegalArgumentException iae)
@@ -757,7 +756,6 @@ public class TWGEventServiceNode extends ServiceNode
     	   break;
     }
     
-    cmd.SetReturnCode(RC_SUCCESS);
     return true;
   }
   
@@ -828,7 +826,7 @@ public class TWGEventServiceNode extends ServiceNode
      try 
      {
         // Any parse failure, including a null string, counts as invalid rather than being thrown.
-        byte[] ba = UUIDparse(str, str.length() / 2);
+        byte[] ba = UUIDparse(str, UUID_LENGTH);
         return this.isUUIDValid(ba);
      } 
      catch (Exception e) 
