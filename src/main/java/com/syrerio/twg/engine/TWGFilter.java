@@ -471,11 +471,11 @@ public class TWGFilter extends TWGPersistentObject implements TWGConsoleSpecShad
         setConsoleHidden(parms.isConsoleHidden());
 
         if (parms.isStatic()) {
-            type = FILTER_TYPE_STATIC;
+            type = (type & ~FILTER_TYPE_MASK) | FILTER_TYPE_STATIC;
             setImageSet(default_static_img_set_id);
             static_mo_ids = parms.getManagedObjectIds();
         } else if (parms.isTaskFilter()) {
-            type = FILTER_TYPE_TASK;
+            type = (type & ~FILTER_TYPE_MASK) | FILTER_TYPE_TASK;
             setImageSet(default_task_img_set_id);
             task_ids = parms.getTaskIDs();
             task_combo_code = parms.getTaskComboCode();
@@ -868,7 +868,7 @@ public class TWGFilter extends TWGPersistentObject implements TWGConsoleSpecShad
                 off = IntelByteBuffer.ReadLONG(buf, FILTER_PREC_EXT_CLASS_NAME_OFF_OFF);
                 if ((off < buf.length) && (off > 0)) {
                     ext_class_name = IntelByteBuffer.ReadUTF8(buf, off);
-                    if ( !TWGExtension.isExtensionClassDefined(ext_class_name) )
+                    if ( reportErrors && !TWGExtension.isExtensionClassDefined(ext_class_name) )
 		       throw new TWGPersistentObjectRestoreException("extension "+ext_class_name+" not defined");
                 }
             } else {
