@@ -592,8 +592,8 @@ public class TWGFilterConstraint
      */
     public boolean isDescendantOf(String parent)
     {
-	// This is a plain prefix test, so "1.10" counts as a descendant of "1.1" as well as "1".
-	return this.level.startsWith (parent);
+	// The prefix must end at a dot boundary, so "1.10" counts as a descendant of "1" but not "1.1".
+	return this.level.equals (parent) || this.level.startsWith (parent + ".");
     }
 
     /**
