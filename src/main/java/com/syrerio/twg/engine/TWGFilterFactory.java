@@ -129,6 +129,8 @@ public class TWGFilterFactory extends TWGPersistentObject {
       String err = "TWGFilterFactory.TWGFilterFactory: Error saving filter factory and factory list.  Factory is " + id_string;
       TWGRas.error( 2L, err, e );
 
+      factories.delete( this );
+
       throw new TWGDbException( err, e );
     }
 
