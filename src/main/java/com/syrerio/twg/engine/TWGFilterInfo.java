@@ -92,10 +92,10 @@ public class TWGFilterInfo implements Serializable {
     public String toString() {
         String out = null;
         // For a task filter, or one built with the no-argument constructor, constraints is null
-        // and this throws.
+        // and is shown as null.
         out = " TWGFilterInfo Object: \n \tName:                 "
         + name + "\n" + " \tFilter Constraints:  \n"
-        + constraints.toString();
+        + String.valueOf(constraints);
         return out;
     }
 }
