@@ -384,13 +384,14 @@ public class TWGFilterParms implements Serializable {
 	 */
     public String toString() {
         String out = null;
-        // Task filters take the else branch and print their null constraints, which throws
-        // NullPointerException.
+        // Task filters list their task IDs, since they hold no constraints.
         out = " TWGFilterParms Object: \n" +
               " \tName:                 "+name+"\n"+
               " \tStatic Filter?        "+staticFilter+"\n";
         if (staticFilter)
             out += " \tManaged Object IDs:   "+managed_objects.toString();
+        else if (taskFilter)
+            out += " \tTask IDs:             "+task_ids;
         else
             out += " \tConstraints:          "+constraints.toString();
         return out;
