@@ -897,14 +897,22 @@ public class TWGGroupCategory extends TWGPersistentObject implements TWGConsoleS
     
     try
     {
-    	// The new category is added to the root through the field directly, so the root is neither
-    	// marked for saving nor given a new shadow version here.
+    	// The new category is added to the root through the field directly, so the root is then
+    	// marked for saving, given a new shadow version and saved here.
     	root_category.groupList.InsertValue((int)tgc.ObjectID());
+    	root_category.setSaveRequired();
+    	root_category.UpdateShadowVersion();
+    	TWGActiveConsole.objectUpdated(root_category);
+    	root_category.save();
     }
     catch (InvalidObjectIDException e)
     { 
     	TWGRas.error(4L, "Failed to insert category into root category", e);
     }	
+    catch (TWGPersistentObjectSaveException posx)
+    {
+    	TWGRas.error(4L, "TWGGroupCategory: error saving updated category");
+    }
 
     // return ID of successfully-created category
     byte[] op0 = new byte[8];
