@@ -380,7 +380,7 @@ public class TWGJob implements TWGFilterSubscriber {
 				for (int j = 0; j < job.taskCount; j++) {
 					if (job.taskIdentifiers[j] == toid
 						&& job.subtaskIdentifiers[j].equals(subtaskID)) {
-						job.delete();
+						delete(job.identifier);
 						break;
 					}
 				}
@@ -429,7 +429,7 @@ public class TWGJob implements TWGFilterSubscriber {
                         TWGJob job = (TWGJob) jobObjects[i];
                         for (int j = 0; j < job.taskCount; j++) {
                                 if (job.taskIdentifiers[j] == toid) {
-                                        job.delete();
+                                        delete(job.identifier);
                         break;
                                 }
                         }
