@@ -1224,9 +1224,10 @@ public class TWGJobActivation implements TWGTaskActivationListener, TWGFilterSub
 		TaskTracker tracker = (TaskTracker)taskTrackers.FindObject(moid);
 
 		if (tracker != null) {
-			// The tracker counts finished tasks, so the index is one less; a client with no
-			// tracker but a known status is on task 0, and an unknown client gives -1.
-			return tracker.count-1;
+			// The tracker counts finished tasks, which is the index of the task now dispatched, or
+			// past the last task once all have finished; a client with no tracker but a known status
+			// is on task 0, and an unknown client gives -1.
+			return Math.min(tracker.count, job.getTaskCount() - 1);
 		} else if (clients.FindObject(moid) != null) {
 			return 0;
 		} else {
