@@ -309,6 +309,14 @@ public class TWGLocalManagedObject implements ClientServiceListener
 	 */
 	public void ClientServiceStartCompleted(TWGManagedObject mo, int resultCode)
 	{
+		// Once stopping, taskIndex is owned by the stop sequence, so a late start completion is
+		// only traced.
+		if (stopping)
+		{
+			TWGRas.debug(8192L,
+				"TWGLocalManagedObject.ClientServiceStartCompleted: stopping tasks on " + mo.getName() + ", rc = " + resultCode);
+			return;
+		}
 		// taskIndex still points at the task whose start just completed; it moves forward only
 		// after a success.
 		String task = (String)tasks.elementAt(taskIndex);
