@@ -264,7 +264,7 @@ TWGMOFConfigPanel
    protected void
    removeAutoClientSecure()
    {
-      remove(autoclientsecure);
+      clientPanel.remove(autoclientsecure);
    }
 
    private void
