@@ -155,7 +155,7 @@ public class TWGManagedObjectFingerprint implements Serializable {
             final byte[] lhs = getInstanceId();
             final byte[] rhs = fingerprint.getInstanceId();
 
-            if (lhs.length == rhs.length) {
+            if ((lhs != null) && (rhs != null) && (lhs.length == rhs.length)) {
                 equal = true;
 
                 for (int i = 0; equal && (i < lhs.length); i += 1) {
@@ -260,21 +260,21 @@ public class TWGManagedObjectFingerprint implements Serializable {
 
         // Build the Byte Array
         IntelByteBuffer.WriteLONG(array, overallLen, off + off_OVERALLLEN);
-        IntelByteBuffer.WriteLONG(array, appendOff, off + off_HDRLEN);
+        IntelByteBuffer.WriteLONG(array, appendOff - off, off + off_HDRLEN);
         IntelByteBuffer.WriteSHORT(array, FINGERPRINT_VERSION_ONE, off + off_VERSION);
 
-        IntelByteBuffer.WriteLONG(array, appendOff, off + off_OFFCLASSNAME);
+        IntelByteBuffer.WriteLONG(array, appendOff - off, off + off_OFFCLASSNAME);
         appendOff = IntelByteBuffer.WriteCompUnicode(array, getClass().getName(), appendOff);
 
         if (moClassname != null) {
-            IntelByteBuffer.WriteLONG(array, appendOff, off + off_OFFMOCLASSNAME);
+            IntelByteBuffer.WriteLONG(array, appendOff - off, off + off_OFFMOCLASSNAME);
             appendOff = IntelByteBuffer.WriteCompUnicode(array, moClassname, appendOff);
         } else {
             IntelByteBuffer.WriteLONG(array, 0, off + off_OFFMOCLASSNAME);
         }
 
         if (instanceId != null) {
-            IntelByteBuffer.WriteLONG(array, appendOff, off + off_OFFINSTANCEID);
+            IntelByteBuffer.WriteLONG(array, appendOff - off, off + off_OFFINSTANCEID);
             IntelByteBuffer.WriteLONG(array, instanceId.length, off + off_LENINSTANCEID);
 
             appendOff = IntelByteBuffer.WriteCHARArray(array, instanceId, appendOff);
