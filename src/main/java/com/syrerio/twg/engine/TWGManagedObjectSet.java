@@ -114,9 +114,11 @@ public class TWGManagedObjectSet extends TWGObject
 			for (int i = 0; i < DELETE_FIFO_LEN; i++) {
 				if (this.delete_fifo[i] == id) {
 					// A version of 0 is never greater than a non-negative since_ver, so a delete
-					// that an insert cancelled drops out of later deltas.
+					// that an insert cancelled drops out of later deltas. The head slot keeps its
+					// version, since it still bounds the entries already overwritten.
 					this.delete_fifo[i] = 0;
-					this.delete_fifo_ver[i] = 0L;
+					if (i != this.delete_fifo_head)
+						this.delete_fifo_ver[i] = 0L;
 				}
 			}
 		}
@@ -133,7 +135,8 @@ public class TWGManagedObjectSet extends TWGObject
 			for (int i = 0; i < INSERT_FIFO_LEN; i++) {
 				if (this.insert_fifo[i] == id) {
 					this.insert_fifo[i] = 0;
-					this.insert_fifo_ver[i] = 0L;
+					if (i != this.insert_fifo_head)
+						this.insert_fifo_ver[i] = 0L;
 				}
 			}
 		}
@@ -163,7 +166,8 @@ public class TWGManagedObjectSet extends TWGObject
 					for (int j = 0; j < DELETE_FIFO_LEN; j++) {
 						if (this.delete_fifo[j] == id) {
 							this.delete_fifo[j] = 0;
-							this.delete_fifo_ver[j] = 0L;
+							if (j != this.delete_fifo_head)
+								this.delete_fifo_ver[j] = 0L;
 						}
 					}
 				} // end for each array item
@@ -191,7 +195,8 @@ public class TWGManagedObjectSet extends TWGObject
 					for (int j = 0; j < INSERT_FIFO_LEN; j++) {
 						if (this.insert_fifo[j] == id) {
 							this.insert_fifo[j] = 0;
-							this.insert_fifo_ver[j] = 0L;
+							if (j != this.insert_fifo_head)
+								this.insert_fifo_ver[j] = 0L;
 						}
 					}
 				}
@@ -220,7 +225,8 @@ public class TWGManagedObjectSet extends TWGObject
 					for (int j = 0; j < DELETE_FIFO_LEN; j++) {
 						if (this.delete_fifo[j] == id) {
 							this.delete_fifo[j] = 0;
-							this.delete_fifo_ver[j] = 0L;
+							if (j != this.delete_fifo_head)
+								this.delete_fifo_ver[j] = 0L;
 						}
 					}
 				}
@@ -250,7 +256,8 @@ public class TWGManagedObjectSet extends TWGObject
 					for (int j = 0; j < INSERT_FIFO_LEN; j++) {
 						if (this.insert_fifo[j] == id) {
 							this.insert_fifo[j] = 0;
-							this.insert_fifo_ver[j] = 0L;
+							if (j != this.insert_fifo_head)
+								this.insert_fifo_ver[j] = 0L;
 						}
 					}
 				}
