@@ -402,7 +402,8 @@ public class TWGManagedObjectStatusGroup extends TWGPersistentObject
 	StatusDefinition sd = (StatusDefinition)defs.get(id);
 	// An image_set_id of 0 means no image set was given, or its persist ID could not be obtained.
 	if ((sd != null) && (sd.image_set_id != 0)) {
-	    return (TWGImageSet)(TWGObject.FindObject(sd.image_set_id));
+	    TWGObject o = TWGObject.FindObject(TWGPersistentObject.fromPersistID(sd.image_set_id));
+	    if ((o != null) && (o instanceof TWGImageSet)) { return (TWGImageSet)o; }
 	}
 	return null;
     }
