@@ -988,9 +988,11 @@ public class TWGMorph implements TWGMofInstanceOf, TWGQueueElement {
          */
         childFactories = managedObject.getMof().getChildMOFSetAsIds();
         morphFactories = managedObject.getMof().getMorphMOFSetAsIds();
-        // InsertSet is called before the null check below, so a null child set would throw here
-        // rather than reach finis().
-        childFactories.InsertSet(morphFactories);
+        // InsertSet is called only when the child set exists, so a null child set reaches finis()
+        // below.
+        if ( childFactories != null ) {
+            childFactories.InsertSet(morphFactories);
+        }
 
         /*
          * if there are no child factories, we're finished.
