@@ -220,6 +220,7 @@ public class TWGNativeManagedObjectFactory extends TWGManagedObjectFactory
                 GetSystemInfoCmdListener getInfoCmdListner = new GetSystemInfoCmdListener((interfacesList.size() * ipStringArray.getLength()), mofInstanceOf, managedObject);
 
                 boolean noError = false;
+                int failedSends = 0;
 
                 for(int i = 0; i < interfacesList.size(); i++) {
                     for(int j = 0; j < ipStringArray.getLength(); j++) {
@@ -247,17 +248,20 @@ public class TWGNativeManagedObjectFactory extends TWGManagedObjectFactory
                             noError = true;
                         } catch (com.syrerio.twg.libs.ServiceNodeException e) {
                             TWGRas.error(4L, "ServiceNodeException sending NETMGR_GET_SYSTEM_INFO",e);
+                            failedSends++;
                         } catch (InterruptedException e) {
                             TWGRas.error(4L, "InterruptedException sending NETMGR_GET_SYSTEM_INFO",e);
+                            failedSends++;
                         }
 
                     }
                 }
 
                 // A single successful send is enough to hand the answer to the asynchronous
-                // listener; probes that failed to send are never counted as replies, so the
-                // listener can then wait forever for maxResponses.
+                // listener; probes that failed to send are removed from the listener's
+                // expected reply count.
                 if(noError) {
+                    getInfoCmdListner.sendsFailed(failedSends);
                     return 0;
                 }
 
@@ -284,6 +288,16 @@ public class TWGNativeManagedObjectFactory extends TWGManagedObjectFactory
             this.maxResponses = maxResponses;
             this.mofInstanceOf = mofInstanceOf;
             this.managedObject = managedObject;
+        }
+
+        private synchronized void sendsFailed(int failed) {
+            if(failed <= 0)
+                return;
+            maxResponses -= failed;
+            if(responses >= maxResponses && !didCallback) {
+                mofInstanceOf.callback((byte)3);
+                didCallback = true;
+            }
         }
 
         public void CommandComplete(Command cmd) {
@@ -469,6 +483,7 @@ public class TWGNativeManagedObjectFactory extends TWGManagedObjectFactory
                         if(dnid.Name().equals(TWG_GROUP_NAME)) {
                             twg_grp_tag = tag;
                             dnidTWG = dnid;
+                            dnid = new DomainNodeItemData();
                         }
                     } else if(rtype == UPDATE_REC_SYSTEM) {
                         int tag = IntelByteBuffer.ReadLONG(oparm, 4);
@@ -858,7 +873,7 @@ public class TWGNativeManagedObjectFactory extends TWGManagedObjectFactory
         grps[0] = twg_grp_tag;
         snid.SetGroupIDs(grps);
         // The reply is postponed here and sent by NetMgrAddSystemCmd when NetMgr answers. If the
-        // send fails, that reply is never sent.
+        // send fails, a failure reply is sent here instead.
         cmd.PostponeReply();
         NetMgrAddSystemCmd addcmd = new NetMgrAddSystemCmd(cmd);
         byte[] buf = new byte[snid.GetSNIDLength(true)];
@@ -871,7 +886,18 @@ public class TWGNativeManagedObjectFactory extends TWGManagedObjectFactory
             TWGServerServiceNode.GetServiceNode().SendAsynchCommand(addcmd);
         } catch(ServiceNodeException snx) {
             TWGRas.error(4L, "Error sending AddObject");
+            sendAddFailedReply(cmd);
         } catch(InterruptedException ix) {
+            sendAddFailedReply(cmd);
+        }
+    }
+
+    private static void sendAddFailedReply(Command cmd) {
+        cmd.SetReturnCode(2);
+        try {
+            TWGServerServiceNode.GetServiceNode().SendPostponedReply(cmd);
+        } catch(ServiceNodeException snx) {
+            TWGRas.error(4L, "Error sending reply to AddObject");
         }
     }
 
