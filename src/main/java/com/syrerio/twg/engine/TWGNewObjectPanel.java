@@ -364,8 +364,8 @@ public class TWGNewObjectPanel extends TWGDialogPanel implements CommandComplete
     }
 	
     /**
-     * Sends the create-system request asynchronously and always returns true. Success or failure
-     * is reported later by AddComplete, and send errors are ignored here.
+     * Sends the create-system request asynchronously and returns true once it is sent. Success or
+     * failure is reported later by AddComplete; a send error is reported here and returns false.
      */
     public boolean verifyOnClose()
     {
@@ -388,12 +388,24 @@ public class TWGNewObjectPanel extends TWGDialogPanel implements CommandComplete
             try {
                 TWGConsoleServiceNode.getConsoleServiceNode().SendAsynchCommand(cmd);
             } catch (ServiceNodeClosedException e) {
+                return sendFailed();
             } catch (InterruptedException e) {
+                return sendFailed();
             } catch (ServiceNodeException e) {
+                return sendFailed();
             }
         } catch (NotSerializableException e) {
         }
         return true;
+    }
+
+    private boolean sendFailed()
+    {
+        parentDialog.stopStatusIndicator();
+        parentDialog.setStatusText(getString("addpanel.indicator.ready"));
+        parentDialog.displayMessage(getString("addobject.badothrrslt.msg"),
+            getString("addobject.badothrrslt.title"), JOptionPane.ERROR_MESSAGE);
+        return false;
     }
 	
     /**
@@ -448,7 +460,7 @@ public class TWGNewObjectPanel extends TWGDialogPanel implements CommandComplete
     private boolean checkInputData()
     {
         boolean  brc  = false;
-        String   addr = address.getText();
+        String   addr = (address != null) ? address.getText() : null;
 
         // An address made of whitespace only counts as empty.
         brc = addr != null && !addr.trim().equals("");
