@@ -53,7 +53,7 @@ public class TWGObject {
         int hash = (int) ((obj.object_id & 0x7fffffff) % tab_len);
 
         // Check for collisions along the way
-        TWGObject o = obj.next;
+        TWGObject o = tab[hash];
         int row_len = 1;
         while (o != null) {
             ++row_len;
@@ -324,12 +324,12 @@ public class TWGObject {
     // Give an object without an ID a unique ID
     public long setDistinctObjectID() {
         // If there is no id for this object, assign one
-        do {
+        while (!isValid()) {
             try {
                 SetObjectID(GetNextID());
             } catch (DuplicateObjectIDException doidx) {
             }
-        } while (object_id == NEW_OBJECT_ID);
+        }
 
         return object_id;
     }
