@@ -726,7 +726,10 @@ public class TWGPopupEvent extends TWGObject implements TWGConsoleSpecShadowedOb
 	accts = fullaccts;
 	
 	// Remove all non-defined users from the accounts list
-	String all_acct[] = TWGUser.getAllUserIDs();
+	String raw_acct[] = TWGUser.getAllUserIDs();
+	String all_acct[] = new String[raw_acct.length];
+	for (int i=0; i<raw_acct.length; i++)
+	    all_acct[i] = UserIDSecurity.getFullyQualifiedUserName(raw_acct[i]).toLowerCase();
 	StringValueSet all_accts = new StringValueSet(all_acct,0,all_acct.length);
 	
 	if (accts.Find("*") == -1)
