@@ -116,7 +116,7 @@ public class TWGRemoteJob
 				label			= iBuff.ReadUTF8();
 				taskCount 		= iBuff.ReadLong64();
 				// every task entry holds at least its 8 byte task identifier
-				if( taskCount < 0 || taskCount > data.length / 8 )
+				if( taskCount < 1 || taskCount > data.length / 8 )
 				{
 					if( TWGRas.isTraceSCHEDULER )
 						TWGRas.debug( 2048L, new StringBuffer("TWGRemoteJob.<init>: invalid task count = ").append(taskCount).toString() );
