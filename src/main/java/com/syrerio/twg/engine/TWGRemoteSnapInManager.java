@@ -104,6 +104,7 @@ public class TWGRemoteSnapInManager extends ClassLoader {
 		loadedClasses = null;
 		loadedImages = null;
 		loadedResources = null;
+		loader = null;
 	}
 
 
