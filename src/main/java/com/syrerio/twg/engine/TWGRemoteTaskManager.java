@@ -324,10 +324,10 @@ public class TWGRemoteTaskManager {
 	 */
 	public static void unsetServiceNode() {
 		if (TWGRas.isTraceTASK) TWGRas.entryExit(8192L, "TWGRemoteTaskManager.unsetServiceNode");
-		// The field is not cleared, so a later setServiceNode keeps the deregistered processor and
-		// does not create a new one.
+		// The field is cleared, so a later setServiceNode creates and registers a new processor.
 		if (cmdProcessor != null) {
 			cmdProcessor.deregister();
+			cmdProcessor = null;
 		}
 	}
 
