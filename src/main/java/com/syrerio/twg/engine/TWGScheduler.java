@@ -114,7 +114,11 @@ public class TWGScheduler implements TWGQueueElement, TWGJobListener
       for (int i = 0; i < joids.length; i++)
       {
         TWGJob job = TWGJob.find(joids[i]);
-        job.deleteOldActivations();
+
+        if (job != null)
+        {
+          job.deleteOldActivations();
+        }
       }
   
       TWGQueueTimer.enqueue(this, cleanUpTime, false);  // run clean up task in 24 hours
