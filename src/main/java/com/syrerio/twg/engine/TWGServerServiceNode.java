@@ -632,7 +632,7 @@ public class TWGServerServiceNode extends
 			// representation of the object is preferred over the default
 			// data value.
 			if (cmd.CommandCode() == 8260L
-					&& (obj instanceof TWGGetSetInterface)) {
+					&& (obj instanceof TWGGetSetDescInterface)) {
 				gsdi = (TWGGetSetDescInterface) obj;
 			}
 
@@ -1156,9 +1156,9 @@ public class TWGServerServiceNode extends
 
                         if (changed_moids.Length() > 0) {
                                 if (tables != null)
-                                        TWGActiveConsole.managedObjectsChanged(moids, tables);
+                                        TWGActiveConsole.managedObjectsChanged(changed_moids, tables);
                                 else
-                                        TWGActiveConsole.managedObjectsChanged(moids);
+                                        TWGActiveConsole.managedObjectsChanged(changed_moids);
                         }
 			changed_moids = null;
 		}
