@@ -361,7 +361,7 @@ public class TWGSetPingIntervalFrame extends TWGTaskFrame implements ActionListe
         }
         // The MO update is skipped when the selection equals the interval read in buildView. In
         // particular, leaving the blank entry selected for a mixed selection stays -999 and sends
-        // nothing. The factory update below is not guarded this way.
+        // nothing. The factory update below is not guarded this way, but the blank entry skips it.
         if (process_moids == true && (new_ping_interval != pingInterval)) {
             for(int j=0; j<supportedMoids.Length(); j++) {
                 long moid = supportedMoids.GetValue(j);
@@ -374,7 +374,7 @@ public class TWGSetPingIntervalFrame extends TWGTaskFrame implements ActionListe
                 catch (InterruptedException ix) { }
             }
         }
-        if(process_moids == true) {
+        if(process_moids == true && !is_novalue_selected) {
             a_ids[0] = "MOF.ping";
             vals[0] = new TWGLong(new_ping_interval);
             // foids may be null. Each foid is mapped to a factory only when it is an MO-class
