@@ -274,4 +274,33 @@ public class TWGSnapIn
 		
 		return true;
 	}
+	
+	/**
+	 * Compares this snap-in with another object for equality. The object is equal when it is
+	 * a <code>TWGSnapIn</code> whose type, sub-type and class name all match.
+	 * 
+	 * @param o object to compare with this object
+	 * @return true if the object is a snap-in with matching strings, false otherwise
+	 */
+	public boolean equals(Object o)
+	{
+		if (!(o instanceof TWGSnapIn)) {
+			return false;
+		}
+		
+		return equals((TWGSnapIn) o);
+	}
+	
+	/**
+	 * Returns a hash code built from the type, sub-type and class name.
+	 * 
+	 * @return hash code for this snap-in
+	 */
+	public int hashCode()
+	{
+		int h = snapInType.hashCode();
+		h = 31 * h + snapInSubType.hashCode();
+		h = 31 * h + snapInClassName.hashCode();
+		return h;
+	}
 }
