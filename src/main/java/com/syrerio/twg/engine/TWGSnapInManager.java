@@ -12,6 +12,7 @@ import com.syrerio.twg.libs.Vect;
 import com.syrerio.twg.log.TWGRas;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -491,11 +492,7 @@ public class TWGSnapInManager
 			bufferedInput = new BufferedInputStream(input);
 			
 			try {
-				int len = bufferedInput.available();
-				if (len > 0) {
-					data = new byte[len];
-					bufferedInput.read(data);
-				}
+				data = readFully(bufferedInput);
 			} catch (IOException ioe) {
 			} finally {
 				if (bufferedInput != null) {
@@ -552,11 +549,7 @@ public class TWGSnapInManager
 								input = zipFile.getInputStream(zipEntry);
 								if (input != null) {
 									bufferedInput = new BufferedInputStream(input);
-									int len = bufferedInput.available();
-									if (len > 0) {
-										data = new byte[len];
-										bufferedInput.read(data);
-									}
+									data = readFully(bufferedInput);
 								} 
 							} catch (IOException ioe) {
 							} finally {
@@ -565,6 +558,10 @@ public class TWGSnapInManager
 									bufferedInput = null;
 								}
 							}
+						}
+						
+						if (zipFile != null) {
+							try { zipFile.close(); } catch (IOException ioe) {}
 						}
 					} else {
 						// Attempt to use the file system directly
@@ -625,6 +622,20 @@ public class TWGSnapInManager
 		}
 		
 		return data;
+	}
+	
+	/**
+	 * Reads a stream to its end; returns null when it holds no data.
+	 */
+	private static byte[] readFully(InputStream in) throws IOException
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] chunk = new byte[4096];
+		int n;
+		while ((n = in.read(chunk)) != -1) {
+			out.write(chunk, 0, n);
+		}
+		return out.size() > 0 ? out.toByteArray() : null;
 	}
 	
 	/**
