@@ -873,7 +873,7 @@ public class TWGSubtask {
         // either subtask affect both.
         privileges    = newSubtask.privileges;
         // if was scheduled and now is not, delete the job if one exists
-        if (wasSchedulable && isInteractive()) {
+        if (wasSchedulable && (isInteractive() || !isScheduled())) {
             TWGJob.delete(this);
             jobID = 0;
         }
