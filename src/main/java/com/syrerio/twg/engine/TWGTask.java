@@ -617,12 +617,13 @@ TWGClientServiceListener, TWGPersistentObjectSubclassRestorable
                                 {
                                     TWGRas.debug(8192L,"TWGTask.initialize: Previous TASK_SERVER_READY found for task " + task.taskID);
                                 }
-                                continue;
                             }
-                        
-                            // A synchronous task is listed twice: its ID string, cleared by the
-                            // ready command, and the task object, cleared by setStateStarted.
-                            activatorWaitList.addElement(task.taskID);
+                            else
+                            {
+                                // A synchronous task is listed twice: its ID string, cleared by the
+                                // ready command, and the task object, cleared by setStateStarted.
+                                activatorWaitList.addElement(task.taskID);
+                            }
                         }
                         activatorWaitList.addElement(task);
                         task.activator = new ServerTaskActivator(task);
@@ -1840,10 +1841,13 @@ TWGClientServiceListener, TWGPersistentObjectSubclassRestorable
         removeDeactivatorFromList(this);
 
         // Cleanup pending tasks queue if it's there
-        if (onPendingTasks)
+        synchronized (pendingTasks)
         {
-            // A task taken off pendingTasks here keeps its onPendingTasks flag.
-            pendingTasks.remove(this);
+            if (onPendingTasks)
+            {
+                pendingTasks.remove(this);
+                onPendingTasks = false;
+            }
         }
         
         // Clean up all of the activations from this task.
