@@ -151,13 +151,18 @@ public class TWGTaskActivator implements RemoteTaskActivatorListener, UncaughtEx
                     if (subtask.hasServer() ||
                        (subtask.isStartClients() && (moid != null || foid != null))
                                                                  ) {
-                        // Set even if the request fails, so the GUI is then never started here; a
-                        // ServiceNodeException is dropped without changing state.
+                        // Set before the request, so the GUI is then never started here; a
+                        // ServiceNodeException marks the activation failed and is reported to the caller.
                         serverNeeded = true;
                         try {
                             TWGRemoteTaskManager.activateSubtask(TWGConsoleServiceNode.getConsoleServiceNode(),
                                                                        conActID, toid, task.getID(), subtask.getID(), moid, foid, this);
-                        } catch (ServiceNodeException snx){}
+                        } catch (ServiceNodeException snx){
+                            state = FAILED;
+                            resetGuiStatus();
+                            throw new TWGTaskActivationException
+                              ("Unable to activate server portion of task: " + task.getID() + "." + subtask.getID(), snx);
+                        }
                     }
                 }
 
