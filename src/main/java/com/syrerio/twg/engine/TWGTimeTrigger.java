@@ -494,7 +494,7 @@ public class TWGTimeTrigger extends TWGPersistentObject
         boolean nextMoved = false;
         // Dates that passed while the trigger was not in the table are skipped, not fired; the
         // stored state is saved only if it moved.
-        while (tempDate != null && tempDate.before(now)) {
+        while ((tempDate != null && tempDate.before(now)) || (tempDate == null && useNextDate == false)) {
           tempDate = getNewNextDate(false, true);
           nextMoved = true;
         }
@@ -539,7 +539,9 @@ public class TWGTimeTrigger extends TWGPersistentObject
         Date newNext;
         Date now = new Date();
         // Skips all missed runs so one pop starts the jobs once, not once per missed interval.
-        while ((newNext = getNewNextDate(false, true)) != null && newNext.before(now)) {
+        // A weekend-deleted date returns null with useNextDate false; the search goes on past it.
+        while (((newNext = getNewNextDate(false, true)) != null && newNext.before(now))
+               || (newNext == null && useNextDate == false)) {
           ; // Do more.
         }
         forceSave();
@@ -813,13 +815,13 @@ public class TWGTimeTrigger extends TWGPersistentObject
       }
 
       Date tempDate = getNextDate();
-      while (tempDate != null && tempDate.before(firstDate)) {
+      while ((tempDate != null && tempDate.before(firstDate)) || (tempDate == null && useNextDate == false)) {
         tempDate = getNewNextDate(false, true);
       }
     }
 
     if (nextDate != null && max != 0) {
-      if (repeatType == REPEAT_NONE) {
+      if (repeatType == REPEAT_NONE || repeatType == REPEAT_ONCE) {
         dates.addElement(startDate);
       } else {
         // Inclusive first call so nextDate itself is listed; useNextDate false means a
