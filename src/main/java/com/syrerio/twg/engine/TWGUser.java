@@ -778,7 +778,7 @@ public class TWGUser extends TWGPersistentObject
       }
       String fullName = UserIDSecurity.getFullyQualifiedUserName(name);
       if(fullName == null)
-         fullName = "";
+         fullName = name;
       if(!fullName.equals(name)) {
         name = fullName;
         TWGRas.debug(4L,
