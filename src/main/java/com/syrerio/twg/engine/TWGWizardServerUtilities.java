@@ -357,7 +357,7 @@ public class TWGWizardServerUtilities {
 
 			// Keys rejected by isClientSettableKey are dropped silently; the rest are kept in
 			// memory and then written to disk at once.
-			for ( int i = 0; i < props.length; i++ ) {
+			for ( int i = 0; props != null && i < props.length; i++ ) {
 
 				if ( isClientSettableKey( props[i][0] ) ) {
 
