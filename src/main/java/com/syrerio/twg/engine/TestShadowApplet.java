@@ -30,7 +30,7 @@ public class TestShadowApplet extends Applet implements TWGConObjectListener, Co
 	private LongValueSet popups=new LongValueSet();
 	private Thread thrd;
 
-	TestShadowApplet() {
+	public TestShadowApplet() {
 	}
 
 	public void BeginNotificationSet() {
@@ -173,11 +173,11 @@ public class TestShadowApplet extends Applet implements TWGConObjectListener, Co
 		if (filters.Length()==0)
 			return;
 		long new_id=filters.GetValue(index);
-		// The cast assumes every ID in filters is a TWGConFilter, but CreateObjectNotify also
-		// inserts TWGConConfigPanelBeans IDs here, and FindObject's result is dereferenced without
-		// a null check.
-		TWGConFilter ca=(TWGConFilter)TWGConObject.FindObject(new_id);
-		System.out.println("Switching filter to ID="+new_id+"("+ca.getName()+")");
+		// CreateObjectNotify also inserts TWGConConfigPanelBeans IDs here, so the name is read
+		// only when the object found is a TWGConFilter.
+		Object ca=TWGConObject.FindObject(new_id);
+		String name=(ca instanceof TWGConFilter)?((TWGConFilter)ca).getName():String.valueOf(ca);
+		System.out.println("Switching filter to ID="+new_id+"("+name+")");
 		TWGSetAttributeCommand cmd=
 			new TWGSetAttributeCommand(active_console,"AConsole.filter",
 									   new TWGLong(new_id));
