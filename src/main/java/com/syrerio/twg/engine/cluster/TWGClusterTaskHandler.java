@@ -31,12 +31,10 @@ public class TWGClusterTaskHandler implements TWGTaskServer
 
     public void serverDeactivate()
     {
-        // Clears the flag before notify so a woken worker sees it. A worker blocked inside dequeue
-        // may still keep waiting.
+        // Clears the flag, then queues a null element that wakes a worker blocked inside dequeue
+        // so it sees the flag and ends.
         keepGoing = false;
-        synchronized (this) {
-            notify();
-        }
+        activations.enqueue(null);
     }
 
     public int subtaskActivate(TWGTaskActivation act)
@@ -64,12 +62,16 @@ public class TWGClusterTaskHandler implements TWGTaskServer
 
             synchronized (this) {
                 try {
-                    // If interrupted, act still holds the previous activation, or null on the
-                    // first pass, and the code below still runs with it.
+                    // If interrupted, act still holds the previous activation, and the code
+                    // below still runs with it; null on the first pass is skipped below.
                     act = (TWGTaskActivation)activations.dequeue();
                 } catch (InterruptedException ix) {
                         keepGoing = false;
                 }
+            }
+            // A null element is the shutdown signal from serverDeactivate and is skipped.
+            if (act == null) {
+                continue;
             }
 
             // Status 1 marks the activation in progress. -1 at the end of the loop marks it done.
