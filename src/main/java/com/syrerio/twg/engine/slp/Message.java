@@ -554,7 +554,19 @@ abstract class Message
 								);
 
 								message.addExtension( extension );
+								int currentExtensionOffset = nextExtensionOffset;
 								nextExtensionOffset = extension.getNextExtensionOffset();
+
+								if( nextExtensionOffset > 0 && nextExtensionOffset <= currentExtensionOffset )
+								{
+									StringBuffer logMsg = new StringBuffer();
+									logMsg.append( "extension offset error; " );
+									logMsg.append( "extension offset = " );
+									logMsg.append( nextExtensionOffset );
+									logMsg.append( ", previous extension offset = " );
+									logMsg.append( currentExtensionOffset );
+									throw new MessageFormatException( logMsg.toString() );
+								}
 							}
 						}
 					}
