@@ -308,7 +308,8 @@ final class ServiceRequest extends Message implements Responder, Request
             }
         } else {
             // check for request for a service agent
-            if (ServiceLocation.COMPARATOR.compare(serviceType,
+            if (serviceAgent != null &&
+                ServiceLocation.COMPARATOR.compare(serviceType,
                                                    "service:service-agent") == 0)
             {
                 // create a service agent advertisement; no predicate nor SPI
