@@ -1065,6 +1065,10 @@ public class TWGSLPConfigPanel
         DataValue[] dvals;
         int returnCode = 0;
 
+        // Nothing has been loaded yet, so there is nothing to compare against or send.
+        if ( maxWaitTime == null || broadcast == null || multicast == null )
+            return RETURNCODE_OK_NOCHANGE;
+
         if ( saveListToStringArray(daList,predefinedDAs,false) )
             changed = true;
 
@@ -1081,8 +1085,8 @@ public class TWGSLPConfigPanel
             tl = ((Long) maxtimeField.getValue()).longValue();
 
             // maxWaitTime is only assumed non-null here because updatePanel replaces a missing
-            // attribute with a TWGLong of 0; if no get command has completed, this dereference
-            // throws. The same holds for broadcast and multicast below.
+            // attribute with a TWGLong of 0; if no get command has completed, the method has
+            // already returned above. The same holds for broadcast and multicast below.
             if ( maxWaitTime.getValue() !=  tl ) {
                 changed = true;
                 maxWaitTime.setValue( tl );
