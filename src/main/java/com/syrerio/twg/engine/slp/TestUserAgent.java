@@ -78,8 +78,8 @@ public final class TestUserAgent
                 // was handed.
                 ServicesListener servicesListener = new ServicesListener();
                 userAgent.locateServices(address, type, filter, servicesListener);
-                // Blocks until the listener is notified; if the callback ran before this wait
-                // began, the wait has nothing to wake it.
+                // Blocks until the listener has been handed a result, even if the callback ran
+                // before this call.
                 List services = servicesListener.getServices();
                 System.out.println("  Services:");
                 if (! services.isEmpty())
@@ -428,15 +428,18 @@ public final class TestUserAgent
         {
             TWGRas.entry(8388608L, "TestUserAgent.ServicesListener.getServices");
 
-            // Waits once, without checking a condition; an early notify or a spurious wakeup can
-            // return null.
+            // Waits until a result has been stored, so an early notify or a spurious wakeup does
+            // not return null.
             synchronized (semaphore)
             {
                 try
                 {
                     // Any interruption is ignored, and the getter then returns whatever value is
                     // present, possibly null.
-                    semaphore.wait();
+                    while (services == null)
+                    {
+                        semaphore.wait();
+                    }
                 }
                 catch (InterruptedException ex)
                 {
@@ -490,7 +493,10 @@ public final class TestUserAgent
             {
                 try
                 {
-                    semaphore.wait();
+                    while (attributes == null)
+                    {
+                        semaphore.wait();
+                    }
                 }
                 catch (InterruptedException ex)
                 {
@@ -543,7 +549,10 @@ public final class TestUserAgent
             {
                 try
                 {
-                    semaphore.wait();
+                    while (serviceTypes == null)
+                    {
+                        semaphore.wait();
+                    }
                 }
                 catch (InterruptedException ex)
                 {
@@ -596,7 +605,10 @@ public final class TestUserAgent
             {
                 try
                 {
-                    semaphore.wait();
+                    while (scopes == null)
+                    {
+                        semaphore.wait();
+                    }
                 }
                 catch (InterruptedException ex)
                 {
