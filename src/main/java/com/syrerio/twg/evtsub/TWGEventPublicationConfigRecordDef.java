@@ -66,9 +66,10 @@ public class TWGEventPublicationConfigRecordDef extends TWGDistConfigRecordDef{
 		
 		try{
 			if(sn == null){
-				sn = new ServiceNode();
+				ServiceNode node = new ServiceNode();
 			
-				if(sn != null && sn.Create() == true){		
+				if(node != null && node.Create() == true){		
+					sn = node;
 					sn.SendAsynchCommand(cmd);
 				}
 			}else{
