@@ -660,11 +660,13 @@ public class TWGEventSourceDescriptor{
 			}
 
 			// Extract any presentation names stored to the object
+			if(offPresentationNames > 0){
 			presentationNames = new String[numQualifiers];
 			for(int i=0; i<numQualifiers; i++){
 				presentationNames[i] = IntelByteBuffer.ReadUTF8(buf.GetBuffer(), savedStart + off + offPresentationNames);
 				offPresentationNames += IntelByteBuffer.GetUTF8Length(presentationNames[i]);
 
+			}
 			}
 		}
 
