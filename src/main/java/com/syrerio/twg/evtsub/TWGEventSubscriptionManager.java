@@ -960,14 +960,16 @@ public class TWGEventSubscriptionManager
          {
             if (subscribable)
             {
-               TWGEventActionPlanStore[] planArray = new TWGEventActionPlanStore[1];
-               // The old stored plan supplies the subscriber list, so objects dropped by the new
-               // version are still resynced and lose their subscription.
+               TWGEventActionPlanStore[] planArray = new TWGEventActionPlanStore[2];
+               // The old stored plan and the new version together supply the subscriber list, so
+               // objects dropped by the new version are still resynced and lose their subscription,
+               // and newly bound objects receive theirs.
                planArray[0] = (TWGEventActionPlanStore)plans.FindObject(plan.getKey());
                if (planArray[0]==null)
                {
                   return;
                }
+               planArray[1] = plan;
 
                long[] oids = getAllSubscribers(planArray);
                
