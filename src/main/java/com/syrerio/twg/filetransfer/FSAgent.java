@@ -314,7 +314,7 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 					for(int i=2; i<initCmd.NumOutputParms(); i++){
 						byte[] inputParm = new byte[initCmd.OutputParmLength(i)+4];
 						System.arraycopy(initCmd.OutputParm(i), 0, inputParm, 0, initCmd.OutputParmLength(i));
-						IntelByteBuffer.WriteLONG(inputParm, 0, initCmd.OutputParmLength(i));
+						IntelByteBuffer.WriteLONG(inputParm, initCmd.OutputParmLength(i), initCmd.OutputParmLength(i));
 						getDriveInfoCmd.AttachInputParm(inputParm);
 					}
 
@@ -614,8 +614,13 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 			try {
 				FSInputStream stream = (FSInputStream)getInputStream(filename);
 				if(stream != null){
-					stream.read();
-					rc = true;
+					try {
+						stream.read();
+						rc = true;
+					}
+					finally {
+						stream.close();
+					}
 				}
 			} 
 			catch (IOException iox) {
