@@ -23,6 +23,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class FSConsole extends FileSource {
   private String      drive_delimiter = ":";
@@ -334,10 +335,10 @@ public class FSConsole extends FileSource {
     int errorState = FileSysFuncs.DisableErrorHandling ();
     File temp = new File(filename);
 
-    // new File never returns null, so this check always passes. A directory is removed recursively
-    // through rmdir.
+    // new File never returns null, so this check always passes. A directory that is not a link is
+    // removed recursively through rmdir, and a link is removed by itself.
     if (temp != null) {
-      if (temp.isDirectory()) {
+      if (temp.isDirectory() && !java.nio.file.Files.isSymbolicLink(temp.toPath())) {
         rc = rmdir(filename);
       } else {
         rc = temp.delete();
@@ -435,10 +436,12 @@ public class FSConsole extends FileSource {
     BufferedOutputStream rc = null;
 
     try {
-      // A failure to open is swallowed, and the caller gets null instead of an exception.
+      // A failure to open is reported to the caller as an FTException.
       rc = new BufferedOutputStream(new FileOutputStream(filename));
     } catch (IOException e) {
-
+      throw new FTException (
+        new String (
+          "IOException occured while getting OutputStream for file, "+filename));
     }
     return rc;
   }
@@ -714,28 +717,28 @@ public class FSConsole extends FileSource {
       // part of an hour is truncated.
       utcOffset = rightNow.get(Calendar.ZONE_OFFSET)/3600000;
       
-      rightNow.set(attributes.year, attributes.month, attributes.day);
+      rightNow.set(attributes.year, attributes.month-1, attributes.day);
 
       // This turns the zone-independent hour into local time by subtracting whole hours of offset,
-      // wrapping and rolling the day when needed. With utcOffset 5 and hours 3, the hour becomes
-      // 22 and the day rolls back one. roll() changes only the day field, so the month and year
-      // are left as they were.
+      // wrapping and moving the day when needed. With utcOffset 5 and hours 3, the hour becomes
+      // 22 and the day moves back one. add() carries into the month and year when the day
+      // crosses their boundary.
       if (hours < utcOffset) {
         hours = hours+24-utcOffset;
-        rightNow.roll(Calendar.DAY_OF_MONTH, false);
+        rightNow.add(Calendar.DAY_OF_MONTH, -1);
       } else {
-        // The day moves forward already when hours-utcOffset equals 23, even though the %24 below
-        // leaves the hour at 23.
-        if (hours-utcOffset >= 23) {
-          rightNow.roll(Calendar.DAY_OF_MONTH, true);
+        // The day moves forward only when hours-utcOffset reaches 24, where the %24 below wraps
+        // the hour.
+        if (hours-utcOffset >= 24) {
+          rightNow.add(Calendar.DAY_OF_MONTH, 1);
         }
         hours = (hours-utcOffset)%24;
       }
       // Packs a DOS date: bits 9-15 hold years since 1980, bits 5-8 the month, bits 0-4 the day.
-      // For example, 2004-03-15 packs as (24<<9)|(3<<5)|15. The month comes straight from Calendar
-      // without adding 1, because attributes.month was handed to set() unchanged.
+      // For example, 2004-03-15 packs as (24<<9)|(3<<5)|15. The month from Calendar is 0-based,
+      // so 1 is added to it.
       date_time.date |= ((rightNow.get(Calendar.YEAR) - 1980) & 0x7f)<<9;
-      date_time.date |= (rightNow.get(Calendar.MONTH) & 0x0f)<<5;
+      date_time.date |= ((rightNow.get(Calendar.MONTH) + 1) & 0x0f)<<5;
       date_time.date |= rightNow.get(Calendar.DAY_OF_MONTH) & 0x1f;
 
       // Packs a DOS time: bits 11-15 hold the hour, bits 5-10 the minute, and bits 0-4 the seconds
@@ -775,9 +778,9 @@ public class FSConsole extends FileSource {
             filename = filename.replace('\\', File.separator.charAt(0));
             TWGFile twgf = new TWGFile(filename);
             if (setDate){
-                Calendar cal = Calendar.getInstance();
+                Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
                 // Here the month is converted back to Calendar's 0-based value, and the hour is
-                // used as given, with no zone conversion.
+                // read as GMT.
                 cal.set(attributes.year,
                         attributes.month-1,
                         attributes.day,
