@@ -164,11 +164,11 @@ public class CLITaskBundleNLS_de extends ListResourceBundle {
 	"ST.1.targeted = true\n"+
 	"ST.1.interactive = false\n"+
 	"ST.1.exec.1.stat = Active\n"+
-	"ST.1.exec.1.stat.client.0 = {Sys1, 0x1A}, Pending\n"+
-	"ST.1.exec.1.stat.client.1 = {Sys2, 0x2B}, Failed\n"+
+	"ST.1.exec.1.stat.client.0 = '{Sys1, 0x1A}', Pending\n"+
+	"ST.1.exec.1.stat.client.1 = '{Sys2, 0x2B}', Failed\n"+
 	"ST.1.exec.2.stat = Complete\n"+
-	"ST.1.exec.2.stat.client.0 = {ServerA, 0x5F}, Complete\n"+
-	"ST.1.exec.2.stat.client.1 = {ServerB, 0x6B}, Failed\n"+
+	"ST.1.exec.2.stat.client.0 = '{ServerA, 0x5F}', Complete\n"+
+	"ST.1.exec.2.stat.client.1 = '{ServerB, 0x6B}', Failed\n"+
 	"\nBeachten Sie, dass Task- und Subtaskname in diesem Beispiel gleich sind.\n"+
 	"\n4. Der folgende Befehl listet den Job-Ausf\u00fchrungsstatus f\u00fcr die Subtask auf, die\n"+
 	"der Task-ID-Zeichenfolge \"%com.ibm.sysmgt.powerapi.ShutDown\" zugeordnet ist:\n"+
@@ -178,11 +178,11 @@ public class CLITaskBundleNLS_de extends ListResourceBundle {
 	"ST.targeted = true\n"+
 	"ST.interactive = false\n"+
 	"ST.1.exec.1.stat = Active\n"+
-	"ST.1.exec.1.stat.client.0 = {Sys1, 0x1A}, Pending\n"+
-	"ST.1.exec.1.stat.client.1 = {Sys2, 0x2B}, Failed\n"+
+	"ST.1.exec.1.stat.client.0 = '{Sys1, 0x1A}', Pending\n"+
+	"ST.1.exec.1.stat.client.1 = '{Sys2, 0x2B}', Failed\n"+
 	"ST.1.exec.2.stat = Complete\n"+
-	"ST.1.exec.2.stat.client.0 = {ServerA, 0x5F}, Complete\n"+
-	"ST.1.exec.2.stat.client.1 = {ServerB, 0x6B}, Failed\n"+
+	"ST.1.exec.2.stat.client.0 = '{ServerA, 0x5F}', Complete\n"+
+	"ST.1.exec.2.stat.client.1 = '{ServerB, 0x6B}', Failed\n"+
 	"\n5. Der folgende Befehl listet den Job-Ausf\u00fchrungsstatus auf, der der Job-ID\n"+
 	"\"0x15\" und Ausf\u00fchrung \"1\" zugeordnet ist:\n"+
 	"\ndircli lstask -s 0x15 -e 1\n"+
