@@ -241,11 +241,11 @@ public class CLITaskBundleNLS_es extends ListResourceBundle {
         "ST.1.targeted = true\n" +
         "ST.1.interactive = false\n" +
         "ST.1.exec.1.stat = Active\n" +
-        "ST.1.exec.1.stat.client.0 = {Sys1, 0x1A}, Pending\n" +
-        "ST.1.exec.1.stat.client.1 = {Sys2, 0x2B}, Failed\n" +
+        "ST.1.exec.1.stat.client.0 = '{Sys1, 0x1A}', Pending\n" +
+        "ST.1.exec.1.stat.client.1 = '{Sys2, 0x2B}', Failed\n" +
         "ST.1.exec.2.stat = Complete\n" +
-        "ST.1.exec.2.stat.client.0 = {ServerA, 0x5F}, Complete\n" +
-        "ST.1.exec.2.stat.client.1 = {ServerB, 0x6B}, Failed\n\n" +
+        "ST.1.exec.2.stat.client.0 = '{ServerA, 0x5F}', Complete\n" +
+        "ST.1.exec.2.stat.client.1 = '{ServerB, 0x6B}', Failed\n\n" +
         "Tenga en cuenta que el nombre de tarea y subtarea son iguales en este ejemplo.\n\n" +
         "4. El mandato siguiente lista el estado de ejecuci\u00f3n de trabajo para la subtarea\n" +
         "asociada con la serie de ID de tarea \"%com.ibm.sysmgt.powerapi.ShutDown\":\n\n" +
@@ -255,11 +255,11 @@ public class CLITaskBundleNLS_es extends ListResourceBundle {
         "ST.targeted = true\n" +
         "ST.interactive = false\n" +
         "ST.1.exec.1.stat = Active\n" +
-        "ST.1.exec.1.stat.client.0 = {Sys1, 0x1A}, Pending\n" +
-        "ST.1.exec.1.stat.client.1 = {Sys2, 0x2B}, Failed\n" +
+        "ST.1.exec.1.stat.client.0 = '{Sys1, 0x1A}', Pending\n" +
+        "ST.1.exec.1.stat.client.1 = '{Sys2, 0x2B}', Failed\n" +
         "ST.1.exec.2.stat = Complete\n" +
-        "ST.1.exec.2.stat.client.0 = {ServerA, 0x5F}, Complete\n" +
-        "ST.1.exec.2.stat.client.1 = {ServerB, 0x6B}, Failed\n\n" +
+        "ST.1.exec.2.stat.client.0 = '{ServerA, 0x5F}', Complete\n" +
+        "ST.1.exec.2.stat.client.1 = '{ServerB, 0x6B}', Failed\n\n" +
         "5. El mandato siguiente lista el estado de ejecuci\u00f3n de trabajo asociado\n" +
         "con el ID de trabajo \"0x15\" y la ejecuci\u00f3n \"1\":\n\n" +
         "dircli lstask -s 0x15 -e 1\n\n" +
