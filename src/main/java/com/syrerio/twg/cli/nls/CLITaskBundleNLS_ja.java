@@ -353,11 +353,11 @@ public class CLITaskBundleNLS_ja extends ListResourceBundle {
 "ST.1.targeted = true\n" + 
 "ST.1.interactive = false\n" + 
 "ST.1.exec.1.stat = Active\n" + 
-"ST.1.exec.1.stat.client.0 = {Sys1, 0x1A}, Pending\n" + 
-"ST.1.exec.1.stat.client.1 = {Sys2, 0x2B}, Failed\n" + 
+"ST.1.exec.1.stat.client.0 = '{Sys1, 0x1A}', Pending\n" + 
+"ST.1.exec.1.stat.client.1 = '{Sys2, 0x2B}', Failed\n" + 
 "ST.1.exec.2.stat = Complete\n" + 
-"ST.1.exec.2.stat.client.0 = {ServerA, 0x5F}, Complete\n" + 
-"ST.1.exec.2.stat.client.1 = {ServerB, 0x6B}, Failed\n" + 
+"ST.1.exec.2.stat.client.0 = '{ServerA, 0x5F}', Complete\n" + 
+"ST.1.exec.2.stat.client.1 = '{ServerB, 0x6B}', Failed\n" + 
 "\n" + 
 "この例では、タスクとサブタスクの名前が同じであることに注意して\n" + 
 "ください。\n" + 
@@ -374,11 +374,11 @@ public class CLITaskBundleNLS_ja extends ListResourceBundle {
 "ST.targeted = true\n" + 
 "ST.interactive = false\n" + 
 "ST.1.exec.1.stat = Active\n" + 
-"ST.1.exec.1.stat.client.0 = {Sys1, 0x1A}, Pending\n" + 
-"ST.1.exec.1.stat.client.1 = {Sys2, 0x2B}, Failed\n" + 
+"ST.1.exec.1.stat.client.0 = '{Sys1, 0x1A}', Pending\n" + 
+"ST.1.exec.1.stat.client.1 = '{Sys2, 0x2B}', Failed\n" + 
 "ST.1.exec.2.stat = Complete\n" + 
-"ST.1.exec.2.stat.client.0 = {ServerA, 0x5F}, Complete\n" + 
-"ST.1.exec.2.stat.client.1 = {ServerB, 0x6B}, Failed\n" + 
+"ST.1.exec.2.stat.client.0 = '{ServerA, 0x5F}', Complete\n" + 
+"ST.1.exec.2.stat.client.1 = '{ServerB, 0x6B}', Failed\n" + 
 "\n" + 
 "5. 次のコマンドは、ジョブ ID \"0x15\" および実行 \"1\" のジョブに関連する\n" + 
 "ジョブ実行状況をリストします。\n" + 
