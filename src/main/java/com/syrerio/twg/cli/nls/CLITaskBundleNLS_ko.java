@@ -397,11 +397,11 @@ public class CLITaskBundleNLS_ko extends ListResourceBundle
 "ST.1.targeted = true\n" +
 "ST.1.interactive = false\n" +
 "ST.1.exec.1.stat = Active\n" +
-"ST.1.exec.1.stat.client.0 = {Sys1, 0x1A}, Pending\n" +
-"ST.1.exec.1.stat.client.1 = {Sys2, 0x2B}, Failed\n" +
+"ST.1.exec.1.stat.client.0 = '{Sys1, 0x1A}', Pending\n" +
+"ST.1.exec.1.stat.client.1 = '{Sys2, 0x2B}', Failed\n" +
 "ST.1.exec.2.stat = Complete\n" +
-"ST.1.exec.2.stat.client.0 = {ServerA, 0x5F}, Complete\n" +
-"ST.1.exec.2.stat.client.1 = {ServerB, 0x6B}, Failed\n" +
+"ST.1.exec.2.stat.client.0 = '{ServerA, 0x5F}', Complete\n" +
+"ST.1.exec.2.stat.client.1 = '{ServerB, 0x6B}', Failed\n" +
 "\n" +
 "\uc774 \uc608\uc5d0\uc11c \ud0dc\uc2a4\ud06c \ubc0f \uc11c\ube0c\ud0dc\uc2a4\ud06c \uc774\ub984\uc774 \ub3d9\uc77c\ud568\uc5d0 \uc8fc\uc758\ud558\uc2ed\uc2dc\uc624.\n" +
 "\n" +
@@ -416,11 +416,11 @@ public class CLITaskBundleNLS_ko extends ListResourceBundle
 "ST.targeted = true\n" +
 "ST.interactive = false\n" +
 "ST.1.exec.1.stat = Active\n" +
-"ST.1.exec.1.stat.client.0 = {Sys1, 0x1A}, Pending\n" +
-"ST.1.exec.1.stat.client.1 = {Sys2, 0x2B}, Failed\n" +
+"ST.1.exec.1.stat.client.0 = '{Sys1, 0x1A}', Pending\n" +
+"ST.1.exec.1.stat.client.1 = '{Sys2, 0x2B}', Failed\n" +
 "ST.1.exec.2.stat = Complete\n" +
-"ST.1.exec.2.stat.client.0 = {ServerA, 0x5F}, Complete\n" +
-"ST.1.exec.2.stat.client.1 = {ServerB, 0x6B}, Failed\n" +
+"ST.1.exec.2.stat.client.0 = '{ServerA, 0x5F}', Complete\n" +
+"ST.1.exec.2.stat.client.1 = '{ServerB, 0x6B}', Failed\n" +
 "\n" +
 "5. \ub2e4\uc74c \uba85\ub839\uc740 \uc791\uc5c5 ID\uac00 \"0x15\" \uc774\uace0 \uc2e4\ud589\uc774 \"1\"\uc778, \uad00\ub828\ub41c \uc791\uc5c5 \uc2e4\ud589 \uc0c1\ud0dc\ub97c\n" +
 "\ub098\uc5f4\ud569\ub2c8\ub2e4.\n" +
