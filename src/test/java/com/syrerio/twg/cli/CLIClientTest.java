@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
@@ -192,6 +194,17 @@ public class CLIClientTest {
 		assertTrue(out, out.contains("Discover All Managed Objects\n") && out.contains("Process Management/Process Tasks\n"));
 		String run = dircli("runtask", "-W", "10", "Discover All Managed Objects");
 		assertTrue(run, run.matches("(?s)Execution ID = \\d+\n.*\\.stat = Complete\n.*rc=0"));
+	}
+
+	@Test
+	public void lstaskManPageIsShownInTheTranslatedLanguages() throws Exception {
+		// its trailer is formatted with the product name; the braces of its example output are text
+		for (Locale loc : new Locale[] { Locale.TAIWAN, Locale.GERMAN, new Locale("es"), Locale.FRENCH, Locale.JAPANESE,
+				Locale.KOREAN }) {
+			StringWriter out = new StringWriter();
+			assertEquals(0, new TaskBundle().lstask(loc, new String[] { "--help" }, new String[0], out, out, null));
+			assertTrue(loc + ": " + out, out.toString().contains("ST.1.exec.1.stat.client.0 = {Sys1, 0x1A}, "));
+		}
 	}
 
 	@Test
