@@ -350,14 +350,14 @@ public class TWGSendUserMessageDlg extends TWGDialog implements UFDialogListener
 		synchronized(DLGLOCK)
 		   {
 			inputDone = true;
-			DLGLOCK.notify();
+			DLGLOCK.notifyAll();
 		   }
 	   }
 
     private Font boldFont = null;
     /**
-     * A single static lock is shared by all instances, and notify wakes only one waiter, so
-     * concurrent showMessageDialog calls can wake the wrong thread.
+     * A single static lock is shared by all instances, so notifyAll wakes every waiter and each
+     * re-checks its own inputDone.
      */
     private static Object DLGLOCK = new Object(); // Lock
 
