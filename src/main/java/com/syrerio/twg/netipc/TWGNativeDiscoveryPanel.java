@@ -236,6 +236,7 @@ public class TWGNativeDiscoveryPanel
 		ipRadioButton = null; 
 		ipxRadioButton = null;
         } // if !cleaningup
+        super.removeNotify ();
     } // removeNotify ()
     
 	//---------------
