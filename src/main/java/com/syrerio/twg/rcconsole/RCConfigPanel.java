@@ -234,6 +234,7 @@ public class RCConfigPanel extends JPanel
 		// Removes the window-attribute listener when the panel leaves its container, so the
 		// console does not keep this panel alive.
 		pCleanUp();
+		super.removeNotify();
 	}
 	
 	public void pCleanUp()
