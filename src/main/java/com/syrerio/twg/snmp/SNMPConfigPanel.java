@@ -316,6 +316,7 @@ public class SNMPConfigPanel extends JPanel implements ActionListener, CommandCo
       // Cleanup runs whenever the panel leaves its container, so it cannot be re-added and used
       // again.
       pCleanUp();
+      super.removeNotify();
    }
    
    public void dialogEvent( UFDialogEvent evt ) {
