@@ -949,6 +949,18 @@ public class ConsoleJobTest {
 		SwingUtilities.invokeLater(() -> frame(TWGAboutDialog.class).dispose());
 	}
 
+	@Test
+	public void detailsSortPutsACellWithAnEmptyFirstLineFirst() {
+		DetailsColumnMap map = new DetailsColumnMap() {
+			protected int getMaxMoidsMissingValues() { return 1; }
+			protected void sendCommand(com.syrerio.twg.libs.IntValueSet moids) {}
+			protected void readValuesFromCommand(com.syrerio.twg.libs.Command cmd) {}
+		};
+		map.setColumnIdList(Arrays.asList("size"));
+		// a cell whose first line is empty sorts as an empty cell, before a number
+		assertEquals(-1, map.compareUsingSortType("\n12", "5", 0));
+	}
+
 	/** TWGTaskLauncher in its own process, in this console's installation (a locale with a country). */
 	private static Process launcher(File out, String... args) throws Exception {
 		List<String> cmd = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
