@@ -127,6 +127,9 @@ public class TWGMainGUIAttributes implements CommandCompleteListener
 				{
 					TWGRas.error(1L,"TWGMainGUIAttributes.pInit - ArrayIndexOutOfBunds error restoring locally-cached user preferences for key "+CONSOLE_PREFS+" Contacting server for last-used preferences");
 				}
+			} catch (IllegalArgumentException iax) {
+				// A cache written by a newer version is not read; the server copy is tried instead.
+				buf = null;
 			}
 		}
 
