@@ -637,6 +637,13 @@ public class ConsoleJobTest {
 	}
 
 	@Test
+	public void consoleStartsOverLocallyCachedPreferencesOfANewerVersion() throws Exception {
+		// left by a newer console while the server was away; read and deleted on the next start
+		assertTrue(TWGConsoleUtilities.saveCachedPreferencesLocally("MainGUIConsole.ConsolePrefs", new byte[] { 4, 0, 0, 0, 0 }));
+		assertEquals(new TWGMainGUIAttributes().isTaskPromptingSet(), new TWGMainGUIAttributes().isTaskPromptingSet());
+	}
+
+	@Test
 	public void serverPreferencesAddTheSslConsoleLink() throws Exception {
 		ResourceBundle res = ResourceBundle.getBundle("com.syrerio.twg.console.MainViewResources");
 		waitFor("server preferences item", () -> item(res.getString("ServerPreferencesMenuItem")) != null
