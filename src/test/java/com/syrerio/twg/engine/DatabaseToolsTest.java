@@ -30,6 +30,12 @@ public class DatabaseToolsTest {
 		File tables = new File(root, "data/DBData.tables");
 		assertTrue(new String(Files.readAllBytes(tables.toPath()), "UTF-8").contains("TWG_MANAGED_OBJECT"));
 
+		// an interactive run whose input is closed at once is refused as invalid input
+		Process p = ServerBehindGate.java(root, 0, out, DeleteTables.class.getName());
+		p.getOutputStream().close();
+		assertTrue(p.waitFor(120, TimeUnit.SECONDS));
+		assertEquals(2, p.exitValue());
+
 		assertEquals(0, run(root, out, DeleteTables.class, "-q"));
 		String text = new String(Files.readAllBytes(out.toPath()), "UTF-8");
 		assertTrue(text, text.contains("Table TWG_MANAGED_OBJECT was successfully deleted"));
