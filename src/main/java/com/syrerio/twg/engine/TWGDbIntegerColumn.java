@@ -111,12 +111,11 @@ public class TWGDbIntegerColumn extends TWGDbColumn implements Serializable
 		IntValueSet newValues = new IntValueSet();
 		try
 		{
-			// SQL NULL rows are skipped through wasNull. A stored Integer.MAX_VALUE is not removed
-			// on this path.
+			// SQL NULL rows and rows holding the NULL value are skipped.
 			while (rs.next())
 			{
 				int value = rs.getInt(1);
-				if (!rs.wasNull())
+				if (!rs.wasNull() && value != NULL)
 				{
 					// load up a set in unsorted order and sort later
 					newValues.unsortedInsertValue(value);
