@@ -104,7 +104,7 @@ public class TWGDbSmallintColumn extends TWGDbColumn
                 // getShort returns 0 for SQL NULL, so wasNull is checked to keep NULL rows out of
                 // the set.
                 value = rs.getShort(1);
-                if (!rs.wasNull())
+                if (!rs.wasNull() && value != NULL)
                     newValues.unsortedInsertValue(value);
             }
         }
