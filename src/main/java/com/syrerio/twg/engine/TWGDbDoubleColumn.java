@@ -86,7 +86,7 @@ public class TWGDbDoubleColumn extends TWGDbColumn {
 			while (rs.next()) {
 				double value = rs.getDouble(1);
 				// SQL NULL rows are skipped so that getDouble's 0 is not taken as a real value.
-				if (!rs.wasNull()) {
+				if (!rs.wasNull() && value != NULL) {
 					newValues.unsortedInsertValue(value);
 				}
 			}
