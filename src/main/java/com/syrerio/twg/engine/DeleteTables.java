@@ -296,9 +296,8 @@ public class DeleteTables {
        TWGConfigProperties.initialize();
        database_enable_mode = TWGConfigProperties.get("twg.database.enabled");
 
-        // Throws NullPointerException if twg.database.enabled is absent from the configuration,
-        // since get may return null.
-        if (database_enable_mode.equals("0")) {
+        // An absent twg.database.enabled counts as "0", as in TWGDatabase.
+        if (database_enable_mode == null || database_enable_mode.equals("0")) {
           methodRc =  0;
           System.out.println(getBundleString("NoDatabaseConfiguredMsg"));
         } else {
