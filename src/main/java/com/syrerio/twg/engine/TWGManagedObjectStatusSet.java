@@ -532,7 +532,8 @@ public class TWGManagedObjectStatusSet extends TWGPersistentObject
             if (delete_fifo[i] == oid)
             {
                 delete_fifo[i] = 0;
-                delete_fifo_ver[i] = 0;
+                if (i != delete_fifo_head)
+                    delete_fifo_ver[i] = 0;
             }
         }
     }
@@ -550,7 +551,8 @@ public class TWGManagedObjectStatusSet extends TWGPersistentObject
             if (insert_fifo[i] == oid)
             {
                 insert_fifo[i] = 0;
-                insert_fifo_ver[i] = 0;
+                if (i != insert_fifo_head)
+                    insert_fifo_ver[i] = 0;
             }
         }
     }
