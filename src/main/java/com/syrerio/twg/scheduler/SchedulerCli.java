@@ -158,6 +158,7 @@ public class SchedulerCli implements ICliBundle
 	    	for (int i=0;i<jobs.length;i++) 
 	    	{
 		    	TWGJob jj = TWGJob.find(jobs[i]);
+				if (jj == null) continue;
 				// Jobs without a label are resolved through their task and its parents and subtask
 				// menus, but nothing is written for them; only labelled jobs appear in the output.
 				if ((jj.getLabel()==null) || (jj.getLabel().length ()==0))
