@@ -22,7 +22,7 @@ public class TWGEventSubscriberBundle_fr extends ListResourceBundle {
 	 * The keys must match the base bundle; any key left out falls back to the base bundle's value.
 	 */
 	private static final Object[][] contents = {
-		{ "extension.name", "Prise en charge de l'inscription automatis\u00dae des \u00dav\u00danements" },
+		{ "extension.name", "Prise en charge de l'inscription automatis\u00e9e des \u00e9v\u00e9nements" },
 		{ "extension.vendor", "IBM" }
 	};
 }
