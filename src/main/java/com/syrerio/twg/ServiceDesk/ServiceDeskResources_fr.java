@@ -11,6 +11,6 @@ public class ServiceDeskResources_fr extends ListResourceBundle
     private static final Object[][] contents =
     {
     	// LOCALIZE THIS
-        {"name", "Int\u00dagration du support technique"}//END LOCALIZE
+        {"name", "Int\u00e9gration du support technique"}//END LOCALIZE
     };
 }
