@@ -33,4 +33,16 @@ public class MessageFormatExceptionTest {
             assertEquals(2, e.getErrorCode());
         }
     }
+
+    /** An extension whose next-extension offset points back at itself is a parse error, not an endless walk. */
+    @Test(timeout = 10000)
+    public void extensionChainPointingBackIsAParseError() throws Exception {
+        byte[] body = new ServiceRequest("service:test", java.util.Collections.singletonList("DEFAULT"), null, null).toByteArray();
+        byte[] msg = new byte[body.length + 5];
+        System.arraycopy(body, 0, msg, 0, body.length);
+        Util.writeInt24(msg, Message.OFFSET_MESSAGE_LENGTH, msg.length);
+        Util.writeInt24(msg, Message.OFFSET_NEXT_EXTENSION_OFFSET, body.length);
+        Util.writeInt24(msg, body.length + 2, body.length);
+        assertEquals(2, Message.valueOf(msg, 0, msg.length).parseErrorCode);
+    }
 }
