@@ -73,6 +73,9 @@ class FSInputStream extends java.io.InputStream implements FTConstants {
         synchronized(LOCK) {
             // The ring is empty when toRead == toWrite and the slot there is writable; when that
             // slot is unread, the ring is full.
+            if ( blockBuffer == null ) {
+                return 0;
+            }
             if ( toWrite > toRead ) {
                 numBlocks = toWrite - toRead;
             } else if ( toWrite < toRead ) {
@@ -187,11 +190,11 @@ class FSInputStream extends java.io.InputStream implements FTConstants {
         synchronized(LOCK) {
             // Waits until the slot at toWrite has been fully read, keeping the writer from
             // overrunning unread data.
-            while ( blockBuffer == null || blockBuffer[toWrite] == null || !blockBuffer[toWrite].isWritable() ) {
+            while ( !readerDeath && blockBuffer != null && (blockBuffer[toWrite] == null || !blockBuffer[toWrite].isWritable()) ) {
                 try {LOCK.wait(100);} catch (InterruptedException e) {}
             }
-            // After a failure the block is dropped, but waiting readers are still notified.
-            if ( !readerDeath ) {
+            // After a failure or close the block is dropped, but waiting readers are still notified.
+            if ( !readerDeath && blockBuffer != null ) {
                 blockBuffer[toWrite].setData(data);
                 toWrite = (toWrite + 1) % blockBuffer.length;
             }
@@ -260,6 +263,8 @@ class FSInputStream extends java.io.InputStream implements FTConstants {
         int cmdNum = 0;
         int replyCmdNum = 0;
         byte[][] cmdReplyBuffer = new byte[FSInputStream.COMMAND_SEND_AHEAD][];
+        int[] cmdReplyCompType = new int[FSInputStream.COMMAND_SEND_AHEAD];
+        long[] cmdReplySize = new long[FSInputStream.COMMAND_SEND_AHEAD];
 
         BlockGetter(String name) {
             super(name);
@@ -272,23 +277,26 @@ class FSInputStream extends java.io.InputStream implements FTConstants {
         public void CommandComplete(Command cmd) {
             if (cmd.ReturnCode() == 0) {
                 // Process this reply
-                cmdReplyBuffer[(int)(new IntelByteBuffer(cmd.InputParm(cmd.NumInputParms()-1))).ReadULONG()] = cmd.OutputParm(0);
+                int slot = (int)(new IntelByteBuffer(cmd.InputParm(cmd.NumInputParms()-1))).ReadULONG();
+                cmdReplyCompType[slot] = IntelByteBuffer.ReadUSHORT(cmd.OutputParm(3), 0);
+                cmdReplySize[slot] = IntelByteBuffer.ReadULONG(cmd.OutputParm(2), 0);
+                cmdReplyBuffer[slot] = cmd.OutputParm(0);
                 // Drains every consecutive reply from replyCmdNum onward; a reply with a higher
                 // sequence number stays parked until the gap before it is filled.
                 while ( !cancelled && cmdReplyBuffer[replyCmdNum] != null ) {
                     try {
 
-                        // Compression type and original size are read from the command that just
-                        // completed, not from the command owning the slot being drained.
-                        int compType = IntelByteBuffer.ReadUSHORT(cmd.OutputParm(3), 0);
-                        long originalSize = IntelByteBuffer.ReadULONG(cmd.OutputParm(2), 0);
+                        // Compression type and original size are taken from the command owning
+                        // the slot being drained.
+                        int compType = cmdReplyCompType[replyCmdNum];
+                        long originalSize = cmdReplySize[replyCmdNum];
                         if ( compType != 0 ) {
                             zipper.setCompressionLevel(compType);
                             byte[] originalBuffer = zipper.decompress(cmdReplyBuffer[replyCmdNum], (int)originalSize);
                             if ( originalBuffer == null ) {
                                 TWGRas.error(256L, "FSInputStream.CommmandComplete Unable to uncompress buffer");
                                 readerDied();
-                                CMD_LOCK.notifyAll();
+                                synchronized(CMD_LOCK) { CMD_LOCK.notifyAll(); }
                                 return;
                             }
                             cmdReplyBuffer[replyCmdNum] = originalBuffer;
@@ -302,11 +310,11 @@ class FSInputStream extends java.io.InputStream implements FTConstants {
                         TWGRas.debug(256L,"IOException getting data!");
                         // reader died.
                         readerDied();
-                        CMD_LOCK.notifyAll();
+                        synchronized(CMD_LOCK) { CMD_LOCK.notifyAll(); }
                         return;
                     }
                     // Frees one send-ahead slot, which lets run() issue the next request.
-                    commandsPending--;
+                    synchronized(CMD_LOCK) { commandsPending--; }
                     received += cmdReplyBuffer[replyCmdNum].length;
                     cmdReplyBuffer[replyCmdNum] = null;
                     replyCmdNum = (replyCmdNum + 1) % FSInputStream.COMMAND_SEND_AHEAD;
