@@ -327,11 +327,15 @@ class FSOutputStream extends OutputStream implements FTConstants
 
 		closeCalled = true;
 
+		if(putterThread != null)
+		{
+			try { flush(); } catch(IOException ioe) {}
+		}
+
 		synchronized(LOCK)
 		{
 			if(putterThread != null)
 			{
-				try { flush(); } catch(IOException ioe) {}
 				putterThreadstop = true;
 				LOCK.notifyAll();
 			}
