@@ -123,9 +123,11 @@ public class FSTObject extends UFTreeListViewObject implements java.io.Serializa
 	//
 	public void insert(MutableTreeNode newChild, int childIndex) {
 		super.insert(newChild, childIndex);
-		// Appends to the child list at its end, not at childIndex, so after an insert into the
-		// middle the list order differs from the tree order.
-		addToVect(newChild);
+		// Inserts into the child list at childIndex, so the list order follows the tree order.
+		if (this.getUserObject() == null) {
+			this.setUserObject(new ArrayList());
+		}
+		((ArrayList) getUserObject()).add(childIndex, newChild);
 	}
 
 	public void add(MutableTreeNode toAdd) {
@@ -179,6 +181,7 @@ public class FSTObject extends UFTreeListViewObject implements java.io.Serializa
 	public Object clone() {
 		// clone this node, then add a clone of each child
 		UFTreeListViewObject toReturn = (UFTreeListViewObject)super.clone();
+		toReturn.setUserObject(null);
 		for (int i=0;i<this.getChildCount();i++) {
 			// Each child is deep-cloned, so every child must be an FSTObject or the cast fails.
 			UFTreeListViewObject nodeToAdd = (UFTreeListViewObject)((FSTObject)this.getChildAt(i)).clone();
