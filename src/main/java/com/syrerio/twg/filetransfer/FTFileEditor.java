@@ -611,9 +611,9 @@ public class FTFileEditor extends UFFrame implements FTConstants, WindowAttribut
 			if (_fileLoader != null )
 				_fileLoader.stop();
 			try {
-				// Waits with no limit for the old loader to end. It runs on the event thread,
+				// Waits at most one second for the old loader to end. It runs on the event thread,
 				// which the loader's own dialogs and pShutdown calls also need.
-				_fileLoaderThread.join();
+				_fileLoaderThread.join(1000);
 			} catch (InterruptedException e) {
 			}
 			_fileLoaderThread = null;
@@ -871,6 +871,8 @@ public class FTFileEditor extends UFFrame implements FTConstants, WindowAttribut
 	private void save() {
 		// Each call starts a new thread. Nothing stops two saves from writing the same file at
 		// once.
+		// Nothing is written while a load is still filling the editor pane.
+		if (_fileLoaderThread != null && _fileLoaderThread.isAlive()) return;
 		Thread saver = new Thread(new FileSaver());
 		saver.setName("FTFileEditor.FileSaver");
 		saver.setPriority(Thread.NORM_PRIORITY);
@@ -886,6 +888,8 @@ public class FTFileEditor extends UFFrame implements FTConstants, WindowAttribut
 	private class FileLoader implements Runnable {
 
 		private InputStreamReader _isr = null;
+		
+		private volatile boolean _stopped = false;
 		
 		
 		/**
@@ -945,10 +949,10 @@ public class FTFileEditor extends UFFrame implements FTConstants, WindowAttribut
 						  							  					JOptionPane.ERROR_MESSAGE);
 	        }
 	        catch (IOException iox) {
-	        	// pCleanUp and changeEncoding null these fields after calling stop(). The
+	        	// stop() sets _stopped before closing the reader. The
 	        	// IOException thrown by closing the reader is then taken as a deliberate stop and
 	        	// is not reported.
-	        	if (_fileLoader != null && _fileLoaderThread != null) {  // only report if the load was not stopped
+	        	if (!_stopped) {  // only report if the load was not stopped
 					TWGOptionPane.showMessageDialog(FTFileEditor.this, 
 						              NLSUtilities.getNLSString(_fileTransferResourcesBundleName, 
 											  					_fileTransferResources, 
@@ -984,6 +988,7 @@ public class FTFileEditor extends UFFrame implements FTConstants, WindowAttribut
 		
 		// stop this thread
 		public void stop() {
+			_stopped = true;
 			if (_isr != null) {
 				try {
 					_isr.close();
