@@ -424,14 +424,17 @@ public class FTRemoteProgressHandler implements ProgressHandler, Runnable,
 					}
 				} else {
 					ivReturnCode = 8195; // FAILED
+					cancelAllTransfers(source);
 				}
 
 				// Give just a little time to catch our breaths
 				Thread.sleep(500);
 			} catch (ServiceNodeException se) {
 				ivReturnCode = 8195; // FAILED
+				cancelAllTransfers(source);
 			} catch (InterruptedException e) {
 				ivReturnCode = 8199; // CANCELED
+				cancelAllTransfers(source);
 			}
 		}
 
@@ -484,13 +487,13 @@ public class FTRemoteProgressHandler implements ProgressHandler, Runnable,
 							// correct.
 							filesToSend--;
 
-							// Keep track of the number of Objects that need to
-							// be sent
-							filesToSend += selected.getChildCount();
-
 							// The drag tree is filled first so that getChildCount reflects the
 							// directory's real contents.
 							ivDragView.fillSubdirectories(selected);
+
+							// Keep track of the number of Objects that need to
+							// be sent
+							filesToSend += selected.getChildCount();
 							for (int i = 0; i < selected.getChildCount(); i++)
 								copyObject(cloneObj, (FSTObject) selected
 										.getChildAt(i));
@@ -953,17 +956,17 @@ public class FTRemoteProgressHandler implements ProgressHandler, Runnable,
 					}
 					// name of file does not match
 					else {
-						TWGOptionPane
-								.showMessageDialog(ivOwner.getFrame(),
-										taskResources
-												.getString("error.invalid_source"),
-										taskResources
-												.getString("error.title"),
-										JOptionPane.ERROR_MESSAGE);
-						cancelAllTransfers();
+						filesToSend--;
 					}
 				} else {
-					filesToSend--;
+					TWGOptionPane
+							.showMessageDialog(ivOwner.getFrame(),
+									taskResources
+											.getString("error.invalid_source"),
+									taskResources
+											.getString("error.title"),
+									JOptionPane.ERROR_MESSAGE);
+					cancelAllTransfers();
 				}
 			} else {
 				filesToSend--;
@@ -1119,10 +1122,10 @@ public class FTRemoteProgressHandler implements ProgressHandler, Runnable,
 						}
 					} else {
 						// If the single delete fails, the directory's contents are removed one by
-						// one relative to ivTarget.
+						// one relative to its parent directory.
 						rc = ivDropSource.deleteFile(del_filename);
 						if (!rc) {
-							delsubdirectory(ivTarget, selected);
+							delsubdirectory((FSTObject) selected.getParent(), selected);
 						}
 					}
 				} catch (FTException ftx) {
