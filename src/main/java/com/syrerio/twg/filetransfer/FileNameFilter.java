@@ -30,7 +30,7 @@ public class FileNameFilter
     // Constructors
     //----------------------------------------------------------------------*/
 
-    public FileNameFilter() { this(".*"); }
+    public FileNameFilter() { this("*.*"); }
 
 
     /**
@@ -114,7 +114,7 @@ public class FileNameFilter
     {
 		boolean b = false;
 		try {
-		    b = ivRegExp.match(name);
+		    b = ivRegExp != null && ivRegExp.match(name);
 		}
 		catch (StringStream.Exception e) {
 		}
