@@ -46,16 +46,18 @@ public abstract class FileSource implements FTConstants
             {
                FSServiceNode = new ServiceNode();
 
-               // A node that could not be created is left in FSServiceNode, so the next
-               // constructor will not try again and will count itself as a user.
+               // A node that could not be created is cleared from FSServiceNode, so the next
+               // constructor tries again.
                if(!FSServiceNode.Create())
                {
+                  FSServiceNode = null;
                   throw new FTException("The service node cannot be opened.",
                                                 1062);
                }
             }
             catch(ServiceNodeException e1)
             {
+               FSServiceNode = null;
                throw new FTException("The service node cannot be opened.",
                                             1062);
             }
