@@ -875,8 +875,8 @@ public class FileSystemTreeTable extends JScrollPane implements UFEventSource,
   }
 
   /**
-   * The screen point is made relative to this scroll pane and then shifted by the viewport's
-   * scroll position. The row lookup then works in the tree's full view coordinates. The result is
+   * The screen point is made relative to this scroll pane's viewport and then shifted by the
+   * viewport's scroll position. The row lookup then works in the tree's full view coordinates. The result is
    * true only when the point lies inside an actual row.
    */
   public boolean contained(Point mousePoint)
@@ -891,7 +891,7 @@ public class FileSystemTreeTable extends JScrollPane implements UFEventSource,
 
         // translate into view coordinates before looking up the closest row
         Point p = getViewport().getViewPosition();
-        p.translate(treePoint.x, treePoint.y);
+        p.translate(treePoint.x - getViewport().getX(), treePoint.y - getViewport().getY());
 
         int row = getTree().getClosestRowForLocation(p.x, p.y);
         if (row != -1)
@@ -1130,7 +1130,7 @@ public class FileSystemTreeTable extends JScrollPane implements UFEventSource,
 
   public void valueChanged(TreeSelectionEvent e)
   {
-    DefaultMutableTreeNode nodeClicked = rowNodeForPoint(((Component)e.getSource()).getLocation());
+    DefaultMutableTreeNode nodeClicked = getLastSelectedNode();
 
     UFTreeListViewEvent treeEvent = new UFTreeListViewEvent(e.getSource());
     treeEvent.initSelectItem(nodeClicked);
@@ -1291,7 +1291,7 @@ public class FileSystemTreeTable extends JScrollPane implements UFEventSource,
        setAsTarget(e.getLocation());
        boolean brc = false;
 
-       if(TWGDragInfo.dragInfo.dataFormatID == 4369L)
+       if(TWGDragInfo.dragInfo != null && TWGDragInfo.dragInfo.dataFormatID == 4369L)
        {
           FSTObject node = (FSTObject)nodeForPoint(p);
           FSTObject dropFO = null;
