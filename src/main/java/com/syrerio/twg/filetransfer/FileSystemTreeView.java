@@ -160,10 +160,8 @@ public class FileSystemTreeView extends JPanel implements ItemListener, UFTreeLi
         ivLocale = loc;
         ivShowChooser = showChooser;
         accessiblePrePend = prepend;
-        // Unlike pInit, this constructor builds neither the tree nor the selector, and it does not
-        // catch a missing bundle. That makes addFileSource a no-op here, because ivSourceSelector
-        // is null.
-        taskResources = ResourceBundle.getBundle(RESOURCE_BUNDLE_NAME, loc);
+        // pInit builds the tree and the selector, so addFileSource can insert the given source.
+        pInit(loc);
         if (fs != null)
         {
             addFileSource(fs);
@@ -388,8 +386,8 @@ public class FileSystemTreeView extends JPanel implements ItemListener, UFTreeLi
 					{
 						currentSource = oldCurrentSource;
 						// The selector holds FileSourceListObject entries, not FileSource objects,
-						// so this call is given an object that is not among its items.
-						ivSourceSelector.setSelectedItem(currentSource);
+						// so the entry wrapping the old source is selected again.
+						selectSource(currentSource);
 						return;
 					}
 				}
@@ -415,7 +413,7 @@ public class FileSystemTreeView extends JPanel implements ItemListener, UFTreeLi
                     {
                         TWGOptionPane.showMessageDialog(ivOwner,NLSUtilities.getNLSString(RESOURCE_BUNDLE_NAME, taskResources, "error.access_system"), NLSUtilities.getNLSString(RESOURCE_BUNDLE_NAME, taskResources, "error.title"), 0);
                         currentSource = oldCurrentSource;
-                        ivSourceSelector.setSelectedItem(currentSource);
+                        selectSource(currentSource);
                     }
                     else
                     {
@@ -437,7 +435,7 @@ public class FileSystemTreeView extends JPanel implements ItemListener, UFTreeLi
                 {
                     TWGOptionPane.showMessageDialog(ivOwner,NLSUtilities.getNLSString(RESOURCE_BUNDLE_NAME, taskResources, "error.access_system"), NLSUtilities.getNLSString(RESOURCE_BUNDLE_NAME, taskResources, "error.title"), 0);
                     currentSource = oldCurrentSource;
-                    ivSourceSelector.setSelectedItem(currentSource);
+                    selectSource(currentSource);
                 }
             }
         }
@@ -600,6 +598,10 @@ public class FileSystemTreeView extends JPanel implements ItemListener, UFTreeLi
             {
                 currentSource.refresh();
                 FSTObject[] toAdd = currentSource.getRootLevel();
+                if (toAdd == null)
+                {
+                    return;
+                }
                 int[] ind = new int[toAdd.length];
                 for (int i = 0; i < toAdd.length; ++i)
                 {
@@ -797,6 +799,19 @@ public class FileSystemTreeView extends JPanel implements ItemListener, UFTreeLi
              }
          }
      }
+
+    // The selector holds FileSourceListObject entries, so the entry wrapping fs is selected.
+    private void selectSource(FileSource fs)
+    {
+        for (int i = 0; i < ivSourceSelector.getItemCount(); ++i)
+        {
+            if (((FileSourceListObject)ivSourceSelector.getItemAt(i)).getFileSource() == fs)
+            {
+                ivSourceSelector.setSelectedIndex(i);
+                break;
+            }
+        }
+    }
 
     public void setSourceChangeMonitor(SourceChangeMonitor scm)
     {
