@@ -932,17 +932,17 @@ public class TransferHandler implements java.lang.Runnable, FTConstants, Progres
 		String s = strSource;
 		String t = strTarget;
 		// Paths of two characters or fewer pass through unchanged. Longer ones keep their first
-		// three characters as they are, and every backslash from index 2 onward becomes a forward
+		// three characters as they are, and every backslash from index 3 onward becomes a forward
 		// slash before the path goes to the server command.
 		if (strSource.length() > 2) {
 			String s0 = strSource.substring(0, 3);
-			String s1 = strSource.substring(2);
+			String s1 = strSource.substring(3);
 			s1 = s1.replace('\\', '/');
 			s = s0 + s1;
 		}
 		if (strTarget.length() > 2) {
 			String t0 = strTarget.substring(0, 3);
-			String t1 = strTarget.substring(2);
+			String t1 = strTarget.substring(3);
 			t1 = t1.replace('\\', '/');
 			t = t0 + t1;
 		}
