@@ -755,6 +755,7 @@ public class TWGDynamicFilterPanel
     if (are.getTypeName() == 1)
     {
       add_button_pressed = true;
+      dropTarget = null;
       TWGAvailableFilterObject source = (TWGAvailableFilterObject)
         availableTree.getLastSelectedNode();
       // Multiple select work
@@ -1682,6 +1683,7 @@ public class TWGDynamicFilterPanel
     switch (columnType)
     {
       case 1:
+      case 12:
         value = (Object) new String(((TWGDbStringColumnFilter) cf).getValueAt(0));
         break;
       case 91:
@@ -2207,7 +2209,7 @@ public class TWGDynamicFilterPanel
           }
         }
       }
-      else
+      else if (dropTarget != null)
       {
         // A target that is not an operator node is a column node, and its parent is taken to be an
         // operator node.
@@ -2476,9 +2478,8 @@ public class TWGDynamicFilterPanel
               op = AT_LEAST_ONE_MATCH_FOR;
               break;
           }
-          // table.getParent() is the factory node for table nodes that have one. That token is
-          // passed as factoryId, but findOpText resolves the factory again from the table name.
-          String tmpname = ((TWGAvailableFilterObject)table.getParent()).getTokenName();
+          // The factory id is looked up from the table name, as findOpText does as well.
+          String tmpname = getFactoryId(table.getTokenName());
           caption = findOpText ( op, tmpname, table.getTokenName() );
           TWGOpFilterObject newParentNode = new TWGOpFilterObject(ivOid, false, caption, caption,
                     FOLDER_CLOSED_ICON, FOLDER_CLOSED_ICONL, FOLDER_OPENED_ICON, FOLDER_OPENED_ICONL, op);
@@ -2488,6 +2489,10 @@ public class TWGDynamicFilterPanel
           // child, so the check below compares dropTarget's parent with the parent it had before
           // the cut.
           cutFilters(longarray);
+          if (dropTarget == null)
+          {
+            dropTarget = (TWGFilterObject) dropTargetParent.getFirstChild();
+          }
           if (dropTarget.getParent() != dropTargetParent)
           {
             if (grandParent != null)
@@ -3088,9 +3093,8 @@ public class TWGDynamicFilterPanel
         {
           TWGRas.error(1L, "TWGFilterConsole.addFilterConstraint: Add Constraint failed: " + fe);
         }
-        // Goes through addFilterConstraints, so each operator node gets one more constraint at its
-        // own level, with op type 1, written ahead of the children below it.
-        addFilterConstraints(filterParms, node, level + tempLevel );
+        // Adds the children of the operator node at the levels below its own.
+        addFilterConstraintsRec(filterParms, node, level + tempLevel );
       }
       else
       {
