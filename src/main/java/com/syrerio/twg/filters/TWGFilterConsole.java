@@ -1662,10 +1662,19 @@ ComponentListener, CommandCompleteListener, WindowAttributeListener
             if (filterName.equals("")) saveFilterAs();
             else
             {
+                String oldName = getFilterName();
+                boolean wasSaved = isSaved();
+                boolean wasEditing = isEditing();
                 setFilterName( filterName );
                 setSaved(true);
                 setEditing(false);
                 saveFilter();
+                if (!isEditing())
+                {
+                    setFilterName( oldName );
+                    setSaved(wasSaved);
+                    setEditing(wasEditing);
+                }
             }
         }
     }
