@@ -268,17 +268,18 @@ implements TWGFilterView, TWGAddRemoveListener, UFTreeListViewListener {
         // Unlike addFiltersQuiet, this marks the filter unsaved, because the user has changed it.
         long[] o = oids.GetValues();
         if(o != null) {
-            ivFilterConsole.setSaved(false);
+            boolean saved = false;
             // On the first load of an edited filter the OIDs come from the server, so the filter
             // still counts as saved.
             if(members == null) {
                 //its a new filter
                 members = new LongValueSet();
                 if(ivFilterConsole.isEditing()) {
-                    ivFilterConsole.setSaved(true);
+                    saved = true;
                 }
             }
             addFiltersQuiet(o);
+            ivFilterConsole.setSaved(saved);
         }
     }
 
