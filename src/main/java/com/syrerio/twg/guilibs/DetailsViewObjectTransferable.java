@@ -6,7 +6,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.io.IOException;
-import java.io.StringReader;
+import java.io.ByteArrayInputStream;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -49,7 +49,7 @@ public class DetailsViewObjectTransferable implements Transferable, ClipboardOwn
 		if (DataFlavor.stringFlavor.equals(flavor))
 			return getNames();
 		if (flavors[2].equals(flavor))
-			return new StringReader(getNames());
+			return new ByteArrayInputStream(getNames().getBytes(flavors[2].getParameter("charset")));
 		throw new UnsupportedFlavorException(flavor);
 	}
 
