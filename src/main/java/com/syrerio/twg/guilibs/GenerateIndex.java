@@ -276,11 +276,14 @@ public abstract class GenerateIndex {
 						macroStr = macroStr.substring(0, ei);
 						try {
 							subStr = NLSUtilities.getNLSString(sisResources, macroStr);
-							// A null substitution leaves si unchanged, so the loop repeats on the
-							// same marker.
-							if (subStr != null)
+							// A null substitution leaves the marker in place and the search
+							// continues after it.
+							if (subStr != null) {
 								val = val.substring(0, si) + subStr + val.substring(si + ei + 2);
-							si = val.indexOf("%");
+								si = val.indexOf("%");
+							} else {
+								si = val.indexOf("%", si + ei + 2);
+							}
 						} catch (MissingResourceException mrx0) {
 							missingRes = true;
 							System.out.println("Unable to find product substitution resource " + macroStr);
