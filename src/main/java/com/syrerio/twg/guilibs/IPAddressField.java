@@ -588,6 +588,18 @@ public class IPAddressField extends JPanel implements ClipboardOwner, KeyListene
 		}
 		return value;
 	}
+
+	private void clampOctets() {
+		IPTextField[] octets = {firstOctet, secondOctet, thirdOctet, fourthOctet};
+		for (int i = 0; i < octets.length; i++) {
+			try {
+				if (getValue(octets[i].getText()) > 255) {
+					octets[i].setText("255");
+				}
+			} catch (NumberFormatException e) {
+			}
+		}
+	}
 	
 	/** Invoked when a key has been typed.
 	*/
@@ -892,6 +904,7 @@ public class IPAddressField extends JPanel implements ClipboardOwner, KeyListene
 						ipAddressString = ipAddressString.trim();
 						if (ipAddressField.isValidIPAddressString(ipAddressString)) {
 							ipAddressField.setText(ipAddressString);
+							ipAddressField.clampOctets();
 							brc = true;
 						} else {
 							String[] tmpStrArray = new String[1];
@@ -995,6 +1008,7 @@ public class IPAddressField extends JPanel implements ClipboardOwner, KeyListene
 		        				ipAddressString = ipAddressString.trim();
 		        				if (ipAddressField.isValidIPAddressString(ipAddressString)) {
 		        					ipAddressField.setText(ipAddressString);
+		        					ipAddressField.clampOctets();
 		        				} else {
 		        					String[] tmpStrArray = new String[1];
 		        					tmpStrArray[0] = ipAddressString;
