@@ -25,22 +25,23 @@ public class IPAddressFieldCellRenderer extends TWGTableCellStripedBackgroundRen
                                                    int rowIndex,
                                                    int columnIndex)
     {
+        IPAddressField field = ipAddress;
         if (value == null)
             ipAddress.setText("0.0.0.0");
         else if (value instanceof IPAddressField)
-            ipAddress = (IPAddressField)value;
+            field = (IPAddressField)value;
         else
             ipAddress.setText(value.toString());
 
-        renderComponentBackground(table,ipAddress,isSelected,hasFocus, rowIndex, columnIndex);
+        renderComponentBackground(table,field,isSelected,hasFocus, rowIndex, columnIndex);
         // Without selection, odd rows take the alternate background of a striped table and even
         // rows the normal one.
         if ((table instanceof TWGStripedTableCellInterface) && (!isSelected))
             if ((rowIndex % 2) == 1)
-                ipAddress.setNonEditableBackground(((TWGStripedTableCellInterface)table).getAlternateCellBackground());
+                field.setNonEditableBackground(((TWGStripedTableCellInterface)table).getAlternateCellBackground());
             else
-                ipAddress.setNonEditableBackground(((TWGStripedTableCellInterface)table).getCellBackground());
+                field.setNonEditableBackground(((TWGStripedTableCellInterface)table).getCellBackground());
         
-        return ipAddress;
+        return field;
     }
 }
