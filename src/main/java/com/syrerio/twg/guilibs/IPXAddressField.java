@@ -627,6 +627,8 @@ public class IPXAddressField extends JPanel implements ClipboardOwner,
 		 */
 		protected boolean handleDrop(DropTargetDropEvent devt) {
 			boolean brc = false;
+			if (!ipxAddressField.isEditable() || !ipxAddressField.isEnabled())
+				return brc;
 			try {
 
 				Transferable t = devt.getTransferable();
@@ -701,6 +703,8 @@ public class IPXAddressField extends JPanel implements ClipboardOwner,
 		 * Move the address to the clipboard and clear the field
 		 */
 		public void actionPerformed(ActionEvent e) {
+			if (!ipxAddressField.isEditable() || !ipxAddressField.isEnabled())
+				return;
 			// The field is cleared only after the clipboard contents are set, so nothing is lost
 			// when the clipboard cannot be reached.
 			String tmpStr = ipxAddressField.getText();
@@ -734,6 +738,8 @@ public class IPXAddressField extends JPanel implements ClipboardOwner,
 		 * Paste an address from the clipboard, reporting invalid ones
 		 */
 		public void actionPerformed(ActionEvent e) {
+			if (!ipxAddressField.isEditable() || !ipxAddressField.isEnabled())
+				return;
 			if (clipboardHelper.canAccessSystemClipboard()) {
 				Clipboard clipboard = clipboardHelper.getClipboard();
 				if (clipboard != null) {
