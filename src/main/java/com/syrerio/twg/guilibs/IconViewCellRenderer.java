@@ -96,6 +96,7 @@ public class IconViewCellRenderer extends JLabel {
 			// Now the Caption font
 			if((textFont = ((UFTreeListViewObject)value).getCaptionFont()) == null)
 				textFont = iconv.getFont();
+			setFont(textFont);
 
 			// Other data
 			this.selected = selected;
