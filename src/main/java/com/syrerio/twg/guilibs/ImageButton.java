@@ -109,10 +109,11 @@ public class ImageButton extends JButton
       Dimension d = getSize ();
       // The image is tiled from the top-left inset outward, copy by copy. A 10x10 image on a 25x25
       // button is drawn at x and y values 0, 10 and 20. An image whose width or height is still 0
-      // or -1 would keep this loop from ending.
-      for (int x = i.left; x <= d.width; x = x + imageWidth)
-        for (int y = i.top; y <= d.height; y = y + imageHeight)
-          g.drawImage (ivImage, x, y, this);
+      // or -1 is not tiled.
+      if (imageWidth > 0 && imageHeight > 0)
+        for (int x = i.left; x <= d.width; x = x + imageWidth)
+          for (int y = i.top; y <= d.height; y = y + imageHeight)
+            g.drawImage (ivImage, x, y, this);
       }
 
     // The background is drawn first, so the label and icon appear on top of it.
