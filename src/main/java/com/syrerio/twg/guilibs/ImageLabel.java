@@ -99,11 +99,11 @@ public class ImageLabel extends JLabel
       final int imageWidth = ivImage.getWidth (this);
       Dimension d = getSize ();
       // The copies start at the insets and repeat by the image size until they pass the label's
-      // width and height. An image that has not loaded yet reports 0 or -1, and the loop then
-      // never ends.
-      for (int x = i.left; x <= d.width; x = x + imageWidth)
-        for (int y = i.top; y <= d.height; y = y + imageHeight)
-          g.drawImage (ivImage, x, y, this);
+      // width and height. An image that has not loaded yet reports 0 or -1 and is not tiled.
+      if (imageWidth > 0 && imageHeight > 0)
+        for (int x = i.left; x <= d.width; x = x + imageWidth)
+          for (int y = i.top; y <= d.height; y = y + imageHeight)
+            g.drawImage (ivImage, x, y, this);
       }
 
     // The tiles go down before the label paints, so the text stays on top.
