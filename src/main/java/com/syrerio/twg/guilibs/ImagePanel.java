@@ -57,10 +57,11 @@ public class ImagePanel extends TWGImitatorPanel
       final int imageWidth = ivImage.getWidth (this);
       Dimension d = getSize ();
       // The image is tiled from the inset corner across the whole panel. A width or height of 0 or
-      // less, from an image that has not finished loading, keeps the loop running forever.
-      for (int x = i.left; x <= d.width; x = x + imageWidth)
-        for (int y = i.top; y <= d.height; y = y + imageHeight)
-          g.drawImage (ivImage, x, y, this);
+      // less, from an image that has not finished loading, skips the tiling.
+      if (imageWidth > 0 && imageHeight > 0)
+        for (int x = i.left; x <= d.width; x = x + imageWidth)
+          for (int y = i.top; y <= d.height; y = y + imageHeight)
+            g.drawImage (ivImage, x, y, this);
       }
 
     // The background tiles are painted before the superclass paints the panel's children.
