@@ -111,8 +111,7 @@ public class LineGraph extends JPanel implements ComponentListener, WindowAttrib
       // set up class variables
       ivXData = xdata;
       ivYData = ydata;
-      // The y range is taken from the new data. At least one y value is required, because
-      // getYBounds reads element 0.
+      // The y range is taken from the new data. An empty y array keeps the current range.
       Bounds ybounds = getYBounds ();
       
       // propagate new data
@@ -264,9 +263,15 @@ public class LineGraph extends JPanel implements ComponentListener, WindowAttrib
    {
       Bounds r = new Bounds ();
       
-      // An empty yData throws ArrayIndexOutOfBoundsException here, so the default constructors,
-      // which pass empty arrays, fail at this line. Values are rounded to long first, so 2.4 and
+      // An empty yData keeps the current vertical range, so the default constructors, which pass
+      // empty arrays, use the range they were given. Values are rounded to long first, so 2.4 and
       // 2.6 give a range of 2 to 3.
+      if (ivYData.length == 0)
+      {
+         r.min = ivMinVertUnit;
+         r.max = ivMaxVertUnit;
+         return r;
+      }
       long longData = Math.round (ivYData[0]);
       long min = longData;
       long max = longData;
