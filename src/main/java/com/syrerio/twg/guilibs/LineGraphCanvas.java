@@ -7,6 +7,7 @@ import com.syrerio.twg.log.TWGRas;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Point;
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.MessageFormat;
 import java.util.Date;
@@ -584,24 +585,13 @@ public class LineGraphCanvas extends JPanel
        */
       private String getRoundedDouble(double d)
       {
-         Integer i;
          String str = Double.toString(d);
          int index = str.indexOf('.');
          if (index != -1 && str.length() > index + 5)
          {// Round off to 2 decimal places
-            // Looks at the third decimal digit to decide rounding.
-            i = Integer.valueOf(str.substring(index + 3, index + 4));
-            if (i.intValue() >= 5)
-            {
-               // Rounding up adds 1 to the second decimal digit as an integer. Example: "1.23456"
-               // becomes "1.2" + "4" = "1.24". A digit 9 becomes "10", so "1.29876" gives "1.210".
-               i = Integer.valueOf(str.substring(index+2, index+3));
-               i = new Integer(i.intValue()+1);
-               str = str.substring(0, index+2);
-               str = str + i.toString();
-            }				
-            else
-               str = str.substring(0, index + 3);
+            // Rounds half up on the whole decimal value, exponent included, and writes it without
+            // exponent notation.
+            str = new BigDecimal(str).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
          }
          return str;
       }
