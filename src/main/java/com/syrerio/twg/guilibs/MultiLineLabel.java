@@ -88,7 +88,7 @@ public class MultiLineLabel extends JPanel{
                   int ind = tmp.lastIndexOf(' ');   
                   if (ind == -1){
                      if (tmp.length() == 0) break; 
-                     pulled = tmp.substring(tmp.length()-1);
+                     pulled = tmp.substring(tmp.length()-1) + pulled;
                      tmp = tmp.substring(0,tmp.length()-1);   
                   } else {   
                      pulled = ' ' + tmp.substring(ind+1) + pulled;
