@@ -88,13 +88,15 @@ public class NumericDocument extends MaxLengthDocument {
     char source[] = text.toCharArray();
     char result[] = new char[source.length];
     int j = 0;
+    boolean decimalInserted = false;
 
     // Each rejected character beeps separately, so pasting "a,b" beeps once per letter.
     for (int i = 0; i < result.length; i++) {
       Character c = new Character(source[i]);
       if (Character.isDigit(source[i]) ||
-          (_allowsDecimal && (c.compareTo(decimalChar) == 0) && !decimalAdded())) {
+          (_allowsDecimal && (c.compareTo(decimalChar) == 0) && !decimalAdded() && !decimalInserted)) {
         result[j++] = source[i];
+        if (c.compareTo(decimalChar) == 0) decimalInserted = true;
       } else if ((_component == null) || _component.isShowing()) {
         // we're either not attached to a component at all, or attached to one, but
         // that component is showing.  So we insert the beep.
