@@ -2642,7 +2642,7 @@ public class RepeatDialog extends TWGDialog implements
          {
             // A start in the past is set as the field's constraint, so the field still accepts the
             // restored date.
-            if (startDate.before(new Date()))
+            if (startDate.before(new Date()) && durationStartDate != null)
             {
                durationStartDate.setConstrainDate(startDate);
             }
@@ -2652,7 +2652,7 @@ public class RepeatDialog extends TWGDialog implements
             setUntilDate();
          else
          {
-            if (untilDate.before(new Date()))
+            if (untilDate.before(new Date()) && durationUntilDate != null)
             {
                durationUntilDate.setConstrainDate(untilDate);
             }
@@ -2669,7 +2669,8 @@ public class RepeatDialog extends TWGDialog implements
          if (!weekendActionValid)
             weekendAction = 0;
 
-         autoUpdate = true;
+         // Stays off while the dialog is still being built; setDialogControls turns it on.
+         autoUpdate = (frequencyComboBoxModel != null);
          adjustSpecs();
          save();
       }
