@@ -89,7 +89,7 @@ public class ShadowBorder implements Border {
 		// before returning or later painting shifts too.
 		g.translate(x, y);
 
-		if (ivImage != null) {
+		if (ivImage != null && ivImage.getWidth(c) > 0 && ivImage.getHeight(c) > 0) {
 			imageWidth = ivImage.getWidth(c);
 			imageHeight = ivImage.getHeight(c);
 
@@ -97,8 +97,8 @@ public class ShadowBorder implements Border {
 			clipBounds = g.getClipBounds();
 			g.clipRect(0, 0, width, top);
 			// Tiles run one step past the edge (<=) so a partial tile covers the remainder; the
-			// clip trims the overflow. An image width of zero or less would never advance this
-			// loop.
+			// clip trims the overflow. An image width of zero or less, which would never advance this
+			// loop, takes the plain fill below instead.
 			for (imageX = 0; imageX <= width; imageX += imageWidth) {
 				//Since this is the top border, the last x number painted
 				//will be used for the right side
