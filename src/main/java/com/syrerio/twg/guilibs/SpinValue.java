@@ -65,7 +65,7 @@ public class SpinValue extends JComponent implements ActionListener, Adjustable
 		{
 		guilibsResources = ResourceBundle.getBundle(guilibsResourcesBundleName,Locale.getDefault());
 		// Timer ticks call actionPerformed, which steps only while a button is held down.
-		timer = new Timer(iDelay, this);
+		timer = new Timer(iDelay, null);
 		timer.addActionListener(this);
 		timer.setInitialDelay(iInitialDelay);
 		// Creates and adds the arrow buttons; setEnabled needs them to exist.
@@ -131,9 +131,9 @@ public class SpinValue extends JComponent implements ActionListener, Adjustable
 
 	protected void updateValue(long value, int type, boolean wrap)
 		{
-		// The value is bounded first and then snapped to the unit increment. Listeners get the
+		// The value is snapped to the unit increment first and then bounded. Listeners get the
 		// stored value, with the step code as the adjustment type.
-		setValueQuiet(round(bound(value, iValue, wrap), iUnitIncrement));
+		setValueQuiet((int) bound(round(value, iUnitIncrement), iValue, wrap));
 		fireAdjustmentEvent(new AdjustmentEvent(this, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, type, iValue));
 		}
 
@@ -364,6 +364,7 @@ public class SpinValue extends JComponent implements ActionListener, Adjustable
 
 	private void layoutButtons(int height, int width, int upDir,int downDir)
 		{
+		buttonGroup.removeAll();
 		buttonGroup.setLayout(new GridLayout(height, width));
 		upButton = new SpinButton(upDir);
 		upml = new MouseAction(this);
