@@ -1788,6 +1788,11 @@ public class TWGDirectoryChooser extends JDialog implements ActionListener, Wind
          initialDrive = null;
       }
 
+      if (drives.length == 0) {
+         setDialogBusy(false);
+         return;
+      }
+
       cbDrives.setSelectedIndex(selectedDriveIndex);
       performDriveSelected();
    }
