@@ -110,17 +110,18 @@ public class TWGDropTargetListener implements DropTargetListener, ActionListener
     private void initPropertiesIfNecessary() {
         if (timer == null) {
             Toolkit t = Toolkit.getDefaultToolkit();
-            // The 100 ms defaults apply only when a lookup throws; if a desktop property is absent
-            // and returns null, intValue() throws NullPointerException.
+            // The 100 ms defaults apply when a lookup throws or a desktop property is absent.
             Integer initial = new Integer(100);
             Integer interval = new Integer(100);
             try {
-                initial = (Integer)t.getDesktopProperty("DnD.Autoscroll.initialDelay");
+                Integer v = (Integer)t.getDesktopProperty("DnD.Autoscroll.initialDelay");
+                if (v != null) initial = v;
             }
             catch (Exception e) {
             }
             try {
-                interval = (Integer)t.getDesktopProperty("DnD.Autoscroll.interval");
+                Integer v = (Integer)t.getDesktopProperty("DnD.Autoscroll.interval");
+                if (v != null) interval = v;
             }
             catch (Exception e) {
             }
