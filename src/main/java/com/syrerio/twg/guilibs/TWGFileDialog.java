@@ -1243,6 +1243,8 @@ public class TWGFileDialog extends JDialog implements ActionListener, ComponentL
 	    // open with the chosen values already stored.
 	    if (okPressed())
 		pCleanUp();
+	    else
+		setDialogBusy(false);
 	}
     }
 
@@ -1858,8 +1860,12 @@ public class TWGFileDialog extends JDialog implements ActionListener, ComponentL
 	    initialDrive=null;
 	}
 
-	cbDrives.setSelectedIndex(selectedDriveIndex);
-	performDriveSelected();
+	if (drives.length > 0) {
+	    cbDrives.setSelectedIndex(selectedDriveIndex);
+	    performDriveSelected();
+	}
+	else
+	    setDialogBusy(false);
     }
     
     /**
