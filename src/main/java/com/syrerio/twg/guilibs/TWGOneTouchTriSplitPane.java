@@ -319,6 +319,7 @@ public class TWGOneTouchTriSplitPane extends TWGTriSplitPane
   public TWGOneTouchTriSplitPane(int orientation, int splitWidth)
   {
     super(orientation, splitWidth);
+    ivSplitBarWidth = splitWidth;
   }
 
   /**
@@ -540,9 +541,10 @@ public class TWGOneTouchTriSplitPane extends TWGTriSplitPane
     */
    public float getMaxSplitBar2Position()
    {
-     // This uses the width only, so the maximum assumes a horizontal orientation. A zero width
+     // This uses the width or the height, following the orientation. A zero breadth
      // gives NaN or infinity.
-     return (float)(getSize().width - getSplitBarWidth()) / getSize().width;
+     int breadth = (getOrientation() == SPLIT_HORIZONTAL) ? getSize().width : getSize().height;
+     return (float)(breadth - getSplitBarWidth()) / breadth;
    }
 
    /**
