@@ -10,6 +10,7 @@ import java.awt.event.ContainerAdapter;
 import java.awt.event.ContainerEvent;
 import java.awt.event.ContainerListener;
 import java.awt.event.KeyListener;
+import java.util.Arrays;
 
 /**
  * TWGPanel adds functionality to JPanel
@@ -183,10 +184,7 @@ public class TWGPanel extends TWGImitatorPanel {
     public void setKeyListener(final KeyListener keyListener) {
         _keyListener = keyListener;
         
-        // The listener is added to the panel itself before the recursion. recursiveAddListeners
-        // then adds it to this panel a second time.
-        addKeyListener(keyListener);
-        
+        // recursiveAddListeners adds the listener to the panel itself as well as its children.
         if (_keyListener != null) {
             // The adapter is stored in _contListener so that processContainerEvent can attach it
             // to containers added later. It reads the field, so it always uses the latest
@@ -218,11 +216,13 @@ public class TWGPanel extends TWGImitatorPanel {
      * @param e
      */
     public void processContainerEvent(ContainerEvent e) {
-        // This overrides JComponent dispatch without calling super, so ContainerListeners
-        // registered on this panel are not notified through this path.
+        // ContainerListeners registered on this panel are notified first by super.
+        super.processContainerEvent(e);
         if (_keyListener != null) {
             Component c = e.getChild();
-            if (c instanceof Container)
+            if (Arrays.asList(c.getKeyListeners()).contains(_keyListener)) {
+                // Already attached by a registered container listener.
+            } else if (c instanceof Container)
                 recursiveAddListeners((Container)c, _contListener, _keyListener);
             else
                 c.addKeyListener(_keyListener);
