@@ -368,9 +368,9 @@ public class TWGScrollingMenu extends TWGMenu {
    */
   public void remove(int index) {
     synchronized (LOCK) {
-      // The index is read from the container, not the helper; it is looked up under the lock so
+      // The index is read from the helper's full item list; it is looked up under the lock so
       // the item cannot change before it is removed.
-      Component component = getComponent(index);
+      Component component = getMenuComponent(index);
       this.remove(component);
     }
   }
