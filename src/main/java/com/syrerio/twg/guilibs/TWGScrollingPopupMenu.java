@@ -356,7 +356,11 @@ public class TWGScrollingPopupMenu extends TWGPopupMenu implements ActionListene
     synchronized (LOCK) {
       scrollingHelper.removeMenuComponent(comp);
       scrollingHelper.doFirstScroll();
-      super.remove(comp);
+      for (int i = super.getComponentCount() - 1; i >= 0; i--) {
+        if (super.getComponent(i) == comp) {
+          super.remove(i);
+        }
+      }
       if (isVisible()) {
         scrollingHelper.reDetermineVisibleMenu();
       }
