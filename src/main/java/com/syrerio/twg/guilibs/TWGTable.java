@@ -2158,7 +2158,7 @@ public class TWGTable extends javax.swing.JTable
                     }
                 }
             }
-            int row=searchForRowLabel(ivFindStartingPos,findPreferences);
+            int row=(ivFindStartingPos>=getRowCount()) ? -1 : searchForRowLabel(ivFindStartingPos,findPreferences);
             if (row!=-1) {
                 // Column 0 of the found row is scrolled into view.
                 Rectangle rec = getCellRect(row,0,true);
@@ -2195,7 +2195,9 @@ public class TWGTable extends javax.swing.JTable
                 }
             }
             int col;
-            if (ivFindType==FIND_TABLE_COLUMN) {
+            if (ivFindStartingPos>=getColumnCount()) {
+                col=-1;
+            } else if (ivFindType==FIND_TABLE_COLUMN) {
                 col=searchForColLabel(ivFindStartingPos,findPreferences);
             } else {
                 col=searchForColHeader(ivFindStartingPos,findPreferences);
@@ -3263,8 +3265,11 @@ public class TWGTable extends javax.swing.JTable
                 toReturn = new javax.swing.JLabel(value.toString());
             } else if (value instanceof java.lang.Integer) {
                 toReturn = new javax.swing.JLabel(value.toString());
+            } else if (value != null) {
+                // Other types render as a label showing their string form.
+                toReturn = new javax.swing.JLabel(value.toString());
             } else {
-                // Other types, null included, render as an empty label; their text is not shown.
+                // A null value renders as an empty label.
                 toReturn=new javax.swing.JLabel();
             }
             
@@ -3574,9 +3579,12 @@ public class TWGTable extends javax.swing.JTable
           // Get the current drop target object
           int curCol = TWGTable.this.columnAtPoint(e.getLocation());
           int curRow = TWGTable.this.rowAtPoint(e.getLocation());
-          // The model is read at the view indexes of the drop point; a point outside the cells
-          // gives -1 for row or column.
-          Object overObject = TWGTable.this.getModel().getValueAt(curRow,curCol);
+          // The cell at the drop point is read through the table, which maps view indexes to the
+          // model; a point outside the cells gives -1 for row or column and no object.
+          Object overObject = null;
+          if (curRow >= 0 && curCol >= 0) {
+              overObject = TWGTable.this.getValueAt(curRow,curCol);
+          }
 
           // Only the table, its viewport and its header count, the three components that have drop
           // targets.
