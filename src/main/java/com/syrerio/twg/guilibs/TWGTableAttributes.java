@@ -204,8 +204,6 @@ public class TWGTableAttributes extends TWGTaskFrameGUIAttributes {
 			break;
 		    }
 		}
-		// empty the stored Vector once it has been written:
-		columnAttributesVector.removeAllElements();
 	    }
 	    catch (ClassCastException ccx) {
 		// cannot happen if this class remains 
@@ -760,6 +758,8 @@ public class TWGTableAttributes extends TWGTaskFrameGUIAttributes {
 		    }
 		    // strip the bit that marks this column as ascend:
 		    orderOnly -= ASCEND_MASK;
+		} else if (!hidden) {
+		    sortedAscend = false;
 		}
 	    }
 	    // Example: 0x6003 gives sorted, ascending, order 3; subtracting 0x8000 from a negative
