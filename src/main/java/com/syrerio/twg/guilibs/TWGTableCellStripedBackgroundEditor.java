@@ -62,6 +62,12 @@ public class TWGTableCellStripedBackgroundEditor extends DefaultCellEditor {
 	else if ( editorComponent instanceof JTextComponent ) {
 	    obj = ((JTextComponent)editorComponent).getText();
 	}
+	else if ( editorComponent instanceof JLabel ) {
+	    obj = ((JLabel)editorComponent).getText();
+	}
+	else if ( editorComponent instanceof IPAddressField ) {
+	    obj = ((IPAddressField)editorComponent).getText();
+	}
 	else {
 	    obj = editorComponent.toString();
 	}
@@ -85,7 +91,7 @@ public class TWGTableCellStripedBackgroundEditor extends DefaultCellEditor {
 		((JTextComponent)editorComponent).setText(((JLabel)value).getText());
 	    }
 	    else {
-		((JTextComponent)editorComponent).setText(value.toString());
+		((JTextComponent)editorComponent).setText(value == null ? "" : value.toString());
 	    }
 	}
 	else {
