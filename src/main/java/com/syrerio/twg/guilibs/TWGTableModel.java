@@ -460,12 +460,14 @@ public class TWGTableModel implements TableModel {
     this();
     for (int i=0; i< numColumns; i++) {
       ArrayList temp = new ArrayList();
-      // Each column starts with one blank cell, which nsAddColumn uses to add one empty row per
-      // column; with 3 columns, 3 rows exist before the row loop adds numRows more.
-      temp.add(new String(" "));
+      // When rows are wanted each column starts with one blank cell; the first column's cell adds
+      // the first row, which later columns fill, so the row loop adds the rest.
+      if (numRows > 0) {
+        temp.add(new String(" "));
+      }
       nsAddColumn(temp);
     }
-    for (int i=0; i< numRows; i++) {
+    for (int i=(numColumns > 0) ? 1 : 0; i< numRows; i++) {
       ArrayList temp = new ArrayList();
       nsAddRow(temp);
     }
@@ -527,8 +529,8 @@ public class TWGTableModel implements TableModel {
         }
       }
       for (int i=0; i<dataLists.size(); i++) {
-        // Each element of dataLists must be a Vector, or a ClassCastException is thrown.
-        temp = (Vector)dataLists.get(i);
+        // Each element of dataLists must be a List, or a ClassCastException is thrown.
+        temp = new Vector((List)dataLists.get(i));
         if (temp.size() != numColumns) {
           throw new IllegalArgumentException("Inconsitently sized vectors");
         }
@@ -923,7 +925,7 @@ public class TWGTableModel implements TableModel {
       rows.remove(ind);
       rowNames.remove(ind);
       // Lock bits above the removed row shift down by one so each stays with its row; the bit at
-      // the old last index is not cleared here.
+      // the old last index is then cleared.
       for (int i=ind; i+1<rowcnt; i++) {
         if (rowsLocked.get(i+1)) {
           rowsLocked.set(i);
@@ -931,6 +933,7 @@ public class TWGTableModel implements TableModel {
           rowsLocked.clear(i);
         }
       }
+      rowsLocked.clear(rowcnt-1);
       // The id is looked up by index before removal; the rows and names lists were already
       // shortened, but the id hash was not.
       rowIdHash.removeId(rowIdHash.getId(ind));
@@ -943,16 +946,19 @@ public class TWGTableModel implements TableModel {
    */
   public void removeAllRows() {
     int oldNumRows;
+    ArrayList al = new ArrayList();
     synchronized (LOCK) {
-      // An empty table returns without an event; removeAllRows fires no add/remove event.
+      // An empty table returns without an event.
       if (rows.size() == 0) {
         return;
       }
       oldNumRows = rows.size();
       while (rows.size() > 0) {
+        al.add(rowIdHash.getId(rows.size()-1));
         nsRemoveRow(rows.size()-1);
       }
     }
+    fireAddRemoveEvent(new AddRemoveEvent(this,al,TWGTableModel.REMOVED_ROWS));
     fireTableModelEvent(new TableModelEvent(this,0,oldNumRows-1,
         TableModelEvent.ALL_COLUMNS,TableModelEvent.DELETE));
   }
@@ -1401,10 +1407,8 @@ public class TWGTableModel implements TableModel {
       newRowIdHash = null;
       newRowsLocked = null;
     }
-    // Listeners are told every row was inserted rather than updated, so views reload all rows
-    // after the reorder.
-    fireTableModelEvent(new TableModelEvent( this, 0, rows.size()-1,
-        TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT));    
+    // Listeners are told all row data changed, so views reload all rows after the reorder.
+    fireTableModelEvent(new TableModelEvent(this));
   }
   
   /** Sorts the rows by the given column.
@@ -1446,8 +1450,7 @@ public class TWGTableModel implements TableModel {
       // insertion sort path.
       wellOrderedBy = colInd;
     }
-    fireTableModelEvent(new TableModelEvent( this, 0, rows.size()-1,
-        TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT));    
+    fireTableModelEvent(new TableModelEvent(this));
   }
   
   /** Marks the rows as already ordered by the given column.
@@ -1653,6 +1656,7 @@ public class TWGTableModel implements TableModel {
   private void nsInsertRow(ArrayList row, String name, Object id, int indAt) {
     // Callers must hold LOCK. An index past the end throws from rows.add before any other list
     // changes.
+    row = sizeListToFit(row, numColumns);
     rows.add(indAt,row);
     rowNames.add(indAt,name);
     rowIdHash.insertIdAt(id, indAt);
@@ -1679,11 +1683,13 @@ public class TWGTableModel implements TableModel {
       ArrayList row = (ArrayList)rows.get(oldInd);
       Object rowId = rowIdHash.getId(oldInd);
       String rowName = (String) rowNames.get(oldInd);
-      // The lock bit read here is discarded, and nsInsertRow clears the bit at the destination, so
-      // a moved row comes out unlocked.
-      rowsLocked.get(oldInd);
+      // The lock bit is read here and set again at the destination, so a moved row keeps its lock.
+      boolean locked = rowsLocked.get(oldInd);
       nsRemoveRow(oldInd);
       nsInsertRow(row,rowName,rowId,destInd);
+      if (locked) {
+        rowsLocked.set(destInd);
+      }
       rc = true;
     }
     return (rc);
