@@ -2217,7 +2217,16 @@ UFTreeListView
    //-----------------------------------------------------------------------
    public void
    setModel( DefaultTreeModel treeModel ) {
+      if ( ivTreeModel != null ) {
+         ivTreeModel.removeTreeModelListener(this);
+      }
       ivTreeModel =  treeModel ;
+      if ( ivTreeModel != null ) {
+         ivTreeModel.addTreeModelListener(this);
+         if ( ivTreeModel.getRoot() instanceof DefaultMutableTreeNode ) {
+            ivRootNode = (DefaultMutableTreeNode)ivTreeModel.getRoot();
+         }
+      }
       if ( null != ivTree ) {
          ivTree.setModel( ivTreeModel );
       }
@@ -3403,9 +3412,8 @@ UFTreeListView
                }
 
                Object dropObject = internalOverNode( e.getLocation(), false );
-               // The cast fails for a node that is not a UFTreeListViewObject; a null drop point
-               // casts fine as null.
-               UFTreeListViewObject ufobj = (UFTreeListViewObject)dropObject;
+               // The node under the drop point is passed on as is; it may be null or any node type.
+               Object ufobj = dropObject;
 
                // check to see if we are over a target and flavor is allowed
                e.getCurrentDataFlavors();
@@ -3790,7 +3798,7 @@ UFTreeListView
          }
 
          /**
-          * Every child index returns a node for the root path, whatever the index.
+          * Returns the accessible node for the row at the given index.
           */
          public Accessible
          getAccessibleChild(int i) {
@@ -3799,9 +3807,7 @@ UFTreeListView
                if (i < 0 || i >= getRowCount()) {
                   return null;
                }
-               Object [] objPath = new Object[1];
-               objPath[0] = model.getRoot();
-               TreePath path = new TreePath(objPath);
+               TreePath path = getPathForRow(i);
                return new AccessibleTWGTreeNode(TWGTree.this, path, TWGTree.this);
             }
             else {
