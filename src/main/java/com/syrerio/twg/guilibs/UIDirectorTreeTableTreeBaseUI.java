@@ -117,12 +117,12 @@ public class UIDirectorTreeTableTreeBaseUI extends UIDirectorTreeBaseUI
                     if(bounds != null) {
                         bounds.x += insets.left;
                         bounds.y += insets.top;
-					    // A selected row is filled across the clip width, and the color is then
+					    // A selected row is filled across the tree width, and the color is then
 					    // reset to the stripe color.
 					    if(tree.isRowSelected(row))
 						 {
 						 g.setColor(selBackground);
-				  		   g.fillRect(insets.left, bounds.y, paintBounds.width, bounds.height);
+				  		   g.fillRect(insets.left, bounds.y, width, bounds.height);
 						   g.setColor(altBackground);
 						   	}
 
