@@ -214,11 +214,11 @@ public class UIDirectorTreeTableUI extends UIDirectorTableUI
         table.requestFocus();
       }
       CellEditor editor = table.getCellEditor();
-      // Selection adjusting is switched on only when there is no editor or the editor allows the
+      // Selection adjusting is switched off only when there is no editor or the editor allows the
       // cell to be selected.
       if (editor == null || editor.shouldSelectCell(e))
       {
-        setValueIsAdjusting(true);
+        setValueIsAdjusting(false);
       }
     }
 
