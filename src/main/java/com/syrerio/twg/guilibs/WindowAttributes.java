@@ -44,7 +44,7 @@ public class WindowAttributes implements Serializable, Cloneable
   private boolean fShowBorder;
 
   // Image to paint for console border.
-  private Image fBorderImage;
+  private transient Image fBorderImage;
 
   // Flag indicates if background image is shown.
   private boolean fShowBackgroundImage;
@@ -53,7 +53,7 @@ public class WindowAttributes implements Serializable, Cloneable
   private String strBackgroundImage;
 
   // Image to paint for console background.
-  private Image fBackgroundImage;
+  private transient Image fBackgroundImage;
 
   /** Constants specifying appearance color indices */
   public static final int CONSOLE_BACKGND         = 0;
