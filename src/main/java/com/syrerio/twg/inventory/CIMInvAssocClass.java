@@ -142,9 +142,13 @@ public class CIMInvAssocClass extends CIMInvClass implements iCIMEnumerationResp
         	    {
                     TWGRas.debug(16L, "CIMInvAssocClass enumResponse Instance : lastElement ");
     	        }	
-          // No completion check is made here, so if every association enumeration already finished
-          // before the last instance, this instance's own response is what ends the phase.
+          // If every association enumeration already finished before the flag was set, the phase
+          // is ended here, since no later response will arrive to end it.
           allInstances = true;
+          if (unfinishedInstances == 0)
+          {
+               session.classInstancesRsp();
+          }
 	    }
     }
 
