@@ -88,7 +88,7 @@ public class CIMInvAssocEnumerationResponse implements iCIMEnumerationResponse
 			// Published only on the final element, so the shared table never holds a partial list.
 			assocInstances.put(classInstanceString, instances);
 		   	// Counterpart to the increment in CIMInvAssocClass.enumResponse; each enumeration
-		   	// reaches exactly one of this call or the one in enumReady.
+		   	// reaches exactly one of this call, the one in enumReady or the one for a CIM error.
 		   	assocClass.assocClassInstancesRsp();
 	       }	
 	}
@@ -143,6 +143,7 @@ public class CIMInvAssocEnumerationResponse implements iCIMEnumerationResponse
             {	
 		 	TWGRas.debug(16L, "DD");	
     	    }
+	    assocClass.assocClassInstancesRsp();
 	}
 	/**
 	 * <b>Purpose:</b> Define method in iCIMEnumerationResponse.
