@@ -76,9 +76,9 @@ public class CIMOMInvCollector extends TWGInvCollector
 			if (cmd.ReturnCode() == 0L)
 			{
 				DataValue val = cmd.getAttributeValue(moid, "NativeMO.agentVer");
-				// The cast assumes the attribute is a TWGLong; any other type throws
-				// ClassCastException, which is not caught here.
-				moidVersion = ((TWGLong)val).getValue();
+				// A missing attribute, or one that is not a TWGLong, leaves moidVersion at 0.
+				if (val instanceof TWGLong)
+					moidVersion = ((TWGLong)val).getValue();
 				hosts = (TWGStringArray) cmd.getAttributeValue(moid, "MO.IPhosts");
 			}
 			// Skipped when SendCommand throws, because Close is not in a finally block.
