@@ -94,7 +94,7 @@ public class CIMOMInvCollectorSession
 		this.moid          = moid;
 		this.hosts         = hosts;
 		this.collector     = collector;
-		// Must be zero before enqueueCIMOMRequests counts each queued request.
+		// Set by enqueueCIMOMRequests before any request is queued.
 		this.pendingRequests = 0;
 		//
 		// Create and fill the RequestList 
@@ -169,6 +169,8 @@ public class CIMOMInvCollectorSession
 			return;
 		}
 
+		// Counted before queueing, so a request finishing quickly cannot complete the session early.
+		this.pendingRequests = requestList.size();
 		Iterator i = requestList.iterator();
 		while(i.hasNext()) {
 			//
@@ -177,10 +179,6 @@ public class CIMOMInvCollectorSession
 			CIMOMInvRequestProcessor.getCIMOMInvRequestProcessor().addCIMOMRequest(
 				(CIMOMRequest)i.next()
 			);
-			// Incremented after the request is queued, so a request finishing quickly on another
-			// thread can drive the count to zero or below early and complete the session before
-			// all requests are queued.
-			this.pendingRequests++;
 		}
 
 		TWGRas.debug(16L, 
