@@ -168,12 +168,12 @@ public abstract class CIMOMRequest implements QueueElement
             while (cimInstances.hasMoreElements())
             {
                 inst = (CIMInstance)cimInstances.nextElement();
-                // A null result here, when an instance lacks the property, makes the debug line
-                // below throw NullPointerException.
+                // A null result here, when an instance lacks the property, is logged as null
+                // by the debug line below.
                 cp = inst.getProperty(p.getProperty());
 
                 TWGRas.debug(16L, "CIMOMRequest.enumInstanceProperties Instance "+ inst.getName()+
-                             " returned CIMProperty: "+ p.getProperty()+"="+ cp.getValue() );
+                             " returned CIMProperty: "+ p.getProperty()+"="+ (cp == null ? null : cp.getValue()) );
                 p.saveCIMInstance(inst.getName(), cp);
             }
         }
