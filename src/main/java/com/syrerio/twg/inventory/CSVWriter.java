@@ -13,7 +13,7 @@ import java.util.Vector;
 public class CSVWriter
 {
     private BufferedWriter out;
-    private char dlm;
+    private char dlm = ',';
     String newLine = System.getProperty("line.separator");
     public CSVWriter(String path) throws IOException
     {
