@@ -316,6 +316,14 @@ public class DMIInvCollectorSession implements iDMIResponse {
 			// query the groups of every component that was found
 			boolean validComponentId = false;
 
+			// Count every group to be queried before any query is sent, so a synchronous failure
+			// cannot drive the pending count to zero early.
+			for (int j = 0; j < groupList.size(); j++) {
+				if (((DMIInvGroup) groupList.elementAt(j)).getComponentId() != 0) {
+					pendingGroups++;
+				}
+			} // end of for
+
 			for (int j = 0; j < groupList.size(); j++) {
 				DMIInvGroup temp = (DMIInvGroup) groupList.elementAt(j);
 
@@ -323,7 +331,6 @@ public class DMIInvCollectorSession implements iDMIResponse {
 				// never counted as pending.
 				if (temp.getComponentId() != 0) {
 					validComponentId = true;
-					pendingGroups++;
 					// A false return means no callback will follow, so the pending count is
 					// reduced at once to keep it balanced.
 					if (temp.queryGroups(Caller) == false) {
@@ -338,6 +345,8 @@ public class DMIInvCollectorSession implements iDMIResponse {
 				getAllGroupsRsp();
 			}
 
+		} else {
+			getAllGroupsRsp();
 		}
 	}
 
