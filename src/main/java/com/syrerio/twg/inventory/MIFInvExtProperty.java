@@ -69,7 +69,8 @@ public class MIFInvExtProperty {
 
   public MIFInvExtProperty() {
 
-    // Both maps share the same component/class keys; a key is added to both together in readFile.
+    // Both maps use the same component/class keys; readFile adds a key to tables only when the
+    // group names a table.
     groups = new Hashtable();
 
     tables = new Hashtable();
@@ -219,8 +220,8 @@ public class MIFInvExtProperty {
 	  tableNameProp = props
 	      .getProperty(MessageFormat.format(KEY_DBTABLE, format1Args));
 
-	  // A missing table name does not stop the group; it is stored as null and getTableName then
-	  // returns null for it.
+	  // A missing table name does not stop the group; no table entry is stored and getTableName
+	  // then returns null for it.
 	  if (componentNameProp == null || classNameProp == null)
 
 	    break;
@@ -294,8 +295,10 @@ public class MIFInvExtProperty {
 	  groups.put(componentNameProp + SEPARATOR + classNameProp,
 		     IDToColumnMap);
 
-	  tables.put(componentNameProp + SEPARATOR + classNameProp,
-		     tableNameProp);
+	  if (tableNameProp != null)
+
+	    tables.put(componentNameProp + SEPARATOR + classNameProp,
+		       tableNameProp);
 
 	} // end for grp = 1.....0
 
