@@ -150,7 +150,7 @@ public class ParsedInvSigsFile implements Serializable
             }
             /*
              * tmp is now the first line after any comments or empty lines in the file.
-             * The parsing loop below starts reading with the line after it.
+             * The parsing loop below starts with this line.
              */
             if(tmp == null)
             {
@@ -183,7 +183,8 @@ public class ParsedInvSigsFile implements Serializable
                 gotFileSize = false;
                 count++;
                 // A null read ends the loop normally and leads to return true.
-                tmp = raIni.readLine();
+                if(count > 1)
+                    tmp = raIni.readLine();
                 if(tmp == null)
                     break; // end of file reached !
                 tmp = tmp.replace('\n','\0');
@@ -217,7 +218,7 @@ public class ParsedInvSigsFile implements Serializable
                             
                             // read next field to get version...
                             tmp = raIni.readLine();
-                            st = new StringTokenizer(tmp,INI_DELIMITER);
+                            st = new StringTokenizer(tmp == null ? "" : tmp,INI_DELIMITER);
                             switch(st.countTokens())
                             {
                                 case 2: // now...should be just version # for case 4...
