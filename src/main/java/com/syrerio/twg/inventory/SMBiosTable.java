@@ -193,9 +193,11 @@ public class SMBiosTable {
 		// cur has already moved by tblLength, so cur-tblLength is back at the type byte.
 		if ((buffer[cur-tblLength] & 0xff) == 5)
 		{
-			/* Special case for table type 5.  Skip the terminating zeros only if both are there */
+			/* Special case for table type 5.  Skip two terminating zeros, or one if only one is there */
 			if ((buffer[cur] & 0xff) == 0 && (buffer[cur+1] & 0xff) == 0)
 				cur += 2;
+			else if ((buffer[cur] & 0xff) == 0)
+				cur += 1;
 		}
 		else
 		{
