@@ -36,8 +36,8 @@ class SMBiosTable0Data extends SMBiosTableData {
     this.StartAddrSeg    = IntelByteBuffer.ReadUSHORT(buffer, offset+6);
     this.ReleaseDate     = buffer[offset+8];
     this.ROMSize         = buffer[offset+9];
-    this.CharacteristicsHigh = IntelByteBuffer.ReadLONG(buffer, offset+10);
-    this.CharacteristicsLow  = IntelByteBuffer.ReadLONG(buffer, offset+14);
+    this.CharacteristicsHigh = IntelByteBuffer.ReadLONG(buffer, offset+14);
+    this.CharacteristicsLow  = IntelByteBuffer.ReadLONG(buffer, offset+10);
     this.CharacteristicsExt  = buffer[offset+18];
     
     // The strings must be read before returning, because variableLength is only known once they
