@@ -16,8 +16,7 @@ class SMBiosTable2Data extends SMBiosTableData
   private int AssetTag;
   private int FeatureFlags;
   /**
-   * Stays -1 when the revision is below 0x23, so every flag test on it reports true until
-   * readBlock reads a real byte.
+   * Stays -1 when the revision is below 0x23, until readBlock reads a real byte.
    */
   private int BoardType=-1;
 
@@ -65,7 +64,7 @@ class SMBiosTable2Data extends SMBiosTableData
       AssetTag = (int)ibb[offset+8];
       FeatureFlags = IntelByteBuffer.ReadUSHORT(ibb,offset+9);
       // BoardType comes from offset 13, not from the flags word read at offset 9, and the is*
-      // tests below work on this byte.
+      // tests below work on the flags.
       BoardType = (int)ibb[offset+13];
     }
     // Strings start right after the formatted area, whose length the base readBlock took from byte
@@ -130,8 +129,8 @@ class SMBiosTable2Data extends SMBiosTableData
    */
    public boolean isHotSwappable()
    {
-     // With BoardType left at -1 this and the other four flag tests all return true.
-     return (BoardType & 0x10) != 0;
+     // With FeatureFlags left at 0 this and the other four flag tests all return false.
+     return (FeatureFlags & 0x10) != 0;
    }
 
    /**
@@ -140,7 +139,7 @@ class SMBiosTable2Data extends SMBiosTableData
    */
    public boolean isReplaceable()
    {
-    return (BoardType & 0x08) != 0;
+    return (FeatureFlags & 0x08) != 0;
    }
    /**
    * Returns true if the baseboard is removable, false if not or if not
@@ -148,7 +147,7 @@ class SMBiosTable2Data extends SMBiosTableData
    */
    public boolean isRemovable()
    {
-     return (BoardType & 0x04) != 0;
+     return (FeatureFlags & 0x04) != 0;
    }
    /**
    * Returns true if has an required daughterboard(s), false if not or if not
@@ -156,7 +155,7 @@ class SMBiosTable2Data extends SMBiosTableData
    */
    public boolean isDaughterBoardRequired()
    {
-     return (BoardType & 0x02) != 0;
+     return (FeatureFlags & 0x02) != 0;
    }
    /**
    * Returns true if the baseboard is a hosting board, false if not or if not
@@ -164,7 +163,7 @@ class SMBiosTable2Data extends SMBiosTableData
    */
    public boolean isHostingBoard()
    {
-     return (BoardType & 0x01) != 0;
+     return (FeatureFlags & 0x01) != 0;
    }
 
   /**
