@@ -185,7 +185,7 @@ class SMBiosTable4Data extends SMBiosTableData
         l3_cache_handle = CACHE_HANDLE_INVALID;
     }
     // Offset 0x20: processor serial number
-    processor_serial = stringFromIndex(ibb[offset+32]);
+    processor_serial = (((int)ibb[offset+1])>0x20) ? stringFromIndex(ibb[offset+32]) : "";
     // Next structure starts after the formatted area plus all strings and the final terminator.
     return offset + fixedLength + variableLength;
   }
