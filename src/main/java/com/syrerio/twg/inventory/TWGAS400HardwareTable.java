@@ -484,7 +484,7 @@ public class TWGAS400HardwareTable extends TWGDatabaseTable {
 		column_data.addColumn(column);
 
 		column = new TWGDbCharColumn(RESOURCE_STORAGE_DEVICE, RESOURCE_STORAGE_DEVICE, 8);
-		column.setShortColumnName(RESOURCE_STORAGE_DEVICE);
+		column.setShortColumnName(SHORT_RESOURCE_STORAGE_DEVICE);
 		column_data.addColumn(column);
 
 		// The table parameters carry the key, its uniqueness and the icon shown for this table.
