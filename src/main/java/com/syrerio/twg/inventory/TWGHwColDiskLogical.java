@@ -157,13 +157,13 @@ class TWGHwColDiskLogical extends TWGInvNativeHwCollector
 				else if (clusters > 0 && bytesPerSector > 0)
 				{
 					// For example, 1000 clusters of 8 sectors at 512 bytes gives 8000 / (1024/512)
-					// = 4000 KB; the int product can overflow on very large volumes.
-					int sec_cnt = (int)clusters * (int)sectorsPerCluster;
+					// = 4000 KB; the product is taken as a long so very large volumes do not overflow.
+					long sec_cnt = (long)clusters * (long)sectorsPerCluster;
 					// Sectors under 1024 bytes are divided down to KB, larger ones multiplied up,
 					// so no fraction arises for power-of-two sizes.
-					if (bytesPerSector < 1024) { sizeKb = sec_cnt / (1024/bytesPerSector); }
+					if (bytesPerSector < 1024) { sizeKb = (int)(sec_cnt / (1024/bytesPerSector)); }
 					else
-						sizeKb = sec_cnt * (bytesPerSector/1024);
+						sizeKb = (int)(sec_cnt * (bytesPerSector/1024));
 				}
 				else
 					sizeKb = b.ReadLONG(off + OFF_SIZE);
@@ -175,12 +175,12 @@ class TWGHwColDiskLogical extends TWGInvNativeHwCollector
 				if (fileSystem.equals("FAT32"))
 					freeSizeKb = b.ReadLONG(off + OFF_FREE);
 				else
-				if (freeClusters > 0)
+				if (freeClusters > 0 && bytesPerSector > 0)
 				{
-					int sec_cnt = (int)freeClusters * (int)sectorsPerCluster;
-					if (bytesPerSector < 1024) { freeSizeKb = sec_cnt / (1024/bytesPerSector); }
+					long sec_cnt = (long)freeClusters * (long)sectorsPerCluster;
+					if (bytesPerSector < 1024) { freeSizeKb = (int)(sec_cnt / (1024/bytesPerSector)); }
 					else
-						freeSizeKb = sec_cnt * (bytesPerSector/1024);
+						freeSizeKb = (int)(sec_cnt * (bytesPerSector/1024));
 				}
 				else
 					freeSizeKb = b.ReadLONG(off + OFF_FREE);
