@@ -387,7 +387,7 @@ class TWGHwColDiskSubsystem extends TWGInvNativeHwCollector
 				tempInt = getBusWidth(hostBus);
 				row.addColumnValue("BUS_WIDTH", tempInt);
 
-				switch (hostBus)
+				switch (hostBus & 0x0f)
 				{
 					case AI_HOSTBUS_OTHER:
 						tempStr = "OTHER";
@@ -786,14 +786,13 @@ class TWGHwColDiskSubsystem extends TWGInvNativeHwCollector
 	}
 
 	/**
-	 * Shifts bits 8 to 11 into the low nibble before matching, so the result is only within 0 to
-	 * 15.
+	 * Masks bits 4 to 7 of the host-bus byte before matching against the width values.
 	 */
 	public static int getBusWidth(int hostBus)
 	{
 		int width;
-		// Mask bits 8-11 to get the BIT width
-		switch ((hostBus >> 8) & 0x0f)
+		// Mask bits 4-7 to get the BIT width
+		switch (hostBus & 0xf0)
 		{
 			case AI_BUSWIDTH_8BIT:
 				width = 8;
