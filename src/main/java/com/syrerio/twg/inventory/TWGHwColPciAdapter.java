@@ -108,8 +108,8 @@ class TWGHwColPciAdapter extends TWGInvNativeHwCollector {
 			}
 			
 			pciClassID = b.ReadUSHORT(OFF_CLASS_CODE);
-			//	Subclass in the high byte, programming interface in the low byte.
-			pciSubClass = ( b.ReadUSHORT(OFF_SUBCLASS_CODE) << 8) + b.ReadUSHORT(OFF_PROG_IF);
+			//	Subclass in the high byte; the programming interface in the low byte is masked off for matching.
+			pciSubClass = (( b.ReadUSHORT(OFF_SUBCLASS_CODE) << 8) + b.ReadUSHORT(OFF_PROG_IF)) & 0xFF00;
 			switch(pciClassID) {
 				case 0:
 					strPCIType = "PCI_TYPE_PRE_REV_20";
