@@ -539,10 +539,10 @@ class TWGHwColPlugNPlay extends TWGInvNativeHwCollector
             case 3:
                 owner = buffer.ReadUCHAR(offset + 18  - 1);
                 // Both memory addresses are read as 32-bit values, the start at byte 1 and the end
-                // at byte 2 of the entry.
+                // at byte 5 of the entry.
                 addr = buffer.ReadULONG(offset + 1);
                 start = get8CharHexString(addr);
-                addr = buffer.ReadULONG(offset + 2);
+                addr = buffer.ReadULONG(offset + 5);
                 end = get8CharHexString(addr);
                 break;
                 }
