@@ -267,7 +267,9 @@ public class TWGInv implements TWGTaskServer, RemoteMOLifeCycleListener {
 				when = (Long) lastCollected.FindObject(moids[i]);
 				status = (Integer) lastStatus.FindObject(moids[i]);
 			}
-			boolean failed = status != null && status.intValue() != TWGInvCollector.INV_COLLECTION_SUCCESS;
+			boolean failed = status != null && status.intValue() != TWGInvCollector.INV_COLLECTION_SUCCESS
+				&& status.intValue() != TWGInvCollector.INV_COLLECTION_NO_DATA
+				&& status.intValue() != TWGInvCollector.INV_COLLECTION_UNKNOWN_SYSTEM;
 			if ((failed && TWGInvConfigProperties.isRetryOnFailure())
 				|| (TWGInvConfigProperties.isRefreshAfterInitial() && refresh > 0 && when != null
 					&& now - when.longValue() >= refresh))
