@@ -100,6 +100,7 @@ public class TWGInvAS400Collector  extends TWGInvCollector {
 		} catch (AddressEntryFormatException aefx) {
 		    TWGRas.error(16L, 
 		       "OS/400 collector unable to do AddressEntryFormatException", aefx);
+		    inventoryComplete (moid, 3, 0);
 		}
         }
     }
