@@ -280,15 +280,15 @@ public class TWGInvAS400CollectorSession {
       TWGRas.debug(16L, " CS: Sending command "
 		   + "INV_SUBAGENT_ACTIVE to objId " + targetId);
       //send the INV_SUBAGENT_ACTIVE command and wait for return
-      inventoryScanRc = SendCommand(
-	 new InventoryCommand(INV_SUBAGENT_ACTIVE, 
-	 ipcPath, HOST_SVCNODE), TEN_SECOND_TIMEOUT);
+      InventoryCommand probeCmd = new InventoryCommand(INV_SUBAGENT_ACTIVE, 
+	 ipcPath, HOST_SVCNODE);
+      inventoryScanRc = SendCommand(probeCmd, TEN_SECOND_TIMEOUT);
       TWGRas.debug(16L, " CS: INV_SUBAGENT_ACTIVE rc = "
 		   + inventoryScanRc);
       
       // Both RC_SUCCESS and RC_SUCCESS_310 count as an active agent. The code also decides below
       // which request variant is built.
-      if ((inventoryScanRc != RC_SUCCESS) && (inventoryScanRc != RC_SUCCESS_310)) {
+      if ((inventoryScanRc != RC_SUCCESS) && ((inventoryScanRc != RC_SUCCESS_310) || (probeCmd.ReturnCode() != 1L))) {
 	 inventoryDone();
       } else {
 	 TWGInvConfigProperties.initialize();
@@ -1083,10 +1083,9 @@ int ProcessAS400InventoryRsp(InventoryCommand icmd) {
 	
 								procRow.addColumnValue("PROCESSOR_INDEX",processorIndex++);
 
-								// rscSts can be null here if no earlier row had a known status, so
-								// equals is only safe after at least one status in 0-3 has been
-								// seen.
-								if (rscSts.equals("OPERATIONAL")) 
+								// rscSts can be null here if no earlier row had a known status;
+								// that case is treated as not operational.
+								if ("OPERATIONAL".equals(rscSts)) 
 								{
 				    				procRow.addColumnValue("FAMILY","POWERPC");
 				    				procRow.addColumnValue("PROCESSOR_TYPE","CPU");
