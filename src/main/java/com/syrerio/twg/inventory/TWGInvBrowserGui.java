@@ -786,11 +786,13 @@ public class TWGInvBrowserGui extends TWGInvGuiBase
         }   
                
       } else if (src == fPrint) {
-        TWGPrinter printer =
-          new TWGTablePrinter(tablePanel.getTable());
-        printer.setScaleHorizontally(false);
-        printer.setParent(returnPanel);
-        printer.doPrint();
+        if (tablePanel != null && tablePanel.getTable() != null) {
+          TWGPrinter printer =
+            new TWGTablePrinter(tablePanel.getTable());
+          printer.setScaleHorizontally(false);
+          printer.setParent(returnPanel);
+          printer.doPrint();
+        }
         
       } else if (src == fNewQuery) {
         launchQueryBuilder(false);
@@ -1440,6 +1442,7 @@ public class TWGInvBrowserGui extends TWGInvGuiBase
                 // This clears the results area back to the start label. It mirrors
                 // updateResultsPanel(false), but reuses the existing label panel.
                 ivResultsPanel.removeAll();
+                ivResultsPanel.add(ivResultsViewLabel, BorderLayout.NORTH);
                 ivResultsPanel.remove(tablePanel);
                 tablePanel.pCleanUp();
                 tablePanel = null;
