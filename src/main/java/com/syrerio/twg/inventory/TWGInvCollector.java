@@ -451,12 +451,18 @@ public abstract class TWGInvCollector implements Runnable, CommandCompleteListen
 						if (TWGRas.isTraceINVENTORY) {
 		                  	TWGRas.debug(16L,"TWGInvCollector.CommandComplete: Couldn't continue database put or monitoring,  probably errors found communicating with the DB.");
 						}
+						if ((workToDo != null) && (workToDo.type == WorkItem.UPDATE_DATABASE)) {
+							workQ.enqueue(workToDo);
+						}
 					}
 				} else {
 	               if (TWGRas.isTraceINVENTORY) {
 		                TWGRas.debug(16L,"TWGInvCollector.CommandComplete: Couldn't continue database put or monitoring,  command errors found communicating with the DB.");
 					}
-	                workhash.remove(new Integer( cmd.hashCode()));
+	                WorkItem parked = (WorkItem) workhash.remove(new Integer( cmd.hashCode()));
+	                if ((parked != null) && (parked.type == WorkItem.UPDATE_DATABASE)) {
+	                	workQ.enqueue(parked);
+	                }
 				}
 				break;
 
