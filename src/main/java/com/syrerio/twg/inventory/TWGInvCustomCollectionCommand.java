@@ -144,13 +144,15 @@ public class TWGInvCustomCollectionCommand extends Command {
 	}
 
 	public String GetTaskName() {
+		if (!isunset)
+			Unset();
 		return taskname;
 	}
 
 	public String toString() {
 		int i;
 		StringBuffer strbuf = new StringBuffer();
-		strbuf.append(new StringBuffer().append("Taskname: ").append(taskname)
+		strbuf.append(new StringBuffer().append("Taskname: ").append(GetTaskName())
 				.append("for MOID: ").append(GetMoid()).append("\n")
 				.toString());
 		strbuf.append(new StringBuffer().append("Event on Success: ").append(
