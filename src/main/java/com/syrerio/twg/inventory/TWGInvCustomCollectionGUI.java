@@ -684,9 +684,11 @@ public class TWGInvCustomCollectionGUI extends TWGInvGuiBase implements ActionLi
             System.out.println("TWGInvCustomCollectionGUI.DoSave(): You can't save this task as it already exists");
             return;
          } else {
-            // The result is ignored here, so the window closes even if creation fails. The failure
-            // dialogs inside InstantiateTask are the only feedback the user gets.
-            InstantiateTask(enteredname);
+            // If creation fails the window stays open, so the entered criteria are kept.
+            if (!InstantiateTask(enteredname)) {
+               System.out.println("TWGInvCustomCollectionGUI.DoSave(): Save Failed");
+               return;
+            }
          }
       }
 
