@@ -305,6 +305,7 @@ public void clearStartOrExactDate(){
 
         calendar.set( Calendar.HOUR_OF_DAY, 0 );
         calendar.set( Calendar.HOUR, 0      );
+        calendar.set( Calendar.AM_PM, Calendar.AM );
         calendar.set( Calendar.MINUTE, 0       );
         calendar.set( Calendar.SECOND, 0 );
         calendar.set( Calendar.MILLISECOND, 0   );
