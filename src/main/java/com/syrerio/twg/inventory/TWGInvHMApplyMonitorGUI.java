@@ -638,6 +638,9 @@ public class TWGInvHMApplyMonitorGUI extends TWGInvGuiBase implements
         // Order matters: the reply to the get command is what CommandComplete uses to build
         // monitors, and MergeHM and PopulateTable both read that list.
         SendGetHM();
+        if (monitors == null) {
+            monitors = new ArrayList();
+        }
         MergeHM();
         PopulateTable();
 
