@@ -276,6 +276,12 @@ public class TWGInvHMBase implements TWGManagedObjectLifeCycleListener, TWGFilte
     if (TWGRas.isTraceINVENTORY)
       TWGRas.entry(16L, "TWGInvHMBase.ApplyAndMergeMonitors");
 
+    // Reload once before merging so the duplicate checks below do not reload over new monitors.
+    if (reload)
+    {
+      load();
+      reload = false;
+    }
     String taskid = servtask.getID();
 
     TWGInvHMCommand hmcmd = new TWGInvHMCommand();
