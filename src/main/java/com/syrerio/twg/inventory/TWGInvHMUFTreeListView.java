@@ -55,7 +55,7 @@ public class TWGInvHMUFTreeListView extends UFTreeListView
 			for (Enumeration tmpnodee = nodelist[i].depthFirstEnumeration(); tmpnodee.hasMoreElements();) // walk the children
 			{
 				DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) tmpnodee.nextElement(); 
-				if (dmtn.isLeaf())
+				if (dmtn.isLeaf() && dmtn.getParent() != null)
 				{
 					DefaultMutableTreeNode parent = (DefaultMutableTreeNode)dmtn.getParent();
 					if (!MemberofCurrentNodes(parent))
