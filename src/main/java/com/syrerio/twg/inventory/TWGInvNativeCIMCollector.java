@@ -92,6 +92,7 @@ public class TWGInvNativeCIMCollector extends TWGInvCollector
 				{
 					TWGRas.error(16L, "AddressEntryFormatException", aefx );
 				}
+				inventoryComplete(moid, 3, 0L);
 			}
 		} //End of if AddressEntry is NativeManagedObject.
 
