@@ -176,6 +176,7 @@ public class TWGInvNativeCollector extends TWGInvCollector
 				catch(AddressEntryFormatException aefx)
 				{
 					TWGRas.error(16L, "AddressEntryFormatException", aefx );
+					inventoryComplete(moid, 3, 0L);
 				}
 		} //End of if AddressEntry is NativeManagedObject
 	}
