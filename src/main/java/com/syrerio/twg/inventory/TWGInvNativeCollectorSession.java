@@ -161,7 +161,7 @@ public class TWGInvNativeCollectorSession
 				StartHardwareRefreshCmd hardwareRefreshCmd = new StartHardwareRefreshCmd(ipcPath, this);
 				SendAsynchCommand(hardwareRefreshCmd);
 			}
-			catch(TWGInvNativeCollectorException e) { hardwareInProgress = false; }
+			catch(TWGInvNativeCollectorException e) { hardwareScanRc = RC_GENERAL_FAILURE; hardwareInProgress = false; }
 		}
 		else
 		{
@@ -190,7 +190,7 @@ public class TWGInvNativeCollectorSession
 			{
 				SendAsynchCommand(getHardwareCommand);
 			}
-			catch(TWGInvNativeCollectorException e) { hardwareInProgress = false; }
+			catch(TWGInvNativeCollectorException e) { hardwareScanRc = RC_GENERAL_FAILURE; hardwareInProgress = false; }
 		}
 		else
 		{
