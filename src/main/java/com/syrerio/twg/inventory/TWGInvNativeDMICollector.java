@@ -94,6 +94,7 @@ public class TWGInvNativeDMICollector extends TWGInvCollector
 	    catch (AddressEntryFormatException aefx) {
 		     if (TWGRas.isTraceINVENTORY) 
 		         TWGRas.error(16L,"AddressEntryFormatException", aefx);
+		     inventoryComplete(moid, 3, 0L);
 	    }
         }
         else {
