@@ -48,6 +48,7 @@ public class TWGInvNativeMIFCollector extends TWGInvCollector
 	    }
 	    catch (AddressEntryFormatException aefx) {
 		TWGRas.error(16L,"AddressEntryFormatException", aefx);
+		inventoryComplete(moid, 3, 0L);
 	    }
 	}
 	else {
