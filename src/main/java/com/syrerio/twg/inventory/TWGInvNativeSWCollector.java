@@ -208,8 +208,9 @@ public class TWGInvNativeSWCollector extends TWGInvCollector
             // Log the failure if the address entry data could not be parsed.
             catch (AddressEntryFormatException aefx)
             {
-                // A parse failure is only logged. No inventoryComplete call is made for this moid.
+                // A parse failure is logged and the moid is completed with code 3.
                 TWGRas.error(16L, "AddressEntryFormatException", aefx);
+                inventoryComplete(moid, 3, 0L);
             }
         }
     }
