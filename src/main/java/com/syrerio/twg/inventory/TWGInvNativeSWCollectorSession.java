@@ -109,6 +109,8 @@ public class TWGInvNativeSWCollectorSession {
 
 				
 			} catch (IOException e) {
+				try { sn.Close(); } catch (ServiceNodeException x) { }
+				sn = null;
 				throw new TWGInvNativeCollectorException(
 					"Exception loading software dictionary: " + e);
 			}
@@ -222,6 +224,7 @@ public class TWGInvNativeSWCollectorSession {
 			try {
 				SendAsynchCommand(invCmd);
 			} catch (TWGInvNativeCollectorException e) {
+				softwareScanRc = RC_GENERAL_FAILURE;
 				softwareInProgress = false;
 			}
 		} else {
@@ -271,6 +274,7 @@ public class TWGInvNativeSWCollectorSession {
 				}
 				SendAsynchCommand(invCmd);
 			} catch (TWGInvNativeCollectorException e) {
+				softwareScanRc = RC_GENERAL_FAILURE;
 				softwareInProgress = false;
 			}
 		} else {
