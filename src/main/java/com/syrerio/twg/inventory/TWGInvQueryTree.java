@@ -23,8 +23,7 @@ import javax.swing.tree.TreeNode;
 public class TWGInvQueryTree
 {
 	/**
-	 * Ends with a separator because TreeList joins this directory and a file name by plain
-	 * concatenation.
+	 * Ends with a separator.
 	 */
 	static public String QUERYTREEDIR=TWGEnvironment.getProdDataDirectory()+
 						File.separator+"inventory"+
@@ -250,7 +249,7 @@ public class TWGInvQueryTree
 	public DefaultMutableTreeNode FindNodeByLevel(String branch, String pathname)
 	{
 		// Only the first segment of the branch is looked for. The pathname prefix check below
-		// narrows the match to a node whose ancestors spell out the start of the line.
+		// narrows the match to a node whose ancestors and own name spell out the start of the line.
 		String level = GetTreeRoot(branch);
 		Enumeration treeenum = root.breadthFirstEnumeration(); 
 		while(treeenum.hasMoreElements())
@@ -266,7 +265,7 @@ public class TWGInvQueryTree
 				path =path + tmp1.getNodeName()+"/";
 				
 			}
-			if ((pathname.indexOf(path)) == 0)
+			if ((pathname.indexOf(path + level + "/")) == 0)
 			{
 				QueryNode tmp=(QueryNode)dmtn.getUserObject();		
 				if ((tmp.getNodeName()).equals(level))
@@ -405,9 +404,9 @@ public class TWGInvQueryTree
 				{
 					try
 					{
-						// Assumes dirname ends with a separator, as QUERYTREEDIR does. The String
+						// Works whether or not dirname ends with a separator. The String
 						// constructor passes dirname straight through.
-						File list= new File(dirname+filelist[i]);
+						File list= new File(dirname, filelist[i]);
 						BufferedReader listreader= new BufferedReader(new FileReader(list));
 						String line=listreader.readLine();
 						while (line != null)
