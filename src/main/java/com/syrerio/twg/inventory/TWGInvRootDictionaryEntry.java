@@ -111,8 +111,8 @@ public class TWGInvRootDictionaryEntry
 		int bufLength   = 0;
 		int offset      = 0;
 
-		// 12 header bytes, plus the encoded name, plus one byte, presumably for a terminator.
-		bufLength = 12 + IntelByteBuffer.GetUTF8Length(dictionaryName) + 1;
+		// 12 header bytes (or the stored name offset if larger), plus the encoded name, plus one byte, presumably for a terminator.
+		bufLength = Math.max(12, offDictionaryName) + IntelByteBuffer.GetUTF8Length(dictionaryName) + 1;
 
 		byte [] buf = new byte[bufLength];
 
@@ -123,7 +123,7 @@ public class TWGInvRootDictionaryEntry
 		offset = IntelByteBuffer.WriteULONG (buf, globalRevLevel, REV_OFFSET);
 		// offset is whatever the last ULONG write returns, compared against the stored name
 		// offset. On a mismatch the error is logged, but the name is still written at
-		// offDictionaryName. If that offset is larger than 12, the write can run past bufLength.
+		// offDictionaryName. bufLength is sized to hold the name at that offset.
 		if (offset == offDictionaryName)
 			offset = IntelByteBuffer.WriteUTF8  (buf, dictionaryName, offset);
 		else
