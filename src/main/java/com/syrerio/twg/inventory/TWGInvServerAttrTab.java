@@ -180,6 +180,8 @@ public class TWGInvServerAttrTab extends JPanel
 	// The same array seeds all three boxes. PopulateTierComboBoxes later replaces the contents
 	// with the full ordered list.
 	customqueries = getTaskList();
+	if (customqueries == null)
+	    customqueries = new String[0];
 				collectlabel2 = new JLabel(attrResources.getString("tier2"));
 
 	customlist2 = new JComboBox(customqueries);
