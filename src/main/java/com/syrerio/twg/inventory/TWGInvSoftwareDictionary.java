@@ -316,6 +316,7 @@ public class TWGInvSoftwareDictionary extends BagFile implements BagFileTraverse
             catch (IOException iox)
             {
                iox.printStackTrace();
+               is_ok = false;
             }
             if (is_ok && load_recs) // Keep synchronized ...
             {
@@ -342,11 +343,13 @@ public class TWGInvSoftwareDictionary extends BagFile implements BagFileTraverse
    {
       long rev_level  = rootEntry.getGlobalRevLevel();
       rev_level += 1;
+      rootEntry.setFlags((short)0);
+      rootEntry.setGlobalRevLevel(rev_level);
       byte[] buf = rootEntry.getBuffer();
       try
       {
-         // The header is rewritten before its revision level is incremented in memory, so the file
-         // holds the value from before this call; on failure 0 is returned.
+         // The header is rewritten after its revision level is incremented in memory, so the file
+         // holds the value from this call; on failure 0 is returned.
          if (! InsertRecord(0, buf, buf.length) )
          {
             is_ok = false;
@@ -357,8 +360,6 @@ public class TWGInvSoftwareDictionary extends BagFile implements BagFileTraverse
       {
          iox.printStackTrace();
       }
-      rootEntry.setFlags((short)0);
-      rootEntry.setGlobalRevLevel(rev_level);
       // Re-inserts the header at key 0 in both tables to keep them pointing at the current root
       // entry.
       shortDefTable.InsertObject(0, rootEntry);
