@@ -339,6 +339,12 @@ public class TWGInvTaskFrame extends TWGTaskFrame
 	{
 		removeAll();
 		gui.earlyCleanUp();
+		if (gui == Performer)
+			Performer = null;
+		if (gui == Dictator)
+			Dictator = null;
+		if (gui == ApplyMonitor)
+			ApplyMonitor = null;
         gui = null;
 		subName = "";
 		subName = null;
