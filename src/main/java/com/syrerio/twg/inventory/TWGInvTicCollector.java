@@ -74,17 +74,19 @@ public class TWGInvTicCollector extends TWGInvCollector {
 			    TWGRas.debug(16L, "TWGInvTicCollector: starting TIC inventory with custom collections");
 		
 			// Inventory is reported complete with status 2 for an access-denied object and 6 for
-			// an unknown one, but the code below still goes on to start collection.
+			// an unknown one, and no collection is started.
 			TWGManagedObject tmo = (TWGManagedObject) TWGManagedObject.FindObject(moid);
 	    	if (tmo != null) {
 				if (tmo.isAccessDenied()) {
 					inventoryComplete((int)moid, 2, System.currentTimeMillis());
+					return;
 				}
 	
 	    	} else {
 		    	if (TWGRas.isTraceINVENTORY)
 					TWGRas.debug(16L, "TWGInvTicCollector: Engine did not know about MOID "+moid);
 				inventoryComplete((int)moid, 6, System.currentTimeMillis());
+				return;
 		    }
 		   /* Get stuff from the command. */
 		   boolean custom = false;
