@@ -192,6 +192,13 @@ public class TWGInvTicCollectorProperties extends Properties
 
             // Pull out the id and version and then put them into the Hashtables
             int colon_loc = temp_id_ver.indexOf(":");
+            if (colon_loc < 0)
+              {
+               TWGRas.error (16L,
+                  "Missing version on id: "
+                  + prop + " in file " + filename + "." );
+               continue;
+              }
             // Each TableID value is "id:version". For example "0x1A:2" gives the id text "0x1A"
             // and the version "2", and "42:1" gives "42" and "1".
             String temp_id = temp_id_ver.substring(0, colon_loc);
@@ -589,7 +596,7 @@ public class TWGInvTicCollectorProperties extends Properties
 
       String index_line_value = (String) temp_pref_vec.elementAt(index);
       int firstcolon = index_line_value.indexOf(":");
-      if (firstcolon != 0)
+      if (firstcolon > 0)
         {
          // This returns the text before the first colon. For "2.5:TableX" it is "2.5".
          String result = index_line_value.substring(0, firstcolon);
@@ -618,6 +625,13 @@ public class TWGInvTicCollectorProperties extends Properties
 
        // Parse out the row and return an integer
        int periodindex = location.indexOf(".");
+       if (periodindex < 0)
+         {
+          TWGRas.error (16L,
+                        "The Property file " + filename +
+        " has a bad row index: " + location);
+          return -1;
+          }
        // The row is the text before the first period. For "2.5" it is 2. A non-number is logged
        // and gives -1.
        String rowstr = location.substring(0, periodindex);
@@ -731,6 +745,18 @@ public class TWGInvTicCollectorProperties extends Properties
    public String GetUpdateVersionbyPlatform(String platform)
      { return null; }
 
+   private Vector memoLine(Vector memo, int i, int j)
+     {
+      if (memo.size() <= i)
+         memo.setSize(i + 1);
+      if (memo.elementAt(i) == null)
+         memo.setElementAt(new Vector(3), i);
+      Vector line = (Vector) memo.elementAt(i);
+      if (line.size() <= j)
+         line.setSize(j + 1);
+      return line;
+     }
+
    /**
    * This method should try to see if the property of these dimensions
    * have been found before.  If it can find the hit it just gets it,
@@ -747,17 +773,15 @@ public class TWGInvTicCollectorProperties extends Properties
    public int memoizedGetPreferedDataTableEntryPositionCol(int i, int j)
      {
       Integer lookup_int = null;
-      // The cache grows to cover line i. Unfilled slots stay null and mean "not yet computed".
-      if (memo_vec.size() <= i)
-         memo_vec.setSize(i + 1);
-      // The cache is keyed only by line i. The first j asked for a line fixes the value, and later
-      // calls with another j get that same value.
-      if ((lookup_int= (Integer) memo_vec.elementAt(i)) != null)
+      // The cache grows to cover line i and entry j. Unfilled slots stay null and mean "not yet computed".
+      Vector line_vec = memoLine(memo_vec, i, j);
+      // Each line slot holds a vector keyed by the entry position j.
+      if ((lookup_int= (Integer) line_vec.elementAt(j)) != null)
          return lookup_int.intValue();
      else
        {
         int result = GetPreferedDataTableEntryPositionCol(i, j);
-        memo_vec.setElementAt(new Integer(result), i);
+        line_vec.setElementAt(new Integer(result), j);
         return result;
         }
      }
@@ -777,16 +801,15 @@ public class TWGInvTicCollectorProperties extends Properties
    */
    public String memoizedGetPreferedDataTableEntryPosition(int i, int j)
      {
-      if (memopos_vec.size() <= i)
-         memopos_vec.setSize(i + 1);
-      // A null result is not cached, so a line whose lookup returned null is computed again on
+      Vector line_vec = memoLine(memopos_vec, i, j);
+      // A null result is not cached, so an entry whose lookup returned null is computed again on
       // every call.
-      if (memopos_vec.elementAt(i) != null)
-         return (String) memopos_vec.elementAt(i);
+      if (line_vec.elementAt(j) != null)
+         return (String) line_vec.elementAt(j);
       else
         {
          String result = GetPreferedDataTableEntryPosition(i, j);
-         memopos_vec.setElementAt(result, i);
+         line_vec.setElementAt(result, j);
          return result;
          }
      }
@@ -806,16 +829,13 @@ public class TWGInvTicCollectorProperties extends Properties
     */
    public String memoizedGetPreferedDataTable(int i, int j)
       {
-       // Like the other memo vectors, this is keyed by line only, and it is filled from the first
-       // j used for each line.
-       if (memotable_vec.size() <= i)
-          memotable_vec.setSize(i + 1);
-       if (memotable_vec.elementAt(i) != null)
-          return (String) memotable_vec.elementAt(i);
+       Vector line_vec = memoLine(memotable_vec, i, j);
+       if (line_vec.elementAt(j) != null)
+          return (String) line_vec.elementAt(j);
        else
          {
           String result = GetPreferedDataTable(i, j);
-          memotable_vec.setElementAt(result, i);
+          line_vec.setElementAt(result, j);
           return result;
           }
 	}
