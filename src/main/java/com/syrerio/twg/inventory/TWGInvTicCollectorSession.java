@@ -103,25 +103,26 @@ public class TWGInvTicCollectorSession
 			if(inventoryScanRc == RC_SUCCESS)
 			{
 				int numberofcaps = getcaps.NumOutputParms();
+				boolean hasTicTables = false;
 				for(int i=0;i<numberofcaps;i++)
 				{
 					 IntelByteBuffer capabilities = new IntelByteBuffer(getcaps.OutputParm(i));
 					 String cap = new String(capabilities.ReadASCIIZ(0));
 					 if(TWGRas.isTraceINVENTORY) TWGRas.debug(16L, "Tic capability:" + cap);
-					 // Each capability string is checked on its own. Every one that lacks
-					 // "TicTable" calls inventoryDone, and every match sends a new table request.
-					 // With several capabilities, the count can reach zero and stop the agent
-					 // before a table request is sent.
+					 // Each capability string is checked on its own. The table request is sent
+					 // once after the loop if any capability contains "TicTable".
 					 if(cap.indexOf("TicTable") >= 0)
-					 {
-						 if(TWGRas.isTraceINVENTORY) TWGRas.debug(16L,"Client supports TicTables.");
-						 HandleTicTables(ipcPath);
-					 }
-					 else
-					 {
-	                     if(TWGRas.isTraceINVENTORY) TWGRas.debug(16L,"Client does not support TicTables");
-						 inventoryDone(RC_SUCCESS);
-					 }
+						 hasTicTables = true;
+				}
+				if(hasTicTables)
+				{
+					 if(TWGRas.isTraceINVENTORY) TWGRas.debug(16L,"Client supports TicTables.");
+					 HandleTicTables(ipcPath);
+				}
+				else
+				{
+                     if(TWGRas.isTraceINVENTORY) TWGRas.debug(16L,"Client does not support TicTables");
+					 inventoryDone(RC_SUCCESS);
 				}
 
 			}
