@@ -144,7 +144,7 @@ public class TWGInvTicCustomIDResolver {
        
        for (int i = 0; i < lids.length; i++) {
            ArrayList tables = GetTableNames(lids[i]);
-           for (int j = 0; j < tables.size(); j++){
+           for (int j = 0; tables != null && j < tables.size(); j++){
               String tmptab = (String) tables.get(j);   
               // Duplicates are dropped so a single remove per received table below takes it out of
               // the result entirely.
@@ -160,7 +160,7 @@ public class TWGInvTicCustomIDResolver {
        received.toArray(recids);
        for (int i = 0; i < recids.length; i++) {
            ArrayList tables = GetTableNames(recids[i]);
-           for (int j = 0; j < tables.size(); j++){
+           for (int j = 0; tables != null && j < tables.size(); j++){
             String tmptab = (String) tables.get(j);
             if (recvdtablelist.indexOf(tmptab) == -1) {
                  recvdtablelist.add(tables.get(j));
