@@ -298,6 +298,16 @@ public class TWGInvTicOperatingSystemHandlerV3 extends TWGInvTicCollectorHandler
 
                         osRevision = "";
 
+                        osSuite = null;
+
+                        productID = null;
+
+                        osDateString = null;
+
+                        regOwner = null;
+
+                        regOrganization = null;
+
 
 
                         if ( TWGRas.isTraceINVENTORY)
