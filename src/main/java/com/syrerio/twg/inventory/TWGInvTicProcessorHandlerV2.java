@@ -246,25 +246,28 @@ public int processGatheredData(TWGInvTicCollectorProperties      invpfile,
                     if (vendor.toString().equals("GenuineIntel"))
                     {
                        // The lookup result must contain ':'. Text before it becomes FAMILY, and
-                       // text after it is appended to VERSION. With no colon, indexOf returns -1
-                       // and substring(0,-1) throws.
+                       // text after it is appended to VERSION. With no colon, FAMILY stays a
+                       // single space and the whole result is appended to VERSION.
                        proc_str = intelprocid.getHexRangedProperty(proclookup,proclookup);
                        int col_ind = proc_str.indexOf(":");
-                       family = proc_str.substring(0,col_ind );
+                       if (col_ind >= 0)
+                          family = proc_str.substring(0,col_ind );
                        proc_str = proc_str.substring(col_ind + 1);
                     }
                     else if (vendor.toString().equals("AuthenticAMD"))
                     {
                       proc_str = amdprocid.getHexRangedProperty(proclookup,proclookup);
                       int col_ind = proc_str.indexOf(":");
-                      family = proc_str.substring(0,col_ind );
+                      if (col_ind >= 0)
+                         family = proc_str.substring(0,col_ind );
                       proc_str = proc_str.substring(col_ind + 1);
                     }
                     else if (vendor.toString().equals("CyrixInstead"))
                     {
                       proc_str = cyrixprocid.getHexRangedProperty(proclookup,proclookup);
                       int col_ind = proc_str.indexOf(":");
-                      family = proc_str.substring(0,col_ind );
+                      if (col_ind >= 0)
+                         family = proc_str.substring(0,col_ind );
                       proc_str = proc_str.substring(col_ind + 1);
                     }
 
