@@ -363,6 +363,8 @@ public class TWGInvTicSMBIOSHandler extends TWGInvTicCollectorHandler{
         // and OEM string tables.
         row = new TWGDbStoreRow("TWG_PHYS_CONTAINER_GLOBAL");
         row.addColumnValue("MANAGED_OBJ_ID", objId);
+        machineType = null;
+        machineModel = null;
 
 //      Get the information from the system information table first; the
 //      enclosure and OEM string tables only fill in what is still missing
@@ -493,7 +495,7 @@ public class TWGInvTicSMBIOSHandler extends TWGInvTicCollectorHandler{
          row.addColumnValue("MACHINE_SERIAL", goodSerialNumber);
       }
 
-      // machineModel is a field, so a value parsed in an earlier call stays here when this call's
+      // machineModel is cleared at the start of each call, so it is null when this call's
       // parsing does not run.
       if (machineModel != null && machineModel.length() > 0){
          storePhysCont = true;
