@@ -270,8 +270,11 @@ public class TWGInvXMLTierCollectorSession
 	  	  TWGRas.error( 16L, "TWGInvXMLTierCollectionSession.Tier0WindowsTransferAndExecute: could not execute inventory RC: "+programOutput.getReturnCode());
 	    retbytes = null;
 	}
+	else
+	{
 	programOutput.getStdout();
 	retbytes = programOutput.getStdoutBytes();
+	}
 	// Empty output is turned into null so the protocol loop in Tier0TransferFilesAndExecute goes
 	// on to the next protocol.
 	if (retbytes != null && retbytes.length == 0) retbytes = null;
