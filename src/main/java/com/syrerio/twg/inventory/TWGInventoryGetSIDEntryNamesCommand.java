@@ -26,7 +26,11 @@ public class TWGInventoryGetSIDEntryNamesCommand  extends Command {
     public static void set(Command cmd, Object [] entries) {
 	if ( cmd.CommandCode() == TWGInventoryGetSIDEntryNamesCommand.INVENTORY_GET_SID_ENTRY_NAMES_CMD ) {
 	    byte [] buf = new byte[2];
-	    int intcount = entries.length -1;
+	    // Counts only the entries attached below; the table also holds the root entry.
+	    int intcount = 0;
+	    for (int i = 0; i < entries.length; i++)
+		if (entries[i] instanceof TWGInvShortProductEntry)
+		    intcount++;
 	    System.out.println("count of entries on server side="+intcount);
 	    // The count is written as an unsigned short, so it must fit in 0-65535.
 	    IntelByteBuffer.WriteUSHORT(buf,intcount,COUNT_OFFSET);
