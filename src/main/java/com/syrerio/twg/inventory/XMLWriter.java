@@ -213,9 +213,8 @@ public class XMLWriter
 
 	                    String value = data.getString(colindex + 1);
 	                    // The value is escaped here, and setAttribute receives the already-escaped
-	                    // text. A null cell value throws NullPointerException inside filterString,
-	                    // which the outer catch logs.
-	                    cellElement.setAttribute(CELL_VALUE, filterString(value));
+	                    // text. A null cell value is written as an empty attribute value.
+	                    cellElement.setAttribute(CELL_VALUE, value == null ? "" : filterString(value));
 	                    cellElement.setAttribute(COLUMN_TYPE, new Integer(metaData.getColumnType(colindex + 1)).toString());
 	                    cellElement.setAttribute(TABLE_TOKEN, metaData.getTableTokenName(colindex + 1));
 	                    cellElement.setAttribute(COLUMN_TOKEN, metaData.getColumnToken(colindex + 1));
