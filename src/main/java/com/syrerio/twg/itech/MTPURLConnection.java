@@ -218,7 +218,7 @@ public class MTPURLConnection extends URLConnection {
 	    String urlName = url.getFile();
 	    boolean isImage = false;
 	    // Only .gif and .jpg bypass SubstitutingInputStream, so image bytes are passed through
-	    // raw. Bytes loaded from the snap-in manager are always substituted, even for images.
+	    // raw, including bytes loaded from the snap-in manager.
 	    if ((urlName.endsWith(".gif")) || (urlName.endsWith(".jpg"))) {
 		isImage = true;
 	    }
@@ -274,7 +274,10 @@ public class MTPURLConnection extends URLConnection {
 		    byte[] b = TWGRemoteSnapInManager.loadResource(s);
 
 		    if( b != null) {
-		    	bis = new BufferedInputStream(new SubstitutingInputStream( new ByteArrayInputStream(b)));
+		    	if (isImage)
+		    	    bis = new BufferedInputStream(new ByteArrayInputStream(b));
+		    	else
+		    	    bis = new BufferedInputStream(new SubstitutingInputStream( new ByteArrayInputStream(b)));
 
 		    }
 		    else
