@@ -5,6 +5,7 @@ import com.syrerio.twg.log.TWGRas;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Base64;
 import java.util.Locale;
 
 public class NNTPDeliverer extends MessageDeliverer
@@ -33,11 +34,11 @@ public class NNTPDeliverer extends MessageDeliverer
 	String sendText = "";	
 		
     try {                
-        // The concatenation adds the byte array's object text, not encoded bytes, to the header.
+        // For Japanese encodings the header parts are ISO-2022-JP bytes in base64 encoded words.
         // Any exception in this block is only printed, and sending continues with the parts
         // already built.
         if (msg.localenc.equals("SJIS")||msg.localenc.equals("EUC-JP"))
-            from += "=?iso-2022-jp?B?" + msg.replyTo.getBytes(msg.localenc);
+            from += "=?iso-2022-jp?B?" + Base64.getEncoder().encodeToString(msg.replyTo.getBytes("ISO-2022-JP"));
         else
             from += msg.replyTo;
         
@@ -47,7 +48,7 @@ public class NNTPDeliverer extends MessageDeliverer
         from += CRLF;
                 
         if (msg.localenc.equals("SJIS")||msg.localenc.equals("EUC-JP"))
-            subject += "=?iso-2022-jp?B?" + msg.subject.getBytes(msg.localenc);
+            subject += "=?iso-2022-jp?B?" + Base64.getEncoder().encodeToString(msg.subject.getBytes("ISO-2022-JP"));
         else
             subject += msg.subject;
         
@@ -59,10 +60,10 @@ public class NNTPDeliverer extends MessageDeliverer
         if (msg.localenc.equals("SJIS")||msg.localenc.equals("EUC-JP"))
             sendText += "Content-Type: text/plain;" + CRLF +
                  " charset=\"iso-2022-jp\"" + CRLF +
-                        msg.text.getBytes(msg.localenc) + CRLF + "."
+                        new String(dotStuff(msg.text).getBytes("ISO-2022-JP"), "US-ASCII") + CRLF + "."
                   + CRLF;
         else
-            sendText += msg.text + CRLF + "."
+            sendText += dotStuff(msg.text) + CRLF + "."
                 + CRLF;
 
 	}
@@ -105,10 +106,11 @@ public class NNTPDeliverer extends MessageDeliverer
 	    if (errorCode ==  500 && postOk) {
 		errorCode = 440;
 	    }
-	    // Only a 340 reply permits posting. Another code is recorded, but the article is still
-	    // written, and the code is then overwritten by the final reply.
+	    // Only a 340 reply permits posting. Another code is returned without writing the
+	    // article.
 	    if (errorCode != 340) {
 		finalReturnCode = errorCode;
+		return finalReturnCode;
 	    }
 	    mpl.setProgress(MessageProgressListener.POST_OK);
             
@@ -138,6 +140,9 @@ public class NNTPDeliverer extends MessageDeliverer
     
     private boolean checkHerald(String s)
     {
+	if (s == null) {
+	    return false;
+	}
 	String lowerS = s.toLowerCase(Locale.getDefault());
         // Searches for the one-character string made from char value 2.
         String loginAllowed = new String(new char[] {2});
@@ -149,9 +154,11 @@ public class NNTPDeliverer extends MessageDeliverer
 
     private int getErrorCode(String s)
     {
-	// The trimmed result is discarded, so leading spaces stay. A reply shorter than three chars
-	// throws StringIndexOutOfBoundsException, and a null reply throws NullPointerException.
-	// Neither is caught here.
+	// The trimmed result is discarded, so leading spaces stay. A null reply or one shorter
+	// than three chars yields -1.
+	if (s == null || s.length() < 3) {
+	    return -1;
+	}
 	s.trim();
 	String errStr = s.substring(0, 3);
 	try {
@@ -161,6 +168,20 @@ public class NNTPDeliverer extends MessageDeliverer
 	    return -1;
 	}
     } //end getErrorCode()
+
+    private String dotStuff(String text)
+    {
+	StringBuffer sb = new StringBuffer();
+	boolean lineStart = true;
+	for (int i = 0; i < text.length(); i++) {
+	    char c = text.charAt(i);
+	    if (lineStart && c == '.')
+		sb.append('.');
+	    sb.append(c);
+	    lineStart = (c == '\n');
+	}
+	return sb.toString();
+    }
     
     public String delivererName() {
         return delivererName;
