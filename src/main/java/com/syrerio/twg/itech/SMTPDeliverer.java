@@ -43,8 +43,9 @@ public class SMTPDeliverer extends MessageDeliverer{
   }
 
   /**
-   * Returns the three digit code of the reply that follows the message body, -1 if that reply is
-   * missing or not numeric, and -2 if any write or read throws.
+   * Returns the three digit code of the reply that follows the message body, or of a rejecting
+   * reply to rcpt to or data, -1 if that reply is missing or not numeric, and -2 if any write or
+   * read throws.
    */
   public int deliver(MessageStruct msg, BufferedReader in, 
                      OutputStream out, 
@@ -65,7 +66,7 @@ public class SMTPDeliverer extends MessageDeliverer{
     // The body ends with a line holding only a dot, which tells the server the data is complete;
     // the Date, From and To header lines come before the message text.
     String sendText = makeDate(new Date()) + "From: " + msg.replyTo + "\r\n" + "To: " + receiveList + 
-      "\r\n" + msg.text + "\r\n.\r\n";
+      "\r\n" + String.valueOf(msg.text).replaceAll("(?m)^\\.", "..") + "\r\n.\r\n";
 
     mpl.setCurrentMessage( msg );
 
@@ -88,17 +89,27 @@ public class SMTPDeliverer extends MessageDeliverer{
       mpl.setProgress(4);
 	
       out.write(rcptTo.getBytes(msg.localenc));
-      Utils.debug("Response to rcpt to: " + in.readLine());
+      String rcptResp = in.readLine();
+      Utils.debug("Response to rcpt to: " + rcptResp);
       mpl.setProgress(5);
+      int rcptCode = getErrorCode(rcptResp);
+      if (rcptCode < 200 || rcptCode >= 300) {
+        return rcptCode;
+      }
 
       out.write(data.getBytes(msg.localenc));
-      Utils.debug("Response to data: " + in.readLine());
+      String dataResp = in.readLine();
+      Utils.debug("Response to data: " + dataResp);
       mpl.setProgress(6);
+      int dataCode = getErrorCode(dataResp);
+      if (dataCode != 354) {
+        return dataCode;
+      }
 
       System.out.println("SMTPDeliverer.deliver: Robin sendText="+sendText);
       out.write(sendText.getBytes(msg.localenc));
-      // Only this last reply is checked; the replies to earlier commands are read just to keep the
-      // stream aligned and are logged, never tested.
+      // Besides the replies to rcpt to and data, only this last reply is checked; the other replies
+      // are read just to keep the stream aligned and are logged, never tested.
       String resp = in.readLine();
       Utils.debug("final return code: " + resp);
       finalReturnCode = getErrorCode(resp);
