@@ -133,6 +133,16 @@ public class SubstitutingInputStream extends PushbackInputStream {
               System.arraycopy(bdata, bMark, cdata, cMark, prevLen);
               cMark+= prevLen;
             }
+            // At the end of the stream the remaining bytes are copied as they are.
+            if (pos == buf.length) {
+              int next = in.read();
+              if (next == -1) {
+                System.arraycopy(bdata, firstOffset, cdata, cMark, origLen - firstOffset);
+                cMark+= origLen - firstOffset;
+                continue;
+              }
+              unread(next);
+            }
             // A possible token cut off at the end of the read is pushed back, so it is read again
             // together with the bytes that follow it.
             unread(bdata, firstOffset, origLen - firstOffset);
