@@ -189,8 +189,6 @@ public class SymbolTokenizer extends StreamTokenizer {
        if (size < 0)
          throw new IOException("SymbolTokenizer: getChars: illegal value (size<0)");
 
-       // The buffer is one char longer than asked for; skip reports this length.
-       size++;
        char[] buf=new char[size];
        int pos = 0;
 
@@ -259,7 +257,7 @@ public class SymbolTokenizer extends StreamTokenizer {
     int dlmIndex=0;
     if ((wordOnNextCall != null) || (curRawWord != null)) {
       offset=wordOnNextCall == null ? 0 : wordOnNextCall.length();
-      // The extra one leaves room for the space appended to curRawWord below.
+      // The extra one leaves room for the space put after curRawWord below.
       offset+= curRawWord == null ? 0 : curRawWord.length()+1; // added one for SPACE
       char[] buf = new char[offset];
       int dstPos=0;
@@ -270,8 +268,8 @@ public class SymbolTokenizer extends StreamTokenizer {
       if (curRawWord != null) {
         // due to parsing there could have been a SPACE inserted
         // before parsing
-        curRawWord+=" ";
         curRawWord.getChars(0,curRawWord.length(),buf,dstPos);
+        buf[buf.length-1]=' ';
       }
 
       for (int i=buf.length;i>0;i--) {
@@ -279,7 +277,7 @@ public class SymbolTokenizer extends StreamTokenizer {
         // overlaps itself can be missed, e.g. "aab" with "ab".
         dlmIndex = charMatches(buf[buf.length-i],dlm,dlmIndex,ignoreCase);
         if (dlmIndex == dlm.length()) {
-          return (buf.length-i-dlm.length());
+          return (buf.length-i-dlm.length()+1);
         }
       }
 
@@ -305,7 +303,7 @@ public class SymbolTokenizer extends StreamTokenizer {
 
         if (dlmIndex == dlm.length()) {
           inStream.reset();
-          readAhead+= dlm.length();
+          readAhead+= dlm.length()-1;
           // Gives the number of chars before the delimiter, counting those already held in the
           // word buffers.
           return offset+orgReadSize-readAhead;
