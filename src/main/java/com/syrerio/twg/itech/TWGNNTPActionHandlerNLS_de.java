@@ -14,9 +14,8 @@ public class TWGNNTPActionHandlerNLS_de extends ListResourceBundle {
     }
 
     /**
-     * The NNTP_NEWSGROUP value holds the text of two more entries inside one string, so this
-     * bundle has no NNTP_NEWSGROUP.accessible.name or .description keys of its own. Lookups for
-     * those two keys resolve through the root bundle to the English text.
+     * The NNTP_NEWSGROUP value and its NNTP_NEWSGROUP.accessible.name and .description keys are
+     * separate entries in this bundle, so lookups for those keys resolve to the German text.
      */
     private static final Object[][] contents =
         {
@@ -34,7 +33,9 @@ public class TWGNNTPActionHandlerNLS_de extends ListResourceBundle {
          {"NNTP_PORT.accessible.name","Port"},
          {"NNTP_REPLYTO","Antwortadresse (z. B. Ihre E-Mail-Adresse)"},
          {"NNTP_SUBJECT.accessible.name","Betreff für News-Beitrag"},
-         {"NNTP_NEWSGROUP","Nachrichtengruppe     NNTP_NEWSGROUP.accessible.name=Nachrichtengruppe     NNTP_NEWSGROUP.accessible.description=Gibt den Namen der Nachrichtengruppe an, an die die Nachricht gesendet wird. "},
+         {"NNTP_NEWSGROUP","Nachrichtengruppe"},
+         {"NNTP_NEWSGROUP.accessible.name","Nachrichtengruppe"},
+         {"NNTP_NEWSGROUP.accessible.description","Gibt den Namen der Nachrichtengruppe an, an die die Nachricht gesendet wird. "},
          {"SENDER_PATH","Absenderpfad"},
          {"UNKNOWN_HOST","Unbekannter Host: {0}"},
          {"NNTP_REPLYTO.accessible.name","Antwortadresse (z. B. Ihre E-Mail-Adresse)"},
