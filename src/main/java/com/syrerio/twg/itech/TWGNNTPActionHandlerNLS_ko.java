@@ -21,7 +21,7 @@ public class TWGNNTPActionHandlerNLS_ko extends ListResourceBundle
        { "TIME_OUT", "NNTP 서버가 요청을 완료하지 않았음" },
        { "NNTP_BODY", "뉴스 게시 본문" },
        { "DATE", "날짜" },
-       { "POST_COMPLETE", "뉴스 게시가 완료되지 않음" },
+       { "POST_COMPLETE", "뉴스 게시가 완료됨" },
        { "NNTP_PORT.accessible.description", "뉴스 그룹 필드에 지정한 뉴스 그룹에 통신을 라우트하는 데 사용되는 포트를 지정합니다. 기본값은 119입니다." },
        { "NNTP_PORT.accessible.name", "포트" },
        { "NNTP_REPLYTO", "응답처 주소(예, 인터넷 전자 우편 주소)"},
