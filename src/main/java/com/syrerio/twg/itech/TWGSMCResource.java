@@ -87,10 +87,9 @@ public class TWGSMCResource extends TWGSMCElement {
 			} else if( eleType.equals(DOWNLOAD_STR) ) {
 				Utils.debug("Download type");
 
-				// Only the first download element counts, and its href is lowercased, which also
-				// changes any case-sensitive path in it.
+				// Only the first download element counts, and its href is kept exactly as given.
 				if (downloadStr==null) {
-					downloadStr=cur.getAttribVal(HREF_STR).toLowerCase();
+					downloadStr=cur.getAttribVal(HREF_STR);
 				}
 
 			}	
