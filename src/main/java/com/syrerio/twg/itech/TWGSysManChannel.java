@@ -171,7 +171,7 @@ public class TWGSysManChannel implements Serializable{
         Utils.debug("type=" + type);
         // A type with no registered validator, or a tag the validator rejects, is dropped without
         // notice.
-        TWGResourceValidator curRscV = (TWGResourceValidator)rscHndleTable.get(type);
+        TWGResourceValidator curRscV = (type == null) ? null : (TWGResourceValidator)rscHndleTable.get(type);
         if( curRscV!=null && curRscV.validateTag(cur)==true ){
           Utils.debug("validated");
           TWGSMCResource rsc = new TWGSMCResource(cur, type, curRscV, baseAsStr);
@@ -193,9 +193,9 @@ public class TWGSysManChannel implements Serializable{
 	title = cur.getText();
       }
       else if(cur.getElementType().toLowerCase().equals( LOGO_STR )){
-	// A logo without a style attribute makes toLowerCase throw, unless getAttribVal returns
-	// something non-null; styles other than image or icon are ignored.
-	String logoStyle = cur.getAttribVal(STYLE_STR).toLowerCase();
+	// A logo without a style attribute is ignored, as are styles other than image or icon.
+	String logoStyle = cur.getAttribVal(STYLE_STR);
+	logoStyle = (logoStyle == null) ? "" : logoStyle.toLowerCase();
 	if (logoStyle.equals( IMAGE_STR ))
 	  logoImage = cur;
 	else if (logoStyle.equals( ICON_STR ))
