@@ -114,9 +114,9 @@ public class TWGXMLParser{
 		Utils.debug("XML header=" + s);
 		
 		try{
-			// Needs the literal "Encoding" followed by a double-quoted value; otherwise the index
+			// Needs the literal "encoding" (or "Encoding") followed by a double-quoted value; otherwise the index
 			// error is caught and null returned.
-			s = s.substring(s.indexOf("Encoding"), s.length());
+			s = s.substring(s.indexOf("encoding") >= 0 ? s.indexOf("encoding") : s.indexOf("Encoding"), s.length());
 			int firstQuote = s.indexOf("\"");
 			s = s.substring(firstQuote + 1, s.indexOf("\"", firstQuote+1));
 		}catch(StringIndexOutOfBoundsException e){
