@@ -137,7 +137,7 @@ public class Utils {
 		String token = null;
 		while (lT.hasMoreTokens()) {
 			token = lT.nextToken();
-			if(token.length() > 4 && 
+			if(token.length() >= 4 && 
 				token.substring(0, 4).equalsIgnoreCase(HREF)) {
 				break;
 			}
