@@ -320,8 +320,8 @@ public class LoginDialog
 		    VK_UNDERSCORE	Constant for the underscore key.                                        
 		*/
 		if (e.getKeyCode() == KeyEvent.VK_ENTER) {
-			// The enabled state is computed only in setVisible, so Enter follows whatever
-			// okIsAllowed gave when the dialog was shown.
+			// The enabled state is computed in setVisible and updated on each key release, so
+			// Enter follows the current okIsAllowed result.
 			if (okButton.isEnabled())
 				onOK();
 		}
@@ -335,6 +335,7 @@ public class LoginDialog
 	 * @see java.awt.event.KeyListener#keyReleased(java.awt.event.KeyEvent)
 	 */
 	public void keyReleased(KeyEvent e) {
+		okButton.setEnabled(okIsAllowed());
 	}
 
 	/* (non-Java-doc)
@@ -541,10 +542,10 @@ public class LoginDialog
 		// before hiding.
 		password.setText("");
 
-		super.setVisible(show);
 		// Evaluated after the fields have been filled, so OK starts enabled only when host and
 		// user are both non-blank.
 		okButton.setEnabled(okIsAllowed());
+		super.setVisible(show);
 		hostMachine.requestFocus();
 
 	}
