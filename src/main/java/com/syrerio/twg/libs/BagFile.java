@@ -221,7 +221,9 @@ public class BagFile {
 			// the file stays as it is; it is still whole
 		}
 		try {
-			raf.close();
+			if (raf != null) {
+				raf.close();
+			}
 		} catch (IOException e) {
 			// nothing left to do
 		}
