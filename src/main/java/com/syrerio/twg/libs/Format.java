@@ -107,7 +107,7 @@ public class Format
 			char conv = Character.toLowerCase(conversion);
 			if (conv == 'g' && prec == 0)
 				prec = 1;
-			String s = String.format(Locale.US, "%" + (alternate ? "#" : "") + "." + prec + conv, Math.abs(x));
+			String s = String.format(Locale.US, "%" + (alternate && conv != 'g' ? "#" : "") + "." + prec + conv, Math.abs(x));
 			if (Character.isUpperCase(conversion))
 				s = s.toUpperCase();
 			body = sign(x < 0 || (x == 0 && 1 / x < 0), s);
