@@ -422,7 +422,7 @@ public class ServiceNode {
 
 	/** has CommandComplete of an asynchronous command called on a command thread */
 	private void complete(Command cmd) {
-		if (cmdThread && !closed) {
+		if ((cmdThread || processing) && !closed) {
 			synchronized (inbox) {
 				inbox.addLast(cmd);
 				inbox.notifyAll();
