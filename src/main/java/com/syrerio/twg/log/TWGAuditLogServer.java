@@ -255,9 +255,9 @@ public class TWGAuditLogServer implements TWGTaskServer, CommandReceivedListener
 									fileName = temp1 + "0" + temp2;									
 								}
 							} 
-							// This splits at the first separator: "logs/audit.log" gives name
+							// This splits at the last separator: "logs/audit.log" gives name
 							// "audit.log" and directory "logs".
-							if ((i = fileName.indexOf(File.separatorChar)) != -1) {
+							if ((i = fileName.lastIndexOf(File.separatorChar)) != -1) {
 								// partial path
 								fullFilename[0] = fileName.substring(i + 1, fileName.length());
 								fullFilename[1] = fileName.substring(0, i);
