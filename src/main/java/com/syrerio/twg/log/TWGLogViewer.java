@@ -1496,7 +1496,7 @@ public class TWGLogViewer
 							// continues from where the last read stopped; a code-13 reply
 							// overwrites it through unflatten before any entries are parsed.
 							cmd.AttachInputParm(viewer.bookmark.flatten());
-							sendAsynchCommand(cmd);
+							sent = sendAsynchCommand(cmd);
 
 						}
 
