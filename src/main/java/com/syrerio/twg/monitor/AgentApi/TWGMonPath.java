@@ -143,7 +143,7 @@ import java.util.Vector;
         {
             this.locale = locale;
             if (locale == null)
-                locale = Locale.getDefault();
+                this.locale = Locale.getDefault();
         }
         
         /**
