@@ -288,7 +288,7 @@ public class TWGMonBsmnRecordedDataGatherer extends Thread
         public void CommandComplete(Command cmd)
         {
             // Every path below yields a result for attributes[0] only, either directly or through
-            // the updater queue.
+            // the updater queue; each command covers one attribute.
             if (TWGRas.isDebugEnabled(512L))
                 TWGRas.entryH(512L, "Entering TWGMonBsmnRecordedDataGatherer$DataListener.CommandComplete");
 
@@ -395,8 +395,7 @@ public class TWGMonBsmnRecordedDataGatherer extends Thread
             //
             if (!updateHandled)
             {
-                // The result goes only to the first attribute, even if this command covered
-                // several.
+                // The result goes to the one attribute this command covered.
                 attributes[0].updateRecordedData(recData);
             }
             recData = null;

@@ -1952,11 +1952,11 @@ public class TWGMonBsmnSubSys extends TWGMonSubSys
       int tempInt = Integer.parseInt(tempClientHandle);
 
       // Unlike getAttributeData2, each handle gets its own asynchronous command (267), paired with
-      // its start time from timeArray[index]. Every command gets a new listener that shares the
-      // same attributeArray.
+      // its start time from timeArray[index]. Every command gets a new listener for its own
+      // attribute, attributeArray[index].
       cmd = new Command(
           267L,
-          recordedDataGrabber.new DataListener(moid, attributeArray)
+          recordedDataGrabber.new DataListener(moid, new TWGMonRecordingDataSink[] {attributeArray[index]})
           );
       ncRCmd = new TWGMonBsmnRecordCmd(
           timeArray[index],
