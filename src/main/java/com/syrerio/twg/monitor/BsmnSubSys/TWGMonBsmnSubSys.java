@@ -153,8 +153,7 @@ public class TWGMonBsmnSubSys extends TWGMonSubSys
     }
     finally
     {
-      builtServiceNode = false;
-      if (builtServiceNode != false)
+      if (builtServiceNode == false)
       {
         TWGRas.error(
             512L,
@@ -168,7 +167,7 @@ public class TWGMonBsmnSubSys extends TWGMonSubSys
     }
 
     // This runs after the finally block, so the gatherer threads start and the subsystem is marked
-    // functioning in every case.
+    // functioning only when the service node was built.
     serviceNodeFunctioning = true;
 
     systemTimeouts = new LongKeyTable();
