@@ -135,7 +135,7 @@ public class TWGMonBsmnThreshold
         }
       }
       else
-        offset = 0;  // error condition
+        offset += 0;  // no value section for other data types
     }
     offset+=4;  //queue depth
 
