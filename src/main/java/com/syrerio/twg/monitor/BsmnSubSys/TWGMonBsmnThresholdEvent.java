@@ -74,8 +74,8 @@ public class TWGMonBsmnThresholdEvent
 
   public IntelByteBuffer getIntelByteBuffer()
   {
-    // 4+1+4+8+1+1+8+4+8+4+4+4 = 51, so the string is placed right after the offset field and
-    // eventTime comes after the string.
+    // 4+1+4+8+1+1+8+4+8+4+4+4 = 51, so eventTime is placed right after the offset field and
+    // the string comes after eventTime.
     int baseSize = 51;      // fixed part up to and including ncStrOffset
 
     int size = baseSize + 4; // eventTime
@@ -99,15 +99,16 @@ public class TWGMonBsmnThresholdEvent
     buf.WriteLONG(this.duration);
     if (this.threshValueString != null) 
     {
-      // The string offset is baseSize, counted from the start of this buffer.
-      buf.WriteLONG(baseSize);
+      // The string offset is baseSize + 4 (past eventTime), counted from the start of this buffer.
+      buf.WriteLONG(baseSize + 4);
+      buf.WriteLONG(this.eventTime);
       buf.WriteCompUnicode(this.threshValueString);
     } 
     else
     {
       buf.WriteLONG(0);
+      buf.WriteLONG(this.eventTime);
     }
-    buf.WriteLONG(this.eventTime);
     return buf;
   }
 
