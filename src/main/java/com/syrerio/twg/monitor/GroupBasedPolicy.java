@@ -179,6 +179,7 @@ public class GroupBasedPolicy extends TWGMonThresholdTargetPolicy implements TWG
 	public void groupIDsRemoved(long filterId, IntValueSet ids)
 	{
 		// ids are what need removing, not what are left over, so no need to calculate difference.
+		systems.DifferenceSet(ids);
 		stateRecord.systemsRemoved(ids);
 	}
 	
