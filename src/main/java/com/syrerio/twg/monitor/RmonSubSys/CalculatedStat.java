@@ -14,10 +14,12 @@ public class CalculatedStat extends NumberStat {
 
     protected CalculatedStat(long value) {
         super(value);
+        iCounter.setValue(value);
     }
 
     protected CalculatedStat(Long aValue) {
         super(aValue);
+        if (aValue != null) iCounter.setValue(aValue.longValue());
     }
 
     protected CalculatedStat(Refresher aRefresher) {
