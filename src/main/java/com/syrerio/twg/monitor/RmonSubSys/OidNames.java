@@ -112,10 +112,10 @@ public class OidNames
       String oidFront = "";
       String delim = "";
 
-      // The return value is discarded.
-      getMinOid(aPath); 
+      // The OID without its display mode or scalar zero.
+      String minOid = getMinOid(aPath); 
 
-      Vector aLevels = Strings.toVector(aPath, ".");
+      Vector aLevels = Strings.toVector(minOid, ".");
       // Stops one level short, so the last level is named once, after the loop, with aLeaf and the
       // mode suffix.
       for (int i = 0; i < aLevels.size() - 1; i++)
