@@ -397,9 +397,9 @@ public class RmonSubSys
   {
     RasAdapter ra = RasAdapter.entry(this,"releaseHandle",
     "remove access handle and return success");
-    // This replaces only the local reference, so the caller's results array is not filled by this
-    // call.
-    results =  iHt.delete(handles);
+    // The per-handle results are copied into the caller's results array.
+    int[] deleted = iHt.delete(handles);
+    System.arraycopy(deleted, 0, results, 0, deleted.length);
     ra.exit();
     return 0;
   }
@@ -471,9 +471,9 @@ public class RmonSubSys
     RasAdapter ra = RasAdapter.entry(this,"stopMonitoring",
           "stops monitoring if no longer used");
     String[] handles = Handle.setType(handleArray, 1020);
-    // As in releaseHandle, the translated codes go to a local reference, not into the caller's
-    // array.
-    resultArray = RmonUtil.xlateSs(iHt.delete(handles));
+    // As in releaseHandle, the translated codes are copied into the caller's array.
+    int[] translated = RmonUtil.xlateSs(iHt.delete(handles));
+    System.arraycopy(translated, 0, resultArray, 0, translated.length);
     ra.exit();
     return 0;
   }
@@ -629,8 +629,9 @@ public class RmonSubSys
     RasAdapter ra = RasAdapter.entry(this, "stopRecording",
            "stops accumulating and discards data", true);
     String[] handles = Handle.setType(handleArray, 1021);
-    // The translated results go to a local reference and are not returned to the caller.
-    results = RmonUtil.xlateSs(iHt.delete(handles));
+    // The translated results are copied into the caller's array.
+    int[] translated = RmonUtil.xlateSs(iHt.delete(handles));
+    System.arraycopy(translated, 0, results, 0, translated.length);
     ra.exit();
     return 0;
   }
@@ -697,10 +698,13 @@ public class RmonSubSys
       }
                                             
       // The threshold data type must match the attribute: 1 for numeric, 2 otherwise. On a
-      // mismatch the whole handle is removed and 1013 is reported.
+      // mismatch the handle is removed if it holds no thresholds, and 1013 is reported.
       if(threshInfo.getDataType() != (num ? 1 : 2))
       {
-        iHt.remove(handle);
+        if (tTable.isEmpty())
+        {
+          iHt.remove(handle);
+        }
         rc = 1013;
       }
       else
@@ -847,17 +851,16 @@ public class RmonSubSys
     for (int i = 0; i < result.length; i++)
     {
       int rc = result[i].getRc();
-      // This assumes every result holds a Value; a failed lookup with a null value would throw
-      // here.
-      Stat aStat = (Stat) ((Value) result[i].getValue()).getValue();
-      MibStat aMibStat = (MibStat) aStat.getStat();
-      if (aMibStat == null)
+      // Only a successful lookup holds a Value, so the stat is read only when rc is 0.
+      Stat aStat = rc == 0 ? (Stat) ((Value) result[i].getValue()).getValue() : null;
+      MibStat aMibStat = rc == 0 ? (MibStat) aStat.getStat() : null;
+      if (rc == 0 && aMibStat == null)
       {
         ra.debugH("Empty MibStat for handle: " + handles[i]);
         // 21 marks a stat that has no data yet; xlateHtRc maps it to 17.
         rc = 21;
       }
-      else
+      else if (rc == 0)
       {
         aCd = aMibStat.extractCd(aStat.getTimeStamp(),
                 aStat.getValue());
