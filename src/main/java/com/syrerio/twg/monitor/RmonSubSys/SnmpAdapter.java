@@ -275,9 +275,9 @@ public class SnmpAdapter implements Observer, SnmpAdapterConstants
         {
             // Starts at 1 because entry 0 of the OID list is skipped; the PDU then holds
             // oids[1..], so oids[i] lands in entry i.
-            addOids(aPdu, oids, 1);
-            aPdu = submitRequest(aPdu);
-            if (iReturnStatus == SUCCESS)
+            int made = addOids(aPdu, oids, 1);
+            aPdu = made == PDU_SUCCESS ? submitRequest(aPdu) : null;
+            if (aPdu != null && iReturnStatus == SUCCESS)
             {
                 // On success each statistic is read from the shared PDU; on failure each OID is
                 // requested on its own.
@@ -335,6 +335,13 @@ public class SnmpAdapter implements Observer, SnmpAdapterConstants
             try
             {
                 aPdu = getRequest(oid);
+                if (aPdu == null || iReturnStatus != SUCCESS)
+                {
+                    // No valid response this time: the statistic keeps the status of the failed
+                    // request, and stays enabled for the next refresh.
+                    aMibStat.setReturnCode(getReturnStatus());
+                    return;
+                }
                 // A single-OID response holds its value in entry 1, whatever index was passed in.
                 pduIndex = ORIGIN; // new request, so entry exists
             }
@@ -662,8 +669,10 @@ public class SnmpAdapter implements Observer, SnmpAdapterConstants
 
     private synchronized SNMPPDU submitRequest(SNMPPDU pdu)
     {
-        // Cleared before sending so that only a reply to this request ends the wait.
+        // Cleared before sending so that only a reply to this request ends the wait or is
+        // returned.
         iNewData = false;
+        iReceived = null;
         iSentId = pdu.GetReqID();
         pdu.setVersion(iSnmpVersion);
         // A failed submit is only logged; readNext then waits until the timeout.
