@@ -103,10 +103,12 @@ public class TWGMonAlias implements TWGByteStreamable {
             int arrayLength = (int) iBuf.ReadLONG();
             aliasPathsForLocale = new TWGMonAttributePath[arrayLength];
             aliasLocaleList = new Locale[arrayLength];
+            aliasPathByLocale = new Hashtable(arrayLength);
             for (int i = 0; i < arrayLength; i++) {
                 aliasPathsForLocale[i] = new TWGMonAttributePath(iBuf);
                 String tempLocale = iBuf.ReadCompUnicode();
                 aliasLocaleList[i] = TWGMonLocale.getLocaleFromString(tempLocale);
+                aliasPathByLocale.put(aliasLocaleList[i], aliasPathsForLocale[i]);
             }
             iBuf.SetOffset(finalOffset);
         } else {
@@ -203,7 +205,7 @@ public class TWGMonAlias implements TWGByteStreamable {
 
     /**
      * An unknown locale falls back to the first locale path, so at least one locale path must
-     * exist. The lookup table is filled only in the list constructor.
+     * exist. The lookup table is filled by the constructors and rebuilt on merge.
      */
     public TWGMonAttributePath getAliasPathForLocale(Locale neededLocale) {
         TWGMonAttributePath returnPath = (TWGMonAttributePath) aliasPathByLocale
@@ -319,6 +321,10 @@ public class TWGMonAlias implements TWGByteStreamable {
         aliasPathsForLocale = new TWGMonAttributePath[addPoint];
         System.arraycopy(tempLocales, 0, aliasLocaleList, 0, addPoint);
         System.arraycopy(tempPaths, 0, aliasPathsForLocale, 0, addPoint);
+        aliasPathByLocale = new Hashtable(addPoint);
+        for (int i = 0; i < addPoint; i++) {
+            aliasPathByLocale.put(aliasLocaleList[i], aliasPathsForLocale[i]);
+        }
 
         // Step 4: Save back tree indicator
         if (tree != newTree) {
