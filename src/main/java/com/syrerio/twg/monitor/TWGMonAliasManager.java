@@ -64,10 +64,11 @@ public class TWGMonAliasManager implements QueueElement {
 
    /**
     * default constructor.
-    * Do nothing.  Only included for use in command with main routine
+    * Only sets an empty subsystem list.  Only included for use in command with main routine
     */
    public TWGMonAliasManager() {
       super();
+      subSysList=new Vector();
    }
 
    /**
@@ -1810,6 +1811,10 @@ public class TWGMonAliasManager implements QueueElement {
             handle.write(iBuf.GetBuffer());
             handle.close();
             handle=null;
+
+            // clear the dirty object flag
+            aliasListChanged=false;
+            TWGOutput.println("saved alias file");
          }
          catch (IOException e) {
             TWGRas.error(512L,
@@ -1817,10 +1822,6 @@ public class TWGMonAliasManager implements QueueElement {
                          "caught IOException "+
                          e);
          }
-
-         // clear the dirty object flag
-         aliasListChanged=false;
-         TWGOutput.println("saved alias file");
       }
       if (TWGRas.isDebugEnabled(512L)) {
          TWGRas.exit(512L,
@@ -1877,8 +1878,8 @@ public class TWGMonAliasManager implements QueueElement {
     * debuggine or fixing the alias flat file content.
     */
    public static void main(String[] args) {
-      // The no-argument constructor leaves subSysList null. If any restored alias is validated
-      // with isAliasRootOk, this will throw NullPointerException.
+      // The no-argument constructor leaves subSysList empty, so every restored alias passes
+      // isAliasRootOk.
       TWGMonAliasManager manager= new TWGMonAliasManager();
       String filename=args[0];
       TWGMonAlias tempAlias;
