@@ -1009,12 +1009,20 @@ public class TWGMonAllRecordingTask extends TWGTaskFrame
 						stopRec.setEnabled(true);
 						stopRecPop.setEnabled(true);
 					}
+					else {
+						stopRec.setEnabled(false);
+						stopRecPop.setEnabled(false);
+					}
 
 					// Graphing needs recorded data, so it is allowed only once the start time is
 					// real.
 					if (time>0) { // only allow graphing if the start time >0
 						graph.setEnabled(true);
 						graphPop.setEnabled(true);
+					}
+					else {
+						graph.setEnabled(false);
+						graphPop.setEnabled(false);
 					}
 				}
 				else { // this isn't editable -- uncreated?
@@ -1103,8 +1111,8 @@ public class TWGMonAllRecordingTask extends TWGTaskFrame
 																					"mainConsole.DeleteRecordingPromptTitle"),
 														  2,
 														  3);
-					// Result 0 confirms and 2 cancels. Any other result leaves okToDelete true, so
-					// closing the dialog some other way still deletes.
+					// Result 0 confirms and 2 cancels. Any other result, such as closing the
+					// dialog, also cancels.
 					switch (result) {
 						case 0:
 							okToDelete = true;
@@ -1115,6 +1123,7 @@ public class TWGMonAllRecordingTask extends TWGTaskFrame
 							break;
 
 						default:
+							okToDelete = false;
 							break;
 						}
 
