@@ -1206,8 +1206,8 @@ public class TWGMonAllThresholdDialog extends UFFrame
                                                                  NLSUtilities.getNLSString( dialogResourcesBundleName, dialogResources, "mainConsole.DeleteThresholdPrompt"),
                                                                  NLSUtilities.getNLSString( dialogResourcesBundleName, dialogResources, "mainConsole.DeleteThresholdPromptTitle"),
                                                                  JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
-                    // Any result other than OK or CANCEL, such as closing the prompt, leaves
-                    // okToDelete true.
+                    // Any result other than OK, such as closing the prompt, sets
+                    // okToDelete false.
                     switch ( result) {
                         case JOptionPane.OK_OPTION:
                             okToDelete = true;
@@ -1216,6 +1216,7 @@ public class TWGMonAllThresholdDialog extends UFFrame
                             okToDelete = false;
                             break;
                         default:
+                            okToDelete = false;
                             break;
                     }
                 }
@@ -1662,15 +1663,14 @@ public class TWGMonAllThresholdDialog extends UFFrame
                     if (conObj instanceof TWGConManagedObject) {
                         systemId = new String(": " + ((TWGConManagedObject)conObj).getName());
                     }
-                    // This branch builds the dialog but does not call setVisible on it, unlike the
-                    // group branch below.
+                    // This branch builds the dialog and shows it, like the group branch below.
                     threshDialog = new TWGMonThresholdDialog(ivHelp, 
                                              NLSUtilities.getNLSString(TWGMonAllThresholdDialog.dialogResourcesBundleName,
                                              dialogResources, "SystemThresholdTitle") + systemId,
                                              threshold.getProgramaticPath(),
                                              threshold.getDisplayablePath(), Locale.getDefault(),
                                              attributeNodeType, null, aSetOfOne);
-
+                    threshDialog.setVisible(true);
                     threshDialog = null;                                  
                 }
             } else {
