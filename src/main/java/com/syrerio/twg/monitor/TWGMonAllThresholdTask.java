@@ -1460,8 +1460,8 @@ public class TWGMonAllThresholdTask extends TWGTaskFrame implements
                TWGMainGUI.getMainConsole().getGUIAttributes().isDeletePromptingSet(
                   2);
 
-            // Without a prompt, or if the dialog is closed without choosing, okToDelete stays true
-            // and the delete goes ahead.
+            // Without a prompt okToDelete stays true and the delete goes ahead. Closing the dialog
+            // without choosing counts as Cancel.
             if (deletePrompt) {
                // OK to delete. Cancel to keep
                final int result =
@@ -1480,6 +1480,7 @@ public class TWGMonAllThresholdTask extends TWGTaskFrame implements
                   okToDelete = true;
                   break;
                case JOptionPane.CANCEL_OPTION:
+               case JOptionPane.CLOSED_OPTION:
                   okToDelete = false;
                   break;
                }
