@@ -100,8 +100,9 @@ public class TWGMonCmdCreateThreshold extends TWGMonCmd
       groupID = iBuf.ReadLong64();
       this.systems = iBuf.ReadLongValueSet();
       threshold = new TWGMonThreshold(iBuf);
-      // Version 1 streams stop here, so groupIds keeps its null default and policyType and taskId
+      // Version 1 streams stop here, so groupIds stays an empty set and policyType and taskId
       // keep 0.
+      this.groupIds = new LongValueSet();
       if (version >= 2){
 	  	// fields added in version 2
 	  	this.groupIds = iBuf.ReadLongValueSet();
@@ -230,6 +231,7 @@ public class TWGMonCmdCreateThreshold extends TWGMonCmd
 		systems = new LongValueSet();
 	}
 	this.systems = systems;
+	this.managedObjectIDList = systems;
   }
   /** set policy type to system, group or task */
   public void setPolicyType(int type) {
