@@ -387,7 +387,6 @@ public class TWGMonCurrentData implements
 							output =  stringData;
 						} // End try block
 					} // Else: this.formatStr!= ""
-					output = this.stringData;
 				// End stringData != null
 
 				}
