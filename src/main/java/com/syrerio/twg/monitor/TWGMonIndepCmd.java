@@ -180,7 +180,7 @@ public class TWGMonIndepCmd implements Serializable, TWGByteStreamable
         totSize += 4;  // size of rc
         totSize += programaticPath.getIntelByteBufferSize();  // size of programmaticPath
         totSize += 4;  // size of data length
-        totSize += data.length; 
+        totSize += getDataLength(); 
         TWGRas.debug(512L, methodName + "totSize=" +
         	totSize);
         return totSize;
@@ -199,8 +199,11 @@ public class TWGMonIndepCmd implements Serializable, TWGByteStreamable
         iBB.WriteCHAR(CURRENT_INDEP_CMD_VERSION);
 	    iBB.WriteLONG(rc);    
         programaticPath.writeIntelByteBuffer(iBB);
-	    iBB.WriteLONG(data.length);    
-	    iBB.WriteCHARArray(data);
+	    iBB.WriteLONG(getDataLength());    
+	    if( data != null )
+	    {
+	        iBB.WriteCHARArray(data);
+	    }
     	TWGRas.debug(512L, methodName +
     	    "() bytes wrote=" + (iBB.GetOffset() - initOffset));
     	TWGRas.exit(512L, "Exiting " + methodName);
