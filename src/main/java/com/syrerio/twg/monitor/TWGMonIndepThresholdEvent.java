@@ -93,10 +93,10 @@ public class TWGMonIndepThresholdEvent
         infoStr = infoStr + "   severity=" + this.getSeverity() + "\n";
         infoStr = infoStr + "   resBundle=" + this.getResBundle() + "\n";
         infoStr = infoStr + "   bundleKey=" + this.getBundleKey() + "\n";
-        infoStr = infoStr + "   locale=" + this.locale.toString() + "\n";
-        infoStr = infoStr + "   guiPath=" + this.getGuiPath().toString() + "\n";
-        infoStr = infoStr + "   symPath=" + this.getSymPath().toString() + "\n";
-        infoStr = infoStr + "   parmStrings=" + this.getParmStrings().toString() + "\n";
+        infoStr = infoStr + "   locale=" + this.locale + "\n";
+        infoStr = infoStr + "   guiPath=" + this.getGuiPath() + "\n";
+        infoStr = infoStr + "   symPath=" + this.getSymPath() + "\n";
+        infoStr = infoStr + "   parmStrings=" + this.getParmStrings() + "\n";
         return infoStr;
     }
     /**
