@@ -325,8 +325,8 @@ public class TWGMonNewAliasDialog extends JComponent implements ActionListener
 	
 	/**
 	 * Builds a two-level alias path from the two entries and sends it with programPath to each
-	 * system in systemIds. With no systems nothing is sent, and failures are only logged, so the
-	 * user never sees an error.
+	 * system in systemIds. With no systems nothing is sent, and send failures are logged and shown
+	 * to the user in an error message.
 	 */
 	private void createAlias(String aliasPath0, String aliasPath1)
 	{
@@ -398,25 +398,30 @@ public class TWGMonNewAliasDialog extends JComponent implements ActionListener
 		{
 			sn.SendCommand(cmd);
 			outStr = "TWGMonNewAliasDialog.createAlias: send rc=" + cmd.ReturnCode();
-			// The return code is traced at entry level, and a nonzero code is not acted on.
+			// The return code is traced at entry level, and a nonzero code is shown as an error.
 			TWGRas.entry(512L, outStr);
 			System.out.println(outStr);
+			if (cmd.ReturnCode() != 0) showSendError(outStr);
 		} 
 		catch (BadServiceNodeImplException snix) 
 		{
 			TWGRas.error(512L, "TWGMonNewAliasDialog.createAlias: Caught Exception", snix);
+			showSendError(snix.toString());
 		}
 		catch (ServiceNodeClosedException sncx)
 		{
 			TWGRas.error(512L, "TWGMonNewAliasDialog.createAlias: Caught Exception", sncx);
+			showSendError(sncx.toString());
 		}
 		catch (ServiceNodeException snx)
 		{
 			TWGRas.error(512L, "TWGMonNewAliasDialog.createAlias: Caught Exception", snx);
+			showSendError(snx.toString());
 		}
 		catch (InterruptedException ix)
 		{
 			TWGRas.error(512L, "TWGMonNewAliasDialog.createAlias: Caught Exception", ix);
+			showSendError(ix.toString());
 		}
 	}
 	
@@ -476,22 +481,37 @@ public class TWGMonNewAliasDialog extends JComponent implements ActionListener
 			outStr = "TWGMonNewAliasDialog.deleteAlias: send rc=" + cmd.ReturnCode();
 			TWGRas.entry(512L, outStr);
 			System.out.println(outStr);
+			if (cmd.ReturnCode() != 0) showSendError(outStr);
 		} 
 		catch (BadServiceNodeImplException snix) 
 		{
 			TWGRas.error(512L, "TWGMonNewAliasDialog.deleteAlias: Caught Exception", snix);
+			showSendError(snix.toString());
 		}
 		catch (ServiceNodeClosedException sncx)
 		{
 			TWGRas.error(512L, "TWGMonNewAliasDialog.deleteAlias: Caught Exception", sncx);
+			showSendError(sncx.toString());
 		}
 		catch (ServiceNodeException snx)
 		{
 			TWGRas.error(512L, "TWGMonNewAliasDialog.deleteAlias: Caught Exception", snx);
+			showSendError(snx.toString());
 		}
 		catch (InterruptedException ix)
 		{
 			TWGRas.error(512L, "TWGMonNewAliasDialog.deleteAlias: Caught Exception", ix);
+			showSendError(ix.toString());
 		}						
+	}
+
+	/**
+	 * showSendError tells the user that an alias command could not be completed.
+	 */
+	private void showSendError(String detail)
+	{
+		TWGOptionPane.showMessageDialog(dialog, detail,
+				NLSUtilities.getNLSString(monitorResourcesBundleName, monitorResources, "AliasDialog.errorStringText"),
+				JOptionPane.ERROR_MESSAGE);
 	}
 }
