@@ -361,6 +361,12 @@ public class TWGMonRC {
                 return rc41_string;
              case WRONG_FILE_TYPE:
                 return rc42_string;
+            case INVALID_TASK_NAME:
+                return rc43_string;
+            case TASK_NAME_NOT_UNIQUE:
+                return rc44_string;
+            case INSTRUMENTATION_FAILURE:
+                return rc45_string;
             case UNABLE_TO_WRITE_FILE:
                 return rc46_string;
 	    case NO_UPDATES:
