@@ -92,7 +92,7 @@ public abstract class TWGMonRecExport {
    * @param fileName
    *          file object to be passed to writeRecordedData method
    * 
-   * @return always 0
+   * @return 0 on success, TWGMonRC.UNABLE_TO_WRITE_FILE if the file could not be written
    */
   public int exportRecordedData(TWGMonRecordedData recData, String fileName) {
     // The returned value is discarded; the call only fails early with an exception if getRecInfo
@@ -111,11 +111,12 @@ public abstract class TWGMonRecExport {
       // output may be lost on that path.
       pOut.close();
     } catch (IOException ioe) {
-      // I/O failures are logged, not rethrown; callers see the same result either way.
+      // I/O failures are logged, not rethrown; the method then returns UNABLE_TO_WRITE_FILE.
       TWGRas.error(512L,
           "TWGMonRecExportTXT.exportRecordedData: Caught IOException=", ioe);
+      return TWGMonRC.UNABLE_TO_WRITE_FILE;
     }
-    // Callers cannot tell success from failure by this value.
+    // Reached only when the file was written.
     return 0;
   }
 
