@@ -1289,8 +1289,8 @@ public class TWGMonRecordDialog extends UFFrame implements ActionListener, Windo
         try {
             sn.SendCommand(cmd);
             // A successful reply carries exactly one output parameter. Return code 0 with no
-            // parameters means the path has no recordings, so the table is left unchanged and this
-            // still counts as success.
+            // parameters means the path has no recordings, so the table is cleared and this still
+            // counts as success.
             if ((cmd.ReturnCode() == 0) && (cmd.NumOutputParms() == 1)) {
                 TWGMonRspGetRecList monReply = null;
                 if (serializeRequests) {
@@ -1332,6 +1332,8 @@ public class TWGMonRecordDialog extends UFFrame implements ActionListener, Windo
                 // This path contains no recordedInfo
                 if (TWGRas.isDebugEnabled(512L))
                     TWGRas.debug(512L, "TWGMonRecordDialog.getRecordInfo: no recordedInfos were returned");
+                recList = null;
+                updateDialogWithInfo();
             } else if (cmd.ReturnCode() == 46) {
                 // error-not authorized to perform operation.
                 errorDialog(cmd.ReturnCode());
