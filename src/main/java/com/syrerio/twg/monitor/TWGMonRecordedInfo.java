@@ -302,8 +302,9 @@ public class TWGMonRecordedInfo implements Serializable {
        offset += 8; // moid;
        offset += IntelByteBuffer.GetCompUnicodeLength(description);
        offset += IntelByteBuffer.GetCompUnicodeLength(moidName);
-       // Both paths are sized unconditionally, so they must be non-null before sizing or writing.
-       offset += displayablePath.getIntelByteBufferSize();
+       // A missing displayable path is stored as the programmatic path, which must be non-null
+       // before sizing or writing.
+       offset += ((displayablePath != null) ? displayablePath : programaticPath).getIntelByteBufferSize();
        offset += programaticPath.getIntelByteBufferSize();
        // Add space for the error member
        offset += 1;
@@ -335,7 +336,7 @@ public class TWGMonRecordedInfo implements Serializable {
        iBuf.WriteLong64(moid);
        iBuf.WriteCompUnicode(description);
        iBuf.WriteCompUnicode(moidName);
-       iBuf = displayablePath.writeIntelByteBuffer(iBuf);
+       iBuf = ((displayablePath != null) ? displayablePath : programaticPath).writeIntelByteBuffer(iBuf);
        iBuf = programaticPath.writeIntelByteBuffer(iBuf);
        // Add extra member that is written last    
        iBuf.WriteCHAR( (error)? (char) 1: (char) 0);
