@@ -285,6 +285,7 @@ public class TWGMonRecordedInfoList implements Serializable {
         recInfo = (TWGMonRecordedInfo)recList.FindObject(keys[i]);
         this.addItem(recInfo);
       }
+      recList = null;
       formatChanged = true;
     }
 
