@@ -481,9 +481,9 @@ public class TWGMonRecordingManager {
 					// Advance index by one set of points
 					startIndex	+= points;
 					stopIndex	+= points;
-					if (stopIndex >= maxIndex) {
+					if (stopIndex > maxIndex) {
 						// This the last rollup
-						stopIndex = maxIndex;
+						stopIndex = maxIndex + 1;
 						// recalculate number of points averaged from remaining set
 						points = stopIndex-startIndex;
 						finished = true;
