@@ -202,7 +202,7 @@ public class TWGMonRspGetThreshold extends TWGMonRsp implements Serializable,
         int oInit = iBuf.GetOffset();
         iBuf.SetOffset(oInit + 4); // Skip Past STRUCT header
         {
-            iBuf.WriteLONG(this.version);
+            iBuf.WriteLONG(CURRENT_BYTESTREAM_VERSION);
 
             iBuf.WriteLONG(this.groupPolicySet.length);
             for (int i = 0; i < this.groupPolicySet.length; i++) {
