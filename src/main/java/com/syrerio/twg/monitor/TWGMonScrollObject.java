@@ -552,9 +552,9 @@ public class TWGMonScrollObject implements CommandCompleteListener, TWGByteStrea
 		offset += 8;		// moid;
 		offset += IntelByteBuffer.GetCompUnicodeLength(managedObjectName);
 		offset += path.getIntelByteBufferSize();
-		// displayPath is dereferenced here with no null check, so streaming an object built
-		// without a display path throws NullPointerException.
-		offset += displayPath.getIntelByteBufferSize();
+		// A null displayPath is written as a version 1 record, which has no display path.
+		if (displayPath != null)
+			offset += displayPath.getIntelByteBufferSize();
 		return offset;
 	}
 
@@ -565,11 +565,12 @@ public class TWGMonScrollObject implements CommandCompleteListener, TWGByteStrea
 		int initOffset = iBuf.GetOffset ();
 		// leave room for the length, written last
 		iBuf.SetOffset (initOffset + 4);
-		iBuf.WriteLONG (version);
+		iBuf.WriteLONG (displayPath == null ? 1 : version);
 		iBuf.WriteLong64 (moid);
 		iBuf.WriteCompUnicode (managedObjectName);
 		path.writeIntelByteBuffer (iBuf);
-		displayPath.writeIntelByteBuffer (iBuf);
+		if (displayPath != null)
+			displayPath.writeIntelByteBuffer (iBuf);
 
 		int finalOffset = iBuf.GetOffset ();
 		// The two-argument WriteLONG writes at initOffset and leaves the buffer offset at the end
