@@ -145,6 +145,7 @@ public class TWGMonServiceNode extends ServiceNode
 			case 26:
 			case 27:
 			case 28:
+			case 29:
 				Object tempCmd = null;
 				try
 				{
