@@ -585,6 +585,8 @@ public class TWGMonThresholdDialog extends UFFrame implements
 					// left on for a read-only user.
 					if (ROaccess) {
 						disableAllFields();
+						okBtn.setEnabled(false);
+						deleteBtn.setEnabled(false);
 					}
 
 				} else { // no response block
@@ -626,7 +628,9 @@ public class TWGMonThresholdDialog extends UFFrame implements
 		updateWithNewAttributes(TWGMainGUI.getMainConsole()
 				.getWindowAttributes());
 
-		TWGMainGUI.getMainConsole().addWindowAttributeChangeListener((WindowAttributeListener)this);
+		if (showThisInstanceOfDialog) {
+			TWGMainGUI.getMainConsole().addWindowAttributeChangeListener((WindowAttributeListener)this);
+		}
 	} // end TWGMonThresholdDialog()
 
 	// ----------------------------------------------------------------------------
@@ -2487,11 +2491,11 @@ public class TWGMonThresholdDialog extends UFFrame implements
 								"mainConsole.DeleteThresholdPromptTitle"),
 						JOptionPane.OK_CANCEL_OPTION);
 
-				// The switch handles only the two button results. Any other result leaves
-				// okToDelete true, so the delete goes ahead.
+				// Cancel and closing the prompt both stop the delete. Only OK lets it go ahead.
 				switch (result) {
 				// Cancel
 				case JOptionPane.CANCEL_OPTION :
+				case JOptionPane.CLOSED_OPTION :
 					okToDelete = false;
 					break;
 
