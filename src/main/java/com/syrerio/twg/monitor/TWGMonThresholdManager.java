@@ -452,6 +452,11 @@ public class TWGMonThresholdManager
 		TWGMonIndepCmd result = indep;
 		for (int i = 0; i < moids.Length(); i++)
 			result = monServer.subSysSendIndepCmd(indep.getProgramaticPath(), indep, moids.GetValue(i));
+		if (result == null) {
+			// No answer: the caller gets its own command back with a general error.
+			result = indep;
+			result.setRC(TWGMonRC.GENERAL_ERROR);
+		}
 		rsp.setCommand(result);
 		rsp.setRC(result.getRC());
 	}
