@@ -70,7 +70,7 @@ public class TWGMonThresholdPlanFile
 		int finalOffset = iBuf.GetOffset() + iBuf.ReadLONG();
 		
 		// Position the file at the end of this record
-		file.seek(finalOffset);
+		file.seek(marker + finalOffset);
 		
 		// Pick up the data version.
 		this.version = iBuf.ReadLONG();
