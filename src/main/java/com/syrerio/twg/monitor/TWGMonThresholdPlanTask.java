@@ -1266,8 +1266,7 @@ public class TWGMonThresholdPlanTask extends TWGTaskFrame
 			
 			if(threshSet != null)
 			{
-				// An empty threshold set is logged as an error and the table keeps its old rows.
-				// The table is never emptied on this path.
+				// An empty threshold set is logged as an error and the table is emptied.
 				if(threshSet.length > 0)
 				{
 					// Only the first group set and the first system set are passed on, and they
@@ -1284,6 +1283,7 @@ public class TWGMonThresholdPlanTask extends TWGTaskFrame
 				else
 				{
 					TWGRas.error(512L, "TWGMonThresholdPlanTask.getThresholdInfo failed");
+					updateDialogWithInfo(threshSet, null, null);
 				}
 			}								
 			else
