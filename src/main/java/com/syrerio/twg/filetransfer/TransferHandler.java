@@ -1932,7 +1932,7 @@ public class TransferHandler implements java.lang.Runnable, FTConstants, Progres
 						// one by one and the directory is tried again in delsubdirectory.
 						if (!rc) { // If the deletion failed, try to delete the
 									// contents
-							this.delsubdirectory(_targetObject, selected);
+							this.delsubdirectory((FSTObject) selected.getParent(), selected);
 						}
 					}
 
