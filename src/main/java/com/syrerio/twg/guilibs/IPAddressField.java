@@ -895,6 +895,8 @@ public class IPAddressField extends JPanel implements ClipboardOwner, KeyListene
 		//////////////////////////////////////////////////////////////////
 		protected boolean handleDrop(DropTargetDropEvent devt) {
 			boolean brc = false;
+			if (!ipAddressField.isEditable() || !ipAddressField.isEnabled())
+				return brc;
 			
 			try {
 				Transferable t = devt.getTransferable( );
@@ -964,6 +966,8 @@ public class IPAddressField extends JPanel implements ClipboardOwner, KeyListene
 		 * Invoked when an action occurs.
 		 */
 		public void actionPerformed(ActionEvent e) {
+			if (!ipAddressField.isEditable() || !ipAddressField.isEnabled())
+				return;
 			String tmpStr = ipAddressField.getText();
 			if (clipboardHelper.canAccessSystemClipboard()) {
 				Clipboard clipboard = clipboardHelper.getClipboard();
@@ -996,6 +1000,8 @@ public class IPAddressField extends JPanel implements ClipboardOwner, KeyListene
 		 * unchanged and shows an error dialog. Read failures are ignored.
 		 */
 		public void actionPerformed(ActionEvent e) {
+			if (!ipAddressField.isEditable() || !ipAddressField.isEnabled())
+				return;
 		    if (clipboardHelper.canAccessSystemClipboard()) {
 	            Clipboard clipboard = clipboardHelper.getClipboard();
 	            if (clipboard != null) {
