@@ -133,6 +133,14 @@ public class FileTransferJobTest {
 		}
 	}
 
+	@Test
+	public void aFolderShowsTheFileAddedToIt() {
+		FSTObject dir = new FSTObject("docs", "/x", 1);
+		dir.add(new FSTObject("alpha.txt", "/x/docs"));
+		new FileSystemTreeModel(dir).nodesWereInserted(dir, new int[] { 0 });
+		assertEquals(1, dir.getChildCount());
+	}
+
 	/** The jobs, run in the console's JVM. */
 	public static class Jobs {
 
