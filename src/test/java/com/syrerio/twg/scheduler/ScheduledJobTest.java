@@ -89,6 +89,15 @@ public class ScheduledJobTest {
 	private static volatile long fireAt = Long.MAX_VALUE;
 
 	@Test
+	public void repeatDialogOpensOnAWeeklyTrigger() {
+		RepeatDialog weekly = new RepeatDialog(null);
+		RepeatDialog reopened = new RepeatDialog(null, weekly.getBytes(), 0);
+		assertTrue(java.util.Arrays.equals(weekly.getBytes(), reopened.getBytes()));
+		weekly.dispose();
+		reopened.dispose();
+	}
+
+	@Test
 	public void savedJobFiresAtItsTimeAndRunsItsTask() throws Exception {
 		File root = Files.createTempDirectory("twgsched").toFile();
 		File out = new File(root, "server.txt");
