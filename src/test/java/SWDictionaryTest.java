@@ -94,6 +94,22 @@ public class SWDictionaryTest {
 			assertTrue(s + text, text.contains(s));
 	}
 
+	@Test
+	public void everyEntryOfASignatureFileIsImported() throws Exception {
+		String sid = new File(root, "data/sigs.sid").getPath();
+		entry("base.properties", 1, "Base", "base");
+		run("SWDictionaryWriter", "base.properties", "-d", root.getPath(), "-new", "-dict", sid);
+		// the first line is an entry, and the last one leaves its version to a line that never comes
+		Files.write(new File(root, "sigs.ini").toPath(),
+				"<I>,httpd,1234,Web Server,2\n<I>,smtpd,99,Mail Server\n".getBytes("ISO-8859-1"));
+		String out = run("SWDictionaryWriter", "sigs.ini", "-d", root.getPath(), "-dict", sid);
+		assertTrue(out, out.endsWith("rc=0"));
+
+		run("SWDictionaryReader", "sigs.properties", "-dict", sid, "-d", root.getPath());
+		String text = new String(Files.readAllBytes(new File(root, "sigs.properties").toPath()), "ISO-8859-1");
+		assertTrue(text, text.contains("ENTRY.NAME=Web Server\n") && text.contains("ENTRY.NAME=Mail Server\n"));
+	}
+
 	private static boolean once(String text, String part) {
 		return text.indexOf(part) >= 0 && text.indexOf(part) == text.lastIndexOf(part);
 	}
