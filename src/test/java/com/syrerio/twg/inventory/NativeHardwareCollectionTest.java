@@ -210,6 +210,34 @@ public class NativeHardwareCollectionTest {
 	}
 
 	@Test
+	public void ntfsVolumeOfOverOneTerabyteKeepsItsSize() {
+		// one fixed NTFS drive: 300,000,000 clusters of 8 sectors of 512 bytes, half of them free
+		byte[] p = packet(TWGHwColDiskLogical.PACKET_ID, 0, 20 + 72);
+		IntelByteBuffer.WriteUSHORT(p, 1, 12 + 1);
+		IntelByteBuffer.WriteUSHORT(p, 20, 12 + 3);
+		IntelByteBuffer.WriteUSHORT(p, 72, 20);
+		IntelByteBuffer.WriteUSHORT(p, 1, 20 + 2);
+		p[20 + 10] = 7;
+		IntelByteBuffer.WriteUSHORT(p, 38, 20 + 19);
+		IntelByteBuffer.WriteUSHORT(p, 30, 20 + 21);
+		IntelByteBuffer.WriteUSHORT(p, 33, 20 + 23);
+		IntelByteBuffer.WriteASCIIZ(p, "C:", 20 + 30);
+		IntelByteBuffer.WriteASCIIZ(p, "NTFS", 20 + 33);
+		IntelByteBuffer.WriteLONG(p, 512, 20 + 38 + 2);
+		IntelByteBuffer.WriteLONG(p, 8, 20 + 38 + 6);
+		IntelByteBuffer.WriteLONG(p, 300000000, 20 + 38 + 10);
+		IntelByteBuffer.WriteLONG(p, 150000000, 20 + 38 + 14);
+		p[20 + 38 + 32] = 1;
+		TWGHwColDiskLogical col = new TWGHwColDiskLogical();
+		assertTrue(col.receivePacket(p));
+		TWGDbReplaceManagedObjCmd db = new TWGDbReplaceManagedObjCmd(1);
+		col.updateDatabase(db, null);
+		TWGDbStoreRow drive = (TWGDbStoreRow) rowsOf(db, "TWG_LOGICAL_DRIVE").get(0);
+		assertEquals(1200000000, value(drive, "DRIVE_TOTAL_SIZE_KB"));
+		assertEquals(600000000, value(drive, "DRIVE_FREE_SIZE_KB"));
+	}
+
+	@Test
 	public void legalAsciiAcceptsOnlyPrintableBytes() {
 		assertTrue(TWGInvNativeHwCollector.legalASCII("Model 8674-42X".getBytes()));
 		assertFalse(TWGInvNativeHwCollector.legalASCII(new byte[] { 'A', 0x0A }));
