@@ -238,6 +238,22 @@ public class NativeHardwareCollectionTest {
 	}
 
 	@Test
+	public void usbControllerWithProgrammingInterfaceIsStoredAsUsb() {
+		// bus 0 with one device: class 0x0C, subclass 3, programming interface 0x20 (EHCI)
+		byte[] p = packet(TWGHwColPciAdapter.PACKET_ID, 1, 12 + 30 + 4 + 15 * 36);
+		IntelByteBuffer.WriteUSHORT(p, 1, 12 + 30 + 2);
+		IntelByteBuffer.WriteUSHORT(p, 0x8086, 46);
+		IntelByteBuffer.WriteUSHORT(p, 0x0C, 46 + 10);
+		IntelByteBuffer.WriteUSHORT(p, 3, 46 + 12);
+		IntelByteBuffer.WriteUSHORT(p, 0x20, 46 + 14);
+		TWGHwColPciAdapter col = new TWGHwColPciAdapter();
+		assertTrue(col.receivePacket(p));
+		TWGDbReplaceManagedObjCmd db = new TWGDbReplaceManagedObjCmd(1);
+		col.updateDatabase(db, null);
+		assertEquals("PCI_TYPE_SERIAL_USB", value(db.getRowAt(0), "PCI_TYPE"));
+	}
+
+	@Test
 	public void legalAsciiAcceptsOnlyPrintableBytes() {
 		assertTrue(TWGInvNativeHwCollector.legalASCII("Model 8674-42X".getBytes()));
 		assertFalse(TWGInvNativeHwCollector.legalASCII(new byte[] { 'A', 0x0A }));
