@@ -133,6 +133,17 @@ public class QueryTreeTest {
 	}
 
 	@Test
+	public void aTopLevelNameInsideAnotherLineStaysWhereItIs() throws Exception {
+		File other = Files.createTempDirectory("qtree").toFile();
+		try (FileWriter w = new FileWriter(new File(other, "site.tree"))) {
+			w.write("memory/Banks\nsystem/memory/Memory\n");
+		}
+		DefaultMutableTreeNode tree = new TWGInvQueryTree(other.getPath()).GetRoot();
+		assertEquals("[Banks]", leaves(child(tree, "memory")).toString());
+		assertEquals("[Memory]", leaves(child(tree, "system")).toString());
+	}
+
+	@Test
 	public void tableQueriesAreKeptApartFromTheOthers() {
 		TWGInvQueryTree noTables = new TWGInvQueryTree(true);
 		assertEquals("[Disk drives, Memory, Installed packages]", leaves(noTables.GetRoot()).toString());
