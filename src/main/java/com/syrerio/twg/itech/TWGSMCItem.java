@@ -61,10 +61,10 @@ public class TWGSMCItem extends TWGSMCElement {
 
 			} else if (
 				cur.getElementType().toLowerCase().equals(LOGO_STR)) {
-				// A logo element without a style attribute fails here if getAttribVal returns
-				// null. Styles other than image or icon are ignored.
-				String logoStyle =
-					cur.getAttribVal(STYLE_STR).toLowerCase();
+				// A logo element without a style attribute is ignored, as are styles other than
+				// image or icon.
+				String logoStyle = cur.getAttribVal(STYLE_STR);
+				logoStyle = (logoStyle == null) ? "" : logoStyle.toLowerCase();
 
 				if (logoStyle.equals(IMAGE_STR)) {
 					logoImage = cur;
