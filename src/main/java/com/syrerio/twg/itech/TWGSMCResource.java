@@ -75,8 +75,8 @@ public class TWGSMCResource extends TWGSMCElement {
 				anchor = cur;
 
 			} else if (eleType.equals(LOGO_STR)) {
-				String logoStyle =
-					cur.getAttribVal(STYLE_STR).toLowerCase();
+				String logoStyle = cur.getAttribVal(STYLE_STR);
+				logoStyle = (logoStyle == null) ? "" : logoStyle.toLowerCase();
 
 				if (logoStyle.equals(IMAGE_STR)) {
 					logoImage = cur;
