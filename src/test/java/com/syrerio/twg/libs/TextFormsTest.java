@@ -31,6 +31,11 @@ public class TextFormsTest {
 	}
 
 	@Test
+	public void alternateGeneralFormatKeepsTrailingZeros() {
+		assertEquals("2.50000", new Format("%#g").form(2.5));
+	}
+
+	@Test
 	public void messageFormatKeepsLoneApostrophes() {
 		assertEquals("can't open a", TWGMessageFormat.format("can't open {0}", new Object[] { "a" }));
 		assertEquals("'x'", TWGMessageFormat.format("''{0}''", new Object[] { "x" }));
