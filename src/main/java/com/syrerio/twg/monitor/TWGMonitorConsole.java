@@ -383,12 +383,13 @@ public class TWGMonitorConsole extends TWGTaskFrame implements ActionListener,
                                                                                             "mainConsole.subtaskDeletePromptTitle"),
                                                                   JOptionPane.YES_NO_OPTION,
                                                                   JOptionPane.QUESTION_MESSAGE);
-                    // Closing the dialog returns neither YES nor NO, so okToDelete stays true.
+                    // Closing the dialog counts as NO.
                     switch (result) {
                     case JOptionPane.YES_OPTION:
                         okToDelete = true;
                         break;
                     case JOptionPane.NO_OPTION:
+                    case JOptionPane.CLOSED_OPTION:
                         okToDelete = false;
                         break;
                     }
