@@ -289,8 +289,7 @@ public class TWGMonThresholdPlanTask extends TWGTaskFrame
                                           "ThresholdPlanDialog.subtaskDeletePromptTitle"),
                 JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 							
-							// The default case covers a closed prompt and keeps okToDelete true,
-							// so closing the window still deletes.
+							// The default case covers a closed prompt and cancels the delete.
 							switch (result)
 							{
 								case JOptionPane.YES_OPTION:
@@ -300,6 +299,7 @@ public class TWGMonThresholdPlanTask extends TWGTaskFrame
 									okToDelete = false;
 									break;
 								default:
+									okToDelete = false;
 									break;
 							}
 					}
@@ -308,7 +308,7 @@ public class TWGMonThresholdPlanTask extends TWGTaskFrame
 					// object ID, is used only in EditPlan mode.
 					String deleteId = ta.getTask().getID();
 						
-					// Delete the task (if the user closes the prompt, let the delete go)
+					// Delete the task
 					if(okToDelete)
 						TWGRemoteTaskManager.deleteTask(sn, deleteId);
 					    	
@@ -1091,14 +1091,14 @@ public class TWGMonThresholdPlanTask extends TWGTaskFrame
 						case JOptionPane.CANCEL_OPTION:
 							okToDelete = false;
 							break;
-						// The default case covers a closed prompt and keeps okToDelete true, so
-						// the delete goes ahead.
+						// The default case covers a closed prompt and cancels the delete.
 						default:
+							okToDelete = false;
 							break;
 					}
 				}
 			
-				// Delete the threshold (if the user closes the prompt, let the delete go)
+				// Delete the threshold
 				if(okToDelete)
 					deleteThresholdInfo();
 			}
