@@ -2519,7 +2519,7 @@ public class TWGMonServer implements TWGMonThresholdEventSink, TWGMonMOAddressIn
 			indepCmd.setRC(1);
 		}
 
-		if (TWGRas.isDebugEnabled(512)) TWGRas.exit(512, "Exiting TWGMonServer.subSysSendIndepCmd:  rc = "+resultCmd.getRC());	
+		if (TWGRas.isDebugEnabled(512)) TWGRas.exit(512, "Exiting TWGMonServer.subSysSendIndepCmd:  rc = "+(resultCmd != null ? String.valueOf(resultCmd.getRC()) : "no answer"));	
 
 		return resultCmd;
 	}
