@@ -333,6 +333,18 @@ public class ThresholdEngineTest
 	}
 
 	/**
+	 * The threshold list's export, sent as a Java object to the server's "TWGMon" node, is carried
+	 * out: of a threshold another console has deleted, it answers that there is none.
+	 */
+	@Test
+	public void thresholdExportSentToTheServerNodeIsCarriedOut() throws Exception
+	{
+		TWGMonRsp rsp = TWGMonCmd.doCommand(new ServiceNode(), new TWGMonCmdExportThresholdAsProperty(
+			new TWGMonThresholdId(999999, 1L), "gone.properties"), TWGMonRspExportThresholdAsProperty.class, false, 29, 65565);
+		assertEquals(TWGMonRC.THRESHOLD_NOT_FOUND, rsp.getRC());
+	}
+
+	/**
 	 * The Java client API, through the server's "TWGMon" node: a threshold set for a system is
 	 * listed for it, and an attribute alias set for the system is held by the server for it.
 	 */
