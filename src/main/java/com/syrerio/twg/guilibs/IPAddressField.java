@@ -556,6 +556,20 @@ public class IPAddressField extends JPanel implements ClipboardOwner, KeyListene
 				kl.keyReleased(evt);
 			}
 		}
+		clampOctets();
+	}
+
+	protected int getValue(String text) throws NumberFormatException {
+		int value = 0;
+		// Null or empty text counts as 0, so blank octets read as 0 rather than failing.
+		if (text != null && text.length() > 0) {
+			   Integer intValue = Integer.valueOf(text);
+			   value = intValue.intValue();
+		}
+		return value;
+	}
+
+	private void clampOctets() {
 		// clamp each octet to the maximum value of 255
 		
 		try {
@@ -576,28 +590,6 @@ public class IPAddressField extends JPanel implements ClipboardOwner, KeyListene
 				fourthOctet.setText("255");
 			}
 		} catch (NumberFormatException e) {
-		}
-	}
-
-	protected int getValue(String text) throws NumberFormatException {
-		int value = 0;
-		// Null or empty text counts as 0, so blank octets read as 0 rather than failing.
-		if (text != null && text.length() > 0) {
-			   Integer intValue = Integer.valueOf(text);
-			   value = intValue.intValue();
-		}
-		return value;
-	}
-
-	private void clampOctets() {
-		IPTextField[] octets = {firstOctet, secondOctet, thirdOctet, fourthOctet};
-		for (int i = 0; i < octets.length; i++) {
-			try {
-				if (getValue(octets[i].getText()) > 255) {
-					octets[i].setText("255");
-				}
-			} catch (NumberFormatException e) {
-			}
 		}
 	}
 	
