@@ -296,7 +296,6 @@ public class MIFInvExtProperty {
 		     IDToColumnMap);
 
 	  if (tableNameProp != null)
-
 	    tables.put(componentNameProp + SEPARATOR + classNameProp,
 		       tableNameProp);
 

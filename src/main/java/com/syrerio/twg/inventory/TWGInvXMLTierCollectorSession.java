@@ -272,8 +272,8 @@ public class TWGInvXMLTierCollectorSession
 	}
 	else
 	{
-	programOutput.getStdout();
-	retbytes = programOutput.getStdoutBytes();
+	    programOutput.getStdout();
+	    retbytes = programOutput.getStdoutBytes();
 	}
 	// Empty output is turned into null so the protocol loop in Tier0TransferFilesAndExecute goes
 	// on to the next protocol.
