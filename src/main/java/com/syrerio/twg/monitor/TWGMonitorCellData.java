@@ -85,7 +85,7 @@ public class TWGMonitorCellData implements TWGTableToolTipProvider, Serializable
         this(); // go set the default state
 
         if (data != null) {
-            currentData = data;
+            setCurrentData(data);
         }
     }
 
