@@ -130,6 +130,13 @@ public class TaskViewMgr extends TWGContentInfoEventHandler
 		Ra.entry( command );
 		
 		ConInfoObject aCio = get( coid );
+		
+		if ( aCio == null )
+		{
+			Ra.exit();
+			return;
+		}
+		
 		String aSubtaskName = null;
 		aCio.getTask();
 		aSubtaskName = ( String ) aCio.getSubtasks().get( command );
