@@ -233,11 +233,8 @@ public class TWGMonAPI
 	 * 	 
 	 */
 	public TWGMonAPI(Locale locale, long minRate, ServiceNode sn) throws TWGMonException {
-		//	Let the normal constructor finish
-		this(locale, minRate);
-		
-		//	Attach to the ServiceNode
-		this.sn = sn;
+		//	Let the common constructor finish, attached to the ServiceNode
+		this(sn, locale, minRate);
 	} // End ctor(sn)
 	
 	
@@ -255,6 +252,19 @@ public class TWGMonAPI
 	public TWGMonAPI(Locale locale, long minRate) 
 		throws TWGMonException 
 	{
+		this(null, locale, minRate);
+	} // End ctor
+	
+	
+	/**
+	 * Common constructor; uses the supplied ServiceNode, or creates one when it is null.
+	 */
+	private TWGMonAPI(ServiceNode sn, Locale locale, long minRate) 
+		throws TWGMonException 
+	{
+		//	Attach to the ServiceNode, if one was supplied
+		this.sn = sn;
+		
 		if (TWGRas.isDebugEnabled(512L)) {
 			TWGRas.entry(512L, "Entering TWGMonAPI.ctor");
 		}
@@ -292,7 +302,7 @@ public class TWGMonAPI
 		TWGMonAPI.waitForServerReady();
 
 		//	Create, set-up, and run a new DataGatherer in a separate thread
-		poller = new DataGatherer(sn, activeAttributes, activeData, this.localeStr, minRate, this.streamRequests);
+		poller = new DataGatherer(this.sn, activeAttributes, activeData, this.localeStr, minRate, this.streamRequests);
 		// Prefixing the creating thread's name makes the poller thread traceable to its owner in
 		// thread dumps.
 		String prefixName = Thread.currentThread().getName();
