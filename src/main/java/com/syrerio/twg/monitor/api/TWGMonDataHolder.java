@@ -121,13 +121,13 @@ public class TWGMonDataHolder {
 				 int starting_index = java.lang.Math.min(notifyTargetList.indexOf(listener),
     	   	                    						notifyAttributeList.indexOf(attr));
 				int ending_index =-1;
-                 // This loop searches again from the same starting index each pass, so the
-                 // condition never changes between passes; it ends only if the two lookups already
-                 // agree after starting_index.
+                 // This loop moves past each listener index in turn until the attribute at that
+                 // same index matches, or no further listener index remains.
                  do{
 				   ending_index =  notifyTargetList.indexOf(listener,starting_index+1);
-				 } while (notifyTargetList.indexOf(listener,starting_index+1) != 
-								  notifyAttributeList.indexOf(attr,starting_index+1));
+				   starting_index = ending_index;
+				 } while (ending_index != -1 && 
+								  notifyAttributeList.indexOf(attr,ending_index) != ending_index);
                 
 	    	   // Removal happens at one index in both vectors so the pairing stays aligned.
 	    	   if (ending_index!=-1) {
