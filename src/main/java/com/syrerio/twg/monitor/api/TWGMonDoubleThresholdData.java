@@ -37,12 +37,16 @@ public class TWGMonDoubleThresholdData {
    *
    */
   public TWGMonDoubleThresholdData(double he, double hw, double lw, double le) {
-    // This constructor stores the values but leaves every has-flag false, so the thresholds read
-    // as unset until the setters are called.
+    // This constructor stores the values and sets every has-flag true, so the thresholds read
+    // as set.
     this.highError = he;
+    this.hasHighError = true;
     this.highWarning = hw;
+    this.hasHighWarning = true;
     this.lowWarning = lw;
+    this.hasLowWarning = true;
     this.lowError = le;
+    this.hasLowError = true;
   }
 
   // ---------------------------------------------------------------------------
