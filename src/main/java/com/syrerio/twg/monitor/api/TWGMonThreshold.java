@@ -60,8 +60,8 @@ public class TWGMonThreshold
   private int sendDelay;
   private int queueDepth = 0;
   /**
-   * Nothing in this class assigns dataType, so getDataType() returns 0 (INVALID_THRESHOLD) unless
-   * a subclass-free path elsewhere sets it.
+   * dataType is set by setDoubleData and setStringData; getDataType() returns 0 (INVALID_THRESHOLD)
+   * until one of them is called.
    */
   private byte dataType;
   private byte changedSeverity;
@@ -116,12 +116,14 @@ public class TWGMonThreshold
   public void setDoubleData(final TWGMonDoubleThresholdData data)
     {
     this.numThresh = data;
+    this.dataType = NUMERIC_THRESHOLD;
     valid = false;
     } // end - setDoubleData(TWGMonDoubleThresholdData)
 
   public void setStringData(final TWGMonStringThresholdData data)
     {
     this.strThresh = data;
+    this.dataType = STRING_THRESHOLD;
     valid = false;
     } // end - setStringData(TWGMonStringThresholdData)
 
