@@ -422,8 +422,10 @@ public class MSCSInvCollector extends TWGInvCollector {
             }
             else if (type == 4L) {
                 String res_type = cmd.getElementResourceType(i);
-                // Throws NullPointerException if a type 4 element has no resource type. That
-                // aborts the remaining tables and the completion report.
+                // A type 4 element with no resource type is classified as an unknown resource.
+                if (res_type == null) {
+                    res_type = "";
+                }
                 if (res_type.equals("File Share")) {
                     elem_type = "fileshare";
                 }
