@@ -35,18 +35,18 @@ public class MSCSNLS_de extends ListResourceBundle {
 
  {"image.desc.com.tivoli.twg.engine.images.clus16on.gif","Microsoft Cluster, Cluster, Online"},
  {"image.desc.com.tivoli.twg.engine.images.clus16ind.gif","Microsoft Cluster, Cluster, Unbestimmt"},
- {"addobject.goodrslt.title","Windows-Cluster erfolgreich hinzugef\u00b3gt"},
+ {"addobject.goodrslt.title","Windows-Cluster erfolgreich hinzugef\u00fcgt"},
  {"TableName.MSCSGroupTable","Windows-Clustergruppen"},
 
  {"attrib.lbl.ipc_path","Bevorzugter IPC-Pfad"},
 
  {"TableName.MSCSResourceTable","Windows-Clusterressourcen"},
- {"ColumnValue.TWGClusterMemberTable.MSCS_RES_TYPE.Distributed","Transaction Coordinator=Koordinator f\u00b3r verteilte Transaktionen"},
- {"ColumnName.MSCSResourceTable.MSCS_RES_DEP_NET","Abh\u00f5ngiges Netzwerk"},
+ {"ColumnValue.TWGClusterMemberTable.MSCS_RES_TYPE.Distributed","Transaction Coordinator=Koordinator f\u00fcr verteilte Transaktionen"},
+ {"ColumnName.MSCSResourceTable.MSCS_RES_DEP_NET","Abh\u00e4ngiges Netzwerk"},
  {"image.desc.com.tivoli.twg.engine.images.clus32on.gif","Microsoft Cluster, Cluster, Online"},
  {"ColumnName.MSCSResourceTable.MSCS_RES_NODE","Eignerknoten"},
  {"image.desc.com.tivoli.twg.engine.images.clus32ofe.gif","Microsoft Cluster, Cluster, Offline (Fehler)"},
- {"extension.name","Windows-Clusterunterst\u00b3tzung"},
+ {"extension.name","Windows-Clusterunterst\u00fctzung"},
  {"image.desc.com.tivoli.twg.engine.images.clus16of.gif","Microsoft Cluster, Cluster, Offline"},
  {"ColumnName.MSCSNetIntTable.MSCS_NET_NAME","Netzname"},
 
@@ -61,7 +61,7 @@ public class MSCSNLS_de extends ListResourceBundle {
  {"ColumnName.MSCSResourceTable.MANAGED_OBJ_ID","Cluster"},
  {"image.desc.com.tivoli.twg.engine.images.clus32of.gif","Microsoft Cluster, Cluster, Offline"},
 
- {"addobject.badothrrslt.title","Fehler - Windows-Cluster hinzuf\u00b3gen"},
+ {"addobject.badothrrslt.title","Fehler - Windows-Cluster hinzuf\u00fcgen"},
  {"ColumnValue.TWGClusterMemberTable.MSCS_RES_TYPE.DHCP","Server=DHCP-Service"},
  {"ColumnValue.TWGClusterMemberTable.MSCS_RES_TYPE.Generic","Service=Generischer Service"},
  {"ColumnValue.TWGClusterMemberTable.MSCS_RES_TYPE.Message","Queue=Nachrichtenwarteschlange"},
@@ -79,7 +79,7 @@ public class MSCSNLS_de extends ListResourceBundle {
  {"ColumnValue.TWGClusterMemberTable.MSCS_RES_TYPE.Physical","Disk=Physische Platte"},
  {"attrib.lbl.mscs_resid","Clusterressourcen-ID"},
 
- {"TableName.MSCSGroupResTable","Windows-Zuordnung f\u00b3r Clustergruppenressourcen"},
+ {"TableName.MSCSGroupResTable","Windows-Zuordnung f\u00fcr Clustergruppenressourcen"},
  {"ColumnName.MSCSGroupResTable.MSCS_GRP_NAME","Gruppenname"},
  {"ColumnName.MSCSNetIntTable.MANAGED_OBJ_ID","Cluster"},
  {"extension.vendor","IBM"},
@@ -94,12 +94,12 @@ public class MSCSNLS_de extends ListResourceBundle {
 
  {"mscsmof.name","Windows-Cluster"},
 
- {"addobject.goodrslt.msg","Die Anforderung zum Hinzuf\u00b3gen eines neuen Clusters wurde abgeschlossen.\nDie vollst\u00f5ndige Verwaltung des Clusterobjekts wird erst unterst\u00b3tzt, wenn \nmehrere Knoten des Clusters, die den {0}-Agenten enthalten, hinzugef\u00b3gt oder erkannt werden."},
+ {"addobject.goodrslt.msg","Die Anforderung zum Hinzuf\u00fcgen eines neuen Clusters wurde abgeschlossen.\nDie vollst\u00e4ndige Verwaltung des Clusterobjekts wird erst unterst\u00fctzt, wenn \nmehrere Knoten des Clusters, die den {0}-Agenten enthalten, hinzugef\u00fcgt oder erkannt werden."},
  {"image.desc.com.tivoli.twg.engine.images.clus16ofe.gif","Microsoft Cluster, Cluster, Offline (Fehler)"},
 
  {"ColumnValue.TWGClusterMemberTable.MSCS_RES_TYPE.Display","Names=Namen anzeigen"},
- {"ColumnName.MSCSClusterInfoTable.MSCS_MAJ_VER","\u2584bergeordnete Version"},
- {"addobject.dupnamerslt.msg","Der angegebene Clustername wird bereits von einem vorhandenen Windows-Clusterobjekt verwendet. Es wird kein neuer Cluster hinzugef\u00b3gt."},
+ {"ColumnName.MSCSClusterInfoTable.MSCS_MAJ_VER","\u00dcbergeordnete Version"},
+ {"addobject.dupnamerslt.msg","Der angegebene Clustername wird bereits von einem vorhandenen Windows-Clusterobjekt verwendet. Es wird kein neuer Cluster hinzugef\u00fcgt."},
  {"ColumnName.MSCSClusterInfoTable.MSCS_MIN_VER","Untergeordnete Version"},
 
  {"ColumnName.MSCSClusterInfoTable.MSCS_NAME","Clustername"},
@@ -107,7 +107,7 @@ public class MSCSNLS_de extends ListResourceBundle {
  {"attrib.lbl.mscs_version","Clusterservicesversion"},
  {"image.desc.com.tivoli.twg.engine.images.clus16one.gif","Microsoft Cluster, Cluster, Online (Fehler)"},
  {"ColumnValue.TWGClusterMemberTable.MSCS_RES_TYPE.Print","Spooler=Druckspooler"},
- {"addobject.badothrrslt.msg","Beim Hinzuf\u00b3gen des neuen Clusters ist ein Fehler aufgetreten.\nDer Cluster konnte nicht hinzugef\u00b3gt werden."},
+ {"addobject.badothrrslt.msg","Beim Hinzuf\u00fcgen des neuen Clusters ist ein Fehler aufgetreten.\nDer Cluster konnte nicht hinzugef\u00fcgt werden."},
 
  {"ColumnName.MSCSResourceTable.MSCS_RES_NAME","Ressourcenname"},
  {"ColumnName.MSCSGroupTable.MANAGED_OBJ_ID","Cluster"},
@@ -115,7 +115,7 @@ public class MSCSNLS_de extends ListResourceBundle {
 
  {"image.desc.com.tivoli.twg.engine.images.clus16unl.gif","Microsoft Cluster, Cluster, Ohne Lizenz"},
  {"ColumnName.MSCSGroupResTable.MANAGED_OBJ_ID","Cluster"},
- {"attrib.lbl.all_ipc_paths","Verf\u00b3gbare IPC-Pfade"},
+ {"attrib.lbl.all_ipc_paths","Verf\u00fcgbare IPC-Pfade"},
  {"ColumnValue.TWGClusterMemberTable.MSCS_RES_TYPE.IP","Address=IP-Adresse"},
  {"ColumnName.MSCSGroupResTable.MSCS_RES_NAME","Ressourcenname"},
  {"addpanel.field.sysname.AccDesc","Geben Sie eine Clusterbezeichnung in dieses Feld ein."},
