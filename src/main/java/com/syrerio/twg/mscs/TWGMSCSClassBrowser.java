@@ -332,9 +332,11 @@ public class TWGMSCSClassBrowser extends TWGSplitPane implements WindowAttribute
         	updateCount = 0;
             this.setStatus(0);            
         }
-        // This refresh runs even when classesTreeView is null, so a completeUpdate that arrives
-        // after pCleanUp throws here.
-        classesTreeView.refresh();
+        // The refresh is skipped when cleanup has already cleared the view.
+        if(classesTreeView != null)
+        {
+        	classesTreeView.refresh();
+        }
         
         	// When a node is selected, its object browser is rebuilt so the properties pane shows
         	// the refreshed data.
