@@ -48,7 +48,7 @@ public class TWGMSCSClusterGroupObject extends TWGMSCSClusterObject implements A
         if (faPopupNodeNames != null && !faPopupNodeNames.isEmpty())
            for (int i=0; i < faPopupNodeNames.size() && faPopupNodeNames.elementAt(i) != null; i++) {
              // enable old owner
-             if (owner.equals((String)faPopupNodeNames.elementAt(i)) &&
+             if (((String)faPopupNodeNames.elementAt(i)).equals(owner) &&
                  faPopupNodes != null && !faPopupNodes.isEmpty() &&
                  faPopupNodes.elementAt(i) != null)
                 ((JMenuItem)faPopupNodes.elementAt(i)).setEnabled(true);
@@ -75,7 +75,7 @@ public class TWGMSCSClusterGroupObject extends TWGMSCSClusterObject implements A
 	       if (faPopupNodeNames != null && !faPopupNodeNames.isEmpty())
            for (int i=0; i < faPopupNodeNames.size() && faPopupNodeNames.elementAt(i) != null; i++) {
              // enable old owner
-             if (owner.equals((String)faPopupNodeNames.elementAt(i)) &&
+             if (((String)faPopupNodeNames.elementAt(i)).equals(owner) &&
                  faPopupNodes != null && !faPopupNodes.isEmpty() &&
                  faPopupNodes.elementAt(i) != null)
                  ((JMenuItem)faPopupNodes.elementAt(i)).setEnabled(true);
