@@ -161,7 +161,7 @@ public class TWGMSCSClusterNodeObject extends TWGMSCSClusterObject implements Ac
     // Do the default processing
     super.setState(nstate);
     // Check for server version
-    if ((TWGConVersion.getServerVersion()/100000>3000))
+    if ((TWGConVersion.getServerVersion()/100000>=3000))
     {
       // Does the user have privs?
       if (TWGConUser.currentHasPrivilege("TWGMSCS.ModifyCluster"))
