@@ -299,6 +299,7 @@ public class TWGMSCSClusterObject extends UFTreeListViewObject implements Action
       setClusterParent(null);
     } else {
       TWGMSCSClusterObject cur, sib;
+      int remaining = getClusterChildCount();
       if ((cur = getChild()) != null) {
         do {
           // The sibling is read before recursing, because removing cur rewrites cur.sibling to
@@ -306,7 +307,7 @@ public class TWGMSCSClusterObject extends UFTreeListViewObject implements Action
           sib = cur.getSibling();
           cur.deleteStaleRecursive();
           cur = sib;
-        } while (cur != null && cur != getChild());
+        } while (cur != null && --remaining > 0);
       }
     }
   }
