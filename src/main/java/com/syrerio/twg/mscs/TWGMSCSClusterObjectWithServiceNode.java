@@ -325,7 +325,7 @@ public class TWGMSCSClusterObjectWithServiceNode extends TWGMSCSClusterObject
      * agent destination was obtained. Otherwise it sends the change-level request and the
      * full-config request, and returns true once the latter is queued.
      */
-    public boolean Update(TWGMSCSClassBrowser newtree)
+    public synchronized boolean Update(TWGMSCSClassBrowser newtree)
     {
 	if (treeowner != newtree) {
 	    treeowner = newtree;
@@ -746,9 +746,10 @@ public class TWGMSCSClusterObjectWithServiceNode extends TWGMSCSClusterObject
 						niFolder.getChild();
 				if (cnio != null) {
 				    do {
-					// getNetwork() is null for an interface that no network's list named; unlike
-					// the node check in UpdateNode, there is no null guard here.
-					if (cnio.getNetwork().equals(
+					// getNetwork() is null for an interface that no network's list named; like
+					// the node check in UpdateNode, such an interface is skipped.
+					if (cnio.getNetwork() != null  &&
+							cnio.getNetwork().equals(
 							cno.getName())  &&
 							!cnio.getStale()) {
 					    TWGMSCSClusterNetInterfaceObject
@@ -797,7 +798,9 @@ public class TWGMSCSClusterObjectWithServiceNode extends TWGMSCSClusterObject
 	    deleteStaleRecursive();
 	  }
 
-	  mgfcc = null;
+	  synchronized (this) {
+	      mgfcc = null;
+	  }
 	  if (treeowner != null) {
 	      treeowner.completeUpdate(this);
 	  }
@@ -826,27 +829,29 @@ public class TWGMSCSClusterObjectWithServiceNode extends TWGMSCSClusterObject
 		if(mac.ReturnCode() == 0){
 		  // Reads output parameter 0; the second argument is the value used when it is absent, so
 		  // a missing level of 0 never exceeds updateLevel and triggers no refetch.
-		  long newLevel = mac.readDWORDOutputParam(0, 0);
-		  if (newLevel > updateLevel) {
-		    // If a fetch is already in flight, no second one is started, but updateLevel still
-		    // advances. The in-flight fetch, sent earlier, may therefore predate this level's
-		    // changes.
-		    if (mgfcc == null) {
-			mgfcc = new MSCSGetFullConfigCommand(destAddr);
-			mgfcc.setCommandCompleteListener(this);
-			try { 
-			    sn.SendAsynchCommand(mgfcc);
-			} catch (InterruptedException x) {
-			    mgfcc = null;
-			} catch (ServiceNodeClosedException x) {
-			    mgfcc = null;
-			} catch (ServiceNodeException x) {
-			    mgfcc = null;
-			}
+		  synchronized (this) {
+		    long newLevel = mac.readDWORDOutputParam(0, 0);
+		    if (newLevel > updateLevel) {
+		      // If a fetch is already in flight, no second one is started, but updateLevel still
+		      // advances. The in-flight fetch, sent earlier, may therefore predate this level's
+		      // changes.
+		      if (mgfcc == null) {
+			  mgfcc = new MSCSGetFullConfigCommand(destAddr);
+			  mgfcc.setCommandCompleteListener(this);
+			  try { 
+			      sn.SendAsynchCommand(mgfcc);
+			  } catch (InterruptedException x) {
+			      mgfcc = null;
+			  } catch (ServiceNodeClosedException x) {
+			      mgfcc = null;
+			  } catch (ServiceNodeException x) {
+			      mgfcc = null;
+			  }
+		      }
+		      // Advanced even if the refetch failed to send, so the same level will not trigger
+		      // another fetch on the next reply.
+		      updateLevel = newLevel;
 		    }
-		    // Advanced even if the refetch failed to send, so the same level will not trigger
-		    // another fetch on the next reply.
-		    updateLevel = newLevel;
 		  }
 		  // A new command object is built for each round; the completed one is not resent. The
 		  // next request carries the level just recorded.
