@@ -2,6 +2,8 @@ package com.syrerio.twg.netipc;
 
 import com.syrerio.twg.libs.IntelByteBuffer;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * Owns a private copy of one record buffer; all accessors read fixed offsets, so the buffer must
  * be at least 45 bytes.
@@ -69,9 +71,8 @@ public class DistConfigRecord
 		byte[] data = null;
 
 		rec_id = getRecordID();
-		// Header ends after the terminator of the record id. This uses the character count, so it
-		// matches the byte length only when every character of the id is one UTF-8 byte.
-		hdr_len = 44 + rec_id.length()+ 1;
+		// Header ends after the terminator of the record id, measured in UTF-8 bytes.
+		hdr_len = 44 + rec_id.getBytes(StandardCharsets.UTF_8).length + 1;
 		// Zero or negative means no data and getData returns null.
 		datalen = rec.length - hdr_len;
 		if (datalen > 0)
