@@ -293,9 +293,9 @@ public class IPCDigest {
 			        	int  sigLength = 0;
 			        
 			        	if (haveDSAKeys) {
-			        		if (text[offset + 1] == 0x30 && text[offset + 3] == 0x02) sigLength =   (int)  text[offset + 2] + 2;
+			        		if (length > 3 && text[offset + 1] == 0x30 && text[offset + 3] == 0x02) sigLength =   (int)  text[offset + 2] + 2;
 			        
-			        		if (text.length > sigLength && sigLength != 0) {
+			        		if (length > sigLength && sigLength > 0) {
 			        			byte[] dsaSignature = new byte[sigLength];
 			        			System.arraycopy(text, offset + 1, dsaSignature, 0, sigLength);
 			        			Signature dsa = Signature.getInstance("SHA1withDSA");
