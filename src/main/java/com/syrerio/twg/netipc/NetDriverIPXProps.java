@@ -58,9 +58,9 @@ public class NetDriverIPXProps extends PropFile
     {
     	// Defaults go in before super.load, so values loaded from the file override the defaults.
     	initDefaults();
-        super.load();
+        boolean loaded = super.load();
         getAll();
-        return true;
+        return loaded;
     }
 
     /**
