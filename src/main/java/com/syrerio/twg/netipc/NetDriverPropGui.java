@@ -750,6 +750,10 @@ public class NetDriverPropGui extends JPanel
     public boolean verifyOnClose()
     {
         boolean result = true;
+        if (driverprops[DRIVER_NUMBER] == null)
+        {
+            return true;
+        }
         // The TTL is copied from the combo before any validation, so it is kept even when the
         // multicast address is rejected.
         driverprops[DRIVER_NUMBER].multicast_ttl = multicast_ttl_cb.getSelectedIndex() + 1;
@@ -1692,16 +1696,9 @@ public class NetDriverPropGui extends JPanel
             rowData = new String[3];
             rowData[0] = values[AddressEntryPopup.FIELD_TYPE_IP_ADDRESS];
             
-            // A range whose end equals its start is shown with a blank column 1, like a single
-            // address, but it is still stored as "a - a" in uni_addresses.
-            if (values[AddressEntryPopup.FIELD_TYPE_SUBNET_MASK].equals(values[AddressEntryPopup.FIELD_TYPE_IP_ADDRESS]))
-            {
-                rowData[1] = " ";
-            }
-            else
-            {
-                rowData[1] = values[AddressEntryPopup.FIELD_TYPE_SUBNET_MASK];
-            }
+            // A range whose end equals its start keeps its end in column 1, so it stays a range
+            // row that matches the "a - a" form stored in uni_addresses.
+            rowData[1] = values[AddressEntryPopup.FIELD_TYPE_SUBNET_MASK];
             rowData[2] = getNlsString("title.unicast");
             
             if (row != -1)
