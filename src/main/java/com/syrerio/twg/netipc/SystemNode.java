@@ -699,7 +699,7 @@ public class SystemNode extends TimerNode
             for (Enumeration e = nodesByTag.elements(); e.hasMoreElements();)
             {
                 SystemNode sn = (SystemNode) e.nextElement();
-                if (sn.snid.UniqueID() == uid && (address == null || sn.address == address))
+                if (sn.snid.UniqueID() == uid && (address == null || sn.address.toString().equals(address.toString())))
                     return sn;
             }
         }
