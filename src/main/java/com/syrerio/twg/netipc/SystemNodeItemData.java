@@ -186,6 +186,8 @@ public class SystemNodeItemData {
         offline_alert_sev = snid.offline_alert_sev;
         pres_check_time = snid.pres_check_time;
 
+        attribs = snid.attribs;
+
         if (snid.mac_addr != null) {
             mac_addr = new byte[snid.mac_addr.length];
             System.arraycopy(snid.mac_addr, 0, mac_addr, 0, snid.mac_addr.length);
@@ -741,6 +743,8 @@ public class SystemNodeItemData {
      * @return the MAC address associated with this node in ASCII format, bytes in reverse order
      */
     public final String getMacAddrAsString() {
+        if (mac_addr == null)
+            return null;
         byte[] rev_mac = new byte[6];
         for (int j = 0; j < 6; j++) {
             rev_mac[j] = mac_addr[5 - j];
@@ -945,13 +949,13 @@ public class SystemNodeItemData {
             return false;
 
         byte new_oem = 0;
-        if (hdrlen >= SNID_DIRV2_LEN)
+        if (hdrlen >= SNID_DIRV2PRE_LEN)
             new_oem = IntelByteBuffer.ReadCHAR(buf, off + SNID_OEM_ID_OFF);
         if (new_oem != oem_id)
             return false;
 
-        byte new_enc = 0;
-        if (hdrlen >= SNID_DIRV2_LEN)
+        byte new_enc = 2;
+        if (hdrlen >= SNID_DIRV2PRE_LEN)
             new_enc = IntelByteBuffer.ReadCHAR(buf, off + SNID_ENC_ID_OFF);
         if (new_enc != enc_id)
             return false;
@@ -1002,7 +1006,7 @@ public class SystemNodeItemData {
                         || buf[off + SNID_MACADDR_OFF + 4] != mac_addr[4] || buf[off + SNID_MACADDR_OFF + 5] != mac_addr[5]))
             return false;
 
-        if (hdrlen >= SNID_DIRV2_LEN) {
+        if (hdrlen >= SNID_DIRV2PRE_LEN) {
             for (i = 0; i < 16; i++)
                 if (uuid[i] != buf[off + SNID_UUID_OFF + i])
                     return false;
