@@ -299,6 +299,8 @@ public class TWGDistConfigManager
       if (rec == null) {
         // just create an empty record
         rec = new TWGDistConfigManager.DistConfigRec(server_uid, rec_id, obj_id, TWGDistConfigManager.FLAGS_ISDELETED, new byte[16], 0);
+        // header only, no data; the zero tag field doubles as data length 0
+        return rec.rec;
       }
       return rec.toByteArray();
   }
