@@ -683,6 +683,11 @@ public class TWGIPCSecMod01 implements TWGIPCSecurityModule
 		while (slen > 0 && s[slen - 1] == 0)
 			--slen;
 
+		if (rlen == 0 || slen == 0)
+		{
+			throw new SignatureException("Badly formed signature");
+		}
+
 		// a leading zero byte is needed if the high bit is set
 		boolean rlen_extra = r[rlen - 1] < 0 ? true : false;
 		boolean slen_extra = s[slen - 1] < 0 ? true : false;
@@ -1233,8 +1238,8 @@ public class TWGIPCSecMod01 implements TWGIPCSecurityModule
 			{
 				random.nextBytes(bytes);
 				IntelByteBuffer.WriteLong64(bytes, curtime, 0);
+				timestamp = curtime;
 			}
-			timestamp = curtime;
 		}
 
 		byte[] getBytes()
