@@ -143,6 +143,7 @@ public class TWGIPCSecurityModuleManager implements TWGIPCSecurityModuleConstant
 
     for (i = 0; i < secmodcnt; i++) {
       bids[i] = secmods[i].GetBid(sn_name, sn_id, sn_uid, net, addr);
+      if (bids[i] == null || bids[i].length == 0) continue;
       len = bids[i].length;
       out_cnt++;
       if (len > 0x7F) totallen += len+3;
