@@ -267,8 +267,8 @@ public class TWGIPCTransportProtocol
         TimerNode.setDefaultWaiter(sendWaiter);
         this.recvWaiter = new TimerWaiter("RecvXfer timer");
         
-        receiveThread = new ReceiveThread();
         svcnode = new TransportNode(netName);
+        receiveThread = new ReceiveThread();
     } 
     
     public void terminate()
@@ -647,6 +647,7 @@ public class TWGIPCTransportProtocol
 	                else
 	                {
 	                    int length = len - 7;
+	                    if (length < 0) return;
 	                    int key = IntelByteBuffer.ReadLONG(data, 3);
 	                    if (address.CheckInbound(key))
 	                    {
@@ -1059,7 +1060,7 @@ public class TWGIPCTransportProtocol
 	 */
 	public void sessionClosed(TWGSessionSocket ss)
 	{
-		sessions.remove(ss.getAddressName());
+		sessions.values().remove(ss);
 	}
 
     /**
