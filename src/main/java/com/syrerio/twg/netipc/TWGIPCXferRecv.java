@@ -400,7 +400,7 @@ public class TWGIPCXferRecv extends TWGIPCXfer {
 			successful = SendEncryptedAck(address,
 					ackdg.GetBuffer(),
 					0,
-					3 + (3 + (cur_ack_seq * 8)));
+					3 + (cur_ack_seq * 8));
 
 			if (!successful)
 				return false;
