@@ -697,10 +697,10 @@ public class TWGIPCXferSend extends TWGIPCXfer{
                     session_fail_rc = 4294934533L;
                     return false;
                 }
-                // A prior "no session available" answer suppresses new requests only once 120000
-                // ms have passed since the last request; within that window a fresh request is
-                // still sent.
-                if (address.session_caps == -1 && address.last_sess_req + 120000L < System.currentTimeMillis())
+                // A prior "no session available" answer suppresses new requests until 120000
+                // ms have passed since the last request; after that window a fresh request is
+                // sent.
+                if (address.session_caps == -1 && address.last_sess_req + 120000L > System.currentTimeMillis())
                 {
                     session_fail_rc = 4294934535L;
                     return false;
