@@ -204,6 +204,21 @@ public class TWGNativeDiscoveryPanel
     } // componentResized ()
     public void componentShown (ComponentEvent e) {}
     
+    public void addNotify ()
+    {
+        super.addNotify ();
+        if (cleaningup)
+        {
+            // we were taken down before, so set ourselves up again
+            cleaningup = false;
+            buildView ();
+            sendGetInterfacesCommand ();
+            updateWithNewAttributes (main_console.getWindowAttributes ());
+            main_console.addWindowAttributeChangeListener (this);
+            addComponentListener (this);
+        } // if cleaningup
+    } // addNotify ()
+    
     public void removeNotify ()
     {
         if (!cleaningup)
