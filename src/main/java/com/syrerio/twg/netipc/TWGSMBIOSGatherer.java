@@ -273,6 +273,7 @@ public class TWGSMBIOSGatherer {
 					}
 					else{
 					has_data=true;
+					break;
 					}									
 				}
 			}
