@@ -804,6 +804,7 @@ public class TWGSecMgrServiceNode extends ServiceNode
       if( record[0]==0 )
          {
          // decrypt password using XOR protocol
+         if( uid_len == 0 ) return false;
          for( int i = 0; i < pwd_len; i++ ) record[pwd_off + i] ^= record[uid_off + (i % uid_len)];
 
          if( record[pwd_off + pwd_len - 1] != 0 )
