@@ -435,7 +435,7 @@ public class TWGTCPSocket {
       // password length and bytes. Each length is cast to one byte, so values over 255 bytes are
       // sent with a wrapped length.
       byte[] logon_cmd = new byte[3 + uid.length + pwd.length];
-      logon_cmd[0] = 5;
+      logon_cmd[0] = 1;
       logon_cmd[1] = (byte)uid.length;
       System.arraycopy(uid, 0, logon_cmd, 2, uid.length);
       logon_cmd[2 + uid.length] = (byte)pwd.length;
@@ -627,6 +627,9 @@ public class TWGTCPSocket {
       }
       while (skip_to_go > 0) {
 	l = (int)is.skip(skip_to_go);
+	if (l == 0) {
+	  l = (is.read() == -1) ? -1 : 1;
+	}
 	if (l == -1) {
 	  throw new IOException();
 	}
