@@ -43,7 +43,7 @@ public class VPDParser {
 				Iterator keyiterate = myvpdparser.getKeys(blckname);
 				System.out.println();
 				System.out.println(blckname);       	
-				while (keyiterate.hasNext()) {
+				while (keyiterate != null && keyiterate.hasNext()) {
 					Vector testvec = myvpdparser.getValue(blckname, (String) keyiterate.next());
 					if (testvec != null) {
 						System.out.println(testvec.toString());
@@ -155,7 +155,7 @@ public class VPDParser {
 			String bname = tagdata.getBlockName();
 			// Only the first block with a matching name is searched, even if its key is missing
 			// and a later block has it.
-			if (bname.equals(blockname)) {
+			if (bname != null && bname.equals(blockname)) {
 				Vector value = tagdata.getKeyVector(key);
 				return value;
 			}
@@ -174,7 +174,7 @@ public class VPDParser {
 		while (vpditerate.hasNext()) {
 			VPDTaggedData tagdata = (VPDTaggedData) vpditerate.next();
 			String bname = tagdata.getBlockName();
-			if (bname.equals(blockname)) {
+			if (bname != null && bname.equals(blockname)) {
 				Vector value = tagdata.getKeyVector(key);
 				if (value != null)
 					return (String) value.elementAt(2);
@@ -213,7 +213,7 @@ public class VPDParser {
 		while (vpditerate.hasNext()) {
 
 			VPDTaggedData tagdata = (VPDTaggedData) vpditerate.next();
-			if(tagdata.getBlockName().equals(name)) {
+			if(tagdata.getBlockName() != null && tagdata.getBlockName().equals(name)) {
 				return tagdata.getKeys();
 			}
 
@@ -297,7 +297,7 @@ public class VPDParser {
 			byte[] namebytes = (byte[]) vpdhash.get("82");
 			String namestring = null;
 			// Block name is the 0x82 data after its tag byte and 2-byte little-endian length; no
-			// 0x82 tag yields null, which getValue then dereferences.
+			// 0x82 tag yields null, which callers skip when matching names.
 			if (namebytes != null) {
 				int length = decode_2byte_le_int(namebytes, 1);
 				try {
