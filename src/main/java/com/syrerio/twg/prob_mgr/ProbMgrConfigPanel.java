@@ -77,6 +77,7 @@ public class ProbMgrConfigPanel extends JPanel implements UFDialogListener, Comm
 	private   TitledBorder            tb		   = null;
 	
 	private   long			          oid;
+	private   boolean                 loaded = false;
 	
 	/**
 	 * Public constructor for the Problem Manager configuration panel.
@@ -558,6 +559,7 @@ public class ProbMgrConfigPanel extends JPanel implements UFDialogListener, Comm
 		
 		// oid is set only after the enumeration reply arrives. If the panel is confirmed before
 		// then, oid still holds its default of 0.
+		if (!loaded) return;
 		TWGSetAttributeCommand cmd = new TWGSetAttributeCommand(oid, aids, vals);
 
 		try
@@ -606,7 +608,11 @@ public class ProbMgrConfigPanel extends JPanel implements UFDialogListener, Comm
 
 		public void run()
 		{
-			doSetAttibutes( cmd );
+			if (canceltime != null)
+			{
+				doSetAttibutes( cmd );
+				loaded = true;
+			}
 		}
 	}
 
