@@ -777,7 +777,7 @@ public class ProbMgrNLS_zh_TW extends ListResourceBundle
 		}, {
 			"TimedAlarmIDLabel", "\u5B9A\u6642\u8B66\u9234 ID"
 		}, {
-			"ProbRptEscalationTextTemplate", "\u81EA {3} \u4EE5\u4F86\u5C1A\u672A\u66F4\u65B0\u904E\u6FFE\u5668 \'{2}\' \u4E2D\u7684\u554F\u984C\u5831\u544A \'{0}\' (ID={1})"
+			"ProbRptEscalationTextTemplate", "\u81EA {3} \u4EE5\u4F86\u5C1A\u672A\u66F4\u65B0\u904E\u6FFE\u5668 \'\'{2}\'\' \u4E2D\u7684\u554F\u984C\u5831\u544A \'\'{0}\'\' (ID={1})"
 		}, {
 			"ProbMgrRequestingAssignOwner", "\u6307\u5B9A {1} \u554F\u984C\u5831\u544A\u7684\u64C1\u6709\u8005 \"{0}\""
 		}, {
