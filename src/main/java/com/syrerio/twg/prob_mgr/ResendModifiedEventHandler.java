@@ -361,10 +361,9 @@ public class ResendModifiedEventHandler extends TimedAlarmBase
 		    is_modified = true;
 		}
 		Object oldval = det_slot.getData();
-		// The new value is written only when a value is already present and differs from it; a
-		// newly added detail with no data keeps no value, though the event still counts as
-		// modified.
-		if (oldval != null && !oldval.equals(v))
+		// The new value is written when no value is present yet or when it differs from the
+		// current one.
+		if (oldval == null || !oldval.equals(v))
 		{
 		    if (v instanceof Float)
 			det_slot.setData(((Float)v).floatValue());
