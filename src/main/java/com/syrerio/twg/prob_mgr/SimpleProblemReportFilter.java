@@ -179,7 +179,7 @@ implements TWGGetSetInterface, TWGProblemReportFilter
     {
       TWGOutput.println("IO Error saving deleted filter - "+iox);
     }
-    flt_by_statid.remove(status_id);
+    setStatusID(null);
     TWGProblemReportSet.signalDeletedFilter(this);
     super.Delete();
   }
@@ -259,6 +259,7 @@ implements TWGGetSetInterface, TWGProblemReportFilter
     else
       matching_states = new int[0];
     
+    match_on_viewer = false;
     if ((user_ids != null) && (user_ids.length > 0))
     {
       matching_user_ids = new String[user_ids.length];
@@ -1807,8 +1808,23 @@ implements TWGGetSetInterface, TWGProblemReportFilter
     {
       TWGOutput.println("doRefresh("+status_id+")");
       TWGProblemReport[] all_rpt = TWGProblemReport.getAllProblemReports();
-      // Rebuilds from scratch; the old table is emptied without clearing statuses on objects that
-      // no longer match.
+      // Rebuilds from scratch; statuses are cleared before the old table is emptied, so objects
+      // that no longer match lose them.
+      try
+      {
+        TWGManagedObjectStatusSet.clearManagedObjectStatus(null, "ProbMgr.status",
+                                                           status_id, true, true);
+      }
+      catch(TWGPersistentObjectSaveException posx)
+      {
+        TWGRas.error(4L, 
+                     "Error saving clear MOStatus in doRefresh - "+posx);
+      }
+      catch(InvalidObjectIDException ioidx)
+      {
+        TWGRas.error(4L, 
+                     "Error updating clear MOStatus in doRefresh - "+ioidx);
+      }
       probrpts_by_moid.EmptyTable();
       for (int i=0; i < all_rpt.length; ++i)
       {
