@@ -542,12 +542,14 @@ public class TWGOpenProblemReportDialog extends TWGDialog implements UFDialogLis
             }
             doProblemCreate();
             // task_frame is only non-null when passed to the six-argument constructor. The
-            // two-argument one leaves it null, so OK or Cancel here would throw.
-            task_frame.consoleCancel();
+            // four-argument one leaves it null.
+            if (task_frame != null)
+                task_frame.consoleCancel();
         }
         else if (command=="cancel")
         {
-            task_frame.consoleCancel();
+            if (task_frame != null)
+                task_frame.consoleCancel();
         }
         super.actionPerformed(evt);
     }
