@@ -765,7 +765,7 @@ public class TWGProbMgrFilterCatalog extends TWGObject
 				int last_dot = k.lastIndexOf('.');
 				// Skips keys with no slot ID between the prefix and the last dot, such as
 				// filter.slot.<id>.3.
-				if (last_dot <= slot_prefix_len)
+				if ((last_dot <= slot_prefix_len) || (getProperty(prp, k) == null))
 					continue;
 
 				String slot_id = k.substring(slot_prefix.length(), last_dot);
@@ -1422,7 +1422,7 @@ public class TWGProbMgrFilterCatalog extends TWGObject
 						+ subkey, "false");
 
 				KnownSlotRec rec = new KnownSlotRec();
-				rec.name = slot_name;
+				rec.name = (slot_name != null) ? slot_name : new TWGNLSString(s_id, s_nls);
 				rec.flags = 0;
 
 				known_slots.put(slot_id, rec);
@@ -1861,6 +1861,7 @@ public class TWGProbMgrFilterCatalog extends TWGObject
 			catch (IOException iox)
 			{
 				TWGRas.error(4L, "Error saving updated properties for the given filter", iox);
+				throw iox;
 			}
 			finally
 			{
@@ -1877,7 +1878,7 @@ public class TWGProbMgrFilterCatalog extends TWGObject
 				}
 			}
 			// fos is closed here, outside the finally block. If store throws, the exception is
-			// logged and this line is still reached.
+			// logged and rethrown, so this line is not reached.
 			fos.close();
 		}
 		String key = fname + "/" + id;
