@@ -3034,11 +3034,11 @@ public final class TWGProbMgrView extends JPanel implements
       if (our_report_set != null)
         collecting_data = true;
 
-      if (collecting_data)
+      if (collecting_data && (our_report_set != null))
       {
         // Runs only once collecting_data is true, and that flag is set only after our_report_set
-        // was found non-null. collecting_data is never cleared, so our_report_set must stay
-        // non-null from then on or this dereference fails.
+        // was found non-null. collecting_data is never cleared, and a filter switch can reset
+        // our_report_set to null, so it is checked here as well.
         if (!our_report_set.getResultSet().equals(prev_obj_set))
         {
           LongValueSet new_obj = new LongValueSet(our_report_set
@@ -3085,9 +3085,10 @@ public final class TWGProbMgrView extends JPanel implements
 
   public void CreateObjectNotify(TWGConObject obj)
   {
-    if (collecting_data && obj instanceof TWGConProblemReport)
+    TWGConProblemReportSet rs = our_report_set;
+    if (collecting_data && rs != null && obj instanceof TWGConProblemReport)
     {
-      if (our_report_set.getResultSet().Find(obj.ObjectID()) != -1)
+      if (rs.getResultSet().Find(obj.ObjectID()) != -1)
       {
         accumulateObjectData((TWGConProblemReport) obj);
       }
@@ -3096,9 +3097,10 @@ public final class TWGProbMgrView extends JPanel implements
 
   public void ModifiedObjectNotify(TWGConObject obj)
   {
-    if (collecting_data && obj instanceof TWGConProblemReport)
+    TWGConProblemReportSet rs = our_report_set;
+    if (collecting_data && rs != null && obj instanceof TWGConProblemReport)
     {
-      if (our_report_set.getResultSet().Find(obj.ObjectID()) != -1)
+      if (rs.getResultSet().Find(obj.ObjectID()) != -1)
       {
         accumulateObjectData((TWGConProblemReport) obj);
       }
