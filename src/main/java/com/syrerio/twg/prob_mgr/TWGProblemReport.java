@@ -589,7 +589,8 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
 		// buf.
 		int len = PREC_HDRLEN + title_len + type_len + typelist_len + 
 			IntelByteBuffer.GetCompUnicodeLength(problem_id) + 
-			IntelByteBuffer.GetCompUnicodeLength(assigned_user_id);
+			IntelByteBuffer.GetCompUnicodeLength(assigned_user_id) + 
+			IntelByteBuffer.GetCompUnicodeLength(mo_name);
 		for(int i=0;i<slot_id.length;i++) {
 			len += IntelByteBuffer.GetCompUnicodeLength(slot_id[i]) + 1 + 
 				slot_name[i].writeDataValueLength() + 1 + 
@@ -623,6 +624,8 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
 		for(int i=0;i<type_list.length;i++) {
 			off = IntelByteBuffer.WriteCompUnicode(buf,type_list[i],off);
 		}
+		IntelByteBuffer.WriteLONG(buf,off,PREC_OFFMONAME_OFF);
+		off = IntelByteBuffer.WriteCompUnicode(buf,mo_name,off);
 		// The slot count is stored once, and the ID, name and value sections each hold that many
 		// entries in the same order.
 		IntelByteBuffer.WriteLONG(buf,slot_id.length,PREC_NUMSLOTS_OFF);
@@ -705,6 +708,12 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
       assigned_user_id = IntelByteBuffer.ReadCompUnicode(data, offset);
 
       obj_id = IntelByteBuffer.ReadLONG(data, 44);
+
+      offset = IntelByteBuffer.ReadLONG(data, 64);
+      if (offset != 0)
+        mo_name = IntelByteBuffer.ReadCompUnicode(data, offset);
+      else
+        mo_name = "";
 
       int nb_types = IntelByteBuffer.ReadLONG(data, 60);
       offset = IntelByteBuffer.ReadLONG(data, 56);
@@ -1223,10 +1232,10 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
 		int moid = 0;
 		int dup_id_opt = 0;
 		String mo_name = null;
-		String[] slot_ids = null;
-		DataValue[] slot_names = null;
-		DataValue[] slot_values = null;
-		DataValue[]	note_recs = null;
+		String[] slot_ids = new String[0];
+		DataValue[] slot_names = new DataValue[0];
+		DataValue[] slot_values = new DataValue[0];
+		DataValue[]	note_recs = new DataValue[0];
 		// Commands without an active console run with no user ID; the user field is left out of
 		// the log and notes.
 		TWGActiveConsole ac = TWGActiveConsole.getConsole( cmd );
@@ -3855,10 +3864,13 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
         /**
          * This is the reverse of stringToMillis, using the largest unit that divides evenly. For
          * example, 7200000 gives "2h" and 90000 gives "90", since 90 seconds is not a whole number
-         * of minutes. Values of zero or less come back as a plain number, so -1 ms gives "0".
+         * of minutes. A negative value gives "-1" (never delete), and values under one second
+         * give "0".
          */
         private static String millisToString(long p)
         {
+                if (p < 0)
+                        return "-1";
                 p /= 1000;
                 if (p <= 0)
                         return Long.toString(p);
