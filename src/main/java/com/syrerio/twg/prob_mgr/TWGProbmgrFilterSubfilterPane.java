@@ -147,8 +147,14 @@ implements ActionListener  {
                         fid2 = fid;
                     }
                     if((subfilters.Find(fid) != -1)||(subfilters.Find(fid2) != -1)) {
-                        // Could run past index 0 if two catalog entries match one saved value,
-                        // since the array is sized by saved values, not by matches.
+                        // Two catalog entries can match one saved value, so the array, sized by
+                        // saved values, grows at the front when it is full.
+                        if (treepathindex < 0) {
+                            TreePath[] grown = new TreePath[selectedPaths.length + 1];
+                            System.arraycopy(selectedPaths, 0, grown, 1, selectedPaths.length);
+                            selectedPaths = grown;
+                            treepathindex = 0;
+                        }
                         selectedPaths[treepathindex--] = new TreePath(node.getPath());
                         filtertree.getTree().expandPath(
                                 new TreePath(((DefaultMutableTreeNode)node.getParent()).getPath()));
