@@ -607,7 +607,12 @@ class ExecuteDialog extends UFFrame implements ActionListener, KeyListener, Wind
         if (buttonStateSet.contains(AccessibleState.CHECKED)) {
           // Synchronous run with output capture and the typed timeout. keyTyped() has limited the
           // field to digits.
-          temp_int = new Integer(cTimeout.getText());
+          try {
+            temp_int = new Integer(cTimeout.getText());
+          } catch (NumberFormatException x) {
+            TWGOptionPane.showConfirmDialog(this, cTimeoutLabel.getText(), NLSUtilities.getNLSString( procmanResourcesBundleName, procmanResources, "PMError"), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
+            return;
+          }
           cExCmd.setAsynch(false);
           cExCmd.setCapture(true);
           cExCmd.setTimeout(temp_int);   
@@ -615,8 +620,8 @@ class ExecuteDialog extends UFFrame implements ActionListener, KeyListener, Wind
         cExCmd.setCommandCompleteListener(this);
         try {
           // The indicator, status text and disabled button are set before the send, so the command
-          // cannot be started twice while one is running. If an exception is caught below, they
-          // stay in that state and executing stays false.
+          // cannot be started twice while one is running. If an exception is caught below,
+          // executing stays false and they are reset after the catch blocks.
           cExCmd.buildCommandLine();            
           indicator.startAnimation();
           status_field.setText( NLSUtilities.getNLSString( "com.syrerio.twg.procman.ProcManResources" , procmanResources , "PMExecuting" ) );
@@ -633,6 +638,12 @@ class ExecuteDialog extends UFFrame implements ActionListener, KeyListener, Wind
           TWGRas.error(32L, "ExecuteDialog.actionPerformed() - Error, ServiceNodeClosedException", x);
         } catch(ServiceNodeException x) {
           TWGRas.error(32L, "ExecuteDialog.actionPerformed() - Error, ServiceNodeException", x);
+        }
+        if (!executing) {
+          indicator.stopAnimation();
+          status_field.setText( NLSUtilities.getNLSString( "com.syrerio.twg.procman.ProcManResources" , procmanResources , "PMReady" ) );
+          cOK.setEnabled(true);
+          TWGOptionPane.showConfirmDialog(this, NLSUtilities.getNLSString(procmanResourcesBundleName, procmanResources, "PMExecFailed"), NLSUtilities.getNLSString( procmanResourcesBundleName, procmanResources, "PMError"), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
         }
       } else if( e.getActionCommand().equals( NLSUtilities.getNLSString( procmanResourcesBundleName , procmanResources , "PMUseUserid" ) ) ) {
         // buttonStateSet still refers to cStranger here. The user ID and password controls follow
