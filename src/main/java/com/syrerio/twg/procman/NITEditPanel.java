@@ -655,9 +655,9 @@ class NITEditPanel extends	TWGDialogPanel
 		}
 
 		// Order matters here: createDefaultTask has just set taskOID, and setTaskPacket() writes
-		// to taskOID. Its result is not checked, so true is returned once the task exists, even if
-		// writing the data fails.
-		setTaskPacket();							// Add a task packet to it.
+		// to taskOID. If writing the data fails, false is returned even though the task exists.
+		if ( setTaskPacket() == false )				// Add a task packet to it.
+			return false;
 
 		return true;
 	}
@@ -853,9 +853,10 @@ class NITEditPanel extends	TWGDialogPanel
 												procmanResources, "PMConfirm"),
 										 JOptionPane.YES_NO_OPTION,
 										 JOptionPane.QUESTION_MESSAGE);
+			boolean saved = false;
 			if (option == JOptionPane.YES_OPTION)
-				setTaskPacket(filer.getTaskName());
-			else
+				saved = setTaskPacket(filer.getTaskName());
+			if ( ! saved )
 			{
 				tasks.removeAllElements();
 				tasks = null;
@@ -901,9 +902,9 @@ class NITEditPanel extends	TWGDialogPanel
 										 JOptionPane.DEFAULT_OPTION,
 										 JOptionPane.ERROR_MESSAGE );
 		} else {
-			// The panel is marked clean regardless of whether the write succeeded.
-			setTaskPacket();
-			clean = true;
+			// The panel is marked clean only if the write succeeded.
+			if ( setTaskPacket() )
+				clean = true;
 		}
 	}
 
