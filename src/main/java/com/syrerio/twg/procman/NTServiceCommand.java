@@ -69,9 +69,9 @@ public class NTServiceCommand extends Command
 		super(OS_COMMAND);
 		setServiceName(szName);
 		setAction(action);
-		setDestinationFromMoid(moid);
+		boolean bDest = setDestinationFromMoid(moid);
 		// Parameters are encoded only if name and action are valid; check isReady afterwards.
-		bReady = ready();
+		bReady = ready() && bDest;
 	}
 
 	public boolean setDestinationFromMoid(long iTargetMoid)
@@ -137,6 +137,11 @@ public class NTServiceCommand extends Command
  			iTarget = iTargetMoid;
  			// The address is the target's native path followed by the ProcMgr suffix.
  			SetDestinationAddress(str.toString() + "::ProcMgr");
+		}
+		else
+		{
+			bReady = false;
+			return false;
 		}
 		return true;
 	}
