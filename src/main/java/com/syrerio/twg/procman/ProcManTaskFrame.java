@@ -1313,9 +1313,11 @@ public class ProcManTaskFrame extends TWGTaskFrame implements ActionListener, Ch
         if (pmMonitorMItem != null) {
             pmMonitorMItem.removeActionListener(this);
         } // end if
-        // menuBar is set only in manager mode by buildView, so this call depends on buildView
-        // having taken that path.
-        menuBar.removeAll();
+        // menuBar is set only in manager mode by buildView, so it may be null
+        // here.
+        if (menuBar != null) {
+            menuBar.removeAll();
+        } // end if
 
         pmThreshold.shutdown();
         if (monitorPane != null) {
@@ -1766,7 +1768,7 @@ public class ProcManTaskFrame extends TWGTaskFrame implements ActionListener, Ch
                 subFrame.setVisible(true);
             } // end if
         } // end else if
-        else if (cSelGroup.GetSignal(e.getActionCommand()) != SIGNAL_NOT_FOUND) {
+        else if (cSelGroup != null && cSelGroup.GetSignal(e.getActionCommand()) != SIGNAL_NOT_FOUND) {
             sendSignal(cSelGroup.GetSignal(e.getActionCommand()));
         } // end else if
         else if (e.getActionCommand().equals(NLSUtilities.getNLSString(procmanResourcesBundleName, procmanResources, "PMProcMons"))) {
@@ -2252,8 +2254,13 @@ public class ProcManTaskFrame extends TWGTaskFrame implements ActionListener, Ch
                             } // end if
 
                             if (pid_list != null) {
-                                monitoredTable.markMonitoredItems(pid_list);
-                                forceTableRepaint();
+                                final long[] pids = pid_list;
+                                SwingUtilities.invokeLater(new Runnable() {
+                                    public void run() {
+                                        monitoredTable.markMonitoredItems(pids);
+                                        forceTableRepaint();
+                                    }
+                                });
                             } // end if
 
                             pid_list = null;
