@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.NotSerializableException;
 import java.text.MessageFormat;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.MissingResourceException;
@@ -363,10 +364,14 @@ public class ProcMonAPI {
         // Set up your task data
         IntelByteBuffer buf = new IntelByteBuffer(8);
         buf.WriteULONG(274L);
-        // The count is pkts.length including null entries, but null entries pack nothing, so the
-        // count can exceed the packets written; applyProcessMonitorTask reads that many packets
-        // back.
-        buf.WriteULONG(pkts.length);
+        // The count is the number of non-null entries, since null entries pack nothing;
+        // applyProcessMonitorTask reads that many packets back.
+        int pktCount = 0;
+        for (int i = 0; i < pkts.length; i++) {
+            if (pkts[i] != null)
+                pktCount++;
+        }
+        buf.WriteULONG(pktCount);
         for (int i = 0; i < pkts.length; i++) {
             if (pkts[i] == null)
                 continue;
@@ -381,6 +386,7 @@ public class ProcMonAPI {
         } catch (TWGPersistentObjectSaveException e) {
             TWGRas.error(32L,
                     "ProcMonAPI.createProcessMonitorTask() ", e);
+            return TASK_CREATION_FAILED;
         }
         for (int i = 0; i < pkts.length; i++) {
             if (pkts[i] == null)
@@ -493,19 +499,19 @@ public class ProcMonAPI {
         // make sure we have a task
         TWGTask taskObj = TWGTask.getTask(toid);
         if (taskObj == null) {
-            rtn[0] = INVAILID_TASKID;
+            Arrays.fill(rtn, INVAILID_TASKID);
             return rtn;
         }
 
         // make sure it is PM task
         if (!taskObj.getID().startsWith("PMMON_")) {
-            rtn[0] = NOT_PROCMON_TASK;
+            Arrays.fill(rtn, NOT_PROCMON_TASK);
             return rtn;
         }
 
         byte[] dataBuf = taskObj.getTaskData();
         if (dataBuf == null) {
-            rtn[0] = NO_DATA;
+            Arrays.fill(rtn, NO_DATA);
             return rtn;
         }
         // make independent command packet to send to the monitor server.
