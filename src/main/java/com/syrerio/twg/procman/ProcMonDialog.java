@@ -835,13 +835,14 @@ class ProcMonDialog extends JPanel implements ActionListener, MouseListener, Win
         if (packet == null)
             return false;
 
-        // A failure to store the task data is only logged; the alerts below are still published
-        // from the same packet.
+        // A failure to store the task data is logged and false is returned; the alerts below are
+        // only published once the data is stored.
         try {
             //Call TaskManager Method to save task data
             TWGRemoteTaskManager.setTaskData(sn, toid, packet);
         } catch (Exception e) {
             TWGRas.error(32L, "Exception - " + e);
+            return false;
         }
 
         // skip the command code, then publish the alerts for each packet
@@ -986,7 +987,9 @@ class ProcMonDialog extends JPanel implements ActionListener, MouseListener, Win
             taskOID = TWGRemoteTaskManager.createDefaultTask(sn, props, "com.syrerio.twg.procman.TWGProcManExtension");
             // The task data is written straight after creation using the new taskOID, so taskOID
             // must be assigned first.
-            setTaskPacket();
+            if (setTaskPacket() == false) {
+                return false;
+            }
         } catch (TWGTaskCreationException e) {
             TWGRas.error(32L, "ProcMonDialog.instantiateTask() - Error, TWGTaskCreationException", e);
 
@@ -1120,8 +1123,15 @@ class ProcMonDialog extends JPanel implements ActionListener, MouseListener, Win
             enableDelete();
         }
 
+        // An empty stored list gets one blank row flagged as having no rows, the same as an
+        // empty fill.
+        if (0 == count) {
+            tableManager.setNoRows();
+            tableManager.addEmptyRow();
+        }
+
         forceTableRepaint();
-        // This assumes the data held at least one record; an empty list leaves no row to select.
+        // At least one row exists here, from the stored records or the blank row added above.
         monitorTable.setRowSelectionInterval(0,0);
 
     }
@@ -1423,7 +1433,8 @@ class ProcMonDialog extends JPanel implements ActionListener, MouseListener, Win
             // and replace packets.
             taskMode = filer.getTaskMode();
 
-            setTaskPacket(taskName);
+            if (setTaskPacket(taskName) == false)
+                return false;
         }
         else {
             taskName = filer.getTaskName();
@@ -1437,8 +1448,7 @@ class ProcMonDialog extends JPanel implements ActionListener, MouseListener, Win
         if ((context & CTX_PARENTED) == 0) {
         	setFrameTitle();
     	}
-        // The model is marked saved even if writing the task data failed, since setTaskPacket's
-        // result is not checked.
+        // The model is marked saved only after the task data was written.
         tableManager.clean();
 
         return true;
@@ -1450,7 +1460,8 @@ class ProcMonDialog extends JPanel implements ActionListener, MouseListener, Win
             TWGRas.entry(32L, "Entering ProcMonDialog.saveTask()");
         }
         // do the save here
-        setTaskPacket();
+        if (setTaskPacket() == false)
+            return;
         tableManager.clean();
         saveEnabled=false;
         enableDelete();
