@@ -118,11 +118,10 @@ TWGFilteredTableModel
     tableChanged(TableModelEvent e)
     {
         int first_row   = e.getFirstRow();
-        int last_row    = e.getLastRow();
+        int last_row    = Math.min(e.getLastRow(), sourceTable.getRowCount() - 1);
         int column      = e.getColumn();
         Object colId    = null;
-        // For ALL_COLUMNS (-1) colId stays null; the UPDATE branch still passes -1 as the column
-        // index.
+        // For ALL_COLUMNS (-1) colId stays null; the UPDATE branch then copies every column.
         if (column != TableModelEvent.ALL_COLUMNS) {
             colId = this.getColId(column);
         }
@@ -139,8 +138,13 @@ TWGFilteredTableModel
                 int rowIndex;
                 // Updates only rows already present here; a source update never brings in or
                 // removes a row by re-filtering.
-                if ((rowIndex = getRowIndex(rowId)) != -1)
-                    setValueAt(sourceTable.getValueAt(i, column), rowIndex, column);
+                if ((rowIndex = getRowIndex(rowId)) != -1) {
+                    if (column != TableModelEvent.ALL_COLUMNS)
+                        setValueAt(sourceTable.getValueAt(i, column), rowIndex, column);
+                    else
+                        for (int j = 0; j < getColumnCount(); j++)
+                            setValueAt(sourceTable.getValueAt(i, j), rowIndex, j);
+                }
             }
             break;
         default:
