@@ -91,7 +91,7 @@ public class TWGProcManServer implements TWGTaskServer,
 
 	/**
 	 * Address form: the client moid is recorded now, and execCmd is filled in by setExec once the
-	 * address reply comes back.
+	 * address reply comes back, or by setCommand when the client's command is built.
 	 */
 	public Activation(TWGGetAttributeCommand addr, long moid) {
 		addressCmd = addr;
@@ -99,8 +99,7 @@ public class TWGProcManServer implements TWGTaskServer,
 	}
 
 	/**
-	 * Generic form, with no address command and moid 0; it is used for the TWGMon independent
-	 * commands.
+	 * Generic form, with no address command and moid 0.
 	 */
 	public Activation(Command cmd) {
 		addressCmd = null;
@@ -210,6 +209,17 @@ public class TWGProcManServer implements TWGTaskServer,
 		}
 		// -1 means the command is not in this record; startExecution treats that value as an
 		// invalid moid.
+		return -1;
+	}
+
+	private long getMoidOfCmd(Command cmd) {
+		Enumeration e = acts.elements();
+		while (e.hasMoreElements()) {
+			Activation arc = (Activation)e.nextElement();
+			if (arc.execCmd == cmd) {
+				return arc.clientMoid;
+			}
+		}
 		return -1;
 	}
 
@@ -490,9 +500,8 @@ public class TWGProcManServer implements TWGTaskServer,
 		if (TWGRas.isTracePROCESS_MGR) TWGRas.debug(32L, "TWGProcManServer.CommandReceived() CMD_EXEC_COMMAND");
 
 		long moid = 0x0L;
-		// The reply is postponed; for SSH targets SSHCommandExecutor gets the command, and with
-		// fewer than 6 parameters an error reply is set.
-		cmd.PostponeReply();
+		// The reply is postponed only for SSH targets, where SSHCommandExecutor gets the command;
+		// with fewer than 6 parameters an error reply is set.
 
 		// With fewer than 6 parameters, the error reply carries a 4-byte slot and an empty output
 		// with return code -1.
@@ -514,17 +523,22 @@ public class TWGProcManServer implements TWGTaskServer,
 			moid = IntelByteBuffer.ReadULONG(cmd.InputParm(6), 0);
 		}
 
-		// A moid of 0 means no target parameter was found, so nothing executes and the postponed
-		// reply is left unsent here.
+		// A moid of 0 means no target parameter was found, so nothing executes and the same error
+		// reply as for too few parameters is returned, as for a target that is not an SSH system.
 		if (moid != 0) {
 
 			TWGManagedObject managedObject  = TWGManagedObject.getManagedObjectByID((int)moid);
 
 			//Only SSH targets are executed here
 			if ((managedObject != null) && (managedObject instanceof SSHSessionContext)) {
+					cmd.PostponeReply();
 					SSHCommandExecutor.newInstance(mySn, cmd);
+					break;
 			}
 		}
+		cmd.AddOutputParm(new byte[4]);
+		cmd.AddOutputParm(new byte[0]);
+		cmd.SetReturnCode(-1L);
 
         break;
       }
@@ -590,8 +604,9 @@ public class TWGProcManServer implements TWGTaskServer,
 	  //Need to determine if we're processing the process monitor tasks or an ExecuteCommand
       long toid = TWGRemoteTaskManager.getToid(sn, act.getTaskID());
 
-      // rec tracks the address lookups of an execute distribution, and its deactivate calls end
-      // the task on errors.
+      // rec tracks the clients of the activation (the address lookups of an execute distribution,
+      // or each process monitor client's TWGMon command), and its deactivate calls end the task on
+      // errors.
       ActivationRecord rec = new ActivationRecord(act);
 
       if(TWGRas.isTracePROCESS_MGR) TWGRas.debug(32L, "TWGProcManServer.taskActivated() - Distributing subtask: " + subtaskId);
@@ -608,6 +623,7 @@ public class TWGProcManServer implements TWGTaskServer,
         if((packet == null) && (taskID.equals("PMMON_Delete") == false)) {
           if (TWGRas.isTracePROCESS_MGR) TWGRas.debug(32L, "TWGProcManServer.taskActivated() - Data packet associated with task is NULL - No distribution will take place");
 		  rec.getActivation().deactivate();
+		  ActivationRecord.removeRecord(rec);
           return;
         }
 
@@ -687,6 +703,9 @@ public class TWGProcManServer implements TWGTaskServer,
 		  LongValueSet singleClientList = new LongValueSet(1);
 
 		  for(k=0;k<client_count;k++) {
+			rec.addAddressCommand(null, newClientList.GetValue(k));
+		  }
+		  for(k=0;k<client_count;k++) {
 			singleClientList.reset();
 			singleClientList.InsertValue(newClientList.GetValue(k));
 			indcmd.setTargetMoidSet(singleClientList);
@@ -709,12 +728,12 @@ public class TWGProcManServer implements TWGTaskServer,
     		    // singleClientList afterwards does not change a command already built.
     		    cmd.AddObjectAsInputParm(indcmd);
 
+    		    //Record this command against its client before it is sent
+    		    rec.setCommand(cmd, newClientList.GetValue(k));
     		    //commands will be sent from secondary service node...
     		    sec_sn.SendAsynchCommand(cmd);
 
-				//Add record of this command as an activation
-				ActivationRecord r = new ActivationRecord(act);
-				r.addGenericCommand(cmd);
+				//This command was recorded against its client in rec before sending
 
                 //Free the reference to the command
     		    cmd = null;
@@ -724,6 +743,7 @@ public class TWGProcManServer implements TWGTaskServer,
                 TWGRas.error(32L, "TWGProcManServer.taskActivated() - Error, NotSerializableException", ex);
 				//Deactivate the task
     		    rec.getActivation().deactivate();
+    		    ActivationRecord.removeRecord(rec);
 				return;
               }
               catch (ServiceNodeClosedException ex) {
@@ -731,6 +751,7 @@ public class TWGProcManServer implements TWGTaskServer,
                 TWGRas.error(32L, "TWGProcManServer.taskActivated() - Error, ServiceNodeClosedException", ex);
 				//Deactivate the task
     		    rec.getActivation().deactivate();
+    		    ActivationRecord.removeRecord(rec);
 				return;
               }
               catch (ServiceNodeException ex) {
@@ -738,6 +759,7 @@ public class TWGProcManServer implements TWGTaskServer,
 				//Deactivate the task
 				TWGRas.error(32L, "TWGProcManServer.taskActivated() - Error, ServiceNodeException", ex);
     		    rec.getActivation().deactivate();
+    		    ActivationRecord.removeRecord(rec);
 				return;
 			  }
 			  catch (InterruptedException ex) {
@@ -745,12 +767,18 @@ public class TWGProcManServer implements TWGTaskServer,
 				//Deactivate the task
 				TWGRas.error(32L, "TWGProcManServer.taskActivated() - Error, InterruptedException", ex);
     		    rec.getActivation().deactivate();
+    		    ActivationRecord.removeRecord(rec);
 				return;
 			  }
 		  }
 		  //Free the reference
 		  singleClientList.reset();
 		  singleClientList = null;
+
+		  //With no clients left to wait on, the record has nothing to track
+		  if (rec.complete()) {
+			ActivationRecord.removeRecord(rec);
+		  }
 
 		  //If doing a delete...
 		  if(taskID.equals("PMMON_Delete")) {
@@ -800,6 +828,7 @@ public class TWGProcManServer implements TWGTaskServer,
         // actRec is used only for its deactivate call when no client is online; the address
         // commands are tracked in rec.
         ActivationRecord actRec = new ActivationRecord(act);
+        ActivationRecord.removeRecord(actRec);
 
         //Find all clients, get their addresses and send off information
         int numClients = clients.size();
@@ -844,11 +873,13 @@ public class TWGProcManServer implements TWGTaskServer,
         if (numClients == 0) {
           if (TWGRas.isTracePROCESS_MGR) TWGRas.debug(32L, "TWGProcManServer.taskActivated() - No clients to process in this activation, send deactivate");
           actRec.getActivation().deactivate();
+          ActivationRecord.removeRecord(rec);
         }
 	  }
       else {
         if (TWGRas.isTracePROCESS_MGR) TWGRas.debug(32L, "TWGProcManServer.taskActivated() - Error, task object id (toid) invalid. Returning");
         rec.getActivation().deactivate();
+        ActivationRecord.removeRecord(rec);
         return;
       }
     }
@@ -1105,13 +1136,13 @@ public class TWGProcManServer implements TWGTaskServer,
 	//What are we dealing with? Look at the command code...
 	if (cmd.CommandCode() == 18L) {
 
-		// Code 18 is the TWGMon independent command sent once per client in taskActivated; each
-		// send created its own ActivationRecord holding just that command.
+		// Code 18 is the TWGMon independent command sent once per client in taskActivated; all
+		// sends of one activation share one ActivationRecord, each recorded against its moid.
 		arc = ActivationRecord.findRecord(cmd);
 
 		//Activation found
 		if (arc != null) {
-			//mark all clients with the result of the independent monitor command...
+			//mark this command's client with the result of the independent monitor command...
 			TWGRemoteTaskClients cl = arc.getActivation().getClients();
 
 			//We received back a reply and want to know if it was successful...
@@ -1130,23 +1161,31 @@ public class TWGProcManServer implements TWGTaskServer,
 				if (TWGRas.isTracePROCESS_MGR) TWGRas.debug(32L, "TWGProcManServer.CommandComplete() - Independent monitor command failed");
 			}
 
-			// Every client of the activation gets the status of this single reply (2 on success, 3
-			// on failure), even though the command was sent to only one moid.
+			// Only the client this command was sent to gets the status of the reply (2 on success,
+			// 3 on failure).
+			long moid = arc.getMoidOfCmd(cmd);
 			Enumeration e = cl.enumerateClients();
 
 			while(e.hasMoreElements()) {
 
 				TWGRemoteManagedObject robj = (TWGRemoteManagedObject)e.nextElement();
-				cl.setClientTaskStatus(robj.getMoid(), status);
+				if (robj.getMoid() == moid) {
+					cl.setClientTaskStatus(robj.getMoid(), status);
+				}
 			}
 			if (TWGRas.isTracePROCESS_MGR) TWGRas.debug(32L, "TWGProcManServer.CommandComplete() - Clients marked as deactivated");
 
-			//This task is over...
-			arc.getActivation().deactivate();
-			if (TWGRas.isTracePROCESS_MGR) TWGRas.debug(32L, "TWGProcManServer.CommandComplete() - Task deactivated.");
+			arc.clientFinished(moid);
+			//This task is over once every client has replied...
+			if (arc.complete()) {
+				arc.getActivation().deactivate();
+				if (TWGRas.isTracePROCESS_MGR) TWGRas.debug(32L, "TWGProcManServer.CommandComplete() - Task deactivated.");
+			}
 
-			//Free the activation
-			ActivationRecord.removeRecord(arc);
+			//Free the activation once no client is left
+			if (arc.complete()) {
+				ActivationRecord.removeRecord(arc);
+			}
 		}
 		//Dunno what happened; one of our commands got lost - can't do squat to recover
 		else {
