@@ -121,10 +121,9 @@ public class SNMPProcessGatherer extends ProcessGatherer implements Observer {
             synchronized (this) {
                 try {
                     while (!dontWait) {
+                        // Waits until update reports the end of the walk; every submitted request
+                        // ends in a response or a timeout, and update notifies if a submit fails.
                         wait(30 * 1000);
-                        // One timed wait at most, so a walk that never finishes gives up after
-                        // about 30 seconds even though update may still be submitting requests.
-                        dontWait = true;
                     }
                     dontWait = false;
                 } catch (InterruptedException e) {
@@ -155,7 +154,6 @@ public class SNMPProcessGatherer extends ProcessGatherer implements Observer {
                     try {
                         while (!dontWait) {
                             wait(30 * 1000);
-                            dontWait = true;
                         }
                         dontWait = false;
                     } catch (InterruptedException e) {
@@ -357,9 +355,10 @@ public class SNMPProcessGatherer extends ProcessGatherer implements Observer {
 
                     // The next request is sent from inside this callback, so the whole walk runs
                     // on the stack's callback thread while the gatherer waits.
-                    snmpStack.SubmitPDU(source, entity, context, nextPDU);
-                    rsp = null;
-                    return;
+                    if (snmpStack.SubmitPDU(source, entity, context, nextPDU) == 1) {
+                        rsp = null;
+                        return;
+                    }
                 }
                 else
                     /* Check if we are looking for services */
@@ -426,9 +425,10 @@ public class SNMPProcessGatherer extends ProcessGatherer implements Observer {
                     nextPDU.AddVblItem(0, rsp.GetVblItemName(2)); // Next
                                                                   // Item
 
-                    snmpStack.SubmitPDU(source, entity, context, nextPDU);
-                    rsp = null;
-                    return;
+                    if (snmpStack.SubmitPDU(source, entity, context, nextPDU) == 1) {
+                        rsp = null;
+                        return;
+                    }
                 }
             }
         }
@@ -572,9 +572,11 @@ public class SNMPProcessGatherer extends ProcessGatherer implements Observer {
             return (ProcessListItem) procTable.FindObject((Long) key);
         } else {
             if (group == 2) {
-                // An unknown key gives index -1, and elementAt then throws
-                // ArrayIndexOutOfBoundsException.
+                // An unknown key gives index -1, and no item is returned.
                 index = serviceData.indexOf(key);
+                if (index == -1) {
+                    return null;
+                }
                 return (ProcessListItem) serviceData.elementAt(index);
             } else
                 return null;
