@@ -244,14 +244,20 @@ public class SSHCommandExecutor extends ProcMgr.CommandExecutor {
                         }
                     }
 
-                    // Interrupts without a timeout restart the wait; a timeout returns at once
-                    // without closing the process or session.
+                    // Interrupts without a timeout restart the wait; a timeout closes the process
+                    // and session and returns.
                     while (waiting) {
                         try {
                             execRC = process.waitFor();
                             waiting = false;
                         } catch (InterruptedException e) {
                             if (timedout) {
+                                try {
+                                    process.close();
+                                } catch (IOException ex) {
+                                }
+
+                                sshSession.disconnect();
                                 return -65534;
                             }
                         }
