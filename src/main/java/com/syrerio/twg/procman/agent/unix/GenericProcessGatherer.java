@@ -26,7 +26,7 @@ import java.util.Vector;
 public abstract class GenericProcessGatherer extends ProcessGatherer {
     private Vector procData = new Vector();
     private LongKeyTable procTable = new LongKeyTable();
-    /** Modification time of the last pass that added or changed a process. */
+    /** Modification time of the last pass that added, changed or removed a process. */
     private long mtime;
     /** Set to mtime whenever a process goes away. */
     private long dtime;
@@ -187,11 +187,16 @@ public abstract class GenericProcessGatherer extends ProcessGatherer {
      * Drops the processes that were not seen in this pass and clears the tags of the others.
      */
     private void removeDeadProcesses() {
+        boolean removed = false;
         for (int i = procData.size() - 1; i >= 0; i--) {
             TWGProcess p = (TWGProcess) procData.elementAt(i);
             if (!p.tagged()) {
                 procData.removeElementAt(i);
                 procTable.RemoveObject(p.getPid());
+                if (!removed) {
+                    removed = true;
+                    mtime++;
+                }
                 dtime = mtime;
                 if (TWGRas.isTracePROCESS_MGR) {
                     TWGRas.debug(32L, "GenericProcessGatherer.removeDeadProcesses() removed process " + p);
