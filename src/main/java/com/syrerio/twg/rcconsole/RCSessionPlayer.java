@@ -379,6 +379,20 @@ public class RCSessionPlayer extends TWGTaskFrame
         }
     }
 
+    /** Read a whole frame into the buffer, or up to the end of the file.
+    */
+    private int readFrame(byte[] b) throws IOException {
+        int total = 0;
+        while (total < b.length) {
+            int n = inputStream.read(b, total, b.length - total);
+            if (n < 0) {
+                break;
+            }
+            total += n;
+        }
+        return total;
+    }
+
      /** Cleanup allocated resources when the task is closed.
       */
     public void pCleanUp() {
@@ -963,8 +977,8 @@ public class RCSessionPlayer extends TWGTaskFrame
                     }
                     else {
                         // Version 1 (or older) log file.
-                        rows = intel_buffer.ReadSHORT();
-                        columns = intel_buffer.ReadSHORT();
+                        rows = intel_buffer.ReadLONG();
+                        columns = intel_buffer.ReadLONG();
                     }
 
                     if (! text_mode) {
@@ -1112,7 +1126,7 @@ public class RCSessionPlayer extends TWGTaskFrame
                 throw new IOException( "Frame length too large: " + frameLens);
             } else {
                 buffer = new byte[frameLens];
-                len = this.inputStream.read( buffer );
+                len = this.readFrame( buffer );
             }
         } catch ( IOException exception ) {
             this.showMessageDialog(this,
@@ -1138,7 +1152,7 @@ public class RCSessionPlayer extends TWGTaskFrame
                     throw new IOException( "Frame length too large: " + frameLens);
                 } else {
                     buffer = new byte[frameLens];
-                    len = this.inputStream.read( buffer );
+                    len = this.readFrame( buffer );
                 }
 	        } catch ( IOException exception ) {
 	            exception.printStackTrace();
