@@ -683,15 +683,6 @@ public class RCServer implements Runnable {
             }
          }
 
-         for(Enumeration enumeration = client.console_list.elements(); enumeration.hasMoreElements();) {
-            RCConsole current = (RCConsole) enumeration.nextElement();
-
-            if (current.user_name != null) {
-               otherConsoles++;
-               consoleListBufferLength += (10 + (current.user_name.length()+1)*2);
-            }
-         }
-
          htmo.put(console,target);
          String result_target = (String)htmo.get(console);
 
@@ -804,6 +795,7 @@ public class RCServer implements Runnable {
 
          if (current != null) {
             client.console_list.removeElement(current);
+            int previousStatus = current.status;
             current.status = RC_CONSOLE_TERMINATE;
             ChangeConsoleMode(client,current,0);
 
@@ -813,7 +805,7 @@ public class RCServer implements Runnable {
 
             // Client.requesting_console cannot be set to current and have current.status be == RC_CONSOLE_CONTROL
 
-            if ((current.status == RC_CONSOLE_CONTROL) && (client.requesting_console != null)) {
+            if ((previousStatus == RC_CONSOLE_CONTROL) && (client.requesting_console != null)) {
                client.requesting_console.status = RC_CONSOLE_CONTROL;
                ChangeConsoleMode(client,client.requesting_console,0);
                client.requesting_console = null;
@@ -1076,7 +1068,8 @@ public class RCServer implements Runnable {
                rc = client.protocol_machine.UpdateClientState(client);
 
             ChangeConsoleMode(client,tmp,0);
-            client.protocol_machine.InitializePointerType(client, tmp);
+            if (client.protocol_machine != null)
+               client.protocol_machine.InitializePointerType(client, tmp);
          }
       }
 
@@ -1117,7 +1110,8 @@ public class RCServer implements Runnable {
                rc = client.protocol_machine.UpdateClientState(client);
 
             ChangeConsoleMode(client,tmp,0);
-            client.protocol_machine.InitializePointerType(client, tmp);
+            if (client.protocol_machine != null)
+               client.protocol_machine.InitializePointerType(client, tmp);
          }
       }
 
@@ -1405,7 +1399,10 @@ public class RCServer implements Runnable {
 
          try {
             TWGConfigProperties.initialize();
-            current.logFile = new RandomAccessFile(TWGEnvironment.getDataDirectory() + File.separator + fileName, "rw");
+            File logPath = new File(TWGEnvironment.getDataDirectory() + File.separator + fileName);
+            if (!logPath.getCanonicalPath().startsWith(new File(TWGEnvironment.getDataDirectory()).getCanonicalPath() + File.separator))
+               throw new IOException("Invalid log file name: " + fileName);
+            current.logFile = new RandomAccessFile(logPath, "rw");
 
             IntelByteBuffer headerBuffer = new IntelByteBuffer(76+8);
 
@@ -1694,6 +1691,13 @@ public class RCServer implements Runnable {
             if (TWGRas.isTraceREMOTE_CTL)
             TWGRas.debug(1024L,  " RCServer.cleanupConsole after issuing server2console.ConsoleTransportClose ");
 
+            for (Enumeration consoleEnum = client.console_list.elements(); consoleEnum.hasMoreElements();) {
+               RCConsole listed = (RCConsole) consoleEnum.nextElement();
+               if (listed.console_name.equals(console))
+                  tmp = listed;
+            }
+            int previousStatus = tmp.status;
+
             client.console_list.removeElement(tmp);
 
             if (TWGRas.isTraceREMOTE_CTL)
@@ -1717,7 +1721,7 @@ public class RCServer implements Runnable {
 
             // Client.requesting_console cannot be set to current and have current.status be == RC_CONSOLE_CONTROL
 
-            if ((tmp.status == RC_CONSOLE_CONTROL) && (client.requesting_console != null)) {
+            if ((previousStatus == RC_CONSOLE_CONTROL) && (client.requesting_console != null)) {
                client.requesting_console.status = RC_CONSOLE_CONTROL;
                if (TWGRas.isTraceREMOTE_CTL)
                TWGRas.debug(1024L,  "RCServer.cleanupConsole after setting requesting_console.status = RC_CONSOLE_CONTROL ");
