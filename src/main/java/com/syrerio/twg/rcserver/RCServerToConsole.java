@@ -363,13 +363,19 @@ public class RCServerToConsole implements RCConsoleConstants {
 			try {
 					pServiceNode.SendAsynchCommand(cmd);
 			} catch (InterruptedException exception) {
+				rc = -6L;
 				TWGRas.error(  1024L, 
 				  "InterruptedException " + exception);
 			}
 			catch(ServiceNodeException sne){
+				rc = -6L;
 				TWGRas.error( 1024L  ,  
 				 "ServiceNodeException " + sne);				
 			}
+			if(rc != 0L)
+				synchronized(pos) {
+					pos.in_progress--;
+				}
 			if (TWGRas.isTraceREMOTE_CTL) TWGRas.debug(1024L,"SendAsynchCommand " + pos.in_progress);
 		}
 		if(rc != 0L)
@@ -430,6 +436,7 @@ public class RCServerToConsole implements RCConsoleConstants {
 	    		}
 	    		pos = pos.next;
 	    	}
+		}
 	    	synchronized(clientQueues) {
 	    		if (clientQueues.size() != 0) {
 		    		Iterator it = clientQueues.entrySet().iterator();
@@ -454,7 +461,6 @@ public class RCServerToConsole implements RCConsoleConstants {
 				}
 	    	
     		}
-		}
     	if(pServiceNode != null) {
     		String terminateId = RC_TASK_ID;
 	        // Layout: a 4-byte little-endian shutdown id, then the task id as ASCII ending in a
@@ -515,9 +521,10 @@ public class RCServerToConsole implements RCConsoleConstants {
 	long ConsoleTransportClose(String console) {
 		long rc = -6L;
        	ConsoleRecord previous = null;
-       	// The head is read before the lock is taken.
-       	ConsoleRecord pos = console_list;
+       	// The head is read once the lock is taken.
+       	ConsoleRecord pos;
        	synchronized(this) {
+       		pos = console_list;
 	the_loop:	while((pos != null) && (pos.console_name != null)) {
 	        if(pos.console_name.equals(console)) {
 	        	pos.closed = true;
