@@ -563,7 +563,7 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 		}
 
 		private void setScreenSize(int rows, int cols) {
-			if ((this.rows != rows) && (this.cols != cols)) {
+			if ((this.rows != rows) || (this.cols != cols)) {
 				this.rows = rows;
 				this.cols = cols;
 				data = new char[rows * cols];
