@@ -477,7 +477,7 @@ public class RemoteSessionTaskFrame extends TWGTaskFrame implements ActionListen
         for (int y = startRow; y <= endRow; y++)
         {
           String charRow = (String)copyData.elementAt(y);
-          for (int x = startColumn; x <= endColumn; x++)
+          for (int x = startColumn; x <= endColumn && x < charRow.length(); x++)
           {
             data += charRow.charAt(x);
           }
