@@ -199,7 +199,7 @@ final class RemoteSessionTextPanel extends javax.swing.JPanel
 
   public void update(Graphics g)
   {
-    if (this.panelImage == null) {
+    if ((this.panelImage == null) && (!(this.closed))) {
       createPanelImage();
     }
     if ((this.closed) || (this.panelImage == null)) {
@@ -359,6 +359,7 @@ final class RemoteSessionTextPanel extends javax.swing.JPanel
     {
       this.rows = rows;
       this.columns = columns;
+      this.dimensions = new Dimension(this.columns * this.fontWidth, this.rows * this.fontHeight);
       this.cursorRow = -1;
       this.cursorColumn = -1;
       this.cursorAttribute = 0;
