@@ -288,8 +288,15 @@ public class RemoteSessionAgent extends ServiceNode {
 			sendClose();
 			return;
 		}
-		ownSession = session;
-		runShell(process);
+		synchronized (this) {
+			ownSession = session;
+			if (!ending) {
+				runShell(process);
+				return;
+			}
+			shell = process;
+		}
+		endSession();
 	}
 
 	private String decrypt(byte[] data) {
