@@ -160,10 +160,10 @@ public class SchedulerJobProperties extends JScrollPane
         makeGridBagLayoutItem(old_panel, old_label, 2, 0, 1, 1, 1.0, 0.0, null);
 
         // For a new job the age box keeps its default unchecked state even though the field shows
-        // 30. An existing job checks the box only when its age is below 100.
+        // 30. An existing job checks the box only when its age is 365 or less.
         if(job != null)
         {
-            if(old_act < 100)
+            if(old_act <= 365)
             {
                 old_field.setValue(old_act);
                 old_box.setSelected(true);
@@ -382,8 +382,8 @@ public class SchedulerJobProperties extends JScrollPane
     }
 
     /**
-     * This uses the same 9999 convention as getStatusLimit. The checked range is 1..365, yet the
-     * constructor re-checks the box only for values below 100.
+     * This uses the same 9999 convention as getStatusLimit. The checked range is 1..365, and the
+     * constructor re-checks the box for stored values up to 365.
      */
     public int getStatusOldTime()
     {
