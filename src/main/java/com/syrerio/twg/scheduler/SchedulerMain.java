@@ -1848,7 +1848,7 @@ public class SchedulerMain extends JPanel implements ActionListener, TWGConObjec
 					Calendar tCal = Calendar.getInstance();
 					tCal.setTime(date);
 
-					tCal.set(Calendar.HOUR, 23);
+					tCal.set(Calendar.HOUR_OF_DAY, 23);
 					tCal.set(Calendar.MINUTE, 59);
 					Date last_date = tCal.getTime();
 					dates = TWGRemoteJobManager.getTriggerDates(rc.getID(), date, last_date, 30);
@@ -1898,6 +1898,7 @@ public class SchedulerMain extends JPanel implements ActionListener, TWGConObjec
 		// fixed order.
 		if ((flags & 1) != 0) 
 		{
+			properties_label_2 = new JLabel();
 			properties_label_2.setText(NLSUtilities.getNLSString("com.syrerio.twg.scheduler.SchedulerResources",
 				schedulerResources, "SchedOnline"));
 			properties_label_2.setToolTipText(NLSUtilities.getNLSString("com.syrerio.twg.scheduler.SchedulerResources",
@@ -1909,6 +1910,7 @@ public class SchedulerMain extends JPanel implements ActionListener, TWGConObjec
 		
 		if ((flags & 2) != 0) 
 		{
+			properties_label_2 = new JLabel();
 			properties_label_2.setText(NLSUtilities.getNLSString("com.syrerio.twg.scheduler.SchedulerResources",
 				schedulerResources, "SchedGroupAdd"));
 			properties_label_2.setToolTipText(NLSUtilities.getNLSString("com.syrerio.twg.scheduler.SchedulerResources",
@@ -1923,6 +1925,7 @@ public class SchedulerMain extends JPanel implements ActionListener, TWGConObjec
 		// SchedHistory1 text, then 25, then the SchedHistory2 text.
 		if (max_act < 100)
 		{
+			properties_label_2 = new JLabel();
 			properties_label_2.setText(NLSUtilities.getNLSString("com.syrerio.twg.scheduler.SchedulerResources",
 				schedulerResources, "SchedHistory1")
 				+ " " + Integer.toString(max_act) + " " +
@@ -1947,6 +1950,7 @@ public class SchedulerMain extends JPanel implements ActionListener, TWGConObjec
 		// Likewise, a maximum activation age below 100 gets a line; 100 or more shows nothing.
 		if (old_act < 100)
 		{
+			properties_label_2 = new JLabel();
 			properties_label_2.setText(NLSUtilities.getNLSString("com.syrerio.twg.scheduler.SchedulerResources",
 				schedulerResources, "SchedHistory3")
 				+ " " + Integer.toString(old_act) + " " +
@@ -1971,6 +1975,7 @@ public class SchedulerMain extends JPanel implements ActionListener, TWGConObjec
 
 		if ((flags & 4) != 0) 
 		{
+			properties_label_2 = new JLabel();
 			properties_label_2.setText(NLSUtilities.getNLSString("com.syrerio.twg.scheduler.SchedulerResources",
 				schedulerResources, "SchedCompleteAlert"));
 			properties_label_2.setToolTipText(NLSUtilities.getNLSString("com.syrerio.twg.scheduler.SchedulerResources",
@@ -1987,6 +1992,7 @@ public class SchedulerMain extends JPanel implements ActionListener, TWGConObjec
 
 		if ((flags & 8) != 0) 
 		{
+			properties_label_2 = new JLabel();
 			properties_label_2.setText(NLSUtilities.getNLSString("com.syrerio.twg.scheduler.SchedulerResources",
 				schedulerResources, "SchedFailureAlert"));
 			properties_label_2.setToolTipText(NLSUtilities.getNLSString("com.syrerio.twg.scheduler.SchedulerResources",
@@ -2003,6 +2009,7 @@ public class SchedulerMain extends JPanel implements ActionListener, TWGConObjec
 
 		if ((flags & 0x10) != 0) 
 		{
+			properties_label_2 = new JLabel();
 			properties_label_2.setText(NLSUtilities.getNLSString("com.syrerio.twg.scheduler.SchedulerResources",
 				schedulerResources, "SchedClientCompleteAlert"));
 			properties_label_2.setToolTipText(NLSUtilities.getNLSString("com.syrerio.twg.scheduler.SchedulerResources",
@@ -2019,6 +2026,7 @@ public class SchedulerMain extends JPanel implements ActionListener, TWGConObjec
 
 		if ((flags & 0x20) != 0) 
 		{
+			properties_label_2 = new JLabel();
 			properties_label_2.setText(NLSUtilities.getNLSString("com.syrerio.twg.scheduler.SchedulerResources",
 				schedulerResources, "SchedClientFailureAlert"));
 			properties_label_2.setToolTipText(NLSUtilities.getNLSString("com.syrerio.twg.scheduler.SchedulerResources",
@@ -3403,7 +3411,9 @@ public class SchedulerMain extends JPanel implements ActionListener, TWGConObjec
             data = null;
       }
       if (data != null) {
+         boolean shown = (data == current_job);
          if (data == current_job) {
+            current_job = null;
          }
          // Delete the current activation if it belongs to this job
          Vector vect = new Vector();
@@ -3424,6 +3434,16 @@ public class SchedulerMain extends JPanel implements ActionListener, TWGConObjec
             nodes[i] = act;
             i++;
             activation_list.removeElement(act);
+            current_activation = null;
+            shown = true;
+         }
+         if (shown) {
+            update_console_menu();
+            scroll_job_info_panel.setVisible(false);
+            act_info_panel.setVisible(false);
+            dummy_panel.setVisible(true);
+            data_panel.add(dummy_panel, "Center");
+            data_panel.repaint();
          }
          // Activation nodes are removed from under the job node before the job node itself is
          // taken off the root.
