@@ -1247,12 +1247,14 @@ ActionListener
 					this.all_objects.InsertValue(c.ObjectID());
 					this.all_nodes.addElement(data);
 				}
-				// Unlike fill_trees, created systems are not checked against the frame's allowed
-				// MOIDs, so a new system can appear in available_tree even when the allowed list
-				// would have excluded it.
+				// As in fill_trees, created systems are checked against the frame's allowed
+				// MOIDs, so a new system outside the allowed list is left out of available_tree.
 				if (c instanceof TWGConManagedObject)
 				{
 					mo = (TWGConManagedObject) c;
+					LongValueSet allowed_moids = this.frame.getAllowedMOIDs();
+					if (allowed_moids != null && allowed_moids.Find(mo.ObjectID()) == -1)
+						continue;
 					data = new SchedulerData(mo.getName(), mo.getCurrentImage(1), mo.ObjectID(), "System");
 					this.available_tree.addNode(this.available_tree.getRoot(), data);
 					this.all_objects.InsertValue(c.ObjectID());
