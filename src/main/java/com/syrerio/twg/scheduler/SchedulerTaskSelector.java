@@ -56,6 +56,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeNode;
 
 public class SchedulerTaskSelector
 	extends JPanel
@@ -1388,8 +1389,9 @@ public class SchedulerTaskSelector
 						index++;
 					}
 
-					selected_tasks.removeElement(data);
-					selected_tasks.insertElementAt(data, index);
+					SchedulerData entry = findScheduledEntry(data);
+					selected_tasks.removeElement(entry);
+					selected_tasks.insertElementAt(entry, index);
 
 					// Inserting a node that is already a child first removes it from its old
 					// position, so this moves the branch rather than copying it.
@@ -1419,6 +1421,7 @@ public class SchedulerTaskSelector
 	 */
 	protected void remove_task(SchedulerData data)
 	{
+		SchedulerData entry = findScheduledEntry(data);
 		if (data.getDataType().equals("Task")
 			|| data.getDataType().equals("Subtask")
 			|| data.getDataType().equals("TaskGroupExecutable"))
@@ -1449,9 +1452,33 @@ public class SchedulerTaskSelector
 
 		expandTaskTree();
 
-		selected_tasks.removeElement(data);
+		selected_tasks.removeElement(entry);
 
 		frame.check_if_save_valid();
+	}
+
+	// Returns the selected_tasks entry in the same top-level branch of the Scheduled tree as
+	// data, or data itself when none is found.
+	private SchedulerData findScheduledEntry(SchedulerData data)
+	{
+		TreeNode[] path = data.getPath();
+
+		if (path.length > 1 && path[0] == task_tree.getRoot())
+		{
+			DefaultMutableTreeNode branch = (DefaultMutableTreeNode) path[1];
+
+			for (int i = 0; i < selected_tasks.size(); i++)
+			{
+				SchedulerData entry = (SchedulerData) selected_tasks.elementAt(i);
+
+				if (branch.isNodeDescendant(entry))
+				{
+					return entry;
+				}
+			}
+		}
+
+		return data;
 	}
 
 	/**
@@ -1501,7 +1528,7 @@ public class SchedulerTaskSelector
 		{
 			TWGSubtask subtask = (TWGSubtask) subTasksEnum.nextElement();
 
-			if (subtask.isScheduled())
+			if (isSubtaskSchedulable(subtask))
 			{
 				if (data.getDataType().equals("Task")
 					|| (data.getDataType().equals("TaskGroupExecutable")))
@@ -2104,6 +2131,7 @@ public class SchedulerTaskSelector
 				if (selected_data != null && selected_data.getID() == toid)
 				{
 					task_tree.removeAllNodes(task_tree.getRoot());
+					selected_tasks.removeAllElements();
 
 					selected_data = null;
 					selected_task = null;
