@@ -620,8 +620,8 @@ public long save_trigger(int offset) {
 	tCal.set(Calendar.MINUTE,time_field.getMinutes()+mins_offset);
 	start_date = tCal.getTime();
 	// A start before the server time yields 0 and no trigger is created; server_date stays null
-	// unless the minute thread has run, so before() would then throw.
-	if (start_date.before(server_date)) return 0;
+	// unless the minute thread has run, and the check is then skipped.
+	if (server_date != null && start_date.before(server_date)) return 0;
 	String trigger_name = (new SimpleDateFormat()).format(start_date);
 	if (!start_date.equals(repeat_dialog.getStartDate())) {
 		repeat_dialog.setStartDate(start_date);
@@ -668,8 +668,8 @@ public boolean is_save_valid() {
 		temp = tCal.getTime();
 		// The check against server time is skipped while server_date is null, as on servers below
 		// version 2000 where no minute thread fills it.
-		if (temp != null && server_date != null) {
-			if (temp.before(server_date)) return false;
+		if (temp != null) {
+			if (server_date != null && temp.before(server_date)) return false;
 			if (date_field.getDate() == null) return false;	// invalid date
 			if (!time_field.isTimeValid()) return false;
 		}
