@@ -234,6 +234,11 @@ public class SchedulerWeekView extends SchedulerSelection
     {
         String cmd = e.getActionCommand();
         Date currdate = date_field.getDate();
+        if (currdate == null
+            && (cmd.equals("decrement_week") || cmd.equals("increment_week"))) {
+            fillGUI();
+            return;
+        }
 
         // The week is moved by a fixed 7 * 24 * 60 * 60 * 1000 = 604,800,000 milliseconds, which
         // still fits in an int. The time of day is kept, and fillGUI then finds the week around
@@ -282,10 +287,14 @@ public class SchedulerWeekView extends SchedulerSelection
         // week. For example, Wednesday the 3rd gives 3 - 3 = 0.
         int dayofweek = cal.get(Calendar.DAY_OF_WEEK) - 1;
         int startdate = (cal.get(Calendar.DATE)) - (dayofweek);
-        // When the locale starts its week on Monday, the first column moves one day later. In the
+        // When the locale starts its week on Monday, the first column moves one day later, or six
+        // days earlier when the date is a Sunday, which then ends the week. In the
         // Wednesday-the-3rd example, 0 becomes 1, which is Monday the 1st.
         if (cal.getFirstDayOfWeek() == Calendar.MONDAY) {
             startdate++;
+            if (dayofweek == 0) {
+                startdate -= 7;
+            }
         }
 
         // A start date of 0 or less means the week begins in the previous month. The calendar
