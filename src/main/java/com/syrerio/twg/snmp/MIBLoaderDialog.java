@@ -165,7 +165,7 @@ public class MIBLoaderDialog extends TWGDialog {
     public void init() {
         // Create the ServiceNode.
         try {
-            // If creation fails, _sn stays null. Later sends through it are not guarded.
+            // If creation fails, _sn stays null. loadLists checks for this; other sends are not guarded.
             _sn = new ServiceNode();
         } catch (ServiceNodeException sne) {
             TWGRas.debug(4096L,
@@ -372,6 +372,14 @@ public class MIBLoaderDialog extends TWGDialog {
      */
     private void loadLists() {
         // Load the lists.
+        if (_sn == null) {
+            TWGOptionPane.showMessageDialog(
+                this,
+                _bundle.getString("MIBLoader.CommsError"),
+                _bundle.getString("Error"),
+                JOptionPane.ERROR_MESSAGE);
+            return;
+        }
         try {
             // Each set is nulled before its load, so the load method creates a fresh set and a
             // refresh does not keep stale entries. The two requests are asynchronous and may
