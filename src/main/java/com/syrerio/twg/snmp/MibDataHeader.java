@@ -279,14 +279,14 @@ implements Comparable, Serializable {
       Set result = new HashSet();
       List resolved = new Vector(headers.size());
       Map h = mapHeaders(headers);
-      // Each name is resolved independently, but resolved is shared, so a module resolved once is
-      // not walked again for later names.
+      // Each name is resolved independently; resolved is cleared before each walk, so every
+      // module's imports are walked again for its own name.
       for (Iterator it = headers.iterator(); it.hasNext(); ) {
           String name = ((MibDataHeader)it.next()).name;
           Set unknown = new HashSet();
+          resolved.clear();
           resolveImports(name, h, resolved, unknown);
-          // A name is reported only if its own walk found unknowns; imports skipped because an
-          // earlier walk already resolved them add nothing.
+          // A name is reported only if its own walk found unknowns.
           if (unknown.size() != 0) result.add(name);
       }
       if(TWGRas.isTraceSNMP)
@@ -332,15 +332,17 @@ implements Comparable, Serializable {
       MibDataHeader mibHeader = (MibDataHeader) headers.get( name );
 
       // Skipping names already in result keeps each module once and stops on shared imports. A
-      // module is added only after its children, so a true import cycle is not caught here and
-      // recurses without end.
+      // module is held in result while its children are walked, so an import cycle stops there,
+      // and it is then moved to the end after its children.
       if ( !result.contains( name ) ) {
           if ( mibHeader != null ) {
+              result.add( name );
               Set names = getImportFileNames( mibHeader );
               for ( Iterator it = names.iterator(); it.hasNext(); ) {
                   String childName = (String) it.next();
                   resolveImports( childName, headers, result, unknown );
               }
+              result.remove( name );
               result.add( mibHeader.name );
           } else {
               unknown.add( name );
