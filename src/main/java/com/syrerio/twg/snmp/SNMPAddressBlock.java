@@ -305,8 +305,8 @@ public class SNMPAddressBlock implements Serializable {
     
    /**
     * Builds a new block from an existing one. The physical address gets its own array, so changing
-    * bytes in one block does not affect the other. The netmask is not copied, so the new block
-    * keeps the empty default netmask. A null argument throws NullPointerException.
+    * bytes in one block does not affect the other. The netmask is copied as well. A null argument
+    * throws NullPointerException.
     */
    public SNMPAddressBlock( SNMPAddressBlock addressBlock ) 
    {
@@ -320,6 +320,7 @@ public class SNMPAddressBlock implements Serializable {
        // Strings are immutable, so sharing the reference here behaves the same as the copies made
        // for ipAddress and hostName.
        description = addressBlock.description;
+       subNetMask = addressBlock.subNetMask;
        offset       = addressBlock.offset;
        type          = addressBlock.type;        
    }
