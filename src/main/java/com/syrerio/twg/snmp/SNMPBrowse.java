@@ -101,6 +101,7 @@ public class SNMPBrowse extends SNMPTableBase {
         this.NewStation=NewStation;
         this.isTable=isTable;
         this.special=special;
+        this.LastLevel="";
         // LastName is set to the branch itself, so BuildVBL starts the walk at the branch OID and
         // the first GETNEXT returns its first descendant.
         this.LastName=this.Branch;
