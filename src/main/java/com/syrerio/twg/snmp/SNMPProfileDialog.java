@@ -589,9 +589,9 @@ public class SNMPProfileDialog extends TWGDialog implements ActionListener,
 	      else
 	      {
 	        // With authentication on, the auth check sets the button first. The privacy check then
-	        // overrides that result, so when privacy is on, only the privacy fields decide. An
-	        // auth-only profile needs both auth fields non-empty. Contents are compared only
-	        // later, in checkPasswords.
+	        // keeps it enabled only if the privacy fields are also filled, so when privacy is on, both
+	        // sets of fields decide. An auth-only profile needs both auth fields non-empty. Contents
+	        // are compared only later, in checkPasswords.
 	        if (authCombo.getSelectedIndex() > 0)
 	        {
 	      if (authPasswordField.getPassword().length > 0 && 
@@ -602,7 +602,7 @@ public class SNMPProfileDialog extends TWGDialog implements ActionListener,
 	            addSaveButton.setEnabled(false);
 			}
 	          if (privCombo.getSelectedIndex() > 0) {
-	              if (privPasswordField.getPassword().length > 0 && 
+	              if (addSaveButton.isEnabled() && privPasswordField.getPassword().length > 0 && 
 	                  privConfirmPasswordField.getPassword().length > 0) {
 	        	        addSaveButton.setEnabled(true);
 		    } else {
@@ -750,7 +750,7 @@ public class SNMPProfileDialog extends TWGDialog implements ActionListener,
     // If deserialization throws, profile stays null and the fields stay empty. Because
     // checkAddSaveEnabled is then never reached from this path, the Save button keeps the disabled
     // state set in makeButtonPanel.
-    if (profile != null) {
+    if (profile != null && profileNameTextField != null) {
       // Found profile in TWGSNMPTask, so load data into fields
       loadProfileData(profile);
 	}
