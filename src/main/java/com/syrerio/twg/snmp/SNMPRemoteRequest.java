@@ -573,8 +573,8 @@ public class SNMPRemoteRequest extends ServiceNode implements
 
             }
 
-            // The inner catches swallow send failures. In those cases rc stays 0, and the
-            // correlator ID is returned as if the send had succeeded.
+            // A failed send sets rc to GENERAL_ERROR, so the correlator is removed and the error
+            // code is returned instead of the correlator ID.
             try {
 
                 // A reply with exactly one Boolean output sets rc. Any other shape leaves rc at 0.
@@ -597,8 +597,11 @@ public class SNMPRemoteRequest extends ServiceNode implements
                 }
 
             } catch (ServiceNodeClosedException e) {
+                rc = SNMPRemoteResponse.GENERAL_ERROR;
             } catch (InterruptedException e) {
+                rc = SNMPRemoteResponse.GENERAL_ERROR;
             } catch (ServiceNodeException e) {
+                rc = SNMPRemoteResponse.GENERAL_ERROR;
             } catch (java.lang.NullPointerException e) {
             }
         } catch (java.io.NotSerializableException e) {
@@ -629,8 +632,12 @@ public class SNMPRemoteRequest extends ServiceNode implements
             /*
              * return correlator
              */
-            if (correlator != null)
+            if (correlator != null) {
+                // Traps get no reply, so their correlator is taken out of the table here.
+                if (pduType == 28 || pduType == 29)
+                    PDUCorrelator.findItem(correlator.getID());
                 return correlator.getID();
+            }
             
             else
                 return rc;
@@ -1035,6 +1042,10 @@ public class SNMPRemoteRequest extends ServiceNode implements
                                         .iCommandReceived(((RemoteRequestQItem) qItem).cmd);
 
                 } catch (InterruptedException e) {
+                } catch (RuntimeException e) {
+                    TWGRas.error(4096L,
+                                    "SNMPRemoteRequest: response delivery failed",
+                                    e);
                 }
 
             }
