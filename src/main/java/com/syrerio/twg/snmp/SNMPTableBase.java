@@ -81,6 +81,8 @@ public abstract class SNMPTableBase implements Observer {
                 if (Response.GetError() != 0) {
                     Response = null;
                     Success = false;
+                } else {
+                    Success = true;
                 }
             } else {
                 Success = false;
