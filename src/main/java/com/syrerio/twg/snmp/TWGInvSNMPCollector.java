@@ -64,7 +64,7 @@ public class TWGInvSNMPCollector extends TWGInvCollector implements Observer
 
             try {
                 
-                // Each call replaces mib2Inv, so shutdown stops only the most recent loader.
+                // Each call replaces mib2Inv; all loaders share the worker that shutdown stops.
                 mib2Inv = new TWGMIB2Inv(
                         addressEntryShadow.GetID(),
                         addressEntryShadow.getAddressBlocks(),
@@ -104,8 +104,10 @@ public class TWGInvSNMPCollector extends TWGInvCollector implements Observer
      */
     public void shutdown()
     {
-        // Throws a NullPointerException if startInventory never created a loader.
-        mib2Inv.stop();
+        // The loaders share one worker, which stop() ends; without a loader there is none to stop.
+        if (mib2Inv != null) {
+            mib2Inv.stop();
+        }
     }
 
     public void update(Observable o, Object arg)
