@@ -95,7 +95,7 @@ public class TWGMIB2Inv
 	private static ObjectQueue	WorkQ;
 	
 	private static Thread		Qthread;
-	private MIB2Queue			QWorker;
+	private static MIB2Queue	QWorker;
 	
 	private MIB2System			mib2System;
 	private AgentTable			agentTable;
@@ -150,6 +150,10 @@ public class TWGMIB2Inv
 			catch(TWGSNMPException t) {
 				throw t;
 			}
+		}
+		else if (QWorker.stopThread) {
+			// a worker ended by stop() is started again for the next loader
+			StaticStarter();
 		}
 		
 		if (Stack != null) {
@@ -217,6 +221,10 @@ public class TWGMIB2Inv
 				throw t;
 			}
 		}
+		else if (QWorker.stopThread) {
+			// a worker ended by stop() is started again for the next loader
+			StaticStarter();
+		}
 		
 		if (Stack != null) {
 			if (callBack != null){
@@ -235,9 +243,9 @@ public class TWGMIB2Inv
 	
 	
 	/**
-	 * Creates the shared work queue and its daemon thread. It is reached only while Stack is still
-	 * null, so under normal use it runs once per process. Being a daemon thread, the queue never
-	 * keeps the JVM alive.
+	 * Creates the shared work queue and its daemon thread. It is reached while Stack is still null,
+	 * and again after stop() has ended the thread. Being a daemon thread, the queue never keeps the
+	 * JVM alive.
 	 */
 	private synchronized void StaticStarter() throws TWGSNMPException
 	{
@@ -293,7 +301,7 @@ public class TWGMIB2Inv
 	/**
 	 * Sends the first request of every table. The counter must end up equal to the number of
 	 * tables sent: ten always, plus one for installed packages when that collection is enabled,
-	 * which gives 10 or 11. If a table is added or removed here, the 9 below has to change with
+	 * which gives 10 or 11. If a table is added or removed here, the 10 below has to change with
 	 * it.
 	 */
 	public synchronized void Load()	{
@@ -312,11 +320,11 @@ public class TWGMIB2Inv
 		Send(agentTable.Load());
 		Send(trapDestTable.Load());
 		Send(usersTable.Load());
-		// This counts nine of the ten Send calls above. The other one is the unconditional
-		// installed-table Send, and the conditional increment covers it only when that table is
-		// enabled. When it is disabled the total is 9 and no table is sent for the installed
+		// This counts the ten unconditional Send calls above. The installed-table Send is
+		// conditional, and the conditional increment covers it only when that table is
+		// enabled. When it is disabled the total is 10 and no table is sent for the installed
 		// packages.
-		requestCounter += 9;
+		requestCounter += 10;
 	}
 	
 	
@@ -403,7 +411,8 @@ public class TWGMIB2Inv
 	
 	/**
 	 * The flag alone cannot stop the worker while it is blocked in dequeue; the interrupt wakes it
-	 * up. The thread is shared, so stopping it stops processing for every instance.
+	 * up. The thread is shared, so stopping it stops processing for every instance until the next
+	 * loader is made, which starts it again.
 	 */
 	public void stop() {
 		QWorker.stopThread();
@@ -941,6 +950,7 @@ public class TWGMIB2Inv
 			else if (name.equals("1.3.6.1.6.3.10.2.1.2.0") && PDU.GetVblItemType(i) == 2) {
 
 				engineBoots = PDU.GetVblInt(i);
+				collectionFinished = true;
 			}
 			else {
 				collectionFinished = true;
@@ -2045,10 +2055,10 @@ public class TWGMIB2Inv
 						row.addColumnValue("PRINTER_INDEX", totalPrinter);
 				
 						TWGSNMPDevice device = TWGSNMPDevice.GetDeviceFromID(Owner.ID);
-						if ( device instanceof SNMPPrinter ) {
+						if ( device instanceof SNMPPrinter && Owner.addressBlocks[0].GetHostName() != null ) {
 							
 							// A printer device uses the first part of its host name as the port.
-							// An address with no host name fails here.
+							// An address with no host name gets no port.
 							int dot = Owner.addressBlocks[0].GetHostName().indexOf('.');
 							
 							String port = null;
@@ -2621,7 +2631,12 @@ public class TWGMIB2Inv
 						int divIndex = host.indexOf('/');
 						if( divIndex != -1 && (host.length() + 1) > divIndex ) {
 							address = host.substring(0,divIndex);							
-							port = Short.parseShort(host.substring(divIndex + 1));
+							try {
+								port = Short.parseShort(host.substring(divIndex + 1));
+							}
+							catch (NumberFormatException e) {
+								// a port outside the short range is left out
+							}
 							
 						}
 						else {
@@ -2658,7 +2673,12 @@ public class TWGMIB2Inv
 						
 						if( dot != -1 && (host.length() + 1) > dot ) {
 							address = host.substring(0, dot);
-							port = Short.parseShort(host.substring(dot + 1));
+							try {
+								port = Short.parseShort(host.substring(dot + 1));
+							}
+							catch (NumberFormatException e) {
+								// a socket outside the short range is left out
+							}
 						}
 						else {
 							address = host;
