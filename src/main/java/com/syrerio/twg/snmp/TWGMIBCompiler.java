@@ -71,7 +71,7 @@ public class TWGMIBCompiler
       
       try
       {
-         name = mlb.getString(Locale.getDefault(), ID);
+         name = (mlb != null) ? mlb.getString(Locale.getDefault(), ID) : ID;
       }
       catch (MissingResourceException mrx)
       {
