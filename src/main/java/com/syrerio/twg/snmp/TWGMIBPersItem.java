@@ -34,7 +34,7 @@ public class TWGMIBPersItem extends TWGPersistentObject {
         if (Data != null && Data.OID != null && OIDLookup.containsKey(Data.OID)) {
             TWGRas.debug(0x1000L, new StringBuffer().append("Deleting ").append(Data.OID).append(" from oidlookup hashtable.").toString());
             OIDLookup.remove(Data.OID);
-            if (Data.getType() == 0 && ForwardRefs.containsKey(Data.name)) {
+            if (Data.getType() == 0 && ForwardRefs.get(Data.name) == Data) {
                 TWGRas.debug(0x1000L, new StringBuffer().append("Deleting ").append(Data.name).append(" from forwardref hashtable.").toString());
                 ForwardRefs.remove(Data.name);
             }
@@ -131,9 +131,9 @@ public class TWGMIBPersItem extends TWGPersistentObject {
         if (!resolveObjectReferences) {
             TWGByteArrayInputStream Buffer = new TWGByteArrayInputStream(dictionary.get("com.syrerio.twg.snmp.TWGMIBPersItem"));
             try {
-                // Persistent version 0 is passed here, which selects the oldest layout in the
-                // reading constructor.
-                Data = new TWGMIBItem2(Buffer, 0);
+                // The current persistent version is passed here, which selects the layout that
+                // saveData writes.
+                Data = new TWGMIBItem2(Buffer, VERSION);
             }
             catch (TWGSNMPException Err) {
                 throw new TWGPersistentObjectRestoreException();
