@@ -820,6 +820,10 @@ private void makeGridBagLayoutItem(Container cont, Component comp, int x, int y,
 					{
 						temp_node.setImage(TWGBrowserGUI.BranchIcon);
                         addNode(classesTreeView, classesTreeView.searchForNodeLabel( classesTreeView.getRoot(), findParms ), temp_node, true);	
+						if ( TempParent.hasDummy() )
+						{
+							removeDummy(TempParent);
+						}
 						makeDummy(temp_node);	
 		
 						while ( temp_node.Sibling != null )
