@@ -519,12 +519,16 @@ public class TWGSNMPDefaultInfoBrowser extends UFFrame implements TWGSNMPInfoBro
                 default:
                     break;
             }
-            // remoteRequest is created only by the get form of setMIBItem, so a set requires a
-            // prior get on this browser.
-            remoteRequest.sendSetRequest(moid, vbl, this);
+            // remoteRequest is created here if no get form of setMIBItem has created it yet.
+            if(remoteRequest==null)
+                remoteRequest = new SNMPRemoteRequest();
+            // A set that could not be issued is reported as a failed set.
+            if(remoteRequest.sendSetRequest(moid, vbl, this) < 0)
+                processResponse(moid, 2, 0, null, SNMPRemoteResponse.GENERAL_ERROR);
         }
         catch(ServiceNodeException sne)
         {
+            processResponse(moid, 2, 0, null, SNMPRemoteResponse.GENERAL_ERROR);
         }
     }
 
@@ -603,6 +607,11 @@ public class TWGSNMPDefaultInfoBrowser extends UFFrame implements TWGSNMPInfoBro
         }
         catch(ServiceNodeException sne)
         {
+            TWGOptionPane.showMessageDialog( mainPanel, 
+                                             getNlsString("SNMPResponseError"), 
+                                             getNlsString("SNMPBrowser"), 
+                                             0 );
+            setStatus(0);
         }
         if(mibitem==null)
         {
@@ -674,9 +683,10 @@ public class TWGSNMPDefaultInfoBrowser extends UFFrame implements TWGSNMPInfoBro
         vTitleLabel.setText(getNlsString("valueLabel"));
         iTitleLabel.setText(getNlsString("detailLabel"));
         iPanel.updateMIBInfo(mibitem);
-        // mibitem.getType() is called even when the lookup failed, so this form expects OID (or
-        // its table parent) to resolve.
-        vPanel.updateMIBValue(mibitem,moid,rawoid,Value, mibitem.getType());        
+        // The value is shown only when OID (or its table parent) resolves, since its type comes
+        // from mibitem.getType().
+        if(mibitem!=null)
+            vPanel.updateMIBValue(mibitem,moid,rawoid,Value, mibitem.getType());        
         setStatus(0);
     }
     
