@@ -1611,11 +1611,10 @@ public class TWGSNMPDevice extends TWGManagedObject implements TWGManagedObjectL
 					snmpDevice.PingStatusChange( false );
 				} else {
 					SNMPPDU rsp = pdu.GetResponsePDU();
-					// This check runs before the null test on rsp, so the engine comparison
-					// assumes a response PDU exists whenever the request did not time out. An
-					// SNMPv3 reply whose engine ID differs from the one already stored counts as a
-					// failed ping, and none of its values are copied.
-					if( rsp.getVersion() == 3 &&
+					// A missing response PDU skips the engine comparison and is handled as a bad
+					// response below. An SNMPv3 reply whose engine ID differs from the one already
+					// stored counts as a failed ping, and none of its values are copied.
+					if( rsp != null && rsp.getVersion() == 3 &&
 						snmpDevice.deviceData.engineID != null &&
 						!IntelByteBuffer.BytesToString( snmpDevice.deviceData.engineID ).equals( IntelByteBuffer.BytesToString( rsp.getEngineID() ) ) ) {
 						if( TWGRas.isTraceSNMP ) {
