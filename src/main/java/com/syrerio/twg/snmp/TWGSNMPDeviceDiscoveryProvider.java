@@ -139,9 +139,15 @@ public class TWGSNMPDeviceDiscoveryProvider implements CLIMODiscoveryProvider
 			return pkg;
 		}
 
-		// A version that is not a decimal integer throws NumberFormatException here, before any
-		// error goes into the package.
-		int iversion = Integer.parseInt(version);
+		// A version that is not a decimal integer is reported as an error in the package.
+		int iversion;
+		try {
+			iversion = Integer.parseInt(version);
+		}
+		catch(NumberFormatException nfe) {
+			pkg.addError(CLIUtilitiesPkg.FAL_DISC_VAL_INVALID, this.PROP_VERSION ) ;
+			return pkg;
+		}
 
 
 		// get the mandatory attribute
@@ -187,6 +193,9 @@ public class TWGSNMPDeviceDiscoveryProvider implements CLIMODiscoveryProvider
 		catch(Exception exception)
 		{
 			TWGRas.error(4096L, "TWGSNMPDeviceDiscoveryProvider.createManagedObject() " + exception);
+			ResourceBundle mlb = ResourceBundle.getBundle(NLSBUNDLE, loc);
+			String[] parms =  {  ip } ;
+			pkg.addError(CLIUtilitiesPkg.FAL_DISC_PROVIDER_MSG, MessageFormat.format(mlb.getString("CR_Fail_CantCreate"), parms));
 		}
 
 		return pkg;
