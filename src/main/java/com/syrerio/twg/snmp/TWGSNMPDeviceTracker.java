@@ -167,28 +167,30 @@ public class TWGSNMPDeviceTracker {
 		if (foundDevice != null) {
 			boolean changed = false;
 			SNMPAddressBlock[] tempAddressBlocks = foundDevice.GetAddressList();
-			// When the list lengths differ, these arrays are never filled, so the notification
-			// receives arrays of nulls.
+			// These arrays hold the old and new addresses passed to the notification.
 			String[] old = new String[tempAddressBlocks.length];
 			String[] changes = new String[addressBlocks.length];
+			for (int i = 0; i != addressBlocks.length; i++) {
+				changes[i] = addressBlocks[i].GetIPAddress();
+			}
+			
+			for (int i = 0; i != tempAddressBlocks.length; i++) {
+				old[i] = tempAddressBlocks[i].GetIPAddress();
+			}
 			if (tempAddressBlocks.length == addressBlocks.length) {
-				for (int i = 0; i != addressBlocks.length; i++) {
-					changes[i] = addressBlocks[i].GetIPAddress();
-				}
-				
-				for (int i = 0; i != tempAddressBlocks.length; i++) {
-					old[i] = tempAddressBlocks[i].GetIPAddress();
-				}
-					
-				// Any new address that differs from any old one marks a change.
+				// Any new address that matches no old one marks a change.
 				for (int x = 0; x != changes.length; x++) {
+					boolean found = false;
 					for (int y = 0; y != old.length; y++) {
-						if (!changes[x].equals(old[y])) {
-							changed = true;
+						if (changes[x].equals(old[y])) {
+							found = true;
 							break;
 						}
 					}
-					if (changed) break;
+					if (!found) {
+						changed = true;
+						break;
+					}
 				}
 			} else {
 				changed = true;
