@@ -383,9 +383,12 @@ public class TWGSNMPMIBInfoPanel extends JPanel implements ActionListener, Windo
 			MIB_Status.setText(StatusText);
 			MIB_Status.getAccessibleContext().setAccessibleName(StatusText);
 			
-			// The update, organization, contact and description fields are only written when the
-			// item has a value, so an empty value leaves the previous item's text in place. The
-			// layout below then still shows those rows.
+			// The update, organization, contact and description fields are cleared first and only
+			// written when the item has a value, so the layout below hides the empty rows.
+			MIB_LastUpdate.setText("");
+			MIB_Organization.setText("");
+			MIB_Contact.setText("");
+			MIB_Description.setText("");
 			if (mibitem.getLastUpdated() != null && 
 				mibitem.getLastUpdated().length() > 0)
 			{
@@ -491,9 +494,10 @@ public class TWGSNMPMIBInfoPanel extends JPanel implements ActionListener, Windo
 			}
 		}
 
-		// The grid is rebuilt on every call and is added to clientPanel without removing the old
-		// components first. Column 3, weighted 1.0, takes up the spare width, and the last filler
+		// The grid is rebuilt on every call after the old components are removed from
+		// clientPanel. Column 3, weighted 1.0, takes up the spare width, and the last filler
 		// row, weighted 1.0 vertically, pushes the content to the top.
+		clientPanel.removeAll();
 		int gridY = 0;
 		Insets insets = new Insets(0,0,0,5);
 
