@@ -462,18 +462,21 @@ public class TWGSNMPMIBValuePanel extends JPanel implements ActionListener, Comm
                         Integer current = null;
                         if (mibvalue.getClass().getName().equals("java.lang.String")) {
                             try {
-                                // Unlike the display path above, a failed parse here leaves
-                                // current null. The current.intValue() call in the loop then
-                                // throws NullPointerException as soon as one value ID exists.
+                                // As in the display path above, a failed parse here is shown
+                                // as 0.
                                 current = new Integer((String) mibvalue);
                             }
-                            catch (NumberFormatException nfe) {}
+                            catch (NumberFormatException nfe) {
+                                current = new Integer(0);
+                            }
                         }
                         else {
                             try {
                                 current = (Integer) mibvalue;
                             }
-                            catch (ClassCastException cce) {}
+                            catch (ClassCastException cce) {
+                                current = new Integer(0);
+                            }
                         }
 
                         jcb = new JComboBox();
@@ -778,7 +781,8 @@ public class TWGSNMPMIBValuePanel extends JPanel implements ActionListener, Comm
                     // NullPointerException before the length check.
                     String tempstring = (String) jcb.getSelectedItem();
                     if (tempstring.length() > 0) {
-                        tempstring = tempstring.substring(0, tempstring.lastIndexOf(")"));
+                        if (tempstring.lastIndexOf(")") >= 0)
+                            tempstring = tempstring.substring(0, tempstring.lastIndexOf(")"));
                         tempstring = tempstring.substring(tempstring.lastIndexOf("(") + 1);
                         inputInteger = tempstring;
                     }
@@ -990,8 +994,8 @@ public class TWGSNMPMIBValuePanel extends JPanel implements ActionListener, Comm
     }
 
     /**
-     * Returns the first run of digits in range, for example 0 for "(0..255)". A minus sign is
-     * skipped, so "(-5..5)" gives 5. A range with no digits leaves loStr null and throws
+     * Returns the first run of digits in range, for example 0 for "(0..255)". A minus sign just
+     * before it is kept, so "(-5..5)" gives -5. A range with no digits leaves loStr null and throws
      * NullPointerException.
      */
     public long parseLoRange(String range) {
@@ -1000,12 +1004,12 @@ public class TWGSNMPMIBValuePanel extends JPanel implements ActionListener, Comm
 
         own_Loop1: for (i = 0; i < range.length(); i++) {
             if (Character.isDigit(range.charAt(i))) {
-                loStr = range.substring(i);
+                loStr = ((i > 0) && (range.charAt(i - 1) == '-')) ? range.substring(i - 1) : range.substring(i);
                 break own_Loop1;
             }
         }
 
-        own_Loop2: for (i = 0; i < loStr.length(); i++) {
+        own_Loop2: for (i = 1; i < loStr.length(); i++) {
             if (!Character.isDigit(loStr.charAt(i))) {
                 // If the digits run to the end of the string, no cut is made and the whole rest is
                 // parsed.
