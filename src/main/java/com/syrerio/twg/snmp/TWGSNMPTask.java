@@ -1044,10 +1044,10 @@ public class TWGSNMPTask implements Observer, CommandReceivedListener, TWGTaskSe
 		// The return code is preset to 0 before queuing; a worker may later overwrite it with an
 		// error code before the reply goes out.
 		cmd.SetReturnCode(0L);
-		queue.enqueue(new WorkRequest(cmd));
 		// The reply is postponed, so the IPC thread returns at once. WorkRequest.process sends the
 		// real reply with SendPostponedReply once the command has been handled on a queue thread.
 		cmd.PostponeReply();
+		queue.enqueue(new WorkRequest(cmd));
 		return true;
 	}
 
@@ -1142,8 +1142,10 @@ public class TWGSNMPTask implements Observer, CommandReceivedListener, TWGTaskSe
 			case 6: // compile with status callbacks
 				// DoCallback is a field read by CompilerCallback during the compile.
 				// performCompile resets it to false when it finishes.
-				DoCallback = true;
-				performCompile(cmd);
+				synchronized ( this ) {
+					DoCallback = true;
+					performCompile(cmd);
+				}
 				break;
 			case 8: // get discovery data
 				checkInputCount(cmd, 0);
@@ -1174,8 +1176,10 @@ public class TWGSNMPTask implements Observer, CommandReceivedListener, TWGTaskSe
 				break;
 			}
 			case 11: // compile without callbacks
-				DoCallback = false;
-				performCompile(cmd);
+				synchronized ( this ) {
+					DoCallback = false;
+					performCompile(cmd);
+				}
 				break;
 			case 14: // create device
 				performCreateDevice(cmd);
@@ -1394,7 +1398,7 @@ public class TWGSNMPTask implements Observer, CommandReceivedListener, TWGTaskSe
 	 * @param cmd
 	 * @throws InvalidParmCountException
 	 */
-	private void performCompile(Command cmd) throws InvalidParmCountException {
+	private synchronized void performCompile(Command cmd) throws InvalidParmCountException {
 		checkMinimumInputCount(cmd, 1);
 		boolean success = true;
 
