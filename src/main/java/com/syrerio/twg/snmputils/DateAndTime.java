@@ -73,9 +73,8 @@ public class DateAndTime {
             rawOffset *= 60*1000;
             // Byte 8 is the direction character, '+' or '-'.
             if (DateAndTimeValue[8] == '-') rawOffset = -rawOffset;
-            TimeZone tz = TimeZone.getDefault();
-            // The offset is set on the default-zone object that TimeZone.getDefault returned, and
-            // that object keeps its own daylight rules.
+            TimeZone tz = TimeZone.getTimeZone("GMT");
+            // The offset is set on a GMT-based zone object, which has no daylight rules.
             tz.setRawOffset(rawOffset);
             gc.setTimeZone(tz);
         }
