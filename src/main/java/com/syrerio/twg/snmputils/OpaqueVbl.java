@@ -84,9 +84,8 @@ public class OpaqueVbl extends VariableBinding {
      * @return Object containing an opaque value. 
      */
      public Object getValueAsObject() {
-        // Arrays do not override toString, so this gives a type and hash text, not the byte
-        // contents.
-        return value.toString();
+        // The opaque bytes are decoded into a String with the platform default charset.
+        return new String(value);
     }    
     
     
