@@ -46,9 +46,8 @@ public class TimeticksVbl extends VariableBinding {
 			// Milliseconds are divided by 10 to give hundredths of a second. For example, 1500 ms
 			// becomes 150 ticks.
 			long tempValue = valueDate.getTime() / 10L;
-			// This range check tests the field value, which is still 0 at this point, not
-			// tempValue, so it never throws.
-			if (value < MIN_VALUE || value > MAX_VALUE) {
+			// This range check tests tempValue before it is stored in the field.
+			if (tempValue < MIN_VALUE || tempValue > MAX_VALUE) {
 				throw new NumberFormatException("TimeticksVbl value must be between " + MIN_VALUE + " and " + MAX_VALUE);
 			}
 			setOid(oid);
