@@ -148,8 +148,7 @@ public class SwDHistoryEvtHandler extends TWGContentInfoEventHandler {
 
             // Build a command.
             SwDHistoryContentCommand cmd = new SwDHistoryContentCommand(moid, coid);
-            // If creating the service node throws, the exception is ignored and svcNode stays null
-            // for the send below.
+            // If creating the service node throws, svcNode stays null and nothing is shown.
             ServiceNode svcNode = null;
 
             // Obtain a reference to the agent-service object.
@@ -159,6 +158,8 @@ public class SwDHistoryEvtHandler extends TWGContentInfoEventHandler {
             } catch (ServiceNodeClosedException sncx) {
             } catch (ServiceNodeException snx) {
             }
+            if (svcNode == null)
+                return;
 
             // Send the Command.
             try {
