@@ -335,6 +335,7 @@ public class SwDHistoryObjHandler extends TWGContentInfoObjectHandler implements
     // through getContentInfo.
     cleanContentInfo();
     this.contentMoids = null;
+    this.distributedPkgs = new LongKeyTable();
     this.contentMoids = getMoidsWithData();
     if (this.primaryObj != null) {
       this.primaryObj.setAssociatedObjectIDs (contentMoids);
