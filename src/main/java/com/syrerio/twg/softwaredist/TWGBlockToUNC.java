@@ -72,6 +72,7 @@ public class TWGBlockToUNC extends Thread {
   private RndAccessFile catFile2 = null;
   private RndAccessFile aFile = null;
   private boolean catFilesAreOpen = false;
+  private boolean cleanUpFailed = false;
 
   /**
    * Set until the header of the second catalog has been written.
@@ -372,6 +373,10 @@ public class TWGBlockToUNC extends Thread {
             TWGRas.debug(262144L,"TWGBlockToUNC.run. Trailer detected ... exiting ..."); //$NON-NLS-1$
           TWGOutput.println("Trailer detected...exiting..."); //$NON-NLS-1$
           cleanUp(false);
+          if (cleanUpFailed) {
+            uc.resetContext();
+            return;
+          }
           for (int i=0; i<myListeners.size(); i++) {
             ((Listener) myListeners.elementAt(i)).uNCOperationComplete(uncPath,0);
           }
@@ -438,7 +443,7 @@ public class TWGBlockToUNC extends Thread {
                 TWGRas.debug(262144L,"Unable to open connection to FTP share",tfx); //$NON-NLS-1$
               cleanUp(true);
               for (int i=0; i<myListeners.size(); i++) {
-                ((Listener) myListeners.elementAt(i)).uNCOperationComplete(uncPath,0);
+                ((Listener) myListeners.elementAt(i)).uNCOperationComplete(uncPath,-65024);
               }
               uc.resetContext();
               return;
@@ -454,7 +459,7 @@ public class TWGBlockToUNC extends Thread {
                 TWGRas.debug(262144L,"Unable to read token file",tfx); //$NON-NLS-1$
               cleanUp(true);
               for (int i=0; i<myListeners.size(); i++) {
-                ((Listener) myListeners.elementAt(i)).uNCOperationComplete(uncPath,0);
+                ((Listener) myListeners.elementAt(i)).uNCOperationComplete(uncPath,-65024);
               }
               uc.resetContext();
               return;
@@ -468,7 +473,7 @@ public class TWGBlockToUNC extends Thread {
                 TWGRas.debug(262144L,"Unable to Write token file",tfx); //$NON-NLS-1$
               cleanUp(true);
               for (int i=0; i<myListeners.size(); i++) {
-                ((Listener) myListeners.elementAt(i)).uNCOperationComplete(uncPath,0);
+                ((Listener) myListeners.elementAt(i)).uNCOperationComplete(uncPath,-65023);
               }
               uc.resetContext();
               return;
@@ -1101,6 +1106,15 @@ public class TWGBlockToUNC extends Thread {
       uc.resetContext();
       return;
     }
+    catch (NumberFormatException nfx) {
+      TWGRas.error(262144L,"TWGBlockToUNC.run. Header field is garbage.",nfx); //$NON-NLS-1$
+      cleanUp(true);
+      for (int i=0; i<myListeners.size(); i++) {
+        ((Listener) myListeners.elementAt(i)).uNCOperationComplete(blockName,-65254);
+      }
+      uc.resetContext();
+      return;
+    }
 
     uc.resetContext();
   }
@@ -1332,6 +1346,7 @@ public class TWGBlockToUNC extends Thread {
         for (int i=0; i<myListeners.size(); i++) {
           ((Listener) myListeners.elementAt(i)).uNCOperationComplete(uncPath,-65021);
         }
+        cleanUpFailed = true;
         // An FTP failure here reports to listeners itself and returns without closing the block or
         // data files.
         return;
