@@ -1813,7 +1813,7 @@ public class TWGFileDistMgrGui extends TWGSwPkgTaskPanel implements CommandRecei
     if (TWGRas.isTraceSW_DIST) {
       TWGRas.entryExit(262144L, "TWGFileDistMgrGui.pCleanUp. ");
     }
-    theTaskFrame.getTaskActivator().getMainConsole().removeWindowAttributeChangeListener(theTaskFrame);
+    theTaskFrame.getTaskActivator().getMainConsole().removeWindowAttributeChangeListener(this);
   }
 
   /**
