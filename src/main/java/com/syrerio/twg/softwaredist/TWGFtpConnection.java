@@ -1066,6 +1066,11 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 
 			dc = new TWGFtpDataConn(14, true, ftpDataConnAcceptTO, localFile, rp);
 
+			// Only a positive rate switches on throttling. The -1 used by the shorter get()
+			// overloads leaves the transfer unthrottled.
+			if ( rate > 0 )
+				dc.setDataRate( rate );
+
 			// create a PORT command using the local access "called port" number, issue it 
 			// and wait for the reply
 	
@@ -1092,6 +1097,8 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 			InetAddress a = pr.getHostFromPASVReply();
 			int p = pr.getPortFromPASVReply();
 			dc = new TWGFtpDataConn(14, true, a, p, localFile, rp);
+			if ( rate > 0 )
+				dc.setDataRate( rate );
 
 			t = new Thread(dc);
 			t.setName("FTP_GetP");
@@ -1099,11 +1106,6 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 		}
 
 		if ( lastCmdSuccess == true ) {
-
-			// Only a positive rate switches on throttling. The -1 used by the shorter get()
-			// overloads leaves the transfer unthrottled.
-			if ( rate > 0 )
-				dc.setDataRate( rate );
 
 			try {
 
@@ -1413,7 +1415,6 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 
 			t = new Thread( dc );
 			t.setName("FTP_UPutP");
-			t.start();
 		}
 
 		if ( lastCmdSuccess == true ) {
@@ -1435,6 +1436,10 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 					   out_stream.writeBytes(msg);
 		               out_stream.flush();
 				
+					   // In passive mode the data thread is started here, while dc's monitor is held
+					   if ( passiveMode == true )
+					      t.start();
+
 					   // Wait for TWGFtpReplyProc or TWGFtpDataConn reply from server
 
 		               replyReceived = false; 
@@ -1695,6 +1700,12 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
            	serverDataAddr = a;
            	serverDataPort = p;
             replyProc = r;
+
+			// A PASV reply without an address opens no connection, and run() does nothing
+			if ( a == null ) {
+				command = 99;
+				return;
+			}
 
 			// Open the Data connection to the server
 
@@ -2559,7 +2570,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 		  int upper = 0;
 		  int lower = 0;
 		  
-		  if (replyString != null) {
+		  if (replyString != null && replyString.indexOf(",") != -1) {
 			StringBuffer s = new StringBuffer();
 
 			// For a reply such as "227 Entering Passive Mode (10,0,0,7,19,137)", the first four
@@ -2599,7 +2610,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 			    address = controlAddr;
 			}
 		  } else {
-			// With no reply text, the host is null and the port is 0.
+			// With no address in the reply text, the host is null and the port is 0.
 			address = null;
 			port = 0;
 		  }
