@@ -83,6 +83,7 @@ public class TWGFtpReplyProc implements Runnable {
         boolean keepGoing = true;
         char[] replyBuf = null;
         String replyStr = null;
+        String carry = "";
 
         while (keepGoing) {
 
@@ -97,12 +98,12 @@ public class TWGFtpReplyProc implements Runnable {
                 chkRead = inputStream.read(replyBuf);
                 if (TWGRas.isTraceSW_DIST) TWGRas.debugH(262144L, "TWGFtpReplyProc.run. Bytes read:" + chkRead);
 
-                // End of stream ends the loop, but this pass still runs. The buffer holds only
-                // NULs then, so no line is found and no one is notified.
+                // End of stream ends the loop, but this pass still runs. Only the held partial
+                // line is left then, so no line is found and no one is notified.
                 if (chkRead == -1) {
                     keepGoing = false;
                 }
-                replyStr = new String(replyBuf);
+                replyStr = carry + new String(replyBuf, 0, Math.max(chkRead, 0));
                 goodSoFar = true;
             } catch (InterruptedIOException iiox) {
                 if (TWGRas.isTraceSW_DIST) TWGRas.debugH(262144L, "TWGFtpReplyProc.run. Interrupted Exception.");
@@ -141,7 +142,7 @@ public class TWGFtpReplyProc implements Runnable {
 
                 while (extractReplies == true) {
                     // Only text ending in CRLF counts as a reply line. A partial line at the end
-                    // of a read is dropped and is not carried into the next read.
+                    // of a read is held and carried into the next read.
                     endAt = replyStr.indexOf("\r\n", startAt);
                     if (endAt == -1) {
                         extractReplies = false;
@@ -150,14 +151,18 @@ public class TWGFtpReplyProc implements Runnable {
                         startAt = endAt + 2;
                     }
                 }
+                carry = replyStr.substring(startAt);
 
                 for (int i = 0; i < replies.size(); ++i) {
                     if (TWGRas.isTraceSW_DIST) TWGRas.debugH(262144L, "TWGFtpReplyProc.run. Element " + i + " is " + replies.elementAt(i));
 
                     replyString = (String) replies.elementAt(i);
+                    if (replyString.length() < 3) {
+                        continue;
+                    }
                     // A reply is final when it is exactly three characters or the fourth is a
-                    // space. A hyphen there marks a continuation line, which is skipped. An empty
-                    // trimmed line would make substring(0, 1) throw.
+                    // space. A hyphen there marks a continuation line, which is skipped. Lines
+                    // shorter than three characters are skipped.
                     if ( (replyString.substring(0, 1).equals("1")) &&
                         ( (replyString.length() == 3) ||
                          (replyString.substring(3, 4).equals(" ")))) {
