@@ -76,7 +76,7 @@ class TWGShareServiceJob extends TWGSwDistJobTemplate implements
     cmdQue = new ObjectQueue();
 
     // If we got data, send it to this job's own service node as a
-    // command with one input parm that contains the data.
+    // command with the package id and one input parm that contains the data.
 
     if (senderQPN != null) {
       if (TWGRas.isTraceSW_DIST)
@@ -104,6 +104,9 @@ class TWGShareServiceJob extends TWGSwDistJobTemplate implements
       }
       Command saCmd = new Command (85L);
       saCmd.SetDestinationAddress("FDSServiceJob_"+jobID);
+      byte[] pkgIDBB = new byte[8];
+      IntelByteBuffer.WriteLong64(pkgIDBB,pkgID,0);
+      saCmd.AddInputParm(pkgIDBB);
       saCmd.AddInputParm(senderQPN);
       try {
         if (TWGRas.isTraceSW_DIST)
@@ -247,7 +250,7 @@ class TWGShareServiceJob extends TWGSwDistJobTemplate implements
         // if it can be reached, and wait for it to finish.
 
         if (code != 87) {
-              if (shareObj.canGetThereFromHere()) {
+              if (shareObj != null && shareObj.canGetThereFromHere()) {
           TWGSwDistMaintJob j =
               new  TWGSwDistMaintJob("",pkgID,actCorr, jobID);
               j.setSurgicalStrikeShare(share);
@@ -277,7 +280,7 @@ class TWGShareServiceJob extends TWGSwDistJobTemplate implements
         // the package.  Otherwise the error set above is returned.
 
        if ((code == 85)
-             && shareObj.canGetThereFromHere()) {
+             && shareObj != null && shareObj.canGetThereFromHere()) {
           TWGSwPackageCacheManager p =
               new TWGSwPackageCacheManager(pkgID, fileName);
 
@@ -431,6 +434,10 @@ class TWGShareServiceJob extends TWGSwDistJobTemplate implements
     }  // code value
     uc.resetContext ();
     uc = null;
+    try {
+      svcNode.Close();
+    }
+    catch (ServiceNodeException snx) {}
 
     TWGRas.exit(262144L,
         "TWGShareServiceJob.run. Job "+jobID);
