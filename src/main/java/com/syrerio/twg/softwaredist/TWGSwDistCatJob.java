@@ -127,7 +127,7 @@ public class TWGSwDistCatJob extends TWGSwDistJobTemplate {
         int index = ++(agentStat.catPkgProcessingIndex);
 
         // test if there is another pkg
-        if (index >= categoryPkgs.size()) {
+        if (index < 0 || index >= categoryPkgs.size()) {
             index = NO_MORE_PKGS;
         }
 
@@ -152,7 +152,7 @@ public class TWGSwDistCatJob extends TWGSwDistJobTemplate {
         int index = (agentStat.catPkgProcessingIndex) + 1;
 
         // test if there is another pkg
-        if (index >= categoryPkgs.size()) {
+        if (index < 0 || index >= categoryPkgs.size()) {
             index = NO_MORE_PKGS;
         }
 
