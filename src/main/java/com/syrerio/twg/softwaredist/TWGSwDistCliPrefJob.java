@@ -279,10 +279,9 @@ class TWGSwDistCliPrefJob extends TWGSwDistJobTemplate
 
                         String key =
                             (String) TWGSwDistServer.moidClassNames.FindObject(mOInfo.getMofoid());
-                        // If key is null because the mofoid has no class name,
-                        // Properties.getProperty throws NullPointerException; it does not return
-                        // null, so the check below does not catch that case.
-                        String distClass = MOProp.getProperty(key);
+                        // If key is null because the mofoid has no class name, no lookup is made
+                        // and distClass is null, so the check below catches that case.
+                        String distClass = (key == null) ? null : MOProp.getProperty(key);
 
                         // An unmapped key also ends the job for all clients. The break leaves the
                         // for loop only, and the while loop then stops on
@@ -347,15 +346,17 @@ class TWGSwDistCliPrefJob extends TWGSwDistJobTemplate
                         }
 
                         // A reflection failure marks only this client as 8204 through
-                        // updateClientState. updateClientState looks the client up in
-                        // clientDistTable; because no entry has been inserted yet, it logs "not
-                        // found" and returns without reporting.
+                        // updateClientState. An entry without a distributor is inserted into
+                        // clientDistTable first, so the failure is reported and the client is not
+                        // retried on later passes.
                         if (x != null) {
                             TWGRas.error (262144L,
                                 "TWGSwDistCliPrefJob.run. Client " +
                                 cID + " failed because of exception.", x);
                             // The java class for this distributor could not be initialized...set state to exception error
                             // so the reporting structure can be updated...
+                            clientDistTable.InsertObject(cID,
+                                new TWGSwDistClientInfo(cID, (TWGSwDistDistributor) null));
                             updateClientState(cID, 8204);
 
                         } else {
@@ -427,6 +428,9 @@ class TWGSwDistCliPrefJob extends TWGSwDistJobTemplate
 
             // Walk through the table and send the preference data to each distributor.
             for ( int i = 0; i < keys.length; i++ ) {
+                // A client whose distributor could not be made has already failed
+                if ( ((TWGSwDistClientInfo) clientDistTable.FindObject(keys[i])).getClientReference() == null )
+                    continue;
                 boolean sendToAgent = true;
 
                 // Determine client version before forwarding preference data.
@@ -434,12 +438,12 @@ class TWGSwDistCliPrefJob extends TWGSwDistJobTemplate
                     (TWGSwDistMOInfo) getJobInfoReference().getJobClientInfoTable().FindObject(keys[i]);
 
                 // Agents at version 3 or later get the preference data as a config record.
-                Float fVer = new Float(mOInfo.getClientVersion().trim());
+                int fVer = majorVersion(mOInfo.getClientVersion());
                 if (TWGRas.isTraceSW_DIST) {
                     TWGRas.debugH(262144L,
                         "TWGSwDistCliPrefJob.CommandReceived. Agent version is " + fVer);
                 }
-                if ( fVer.intValue() >= 3 ) {
+                if ( fVer >= 3 ) {
                     sendToAgent = false;
 
                     LongValueSet foid =
@@ -973,10 +977,11 @@ class TWGSwDistCliPrefJob extends TWGSwDistJobTemplate
                     TWGSwDistServer.reportClientInfo(
                     jobID, clientRef, state);
 
-                // The server decides when the whole job is complete. This only sets the flag; it
-                // does not notify a waiting run thread.
+                // The server decides when the whole job is complete. This sets the flag and
+                // notifies a waiting run thread.
                 if ( distributionComplete ) {
                     clientDistributionComplete = true;
+                    notifyAll();
                 }
 
                 if (TWGRas.isTraceSW_DIST) {
@@ -1091,4 +1096,13 @@ class TWGSwDistCliPrefJob extends TWGSwDistJobTemplate
 
     ///////////////////////////////////////////////////////////////////////////
     public int getJobExtendedStatus() { return jobExtendedStatus; }
+
+    // Returns the leading integer part of a version string, or 0 if there is none.
+    private static int majorVersion(String ver) {
+        if ( ver == null ) return 0;
+        ver = ver.trim();
+        int end = 0;
+        while ( end < ver.length() && end < 9 && Character.isDigit(ver.charAt(end)) ) end++;
+        return ( end == 0 ) ? 0 : Integer.parseInt(ver.substring(0, end));
+    }
 }
