@@ -239,9 +239,14 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
         }
         catch (IOException ix)
         {
-            // An unreadable .fp file yields an empty configuration, so the casts below get null
-            // values and unboxing them throws.
-            pc = new TWGPkgCfg();
+            // An unreadable .fp file fails the job setup.
+            TWGRas.error(
+                    262144L,
+                    "TWGSwDistJob.start. IO Exception reading .fp file", ix);
+            jobExtendedStatus = 4361;
+            try { fis.close(); }
+            catch (IOException iox) { }
+            return;
         }
         packageTitle =
             PkgUtilities.unescape((String)pc.get("package_title"));
@@ -1347,7 +1352,8 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
             String s = Long.toString(new SecureRandom().nextLong() & Long.MAX_VALUE, 36).toUpperCase();
             int l = s.length();
             // Use the trailing characters of the value.
-            return (l < 8) ? s : s.substring(l - 8, l - 1); 
+            cookie = (l < 8) ? s : s.substring(l - 8, l - 1);
+            return cookie;
         } else {
             return cookie;
         }
