@@ -618,10 +618,8 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                     {
                         TWGRas.debugH(262144L, "TWGSwDistNativeDistributor.nDWorker() - 1 before wait");
                     }
-                    // Waits without a timeout for the start-service reply, which notifies this
-                    // object. If that reply never arrives, this thread stays blocked while holding
-                    // the worker's lock.
-                    wait();
+                    // Waits up to 60 s for the start-service reply, which notifies this object.
+                    wait(60000);
                 }
                 catch (InterruptedException ix)
                 {
@@ -1294,7 +1292,8 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
 
         // While waiting on a busy agent, the waiting thread is woken so it can end at once with a
         // failure.
-        if (waitAgent != null)
+        WaitForAgentToFinish w = waitAgent;
+        if (w != null)
         {
             //
             // Special case for when we were waiting on the agent.
@@ -1304,9 +1303,9 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                     "TWGSwDistNativeDistributor.cancelDistribution() - waitAgent not null, setting client state to DISTRIBUTION_COMPLETE_FAIL");
             setClientState(8204);
 
-            synchronized (waitAgent)
+            synchronized (w)
             {
-                waitAgent.notifyAll();
+                w.notifyAll();
             }            
         }
         else
@@ -1661,7 +1660,19 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                                     + clientID + " Resuming from beginning.");
                         }
 
-                        setClientState(8197);
+                        offset = 0;
+                        readBufferFull = false;
+                        try
+                        {
+                            filePkg.seek(0);
+                            setClientState(8197);
+                        }
+                        catch (IOException iox)
+                        {
+                            TWGRas.error(262144L, "TWGSwDistNativeDistributor.CommandComplete. "
+                                    + clientID + " Error on SEEK at offset 0", iox);
+                            setClientState(8204);
+                        }
                         break;
 
                     case 8194:
@@ -2898,9 +2909,12 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                             + " Sending Command.");
         }
 
-        // Every command sent through this method gets 168000 ms here, which overrides any timeout
-        // its builder set.
-        c.SetTimeOut(168000);
+        // Every command sent through this method except redirector init gets 168000 ms here,
+        // which overrides any timeout its builder set.
+        if (c.CommandCode() != 4101L)
+        {
+            c.SetTimeOut(168000);
+        }
 
         try
         {
@@ -4664,6 +4678,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
 
       				// jump to the correct file location
     				filePkg.seek(offset);
+    				readBufferFull = false;
     	      		// let the state machine continue sending data
     	            setClientState(8197);
     			}
@@ -4705,6 +4720,9 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
     				wait(300000L);
     			}
     	        catch (InterruptedException ix) {}
+            }
+            if (waitAgent == this) {
+            	waitAgent = null;
             }
             if (go) {
             	nDWorker();
