@@ -186,10 +186,10 @@ public class TWGSwDistPrefProp implements CommandCompleteListener
         TWGRas.debug(262144L, "TWGSwDistPrefProp.openPreferences. Ver <= 1.2");
       }
 
-      // A failed Create or a service node exception only sets RC, which is never read. Execution
-      // continues to SendCommand, and if the constructor threw, sn stays null there.
+      // A failed Create or a service node exception clears RC, and the read is then abandoned with
+      // preferences left marked as not created.
       int rc = 0;
-      boolean RC;
+      boolean RC = true;
       //create a service node
       try
       {
@@ -210,6 +210,25 @@ public class TWGSwDistPrefProp implements CommandCompleteListener
       catch (ServiceNodeException snx)
       {
         RC = false;
+      }
+
+      if (!RC)
+      {
+        if (sn != null)
+        {
+          try
+          {
+            sn.Close();
+          }
+          catch (ServiceNodeException err)
+          {
+            //ignore
+          }
+
+          sn = null;
+        }
+
+        return;
       }
 
       // Command code 4 is the read request in this class; closePreferences sends code 5 with the
@@ -245,11 +264,15 @@ public class TWGSwDistPrefProp implements CommandCompleteListener
 
       rc = (int) cmd.ReturnCode();
 
-      // Output parameter 2 carries the file contents. On a nonzero return code, outBuf keeps
-      // whatever a previous call left, which may still be null.
+      // Output parameter 2 carries the file contents. On a nonzero return code, outBuf is cleared
+      // so nothing is loaded.
       if (rc == 0)
       {
         outBuf = cmd.DetachOutputParm(2);
+      }
+      else
+      {
+        outBuf = null;
       }
 
       //Delete the sn since we won't be needing it anymore
@@ -267,11 +290,14 @@ public class TWGSwDistPrefProp implements CommandCompleteListener
         sn = null;
       }
 
-      // ByteArrayInputStream throws NullPointerException on a null array, which happens if no read
-      // has ever succeeded.
-      ByteArrayInputStream bais = new ByteArrayInputStream(outBuf);
+      // ByteArrayInputStream throws NullPointerException on a null array, so the stream is only
+      // built when the read returned contents.
+      if (outBuf != null)
+      {
+        ByteArrayInputStream bais = new ByteArrayInputStream(outBuf);
 
-      openPreferences(bais);
+        openPreferences(bais);
+      }
     }
     else
     {
@@ -418,8 +444,8 @@ public class TWGSwDistPrefProp implements CommandCompleteListener
 
     if (FileSource.getFiletransferVersion(loc, mlb) <= (float) 1.2)
     {
-      // As in openPreferences, RC is written but never read; a null sn reaches SendCommand.
-      boolean RC;
+      // As in openPreferences, a cleared RC abandons the write before SendCommand.
+      boolean RC = true;
       //create a service node
       try
       {
@@ -440,6 +466,32 @@ public class TWGSwDistPrefProp implements CommandCompleteListener
       catch (ServiceNodeException snx)
       {
         RC = false;
+      }
+
+      if (!RC)
+      {
+        if (TWGRas.isTraceSW_DIST)
+        {
+          TWGRas.error(262144L,
+                       "TWGSwDistPrefProp.closePreferences. Service node not created.");
+        }
+
+        if (sn != null)
+        {
+          try
+          {
+            sn.Close();
+          }
+          catch (ServiceNodeException err)
+          {
+            //ignore
+          }
+
+          sn = null;
+        }
+
+        prefCreated = false;
+        return;
       }
 
       // If store fails, baos still exists and may be partly written; that partial content is what
