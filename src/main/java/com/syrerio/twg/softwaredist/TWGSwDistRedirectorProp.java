@@ -81,12 +81,12 @@ public class TWGSwDistRedirectorProp
     if (serverVersion <= VERSION_V1_2)
     {
       System.out.println("Ver <= 1.2");
-      boolean RC;
+      boolean RC = true;
       //create a service node
       try
       {
-        // Create's result and any exception only set RC, which is never read. Failure still
-        // reaches SendCommand, where a null sn throws NullPointerException.
+        // Create's result and any exception set RC; on failure the method returns before any
+        // command is sent.
         sn = new ServiceNode();
         if (!sn.Create())
         {
@@ -104,6 +104,12 @@ public class TWGSwDistRedirectorProp
       catch (ServiceNodeException snx)
       {
         RC = false;
+      }
+
+      if (!RC)
+      {
+        sn = null;
+        return;
       }
 
       Command cmd = new Command(4L);
@@ -132,11 +138,15 @@ public class TWGSwDistRedirectorProp
 
       rc = (int) cmd.ReturnCode();
 
-      // Parameter 2 holds the file contents. On a nonzero code, outBuf keeps a prior value or
-      // null, and null makes the ByteArrayInputStream constructor below throw.
+      // Parameter 2 holds the file contents. On a nonzero code, outBuf is cleared and the
+      // method returns before loading.
       if (rc == 0)
       {
         outBuf = cmd.DetachOutputParm(2);
+      }
+      else
+      {
+        outBuf = null;
       }
 
       //free up memory by deleting the sn.
@@ -152,6 +162,11 @@ public class TWGSwDistRedirectorProp
         }
 
         sn = null;
+      }
+
+      if (outBuf == null)
+      {
+        return;
       }
 
       try
@@ -304,7 +319,7 @@ public class TWGSwDistRedirectorProp
         if (serverVersion <= VERSION_V1_2)
         {
           System.out.println("Ver <= 1.2");
-          boolean RC;
+          boolean RC = true;
           //create a service node
           try
           {
@@ -325,6 +340,15 @@ public class TWGSwDistRedirectorProp
           catch (ServiceNodeException snx)
           {
             RC = false;
+          }
+
+          if (!RC)
+          {
+            TWGRas.error(262144L,
+                         "TWGSwDistRedirectorProp.closeRedirector. Service node not created.");
+            sn = null;
+            redirCreated = false;
+            return;
           }
 
           // If store throws, the partly written buffer is still sent as the file.
@@ -375,8 +399,13 @@ public class TWGSwDistRedirectorProp
           catch (ServiceNodeException Err)
           {}
 
-          // rc is captured but never checked, so a failed write is not reported.
+          // A nonzero rc means the write failed and is reported.
           rc = (int) cmd.ReturnCode();
+          if (rc != 0)
+          {
+            TWGRas.error(262144L,
+                         "TWGSwDistRedirectorProp.closeRedirector. Write command failed, RC=" + rc);
+          }
 
           //free up memory by deleting the sn.
           if (sn != null)
