@@ -442,7 +442,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
 			int jid = 0;
 
 			id = IntelByteBuffer.ReadLong64(cmd.InputParm(0), 0);
-			Integer j = (Integer) jobIDTable.FindObject(id);
+			Integer j = (jobIDTable == null) ? null : (Integer) jobIDTable.FindObject(id);
 			if (j != null) {
 				jid = j.intValue();
 			}
@@ -1211,13 +1211,15 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
                     if (TWGRas.isTraceSW_DIST)
    								TWGRas.debug(262144L,"TWGSwDistServer.reportClientInfo. Set status on Remote Client "+clientID);
 		  	        // remoteClients is null when the job, its client info table or the client's
-		  	        // entry is missing, so this call assumes the lookup above succeeded; the same
-		  	        // holds for jobInfo at the in-use removal below.
-		  	        remoteClients.setClientTaskStatus(clientID,clientTaskStatus);
+		  	        // entry is missing, and then the status update and stop are skipped; a missing
+		  	        // jobInfo likewise skips the count and end-time updates below.
+		  	        if (remoteClients != null)
+		  	        	remoteClients.setClientTaskStatus(clientID,clientTaskStatus);
                 
 		  	        if (TWGRas.isTraceSW_DIST)
 		  	        	TWGRas.debug(262144L,"TWGSwDistServer.reportClientInfo. Stop Client "+clientID);
-		  	        remoteClients.stopClient(clientID,clientTaskStatus);
+		  	        if (remoteClients != null)
+		  	        	remoteClients.stopClient(clientID,clientTaskStatus);
 		  	        
 		  	        /*
 		  	         * Stop the category distribution when there are no more agents left to process.
@@ -1238,17 +1240,15 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
                 {
                 	TWGRas.error(262144L, "TWGSwDistServer.reportClientInfo. Unable to remove client "+clientID+" in state " + Integer.toHexString(clientState));
                 }
-                else
+                else if (jobInfo != null)
                 {
                 	jobInfo.updateClientCount();
                 }
-            
-	        	jobInfo.getJobReference();
            
                 // Only the final-state path reports completion: true is returned when the job
                 // state reads 4099 after this client is released, and every other path returns
                 // false.
-                if (jobInfo.getJobState() == 4099)
+                if (jobInfo != null && jobInfo.getJobState() == 4099)
                 {
                   
                   jobInfo.setEndTime(System.currentTimeMillis());
@@ -1710,6 +1710,9 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
                 // A package task with no valid toid is skipped entirely, leaving its name null, ID
                 // 0 and reboot 0 in the arrays.
                 if( pkgTaskToid <= 0) {
+                    if( buffer.GetOffset() < buf.length ) {
+                        buffer.ReadUSHORT();
+                    }
                     continue;
                 }
 
@@ -1778,15 +1781,16 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
 
             // jobID is incremented under the distJobTable lock, and the category job is inserted
             // before its component jobs are created, so they can find their parent entry.
+            TWGSwDistCatJob distJob;
             synchronized( distJobTable) {
-                TWGSwDistCatJob distJob = new TWGSwDistCatJob (taskTitle, ++jobID, rmtAct.getRmtActID(), pnames, pIDs,  pkgTaskToids, preboots,
+                distJob = new TWGSwDistCatJob (taskTitle, ++jobID, rmtAct.getRmtActID(), pnames, pIDs,  pkgTaskToids, preboots,
                                                                cat_reboot,rmtAct.getMoid());
 
                 TWGSwDistJobInfo jobInfo = new TWGSwDistJobInfo(null, distJob);
                 distJobTable.InsertObject(jobID, jobInfo);
-                // create the jobs for each of the moids.
-                startCategoryDist(rmtAct, distJob);
             }
+            // create the jobs for each of the moids.
+            startCategoryDist(rmtAct, distJob);
             // Flag that this is a distribution job
             isDistributionJob = true;
             }
@@ -2025,10 +2029,10 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
             } else {
                 moidStatus = 3;
             }
-            // The client is marked done and stopped and released from the in-use set before it is
-            // removed from the category. This keeps the agent count check below accurate.
-            rta.getClients().setClientTaskStatus(moid,2);
-            rta.getClients().stopClient(moid,2);
+            // The client is given its final status and stopped and released from the in-use set
+            // before it is removed from the category. This keeps the agent count check below accurate.
+            rta.getClients().setClientTaskStatus(moid,moidStatus);
+            rta.getClients().stopClient(moid,moidStatus);
             clientInUseSet.RemoveValue(moid);
 
             catdist.removeAgent(moid);
@@ -2247,7 +2251,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
             if (jobInfo != null) {
                 TWGSwDistJobTemplate job = jobInfo.getJobReference();
                 if (job != null) {
-                    if (job instanceof TWGSwDistCatJob) {
+                    if (job instanceof TWGSwDistCatJob && job.getActivationCorrelator() == rmtAct.getRmtActID()) {
                         stopCatJob((TWGSwDistCatJob)job);
                     }
                     if (job.getActivationCorrelator() == rmtAct.getRmtActID()) {
@@ -3375,6 +3379,22 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
             TWGSwDistServer.configBeingRead = true;
         }
 
+        private void endRead(TWGUserContext uc, ServiceNode srvNode)
+        {
+            if (srvNode != null)
+            {
+                try
+                {
+                    srvNode.Close();
+                }
+                catch (ServiceNodeException snx)
+                {}
+            }
+            uc.resetContext();
+            globalConfigRead = true;
+            configBeingRead = false;
+        }
+
         public void run()
         {
 
@@ -3639,6 +3659,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
             {
                 TWGRas.error(262144L,
                         "TWGSwDistServer.GetConfigThread.run. " + jobID + " Unable to initialize TWG Registry.", re);
+                endRead(uc, srvNode);
                 return;
             }
             try
@@ -3649,12 +3670,14 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
             {
                 TWGRas.error(262144L,
                         "TWGSwDistServer.GetConfigThread.run. " + jobID + " Unable to get path from TWG registry.", re);
+                endRead(uc, srvNode);
                 return;
             }
             catch (NullPointerException npe)
             {
                 TWGRas.error(262144L,
                         "TWGSwDistServer.GetConfigThread.run. " + jobID + " Unable to get path from TWG registry.", npe);
+                endRead(uc, srvNode);
                 return;
             }
             if (pkgPath == null)
