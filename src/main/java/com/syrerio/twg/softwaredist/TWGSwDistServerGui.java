@@ -136,7 +136,7 @@ public class TWGSwDistServerGui extends JPanel implements ActionListener, ListSe
 			GetData();
 			AddButton.setEnabled(true);
 			sp.setEnabled(true);
-			good = true;
+			good = redirInfo != null && lm.size() == globalShareCount;
 		}
 	}
 
@@ -772,12 +772,7 @@ public class TWGSwDistServerGui extends JPanel implements ActionListener, ListSe
       boolean removed = true;
       int[] itemIndexes = nameslist.getSelectedIndices();
       for (int i = itemIndexes.length - 1; i >= 0; i--) {
-        String share = null;
-        if (serverIsVersion3) {
-          share = ((TWGSwDistShare)lm.get(itemIndexes[i])).getShareName();
-        } else {
-          share = (String)lm.get(itemIndexes[i]);
-        }
+        String share = ((TWGSwDistShare)lm.get(itemIndexes[i])).getShareName();
 
         StringBuffer pkgB = new StringBuffer();
         if (isShareInUse(share, pkgB)) {
@@ -1552,8 +1547,11 @@ public class TWGSwDistServerGui extends JPanel implements ActionListener, ListSe
           {
             TWGOptionPane.showMessageDialog(this, getNlsString("noDupShares"),
             getNlsString("invShare"), 0);
+            if(serverIsVersion2)
+            {
 			pw1Field.setText("");
 	       	pw2Field.setText("");
+            }
             return(false);
           }
         }
@@ -1561,6 +1559,8 @@ public class TWGSwDistServerGui extends JPanel implements ActionListener, ListSe
         String ftpPW1 = null;  
         String ftpPW2 = null;    
         String homedir = null;
+        if(serverIsVersion2)
+        {
         ftpUser = userField.getText();  
         ftpPW1 = new String(pw1Field.getPassword());      
         ftpPW2 = new String(pw2Field.getPassword());    
@@ -1574,6 +1574,7 @@ public class TWGSwDistServerGui extends JPanel implements ActionListener, ListSe
 	      pw2Field.setText("");
 		  errCode = BAD_PW;
 		  return false;		
+        }
         }
 
 // Share has Changed either by edit or user prompt
@@ -1810,7 +1811,7 @@ public class TWGSwDistServerGui extends JPanel implements ActionListener, ListSe
 	// FocusListener method (needed to catch focus change of snField, for use in deciding whether or not to display the prompt for homeField)
 	public void focusGained(FocusEvent fe) {}	
 	public void focusLost(FocusEvent fe) {
-	  if (fe.getSource() == snField)
+	  if (fe.getSource() == snField && serverIsVersion2)
 	  {
 	    String share = snField.getText();
 	    if (share.toUpperCase().startsWith("FTP:\\\\")) 
