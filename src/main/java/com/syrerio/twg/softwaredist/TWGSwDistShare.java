@@ -302,7 +302,7 @@ public class TWGSwDistShare {
             } else {
                 // The tighter of the two limits wins: what the share's quota allows, or what the
                 // volume really has.
-                freeSpace = Math.min(freeOnVolume, freeSpace);
+                freeSpace = Math.min(freeOnVolume * 1024, freeSpace);
             }
         }
         if (TWGRas.isTraceSW_DIST) {
@@ -342,7 +342,7 @@ public class TWGSwDistShare {
             if (freeOnVolume == -1) {
                 freeSpace = 0;
             } else {
-                freeSpace = Math.min(freeOnVolume, freeSpace);
+                freeSpace = Math.min(freeOnVolume * 1024, freeSpace);
             }
         }
         if (TWGRas.isTraceSW_DIST) {
@@ -965,9 +965,9 @@ public class TWGSwDistShare {
         Enumeration e = packagesOnThis.GetObjects();
         while (e.hasMoreElements()) {
             pi = (TWGSwDistPackageInfo) e.nextElement();
-            // find the most modified date.
-            // if this one is larger than the previous
-            if (pi.getLastUsedTime() > oldest &&
+            // find the least recently used date.
+            // if this one is older than the previous
+            if ((!removeOne || pi.getLastUsedTime() < oldest) &&
             // If it's not in state 2, we don't want it
             pi.getState() == 2 &&
             // Packages of type 16 are never removed
