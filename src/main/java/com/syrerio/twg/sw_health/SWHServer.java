@@ -640,6 +640,14 @@ public class SWHServer implements TWGTaskServer
 		            IntValueSet grps = cat.getCategoryContents();
 		            grps.InsertValue( (int) filterId );
 		            cat.setCategoryContents(grps);
+		            try
+		            {
+		                cat.save();
+		            }
+		            catch (TWGPersistentObjectSaveException posx)
+		            {
+		                TWGRas.error(36028797018963968L, "Group Category Save failed.", posx); //$NON-NLS-1$
+		            }
 		        }
 		        
 		        cmd.SetReturnCode(0L);
@@ -1914,7 +1922,7 @@ public class SWHServer implements TWGTaskServer
 								maxVersion = row.driverVersion.length();
 							}
 							
-							rowMap.put(row.epi.agentName, row);
+							rowMap.put(row.epi.agentName + "\t" + row.driverName, row); //$NON-NLS-1$
 					 	}
 
 						if (rowMap.size() > 0)
