@@ -296,8 +296,8 @@ public class ForwardToEifEventHandler implements TWGExtendedEventHandler
 		TWGActionParmTextBox parmTB2 = (TWGActionParmTextBox) info.getParm(PORT_NUM);
 		String portList = parmTB2.getValue();
 
-		// Sized by the destination count, so a port list with more entries than destinations would
-		// overrun this array when the ports are parsed below.
+		// Sized by the destination count; ports beyond the destination count are ignored when
+		// the ports are parsed below.
 		int ports[] = new int[numDest]; // must have a port for each destination
 		// check for multiple ones in parameter
 		int numPorts = 0;
@@ -319,7 +319,7 @@ public class ForwardToEifEventHandler implements TWGExtendedEventHandler
 				portNums = new String[numPorts];
 			 	portNums[0] = portList.trim();
 			}
-			for(int i=0; i < portNums.length; i++)
+			for(int i=0; i < portNums.length && i < numDest; i++)
 			{
 				try
 				{
