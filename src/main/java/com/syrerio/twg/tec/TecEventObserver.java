@@ -908,7 +908,7 @@ public class TecEventObserver implements TecEventConnectionListener
 				inputStream = socket.getInputStream();
 
 				// Read packet the packet header
-				int bytesRead = inputStream.read(packetHeader);
+				int bytesRead = readHeader(inputStream, packetHeader);
 				if (bytesRead == packetHeader.length)
 				{
 					// Get payload length
@@ -964,7 +964,7 @@ public class TecEventObserver implements TecEventConnectionListener
 						int packetCount = 0;
 						while (bytesRead != -1)
 						{
-							if ((bytesRead = inputStream.read(packetHeader)) == packetHeader.length)
+							if ((bytesRead = readHeader(inputStream, packetHeader)) == packetHeader.length)
 							{
 								// Log entry
 								if (TWGRas.isDebugEnabledH( 128L))
@@ -1153,6 +1153,30 @@ public class TecEventObserver implements TecEventConnectionListener
 			}
 
 			return( packet.toByteArray() );
+		}
+
+
+		/**
+		 * Reads the packet header until it is full or the stream ends.
+		 *
+		 * @param inputStream
+		 * @param packetHeader
+		 * @return bytes read, or -1 if the stream ended before any byte
+		 * @throws IOException
+		 */
+		private int readHeader( InputStream inputStream, byte[] packetHeader )
+			throws IOException
+		{
+			int total = 0;
+			while ( total < packetHeader.length )
+			{
+				int count = inputStream.read( packetHeader, total, packetHeader.length - total );
+				if ( count < 0 )
+					return( total == 0 ? -1 : total );
+				total += count;
+			}
+
+			return( total );
 		}
 
 
