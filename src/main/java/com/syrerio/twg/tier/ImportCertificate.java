@@ -118,7 +118,7 @@ public class ImportCertificate
 				try{
 					String inputBuffer = new String(pswd);
 
-					String[] importcmd = {"keytool", "-import", "-noprompt", "-alias", alias, "-file", filename, "-keypass", new String(decryptedPwd), "-keystore", keystoredir + "ibmd_cert.jks", "-storepass", new String(decryptedPwd)};
+					String[] importcmd = {"keytool", "-import", "-noprompt", "-alias", alias, "-file", filename, "-keystore", keystoredir + "ibmd_cert.jks"};
 						
 					StringBuffer outputBuffer = new StringBuffer();
 					StringBuffer errorBuffer = new StringBuffer();
@@ -127,6 +127,9 @@ public class ImportCertificate
 					// Both output streams are drained on their own threads so the child process
 					// cannot block on a full pipe before waitFor returns.
 					Process proc = Runtime.getRuntime().exec(importcmd);
+					// The keystore password is given to keytool on its standard input.
+					proc.getOutputStream().write((new String(decryptedPwd) + "\n").getBytes());
+					proc.getOutputStream().close();
 	
 					CertStreamReaderThread outputThread = new CertStreamReaderThread(proc.getInputStream(),outputBuffer);
 					CertStreamReaderThread errorThread = new CertStreamReaderThread(proc.getErrorStream(),errorBuffer);								
