@@ -147,8 +147,8 @@ public class Tier0DiscoveryPanel extends JPanel implements ActionListener,
 
     /**
      * Running total of addresses covered by the table rows, checked against
-     * MAX_DISCOVERY_ADDRESSES before each add. It starts at 0 and is not raised for the rows
-     * loaded by getData, so the limit applies only to entries added in this session.
+     * MAX_DISCOVERY_ADDRESSES before each add. It starts at 0 and is raised for the rows
+     * loaded by getData, so the limit covers loaded and added entries alike.
      */
     private long numDiscAddrs;
 
@@ -536,6 +536,9 @@ public class Tier0DiscoveryPanel extends JPanel implements ActionListener,
                                     {addressRangeList.get(i),
                                      addressRangeList.get(i + 1)};
                              addrTableModel.addRow(row);
+                             numDiscAddrs += " ".equals(addressRangeList.get(i + 1)) ? 1 :
+                                 countAddrRange(String.valueOf(addressRangeList.get(i)),
+                                                String.valueOf(addressRangeList.get(i + 1)));
                             }
                         }
                     }
