@@ -152,22 +152,12 @@ public class Tier0ManagedObjectFactory extends TWGManagedObjectFactory {
 	    			TWGRas.debugH(72057594037927936L, "Range end = " + endAddress);
 	    		}
 	    		
-	    		byte[] startAddrBytes = IpAddrUtil.getIpAddrAsBytes(startAddress);
-	    		byte[] endAddrBytes = IpAddrUtil.getIpAddrAsBytes(endAddress);
+	    		long endNum = IpAddrUtil.getIpAddrAsLong(endAddress);
 	    		
-				for (int y1 = startAddrBytes[0]&0xFF; y1<=(endAddrBytes[0]&0xFF); y1++) {
-					for (int y2 = startAddrBytes[1]&0xFF; y2<=(endAddrBytes[1]&0xFF); y2++) {
-						for (int y3 = startAddrBytes[2]&0xFF; y3<=(endAddrBytes[2]&0xFF); y3++) {
-							for (int y4 = startAddrBytes[3]&0xFF; y4<=(endAddrBytes[3]&0xFF); y4++) {
-								String address = String.valueOf(y1) + "." +
-								String.valueOf(y2) + "." +
-								String.valueOf(y3) + "." +
-								String.valueOf(y4);
-								if(!addresses.contains(address))
-									addresses.add(address);
-							}							
-						}
-					}
+				for (long n = IpAddrUtil.getIpAddrAsLong(startAddress); n<=endNum; n++) {
+					String address = IpAddrUtil.ipAddrToString(n);
+					if(!addresses.contains(address))
+						addresses.add(address);
 				}
 			}
 	    	else {
