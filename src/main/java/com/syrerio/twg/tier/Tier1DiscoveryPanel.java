@@ -100,9 +100,8 @@ public class Tier1DiscoveryPanel extends JPanel implements TWGCheckPanelInfo, Wi
      * Lets the SLP configuration panel check its state before closing.
      */
     public boolean verifyOnClose() {
-        // The result of the SLP panel's check is ignored, so closing always proceeds.
-        jp.verifyOnClose();
-        return true;
+        // The result of the SLP panel's check decides whether closing proceeds.
+        return jp.verifyOnClose();
     }
 
     public void windowAttributesChanged(WindowAttributeEvent event) {
