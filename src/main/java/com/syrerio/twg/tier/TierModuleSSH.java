@@ -533,6 +533,7 @@ class TierModuleSSH extends ProtocolModule {
       }
       else if(returnCode == 5)
       {
+         sshSession.disconnect();
          return 4;
       }
 
@@ -2321,22 +2322,22 @@ class TierModuleSSH extends ProtocolModule {
                      utcTime = reader.readLine();
 
                      // format is YYMMDDHHMM
-                     int tYear = Integer.parseInt(time);
-                     int utcYear = Integer.parseInt(utcTime);
+                     long tYear = Long.parseLong(time);
+                     long utcYear = Long.parseLong(utcTime);
 
                      // The value is YYMMDDHHMM, so 2403151230 gives year 24+2000, month 03-1=2
                      // (zero-based), day 15, hour 12, minute 30. A two-digit year is assumed to
                      // fall in 2000 through 2099.
-                     int tm_year = tYear/100000000 % 100 + 2000;
-                     int utc_tm_year = utcYear/100000000 % 100 + 2000;
-                     int tm_mon =(tYear/1000000 % 100) - 1; // These are zero based
-                     int utc_tm_mon =(utcYear/1000000 % 100) - 1;
-                     int tm_mday = tYear/10000 % 100;
-                     int utc_tm_mday = utcYear/10000 % 100;
-                     int tm_hour = tYear/100 % 100;
-                     int utc_tm_hour = utcYear/100 % 100;
-                     int tm_min = tYear % 100;
-                     int utc_tm_min = utcYear % 100;
+                     int tm_year = (int)(tYear/100000000 % 100) + 2000;
+                     int utc_tm_year = (int)(utcYear/100000000 % 100) + 2000;
+                     int tm_mon =(int)(tYear/1000000 % 100) - 1; // These are zero based
+                     int utc_tm_mon =(int)(utcYear/1000000 % 100) - 1;
+                     int tm_mday = (int)(tYear/10000 % 100);
+                     int utc_tm_mday = (int)(utcYear/10000 % 100);
+                     int tm_hour = (int)(tYear/100 % 100);
+                     int utc_tm_hour = (int)(utcYear/100 % 100);
+                     int tm_min = (int)(tYear % 100);
+                     int utc_tm_min = (int)(utcYear % 100);
 
                      GregorianCalendar winTime = new GregorianCalendar(tm_year,tm_mon,tm_mday,tm_hour,tm_min);
                      GregorianCalendar winUTCTime = new GregorianCalendar(utc_tm_year,utc_tm_mon,utc_tm_mday,utc_tm_hour,utc_tm_min);
