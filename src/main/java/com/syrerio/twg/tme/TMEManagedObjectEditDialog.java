@@ -85,6 +85,11 @@ implements ActionListener,
     private boolean setChanged = false;
 
     /**
+     * A boolean value indicating whether the host names were read from the managed object.
+     */
+    private volatile boolean setLoaded = false;
+
+    /**
      * A list for the dialog. This list contains all of the host names
      * that are currently associated with the edited TMR managed object.
      */
@@ -527,11 +532,11 @@ implements ActionListener,
             "TMEManagedObjectEditDialog.dialogEvent"
         );
 
-        // Only dialog event type 1 writes the hosts back, and only if something was edited; any
-        // other type discards the edits.
+        // Only dialog event type 1 writes the hosts back, and only if the hosts were read and
+        // something was edited; any other type discards the edits.
         if (event.getType() == 1L)
         {
-            if (setChanged)
+            if (setChanged && setLoaded)
             {
                 // The whole host set is sent as one string array, replacing the attribute rather
                 // than sending only the differences.
@@ -697,6 +702,7 @@ implements ActionListener,
                     );
 
                     list.setListData(set.GetValues());
+                    setLoaded = true;
                 }
             }
         }
