@@ -50,7 +50,7 @@ public class TMEManagedObjectFingerprint extends TWGManagedObjectFingerprint imp
 		super("com.syrerio.twg.tme.TMEManagedObject", null);
 
 		// Keeps its own copy of the host set.
-		this.hosts = new StringValueSet(hosts);
+		this.hosts = (hosts != null) ? new StringValueSet(hosts) : null;
 
 		// The overall length is 12 plus the serialized host set length, or 12 alone when hosts is
 		// null.
@@ -94,7 +94,7 @@ public class TMEManagedObjectFingerprint extends TWGManagedObjectFingerprint imp
 		// Copy constructor. The instance ID bytes are reused rather than rebuilt from the hosts.
 		super("com.syrerio.twg.tme.TMEManagedObject", null);
 
-		hosts = new StringValueSet(fingerprint.getHosts());
+		hosts = fingerprint.getHosts();
 
 		// this is a readonly attribute; just pass it on
 		setInstanceId(fingerprint.getInstanceId());
