@@ -483,7 +483,7 @@ public class DataStore
 	public synchronized void enumerate(DataStoreEnumeration enumeration) throws DataStoreException
 	{
 		checkOpen();
-		Object[] entries = index.entrySet().toArray();
+		Object[] entries = new TreeMap(index).entrySet().toArray();
 		for (int i = 0; i < entries.length; i++)
 		{
 			Map.Entry e = (Map.Entry) entries[i];
