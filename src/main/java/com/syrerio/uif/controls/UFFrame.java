@@ -188,9 +188,7 @@ public class UFFrame extends JFrame implements FocusListener, WindowListener
   }
   public UFFrame(String caption, boolean manage, Color color)
   {
-    // The manage argument is ignored and false is passed, so this overload never registers the
-    // frame with UFFrameManager.
-    this(caption, null, false, color);
+    this(caption, null, manage, color);
   }
 
   /**
