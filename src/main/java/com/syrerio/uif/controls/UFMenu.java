@@ -2,6 +2,7 @@ package com.syrerio.uif.controls;
 
 import com.syrerio.twg.console.TWGConsoleColor;
 
+import java.awt.Component;
 import java.util.Vector;
 
 import javax.swing.JMenu;
@@ -27,18 +28,18 @@ public class UFMenu extends JMenu
 
 
         int index;
-        for (index = 0; index < getComponentCount(); index++)
+        for (index = 0; index < getMenuComponentCount(); index++)
         {
-            JMenuItem mit = getItem(index);
+            Component mit = getMenuComponent(index);
             vect.addElement(mit);
         }
-        for (index = 0; index < getComponentCount(); index++)
+        for (index = 0; index < vect.size(); index++)
         {
             remove(0);
         }
         for (index = 0; index < vect.size(); index++)
         {
-             JMenuItem mit = (JMenuItem)(vect.elementAt(index));
+             Component mit = (Component)(vect.elementAt(index));
              add(mit);
              if (mit == afterThis)
                 add(compToAdd);
