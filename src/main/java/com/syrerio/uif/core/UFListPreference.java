@@ -43,9 +43,9 @@ public class UFListPreference extends UFPreference
 	*/
 	public Vector getPref()
 	{
-		// With no value stored, the following clone throws NullPointerException.
+		// With no value stored, there is nothing to clone and null is returned.
 		Vector v = (Vector)super.getPref( null );
 		// Clone it to defend against global changes
-		return (Vector)v.clone();
+		return v == null ? null : (Vector)v.clone();
 	}
 }
