@@ -700,6 +700,11 @@ implements UFManagerStatusEventSource, Serializable, BeanContext, Aggregate
       }
     }
 
+    if (false == found)
+    {
+      obj = null;
+    }
+
     // not found locally: ask the enclosing context
     if (false == found && ivContext != null)
     {
