@@ -1,5 +1,6 @@
 package com.syrerio.twg.softwaredist;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -136,4 +137,20 @@ public class SoftwareDistributionJobTest {
 			Files.walk(root.toPath()).sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
 		}
 	}
+
+	@Test
+	public void emptyPackageBlockIsReportedAsFailed() throws Exception {
+		File block = File.createTempFile("twgswd", ".blk");
+		try {
+			LinkedBlockingQueue<Integer> rc = new LinkedBlockingQueue<Integer>();
+			TWGBlockToUNC unpacker = new TWGBlockToUNC(block.getPath(), block.getParent() + File.separator + "pkg", 0, 0,
+					null, null, null, 0L);
+			unpacker.addListener((name, code) -> rc.add(code));
+			unpacker.run();
+			assertEquals(Integer.valueOf(-65254), rc.poll());
+		} finally {
+			block.delete();
+		}
+	}
+
 }
