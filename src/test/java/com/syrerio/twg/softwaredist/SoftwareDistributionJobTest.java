@@ -3,7 +3,9 @@ package com.syrerio.twg.softwaredist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.util.Comparator;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -153,4 +155,22 @@ public class SoftwareDistributionJobTest {
 		}
 	}
 
+	@Test
+	public void ftpReplyInTwoReadsIsDelivered() throws Exception {
+		// the server's greeting arrives in two reads
+		final String[] reads = { "22", "0 ready\r\n" };
+		TWGFtpReplyProc rp = new TWGFtpReplyProc(new BufferedReader(new StringReader("")) {
+			int n;
+			public int read(char[] b) {
+				if (n == reads.length)
+					return -1;
+				reads[n].getChars(0, reads[n].length(), b, 0);
+				return reads[n++].length();
+			}
+		}, 1024);
+		StringBuilder got = new StringBuilder();
+		rp.addReplyListener((ok, code, text) -> got.append(code + " " + text));
+		rp.run();
+		assertEquals("2 220 ready", got.toString());
+	}
 }
