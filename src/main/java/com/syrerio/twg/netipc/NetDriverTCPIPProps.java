@@ -66,9 +66,9 @@ public class NetDriverTCPIPProps extends PropFile
     public boolean load()
     {
     	initDefaults();
-        super.load();
+        boolean loaded = super.load();
         getAll();
-        return true;
+        return loaded;
     }
 
     /**
