@@ -96,7 +96,7 @@ public class ExportCertificate
 				try
 				{
 					String genArgs = new String(pswd);
-					String[] exportcmd = { "keytool", "-export", "-alias", alias, "-keystore" , keystoredir+"ibmd_cert.jks", "-storepass", new String(decryptedPwd), "-rfc"};
+					String[] exportcmd = { "keytool", "-export", "-alias", alias, "-keystore" , keystoredir+"ibmd_cert.jks", "-rfc"};
 					String[] asciienv = { "QIBM_CCSID=819" };
 					StringBuffer outputBuffer = new StringBuffer();
 					StringBuffer errorBuffer = new StringBuffer();
@@ -106,6 +106,9 @@ public class ExportCertificate
 					// input process so its blocking streams do not hang our program. 
 					
 					proc = Runtime.getRuntime().exec( exportcmd, asciienv);
+					// The keystore password is given to keytool on its standard input.
+					proc.getOutputStream().write((new String(decryptedPwd) + "\n").getBytes());
+					proc.getOutputStream().close();
 					CertStreamReaderThread outputThread = new CertStreamReaderThread(proc.getInputStream(), outputBuffer);
 					CertStreamReaderThread errorThread = new CertStreamReaderThread(proc.getErrorStream(), errorBuffer);
 					// Both streams are drained in parallel so the child cannot block on a full
