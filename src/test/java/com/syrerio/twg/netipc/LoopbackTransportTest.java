@@ -1,6 +1,7 @@
 package com.syrerio.twg.netipc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.syrerio.twg.libs.Command;
@@ -17,6 +18,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -299,5 +301,20 @@ public class LoopbackTransportTest
             echo.getOutputStream().close();
             echo.waitFor();
         }
+    }
+
+    /** the random block the challenges are signed over is made anew once its interval has passed */
+    @Test
+    public void challengeRandomBlockIsRenewedWhileChallengesKeepComing() throws Exception
+    {
+        TWGIPCSecMod01.RandomBlock b = new TWGIPCSecMod01.RandomBlock(100);
+        b.update();
+        byte[] first = (byte[]) b.getBytes().clone();
+        for (int i = 0; i < 50 && Arrays.equals(first, b.getBytes()); i++)
+        {
+            Thread.sleep(20);
+            b.update();
+        }
+        assertFalse(Arrays.equals(first, b.getBytes()));
     }
 }
