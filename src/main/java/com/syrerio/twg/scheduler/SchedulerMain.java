@@ -1947,8 +1947,8 @@ public class SchedulerMain extends JPanel implements ActionListener, TWGConObjec
 			++property_count;
 		}
 
-		// Likewise, a maximum activation age below 100 gets a line; 100 or more shows nothing.
-		if (old_act < 100)
+		// A maximum activation age of 365 days or less gets a line; more (9999) shows nothing.
+		if (old_act <= 365)
 		{
 			properties_label_2 = new JLabel();
 			properties_label_2.setText(NLSUtilities.getNLSString("com.syrerio.twg.scheduler.SchedulerResources",
