@@ -224,6 +224,22 @@ public class RCConsoleRoundTripTest {
 	}
 
 	@Test
+	public void requesterTakesControlWhenTheControllerLeaves() throws Exception {
+		RCServer rcserver = new RCServer();
+		// starting the server opens the transport afresh
+		server.ConsoleTransportOpen(console.console_name);
+		RCConsole controller = new RCConsole();
+		controller.console_name = "TCPIP::10.0.0.8";
+		controller.status = 3;
+		client.console_list.addElement(controller);
+		client.requesting_console = console;
+		rcserver.consoleTerminate(controller.console_name, client);
+		assertEquals(3, console.status);
+		assertEquals(3, next(2).ReadSHORT());
+		assertNull(client.requesting_console);
+	}
+
+	@Test
 	public void resentCommandShownOnceAndCloseEndsTheLoop() throws Exception {
 		ServiceNode sender = new ServiceNode();
 		for (int i = 0; i < 2; i++) {
