@@ -144,9 +144,9 @@ public class TWGMSCSClusterGroupObject extends TWGMSCSClusterObject implements A
   public void setState(String nstate) {
       super.setState(nstate);
 
-      // only set enable/disable if the server version is above 3000
+      // only set enable/disable if the server version is 3000 or above
       // and the user has TWGMSCS.ModifyCluster rights
-      if ((TWGConVersion.getServerVersion() / 100000) > 3000 
+      if ((TWGConVersion.getServerVersion() / 100000) >= 3000 
           && TWGConUser.currentHasPrivilege("TWGMSCS.ModifyCluster")) {
        if (fPopupOnline != null)
 	  fPopupOnline.setEnabled(false);
