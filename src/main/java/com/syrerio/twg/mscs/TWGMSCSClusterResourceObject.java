@@ -257,7 +257,7 @@ public class TWGMSCSClusterResourceObject extends TWGMSCSClusterObject implement
     // Online, offline and initiate-failure are all disabled first and then re-enabled by state.
     // Offline allows online only; online allows offline and failure; failed allows online and
     // offline. Any other state leaves all three disabled.
-    if (TWGConVersion.getServerVersion() / 100000 > 3000)
+    if (TWGConVersion.getServerVersion() / 100000 >= 3000)
     {
       if (TWGConUser.currentHasPrivilege(TWGMSCSConstants.MODIFY_CLUSTER_ACCESS_TOKEN))
       {
@@ -327,9 +327,7 @@ public class TWGMSCSClusterResourceObject extends TWGMSCSClusterObject implement
           if (!(this.getState().equals(getNlsString("stateOffline")) ||
                 this.getState().equals(getNlsString("stateFailed"))))
              this.fPopupOnline.setEnabled(false);
-          // Server version is divided by 100000 before the comparison. A level exactly 3000 passes
-          // this creation check but fails the "> 3000" test in setState and setGroup, so the item
-          // is never refreshed there.
+          // Server version is divided by 100000 before the comparison, as in setState's check.
           if (TWGConVersion.getServerVersion() / 100000 < 3000)
           {
             this.fPopupOnline.setEnabled(false);
