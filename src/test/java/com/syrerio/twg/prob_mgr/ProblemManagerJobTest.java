@@ -12,11 +12,15 @@ import com.syrerio.twg.engine.TWGSetAttributeCommand;
 import com.syrerio.twg.libs.Command;
 import com.syrerio.twg.libs.DataValue;
 import com.syrerio.twg.libs.ServiceNode;
+import com.syrerio.twg.libs.TWGEnvironment;
 import com.syrerio.twg.libs.TWGLong;
 import com.syrerio.twg.libs.TWGString;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
@@ -108,6 +112,22 @@ public class ProblemManagerJobTest
 			assertNull(TWGProblemReport.findProblemReport(second.getAssignedProblemID()));
 		} finally {
 			configure("ProbMgrCfg.delResolvedTime", new TWGLong(7L * 24 * 60 * 60 * 1000));
+		}
+	}
+
+	@Test
+	public void aPeriodOfNeverDeleteIsSavedAsNever() throws Exception
+	{
+		configure("ProbMgrCfg.delCancelledTime", new TWGLong(-1L));
+		try {
+			Properties saved = new Properties();
+			try (InputStream in = new FileInputStream(new File(TWGEnvironment.getDataDirectory(), "ProbMgr.prop"))) {
+				saved.load(in);
+			}
+			// "0" would delete every cancelled report after the next start
+			assertEquals("-1", saved.getProperty("DeleteCancelledProblemsPeriod"));
+		} finally {
+			configure("ProbMgrCfg.delCancelledTime", new TWGLong(24L * 60 * 60 * 1000));
 		}
 	}
 
