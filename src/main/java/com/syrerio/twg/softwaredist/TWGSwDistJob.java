@@ -724,7 +724,7 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
                         // mapping file, and the mapped value is the distributor class to load.
                         String key = (String)TWGSwDistServer.moidClassNames.FindObject(
                                                                 mOInfo.getMofoid());
-                        String distClass = MOProp.getProperty(key);
+                        String distClass = (key == null) ? null : MOProp.getProperty(key);
                         
                         if (distClass == null) {
                             TWGRas.error(
