@@ -1114,9 +1114,9 @@ public class TWGMonitorConsole extends TWGTaskFrame implements ActionListener,
             if (ivTree != null) {
                 ivTree.removeTreeListViewListener(ivTreeListener);
                 ivTree.removeAllNodes(ivTree.getRoot());
+                ivTree.pCleanUp();
             }
             ivTreeListener = null;
-            ivTree.pCleanUp();
             ivTree = null;
                     
             // Remove Menus
@@ -1160,12 +1160,14 @@ public class TWGMonitorConsole extends TWGTaskFrame implements ActionListener,
                 file.removeMenuListener(this);
             }
 
-            getHelpContext().removeHelp(hTask);
-            getHelpContext().removeHelp(hIndex);
-            getHelpContext().removeHelp(ivBuildViewReturnPanel);
+            // The menu bar, its help items and the view panel exist only once buildView ran.
+            if (mb != null) {
+                getHelpContext().removeHelp(hTask);
+                getHelpContext().removeHelp(hIndex);
+                getHelpContext().removeHelp(ivBuildViewReturnPanel);
+                mb.removeAll();
+            }
             ivBuildViewReturnPanel = null;
-
-            mb.removeAll();
             mb = null;
             file = null;
             view = null;
