@@ -20,6 +20,9 @@ import com.syrerio.twg.libs.ServiceNode;
 import com.syrerio.twg.libs.ServiceNodeLocalImplFactory;
 import com.syrerio.twg.libs.TWGEnvironment;
 import com.syrerio.twg.monitor.api.TWGMonAPI;
+import com.syrerio.twg.monitor.api.TWGMonAttribute;
+import com.syrerio.twg.monitor.api.TWGMonAttributeUpdateListener;
+import com.syrerio.twg.monitor.api.TWGMonDataHolder;
 import com.syrerio.twg.monitor.api.TWGMonDoubleThresholdData;
 import com.syrerio.twg.monitor.api.TWGMonPath;
 import com.syrerio.twg.tier.TieredManagedObject;
@@ -379,5 +382,26 @@ public class ThresholdEngineTest
 		} finally {
 			api.shutdown();
 		}
+	}
+
+	/**
+	 * A listener watching two attributes of one reading, one of them also watched by another
+	 * listener, stops watching that one: only this pairing ends, and updates still reach the rest.
+	 */
+	@Test(timeout = 10000)
+	public void listenerStopsWatchingOneAttributeOfASharedReading() throws Exception
+	{
+		TWGMonDataHolder holder = new TWGMonDataHolder(new TWGMonCurrentData(14), false, false);
+		TWGMonAttribute first = new TWGMonAttribute(holder, new TWGMonPath().addLevel("Probe"), null, SYSTEM, 1);
+		TWGMonAttribute second = new TWGMonAttribute(holder, new TWGMonPath().addLevel("Probe"), null, SYSTEM, 1);
+		Vector seen = new Vector();
+		TWGMonAttributeUpdateListener mine = a -> seen.add(a);
+		first.registerUpdateListener(a -> {});
+		second.registerUpdateListener(mine);
+		first.registerUpdateListener(mine);
+		first.deregisterUpdateListener(mine);
+		holder.updateState(new TWGMonCurrentData(0), false, false);
+		assertEquals(1, seen.size());
+		assertTrue(seen.get(0) == second);
 	}
 }
