@@ -48,8 +48,8 @@ public class SNMPProcessGatherer extends ProcessGatherer implements Observer {
     private Vector procData = new Vector();
     private Vector serviceData = new Vector();
     /**
-     * Bumped at most once per update callback, when an item is added or changed; items carry it as
-     * their modification time.
+     * Bumped at most once per update callback, when an item is added or changed, and once per
+     * pass that drops items; items carry it as their modification time.
      */
     private long mtime;
     /**
@@ -496,6 +496,7 @@ public class SNMPProcessGatherer extends ProcessGatherer implements Observer {
         TWGProcess p;
         TWGService service;
         int i, size;
+        boolean removed = false;
 
         size = procData.size();
         for (i = 0; i < size; i++) {
@@ -505,6 +506,10 @@ public class SNMPProcessGatherer extends ProcessGatherer implements Observer {
                 procTable.RemoveObject(p.getPid());
                 if (TWGRas.isTracePROCESS_MGR) {
                     TWGRas.debug(32L, "SNMPProcessGatherer.removeDeadProcesses() removed process " + p);
+                }
+                if (!removed) {
+                    removed = true;
+                    mtime++;
                 }
                 dtime = mtime;
             } else {
@@ -521,6 +526,10 @@ public class SNMPProcessGatherer extends ProcessGatherer implements Observer {
                 if (TWGRas.isTracePROCESS_MGR) {
                     TWGRas.debug(32L, "SNMPProcessGatherer.removeDeadProcesses() removed service "
                             + service);
+                }
+                if (!removed) {
+                    removed = true;
+                    mtime++;
                 }
                 dtime = mtime;
             } else {
