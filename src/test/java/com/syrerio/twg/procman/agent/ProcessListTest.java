@@ -163,6 +163,23 @@ public class ProcessListTest {
     }
 
     @Test
+    public void aProcessEndingInAPassWithoutOtherChangesIsReported() {
+        PsGatherer g = new PsGatherer();
+        ProcessListSchema schema = sshSchema();
+        ProcessList pl = new ProcessList(g, schema);
+        g.output = LINUX_HEADER
+            + "root         1     0  19  9876 00:00:03 systemd         /sbin/init\n"
+            + "root        50     1  19   100 00:00:00 sleep           sleep 100\n";
+        long t = IntelByteBuffer.ReadULONG(poll(pl, 0).OutputParm(0), 0);
+
+        // only the sleep ends; nothing is new or changed
+        g.output = LINUX_HEADER
+            + "root         1     0  19  9876 00:00:03 systemd         /sbin/init\n";
+        long[] keys = keyList(poll(pl, t));
+        assertTrue(keys != null && keys.length == 1 && keys[0] == 1);
+    }
+
+    @Test
     public void programNameComesFromTheCommandWhenPsHasNoCommColumn() {
         PsGatherer g = new PsGatherer();
         g.output = "    USER   PID  PPID   RSS        TIME COMMAND\n"
