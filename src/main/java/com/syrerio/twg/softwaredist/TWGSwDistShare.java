@@ -666,8 +666,9 @@ public class TWGSwDistShare {
     } // End getAccessBW
 
     /**
-     * Save the packages of this share into the given properties (or new ones if null) and write
-     * them to the redirector contents file. Packages that are not settled are deleted instead.
+     * Save the packages of this share into the given properties (or, if null, those the file
+     * holds) and write them to the redirector contents file. Packages that are not settled are
+     * deleted instead.
      * 
      * @return Properties
      */
@@ -682,6 +683,18 @@ public class TWGSwDistShare {
 
         if (props == null) {
             pkgProp = new Properties();
+            // The contents file also holds the redirector preferences, so what it holds is kept.
+            try {
+                FileInputStream fis = new FileInputStream(TWGEnvironment.getDataDirectory() + File.separator + TWGSwDistConstants.REDIRECTOR_CONTENTS_PROPERTIES_V3);
+                pkgProp.load(fis);
+                fis.close();
+            } // End open the properties
+            catch (FileNotFoundException fnfx) {
+                // No file yet: there is nothing to keep.
+            } // End open the properties
+            catch (IOException iox) {
+                TWGRas.error(262144L, "TWGSwDistShare.storePkgInfo. IO Exception on redirector contents file.", iox);
+            } // End open the properties
         } else {
             pkgProp = props;
         }
@@ -762,8 +775,8 @@ public class TWGSwDistShare {
         FileOutputStream fos = null;
         try {
             // The whole Properties object is written to the shared contents file. Passing in props
-            // that already hold other shares' entries keeps them; passing a fresh one overwrites
-            // the file with only this share.
+            // that already hold other shares' entries keeps them; without props the file's own
+            // entries are the start.
             fos = new FileOutputStream(TWGEnvironment.getDataDirectory() + File.separator + TWGSwDistConstants.REDIRECTOR_CONTENTS_PROPERTIES_V3);
             pkgProp.store(fos, "Packages that are contained on this Share.");
         } // End try to save the redirector contents
