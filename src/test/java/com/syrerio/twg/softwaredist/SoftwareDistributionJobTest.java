@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.nio.file.Files;
 import java.util.Comparator;
+import java.util.Properties;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -22,6 +25,7 @@ import com.syrerio.twg.libs.LongValueSet;
 import com.syrerio.twg.libs.ServiceNode;
 import com.syrerio.twg.libs.ServiceNodeLocalImplFactory;
 import com.syrerio.twg.libs.TWGCurrentVersionProperties;
+import com.syrerio.twg.libs.TWGEnvironment;
 import com.syrerio.twg.util.Registry;
 
 /**
@@ -172,5 +176,28 @@ public class SoftwareDistributionJobTest {
 		rp.addReplyListener((ok, code, text) -> got.append(code + " " + text));
 		rp.run();
 		assertEquals("2 220 ready", got.toString());
+	}
+
+	@Test
+	public void storingASharesPackagesKeepsTheRedirectorPreferences() throws Exception {
+		// the redirector preferences and the shares' package lists are one file
+		File prefs = new File(TWGEnvironment.getDataDirectory(), TWGSwDistConstants.PREF_PROPERTIES_V3);
+		prefs.getParentFile().mkdirs();
+		byte[] before = prefs.exists() ? Files.readAllBytes(prefs.toPath()) : null;
+		try {
+			Files.write(prefs.toPath(), (TWGSwDistConstants.PREF_NAME_KEY + "1=share1\n").getBytes("ISO-8859-1"));
+			new TWGSwDistShare("share1", 0, 0, 0, null, null).storePkgInfo(null);
+			Properties saved = new Properties();
+			try (InputStream in = new FileInputStream(prefs)) {
+				saved.load(in);
+			}
+			assertEquals("share1", saved.getProperty(TWGSwDistConstants.PREF_NAME_KEY + "1"));
+			assertEquals("", saved.getProperty("share1_PackageIDs"));
+		} finally {
+			if (before == null)
+				prefs.delete();
+			else
+				Files.write(prefs.toPath(), before);
+		}
 	}
 }
