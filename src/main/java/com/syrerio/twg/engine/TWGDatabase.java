@@ -1976,7 +1976,7 @@ public class TWGDatabase extends TWGPersistentObject
                     TWGDbDeleteManagedObjCmd delCmd = new TWGDbDeleteManagedObjCmd(managedObjId, table_classes);
                     // The command is sent asynchronously to the TWGDbUpdate node with a 1800000 ms
                     // (30 minute) timeout. Send failures are ignored, so the rows may remain.
-                    DeleteCmd dbCmd = new DeleteCmd(65538);
+                    DeleteCmd dbCmd = new DeleteCmd(TWGDbDeleteManagedObjCmd.TWG_DB_DELETE_MANAGEDOBJ_CMD);
                     dbCmd.AddObjectAsInputParm( delCmd );
                     TWGServerServiceNode.GetServiceNode().
                     SendAsynchCommand( dbCmd );

@@ -1376,7 +1376,7 @@ public class TWGDatabaseConfigPanel extends javax.swing.JPanel implements
 		{
 			
 			
-			case 131083:
+			case TWGDbGetSetConfigDataCmd.TWG_DB_GET_CONFIG_DATA_CMD:
 			{
 				TWGRas.debug(2L, "TWGDatabaseConfigPanel CommandComplete on TWG_DB_GET_CONFIG_DATA_CMD");
 				
@@ -1412,7 +1412,7 @@ public class TWGDatabaseConfigPanel extends javax.swing.JPanel implements
 		        break;
 				
 			}
-			case 65541:
+			case TWGDbGetMetaDataCmd.TWG_DB_GET_METADATA_CMD:
 			{
 				TWGRas.debug(2L, "TWGDatabaseConfigPanel CommandComplete on TWG_DB_GET_METADATA_CMD");
 				
@@ -1442,7 +1442,7 @@ public class TWGDatabaseConfigPanel extends javax.swing.JPanel implements
 		        break;
 				
 			}
-			case 131084:
+			case TWGDbGetSetConfigDataCmd.TWG_DB_SET_CONFIG_DATA_CMD:
 			{
 				if (cmd.ReturnCode() != 0L)
 				{

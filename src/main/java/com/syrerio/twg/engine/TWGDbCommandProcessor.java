@@ -265,7 +265,7 @@ public class TWGDbCommandProcessor
                  array containing the TWGDbQueryResults object is sent
                  back.
              **********************************************************/
-                case 131074 :
+                case TWGDbRunQueryCmd.TWG_DB_RUN_QUERY_CMD :
                     command.setCommandCodeDebugString("TWG_DB_RUN_QUERY_CMD");
                     dbg_set = true;
                     if (TWGRas.isTraceDATABASE)
@@ -273,7 +273,7 @@ public class TWGDbCommandProcessor
                                 "TWGDbCommandProcessor.QueryQueueElement.process: "
                                 + "TWGDbRunQueryCmd.TWG_DB_RUN_QUERY_CMD"
                                 + command_code);
-                case 262146 :
+                case TWGDbRunQueryCmd.TWG_DB_RUN_QUERY_CMD_INTEL :
                 {
                     if (!dbg_set) {
                         if (TWGRas.isTraceDATABASE)
@@ -295,10 +295,10 @@ public class TWGDbCommandProcessor
                     {
                       switch ((int)command.CommandCode())
                       {
-                        case 131074 :
+                        case TWGDbRunQueryCmd.TWG_DB_RUN_QUERY_CMD :
                            dbQuery = (TWGDbRunQueryCmd)command.GetObjectFromInputParm(0);
                            break;
-                        case 262146 :
+                        case TWGDbRunQueryCmd.TWG_DB_RUN_QUERY_CMD_INTEL :
                             byte[] runQueryBuf = (byte[])command.InputParm(0);
                             dbQuery = new TWGDbRunQueryCmd(runQueryBuf);
                            break;
@@ -373,7 +373,7 @@ public class TWGDbCommandProcessor
                         if (returnCode == 0)
                         try
                         {
-                            if (command_code == 131074)
+                            if (command_code == TWGDbRunQueryCmd.TWG_DB_RUN_QUERY_CMD)
                               command.AddObjectAsOutputParm(qr);
                             else
                               qr.setIntelByteBufferParms(command);
@@ -403,7 +403,7 @@ public class TWGDbCommandProcessor
                  corresponding query is retreived and a return value of the
                  query stored in TWGDbQueryReply is returned.
              **********************************************************/
-                case 131075 :
+                case TWGDbGetQueriesCmd.TWG_DB_GET_QUERY_CMD :
                     command.setCommandCodeDebugString("TWG_DB_GET_QUERY_CMD");
                     dbg_set = true;
                     if (TWGRas.isTraceDATABASE)
@@ -411,7 +411,7 @@ public class TWGDbCommandProcessor
                              "TWGDbCommandProcessor.QueryQueueElement.process: "
                              + "TWGDbGetQueriesCmd.TWG_DB_GET_QUERY_CMD "
                              + command_code);
-                case 262147 :
+                case TWGDbGetQueriesCmd.TWG_DB_GET_QUERY_CMD_INTEL :
                 {
                     if (!dbg_set)
                     {
@@ -432,10 +432,10 @@ public class TWGDbCommandProcessor
                     {
                       switch ((int)command.CommandCode())
                       {
-                        case 131075 :
+                        case TWGDbGetQueriesCmd.TWG_DB_GET_QUERY_CMD :
                            dbGetQuery = (TWGDbGetQueriesCmd)command.GetObjectFromInputParm(0);
                            break;
-                        case 262147 :
+                        case TWGDbGetQueriesCmd.TWG_DB_GET_QUERY_CMD_INTEL :
                           byte[] getQueriesBuf = (byte[])command.InputParm(0);
                           dbGetQuery = new TWGDbGetQueriesCmd(getQueriesBuf);
                            break;
@@ -563,7 +563,7 @@ public class TWGDbCommandProcessor
                         {
                           switch ((int)command.CommandCode())
                           {
-                            case 131075 :
+                            case TWGDbGetQueriesCmd.TWG_DB_GET_QUERY_CMD :
                               if (dbGetQuery.getQueryId()==null)
                               {
                                 command.AddObjectAsOutputParm(queryInfo);
@@ -573,7 +573,7 @@ public class TWGDbCommandProcessor
                                 command.AddObjectAsOutputParm(myReply);
                               }
                               break;
-                            case 262147 :
+                            case TWGDbGetQueriesCmd.TWG_DB_GET_QUERY_CMD_INTEL :
                              if (dbGetQuery.getQueryId()==null)
                              {
                                for (int i=0; i < queryInfo.size(); i++)
@@ -612,10 +612,10 @@ public class TWGDbCommandProcessor
              TWG_DB_CREATE_QUERY_CMD --
                  Create a new query.
              **********************************************************/
-                case 131076 :
+                case TWGDbCreateQueryCmd.TWG_DB_CREATE_QUERY_CMD :
                     command.setCommandCodeDebugString("TWG_DB_CREATE_QUERY_CMD");
                     dbg_set = true;
-                case 262148 :
+                case TWGDbCreateQueryCmd.TWG_DB_CREATE_QUERY_CMD_INTEL :
                 {
                    if (!dbg_set)
                        command.setCommandCodeDebugString("TWG_DB_CREATE_QUERY_CMD_INTEL");
@@ -627,7 +627,7 @@ public class TWGDbCommandProcessor
                     {
                       switch (command_code)
                       {
-                      case 131076 :
+                      case TWGDbCreateQueryCmd.TWG_DB_CREATE_QUERY_CMD :
                          if (TWGRas.isTraceDATABASE)
                           TWGRas.debug(2L,
                              "TWGDbCommandProcessor.QueryQueueElement.process: "
@@ -636,7 +636,7 @@ public class TWGDbCommandProcessor
                          dbCreateQuery = (TWGDbCreateQueryCmd)
                                                     command.GetObjectFromInputParm(0);
                          break;
-                       case 262148 :
+                       case TWGDbCreateQueryCmd.TWG_DB_CREATE_QUERY_CMD_INTEL :
                          if (TWGRas.isTraceDATABASE)
                           TWGRas.debug(2L,
                              "TWGDbCommandProcessor.QueryQueueElement.process: "
@@ -706,10 +706,10 @@ public class TWGDbCommandProcessor
                         {
                           switch (command_code)
                           {
-                            case 131076 :
+                            case TWGDbCreateQueryCmd.TWG_DB_CREATE_QUERY_CMD :
                               command.AddObjectAsOutputParm(queryIdentification);
                               break;
-                            case 262148 :
+                            case TWGDbCreateQueryCmd.TWG_DB_CREATE_QUERY_CMD_INTEL :
                               byte[] query_id = new byte[8];
                               IntelByteBuffer.WriteLong64(query_id,queryIdentification.longValue(),0);
                               command.AddOutputParm(query_id);
@@ -733,7 +733,7 @@ public class TWGDbCommandProcessor
                  Create a new query and run it. The returning is result set.
              **********************************************************/
 
-                case 131077 :
+                case TWGDbCreateQueryCmd.TWG_DB_CREATE_RUN_QUERY_CMD :
                     command.setCommandCodeDebugString("TWG_DB_CREATE_RUN_QUERY_CMD");
                     dbg_set = true;
                     if (TWGRas.isTraceDATABASE)
@@ -741,7 +741,7 @@ public class TWGDbCommandProcessor
                             "TWGDbCommandProcessor.QueryQueueElement.process: "
                             + "TWGDbCreateQueryCmd.TWGDbCreateQueryCmd.TWG_DB_CREATE_RUN_QUERY_CMD: "
                             + command_code);
-                case 262149 :
+                case TWGDbCreateQueryCmd.TWG_DB_CREATE_RUN_QUERY_CMD_INTEL :
                 {
                     if (!dbg_set)
                     {
@@ -762,7 +762,7 @@ public class TWGDbCommandProcessor
                         queryFormat=1;
                         try
                         {
-                          if (command_code == 131077
+                          if (command_code == TWGDbCreateQueryCmd.TWG_DB_CREATE_RUN_QUERY_CMD
                               )
                              dbCreateRunQuery = (TWGDbCreateQueryCmd)command.GetObjectFromInputParm(0);
                           else {
@@ -852,7 +852,7 @@ public class TWGDbCommandProcessor
                         if (returnCode == 0)
                         try
                         {
-                          if (command_code == 131077)
+                          if (command_code == TWGDbCreateQueryCmd.TWG_DB_CREATE_RUN_QUERY_CMD)
                             command.AddObjectAsOutputParm(rs);
                           else
                             rs.setBufferParms(command);
@@ -881,14 +881,14 @@ public class TWGDbCommandProcessor
 
               **********************************************************/
 
-                case 131078 :
+                case TWGDbDelQueryCmd.TWG_DB_DEL_QUERY_CMD :
                     command.setCommandCodeDebugString("TWG_DB_DEL_QUERY_CMD");
                     dbg_set = true;
                     if (TWGRas.isTraceDATABASE)
                           TWGRas.debug(2L,
                              "TWGDbCommandProcessor.QueryQueueElement.process: "
                              + "TWGDbDelQueryCmd.TWG_DB_DEL_QUERY_CMD: " + command_code);
-                case 262150 :
+                case TWGDbDelQueryCmd.TWG_DB_DEL_QUERY_CMD_INTEL :
                 {
                     if (!dbg_set)
                     {
@@ -905,10 +905,10 @@ public class TWGDbCommandProcessor
                     {
                       switch ((int)command.CommandCode())
                       {
-                        case 131078 :
+                        case TWGDbDelQueryCmd.TWG_DB_DEL_QUERY_CMD :
                           dbDelQuery = (TWGDbDelQueryCmd)command.GetObjectFromInputParm(0);
                           break;
-                        case 262150 :
+                        case TWGDbDelQueryCmd.TWG_DB_DEL_QUERY_CMD_INTEL :
                           byte[] delQueryBuf = (byte[])command.InputParm(0);
                           dbDelQuery = new TWGDbDelQueryCmd(delQueryBuf);
                           break;
@@ -983,7 +983,7 @@ public class TWGDbCommandProcessor
                  Change a query.
              **********************************************************/
 
-                case 131079 :
+                case TWGDbChangeQueryCmd.TWG_DB_CHANGE_QUERY_CMD :
                     command.setCommandCodeDebugString("TWG_DB_CHANGE_QUERY_CMD");
                     dbg_set = true;
                     if (TWGRas.isTraceDATABASE)
@@ -991,7 +991,7 @@ public class TWGDbCommandProcessor
                        "TWGDbCommandProcessor.QueryQueueElement.process: "
                        + "TWGDbChangeQueryCmd.TWG_DB_CHANGE_QUERY_CMD: "
                        + command_code);
-                case 262151 :
+                case TWGDbChangeQueryCmd.TWG_DB_CHANGE_QUERY_CMD_INTEL :
                 {
                     if (!dbg_set)
                     {
@@ -1010,10 +1010,10 @@ public class TWGDbCommandProcessor
                     {
                       switch ((int)command.CommandCode())
                       {
-                        case 131079 :
+                        case TWGDbChangeQueryCmd.TWG_DB_CHANGE_QUERY_CMD :
                           dbChangeQuery = (TWGDbChangeQueryCmd)command.GetObjectFromInputParm(0);
                           break;
-                        case 262151 :
+                        case TWGDbChangeQueryCmd.TWG_DB_CHANGE_QUERY_CMD_INTEL :
                           if(command.NumInputParms() >= 2)
                           {
                             byte[] idBuf = (byte[])command.InputParm(0);
@@ -1098,7 +1098,7 @@ public class TWGDbCommandProcessor
                   Copy a query.
             ***********************************************************/
 
-                case 131080 :
+                case TWGDbCopyQueryCmd.TWG_DB_COPY_QUERY_CMD :
                     command.setCommandCodeDebugString("TWG_DB_COPY_QUERY_CMD");
                     dbg_set = true;
                     if (TWGRas.isTraceDATABASE)
@@ -1106,7 +1106,7 @@ public class TWGDbCommandProcessor
                     "TWGDbCommandProcessor.QueryQueueElement.process: "
                     + "TWGDbCopyQueryCmd.TWG_DB_COPY_QUERY_CMD: "
                     + command_code);
-                case 262152 :
+                case TWGDbCopyQueryCmd.TWG_DB_COPY_QUERY_CMD_INTEL :
                 {
                     if (!dbg_set)
                     {
@@ -1126,10 +1126,10 @@ public class TWGDbCommandProcessor
                     {
                       switch ((int)command.CommandCode())
                       {
-                        case 131080 :
+                        case TWGDbCopyQueryCmd.TWG_DB_COPY_QUERY_CMD :
                           dbCopyQuery = (TWGDbCopyQueryCmd)command.GetObjectFromInputParm(0);
                           break;
-                        case 262152 :
+                        case TWGDbCopyQueryCmd.TWG_DB_COPY_QUERY_CMD_INTEL :
                           byte[] copyQueryBuf = (byte[])command.InputParm(0);
                           dbCopyQuery = new TWGDbCopyQueryCmd(copyQueryBuf);
                           break;
@@ -1224,10 +1224,10 @@ public class TWGDbCommandProcessor
                           {
                             switch ((int)command.CommandCode())
                             {
-                              case 131080 :
+                              case TWGDbCopyQueryCmd.TWG_DB_COPY_QUERY_CMD :
                                 command.AddObjectAsOutputParm(queryId);
                                 break;
-                              case 262152 :
+                              case TWGDbCopyQueryCmd.TWG_DB_COPY_QUERY_CMD_INTEL :
                                 byte[] query_id = new byte[8];
                                 IntelByteBuffer.WriteLong64(query_id,queryId.longValue(),0);
                                 command.AddOutputParm(query_id);
@@ -1251,7 +1251,7 @@ public class TWGDbCommandProcessor
                       Get info about the table.
             ***********************************************************/
 
-                case 131081 :
+                case TWGDbGetTablesCmd.TWG_DB_GET_TABLE_CMD :
                     command.setCommandCodeDebugString("TWG_DB_GET_TABLE_CMD");
                     dbg_set = true;
                     if (TWGRas.isTraceDATABASE)
@@ -1259,7 +1259,7 @@ public class TWGDbCommandProcessor
                          "TWGDbCommandProcessor.QueryQueueElement.process: "
                          + "TWGDbGetTablesCmd.TWG_DB_GET_TABLE_CMD: "
                           + command_code);
-                case 262153 :
+                case TWGDbGetTablesCmd.TWG_DB_GET_TABLE_CMD_INTEL :
                 {
                     if (!dbg_set)
                     {
@@ -1281,11 +1281,11 @@ public class TWGDbCommandProcessor
                     {
                       switch ((int)command.CommandCode())
                       {
-                        case 131081 :
+                        case TWGDbGetTablesCmd.TWG_DB_GET_TABLE_CMD :
                           dbGetTable = (TWGDbGetTablesCmd)
                                        command.GetObjectFromInputParm(0);
                           break;
-                        case 262153 :
+                        case TWGDbGetTablesCmd.TWG_DB_GET_TABLE_CMD_INTEL :
                           getTableInfoBuf = (byte[])command.InputParm(0);
                           dbGetTable = new TWGDbGetTablesCmd(getTableInfoBuf);
                           break;
@@ -1379,7 +1379,7 @@ public class TWGDbCommandProcessor
                         {
                           try
                           {
-                            if (command_code == 131081)
+                            if (command_code == TWGDbGetTablesCmd.TWG_DB_GET_TABLE_CMD)
                               command.AddObjectAsOutputParm(tableInfo);
                             else
                             {
@@ -1501,7 +1501,7 @@ public class TWGDbCommandProcessor
                 }
                     break;
 
-                case 196609:
+                case TWGFilterGetFactoriesCmd.TWG_FILTER_GET_FACTORIES_CMD:
                 {
                     command.setCommandCodeDebugString("TWG_FILTER_GET_FACTORIES_CMD");
                     if (TWGRas.isTraceDATABASE)
@@ -1569,7 +1569,7 @@ public class TWGDbCommandProcessor
                 }
                     break;
 
-                case 196610:
+                case TWGFilterFactoryGetColumnsCmd.TWG_FILTER_FACTORY_GET_COLUMNS_CMD:
                 {
                     command.setCommandCodeDebugString("TWG_FILTER_FACTORY_GET_COLUMNS_CMD");
                     if (TWGRas.isTraceDATABASE)
@@ -1643,7 +1643,7 @@ public class TWGDbCommandProcessor
                 }
                     break;
 
-                case 196611:
+                case TWGFilterGetInfoCmd.TWG_FILTER_GET_INFO_CMD:
                 {
                     command.setCommandCodeDebugString("TWG_FILTER_GET_INFO_CMD");
                     if (TWGRas.isTraceDATABASE)
@@ -1749,7 +1749,7 @@ public class TWGDbCommandProcessor
                 }
                     break;
 
-                case 196612:
+                case TWGFilterCreateCmd.TWG_FILTER_CREATE_CMD:
                 {
                     command.setCommandCodeDebugString("TWG_FILTER_CREATE_CMD");
                     if (TWGRas.isTraceDATABASE)
@@ -1852,7 +1852,7 @@ public class TWGDbCommandProcessor
                 }
                     break;
 
-                case 196613:
+                case TWGFilterChangeCmd.TWG_FILTER_CHANGE_CMD:
                 {
                     command.setCommandCodeDebugString("TWG_FILTER_CHANGE_CMD");
                     if (TWGRas.isTraceDATABASE)
@@ -1951,7 +1951,7 @@ public class TWGDbCommandProcessor
                 }
                     break;
 
-                case 196614:
+                case TWGFilterFactoryGetTableCmd.TWG_FILTER_FACTORY_GET_TABLE_CMD:
                 {
                     command.setCommandCodeDebugString("TWG_FILTER_FACTORY_GET_TABLE_CMD");
                     if (TWGRas.isTraceDATABASE)
@@ -2128,10 +2128,10 @@ public class TWGDbCommandProcessor
                TWG_DB_STORE_ROWS_CMD --
                    Store rows in a database.
                **********************************************************/
-                case 69633 :
+                case TWGDbStoreRowsCmd.TWG_DB_STORE_ROWS_CMD_INTEL :
                    command.setCommandCodeDebugString("TWG_DB_STORE_ROWS_CMD_INTEL");
                    dbg_set = true;
-                case 65537 :
+                case TWGDbStoreRowsCmd.TWG_DB_STORE_ROWS_CMD :
                 {
                     if (!dbg_set)
                       command.setCommandCodeDebugString("TWG_DB_STORE_ROWS_CMD");
@@ -2141,7 +2141,7 @@ public class TWGDbCommandProcessor
                     {
                       switch(command_code)
                       {
-                        case 69633 :
+                        case TWGDbStoreRowsCmd.TWG_DB_STORE_ROWS_CMD_INTEL :
                           if (TWGRas.isTraceDATABASE)
                             TWGRas.debug(2L,
                                         "TWGDbCommandProcessor.UpdateQueueElement.process: "+
@@ -2149,7 +2149,7 @@ public class TWGDbCommandProcessor
                                         command_code);
                           databaseCommand = new TWGDbStoreRowsCmd(command);
                           break;
-                        case 65537:
+                        case TWGDbStoreRowsCmd.TWG_DB_STORE_ROWS_CMD:
                           if (TWGRas.isTraceDATABASE)
                             TWGRas.debug(2L,
                                         "TWGDbCommandProcessor.UpdateQueueElement.process: "+
@@ -2207,7 +2207,7 @@ public class TWGDbCommandProcessor
                           if (TWGRas.isTraceDATABASE)
                             TWGRas.debug(2L,"TWGDbCommandProcessor.UpdateQueueElement.process: "+
                                                          "Store rows - start Add output parm");
-                          if (command_code == 69633)
+                          if (command_code == TWGDbStoreRowsCmd.TWG_DB_STORE_ROWS_CMD_INTEL)
                           {
                             databaseReply.setIntelByteBufferParms(command);
                           }
@@ -2243,7 +2243,7 @@ public class TWGDbCommandProcessor
                    Delete a managed object.
                **********************************************************/
 
-                case 65538 :
+                case TWGDbDeleteManagedObjCmd.TWG_DB_DELETE_MANAGEDOBJ_CMD :
                    try
                    {
                      TWGDbDeleteManagedObjCmd delcmd =
@@ -2286,10 +2286,10 @@ public class TWGDbCommandProcessor
                TWG_DB_FIND_TABLE_BY_CLASSNAME_CMD --
                    Find the table token for a table class name.
                **********************************************************/
-                case 69636 :
+                case TWGDbFindTableByClassnameCmd.TWG_DB_FIND_TABLE_BY_CLASSNAME_CMD_INTEL :
                    command.setCommandCodeDebugString("TWG_DB_FIND_TABLE_BY_CLASSNAME_CMD_INTEL");
                    dbg_set = true;
-                case 65540 :
+                case TWGDbFindTableByClassnameCmd.TWG_DB_FIND_TABLE_BY_CLASSNAME_CMD :
                 {
                     if (!dbg_set)
                       command.setCommandCodeDebugString("TWG_DB_FIND_TABLE_BY_CLASSNAME_CMD");
@@ -2297,7 +2297,7 @@ public class TWGDbCommandProcessor
                     TWGDbFindTableByClassnameCmd findTableByClassName = null;
                     try
                     {
-                      if (command_code == 69636)
+                      if (command_code == TWGDbFindTableByClassnameCmd.TWG_DB_FIND_TABLE_BY_CLASSNAME_CMD_INTEL)
                       {
                         if (TWGRas.isTraceDATABASE)
                           TWGRas.debug(2L,
@@ -2359,7 +2359,7 @@ public class TWGDbCommandProcessor
                           try
                           {
                             TWGDbFindTableReply findReply = new TWGDbFindTableReply(tableToken);
-                            if (command_code == 69636)
+                            if (command_code == TWGDbFindTableByClassnameCmd.TWG_DB_FIND_TABLE_BY_CLASSNAME_CMD_INTEL)
                               findReply.setIntelByteBufferParms(command);
                             else
                               command.AddObjectAsOutputParm(findReply);
@@ -2380,10 +2380,10 @@ public class TWGDbCommandProcessor
                TWG_DB_GET_METADATA_CMD --
                    Return the meta data of a database.
                **********************************************************/
-                case 69637 :
+                case TWGDbGetMetaDataCmd.TWG_DB_GET_METADATA_CMD_INTEL :
                    command.setCommandCodeDebugString("TWG_DB_GET_METADATA_CMD_INTEL");
                    dbg_set = true;
-                case 65541 :
+                case TWGDbGetMetaDataCmd.TWG_DB_GET_METADATA_CMD :
                 {
                     if (!dbg_set)
                       command.setCommandCodeDebugString("TWG_DB_GET_METADATA_CMD");
@@ -2391,7 +2391,7 @@ public class TWGDbCommandProcessor
                     TWGDbGetMetaDataCmd getMetaData = null;
                     try
                     {
-                      if (command_code == 69637)
+                      if (command_code == TWGDbGetMetaDataCmd.TWG_DB_GET_METADATA_CMD_INTEL)
                       {
                         if (TWGRas.isTraceDATABASE)
                           TWGRas.debug(2L,
@@ -2448,7 +2448,7 @@ public class TWGDbCommandProcessor
                         {
                           try
                           {
-                            if (command_code == 69637)
+                            if (command_code == TWGDbGetMetaDataCmd.TWG_DB_GET_METADATA_CMD_INTEL)
                               dbMetaData.setIntelByteBufferParms(command);
                             else
                               command.AddObjectAsOutputParm(dbMetaData);
@@ -2469,10 +2469,10 @@ public class TWGDbCommandProcessor
                TWG_DB_REPLACE_MANAGEDOBJ_CMD --
                    Replace a managed object
                **********************************************************/
-                case 69650 :
+                case TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD_INTEL :
                    command.setCommandCodeDebugString("TWG_DB_REPLACE_MANAGEDOBJ_CMD_INTEL");
                    dbg_set = true;
-                case 65554 :
+                case TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD :
                 {
                     if (!dbg_set)
                       command.setCommandCodeDebugString("TWG_DB_REPLACE_MANAGEDOBJ_CMD");
@@ -2488,7 +2488,7 @@ public class TWGDbCommandProcessor
                     {
                       switch(command_code)
                       {
-                        case 69650 :
+                        case TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD_INTEL :
                           if(TWGRas.isTraceDATABASE)
                             TWGRas.debug(2L,
                                   "TWGDbCommandProcessor.UpdateQueueElement.process: "
@@ -2496,7 +2496,7 @@ public class TWGDbCommandProcessor
                                   + command_code);
                           replaceManagedObjCmd = new TWGDbReplaceManagedObjCmd(command);
                           break;
-                        case 65554 :
+                        case TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD :
                           if(TWGRas.isTraceDATABASE)
                             TWGRas.debug(2L,
                                   "TWGDbCommandProcessor.UpdateQueueElement.process: "
@@ -2626,10 +2626,10 @@ public class TWGDbCommandProcessor
                 TWG_DB_DELETE_ROWS_CMD --
                  Delete rows from the repository database.
               *****************************************************************/
-                case 69638 :
+                case TWGDbDeleteRowsCmd.TWG_DB_DELETE_ROWS_CMD_INTEL :
                     command.setCommandCodeDebugString("TWG_DB_DELETE_ROWS_CMD_INTEL");
                     dbg_set = true;
-                case 65542 :
+                case TWGDbDeleteRowsCmd.TWG_DB_DELETE_ROWS_CMD :
                 {
                     if (!dbg_set)
                       command.setCommandCodeDebugString("TWG_DB_DELETE_ROWS_CMD");
@@ -2642,7 +2642,7 @@ public class TWGDbCommandProcessor
                     {
                       switch(command_code)
                       {
-                        case 69638 :
+                        case TWGDbDeleteRowsCmd.TWG_DB_DELETE_ROWS_CMD_INTEL :
                           if (TWGRas.isTraceDATABASE)
                               TWGRas.debug(2L,
                                 "TWGDbCommandProcessor.UpdateQueueElement.process: "
@@ -2651,7 +2651,7 @@ public class TWGDbCommandProcessor
                           deleteRowsCmd = new TWGDbDeleteRowsCmd(command);
                           returnCode = DeleteRows(deleteRowsCmd);
                           break;
-                        case 65542 :
+                        case TWGDbDeleteRowsCmd.TWG_DB_DELETE_ROWS_CMD :
                           if (TWGRas.isTraceDATABASE)
                               TWGRas.debug(2L,
                                 "TWGDbCommandProcessor.UpdateQueueElement.process: "

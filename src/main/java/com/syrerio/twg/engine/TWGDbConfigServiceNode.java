@@ -59,8 +59,8 @@ public class TWGDbConfigServiceNode extends ServiceNode {
 
         long returnCode = 0L;
         switch ((int)command.CommandCode()) {
-           case 65541:  // TWG_DB_GET_METADATA_CMD
-           case 69637:  // TWG_DB_GET_METADATA_CMD, Intel byte buffer form
+           case TWGDbGetMetaDataCmd.TWG_DB_GET_METADATA_CMD:
+           case TWGDbGetMetaDataCmd.TWG_DB_GET_METADATA_CMD_INTEL:  // Intel byte buffer form
                if (TWGRas.isTraceDATABASE)
                    TWGRas.debug(2, "TWGDbConfigServiceNode TWG_DB_GET_METADATA_CMD");
                TWGDbMetaData mdata = null;
@@ -68,7 +68,7 @@ public class TWGDbConfigServiceNode extends ServiceNode {
                    //  Get the parm and cast to the correct type
                    //  things look good, let's process the request
                    TWGDbGetMetaDataCmd gmdc = null;
-                   if ((int)command.CommandCode() == 69637) {
+                   if ((int)command.CommandCode() == TWGDbGetMetaDataCmd.TWG_DB_GET_METADATA_CMD_INTEL) {
                       gmdc = new TWGDbGetMetaDataCmd(command);
                    } else {
                       gmdc = (TWGDbGetMetaDataCmd)command.GetObjectFromInputParm(0);
@@ -96,7 +96,7 @@ public class TWGDbConfigServiceNode extends ServiceNode {
                    try {
                        if (returnCode == 0L) {
                            if (mdata != null) {
-                               if ((int)command.CommandCode() == 69637) {
+                               if ((int)command.CommandCode() == TWGDbGetMetaDataCmd.TWG_DB_GET_METADATA_CMD_INTEL) {
                                   mdata.setIntelByteBufferParms(command);
                                   } else {
                                   command.AddObjectAsOutputParm(mdata);
@@ -109,8 +109,8 @@ public class TWGDbConfigServiceNode extends ServiceNode {
                    }
                }
                break;
-              case 131083:  // TWG_DB_GET_CONFIG_DATA_CMD
-              case 262155:  // TWG_DB_GET_CONFIG_DATA_CMD
+              case TWGDbGetSetConfigDataCmd.TWG_DB_GET_CONFIG_DATA_CMD:
+              case TWGDbGetSetConfigDataCmd.TWG_DB_GET_CONFIG_DATA_CMD_INTEL:
 
                  TWGDbGetSetConfigDataCmd gcdcmd = null;
                  if (TWGRas.isTraceDATABASE)
@@ -193,8 +193,8 @@ public class TWGDbConfigServiceNode extends ServiceNode {
                   command.SetReturnCode(returnCode);
                   break;
 
-            case 131084:  // TWG_DB_SET_CONFIG_DATA_CMD
-            case 262156:  // TWG_DB_SET_CONFIG_DATA_CMD
+            case TWGDbGetSetConfigDataCmd.TWG_DB_SET_CONFIG_DATA_CMD:
+            case TWGDbGetSetConfigDataCmd.TWG_DB_SET_CONFIG_DATA_CMD_INTEL:
                   if (TWGRas.isTraceDATABASE)
                      TWGRas.debug(2, "TWGDbConfigServiceNode TWG_DB_SET_CONFIG_DATA_CMD");
                   try {
@@ -235,8 +235,8 @@ public class TWGDbConfigServiceNode extends ServiceNode {
                   command.SetReturnCode(returnCode);
                   break;
 
-            case 131085:  // TWG_DB_CHECK_LOGIN_DATA_CMD
-            case 262157:  // TWG_DB_CHECK_LOGIN_DATA_CMD
+            case TWGDbGetSetConfigDataCmd.TWG_DB_CHECK_LOGIN_DATA_CMD:
+            case TWGDbGetSetConfigDataCmd.TWG_DB_CHECK_LOGIN_DATA_CMD_INTEL:
 
                 TWGDbGetSetConfigDataCmd vcmd = null;
                 SQLException se = null;

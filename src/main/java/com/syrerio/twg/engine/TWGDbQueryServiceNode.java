@@ -75,14 +75,14 @@ public class TWGDbQueryServiceNode extends ServiceNode
       {
          switch( (int)cmd.CommandCode() ) 
          {
-            case 196612: // filter create
+            case TWGFilterCreateCmd.TWG_FILTER_CREATE_CMD: // filter create
             {
                TWGFilterCreateCmd CreateFilter = (TWGFilterCreateCmd)cmd.GetObjectFromInputParm(0);
                TWGFilterParms CreateFilterParms = CreateFilter.getFilterParms();
                isStaticFilter = CreateFilterParms.isStatic();
                break;
             }
-            case 196613: // filter change
+            case TWGFilterChangeCmd.TWG_FILTER_CHANGE_CMD: // filter change
             {
                TWGFilterChangeCmd changeFilter = (TWGFilterChangeCmd)cmd.GetObjectFromInputParm(0);
                TWGFilterParms ChangeFilterParms = changeFilter.getFilterParms();

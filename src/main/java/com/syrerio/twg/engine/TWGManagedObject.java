@@ -3062,7 +3062,7 @@ public class TWGManagedObject
             storeRowsCmd.addRow(storeRow);
 
             AddUpdateManagedObjectCmd dbCmd = new AddUpdateManagedObjectCmd(
-				65537);
+				TWGDbStoreRowsCmd.TWG_DB_STORE_ROWS_CMD);
 
             dbCmd.AddObjectAsInputParm(storeRowsCmd);
             // The write is sent asynchronously, so it is not complete when this method returns.
@@ -3140,7 +3140,7 @@ public class TWGManagedObject
             storeRowsCmd.addRow(storeRow);
 
             AddUpdateManagedObjectCmd dbCmd = new AddUpdateManagedObjectCmd(
-				65537);
+				TWGDbStoreRowsCmd.TWG_DB_STORE_ROWS_CMD);
 
             dbCmd.AddObjectAsInputParm(storeRowsCmd);
             TWGServerServiceNode.GetServiceNode().
@@ -3205,7 +3205,7 @@ public class TWGManagedObject
             storeRowsCmd.addRow(storeRow);
 
             AddUpdateManagedObjectCmd dbCmd = new AddUpdateManagedObjectCmd(
-				65537);
+				TWGDbStoreRowsCmd.TWG_DB_STORE_ROWS_CMD);
 
             dbCmd.AddObjectAsInputParm(storeRowsCmd);
             TWGServerServiceNode.GetServiceNode().

@@ -4213,7 +4213,7 @@ public class TWGNativeManagedObject extends TWGManagedObject
 	    }
 	    cmd.addRow(row);
 	    AddUpdateNativeManagedObjectCmd dbCmd = new AddUpdateNativeManagedObjectCmd(
-		65537);
+		TWGDbStoreRowsCmd.TWG_DB_STORE_ROWS_CMD);
 	    dbCmd.AddObjectAsInputParm(cmd);
 	    TWGServerServiceNode.GetServiceNode().SendLocalAsyncCommand(dbCmd);
 	}
@@ -4380,7 +4380,7 @@ public class TWGNativeManagedObject extends TWGManagedObject
 		row.addColumnValue("OP_SYS_VERSION", os_maj_ver + "." + os_min_ver);
 		cmd.addRow(row);
 		AddUpdateNativeManagedObjectCmd dbCmd = new AddUpdateNativeManagedObjectCmd(
-		    65537);
+		    TWGDbStoreRowsCmd.TWG_DB_STORE_ROWS_CMD);
 		dbCmd.AddObjectAsInputParm(cmd);
 		TWGServerServiceNode.GetServiceNode().SendLocalAsyncCommand(
 		    dbCmd);
