@@ -5786,7 +5786,7 @@ public class TWGNativeManagedObject extends TWGManagedObject
 						}
 						// Only a fully successful reply clears access denied.
 						nmo.setAccessDenied(false);
-					} else if (rc == 0xffff0001L) {
+					} else if (rc == Command.RC_ACCESS_DENIED) {
 						// on a security failure the request may be issued again
 						boolean doRetry = true;
 						if (numRetries != null) {

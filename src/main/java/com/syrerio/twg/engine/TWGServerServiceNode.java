@@ -1590,7 +1590,7 @@ public class TWGServerServiceNode extends
 			return;
 		}
 		if (usr == null || !usr.hasPrivilege("engine.useradmin")) {
-			cmd.SetReturnCode(0xFFFF0001L);
+			cmd.SetReturnCode(Command.RC_ACCESS_DENIED);
 			return;
 		}
   // Set Console flag for shadows to be returned.
@@ -1843,7 +1843,7 @@ public class TWGServerServiceNode extends
 			usr = ac.getUser();
 		if (usr != null) {
 			if (!usr.hasPrivilege("engine.useradmin")) {
-				cmd.SetReturnCode(0xFFFF0001L);
+				cmd.SetReturnCode(Command.RC_ACCESS_DENIED);
 				return;
 			}
 		}
@@ -2089,7 +2089,7 @@ public class TWGServerServiceNode extends
 			usr = ac.getUser();
 		if (usr != null) {
 			if (!usr.hasPrivilege("engine.useradmin")) {
-				cmd.SetReturnCode(0xFFFF0001L);
+				cmd.SetReturnCode(Command.RC_ACCESS_DENIED);
 				return;
 			}
 		}
@@ -2120,7 +2120,7 @@ public class TWGServerServiceNode extends
 			usr = ac.getUser();
 		if (usr != null) {
 			if (!usr.hasPrivilege("engine.useradmin")) {
-				cmd.SetReturnCode(0xFFFF0001L);
+				cmd.SetReturnCode(Command.RC_ACCESS_DENIED);
 				return;
 			}
 		}
@@ -2164,7 +2164,7 @@ public class TWGServerServiceNode extends
 			usr = ac.getUser();
 		if (usr != null) {
 			if (!usr.hasPrivilege("engine.useradmin")) {
-				cmd.SetReturnCode(0xFFFF0001L);
+				cmd.SetReturnCode(Command.RC_ACCESS_DENIED);
 				return;
 			}
 		}
@@ -2187,7 +2187,7 @@ public class TWGServerServiceNode extends
 			usr = ac.getUser();
 		if (usr != null) {
 			if (!usr.hasPrivilege("engine.useradmin")) {
-				cmd.SetReturnCode(0xFFFF0001L);
+				cmd.SetReturnCode(Command.RC_ACCESS_DENIED);
 				return;
 			}
 		}
@@ -2230,7 +2230,7 @@ public class TWGServerServiceNode extends
 			usr = ac.getUser();
 		if (usr != null) {
 			if (!usr.hasPrivilege("engine.useradmin")) {
-				cmd.SetReturnCode(0xFFFF0001L);
+				cmd.SetReturnCode(Command.RC_ACCESS_DENIED);
 				return;
 			}
 		}
@@ -2294,7 +2294,7 @@ public class TWGServerServiceNode extends
 		if (usr != null) {
 			if (!usr.hasPrivilege("engine.useradmin")
 					&& !usr.getName().equalsIgnoreCase(user_id)) {
-				cmd.SetReturnCode(0xFFFF0001L);
+				cmd.SetReturnCode(Command.RC_ACCESS_DENIED);
 				return;
 			}
 		}
