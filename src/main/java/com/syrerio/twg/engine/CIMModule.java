@@ -1808,28 +1808,28 @@ public class CIMModule extends ProtocolModule {
               }
 
               CIMProperty ci = cimInstance.getProperty("CreationClassName");
-              String one = ci.getValue().toString();
+              String creationClassName = ci.getValue().toString();
               ci = cimInstance.getProperty("CSCreationClassName");
-              String two = ci.getValue().toString();
+              String csCreationClassName = ci.getValue().toString();
               ci = cimInstance.getProperty("CSName");
-              String three = ci.getValue().toString();
+              String csName = ci.getValue().toString();
               ci = cimInstance.getProperty("Name");
-              String four = ci.getValue().toString();
+              String name = ci.getValue().toString();
 
-              one = one.replace('"', (char)0).trim();
-              two = two.replace('"', (char)0).trim();
-              three = three.replace('"', (char)0).trim();
-              four = four.replace('"', (char)0).trim();
+              creationClassName = creationClassName.replace('"', (char)0).trim();
+              csCreationClassName = csCreationClassName.replace('"', (char)0).trim();
+              csName = csName.replace('"', (char)0).trim();
+              name = name.replace('"', (char)0).trim();
 
               Vector keys = new Vector();
               CIMProperty property = null;
-              property = new CIMProperty("CreationClassName", new CIMValue(new String(one), CIMDataType.getPredefinedType(8)));
+              property = new CIMProperty("CreationClassName", new CIMValue(new String(creationClassName), CIMDataType.getPredefinedType(8)));
               keys.addElement(property);
-              property = new CIMProperty("CSCreationClassName", new CIMValue(new String(two), CIMDataType.getPredefinedType(8)));
+              property = new CIMProperty("CSCreationClassName", new CIMValue(new String(csCreationClassName), CIMDataType.getPredefinedType(8)));
               keys.addElement(property);
-              property = new CIMProperty("CSName", new CIMValue(new String(three), CIMDataType.getPredefinedType(8)));
+              property = new CIMProperty("CSName", new CIMValue(new String(csName), CIMDataType.getPredefinedType(8)));
               keys.addElement(property);
-              property = new CIMProperty("Name", new CIMValue(new String(four), CIMDataType.getPredefinedType(8)));
+              property = new CIMProperty("Name", new CIMValue(new String(name), CIMDataType.getPredefinedType(8)));
               keys.addElement(property);
               className.setKeys(keys);
 
@@ -1926,7 +1926,7 @@ public class CIMModule extends ProtocolModule {
         {
             return null;
         }
-        catch (NumberFormatException excetion)
+        catch (NumberFormatException exception)
         {
             return null;
         }
