@@ -546,8 +546,7 @@ public class CertMgrCLI implements TWGCLIBundle {
     String[] csrgenargs = { keytoolExecutable(), "-import", "-trustcacerts", "-alias", alias,
       "-file", certInput, "-keystore", keystoreFile, "-keypass",
       keypass, "-storepass", keypass, "-noprompt" };
-    int rc = processKeyTool(csrgenargs, client_stdout, client_stderr, client_stdin, verbose, clientLocale);
-    return rc;
+    return processKeyTool(csrgenargs, client_stdout, client_stderr, client_stdin, verbose, clientLocale);
   }
   
   /**************************************************************************
@@ -681,8 +680,7 @@ public class CertMgrCLI implements TWGCLIBundle {
     String[] csrgenargs = { keytoolExecutable(), "-certreq", "-alias", alias,
     "-file", csrFileName, "-keystore", keystoreFile, "-keypass",
     keypass, "-storepass", keypass, "-noprompt" };
-    int rc = processKeyTool(csrgenargs, client_stdout, client_stderr, client_stdin, verbose, clientLocale);
-    return rc;
+    return processKeyTool(csrgenargs, client_stdout, client_stderr, client_stdin, verbose, clientLocale);
   }
 
   /**************************************************************************
@@ -899,8 +897,7 @@ public class CertMgrCLI implements TWGCLIBundle {
           password,
           "-storepass",
           password };
-      int rc = processKeyTool(keytoolArgs, client_stdout, client_stderr, client_stdin, verbose, clientLocale);
-     return rc;
+      return processKeyTool(keytoolArgs, client_stdout, client_stderr, client_stdin, verbose, clientLocale);
   }
   
   /**************************************************************************
@@ -932,8 +929,7 @@ public class CertMgrCLI implements TWGCLIBundle {
           password,
           "-storepass",
           password };
-      int rc = processKeyTool(keytoolArgs, client_stdout, client_stderr, client_stdin, verbose, clientLocale);
-     return rc;
+      return processKeyTool(keytoolArgs, client_stdout, client_stderr, client_stdin, verbose, clientLocale);
   }
   
   /**************************************************************************

@@ -24,8 +24,7 @@ public class GetAddressEntryRecordCommand extends Command {
     // Each record starts with the class name; skipping it leaves the raw address entry bytes,
     // which run to the end of the record.
     int off = IntelByteBuffer.SkipCompUnicode(rec, 0);
-    byte[] ae_buf = IntelByteBuffer.ReadCHARArray(rec, off, rec.length - off);
-    return ae_buf;
+    return IntelByteBuffer.ReadCHARArray(rec, off, rec.length - off);
   }
 
   public String getAddressEntryShadowClass(int n) {

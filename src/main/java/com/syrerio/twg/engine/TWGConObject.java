@@ -336,8 +336,7 @@ public abstract class TWGConObject
 				if (cls == null  ||  cls.isInstance(o))
 					vect.addElement(o);
 		
-		TWGConObjectEnumerator objenum = new TWGConObjectEnumerator(vect);
-		return	objenum;
+		return new TWGConObjectEnumerator(vect);
 	}
 	
 		// ---------------------------------------------------------------------------------------

@@ -283,8 +283,7 @@ public class TWGDbColumnData {
     token = token.trim();
     TWGDbColumn tempColumn = getColumn(token);
     Integer tempInteger = tempColumn.getKeyNum();
-    int tempInt = tempInteger.intValue();
-    return tempInt;
+    return tempInteger.intValue();
   }
 
     /**

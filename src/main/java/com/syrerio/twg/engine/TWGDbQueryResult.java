@@ -109,8 +109,7 @@ public class TWGDbQueryResult implements Serializable
      */
     public int getColumnCount() 
     {    
-       int val = metaData.size();
-       return val;
+       return metaData.size();
     }
     
     private Enumeration getSelectedColumnIds() 

@@ -150,8 +150,7 @@ public class TWGDbResultSet implements Serializable {
   public TWGDbResultSetMetaData getMetaData() {
     // The metadata object receives the shared columns table, keyed by both name and ID, along with
     // the column count.
-    TWGDbResultSetMetaData metaData = new TWGDbResultSetMetaData(columns, size);
-    return metaData;
+    return new TWGDbResultSetMetaData(columns, size);
   }
 
   /*
@@ -470,8 +469,7 @@ public class TWGDbResultSet implements Serializable {
   public Object getObject(int columnIndex)
                           throws TWGDbNoMoreRowException {
     TWGDbRow myRow = getRow(nextNumber);
-    Object tempObject = myRow.getValueAt(columnIndex);
-    return tempObject;
+    return myRow.getValueAt(columnIndex);
   }
 
   /*

@@ -43,15 +43,13 @@ public class TWGGetAllAttributesCommand extends Command {
   public String getAttributeID(int n) {
     byte p[]=OutputParm(n);
     if(p==null) return null;
-    String id=IntelByteBuffer.ReadCompUnicode(p,0);
-    return id;
+    return IntelByteBuffer.ReadCompUnicode(p,0);
   }
 
   public String getAttributeDesc(int n) {
     byte p[]=OutputParm(n);
     if(p==null) return null;
-    String desc=IntelByteBuffer.ReadCompUnicode(p,IntelByteBuffer.SkipCompUnicode(p,0));
-    return desc;
+    return IntelByteBuffer.ReadCompUnicode(p,IntelByteBuffer.SkipCompUnicode(p,0));
   }
 
   public DataValue getAttributeValue(int n) {
@@ -61,8 +59,7 @@ public class TWGGetAllAttributesCommand extends Command {
     // The type byte is read unsigned, giving a range of 0-255.
     int type=((int)p[off])&0xFF;
     off++;
-    DataValue dv=TWGDataValue.makeAndInitInstanceByType(type,p,off);
-    return dv;
+    return TWGDataValue.makeAndInitInstanceByType(type,p,off);
   }
 
 }

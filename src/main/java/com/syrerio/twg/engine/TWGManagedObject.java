@@ -3293,8 +3293,7 @@ public class TWGManagedObject
                     throws TWGDbException
 
                  {
-                    TWGDbConnection conn = (TWGDbConnection) testingdb.getConnection(1);
-                    return conn;
+                    return (TWGDbConnection) testingdb.getConnection(1);
                  }
 
             });

@@ -45,8 +45,7 @@ public class TWGManagedObjectEnumCommand extends Command {
         if (NumOutputParms() < 1) {
             return null;
         }
-        final IntValueSet ivs = IntelByteBuffer.ReadIntValueSet(OutputParm(0), 0);
-        return ivs;
+        return IntelByteBuffer.ReadIntValueSet(OutputParm(0), 0);
     }
 
     /**

@@ -171,8 +171,7 @@ class TWGNativeGetDistConfigCmd extends Command {
 
 			// The data is passed as the whole buffer plus offset and length, not as a separate
 			// copy of the data.
-			TWGDistConfigRecord rec = new TWGDistConfigRecord(rec_id, obj_id, flags, r, off, len);
-			return rec;
+			return new TWGDistConfigRecord(rec_id, obj_id, flags, r, off, len);
 		} catch (ArrayIndexOutOfBoundsException aioobx) {
 			return null;
 		}

@@ -2495,8 +2495,7 @@ public class TWGNativeManagedObject extends TWGManagedObject
      */
     public TWGManagedObjectFingerprint getFingerprint()
     {
-        TWGManagedObjectFingerprint fingerprint = new TWGNativeManagedObjectFingerprint(unique_id);
-        return fingerprint;
+        return new TWGNativeManagedObjectFingerprint(unique_id);
     }
 
     protected void startServiceRequest()

@@ -26,7 +26,6 @@ public class TWGObjectEnumCommand extends Command {
         if (NumOutputParms() < 1)
             return null;
 
-        LongValueSet lvs = IntelByteBuffer.ReadLongValueSet(OutputParm(0), 0);
-        return lvs;
+        return IntelByteBuffer.ReadLongValueSet(OutputParm(0), 0);
     }
 }

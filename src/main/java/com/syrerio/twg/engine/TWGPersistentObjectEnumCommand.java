@@ -26,7 +26,6 @@ public class TWGPersistentObjectEnumCommand extends Command
       {
          return null;
       }
-      IntValueSet ivs = IntelByteBuffer.ReadIntValueSet(OutputParm(0), 0);
-      return ivs;
+      return IntelByteBuffer.ReadIntValueSet(OutputParm(0), 0);
    }
 }

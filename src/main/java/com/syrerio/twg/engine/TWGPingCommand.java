@@ -107,8 +107,7 @@ public class TWGPingCommand extends Command
       if (cmd.NumInputParms() > 1)
       {
          int flagValue = IntelByteBuffer.ReadLONG(cmd.InputParm(1), 0);
-         boolean reauth = (flagValue & FLAG_REAUTHENTICATE) != 0;
-         return reauth;
+         return (flagValue & FLAG_REAUTHENTICATE) != 0;
       }
       else
          return false;
