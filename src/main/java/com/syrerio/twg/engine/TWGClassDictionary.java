@@ -26,7 +26,7 @@ public class TWGClassDictionary {
     private static final int    SIZEOF_INT          = 4;
 
     private static IntKeyTable        dictionary  = null;
-    private static Hashtable          dictionary2 = null;
+    private static Hashtable          identifiersByName = null;
     private static DataStore          datastore   = null;
 
     public static void terminate()
@@ -68,7 +68,7 @@ public class TWGClassDictionary {
 
         // Not synchronized: concurrent lookups of a new name can both add it to the store.
         try {
-            element = (Integer)dictionary2.get(name);
+            element = (Integer)identifiersByName.get(name);
             if (element != null) {
                 identifier = (short)element.intValue();
             }
@@ -80,7 +80,7 @@ public class TWGClassDictionary {
                 // The store key becomes the class id, truncated to a short.
                 identifier = (short)datastore.add(data, (int)data.length);
                 dictionary.InsertObject(identifier, name);
-                dictionary2.put(name,new Integer(identifier));
+                identifiersByName.put(name,new Integer(identifier));
             }
             return(identifier);
         }
@@ -119,7 +119,7 @@ public class TWGClassDictionary {
                 className = buffer.readUTF();
 
                 dictionary.InsertObject((short)key, className);
-                dictionary2.put(className, classIdentifier);
+                identifiersByName.put(className, classIdentifier);
             }
             catch (UTFDataFormatException exception) {
                 TWGRas.debug(4L, "TWGClassDictionary.ClassDictionaryDataStoreEnumeration.element: exception!", exception);
@@ -142,7 +142,7 @@ public class TWGClassDictionary {
                 fileName = DATASTORE_FILE_NAME;
             TWGRas.debug(4L, "TWGClassDictionary.static: file name = \"" + fileName + "\"");
             dictionary = new IntKeyTable();
-            dictionary2 = new Hashtable();
+            identifiersByName = new Hashtable();
             datastore = new DataStore(fileName, DATASTORE_SIGNATURE, true, false);
             enumerator = new ClassDictionaryDataStoreEnumeration();
             datastore.enumerate(enumerator);
