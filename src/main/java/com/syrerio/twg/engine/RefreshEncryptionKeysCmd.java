@@ -24,7 +24,7 @@ public class RefreshEncryptionKeysCmd extends Command
 		AttachInputParm(parm);
 		SetDestinationAddress("TWGServer");
 		// Timeout grows with the target count, so three targets give 15000 + 3 * 5000 = 30000.
-		SetTimeOut(15000 + targets.Length() * 5000);
+		SetTimeOut(BASE_CMD_TIMEOUT + targets.Length() * TIMEOUT_PER_MOID);
 	}
 
 	/**

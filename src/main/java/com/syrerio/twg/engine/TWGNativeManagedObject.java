@@ -1628,7 +1628,7 @@ public class TWGNativeManagedObject extends TWGManagedObject
                        throws TWGPersistentObjectSaveException {
 
         super.saveData(dictionary);
-        int len = 87; // header length
+        int len = NATIVEMO_HDRLEN; // header length
         int [] keys = native_node_list.GetAllKeys();
         for(int i=0;i<keys.length;i++) {
             SystemNodeItemData snid = (SystemNodeItemData)native_node_list.FindObject(keys[i]);
@@ -1641,37 +1641,37 @@ public class TWGNativeManagedObject extends TWGManagedObject
         // SNID, 16 SNID count, 20 agent_type, 24 agent_ver, 28 16-byte hash, 44 base_unique_id, 52
         // 16-byte UUID, 68 6-byte MAC, 74 offset of computer name, 78 agent_disp_ver, 82-86 one
         // byte each. Tagged SNIDs follow, then the computer name.
-        IntelByteBuffer.WriteLONG(buf,87,0); // header length
-        IntelByteBuffer.WriteLong64(buf,unique_id,4);
-        IntelByteBuffer.WriteLONG(buf,87,12); // start of SNIDs
-        IntelByteBuffer.WriteLONG(buf,keys.length,16);
-        IntelByteBuffer.WriteLONG(buf,agent_type,20);
-        IntelByteBuffer.WriteLONG(buf,agent_ver,24);
-        System.arraycopy(unknown_rec_hashcode,0,buf,28,16);
-        IntelByteBuffer.WriteLong64(buf,base_unique_id,44);
+        IntelByteBuffer.WriteLONG(buf,NATIVEMO_HDRLEN,NATIVEMO_HDRLEN_OFF); // header length
+        IntelByteBuffer.WriteLong64(buf,unique_id,NATIVEMO_UNIQUEID_OFF);
+        IntelByteBuffer.WriteLONG(buf,NATIVEMO_HDRLEN,NATIVEMO_OFFSNID_OFF); // start of SNIDs
+        IntelByteBuffer.WriteLONG(buf,keys.length,NATIVEMO_CNTSNID_OFF);
+        IntelByteBuffer.WriteLONG(buf,agent_type,NATIVEMO_AGT_TYPE_OFF);
+        IntelByteBuffer.WriteLONG(buf,agent_ver,NATIVEMO_AGT_VER_OFF);
+        System.arraycopy(unknown_rec_hashcode,0,buf,NATIVEMO_UNK_REC_HASHCODE_OFF,16);
+        IntelByteBuffer.WriteLong64(buf,base_unique_id,NATIVEMO_BASE_UNIQUEID_OFF);
         if (uuid != null) {
-            System.arraycopy(uuid,0,buf,52,16);
+            System.arraycopy(uuid,0,buf,NATIVEMO_UUID_OFF,16);
         }
         if (mac_addr != null) {
-            System.arraycopy(mac_addr,0,buf,68,6);
+            System.arraycopy(mac_addr,0,buf,NATIVEMO_MAC_ADDR_OFF,6);
         }
 
-        int off = 87;
+        int off = NATIVEMO_HDRLEN;
         for(int i=0;i<keys.length;i++) {
-            IntelByteBuffer.WriteLONG(buf,keys[i],off + 0);
+            IntelByteBuffer.WriteLONG(buf,keys[i],off + NATIVEMO_SNIDREC_TAG_OFF);
             SystemNodeItemData snid = (SystemNodeItemData)native_node_list.FindObject(keys[i]);
-            off = snid.WriteSNID(buf,off + 4,true);
+            off = snid.WriteSNID(buf,off + NATIVEMO_SNIDREC_SNID_OFF,true);
         }
         // The computer name offset is the end of the last SNID.
-        IntelByteBuffer.WriteLONG(buf,off,74);
+        IntelByteBuffer.WriteLONG(buf,off,NATIVEMO_COMPUTER_NAME_OFF);
 
         off = IntelByteBuffer.WriteCompUnicode(buf,computer_name,off);
-        IntelByteBuffer.WriteLONG(buf,agent_disp_ver,78);
-        IntelByteBuffer.WriteUCHAR(buf,agt_prod_id,82);
-        IntelByteBuffer.WriteUCHAR(buf,agt_prod_ver,83);
-        IntelByteBuffer.WriteUCHAR(buf,agt_prod_func_lvl,84);
-        IntelByteBuffer.WriteUCHAR(buf,agt_prod_oem_id,85);
-        IntelByteBuffer.WriteUCHAR(buf,arch_type,86);
+        IntelByteBuffer.WriteLONG(buf,agent_disp_ver,NATIVEMO_AGT_DISP_VER_OFF);
+        IntelByteBuffer.WriteUCHAR(buf,agt_prod_id,NATIVEMO_AGT_PROD_ID_OFF);
+        IntelByteBuffer.WriteUCHAR(buf,agt_prod_ver,NATIVEMO_AGT_PROD_VER_OFF);
+        IntelByteBuffer.WriteUCHAR(buf,agt_prod_func_lvl,NATIVEMO_AGT_FUNC_LVL_OFF);
+        IntelByteBuffer.WriteUCHAR(buf,agt_prod_oem_id,NATIVEMO_AGT_OEM_ID_OFF);
+        IntelByteBuffer.WriteUCHAR(buf,arch_type,NATIVEMO_ARCH_TYPE_OFF);
 
         dictionary.put("com.syrerio.twg.engine.TWGNativeManagedObject",buf);
     }
@@ -1686,23 +1686,23 @@ public class TWGNativeManagedObject extends TWGManagedObject
                 throw new TWGPersistentObjectRestoreException("no data");
             }
 
-            int hdrlen = IntelByteBuffer.ReadLONG(buf,0);
-            SetUniqueID(IntelByteBuffer.ReadLong64(buf,4),true);
+            int hdrlen = IntelByteBuffer.ReadLONG(buf,NATIVEMO_HDRLEN_OFF);
+            SetUniqueID(IntelByteBuffer.ReadLong64(buf,NATIVEMO_UNIQUEID_OFF),true);
             // Each field group is read only when the stored header reaches past its offset, so
             // shorter records from older writers restore with defaults. Any new field must go
             // after offset 86, and this header length must grow with it.
-            if (hdrlen > 20) {
-                agent_type = IntelByteBuffer.ReadLONG(buf,20);
-                agent_ver = IntelByteBuffer.ReadLONG(buf,24);
+            if (hdrlen > NATIVEMO_HDRLEN_001) {
+                agent_type = IntelByteBuffer.ReadLONG(buf,NATIVEMO_AGT_TYPE_OFF);
+                agent_ver = IntelByteBuffer.ReadLONG(buf,NATIVEMO_AGT_VER_OFF);
             } else {
                 agent_type = 0;
                 agent_ver = 0;
             }
-            if (hdrlen > 28) {
-                System.arraycopy(buf,28,unknown_rec_hashcode,0,16);
+            if (hdrlen > NATIVEMO_HDRLEN_002) {
+                System.arraycopy(buf,NATIVEMO_UNK_REC_HASHCODE_OFF,unknown_rec_hashcode,0,16);
             }
-            if (hdrlen > 44) {
-                base_unique_id = IntelByteBuffer.ReadLong64(buf,44);
+            if (hdrlen > NATIVEMO_HDRLEN_003) {
+                base_unique_id = IntelByteBuffer.ReadLong64(buf,NATIVEMO_BASE_UNIQUEID_OFF);
                 if (base_unique_id != unique_id) {
                     TWGRas.debug(4L,"cloned ID="+unique_id);
                     cloned_obj_ids.InsertValue(unique_id);
@@ -1710,26 +1710,26 @@ public class TWGNativeManagedObject extends TWGManagedObject
             } else {
                 base_unique_id = unique_id;
             }
-            if (hdrlen > 52) {
+            if (hdrlen > NATIVEMO_HDRLEN_004) {
                 // UUID immediately follows
-                setUUID(IntelByteBuffer.ReadCHARArray(buf,52,16),true);
-                setMACAddress(IntelByteBuffer.ReadCHARArray(buf,68,6),true);
+                setUUID(IntelByteBuffer.ReadCHARArray(buf,NATIVEMO_UUID_OFF,16),true);
+                setMACAddress(IntelByteBuffer.ReadCHARArray(buf,NATIVEMO_MAC_ADDR_OFF,6),true);
             } else {
                 setUUID(null,true);
                 setMACAddress(null,true);
             }
-            if (hdrlen > 74) {
-                int off = IntelByteBuffer.ReadLONG(buf,74);
+            if (hdrlen > NATIVEMO_HDRLEN_005) {
+                int off = IntelByteBuffer.ReadLONG(buf,NATIVEMO_COMPUTER_NAME_OFF);
                 computer_name = IntelByteBuffer.ReadCompUnicode(buf,off);
             } else {
                 computer_name = "";
             }
-            if (hdrlen > 78) {
-                agent_disp_ver = IntelByteBuffer.ReadLONG(buf,78);
-                agt_prod_id = (byte)IntelByteBuffer.ReadUCHAR(buf,82);
-                agt_prod_ver = (byte)IntelByteBuffer.ReadUCHAR(buf,83);
-                agt_prod_func_lvl = (byte)IntelByteBuffer.ReadUCHAR(buf,84);
-                agt_prod_oem_id = (byte)IntelByteBuffer.ReadUCHAR(buf,85);
+            if (hdrlen > NATIVEMO_HDRLEN_006) {
+                agent_disp_ver = IntelByteBuffer.ReadLONG(buf,NATIVEMO_AGT_DISP_VER_OFF);
+                agt_prod_id = (byte)IntelByteBuffer.ReadUCHAR(buf,NATIVEMO_AGT_PROD_ID_OFF);
+                agt_prod_ver = (byte)IntelByteBuffer.ReadUCHAR(buf,NATIVEMO_AGT_PROD_VER_OFF);
+                agt_prod_func_lvl = (byte)IntelByteBuffer.ReadUCHAR(buf,NATIVEMO_AGT_FUNC_LVL_OFF);
+                agt_prod_oem_id = (byte)IntelByteBuffer.ReadUCHAR(buf,NATIVEMO_AGT_OEM_ID_OFF);
             } else {
                 agent_disp_ver = agent_ver;
                 agt_prod_id = 0;
@@ -1737,21 +1737,21 @@ public class TWGNativeManagedObject extends TWGManagedObject
                 agt_prod_func_lvl = 0;
                 agt_prod_oem_id = 0;
             }
-            if (hdrlen > 86) {
-                arch_type = (byte)IntelByteBuffer.ReadUCHAR(buf,86);
+            if (hdrlen > NATIVEMO_HDRLEN_007) {
+                arch_type = (byte)IntelByteBuffer.ReadUCHAR(buf,NATIVEMO_ARCH_TYPE_OFF);
             } else {
                 arch_type = 0;
             }
 
-            int cnt = IntelByteBuffer.ReadLONG(buf,16);
+            int cnt = IntelByteBuffer.ReadLONG(buf,NATIVEMO_CNTSNID_OFF);
             // SNIDs start at the offset stored at 12, not a fixed 87, so a record with a different
             // header length still reads correctly.
-            int off = IntelByteBuffer.ReadLONG(buf,12);
+            int off = IntelByteBuffer.ReadLONG(buf,NATIVEMO_OFFSNID_OFF);
             native_node_list.EmptyTable();
             for (int i=0; i<cnt; i++) {
-                int tag = IntelByteBuffer.ReadLONG(buf,off+0);
+                int tag = IntelByteBuffer.ReadLONG(buf,off+NATIVEMO_SNIDREC_TAG_OFF);
                 SystemNodeItemData snid = new SystemNodeItemData();
-                off = snid.ReadSNID(buf,off+4,true);
+                off = snid.ReadSNID(buf,off+NATIVEMO_SNIDREC_SNID_OFF,true);
                 // This relies on the clone ID being inserted at line 239, before this loop. Moving
                 // SNID restore earlier would mark every SNID of a clone as unknown.
                 if(isAClonedMO()) {
@@ -2723,9 +2723,9 @@ public class TWGNativeManagedObject extends TWGManagedObject
             if (snid.isWakeOnLANSupported()) is_wakeup_sup = true;
 
             // Either of these two attribute bits marks the system as a server.
-            if((snid.Attribs() & 0x00000001) != 0) is_server = true;
-            if((snid.Attribs() & 0x00080000) != 0) is_server = true;
-            if((snid.Attribs() & 0x20000000) != 0) is_open_security = true;
+            if((snid.Attribs() & PING_ATTR_SERVER) != 0) is_server = true;
+            if((snid.Attribs() & PING_ATTR_MANAGER) != 0) is_server = true;
+            if((snid.Attribs() & PING_ATTR_OPEN_SECURITY) != 0) is_open_security = true;
             if (snid.isAccessRequestSupported()) acc_req_supported = true;
             if (snid.isEncryptionEnabled())
 	    {
