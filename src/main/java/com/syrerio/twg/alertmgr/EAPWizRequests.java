@@ -719,8 +719,7 @@ public class EAPWizRequests implements Serializable
 
   private Vector getParentActionHandles()
   {
-    Vector parentActions = TWGActionManager.getActionHandles(1,locale);
-    return parentActions;
+    return TWGActionManager.getActionHandles(1,locale);
   }
 
   private Vector getChildActionHandles()

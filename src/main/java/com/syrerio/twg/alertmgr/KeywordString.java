@@ -246,8 +246,7 @@ public abstract class KeywordString {
 
     protected int sizeOf()
     {
-        int cnt = sizeOfKeywordString();
-        return cnt;
+        return sizeOfKeywordString();
     }
 
     /**

@@ -196,8 +196,6 @@ public class KeywordStringTableRec extends KeywordString {
      * @return int value representing size.
      */
     public int sizeOfKeywordStringTableRec() {
-        final int size = sizeOfHdr();
-
-        return size;
+        return sizeOfHdr();
     }
 }

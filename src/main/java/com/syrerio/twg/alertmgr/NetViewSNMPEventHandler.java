@@ -415,14 +415,12 @@ public class NetViewSNMPEventHandler implements TWGEventHandler
                }
                else
                {
-                  TWGMessage msg = new TWGMessage("VALIDATE_UNKNOWN_HOST",BUNDLE_NAME);
-                  return msg;
+                  return new TWGMessage("VALIDATE_UNKNOWN_HOST",BUNDLE_NAME);
                }   
             }
             else
             { 
-               TWGMessage msg = new TWGMessage("VALIDATE_INPUT_REQUIRED",BUNDLE_NAME);
-               return msg;
+               return new TWGMessage("VALIDATE_INPUT_REQUIRED",BUNDLE_NAME);
             }
          case DESTINATION_COMMUNITY:
             // Any non-empty community text is accepted; its tokens are only paired with addresses
@@ -430,8 +428,7 @@ public class NetViewSNMPEventHandler implements TWGEventHandler
             if (parm!=null&&!parm.equals("")) return null;
             else
             {
-               TWGMessage msg = new TWGMessage("VALIDATE_INPUT_REQUIRED",BUNDLE_NAME);
-               return msg;
+               return new TWGMessage("VALIDATE_INPUT_REQUIRED",BUNDLE_NAME);
             }   
       } 
       // Parameter indexes other than the two defined here are accepted without checks.

@@ -55,8 +55,7 @@ public class TWGActionInvocation
 
     public int sizeOfActionInvocation()
     {
-	int cnt = sizeOfHeader();
-	return cnt;
+	return sizeOfHeader();
     }
 
     public IntelByteBuffer toIntelByteBuffer()

@@ -315,9 +315,7 @@ public class TWGActionLogManager {
             if (TWGRas.isTraceALERTS) TWGRas.debug(128L,
                 "TWGActionLogManager.getPartialEntries() unable to enumerate data from file");
         }
-        LongSortSet retval = process.getResult();
-
-        return retval;
+        return process.getResult();
     }
 
     /**
@@ -390,9 +388,7 @@ public class TWGActionLogManager {
                 "TWGActionLogManager.getEntryKeys() unable to enumerate data from file");
         }
 
-        LongSortSet retval = process.getResult();
-
-        return retval;
+        return process.getResult();
     }
 
     static void launchComplete(long key, boolean status) {

@@ -713,8 +713,7 @@ public abstract class TWGActionParm {
      *  <p>Meant to be overridden by derived classes.
      */
     public String traceValue(){
-        String str="?";
-        return(str);
+        return "?";
     }//traceValue
 
     /**

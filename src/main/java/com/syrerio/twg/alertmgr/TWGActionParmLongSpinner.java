@@ -54,9 +54,7 @@ public class TWGActionParmLongSpinner extends TWGActionParm
 
     public int sizeOfTWGActionParmLongSpinner()
     {
-        int cnt = TWGActionParmLongSpinner.sizeOfHdr();
-
-        return cnt;
+        return TWGActionParmLongSpinner.sizeOfHdr();
     }
 
     public int sizeOf()

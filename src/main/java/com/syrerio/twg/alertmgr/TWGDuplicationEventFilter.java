@@ -121,8 +121,7 @@ public class TWGDuplicationEventFilter extends TWGSimpleEventFilter implements C
 	}
 
 	private int sizeOfLocalData() {
-		int cnt = sizeOfHeader();
-		return cnt;
+		return sizeOfHeader();
 	}
 
 	public int sizeOfDuplicationEventFilter() {

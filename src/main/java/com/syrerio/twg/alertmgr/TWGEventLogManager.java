@@ -293,8 +293,7 @@ public class TWGEventLogManager {
       TWGBaseEvent event = new TWGBaseEvent(buf);
       event.setKey(key);
 
-      TWGEvent localizedEvent = TWGPublishManager.toLocalizedEvent(locale, event);
-      return localizedEvent;
+      return TWGPublishManager.toLocalizedEvent(locale, event);
     } catch (DataStoreException e) {
       if (TWGRas.isTraceALERTS) {
         TWGRas.debug(128L, "TWGEventLogManager.getEvent() unable to find log entry");
@@ -326,8 +325,7 @@ public class TWGEventLogManager {
         TWGRas.debug(128L, "TWGEventLogManager.getPartialEvents() unable to enumerate data from file");
       }
     }
-    LongSortSet eventSet = enumerator.getResult();
-    return eventSet;
+    return enumerator.getResult();
   }
 
   public static LongSortSet getPartialEvents(Locale locale, long[] inKeys) {
@@ -390,8 +388,7 @@ public class TWGEventLogManager {
         TWGRas.debug(128L, "TWGEventLogManager.getEventKeys() unable to enumerate data from file");
       }
     }
-    LongSortSet keySet = enumerator.getResult();
-    return keySet;
+    return enumerator.getResult();
   }
 
   private static void localizeEvent(Locale locale, TWGPartialEvent event) {

@@ -103,9 +103,7 @@ public class TWGEventMappingManagement implements com.syrerio.twg.engine.TWGEven
 	 */
 	private int handlePETTrap(TWGBaseEvent evt, TWGSnmpMapperRule mapperRule) {
 		// Hand the PET trap over for duplicate checking and event generation
-		int retvalue = pettrap.generateEvent(evt, mapperRule);
-
-		return retvalue;
+		return pettrap.generateEvent(evt, mapperRule);
 	}
 
 	/**

@@ -33,8 +33,6 @@ public class TWGGetActionHelpCommand extends Command
     */
    public String getHelp() {
       IntelByteBuffer buf = new IntelByteBuffer(OutputParm(0));
-      String help = buf.ReadCompUnicode();
-
-      return (help);
+      return buf.ReadCompUnicode();
    } // end getHelp
 } // end class

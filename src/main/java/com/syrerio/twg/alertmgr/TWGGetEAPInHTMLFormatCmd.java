@@ -52,8 +52,7 @@ public class TWGGetEAPInHTMLFormatCmd extends Command {
     }
     
     public String getFileName() {
-       String s = IntelByteBuffer.ReadCompUnicode(InputParm(0), 0);
-       return s;
+       return IntelByteBuffer.ReadCompUnicode(InputParm(0), 0);
     }
     
    public boolean isThisLocalWrite() {

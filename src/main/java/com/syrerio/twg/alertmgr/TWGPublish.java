@@ -502,8 +502,7 @@ public class TWGPublish implements Cloneable
      */
     public int sizeOf()
     {
-        int cnt = sizeOfTWGPublish();
-        return cnt;
+        return sizeOfTWGPublish();
     }
 
     /**

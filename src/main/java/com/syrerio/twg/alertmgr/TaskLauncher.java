@@ -551,8 +551,7 @@ public class TaskLauncher implements TWGRefreshableEventHandler {
         TWGActionParmDropDown parmDD = (TWGActionParmDropDown)ap;
         int indexSelectedTask = parmDD.getSelected();
         if ( indexSelectedTask == -1 ) {
-          TWGMessage valErrInfo = new TWGMessage( "VALIDATE_INPUT_REQUIRED", BUNDLE_NAME );
-          return valErrInfo;
+          return new TWGMessage( "VALIDATE_INPUT_REQUIRED", BUNDLE_NAME );
         }
         break;
       default:
