@@ -353,15 +353,15 @@ public final class EAPWizFrame extends TWGTaskFrame implements ActionListener {
 // Returns a warning when locked systems are combined with the filters at index 5 or 6
     private String lockedSystemsResMonitorsCombination(){
       LongValueSet oids = new LongValueSet(deviceIds[1]);
-      int i = oids.Length();
+      int count = oids.Length();
 
       int lockedObjects = 0;		// how many selected systems are access denied?
       int unlockedObjects = 0;
       int filterCount = 0;      // how many filter where checked on filter panel?
       TWGConManagedObject o;
-      for ( int count = 0; count < i; count++ ){
+      for ( int i = 0; i < count; i++ ){
         // Each selected id is looked up as a managed object and its access-denied flag is counted.
-        o = (TWGConManagedObject)TWGConManagedObject.FindObject( oids.GetValue( count ) );
+        o = (TWGConManagedObject)TWGConManagedObject.FindObject( oids.GetValue( i ) );
 
         if (o.isAccessDenied()){
           lockedObjects++;

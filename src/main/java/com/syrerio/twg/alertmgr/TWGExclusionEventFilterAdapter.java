@@ -69,12 +69,12 @@ public class TWGExclusionEventFilterAdapter
 		}
 
 	    // A file was found.
-	    for (int cnt=0;cnt<dirlist.length;cnt++) {
+	    for (int i=0;i<dirlist.length;i++) {
              if (TWGRas.isTraceALERTS) {
-                TWGRas.debug(128L,"TWGEventFilterManager: Processing Exclusion event filter extension file: "+dirlist[cnt]);
+                TWGRas.debug(128L,"TWGEventFilterManager: Processing Exclusion event filter extension file: "+dirlist[i]);
              }
 
-	         processFile(dirlist[cnt]);
+	         processFile(dirlist[i]);
 		}
      }
 
