@@ -7,11 +7,11 @@ public class DistEventPolicyConfigRecordUpdatedCmd extends Command {
    /**
     * This must match the code passed to super in the constructor.
     */
-   public static final int CommandCode = 168429056;
+   public static final int CommandCode = TWGEventManagerServiceNode.DIST_EVENT_POLICY_RECORD_UPDATED;
    
    public DistEventPolicyConfigRecordUpdatedCmd( long oid, byte[] record ) {
 
-      super( 168429056L );
+      super( TWGEventManagerServiceNode.DIST_EVENT_POLICY_RECORD_UPDATED );
       SetDestinationAddress( "TWGEventServer" );
       byte[] oidBytes = new byte[8];
       IntelByteBuffer.WriteLong64(oidBytes, oid, 0);

@@ -184,7 +184,7 @@ public class EAPWizActionTester implements CommandCompleteListener, Runnable {
             userId = cu.ObjectID();
 
         try{
-            Command c = new Command(168428040L);
+            Command c = new Command(TWGEventManagerServiceNode.EVENTMGR_TEST_WIZARD_ACTIONS);
             c.SetDestinationAddress( TWGEventGUIServiceNode.getDestAddr() );
             // The timeout is in milliseconds: 240000 ms is 4 minutes.
             c.SetTimeOut(240000);

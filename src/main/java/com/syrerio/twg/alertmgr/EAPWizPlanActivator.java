@@ -170,7 +170,7 @@ public final class EAPWizPlanActivator implements Runnable {
 		
 		// create the command
 		
-		Command cmd = new Command(168428811L);
+		Command cmd = new Command(TWGEventManagerServiceNode.EVENTMGR_WIZARD_COMPLETE);
 		cmd.SetDestinationAddress(TWGEventGUIServiceNode.getDestAddr());
 		cmd.SetTimeOut(240000);
 

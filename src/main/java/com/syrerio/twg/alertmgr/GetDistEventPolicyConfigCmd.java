@@ -10,7 +10,7 @@ public class GetDistEventPolicyConfigCmd extends Command {
     /**
      * The command code number
      */
-    final public static int CommandCode = 168429058;
+    final public static int CommandCode = TWGEventManagerServiceNode.GET_DIST_EVENT_POLICY_CONFIG;
 
 
     public GetDistEventPolicyConfigCmd() {

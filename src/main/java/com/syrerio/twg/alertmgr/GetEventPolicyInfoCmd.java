@@ -14,7 +14,7 @@ public class GetEventPolicyInfoCmd extends Command {
     /**
      * The command code number
      */
-    final public static int CommandCode = 168429059;
+    final public static int CommandCode = TWGEventManagerServiceNode.GET_EVENT_POLICY_INFO;
     /**
      * A hash table containing the results of the command that were most
      * recently executed

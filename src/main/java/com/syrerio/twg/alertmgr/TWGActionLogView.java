@@ -421,7 +421,7 @@ public final class TWGActionLogView extends TWGTaskFrame
                 TWGEventGUIServiceNode.debug((new StringBuffer()).append("CommandComplete() : cmd_code = ").append(cmd.CommandCode()).append(", rc = ").append(cmd.ReturnCode()).toString());
                 switch(cc)
                 {
-                case 168427524: 
+                case TWGEventManagerServiceNode.EVENTMGR_DELETE_LOG_ENTRIES: 
                     TWGEventGUIServiceNode.debug("DeleteLogEntriesCommand complete");
                     if(cmd.ReturnCode() == 0L)
                     {
@@ -802,7 +802,7 @@ public final class TWGActionLogView extends TWGTaskFrame
         TWGEventGUIServiceNode.debug((new StringBuffer()).append("CommandComplete() : cmd_code = ").append(cmd.CommandCode()).append(", rc = ").append(cmd.ReturnCode()).toString());
         switch(cc)
         {
-        case 168428044:
+        case TWGEventManagerServiceNode.EVENTMGR_GET_ACTION_LOG_KEYS:
             if(cmd.ReturnCode() == 0L)
             {
                 numKeys = ((TWGGetActionLogKeysCommand)cmd).getNumKeys();
@@ -831,7 +831,7 @@ public final class TWGActionLogView extends TWGTaskFrame
             }
             break;
 
-        case 168428041:
+        case TWGEventManagerServiceNode.EVENTMGR_GET_PARTIAL_LOGGED_ACTIONS:
             TWGEventGUIServiceNode.debug("GetPartialLoggedActionsCommand complete");
             if(cmd.ReturnCode() == 0L)
             {

@@ -8,7 +8,7 @@ public class TWGActionSubscribeCommand extends Command
     public TWGActionSubscribeCommand(long cmdCode)
     {
         // The command code and the "TWGEventServer" destination identify the subscribe request.
-        super(168428045L);
+        super(TWGEventManagerServiceNode.EVENTMGR_SUBSCRIBE_ACTION);
 
         this.SetDestinationAddress("TWGEventServer");
 

@@ -6,7 +6,7 @@ public class TWGActionUnsubscribeCommand extends Command
 {
     public TWGActionUnsubscribeCommand()
     {
-        super(168428046L);
+        super(TWGEventManagerServiceNode.EVENTMGR_UNSUBSCRIBE_ACTION);
 
         this.SetDestinationAddress("TWGEventServer");
     }

@@ -9,7 +9,7 @@ public class TWGAddActionCommand extends Command
 {
     public TWGAddActionCommand(TWGAction action, Locale locale)
     {
-        super(168428035L);
+        super(TWGEventManagerServiceNode.EVENTMGR_ADD_ACTION);
 
         this.SetDestinationAddress("TWGEventServer");
 

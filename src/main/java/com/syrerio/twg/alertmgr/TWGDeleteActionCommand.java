@@ -21,7 +21,7 @@ public class TWGDeleteActionCommand extends Command {
      * flag; getKey reads parameter 0.
      */
     public TWGDeleteActionCommand(long key, int sendlocal) {
-        super(168428038L);
+        super(TWGEventManagerServiceNode.EVENTMGR_DELETE_ACTION);
         SetDestinationAddress("TWGEventServer");
         byte[] parm1 = new byte[8];
         IntelByteBuffer.WriteLong64(parm1,key,0);

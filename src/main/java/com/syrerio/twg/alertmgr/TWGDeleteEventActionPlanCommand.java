@@ -21,7 +21,7 @@ public class TWGDeleteEventActionPlanCommand extends Command {
      * depends on the key staying first.
      */
     public TWGDeleteEventActionPlanCommand(long key, int sendlocal) {
-        super(168428294L);
+        super(TWGEventManagerServiceNode.EVENTMGR_DELETE_PLAN);
         SetDestinationAddress("TWGEventServer");
         byte[] parm1 = new byte[8];
         IntelByteBuffer.WriteLong64(parm1,key,0);

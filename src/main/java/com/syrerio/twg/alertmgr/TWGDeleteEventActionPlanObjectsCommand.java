@@ -15,7 +15,7 @@ public class TWGDeleteEventActionPlanObjectsCommand extends Command {
      * be appended with addIdsToCommand.
      */
     public TWGDeleteEventActionPlanObjectsCommand(long key, int idType, LongValueSet ids) {
-        super(168428296L);
+        super(TWGEventManagerServiceNode.EVENTMGR_DELETE_OBJECTS_FROM_PLAN);
         SetDestinationAddress("TWGEventServer");
         byte[] parm1 = new byte[8];
         IntelByteBuffer.WriteLong64(parm1,key,0);

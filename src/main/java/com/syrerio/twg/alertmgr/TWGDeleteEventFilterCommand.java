@@ -21,7 +21,7 @@ public class TWGDeleteEventFilterCommand extends Command {
      * parameter 0.
      */
     public TWGDeleteEventFilterCommand(long key, int sendlocal) {
-        super(168427781L);
+        super(TWGEventManagerServiceNode.EVENTMGR_DELETE_FILTER);
         SetDestinationAddress("TWGEventServer");
         byte[] parm1 = new byte[8];
         IntelByteBuffer.WriteLong64(parm1,key,0);

@@ -13,7 +13,7 @@ public class TWGDeleteLogEntriesCommand extends Command {
     public static final int ACTION = 2;
 
     public TWGDeleteLogEntriesCommand(int logType, long[] keys) {
-        super(168427524L);
+        super(TWGEventManagerServiceNode.EVENTMGR_DELETE_LOG_ENTRIES);
         SetDestinationAddress("TWGEventServer");
         byte[] parm1 = new byte[4];
         IntelByteBuffer.WriteLONG(parm1,logType,0);

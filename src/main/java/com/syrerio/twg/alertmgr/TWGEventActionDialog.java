@@ -746,7 +746,7 @@ public final class TWGEventActionDialog extends UFFrame implements ActionListene
     // The add finished. A non-null action is handed to the listener before the dialog is torn
     // down. The listener must be registered through addTWGEventDialogListener before any save is
     // sent.
-    case 168428035 : // add action
+    case TWGEventManagerServiceNode.EVENTMGR_ADD_ACTION : // add action
       TWGEventGUIServiceNode.debug("AddActionCommand complete");
       if (cmd.ReturnCode() == 0L) {
         TWGAction newAction =((TWGAddActionCommand)cmd).getAction();
@@ -785,7 +785,7 @@ public final class TWGEventActionDialog extends UFFrame implements ActionListene
       } else
         TWGEventGUIServiceNode.commandComplete(cmd.ReturnCode(), "TWGEventActionDialog", parentFrame);
       break;
-    case 168428036 : // replace action
+    case TWGEventManagerServiceNode.EVENTMGR_REPLACE_ACTION : // replace action
       TWGEventGUIServiceNode.debug("ReplaceActionCommand complete");
       if (cmd.ReturnCode() == 0L) {
         // A replace started by Rename keeps the dialog open and only refreshes the title. A

@@ -727,7 +727,7 @@ public final class TWGEventActionPlanCfg extends JPanel
 		// These items are added to exportMenu, which exists only if the matching
 		// isFunctionSupported check above was true; the check here is isCommandSupported with the
 		// same number, so both must agree or exportMenu is null.
-		if (TWGEventSupport.isCommandSupported(168428303)) {
+		if (TWGEventSupport.isCommandSupported(TWGEventManagerServiceNode.EVENTMGR_EXPORT_PLANS_HTML)) {
 			// create an Export as HTML menu item
 			exportHTMLMenuItem = new JMenuItem(TWGEventGUIServiceNode.getFromBundle("EventmgrHTMLDoc"));
 			exportHTMLMenuItem.getAccessibleContext().setAccessibleDescription(
@@ -736,7 +736,7 @@ public final class TWGEventActionPlanCfg extends JPanel
 			addSelfAsActionListener(exportHTMLMenuItem);
 			exportMenu.add(exportHTMLMenuItem);
 		}
-		if (TWGEventSupport.isCommandSupported(168428304)) {
+		if (TWGEventSupport.isCommandSupported(TWGEventManagerServiceNode.EVENTMGR_EXPORT_PLANS_XML)) {
 			// create an Export as XML menu item
 			exportXMLMenuItem = new JMenuItem(TWGEventGUIServiceNode.getFromBundle("EventmgrXMLDoc"));
 			exportXMLMenuItem.getAccessibleContext().setAccessibleDescription(
@@ -1033,15 +1033,15 @@ public final class TWGEventActionPlanCfg extends JPanel
 
         switch(cmd_code)
         {
-            case 168427777 :
-            case 168428290 :
+            case TWGEventManagerServiceNode.EVENTMGR_GET_FILTER_HANDLES :
+            case TWGEventManagerServiceNode.EVENTMGR_GET_PLANS :
             {
                 TWGEventGUIServiceNode.debug("GetPlan/FilterHandlesCommand complete");
                 
                 // Plans and filters arrive as two separate completions in either order. Action
                 // handles are requested only after both have come back, whatever their return
                 // codes, so the parent and child requests are each sent once per pair of answers.
-                if( cmd_code == 168428290 ) gotPlans = true;
+                if( cmd_code == TWGEventManagerServiceNode.EVENTMGR_GET_PLANS ) gotPlans = true;
                 else gotFilters = true;
                 if( gotPlans && gotFilters )
                 {
@@ -1051,7 +1051,7 @@ public final class TWGEventActionPlanCfg extends JPanel
 
                 if( cmd.ReturnCode() == 0L)
                 {
-                    if( cmd_code == 168428290 )
+                    if( cmd_code == TWGEventManagerServiceNode.EVENTMGR_GET_PLANS )
                     {
                         TWGEventGUIServiceNode.debug("GET_ALL_PLANS returned ");
                         Vector plans = ( (TWGGetEventActionPlansCommand)cmd).getPlans();
@@ -1102,7 +1102,7 @@ public final class TWGEventActionPlanCfg extends JPanel
                 break;
             } // case GET_ALL...
 
-            case 168427781 :
+            case TWGEventManagerServiceNode.EVENTMGR_DELETE_FILTER :
             {
                 TWGEventGUIServiceNode.debug("DeleteFilterCommand complete");
                 if(cmd.ReturnCode() == 0L)
@@ -1160,7 +1160,7 @@ public final class TWGEventActionPlanCfg extends JPanel
                                 f.getName() + TWGEventGUIServiceNode.getFromBundle("EventmgrWarningDeleteFilter2"),
                         TWGEventGUIServiceNode.getFromBundle("EventmgrWarning"),
                         JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION){
-                        sendDeleteCommand(168427781, filterkey, 1 );
+                        sendDeleteCommand(TWGEventManagerServiceNode.EVENTMGR_DELETE_FILTER, filterkey, 1 );
                         }
                 }
                 else
@@ -1169,7 +1169,7 @@ public final class TWGEventActionPlanCfg extends JPanel
             break;
             } // case DELETE_FILTER
 
-            case 168428033 :
+            case TWGEventManagerServiceNode.EVENTMGR_GET_ACTION_HANDLES :
             {
                 TWGEventGUIServiceNode.debug("GetActionHandlesCommand complete");
                 // The mask echoes the usage the request was sent with: 1 means parent actions and
@@ -1233,7 +1233,7 @@ public final class TWGEventActionPlanCfg extends JPanel
                 break;
             } // case GET_ACTION_HANDLES
 
-            case 168428038 :
+            case TWGEventManagerServiceNode.EVENTMGR_DELETE_ACTION :
             {
                 TWGEventGUIServiceNode.debug("DeleteActionCommand complete");
                 if(cmd.ReturnCode() == 0L)
@@ -1284,7 +1284,7 @@ public final class TWGEventActionPlanCfg extends JPanel
                         TWGEventGUIServiceNode.getFromBundle("EventmgrWarning"),
                         JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION){
 
-                        sendDeleteCommand(168428038, actionkey, 1);
+                        sendDeleteCommand(TWGEventManagerServiceNode.EVENTMGR_DELETE_ACTION, actionkey, 1);
                     }
                 }
                 else
@@ -1293,7 +1293,7 @@ public final class TWGEventActionPlanCfg extends JPanel
             break;
             } // case DELETE_ACTION
 
-            case 168428039 :
+            case TWGEventManagerServiceNode.EVENTMGR_TEST_ACTION :
             {
                 TWGEventGUIServiceNode.debug("TestActionCommand complete " + cmd.ReturnCode());
                 // testAction records the outcome for code outside this method: 1 for success, 2
@@ -1307,7 +1307,7 @@ public final class TWGEventActionPlanCfg extends JPanel
             break;
             } // case TEST_ACTION
 
-            case 168428292 :
+            case TWGEventManagerServiceNode.EVENTMGR_ADD_PLAN :
             {
                 TWGEventGUIServiceNode.debug("AddPlanCommand complete");
                 if(cmd.ReturnCode() == 0L)
@@ -1361,7 +1361,7 @@ public final class TWGEventActionPlanCfg extends JPanel
             break;
             } // case ADD_PLAN
 
-            case 168428294 :
+            case TWGEventManagerServiceNode.EVENTMGR_DELETE_PLAN :
             {
                 TWGEventGUIServiceNode.debug("DeletePlanCommand complete");
                 if(cmd.ReturnCode() == 0L)
@@ -1416,7 +1416,7 @@ public final class TWGEventActionPlanCfg extends JPanel
                         TWGEventGUIServiceNode.getFromBundle("EventmgrWarning"),
                         JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION){
 
-                        sendDeleteCommand(168428294, plankey, 1 );
+                        sendDeleteCommand(TWGEventManagerServiceNode.EVENTMGR_DELETE_PLAN, plankey, 1 );
                         }
                     }
                 else
@@ -1425,7 +1425,7 @@ public final class TWGEventActionPlanCfg extends JPanel
             break;
             } // case DELETE_PLAN
 
-            case 168428301:
+            case TWGEventManagerServiceNode.EVENTMGR_EXPORT_PLANS:
             {
                 TWGEventGUIServiceNode.debug("ExportCommand complete");
                 if (cmd.ReturnCode() == 0L)
@@ -1490,7 +1490,7 @@ public final class TWGEventActionPlanCfg extends JPanel
             break;
             } // case EXPORT_PLAN
 
-            case 168428302:
+            case TWGEventManagerServiceNode.EVENTMGR_IMPORT_PLANS:
             {
                 TWGEventGUIServiceNode.debug("ImportCommand " +
                         ((((TWGImportEventActionPlanCommand)cmd).isFirstPass())? "(1st pass)" : "(2nd pass)") + " complete");
@@ -1530,7 +1530,7 @@ public final class TWGEventActionPlanCfg extends JPanel
             break;
             } // case IMPORT_PLANS
 
-            case 168428303:
+            case TWGEventManagerServiceNode.EVENTMGR_EXPORT_PLANS_HTML:
             {
                 TWGEventGUIServiceNode.debug("ExportPlansHTML Command complete");
                 if (cmd.ReturnCode() == 0L) {
@@ -1560,7 +1560,7 @@ public final class TWGEventActionPlanCfg extends JPanel
             break;
             } // case EXPORT_PLANS_HTML
 
-            case 168428304:
+            case TWGEventManagerServiceNode.EVENTMGR_EXPORT_PLANS_XML:
             {
                 TWGEventGUIServiceNode.debug("ExportPlansXML Command complete");
                 if (cmd.ReturnCode() == 0L) {
@@ -2359,7 +2359,7 @@ public void editPlanWithEAPWizard() {
       DefaultMutableTreeNode node = (DefaultMutableTreeNode)plan2Node.elementAt(i);
       long key = ((TWGEventActionPlanHandle)node.getUserObject()).getKey();
       // delete-plan command type
-      sendDeleteCommand(168428294, key, 0);
+      sendDeleteCommand(TWGEventManagerServiceNode.EVENTMGR_DELETE_PLAN, key, 0);
     }
 
     // Drains filter2Node from the front, so i stays 0. Each pass takes the first filter and every
@@ -2479,7 +2479,7 @@ public void editPlanWithEAPWizard() {
     for (i=0; i<nodes.length; i++) {
       long key = ((TWGEventFilterHandle)nodes[i].getUserObject()).getKey();
       // delete-filter command type
-      sendDeleteCommand(168427781, key, 0);
+      sendDeleteCommand(TWGEventManagerServiceNode.EVENTMGR_DELETE_FILTER, key, 0);
     }
   }
 
@@ -2532,7 +2532,7 @@ public void editPlanWithEAPWizard() {
       if (nodes[i].getLevel() == 2) {
         long key = ((TWGActionHandle)nodes[i].getUserObject()).getKey();
         // delete-action command type
-        sendDeleteCommand(168428038, key, 0);
+        sendDeleteCommand(TWGEventManagerServiceNode.EVENTMGR_DELETE_ACTION, key, 0);
       }
     }
   }
@@ -2624,11 +2624,11 @@ public void editPlanWithEAPWizard() {
     try {
       TWGEventGUIServiceNode.debug("TWGEventActionPlanCfg() sending Delete Command, key="+key);
       Command cmd;
-      if (type == 168428294) {
+      if (type == TWGEventManagerServiceNode.EVENTMGR_DELETE_PLAN) {
         // plan
         cmd = new TWGDeleteEventActionPlanCommand(key, mode);
         startIndicator(TWGEventGUIServiceNode.getFromBundle("EventmgrStatusDeletingPlan"));
-      } else if (type == 168427781) {
+      } else if (type == TWGEventManagerServiceNode.EVENTMGR_DELETE_FILTER) {
         // filter
         cmd = new TWGDeleteEventFilterCommand(key, mode);
         startIndicator(TWGEventGUIServiceNode.getFromBundle("EventmgrStatusDeletingFilter"));
@@ -3507,7 +3507,7 @@ public void editPlanWithEAPWizard() {
 			TWGEventGUIServiceNode.debug("CommandComplete() : cmd_code = " + Long.toHexString(cmd.CommandCode()) + ", rc = " + Long.toHexString(cmd.ReturnCode()));
 
 			switch (cc) {
-			case 168427778 :
+			case TWGEventManagerServiceNode.EVENTMGR_GET_FILTER :
 				TWGEventGUIServiceNode.debug("GetFilterCommand complete");
 				if (cmd.ReturnCode() == 0) {
 					filter = ((TWGGetEventFilterCommand)cmd).getFilter();
@@ -3570,7 +3570,7 @@ public void editPlanWithEAPWizard() {
 					TWGRas.debug(128L, "TWGEventActionPlanCfg.GetFilterListener: CommandComplete() : cmd_code = " + Long.toHexString(cmd.CommandCode()) + ", rc = " + Long.toHexString(cmd.ReturnCode()));
 				}
 				break;
-			case 168427780 :
+			case TWGEventManagerServiceNode.EVENTMGR_REPLACE_FILTER :
 				TWGEventGUIServiceNode.debug("ReplaceFilterCommand complete");
 				if (cmd.ReturnCode() == 0) {
 					processResult(new TWGEventDialogEvent(this, filter));
@@ -3676,7 +3676,7 @@ public void editPlanWithEAPWizard() {
 			TWGEventGUIServiceNode.debug("CommandComplete() : cmd_code = " + Long.toHexString(cmd.CommandCode()) + ", rc = " + Long.toHexString(cmd.ReturnCode()));
 
 			switch (cc) {
-			case 168428034 :
+			case TWGEventManagerServiceNode.EVENTMGR_GET_ACTION :
 				TWGEventGUIServiceNode.debug("GetActionCommand complete");
 				if (cmd.ReturnCode() == 0) {
 					action = ((TWGGetActionCommand)cmd).getAction();
@@ -3724,7 +3724,7 @@ public void editPlanWithEAPWizard() {
 					TWGEventGUIServiceNode.commandComplete(cmd.ReturnCode(), "TWGEventActionPlanCfg", TWGEventActionPlanCfg.this.taskFrame);
 				}
 				break;
-			case 168428036 :
+			case TWGEventManagerServiceNode.EVENTMGR_REPLACE_ACTION :
 				TWGEventGUIServiceNode.debug("ReplaceActionCommand complete");
 				if (cmd.ReturnCode() == 0) {
 					processResult(new TWGEventDialogEvent(this, action));
@@ -3947,7 +3947,7 @@ public void editPlanWithEAPWizard() {
             {
                 // Completion of the GetPlan request. The fetched plan is edited in memory, and a
                 // ReplacePlan command is sent only if something actually changed.
-                case 168428291:
+                case TWGEventManagerServiceNode.EVENTMGR_GET_PLAN:
                     TWGEventGUIServiceNode.debug("GetPlanCommand complete");
 
                     // If no error, try to add filter(s) or action(s) to plan
@@ -4106,7 +4106,7 @@ public void editPlanWithEAPWizard() {
 
                 // Completion of the ReplacePlan request. The tree is changed only after the back
                 // end accepts the replace, so the view never shows edits the server refused.
-                case 168428293:
+                case TWGEventManagerServiceNode.EVENTMGR_REPLACE_PLAN:
                     TWGEventGUIServiceNode.debug("ReplacePlanCommand complete");
                     // If no error, update the tree
                     if( cmd.ReturnCode() == 0 )
@@ -4455,8 +4455,8 @@ public void editPlanWithEAPWizard() {
 									// never appears empty.
 									JMenu r_exportMenu;
 									if (TWGEventGUIServiceNode.supportsFunction(0) || 
-											TWGEventSupport.isCommandSupported(168428303) || 
-											TWGEventSupport.isCommandSupported(168428304))
+											TWGEventSupport.isCommandSupported(TWGEventManagerServiceNode.EVENTMGR_EXPORT_PLANS_HTML) || 
+											TWGEventSupport.isCommandSupported(TWGEventManagerServiceNode.EVENTMGR_EXPORT_PLANS_XML))
 									{	
 										// EAP export menu
 										r_exportMenu = new JMenu(TWGEventGUIServiceNode.getFromBundle("EventmgrExport"));
@@ -4475,7 +4475,7 @@ public void editPlanWithEAPWizard() {
 										}
 
 										// EAP export as HTML
-										if (TWGEventSupport.isCommandSupported(168428303))
+										if (TWGEventSupport.isCommandSupported(TWGEventManagerServiceNode.EVENTMGR_EXPORT_PLANS_HTML))
 										{
 											exportHTMLMenuItem = new JMenuItem(TWGEventGUIServiceNode.getFromBundle("EventmgrHTMLDoc"));
 											exportHTMLMenuItem.getAccessibleContext().setAccessibleDescription(TWGEventGUIServiceNode.getFromBundle("EventmgrHTMLDocAccessibleDesc"));
@@ -4485,7 +4485,7 @@ public void editPlanWithEAPWizard() {
 										}
 
 										// EAP export as XML
-										if (TWGEventSupport.isCommandSupported(168428304))
+										if (TWGEventSupport.isCommandSupported(TWGEventManagerServiceNode.EVENTMGR_EXPORT_PLANS_XML))
 										{
 											exportXMLMenuItem = new JMenuItem(TWGEventGUIServiceNode.getFromBundle("EventmgrXMLDoc"));
 											exportXMLMenuItem.getAccessibleContext().setAccessibleDescription(TWGEventGUIServiceNode.getFromBundle("EventmgrXMLDocAccessibleDesc"));
@@ -4632,7 +4632,7 @@ public void editPlanWithEAPWizard() {
 							}
 
 							// EAP export as HTML
-							if (TWGEventSupport.isCommandSupported(168428303))
+							if (TWGEventSupport.isCommandSupported(TWGEventManagerServiceNode.EVENTMGR_EXPORT_PLANS_HTML))
 							{
 								// When archive support is off, no Import menu exists, so an Export
 								// menu made here goes in at 2 instead of 3; HTML and XML both
@@ -4652,7 +4652,7 @@ public void editPlanWithEAPWizard() {
 							}
 
 							// EAP export as XML
-							if (TWGEventSupport.isCommandSupported(168428304))
+							if (TWGEventSupport.isCommandSupported(TWGEventManagerServiceNode.EVENTMGR_EXPORT_PLANS_XML))
 							{
 								if (r_exportMenu == null)
 								{

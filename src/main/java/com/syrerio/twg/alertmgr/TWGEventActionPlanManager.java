@@ -224,7 +224,7 @@ public class TWGEventActionPlanManager {
         // servers, they will be sent to us immediately.
         DistConfigMgrSubscribeCmd cmd =
             new DistConfigMgrSubscribeCmd("DistEventActionPlan",
-            168428300);
+            TWGEventManagerServiceNode.NOTIFY_DISTRIBUTED_PLAN_CHANGE);
         cmd.SetTimeOut(1*60*1000);
         TWGEventServer.getServiceNode().SendCommand(cmd);
         if (cmd.ReturnCode() != 0L) {

@@ -679,7 +679,7 @@ public class TWGEventActionPlanMgmt extends JPanel
 				break;
 			// Plan-list reply. Each plan is added to the plan tree with its filters and their
 			// actions as children, and then under every group and system it is attached to.
-			case 168428290:
+			case TWGEventManagerServiceNode.EVENTMGR_GET_PLANS:
 				TWGEventGUIServiceNode.debug("GetAllPlansCommand complete");
 				if (cmd.ReturnCode() == 0)
 				{
@@ -795,7 +795,7 @@ public class TWGEventActionPlanMgmt extends JPanel
 				break;
 			// Single-plan reply. The read-only flag is flipped and the plan is written back; the
 			// replace reply below then updates the nodes.
-			case 168428291:
+			case TWGEventManagerServiceNode.EVENTMGR_GET_PLAN:
 				{
 					TWGEventGUIServiceNode.debug("GetPlanCommand complete");
 					if (cmd.ReturnCode() == 0)
@@ -831,7 +831,7 @@ public class TWGEventActionPlanMgmt extends JPanel
 				break;
 			// Replace reply. The returned plan's read-only flag is copied to every node with the
 			// same key in the group, system and plan trees, which are visited in that order by k.
-			case 168428293:
+			case TWGEventManagerServiceNode.EVENTMGR_REPLACE_PLAN:
 				{
 					TWGEventGUIServiceNode.debug("ReplacePlanCommand complete");
 					if (cmd.ReturnCode() == 0)
@@ -1734,7 +1734,7 @@ public class TWGEventActionPlanMgmt extends JPanel
 				 ", rc = " + cmd.ReturnCode());
 			switch (cc)
 			{
-				case 168428295:
+				case TWGEventManagerServiceNode.EVENTMGR_ADD_OBJECTS_TO_PLAN:
 				{
 					TWGEventGUIServiceNode.debug("AddObjectsToPlanCommand complete");
 					// Return code 262 is handled like success. Ids that the reply lists as
@@ -1861,7 +1861,7 @@ public class TWGEventActionPlanMgmt extends JPanel
 					    TWGEventGUIServiceNode.commandComplete(cmd.ReturnCode(), "TWGEventActionPlanMgmt", taskFrame);
                     }
                     break;
-                case 168428296:
+                case TWGEventManagerServiceNode.EVENTMGR_DELETE_OBJECTS_FROM_PLAN:
 				{
 					TWGEventGUIServiceNode.debug("DeleteObjectsFromPlanCommand complete");
 					if (cmd.ReturnCode() == 0)

@@ -8,9 +8,9 @@ public class TWGEventActionPlanSubscribeCommand extends Command {
 
   // Constructor for command
   public TWGEventActionPlanSubscribeCommand(long cmdCode) {
-    // Command code 168428298 addresses the subscribe handler on the TWGEventServer destination.
+    // Command code EVENTMGR_SUBSCRIBE_PLAN addresses the subscribe handler on the TWGEventServer destination.
     // The 8-byte input parameter holds cmdCode.
-    super(168428298L);
+    super(TWGEventManagerServiceNode.EVENTMGR_SUBSCRIBE_PLAN);
     SetDestinationAddress("TWGEventServer");
     byte[] buf = new byte[8];
     IntelByteBuffer.WriteLong64(buf, cmdCode, 0);

@@ -7,8 +7,8 @@ public class TWGEventActionPlanUnsubscribeCommand extends Command {
 
   // Constructor for command
   public TWGEventActionPlanUnsubscribeCommand() {
-    // Command code 168428299 addresses the unsubscribe handler and sends no input parameters.
-    super(168428299L);
+    // Command code EVENTMGR_UNSUBSCRIBE_PLAN addresses the unsubscribe handler and sends no input parameters.
+    super(TWGEventManagerServiceNode.EVENTMGR_UNSUBSCRIBE_PLAN);
     SetDestinationAddress("TWGEventServer");
   }
 

@@ -10,7 +10,7 @@ public class TWGEventCreateTaskCommand extends Command
    
    public TWGEventCreateTaskCommand(int taskClass, long entityHandle)
    {
-      super(168427528L);
+      super(TWGEventManagerServiceNode.EVENTMGR_CREATE_TASK);
       SetDestinationAddress( "TWGEventServer" );
       
       // LONG - 1 is filter and 2 is planItem

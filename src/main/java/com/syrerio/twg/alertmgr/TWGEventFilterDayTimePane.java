@@ -581,7 +581,7 @@ public boolean init() {
       switch (cc) {
          // This command code is the one this pane expects for the server time zone request. Other
          // codes are ignored.
-         case 168427521:
+         case TWGEventManagerServiceNode.EVENTMGR_GET_SERVER_TIME_ZONE:
             TWGEventGUIServiceNode.debug("GetServerTimeZoneCommand complete");
             // On failure, paneReady is never called and serverTimeZone stays null. The failure is
             // only logged.

@@ -2544,7 +2544,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
                                  cmd.CommandCode() + ", rc = " +
                                  cmd.ReturnCode());
     switch(cc) {
-      case 168427779:
+      case TWGEventManagerServiceNode.EVENTMGR_ADD_FILTER:
         TWGEventGUIServiceNode.debug("AddFilterCommand complete");
         if(cmd.ReturnCode() == 0)
         {
@@ -2584,7 +2584,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
                                                  parentFrame);
         }
         break;
-      case 168427780:
+      case TWGEventManagerServiceNode.EVENTMGR_REPLACE_FILTER:
         TWGEventGUIServiceNode.debug("ReplaceFilterCommand complete");
         if(cmd.ReturnCode() == 0)
         {
@@ -2635,7 +2635,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
                                                  parentFrame);
         }
         break;
-      case 168428802:
+      case TWGEventManagerServiceNode.EVENTMGR_GET_EVENT_TYPE_PAIRS:
         TWGEventGUIServiceNode.debug("GetEventTypesCommand complete");
         if(cmd.ReturnCode() == 0)
         {
@@ -2673,7 +2673,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
                        ", rc = " + Long.toHexString(cmd.ReturnCode()));
         }
         break;
-      case 168428804:
+      case TWGEventManagerServiceNode.EVENTMGR_GET_DETAILS:
         TWGEventGUIServiceNode.debug("GetDetailsCommand complete");
         try
         {
@@ -2771,7 +2771,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
           TWGEventGUIServiceNode.debug("TWGEventFilterDialog.CommandComplete() GET_DETAILS: exception!", e);
         }
         break;
-      case 168428808:
+      case TWGEventManagerServiceNode.EVENTMGR_GET_SYSVARS:
         TWGEventGUIServiceNode.debug("TWGGetSysVarsCommand complete");
         try
         {

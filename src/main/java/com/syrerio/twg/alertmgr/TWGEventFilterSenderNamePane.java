@@ -315,7 +315,7 @@ public class TWGEventFilterSenderNamePane extends TWGEventFilterDialogPane
 		switch (cc) {
 
             // received a response to a GetAllSenderNamesCommand
-            case 168428803:
+            case TWGEventManagerServiceNode.EVENTMGR_GET_SENDER_NAMES:
                 {
                     TWGEventGUIServiceNode.debug("GetSenderNamesCommand complete");
                     if(cmd.ReturnCode() ==  0L){

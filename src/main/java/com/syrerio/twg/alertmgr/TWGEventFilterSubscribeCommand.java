@@ -11,7 +11,7 @@ public class TWGEventFilterSubscribeCommand extends Command {
 
 	public TWGEventFilterSubscribeCommand(long cmdCode)
 	{
-		super(168427782L);
+		super(TWGEventManagerServiceNode.EVENTMGR_SUBSCRIBE_FILTER);
 		SetDestinationAddress("TWGEventServer");
 		byte [] buf = new byte[8];
 		IntelByteBuffer.WriteLong64(buf, cmdCode, 0);

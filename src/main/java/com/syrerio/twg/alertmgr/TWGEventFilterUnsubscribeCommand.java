@@ -13,7 +13,7 @@ public class TWGEventFilterUnsubscribeCommand extends Command {
 	 * unsubscribe request to the receiver.
 	 */
 	public TWGEventFilterUnsubscribeCommand() {
-		super(168427783L);
+		super(TWGEventManagerServiceNode.EVENTMGR_UNSUBSCRIBE_FILTER);
 		// The server is the destination address of this command
 		SetDestinationAddress("TWGEventServer");
 	}

@@ -197,7 +197,7 @@ public class TWGEventGroupManager
     {
       // The group ID is narrowed to int, so IDs above the int range would wrap. The last argument
       // is passed as it stands.
-      TWGFilterSubscribeCommand cmd = new TWGFilterSubscribeCommand((int)groupId, true, false, 168428297);
+      TWGFilterSubscribeCommand cmd = new TWGFilterSubscribeCommand((int)groupId, true, false, TWGEventManagerServiceNode.NOTIFY_GROUP_CHANGE);
       // The call is asynchronous, so membership arrives later through updateGroups, not here.
       TWGEventServer.getServiceNode().SendAsynchCommand(cmd); 
     } 

@@ -910,7 +910,7 @@ public final class TWGEventLogView extends JPanel implements CommandCompleteList
         TWGEventGUIServiceNode.debug("CommandComplete() : cmd_code = "+cmd.CommandCode()+", rc = "+cmd.ReturnCode());
         switch (cc) {
             // Reply to a partial-events request.
-            case 168427525:
+            case TWGEventManagerServiceNode.EVENTMGR_GET_PARTIAL_EVENTS:
                 TWGEventGUIServiceNode.debug("GetEventsCommand complete");
                 if (cmd.ReturnCode() == 0) {
                     TWGEventGUIServiceNode.debug("GET_PARTIAL_EVENTS cmd returned="+System.currentTimeMillis());
@@ -982,7 +982,7 @@ public final class TWGEventLogView extends JPanel implements CommandCompleteList
                 break;
             // Reply to a key-list request. A count of zero fills an empty table and completes at
             // once. Otherwise the first batch is requested.
-            case 168427527:
+            case TWGEventManagerServiceNode.EVENTMGR_GET_EVENT_KEYS:
                 TWGEventGUIServiceNode.debug("GetEventsKeysCommand complete");
                 if (cmd.ReturnCode() == 0) {
                     TWGEventGUIServiceNode.debug("GET_EVENT_KEYS cmd returned="+System.currentTimeMillis());

@@ -1400,7 +1400,7 @@ public final class TWGEventTablePanel extends JPanel implements WindowAttributeL
 
         // Only the delete-log-entries reply is acted on here; any other command code falls through
         // to the default and just re-enables refresh.
-        case 168427524:
+        case TWGEventManagerServiceNode.EVENTMGR_DELETE_LOG_ENTRIES:
           TWGEventGUIServiceNode.debug("DeleteLogEntriesCommand complete");
           if (cmd.ReturnCode() == 0) {
             table.clearSelection();

@@ -703,7 +703,7 @@ public class TWGEventTaskFrame
       boolean planadded = false;
       switch (cc)
       {
-        case 168428295: // AddObjectToPlan command code
+        case TWGEventManagerServiceNode.EVENTMGR_ADD_OBJECTS_TO_PLAN: // AddObjectToPlan command code
           TWGEventGUIServiceNode.debug("AddObjectToPlanCommand complete");
           // Return code 0x106 is accepted as success alongside 0.
           if (cmd.ReturnCode() == 0L || cmd.ReturnCode() == 0x106L)

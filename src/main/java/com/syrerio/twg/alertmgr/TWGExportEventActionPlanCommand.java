@@ -15,7 +15,7 @@ public class TWGExportEventActionPlanCommand extends Command{
 
 
 	public TWGExportEventActionPlanCommand(String fileName, long[] planKeys, int opt, int loc) {
-		super(168428301L);
+		super(TWGEventManagerServiceNode.EVENTMGR_EXPORT_PLANS);
 
 		SetDestinationAddress("TWGEventServer");
 

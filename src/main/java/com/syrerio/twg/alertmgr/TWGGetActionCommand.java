@@ -14,7 +14,7 @@ import java.util.Locale;
 public class TWGGetActionCommand extends Command {
 
    public TWGGetActionCommand(long key, Locale loc) {
-      super(168428034L);
+      super(TWGEventManagerServiceNode.EVENTMGR_GET_ACTION);
       SetDestinationAddress("TWGEventServer");
 
       byte[] buf = new byte[8];

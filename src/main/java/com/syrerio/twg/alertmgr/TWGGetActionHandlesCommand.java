@@ -18,7 +18,7 @@ public class TWGGetActionHandlesCommand extends Command {
     * Input parameter 0 is the locale and 1 is the flags mask; getMask reads back index 1.
     */
    public TWGGetActionHandlesCommand(Locale locale, int flags) {
-      super(168428033L);
+      super(TWGEventManagerServiceNode.EVENTMGR_GET_ACTION_HANDLES);
       SetDestinationAddress("TWGEventServer");
 
       AttachInputParm(TWGLocale.toByteBuffer(locale));

@@ -18,7 +18,7 @@ public class TWGGetActionHelpCommand extends Command
     * @param   loc      the locale for the action.
     */
    public TWGGetActionHelpCommand(long key, Locale loc) {
-      super(168428043L);
+      super(TWGEventManagerServiceNode.EVENTMGR_GET_ACTION_HELP);
       SetDestinationAddress("TWGEventServer");
 
       byte[] buf = new byte[8];

@@ -17,7 +17,7 @@ public class TWGGetActionInvocationDataCommand extends Command {
     * bytes.
     */
    public TWGGetActionInvocationDataCommand(long[] planHandles, long[] filterHandles, Locale loc) {
-      super(168428048L);
+      super(TWGEventManagerServiceNode.EVENTMGR_GET_INVOCATION_DATA);
       SetDestinationAddress("TWGEventServer");
 
 	  AttachInputParm(TWGLocale.toByteBuffer(loc));

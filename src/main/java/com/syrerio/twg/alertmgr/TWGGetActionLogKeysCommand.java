@@ -6,7 +6,7 @@ import com.syrerio.twg.libs.IntelByteBuffer;
 public class TWGGetActionLogKeysCommand extends Command {
 
    public TWGGetActionLogKeysCommand(int count, int ageNdx, long[] planKeys) {
-      super(168428044L);
+      super(TWGEventManagerServiceNode.EVENTMGR_GET_ACTION_LOG_KEYS);
       SetDestinationAddress("TWGEventServer");
       // A 180-second timeout is set for this command.
       SetTimeOut(180000);

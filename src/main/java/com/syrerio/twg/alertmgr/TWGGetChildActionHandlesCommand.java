@@ -22,7 +22,7 @@ public class TWGGetChildActionHandlesCommand extends Command {
     */
    public TWGGetChildActionHandlesCommand(Locale loc, long parent)
    {
-      super(168428047L);
+      super(TWGEventManagerServiceNode.EVENTMGR_GET_CHILD_ACTION_HANDLES);
       SetDestinationAddress("TWGEventServer");
 
 	  AttachInputParm(TWGLocale.toByteBuffer(loc));

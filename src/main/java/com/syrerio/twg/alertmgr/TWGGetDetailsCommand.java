@@ -22,7 +22,7 @@ public class TWGGetDetailsCommand extends Command
     * Constructor.
     */
    public TWGGetDetailsCommand(String[] qualifiers, Locale loc) {
-      super(168428804L);
+      super(TWGEventManagerServiceNode.EVENTMGR_GET_DETAILS);
       SetDestinationAddress("TWGEventServer");
 
       AttachInputParm(TWGLocale.toByteBuffer(loc));

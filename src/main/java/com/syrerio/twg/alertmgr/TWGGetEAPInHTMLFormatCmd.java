@@ -17,7 +17,7 @@ public class TWGGetEAPInHTMLFormatCmd extends Command {
                                     
                        throws NullPointerException{
                        
-        super(168428303L);
+        super(TWGEventManagerServiceNode.EVENTMGR_EXPORT_PLANS_HTML);
         SetDestinationAddress("TWGEventServer");
         
         byte[] buf ;

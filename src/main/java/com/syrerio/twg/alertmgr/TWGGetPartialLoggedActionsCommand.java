@@ -18,7 +18,7 @@ public class TWGGetPartialLoggedActionsCommand extends Command
 	 */
 	public TWGGetPartialLoggedActionsCommand(Locale locale, int max, int timeInterval, long[] serialnums)
 	{
-		super(168428041L);
+		super(TWGEventManagerServiceNode.EVENTMGR_GET_PARTIAL_LOGGED_ACTIONS);
 
 		this.SetDestinationAddress("TWGEventServer");
 
@@ -62,7 +62,7 @@ public class TWGGetPartialLoggedActionsCommand extends Command
 	 */
 	public TWGGetPartialLoggedActionsCommand(Locale locale, long[] serialnums)
 	{
-		super(168428041L);
+		super(TWGEventManagerServiceNode.EVENTMGR_GET_PARTIAL_LOGGED_ACTIONS);
 
 		this.SetDestinationAddress("TWGEventServer");
 

@@ -7,7 +7,7 @@ public class TWGGetSenderNamesCommand extends Command
 {
 	public TWGGetSenderNamesCommand()
 	{
-		super(168428803L);
+		super(TWGEventManagerServiceNode.EVENTMGR_GET_SENDER_NAMES);
 
 		this.SetDestinationAddress("TWGEventServer");
 	}	

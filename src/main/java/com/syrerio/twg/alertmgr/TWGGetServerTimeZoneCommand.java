@@ -15,7 +15,7 @@ public class TWGGetServerTimeZoneCommand extends Command
 
 	public TWGGetServerTimeZoneCommand()
 	{
-		super(168427521L);
+		super(TWGEventManagerServiceNode.EVENTMGR_GET_SERVER_TIME_ZONE);
 
 		this.SetDestinationAddress("TWGEventServer");
 	}

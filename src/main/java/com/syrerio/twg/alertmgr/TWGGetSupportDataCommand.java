@@ -8,7 +8,7 @@ public class TWGGetSupportDataCommand extends Command
 {
 	public TWGGetSupportDataCommand()
 	{
-		super(168427531L);
+		super(TWGEventManagerServiceNode.EVENTMGR_GET_SUPPORT_DATA);
 
 		this.SetDestinationAddress("TWGEventServer");
 	}

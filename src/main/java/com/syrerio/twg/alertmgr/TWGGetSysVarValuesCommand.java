@@ -14,7 +14,7 @@ public class TWGGetSysVarValuesCommand extends Command
 	 */
 	public TWGGetSysVarValuesCommand(Locale loc)
 	{
-		super(168428809L);
+		super(TWGEventManagerServiceNode.EVENTMGR_GET_SYSVAR_VALUES);
 		
 		this.SetDestinationAddress("TWGEventServer");
 	 	

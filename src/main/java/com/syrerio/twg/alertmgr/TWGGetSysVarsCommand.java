@@ -15,7 +15,7 @@ public class TWGGetSysVarsCommand extends Command
 	 */
 	public TWGGetSysVarsCommand(Locale loc)
 	{
-		super(168428808L);
+		super(TWGEventManagerServiceNode.EVENTMGR_GET_SYSVARS);
 		
 		this.SetDestinationAddress("TWGEventServer");
 	 	

@@ -43,7 +43,7 @@ public class TWGImportEventActionPlanCommand extends Command
 	{
 		// First-pass input parameters are marker, filename, locale, location and, when location is
 		// 0, the file bytes; getLocation depends on this order.
-		super(168428302L);
+		super(TWGEventManagerServiceNode.EVENTMGR_IMPORT_PLANS);
 
 		// first pass
 		String firstpass = "FIRSTPASS";
@@ -133,7 +133,7 @@ public class TWGImportEventActionPlanCommand extends Command
 	{
 		// Second-pass input parameters are marker, filename, keys, flag, location and optional
 		// file bytes, so location is at index 4 here but index 3 in the first pass.
-		super(168428302L);
+		super(TWGEventManagerServiceNode.EVENTMGR_IMPORT_PLANS);
 
 		// second pass
 		String secondPass = "SECONDPASS";

@@ -9,7 +9,7 @@ public class TWGModifyActionCommand extends Command
 	{
 		// Both constructors send the same command code to the event server; only the value type
 		// tag in the second parameter differs.
-		super (168428037L);
+		super (TWGEventManagerServiceNode.EVENTMGR_MODIFY_ACTION);
 		SetDestinationAddress("TWGEventServer");
 		// The first parameter is the 8-byte record key.
 		byte [] indata = new byte[8];
@@ -30,7 +30,7 @@ public class TWGModifyActionCommand extends Command
 	
 	private TWGModifyActionCommand(long Key, int column, String newvalue)
 	{
-		super (168428037L);
+		super (TWGEventManagerServiceNode.EVENTMGR_MODIFY_ACTION);
 		SetDestinationAddress("TWGEventServer");
 		
 		byte [] indata = new byte[8];

@@ -15,7 +15,7 @@ public class TWGReplaceActionCommand extends Command {
 	 * 4-byte LONG. The default options value is 1.
 	 */
 	public TWGReplaceActionCommand(TWGAction action, Locale locale, int options) {
-		super(168428036L);
+		super(TWGEventManagerServiceNode.EVENTMGR_REPLACE_ACTION);
 
 		SetDestinationAddress("TWGEventServer");
 

@@ -17,7 +17,7 @@ public class TWGReplaceEventActionPlanCommand extends Command {
 	 */
 	public TWGReplaceEventActionPlanCommand(TWGEventActionPlan plan,
 			Locale locale, int options) {
-		super(168428293L);
+		super(TWGEventManagerServiceNode.EVENTMGR_REPLACE_PLAN);
 
 		SetDestinationAddress("TWGEventServer");
 

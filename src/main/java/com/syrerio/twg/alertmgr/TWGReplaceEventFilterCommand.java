@@ -18,7 +18,7 @@ public class TWGReplaceEventFilterCommand extends Command
      */
     public TWGReplaceEventFilterCommand(TWGEventFilter filter, Locale locale, int options)
     {
-        super(168427780L);
+        super(TWGEventManagerServiceNode.EVENTMGR_REPLACE_FILTER);
 
         SetDestinationAddress("TWGEventServer");
 
@@ -41,7 +41,7 @@ public class TWGReplaceEventFilterCommand extends Command
      */
     public TWGReplaceEventFilterCommand(TWGEarlyEventFilter filter, Locale locale, int options)
     {
-        super(168427780L);
+        super(TWGEventManagerServiceNode.EVENTMGR_REPLACE_FILTER);
 
         SetDestinationAddress("TWGEventServer");
 

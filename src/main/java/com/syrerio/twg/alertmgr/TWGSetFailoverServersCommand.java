@@ -30,7 +30,7 @@ public class TWGSetFailoverServersCommand extends Command
     {
         // Both constructors use the same command code and server destination, so they produce the
         // same request.
-        super( 168427533L);
+        super( TWGEventManagerServiceNode.EVENTMGR_SET_FAILOVER_SERVERS);
 
         SetDestinationAddress( "TWGEventServer");
 
@@ -47,7 +47,7 @@ public class TWGSetFailoverServersCommand extends Command
 
     public TWGSetFailoverServersCommand( String destinationsString)
     {
-        super( 168427533L);
+        super( TWGEventManagerServiceNode.EVENTMGR_SET_FAILOVER_SERVERS);
 
         SetDestinationAddress( "TWGEventServer");
 

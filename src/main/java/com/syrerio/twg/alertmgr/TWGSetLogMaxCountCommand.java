@@ -32,7 +32,7 @@ public class TWGSetLogMaxCountCommand extends Command
     {
         // Two separate 4-byte Intel-order parameters are sent: the log ID first, then the record
         // count; the order matters to the receiver.
-        super( 168427523L);
+        super( TWGEventManagerServiceNode.EVENTMGR_SET_LOG_MAX_COUNT);
 
         SetDestinationAddress( "TWGEventServer");
 

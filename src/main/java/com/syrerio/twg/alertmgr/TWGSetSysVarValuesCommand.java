@@ -16,7 +16,7 @@ public class TWGSetSysVarValuesCommand extends Command
 
     public TWGSetSysVarValuesCommand ()
     {
-        super(168428810L);
+        super(TWGEventManagerServiceNode.EVENTMGR_SET_SYSVAR_VALUES);
 
         SetDestinationAddress( "TWGEventServer");
     }

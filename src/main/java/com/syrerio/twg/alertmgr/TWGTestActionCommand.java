@@ -13,7 +13,7 @@ public class TWGTestActionCommand extends Command
 {
         public TWGTestActionCommand(long key, Locale locale)
         {
-                super(168428039L);
+                super(TWGEventManagerServiceNode.EVENTMGR_TEST_ACTION);
                 SetDestinationAddress("TWGEventServer");
                 byte[] buf = new byte[8];
                 // WriteLong64 fills all eight bytes of buf starting at offset 0.
