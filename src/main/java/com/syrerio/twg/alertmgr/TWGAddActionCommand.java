@@ -31,7 +31,7 @@ public class TWGAddActionCommand extends Command
     {
         // The bad-parm data is only read when the return code is 0x102: the count is in parm 0 and
         // the indices are in parm 1.
-        if (this.ReturnCode() != 0x102L || this.NumOutputParms() < 2)
+        if (this.ReturnCode() != TWGEventManagerServiceNode.RC_INVALID_INPUT_PARM || this.NumOutputParms() < 2)
             return 0;
 
         return IntelByteBuffer.ReadLONG(this.OutputParm(0), 0);
@@ -39,7 +39,7 @@ public class TWGAddActionCommand extends Command
 
     public int[] getBadParmIndex()
     {
-        if (this.ReturnCode() != 0x102L || this.NumOutputParms() < 2)
+        if (this.ReturnCode() != TWGEventManagerServiceNode.RC_INVALID_INPUT_PARM || this.NumOutputParms() < 2)
             return null;
 
         int cnt = IntelByteBuffer.ReadLONG(this.OutputParm(0), 0);
@@ -59,7 +59,7 @@ public class TWGAddActionCommand extends Command
     {
         // Messages need a third output parm; they are read in the same order as the indices, one
         // per count.
-        if (this.ReturnCode() != 0x102L || this.NumOutputParms() < 3)
+        if (this.ReturnCode() != TWGEventManagerServiceNode.RC_INVALID_INPUT_PARM || this.NumOutputParms() < 3)
             return null;
 
         int cnt = IntelByteBuffer.ReadLONG(this.OutputParm(0), 0);

@@ -30,7 +30,7 @@ public class TWGAddEventActionPlanObjectsCommand extends Command
     {
         // Return code 0x106 marks duplicates. Each output parm then carries one id type with its
         // ids, so the array has one entry per parm.
-        if( ReturnCode() == 0x106 && NumOutputParms() != 0 )
+        if( ReturnCode() == TWGEventManagerServiceNode.RC_DUPLICATE_OBJECT && NumOutputParms() != 0 )
         {
             int[] idTypes = new int[ NumOutputParms() ];
             for( int i = 0; i < NumOutputParms(); i++ )
@@ -46,7 +46,7 @@ public class TWGAddEventActionPlanObjectsCommand extends Command
     public LongValueSet getDuplicateIds()
     {
         // Only the first output parm is read here; the other id types are dropped.
-        if( ReturnCode() == 0x106 && NumOutputParms() != 0 )
+        if( ReturnCode() == TWGEventManagerServiceNode.RC_DUPLICATE_OBJECT && NumOutputParms() != 0 )
             return TWGEventActionPlan.getIdsFromCommandParm( OutputParm( 0 ) );
         return null;
     }
@@ -54,7 +54,7 @@ public class TWGAddEventActionPlanObjectsCommand extends Command
 
     public LongValueSet getDuplicateIds( int idType )
     {
-        if( ReturnCode() == 0x106 && NumOutputParms() != 0 )
+        if( ReturnCode() == TWGEventManagerServiceNode.RC_DUPLICATE_OBJECT && NumOutputParms() != 0 )
         {
             // Stays null when no output parm matches idType.
             LongValueSet duplicateIds = null;

@@ -673,7 +673,7 @@ public final class TWGEventActionDialog extends UFFrame implements ActionListene
         if (cmd.ReturnCode() == 0L) {
           helpstring = cmd.getHelp();
           helpDetails.put(new Long(action.getParentKey()), helpstring);
-        } else if (cmd.ReturnCode() != 264L) {
+        } else if (cmd.ReturnCode() != TWGEventManagerServiceNode.RC_NOT_AVAILABLE) {
           TWGEventGUIServiceNode.commandComplete(cmd.ReturnCode(), "TWGEventActionDialog", parentFrame);
         }
       }
@@ -758,14 +758,14 @@ public final class TWGEventActionDialog extends UFFrame implements ActionListene
           listener.processResult(new TWGEventDialogEvent(this, newAction));
           needCleanup = true;
         }
-      } else if (cmd.ReturnCode() == 4097L) {
+      } else if (cmd.ReturnCode() == TWGEventManagerServiceNode.RC_INVALID_KEY) {
         TWGRas.debug(128L, "TWGEventActionDialog.CommandComplete: invalid key");
-      } else if (cmd.ReturnCode() == 257L) {
+      } else if (cmd.ReturnCode() == TWGEventManagerServiceNode.RC_DUPLICATE_NAME) {
         TWGOptionPane.showMessageDialog(this,
                                          TWGEventGUIServiceNode.getFromBundle("EventmgrErrorDuplicateActionAdd"),
                                          TWGEventGUIServiceNode.getFromBundle("EventmgrError"),
                                          0);
-      } else if (cmd.ReturnCode() == 258L) {
+      } else if (cmd.ReturnCode() == TWGEventManagerServiceNode.RC_INVALID_INPUT_PARM) {
         int[] badparms = ((TWGAddActionCommand)cmd).getBadParmIndex();
         String[] badparmmsgs = ((TWGAddActionCommand)cmd).getBadParmMessages();
         // badparms and badparmmsgs are read by the same index, so the messages array must be at
@@ -802,12 +802,12 @@ public final class TWGEventActionDialog extends UFFrame implements ActionListene
           listener.processResult(new TWGEventDialogEvent(this, action));
         }
       } else {
-        if (cmd.ReturnCode() == 257L) {
+        if (cmd.ReturnCode() == TWGEventManagerServiceNode.RC_DUPLICATE_NAME) {
           TWGOptionPane.showMessageDialog(this,
                                            TWGEventGUIServiceNode.getFromBundle("EventmgrErrorDuplicateActionAdd"),
                                            TWGEventGUIServiceNode.getFromBundle("EventmgrError"),
                                            0);
-        } else if (cmd.ReturnCode() == 260L) {
+        } else if (cmd.ReturnCode() == TWGEventManagerServiceNode.RC_ACTION_REFERENCED) {
           int rc =
             TWGOptionPane.showConfirmDialog(this,
                                              TWGEventGUIServiceNode.getFromBundle("EventmgrWarningReplaceAction1")+
@@ -820,7 +820,7 @@ public final class TWGEventActionDialog extends UFFrame implements ActionListene
           if (rc == 0)
             sendReplaceActionCommand(1);
 
-        } else if (cmd.ReturnCode() == 258L) {
+        } else if (cmd.ReturnCode() == TWGEventManagerServiceNode.RC_INVALID_INPUT_PARM) {
           int[] badparms = ((TWGReplaceActionCommand)cmd).getBadParmIndex();
           String[] badparmmsgs = ((TWGReplaceActionCommand)cmd).getBadParmMessages();
 

@@ -1133,7 +1133,7 @@ public final class TWGEventActionPlanCfg extends JPanel
                     }
                     disableOrEnableDelete();
                 }
-                else if( cmd.ReturnCode() == 259L )
+                else if( cmd.ReturnCode() == TWGEventManagerServiceNode.RC_FILTER_REFERENCED )
                 {
                     long filterkey = TWGEventManagerServiceNode.bytesToLong(cmd.InputParm(0));
                     DefaultMutableTreeNode n = null;
@@ -1259,7 +1259,7 @@ public final class TWGEventActionPlanCfg extends JPanel
                     }
                     disableOrEnableDelete();
                 }
-                else if( cmd.ReturnCode() == 260L )
+                else if( cmd.ReturnCode() == TWGEventManagerServiceNode.RC_ACTION_REFERENCED )
                 {
                     long actionkey = TWGEventManagerServiceNode.bytesToLong(cmd.InputParm(0));
                     DefaultMutableTreeNode n = null;
@@ -1300,7 +1300,7 @@ public final class TWGEventActionPlanCfg extends JPanel
                 // for return code 263. Other codes leave it unchanged and report the error.
                 if(cmd.ReturnCode() == 0L)
                     testAction=1;
-                else if(cmd.ReturnCode() == 263L )
+                else if(cmd.ReturnCode() == TWGEventManagerServiceNode.RC_REQUEST_FAILED )
                     testAction=2;
                 else
                    TWGEventGUIServiceNode.commandComplete(cmd.ReturnCode(), "TWGEventActionPlanCfg",taskFrame);
@@ -1349,7 +1349,7 @@ public final class TWGEventActionPlanCfg extends JPanel
                     // paths both reach the shared cleanup after the switch.
                     break;
                 }
-                else if( cmd.ReturnCode() == 257L )
+                else if( cmd.ReturnCode() == TWGEventManagerServiceNode.RC_DUPLICATE_NAME )
                 {
                     TWGOptionPane.showMessageDialog(taskFrame,
                             TWGEventGUIServiceNode.getFromBundle("EventmgrErrorDuplicatePlanAdd"),
@@ -1390,7 +1390,7 @@ public final class TWGEventActionPlanCfg extends JPanel
                     }
                     disableOrEnableDelete();
                 }
-                else if( cmd.ReturnCode() == 261L )
+                else if( cmd.ReturnCode() == TWGEventManagerServiceNode.RC_PLAN_REFERENCED )
                 {
                     long plankey = TWGEventManagerServiceNode.bytesToLong(cmd.InputParm(0));
                     DefaultMutableTreeNode n = null;
@@ -1461,7 +1461,7 @@ public final class TWGEventActionPlanCfg extends JPanel
                         TWGEventGUIServiceNode.getFromBundle("EventmgrInfoExportSuccess"),
                         TWGEventGUIServiceNode.getFromBundle("EventmgrInfo"), JOptionPane.INFORMATION_MESSAGE);
                 }
-                else if (cmd.ReturnCode() == 265L)
+                else if (cmd.ReturnCode() == TWGEventManagerServiceNode.RC_FILE_EXISTS)
                 {
                     if (TWGOptionPane.showConfirmDialog(taskFrame,
                         TWGEventGUIServiceNode.getFromBundle("EventmgrWarningExportPlan"),
@@ -1510,7 +1510,7 @@ public final class TWGEventActionPlanCfg extends JPanel
                     {
                         // Return code 267 shows an invalid-file message and then also goes through
                         // the generic error report.
-                        if (cmd.ReturnCode() == 267L) {
+                        if (cmd.ReturnCode() == TWGEventManagerServiceNode.RC_INVALID_IMPORT_FILE) {
                             TWGOptionPane.showMessageDialog(taskFrame,
                                 TWGEventGUIServiceNode.getFromBundle("EventmgrErrorInvalidPlanFile"),
                                 TWGEventGUIServiceNode.getFromBundle("EventmgrError"), JOptionPane.ERROR_MESSAGE);
@@ -3575,12 +3575,12 @@ public void editPlanWithEAPWizard() {
 				if (cmd.ReturnCode() == 0) {
 					processResult(new TWGEventDialogEvent(this, filter));
 				}
-				else if (cmd.ReturnCode() == 259L) {
+				else if (cmd.ReturnCode() == TWGEventManagerServiceNode.RC_FILTER_REFERENCED) {
 					if (JOptionPane.showConfirmDialog(TWGEventActionPlanCfg.this.taskFrame, TWGEventGUIServiceNode.getFromBundle("EventmgrWarningReplaceFilter1") + " " + filter.getName() + TWGEventGUIServiceNode.getFromBundle("EventmgrWarningReplaceFilter2"), TWGEventGUIServiceNode.getFromBundle("EventmgrWarning"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
 						sendReplaceFilterCommand(1);
 					}
 				}
-				else if (cmd.ReturnCode() == 257L) {
+				else if (cmd.ReturnCode() == TWGEventManagerServiceNode.RC_DUPLICATE_NAME) {
 					TWGOptionPane.showMessageDialog(TWGEventActionPlanCfg.this.taskFrame, TWGEventGUIServiceNode.getFromBundle("EventmgrErrorDuplicateFilterReplace"), TWGEventGUIServiceNode.getFromBundle("EventmgrError"), JOptionPane.ERROR_MESSAGE);
 				}
 				else {
@@ -3729,10 +3729,10 @@ public void editPlanWithEAPWizard() {
 				if (cmd.ReturnCode() == 0) {
 					processResult(new TWGEventDialogEvent(this, action));
 				}
-				else if (cmd.ReturnCode() == 257L) {
+				else if (cmd.ReturnCode() == TWGEventManagerServiceNode.RC_DUPLICATE_NAME) {
 					TWGOptionPane.showMessageDialog(TWGEventActionPlanCfg.this.taskFrame, TWGEventGUIServiceNode.getFromBundle("EventmgrErrorDuplicateActionReplace"), TWGEventGUIServiceNode.getFromBundle("EventmgrError"), JOptionPane.ERROR_MESSAGE);
 				}
-				else if (cmd.ReturnCode() == 260L) {
+				else if (cmd.ReturnCode() == TWGEventManagerServiceNode.RC_ACTION_REFERENCED) {
 					if (JOptionPane.showConfirmDialog(TWGEventActionPlanCfg.this.taskFrame, TWGEventGUIServiceNode.getFromBundle("EventmgrWarningReplaceAction1") + " " + action.getName() + TWGEventGUIServiceNode.getFromBundle("EventmgrWarningReplaceAction2"), TWGEventGUIServiceNode.getFromBundle("EventmgrWarning"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
 						sendReplaceActionCommand(1);
 					}
@@ -4225,7 +4225,7 @@ public void editPlanWithEAPWizard() {
                             }
                         }
                     }
-                    else if( cmd.ReturnCode() == 257 )
+                    else if( cmd.ReturnCode() == TWGEventManagerServiceNode.RC_DUPLICATE_NAME )
                     {
                         // Plan naming conflict
                         TWGOptionPane.showMessageDialog(taskFrame,
@@ -4233,7 +4233,7 @@ public void editPlanWithEAPWizard() {
                                                         TWGEventGUIServiceNode.getFromBundle("EventmgrError"),
                                                         JOptionPane.ERROR_MESSAGE);
                     }
-                    else if( cmd.ReturnCode() == 261 )
+                    else if( cmd.ReturnCode() == TWGEventManagerServiceNode.RC_PLAN_REFERENCED )
                     {
                         // Ask if plan should be emptied
                         TWGEventActionPlanHandle handle = (TWGEventActionPlanHandle)planNode.getUserObject();
@@ -5439,7 +5439,7 @@ public void editPlanWithEAPWizard() {
                                     // The task is created locally only when the server replies
                                     // with return code 4099. Any other reply leaves no task and
                                     // shows no message.
-                                    if (cmd.ReturnCode() == 4099L)
+                                    if (cmd.ReturnCode() == TWGEventManagerServiceNode.RC_INVALID_CMD_CODE)
                                     {
                                         TWGEventFilterManager.createTask(
                                             filter.getKey(), filter.getName(),

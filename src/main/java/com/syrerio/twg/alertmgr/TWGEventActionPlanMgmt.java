@@ -1739,7 +1739,7 @@ public class TWGEventActionPlanMgmt extends JPanel
 					TWGEventGUIServiceNode.debug("AddObjectsToPlanCommand complete");
 					// Return code 262 is handled like success. Ids that the reply lists as
 					// duplicates are skipped in the tree.
-					if ((cmd.ReturnCode() == 0) || (cmd.ReturnCode() == 262))
+					if ((cmd.ReturnCode() == 0) || (cmd.ReturnCode() == TWGEventManagerServiceNode.RC_DUPLICATE_OBJECT))
 					{
 						LongValueSet dupes =
 						    ((TWGAddEventActionPlanObjectsCommand)cmd).getDuplicateIds();

@@ -2332,7 +2332,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 			// With this return code the type tree is instead requested as a whole in one
 			// asynchronous command; on any other result the tree is built level by level and later
 			// levels are fetched on demand.
-			if (sendGetEventTypeChildrenCmd(typeTree, typeTree.getRoot(), null) == 4099L) {
+			if (sendGetEventTypeChildrenCmd(typeTree, typeTree.getRoot(), null) == TWGEventManagerServiceNode.RC_INVALID_CMD_CODE) {
 
 				TWGEventGUIServiceNode.debug("TWGEventFilterDialog() sending GetAllEventTypesCommand");
 				TWGGetEventTypePairsCommand cmd = new TWGGetEventTypePairsCommand(TWGEventGUIServiceNode.getEventTypeToken(), TWGEventGUIServiceNode.getLocale());
@@ -2565,14 +2565,14 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
             needCleanup = true;
           }
         }
-        else if(cmd.ReturnCode() == 257L)
+        else if(cmd.ReturnCode() == TWGEventManagerServiceNode.RC_DUPLICATE_NAME)
         {
           TWGOptionPane.showMessageDialog(this,
                       TWGEventGUIServiceNode.getFromBundle("EventmgrErrorDuplicateFilterAdd"),
                       TWGEventGUIServiceNode.getFromBundle("EventmgrError"),
                       0);
         }
-        else if(cmd.ReturnCode() == 4098L)
+        else if(cmd.ReturnCode() == TWGEventManagerServiceNode.RC_INVALID_CMD_INPUT)
         {
           TWGRas.debug(128L,
                        "TWGEventFilterDialog.CommandComplete: ADD_FILTER invalid parms");
@@ -2606,7 +2606,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
                 processResult(new TWGEventDialogEvent(this, filter));
           }
         }
-        else if(cmd.ReturnCode() == 259L)
+        else if(cmd.ReturnCode() == TWGEventManagerServiceNode.RC_FILTER_REFERENCED)
         {
           // Return code 259 asks the user to confirm; on yes the replace is resent with mode 1.
           // The reply comes back through this same callback.
@@ -2621,7 +2621,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
             sendReplaceFilterCommand(1);
           }
         }
-        else if(cmd.ReturnCode() == 257L)
+        else if(cmd.ReturnCode() == TWGEventManagerServiceNode.RC_DUPLICATE_NAME)
         {
           TWGOptionPane.showMessageDialog(this,
                       TWGEventGUIServiceNode.getFromBundle("EventmgrErrorDuplicateFilterReplace"),
@@ -2749,7 +2749,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
               fillInDetailsCombos(types);
             }
           }
-          else if (cmd.ReturnCode() == 4099L)
+          else if (cmd.ReturnCode() == TWGEventManagerServiceNode.RC_INVALID_CMD_CODE)
           {
             // Return code 4099 disables the Details tab for good in this dialog; the tab is only
             // touched if it was created.

@@ -335,7 +335,7 @@ private static TWGEventManageProperties[] getEventManageProperties(int type)
 			{
 				// Return code 4099 records version zero, so the version is settled and no further
 				// fetch is needed to learn it. Other failures leave the version null.
-				if(cmd.ReturnCode() == 4099L)
+				if(cmd.ReturnCode() == TWGEventManagerServiceNode.RC_INVALID_CMD_CODE)
 					serverVersion = new Integer(0);
 				// Passing a null component means failures are only traced, and no dialog is shown.
 				TWGEventGUIServiceNode.commandComplete(cmd.ReturnCode(), "TWGEventGUIServiceNode", null);

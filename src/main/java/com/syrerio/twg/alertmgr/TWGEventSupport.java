@@ -127,12 +127,12 @@ public final class TWGEventSupport
             // A return code whose high 16 bits are all ones, or 0x1004, is treated as an unknown
             // outcome: report false but cache nothing so a later call retries.
             if ((cmd.ReturnCode() & 0xffff0000) == -0x10000 ||
-                cmd.ReturnCode() == 0x1004)
+                cmd.ReturnCode() == TWGEventManagerServiceNode.RC_EXCEPTION)
             {
                 // Not cached; the answer stays unknown.
                 rc = false;
             }
-            else if (cmd.ReturnCode() == 0x1003)
+            else if (cmd.ReturnCode() == TWGEventManagerServiceNode.RC_INVALID_CMD_CODE)
             {
                 // 0x1003 is a definite no and is cached as unsupported.
                 commandCodes.InsertObject(cc, Boolean.FALSE);

@@ -706,7 +706,7 @@ public class TWGEventTaskFrame
         case TWGEventManagerServiceNode.EVENTMGR_ADD_OBJECTS_TO_PLAN: // AddObjectToPlan command code
           TWGEventGUIServiceNode.debug("AddObjectToPlanCommand complete");
           // Return code 0x106 is accepted as success alongside 0.
-          if (cmd.ReturnCode() == 0L || cmd.ReturnCode() == 0x106L)
+          if (cmd.ReturnCode() == 0L || cmd.ReturnCode() == TWGEventManagerServiceNode.RC_DUPLICATE_OBJECT)
           {
             planadded = true;
           }

@@ -81,6 +81,6 @@ public class TWGGetSysVarValuesCommand extends Command
 	 */
 	public boolean sysVarsNotSupported()
 	{
-		return (this.ReturnCode() == 4099L);
+		return (this.ReturnCode() == TWGEventManagerServiceNode.RC_INVALID_CMD_CODE);
 	}
 }

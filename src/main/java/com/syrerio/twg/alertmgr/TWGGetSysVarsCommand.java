@@ -84,6 +84,6 @@ public class TWGGetSysVarsCommand extends Command
 	 */
 	public boolean sysVarsNotSupported()
 	{
-		return (this.ReturnCode() == 4099L);
+		return (this.ReturnCode() == TWGEventManagerServiceNode.RC_INVALID_CMD_CODE);
 	}
 }

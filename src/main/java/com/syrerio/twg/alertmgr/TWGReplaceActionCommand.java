@@ -33,7 +33,7 @@ public class TWGReplaceActionCommand extends Command {
 	 * the count.
 	 */
 	public int getNumBadParms() {
-		if ((ReturnCode() == 258L)
+		if ((ReturnCode() == TWGEventManagerServiceNode.RC_INVALID_INPUT_PARM)
 				&& (NumOutputParms() >= 2)) {
 			return IntelByteBuffer.ReadLONG(OutputParm(0), 0);
 		}
@@ -41,7 +41,7 @@ public class TWGReplaceActionCommand extends Command {
 	}
 
 	public int[] getBadParmIndex() {
-		if ((ReturnCode() == 258L)
+		if ((ReturnCode() == TWGEventManagerServiceNode.RC_INVALID_INPUT_PARM)
 				&& (NumOutputParms() >= 2)) {
 			int cnt = IntelByteBuffer.ReadLONG(OutputParm(0), 0);
 			// Each index takes 4 bytes in output 1, so a count above its length divided by 4 is
@@ -60,7 +60,7 @@ public class TWGReplaceActionCommand extends Command {
 	}
 
 	public String[] getBadParmMessages() {
-		if ((ReturnCode() == 258L)
+		if ((ReturnCode() == TWGEventManagerServiceNode.RC_INVALID_INPUT_PARM)
 				&& (NumOutputParms() >= 3)) {
 			int cnt = IntelByteBuffer.ReadLONG(OutputParm(0), 0);
 			// The count is checked against the byte length of output 2, which is only a loose

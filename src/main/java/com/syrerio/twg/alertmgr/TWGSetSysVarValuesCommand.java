@@ -88,7 +88,7 @@ public class TWGSetSysVarValuesCommand extends Command
     {
         // This return code marks a server that does not support system variables, as distinct from
         // other failures.
-        return ReturnCode() == 4099L;
+        return ReturnCode() == TWGEventManagerServiceNode.RC_INVALID_CMD_CODE;
     }
 
 
