@@ -753,7 +753,7 @@ public class TWGEventActionPlanManager {
   public static long addNewPlan(TWGEventActionPlan newPlan, Locale locale)
       throws DataStoreException {
     if (locale != null && findDuplicateName(newPlan.getName(locale), 0, locale) ) {
-      return 257L;
+      return TWGEventManagerServiceNode.RC_DUPLICATE_NAME;
     }
 
     newPlan.addUniqueId();
@@ -855,17 +855,17 @@ public class TWGEventActionPlanManager {
     // Find the original plan in the table.
     TWGEventActionPlanStore plan = (TWGEventActionPlanStore)table.FindObject(key);
     if (plan == null) {
-      return 4097L;
+      return TWGEventManagerServiceNode.RC_INVALID_KEY;
     }
 
     // if the name has changed, see if the new name is unique
     if (locale != null && findDuplicateName(newPlan.getName(locale), key, locale) ) {
-      return 257L;
+      return TWGEventManagerServiceNode.RC_DUPLICATE_NAME;
     }
 
     // check whether the plan is referenced
     if ( (flags & 0x01) != 0x01 && plan.isReferenced() ) {
-      return 261L;
+      return TWGEventManagerServiceNode.RC_PLAN_REFERENCED;
     }
 
     if (locale != null) {
@@ -1036,7 +1036,7 @@ public class TWGEventActionPlanManager {
 
     // If there was not an event action plan for this key found,
     if (plan == null) {
-      return 4097L;
+      return TWGEventManagerServiceNode.RC_INVALID_KEY;
     }
     // If the event action plan is already deleted, return success.
     if (plan.isDeleted()) {
@@ -1045,7 +1045,7 @@ public class TWGEventActionPlanManager {
 
     // check whether the plan is referenced
     if ( ((flags & 0x01) != 0x01) && plan.isReferenced() ) {
-      return 261L;
+      return TWGEventManagerServiceNode.RC_PLAN_REFERENCED;
     }
 
     plan.emptyUseList();
@@ -1106,7 +1106,7 @@ public class TWGEventActionPlanManager {
     }
     TWGEventActionPlanStore plan = (TWGEventActionPlanStore)table.FindObject(planKey);
     if (plan == null) {
-      return 4097L;
+      return TWGEventManagerServiceNode.RC_INVALID_KEY;
     }
 
     IntKeyTable addedIdSets = new IntKeyTable();
@@ -1187,7 +1187,7 @@ public class TWGEventActionPlanManager {
     }
 
     if (idSets.Count() > 0) {
-      return 262L;
+      return TWGEventManagerServiceNode.RC_DUPLICATE_OBJECT;
     } else {
       return 0L;
     }
@@ -1210,7 +1210,7 @@ public class TWGEventActionPlanManager {
     }
     TWGEventActionPlanStore plan = (TWGEventActionPlanStore)table.FindObject(planKey);
     if (plan == null) {
-      return 4097L;
+      return TWGEventManagerServiceNode.RC_INVALID_KEY;
     }
 
     IntKeyTable deletedIdSets = new IntKeyTable();
@@ -2849,7 +2849,7 @@ public static long createTask(long plankey, String planname, String bundlename, 
     // Check if the file exists and should not be replaced with a new file.
     if ( ((flags & 0x01) != 0x01) && aFile.exists() &&
          aFile.isFile() ) {
-      returnValue.addElement(new Long(265L));
+      returnValue.addElement(new Long(TWGEventManagerServiceNode.RC_FILE_EXISTS));
       return returnValue;
     }
 
@@ -2953,7 +2953,7 @@ public static long createTask(long plankey, String planname, String bundlename, 
     }
     File aFile = new File( fileName );
     if (( !aFile.exists() ) || ( !aFile.isFile() ) ) {
-      return 266L;
+      return TWGEventManagerServiceNode.RC_NO_FILE_EXISTS;
     }
 
     TWGEventActionPlanRecord rec = importFile( fileName );
@@ -3072,7 +3072,7 @@ public static long createTask(long plankey, String planname, String bundlename, 
     // Check if the file for importing planRecord exists.
     File aFile = new File( fileName );
     if (( !aFile.exists() ) || ( !aFile.isFile() ) ) {
-      return 266L;
+      return TWGEventManagerServiceNode.RC_NO_FILE_EXISTS;
     }
 
     TWGEventActionPlanRecord rec = importFile( fileName );

@@ -810,7 +810,7 @@ public class TWGEventFilterManager
     if (locale != null && findDuplicateName(newFilter.getName(locale), 0, locale))  {
 
         TWGRas.debug(128L, "Found duplicate. ");
-	return 257L;
+	return TWGEventManagerServiceNode.RC_DUPLICATE_NAME;
     }
 
     newFilter.addUniqueId();
@@ -875,15 +875,15 @@ public class TWGEventFilterManager
     long key = newFilter.getKey();
     TWGEventFilter filter = (TWGEventFilter)table.FindObject(key);
     if (filter == null)
-        return 4097L;
+        return TWGEventManagerServiceNode.RC_INVALID_KEY;
 
     // Do not allow duplicate names
     if (locale != null && findDuplicateName(newFilter.getName(locale), key, locale))
-	return 257L;
+	return TWGEventManagerServiceNode.RC_DUPLICATE_NAME;
 
     // only check usage if not importing actionplan filter
     if ((mode & 0x01) != 0x01 && TWGEventActionPlanManager.findFilterReference(key))
-	return 259L;
+	return TWGEventManagerServiceNode.RC_FILTER_REFERENCED;
 
     // increment update stamp when a locale is given
     if (locale != null) {
@@ -1041,7 +1041,7 @@ public class TWGEventFilterManager
 
     TWGEventFilter filter = (TWGEventFilter)table.FindObject(key);
     if (filter == null)
-        return 4097L;
+        return TWGEventManagerServiceNode.RC_INVALID_KEY;
 
     // ignore duplicate requests
     if (filter.isDeleted()) {
@@ -1050,7 +1050,7 @@ public class TWGEventFilterManager
 
     // only check usage if not importing actionplan filter
     if ((mode & 0x01) != 0x01 && TWGEventActionPlanManager.findFilterReference(key)) {
-	return 259L;
+	return TWGEventManagerServiceNode.RC_FILTER_REFERENCED;
     }
 
     // clear use list and update file and notify listeners
