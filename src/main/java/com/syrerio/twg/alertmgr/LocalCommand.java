@@ -44,7 +44,7 @@ public class LocalCommand implements TWGEventHandler {
                 active_run = false;
                 if (localCommandServiceNode != null) {
                     // Stop procmgr
-                    Command stopService = new Command(258L);
+                    Command stopService = new Command(com.syrerio.twg.netipc.TWGSvcMgrServiceNode.SVCMGR_STOP_SERVICE);
                     stopService.SetDestinationAddress("SvcMgr");
                     byte buf[] = new byte[IntelByteBuffer.GetASCIIZLength("ProcMgr")];
                     IntelByteBuffer.WriteASCIIZ(buf, "ProcMgr", 0);
@@ -300,7 +300,7 @@ public class LocalCommand implements TWGEventHandler {
         private long logKey;
 
         StartProgramCommand(long log_key, SubExecuteCommand exec) {
-            super(257L);
+            super(com.syrerio.twg.netipc.TWGSvcMgrServiceNode.SVCMGR_START_SERVICE);
             exec_cmd = exec;
             logKey = log_key;
         }

@@ -100,7 +100,7 @@ public class NumericalPager implements TWGEventHandler
 	  	    // Command 257 asks the service manager to start the service whose name follows as a
 	  	    // null-terminated ASCII parm; SubCommand.CommandComplete sends 258 for the same name
 	  	    // once the page finishes.
-	  	    Command startService = new Command(257L);
+	  	    Command startService = new Command(com.syrerio.twg.netipc.TWGSvcMgrServiceNode.SVCMGR_START_SERVICE);
 			startService.SetDestinationAddress("SvcMgr");
 			IntelByteBuffer buf = new IntelByteBuffer(IntelByteBuffer.GetASCIIZLength(destination));
 			buf.WriteASCIIZ(destination);
@@ -468,7 +468,7 @@ public class NumericalPager implements TWGEventHandler
          
          // Send 'Stop Service' command to SvcMgr.
          if (node != null) {
-         	Command stopService = new Command(258L);
+         	Command stopService = new Command(com.syrerio.twg.netipc.TWGSvcMgrServiceNode.SVCMGR_STOP_SERVICE);
 			stopService.SetDestinationAddress("SvcMgr");
 
             byte[] buf = new byte[IntelByteBuffer.GetASCIIZLength("SerialBase")];

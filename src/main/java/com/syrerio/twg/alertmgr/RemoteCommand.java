@@ -382,7 +382,7 @@ public class RemoteCommand implements TWGEventHandler {
             target = target.substring(0, index);
             // Command code 258 is sent to SvcMgr with the "ProcMgr" name; 257 in
             // StartProgramCommand is the matching start.
-            Command stopService = new Command(258L);
+            Command stopService = new Command(com.syrerio.twg.netipc.TWGSvcMgrServiceNode.SVCMGR_STOP_SERVICE);
             stopService.SetDestinationAddress(target + "::" + "SvcMgr");
             byte buf[] = new byte[IntelByteBuffer.GetASCIIZLength("ProcMgr")];
             IntelByteBuffer.WriteASCIIZ(buf, "ProcMgr", 0);
@@ -412,7 +412,7 @@ public class RemoteCommand implements TWGEventHandler {
       private long logKey;
 
       StartProgramCommand(long log_key, SubExecuteCommand exec) {
-         super(257L);
+         super(com.syrerio.twg.netipc.TWGSvcMgrServiceNode.SVCMGR_START_SERVICE);
          exec_cmd = exec;
          logKey = log_key;
       }

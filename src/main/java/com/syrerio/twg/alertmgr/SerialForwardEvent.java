@@ -91,7 +91,7 @@ public class SerialForwardEvent implements TWGEventHandler
                 String destination = "SerialBase";
 
                 // If Serial Base is not started yet, start it.
-                Command startService = new Command(257L);
+                Command startService = new Command(com.syrerio.twg.netipc.TWGSvcMgrServiceNode.SVCMGR_START_SERVICE);
                 startService.SetDestinationAddress("SvcMgr");
                 IntelByteBuffer buf = new IntelByteBuffer(IntelByteBuffer.GetASCIIZLength(destination));
                 buf.WriteASCIIZ(destination);
