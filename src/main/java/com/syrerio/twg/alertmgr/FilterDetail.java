@@ -133,7 +133,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
     buf.SetOffset( offValues );
     switch ( dataType ) {
       case -1:
-      case 9:
+      case TWGEventDetail.TYPE_STRING:
         for ( int i = 0; i < numValues; i++ ) {
           // Operators arrive with bit 24 set when the writer had a null value; such entries carry
           // no bytes in the value area, so the flag is cleared and nothing is read for them. Each
@@ -150,7 +150,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
           }
         }
         break;
-      case 1:
+      case TWGEventDetail.TYPE_CHAR:
         for ( int i = 0; i < numValues; i++ ) {
           if ( ( tempOps[i] & OP_NO_VALUE_FLAG ) == OP_NO_VALUE_FLAG ) {
             tempOps[i] &= OP_NO_VALUE_FLAG_OFF;
@@ -161,7 +161,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
           }
         }
         break;
-      case 2:
+      case TWGEventDetail.TYPE_SHORT:
         for ( int i = 0; i < numValues; i++ ) {
           if ( ( tempOps[i] & OP_NO_VALUE_FLAG ) == OP_NO_VALUE_FLAG ) {
             tempOps[i] &= OP_NO_VALUE_FLAG_OFF;
@@ -172,7 +172,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
           }
         }
         break;
-      case 3:
+      case TWGEventDetail.TYPE_INT:
         for ( int i = 0; i < numValues; i++ ) {
           if ( ( tempOps[i] & OP_NO_VALUE_FLAG ) == OP_NO_VALUE_FLAG ) {
             tempOps[i] &= OP_NO_VALUE_FLAG_OFF;
@@ -183,7 +183,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
           }
         }
         break;
-      case 4:
+      case TWGEventDetail.TYPE_LONG:
         for ( int i = 0; i < numValues; i++ ) {
           if ( ( tempOps[i] & OP_NO_VALUE_FLAG ) == OP_NO_VALUE_FLAG ) {
             tempOps[i] &= OP_NO_VALUE_FLAG_OFF;
@@ -194,7 +194,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
           }
         }
         break;
-      case 5:
+      case TWGEventDetail.TYPE_BOOLEAN:
         for ( int i = 0; i < numValues; i++ ) {
           if ( ( tempOps[i] & OP_NO_VALUE_FLAG ) == OP_NO_VALUE_FLAG ) {
             tempOps[i] &= OP_NO_VALUE_FLAG_OFF;
@@ -209,7 +209,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
           }
         }
         break;
-      case 6:
+      case TWGEventDetail.TYPE_FLOAT:
         for ( int i = 0; i < numValues; i++ ) {
           if ( ( tempOps[i] & OP_NO_VALUE_FLAG ) == OP_NO_VALUE_FLAG ) {
             tempOps[i] &= OP_NO_VALUE_FLAG_OFF;
@@ -220,7 +220,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
           }
         }
         break;
-      case 7:
+      case TWGEventDetail.TYPE_DOUBLE:
         for ( int i = 0; i < numValues; i++ ) {
           if ( ( tempOps[i] & OP_NO_VALUE_FLAG ) == OP_NO_VALUE_FLAG ) {
             tempOps[i] &= OP_NO_VALUE_FLAG_OFF;
@@ -231,7 +231,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
           }
         }
         break;
-      case 8:
+      case TWGEventDetail.TYPE_OCTETS:
         for ( int i = 0; i < numValues; i++ ) {
           if ( ( tempOps[i] & OP_NO_VALUE_FLAG ) == OP_NO_VALUE_FLAG ) {
             tempOps[i] &= OP_NO_VALUE_FLAG_OFF;
@@ -252,7 +252,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
           }
         }
         break;
-      case 10:
+      case TWGEventDetail.TYPE_DATETIME:
         for ( int i = 0; i < numValues; i++ ) {
           if ( ( tempOps[i] & OP_NO_VALUE_FLAG ) == OP_NO_VALUE_FLAG ) {
             tempOps[i] &= OP_NO_VALUE_FLAG_OFF;
@@ -263,7 +263,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
           }
         }
         break;
-      case 11:
+      case TWGEventDetail.TYPE_UNICHAR:
         for ( int i = 0; i < numValues; i++ ) {
           if ( ( tempOps[i] & OP_NO_VALUE_FLAG ) == OP_NO_VALUE_FLAG ) {
             tempOps[i] &= OP_NO_VALUE_FLAG_OFF;
@@ -274,7 +274,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
           }
         }
         break;
-      case 12:
+      case TWGEventDetail.TYPE_BYTE:
         for ( int i = 0; i < numValues; i++ ) {
           if ( ( tempOps[i] & OP_NO_VALUE_FLAG ) == OP_NO_VALUE_FLAG ) {
             tempOps[i] &= OP_NO_VALUE_FLAG_OFF;
@@ -324,7 +324,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
 
     switch ( dataType ) {
       case -1:
-      case 9:
+      case TWGEventDetail.TYPE_STRING:
         for ( int i = 0; i < numValues; i++ ) {
           // Strings and byte arrays are prefixed with a 4-byte length; fixed-size types are not.
           String val = (String)( (DetailValue)detailValues.elementAt( i ) ).getValue();
@@ -334,7 +334,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
           }
         }
         break;
-      case 1:
+      case TWGEventDetail.TYPE_CHAR:
         for ( int i = 0; i < numValues; i++ ) {
           Object val = ( (DetailValue)detailValues.elementAt( i ) ).getValue();
           if ( val != null ) {
@@ -342,7 +342,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
           }
         }
         break;
-      case 2:
+      case TWGEventDetail.TYPE_SHORT:
         for ( int i = 0; i < numValues; i++ ) {
           Object val = ( (DetailValue)detailValues.elementAt( i ) ).getValue();
           if ( val != null ) {
@@ -350,7 +350,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
           }
         }
         break;
-      case 3:
+      case TWGEventDetail.TYPE_INT:
         for ( int i = 0; i < numValues; i++ ) {
           Object val = ( (DetailValue)detailValues.elementAt( i ) ).getValue();
           if ( val != null ) {
@@ -358,7 +358,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
           }
         }
         break;
-      case 4:
+      case TWGEventDetail.TYPE_LONG:
         for ( int i = 0; i < numValues; i++ ) {
           Object val = ( (DetailValue)detailValues.elementAt( i ) ).getValue();
           if ( val != null ) {
@@ -366,7 +366,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
           }
         }
         break;
-      case 5:
+      case TWGEventDetail.TYPE_BOOLEAN:
         for ( int i = 0; i < numValues; i++ ) {
           Object val = ( (DetailValue)detailValues.elementAt( i ) ).getValue();
           if ( val != null ) {
@@ -374,7 +374,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
           }
         }
         break;
-      case 6:
+      case TWGEventDetail.TYPE_FLOAT:
         for ( int i = 0; i < numValues; i++ ) {
           Object val = ( (DetailValue)detailValues.elementAt( i ) ).getValue();
           if ( val != null ) {
@@ -382,7 +382,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
           }
         }
         break;
-      case 7:
+      case TWGEventDetail.TYPE_DOUBLE:
         for ( int i = 0; i < numValues; i++ ) {
           Object val = ( (DetailValue)detailValues.elementAt( i ) ).getValue();
           if ( val != null ) {
@@ -390,7 +390,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
           }
         }
         break;
-      case 8:
+      case TWGEventDetail.TYPE_OCTETS:
         for ( int i = 0; i < numValues; i++ ) {
           Byte[] val = (Byte[])( (DetailValue)detailValues.elementAt( i ) ).getValue();
           if ( val != null ) {
@@ -399,7 +399,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
           }
         }
         break;
-      case 10:
+      case TWGEventDetail.TYPE_DATETIME:
         for ( int i = 0; i < numValues; i++ ) {
           Object val = ( (DetailValue)detailValues.elementAt( i ) ).getValue();
           if ( val != null ) {
@@ -407,7 +407,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
           }
         }
         break;
-      case 11:
+      case TWGEventDetail.TYPE_UNICHAR:
         for ( int i = 0; i < numValues; i++ ) {
           Object val = ( (DetailValue)detailValues.elementAt( i ) ).getValue();
           if ( val != null ) {
@@ -415,7 +415,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
           }
         }
         break;
-      case 12:
+      case TWGEventDetail.TYPE_BYTE:
         for ( int i = 0; i < numValues; i++ ) {
           Object val = ( (DetailValue)detailValues.elementAt( i ) ).getValue();
           if ( val != null ) {
@@ -498,7 +498,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
 
       switch ( dataType ) {
         case -1:
-        case 9:
+        case TWGEventDetail.TYPE_STRING:
           for ( int i = 0; i < numValues; i++ ) {
             String val = (String)( (DetailValue)detailValues.elementAt( i ) ).getValue();
             if ( val != null ) {
@@ -508,7 +508,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
             }
           }
           break;
-        case 1:
+        case TWGEventDetail.TYPE_CHAR:
           for ( int i = 0; i < numValues; i++ ) {
             Character val = (Character)( (DetailValue)detailValues.elementAt( i ) ).getValue();
             if ( val != null ) {
@@ -516,7 +516,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
             }
           }
           break;
-        case 2:
+        case TWGEventDetail.TYPE_SHORT:
           for ( int i = 0; i < numValues; i++ ) {
             Short val = (Short)( (DetailValue)detailValues.elementAt( i ) ).getValue();
             if ( val != null ) {
@@ -524,7 +524,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
             }
           }
           break;
-        case 3:
+        case TWGEventDetail.TYPE_INT:
           for ( int i = 0; i < numValues; i++ ) {
             Integer val = (Integer)( (DetailValue)detailValues.elementAt( i ) ).getValue();
             if ( val != null ) {
@@ -532,7 +532,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
             }
           }
           break;
-        case 4:
+        case TWGEventDetail.TYPE_LONG:
           for ( int i = 0; i < numValues; i++ ) {
             Long val = (Long)( (DetailValue)detailValues.elementAt( i ) ).getValue();
             if ( val != null ) {
@@ -540,7 +540,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
             }
           }
           break;
-        case 5:
+        case TWGEventDetail.TYPE_BOOLEAN:
           for ( int i = 0; i < numValues; i++ ) {
             Boolean val = (Boolean)( (DetailValue)detailValues.elementAt( i ) ).getValue();
             if ( val != null ) {
@@ -552,7 +552,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
             }
           }
           break;
-        case 6:
+        case TWGEventDetail.TYPE_FLOAT:
           for ( int i = 0; i < numValues; i++ ) {
             Float val = (Float)( (DetailValue)detailValues.elementAt( i ) ).getValue();
             if ( val != null ) {
@@ -560,7 +560,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
             }
           }
           break;
-        case 7:
+        case TWGEventDetail.TYPE_DOUBLE:
           for ( int i = 0; i < numValues; i++ ) {
             Double val = (Double)( (DetailValue)detailValues.elementAt( i ) ).getValue();
             if ( val != null ) {
@@ -568,7 +568,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
             }
           }
           break;
-        case 8:
+        case TWGEventDetail.TYPE_OCTETS:
           for ( int i = 0; i < numValues; i++ ) {
             Byte[] val = (Byte[])( (DetailValue)detailValues.elementAt( i ) ).getValue();
             if ( val != null ) {
@@ -583,7 +583,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
             }
           }
           break;
-        case 10:
+        case TWGEventDetail.TYPE_DATETIME:
           for ( int i = 0; i < numValues; i++ ) {
             Date val = (Date)( (DetailValue)detailValues.elementAt( i ) ).getValue();
             if ( val != null ) {
@@ -591,7 +591,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
             }
           }
           break;
-        case 11:
+        case TWGEventDetail.TYPE_UNICHAR:
           for ( int i = 0; i < numValues; i++ ) {
             Character val = (Character)( (DetailValue)detailValues.elementAt( i ) ).getValue();
             if ( val != null ) {
@@ -599,7 +599,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
             }
           }
           break;
-        case 12:
+        case TWGEventDetail.TYPE_BYTE:
           for ( int i = 0; i < numValues; i++ ) {
             Byte val = (Byte)( (DetailValue)detailValues.elementAt( i ) ).getValue();
             if ( val != null ) {
@@ -933,8 +933,8 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
 
 					if ( dataType == -1 ) {
 							switch ( type ) {
-								case 1:
-								case 11:
+								case TWGEventDetail.TYPE_CHAR:
+								case TWGEventDetail.TYPE_UNICHAR:
 									// A wildcard string converts to a character only when it is
 									// exactly one character long. Otherwise it stays a String and
 									// never equals the data.
@@ -942,7 +942,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
 										value = new Character( ( (String)val ).charAt(0) );
 									}
 									break;
-								case 2:
+								case TWGEventDetail.TYPE_SHORT:
 									try {
 										value = new Short( (String)val );
 									} catch ( NumberFormatException nfe ) {
@@ -951,7 +951,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
 		}
 									}
 									break;
-								case 3:
+								case TWGEventDetail.TYPE_INT:
 									try {
 										value  = new Integer( (String)val );
 									} catch ( NumberFormatException nfe ) {
@@ -960,7 +960,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
 		}
 									}
 									break;
-								case 4:
+								case TWGEventDetail.TYPE_LONG:
 									try {
 										value  = new Long( (String)val );
 									} catch ( NumberFormatException nfe ) {
@@ -969,7 +969,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
 		}
 									}
 									break;
-								case 5:
+								case TWGEventDetail.TYPE_BOOLEAN:
 									try {
 										value  = new Boolean( (String)val );
 									} catch ( NumberFormatException nfe ) {
@@ -978,7 +978,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
 		}
 									}
 									break;
-								case 6:
+								case TWGEventDetail.TYPE_FLOAT:
 									try {
 										value  = new Float( (String)val );
 									} catch ( NumberFormatException nfe ) {
@@ -987,7 +987,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
 		}
 									}
 									break;
-								case 7:
+								case TWGEventDetail.TYPE_DOUBLE:
 									try {
 										value  = new Double( (String)val );
 									} catch ( NumberFormatException nfe ) {
@@ -996,7 +996,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
 		}
 									}
 									break;
-								case 8:
+								case TWGEventDetail.TYPE_OCTETS:
 									try {
 										value = stringToByteArray( (String)val );
 									} catch ( NumberFormatException nfe ) {
@@ -1005,7 +1005,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
 		}
 									}
 									break;
-								case 12:
+								case TWGEventDetail.TYPE_BYTE:
 									try {
 										value = new Byte( (String)val );
 									} catch ( NumberFormatException nfe ) {
@@ -1140,40 +1140,40 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
 
     switch( type ) {
       case -1:
-      case 9:
+      case TWGEventDetail.TYPE_STRING:
       	str = (String)val;
         break;
-      case 1:
+      case TWGEventDetail.TYPE_CHAR:
         str = ( (Character)val ).toString();
         break;
-      case 2:
+      case TWGEventDetail.TYPE_SHORT:
         str = ( (Short)val ).toString();
         break;
-      case 3:
+      case TWGEventDetail.TYPE_INT:
         str = ( (Integer)val ).toString();
         break;
-      case 4:
+      case TWGEventDetail.TYPE_LONG:
         str = ( (Long)val ).toString();
         break;
-      case 5:
+      case TWGEventDetail.TYPE_BOOLEAN:
         str = ( (Boolean)val ).toString();
         break;
-      case 6:
+      case TWGEventDetail.TYPE_FLOAT:
         str = ( (Float)val ).toString();
         break;
-      case 7:
+      case TWGEventDetail.TYPE_DOUBLE:
         str = ( (Double)val ).toString();
         break;
-      case 8:
+      case TWGEventDetail.TYPE_OCTETS:
         str = TWGEventDetail.ByteArrayToString( (Byte[])val );
         break;
-      case 10:
+      case TWGEventDetail.TYPE_DATETIME:
         str = ( (Date)val ).toString();
         break;
-      case 11:
+      case TWGEventDetail.TYPE_UNICHAR:
         str = ( (Character)val ).toString();
         break;
-      case 12:
+      case TWGEventDetail.TYPE_BYTE:
         str = ( (Byte)val ).toString();
         break;
       default: 

@@ -1097,7 +1097,7 @@ public class Genevent
          }
          switch (dataType)
          {
-           case 3:
+           case TWGEventDetail.TYPE_INT:
              try
              {
                int intValue = new Integer( value ).intValue();
@@ -1115,7 +1115,7 @@ public class Genevent
                 numPairs = 0;
              }
              break;
-           case 4:
+           case TWGEventDetail.TYPE_LONG:
              try
              {
                long longValue = (new Long( value )).longValue();
@@ -1130,7 +1130,7 @@ public class Genevent
                numPairs = 0;
              }
              break;
-           case 9:
+           case TWGEventDetail.TYPE_STRING:
              detail = new TWGEventDetail( keyword,
                                           keyword,
                                           myLocale,

@@ -2026,40 +2026,40 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 
 		// Map the sys var data type to an output String
 		switch(datatype) {
-			case 1:
+			case TWGEventDetail.TYPE_CHAR:
 				sss = TWGEventGUIServiceNode.getFromBundle("EventmgrChar");
 				break;
-			case 2:
+			case TWGEventDetail.TYPE_SHORT:
 				sss = TWGEventGUIServiceNode.getFromBundle("EventmgrShort");
 				break;
-			case 3:
+			case TWGEventDetail.TYPE_INT:
 				sss = TWGEventGUIServiceNode.getFromBundle("EventmgrInteger");
 				break;
-			case 4:
+			case TWGEventDetail.TYPE_LONG:
 				sss = TWGEventGUIServiceNode.getFromBundle("EventmgrLong");
 				break;
-			case 5:
+			case TWGEventDetail.TYPE_BOOLEAN:
 				sss = TWGEventGUIServiceNode.getFromBundle("EventmgrBoolean");
 				break;
-			case 6:
+			case TWGEventDetail.TYPE_FLOAT:
 				sss = TWGEventGUIServiceNode.getFromBundle("EventmgrFloat");
 				break;
-			case 7:
+			case TWGEventDetail.TYPE_DOUBLE:
 				sss = TWGEventGUIServiceNode.getFromBundle("EventmgrDouble");
 				break;
-			case 8:
+			case TWGEventDetail.TYPE_OCTETS:
 				sss = TWGEventGUIServiceNode.getFromBundle("EventmgrOctet");
 				break;
-			case 9:
+			case TWGEventDetail.TYPE_STRING:
 				sss = TWGEventGUIServiceNode.getFromBundle("EventmgrString");
 				break;
-			case 10:
+			case TWGEventDetail.TYPE_DATETIME:
 				sss = TWGEventGUIServiceNode.getFromBundle("EventmgrTimestamp");
 				break;
-			case 11:
+			case TWGEventDetail.TYPE_UNICHAR:
 				sss = TWGEventGUIServiceNode.getFromBundle("EventmgrUniChar");
 				break;
-			case 12:
+			case TWGEventDetail.TYPE_BYTE:
 				sss = TWGEventGUIServiceNode.getFromBundle("EventmgrAny");
 				break;
 			default:
@@ -3718,7 +3718,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 		// store the value and keep the entry in the combo. On a parse failure it shows an error
 		// and returns false.
 		switch (detail.getDataType()) {
-		case 2: // short
+		case TWGEventDetail.TYPE_SHORT: // short
 		    try {
                         Short newvalue = Short.valueOf(value);
                         detail.addDetailValue(oper, newvalue.shortValue());
@@ -3730,7 +3730,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 	TWGEventGUIServiceNode.getFromBundle("EventmgrError"), 0);
 		    }
 		    break;
-		case 3: // integer
+		case TWGEventDetail.TYPE_INT: // integer
 		    try {
                         Integer newvalue = Integer.valueOf(value);
                         detail.addDetailValue(oper, newvalue.intValue());
@@ -3742,7 +3742,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 	TWGEventGUIServiceNode.getFromBundle("EventmgrError"), 0);
 		    }
 		    break;
-		case 4: // long
+		case TWGEventDetail.TYPE_LONG: // long
 		    try {
                         Long newvalue = Long.valueOf(value);
                         detail.addDetailValue(oper, newvalue.longValue());
@@ -3754,7 +3754,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 	TWGEventGUIServiceNode.getFromBundle("EventmgrError"), 0);
 		    }
 		    break;
-		case 5: // boolean
+		case TWGEventDetail.TYPE_BOOLEAN: // boolean
 		    // accept "true" or "false"
 		    String nlsTrue  = Boolean.TRUE.toString();
 		    String nlsFalse = Boolean.FALSE.toString();
@@ -3771,7 +3771,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 			TWGEventGUIServiceNode.getFromBundle("EventmgrBadBooleanFormat"), TWGEventGUIServiceNode.getFromBundle("EventmgrError"), 0);
 		    }
 		    break;
-		case 6: // float
+		case TWGEventDetail.TYPE_FLOAT: // float
 		    try {
                         Float newvalue = Float.valueOf(value);
                         detail.addDetailValue(oper, newvalue.floatValue());
@@ -3782,7 +3782,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 			TWGEventGUIServiceNode.getFromBundle("EventmgrBadFloatFormat"), TWGEventGUIServiceNode.getFromBundle("EventmgrError"), 0);
 		    }
 		    break;
-		case 7: // double
+		case TWGEventDetail.TYPE_DOUBLE: // double
 		    try {
                         Double newvalue = Double.valueOf(value);
                         detail.addDetailValue(oper, newvalue.doubleValue());
@@ -3793,7 +3793,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 			TWGEventGUIServiceNode.getFromBundle("EventmgrBadDoubleFormat"),TWGEventGUIServiceNode.getFromBundle("EventmgrError"), 0);
 		    }
 		    break;
-		case 8: // octets given as hex digits
+		case TWGEventDetail.TYPE_OCTETS: // octets given as hex digits
 		    try {
 			Byte[] newvalue = stringToByteArray(value);
 			byte[] bytes = new byte[newvalue.length];
@@ -3808,10 +3808,10 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 			TWGEventGUIServiceNode.getFromBundle("EventmgrBadOctetFormat"), TWGEventGUIServiceNode.getFromBundle("EventmgrError"), 0);
 		    }
 		    break;
-		case 1: // single character
+		case TWGEventDetail.TYPE_CHAR: // single character
 		// Types 1 and 11 accept exactly one Java char. Empty input never reaches here, because
 		// blank text goes to the null branch.
-		case 11:
+		case TWGEventDetail.TYPE_UNICHAR:
 		    char[] chars = value.toCharArray();
 		    if (chars != null &&
 			chars.length == 1) {
@@ -3825,7 +3825,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 			TWGEventGUIServiceNode.getFromBundle("EventmgrBadCharFormat"), TWGEventGUIServiceNode.getFromBundle("EventmgrError"), 0);
 		}
 		    break;
-		case 12: // UTF-8 encoded byte
+		case TWGEventDetail.TYPE_BYTE: // UTF-8 encoded byte
 		    // Make sure only 1 basic char is entered
 		    byte[] bytes = null;
 		    try {
@@ -3847,7 +3847,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 		    }
 		    break;
 		// Type 10 adds no value, yet the method still returns true.
-		case 10: // do nothing
+		case TWGEventDetail.TYPE_DATETIME: // do nothing
 	    	break;
 		// Unknown data types are stored as the raw trimmed string.
 		default:

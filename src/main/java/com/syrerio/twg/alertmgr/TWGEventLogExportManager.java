@@ -168,35 +168,35 @@ public class TWGEventLogExportManager
 		int dataType = d.getDataType();
 		switch(dataType)
 		{
-		    case 1:	  // char
+		    case TWGEventDetail.TYPE_CHAR:	  // char
 			detailElement.setAttribute("Type",TWGEventGUIServiceNode.getFromBundle("EventmgrChar"));
 			detailElement.setAttribute("Value",v.toString());
 			break;
-		    case 2:    // short
+		    case TWGEventDetail.TYPE_SHORT:    // short
 			detailElement.setAttribute("Type",TWGEventGUIServiceNode.getFromBundle("EventmgrShort"));
 			detailElement.setAttribute("Value",v.toString());
 			break;
-		    case 3:   // int
+		    case TWGEventDetail.TYPE_INT:   // int
 			detailElement.setAttribute("Type",TWGEventGUIServiceNode.getFromBundle("EventmgrInteger"));
 			detailElement.setAttribute("Value",v.toString());
 			break;
-		    case 4:	    // long
+		    case TWGEventDetail.TYPE_LONG:	    // long
 			detailElement.setAttribute("Type",TWGEventGUIServiceNode.getFromBundle("EventmgrLong"));
 			detailElement.setAttribute("Value",v.toString());
 			break;
-		    case 5:  // boolean
+		    case TWGEventDetail.TYPE_BOOLEAN:  // boolean
 			detailElement.setAttribute("Type",TWGEventGUIServiceNode.getFromBundle("EventmgrBoolean"));
 			detailElement.setAttribute("Value",v.toString());
 			break;
-		    case 6:    // float
+		    case TWGEventDetail.TYPE_FLOAT:    // float
 			detailElement.setAttribute("Type",TWGEventGUIServiceNode.getFromBundle("EventmgrFloat"));
 			detailElement.setAttribute("Value",v.toString());
 			break;
-		    case 7:   // double
+		    case TWGEventDetail.TYPE_DOUBLE:   // double
 			detailElement.setAttribute("Type",TWGEventGUIServiceNode.getFromBundle("EventmgrDouble"));
 			detailElement.setAttribute("Value",v.toString());
 			break;
-		    case 8:    // octets as text
+		    case TWGEventDetail.TYPE_OCTETS:    // octets as text
 			detailElement.setAttribute("Type",TWGEventGUIServiceNode.getFromBundle("EventmgrOctet"));
 			if (v != null) {
 			  // Octet data is expected as boxed Byte[]. Any other array type throws a
@@ -211,7 +211,7 @@ public class TWGEventLogExportManager
 			else
 			  detailElement.setAttribute("Value",String.valueOf(v));
 			break;
-		    case 9:   // string, double quotes replaced by single quotes
+		    case TWGEventDetail.TYPE_STRING:   // string, double quotes replaced by single quotes
 			detailElement.setAttribute("Type",TWGEventGUIServiceNode.getFromBundle("EventmgrString"));
 	                // A null value for a string detail throws here and ends the export, unlike
 	                // case 8, which handles null.
@@ -222,15 +222,15 @@ public class TWGEventLogExportManager
         		}
 			detailElement.setAttribute("Value",detstring.toString());
 			break;
-		    case 10:	   // date
+		    case TWGEventDetail.TYPE_DATETIME:	   // date
 			detailElement.setAttribute("Type",TWGEventGUIServiceNode.getFromBundle("EventmgrDate"));
 			detailElement.setAttribute("Value",v.toString());
 			break;
-		    case 11:  // unicode char
+		    case TWGEventDetail.TYPE_UNICHAR:  // unicode char
 			detailElement.setAttribute("Type",TWGEventGUIServiceNode.getFromBundle("EventmgrUniChar"));
 			detailElement.setAttribute("Value",v.toString());
 			break;
-		    case 12:     // byte
+		    case TWGEventDetail.TYPE_BYTE:     // byte
 			// Unlike the other cases, the bundle key has no "Eventmgr" prefix.
 			detailElement.setAttribute("Type",TWGEventGUIServiceNode.getFromBundle("Byte"));
 			detailElement.setAttribute("Value",v.toString());
@@ -295,19 +295,19 @@ public class TWGEventLogExportManager
                 int dataType = d.getDataType();
                 switch(dataType)
                 {
-                    case 1:     // char
-                    case 2:     // short
-                    case 3:     // int
-                    case 4:     // long
-                    case 5:     // boolean
-                    case 6:     // float
-                    case 7:     // double
-                    case 12:    // byte
+                    case TWGEventDetail.TYPE_CHAR:     // char
+                    case TWGEventDetail.TYPE_SHORT:     // short
+                    case TWGEventDetail.TYPE_INT:     // int
+                    case TWGEventDetail.TYPE_LONG:     // long
+                    case TWGEventDetail.TYPE_BOOLEAN:     // boolean
+                    case TWGEventDetail.TYPE_FLOAT:     // float
+                    case TWGEventDetail.TYPE_DOUBLE:     // double
+                    case TWGEventDetail.TYPE_BYTE:    // byte
                         // Numeric and boolean values are written unquoted. A null value is written
                         // as "null".
                         sb.append(v);
                         break;
-                    case 8:     // octets as text
+                    case TWGEventDetail.TYPE_OCTETS:     // octets as text
                         if (v != null) {
                           Byte Ba[] = (Byte[]) v;
                           byte ba[] = new byte[Ba.length];
@@ -319,9 +319,9 @@ public class TWGEventLogExportManager
                         else
                           sb.append(v);
                         break;
-                    case 9:     // string
-                    case 10:    // date
-                    case 11:    // unicode char
+                    case TWGEventDetail.TYPE_STRING:     // string
+                    case TWGEventDetail.TYPE_DATETIME:    // date
+                    case TWGEventDetail.TYPE_UNICHAR:    // unicode char
                         // String, date and unicode-char values are quoted without escaping inner
                         // quotes.
                         sb.append('"');

@@ -144,18 +144,18 @@ public class TWGEventMappingManagement implements com.syrerio.twg.engine.TWGEven
 			// Every binding is rendered as text; unknown data types become "?" so the binding
 			// count and positions stay aligned with the trap details.
 			switch (dataType) {
-			case 1:
-			case 2:
-			case 3:
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 12:
+			case TWGEventDetail.TYPE_CHAR:
+			case TWGEventDetail.TYPE_SHORT:
+			case TWGEventDetail.TYPE_INT:
+			case TWGEventDetail.TYPE_LONG:
+			case TWGEventDetail.TYPE_BOOLEAN:
+			case TWGEventDetail.TYPE_FLOAT:
+			case TWGEventDetail.TYPE_DOUBLE:
+			case TWGEventDetail.TYPE_BYTE:
 				sb.append(v);
 				break;
 
-			case 8:
+			case TWGEventDetail.TYPE_OCTETS:
 				// byte array
 				if (v != null) {
 					// Byte arrays arrive boxed and are unboxed before conversion; a null element
@@ -170,9 +170,9 @@ public class TWGEventMappingManagement implements com.syrerio.twg.engine.TWGEven
 					sb.append(v);
 				break;
 
-			case 9:
-			case 10:
-			case 11:
+			case TWGEventDetail.TYPE_STRING:
+			case TWGEventDetail.TYPE_DATETIME:
+			case TWGEventDetail.TYPE_UNICHAR:
 				sb.append(v);
 				break;
 

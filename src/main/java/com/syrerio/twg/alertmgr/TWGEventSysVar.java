@@ -126,16 +126,16 @@ public class TWGEventSysVar
 		{
 			switch (type)
 			{
-				case 2: return Short.valueOf(text);
-				case 3: return Integer.valueOf(text);
-				case 4: return Long.valueOf(text);
-				case 5: return Boolean.valueOf(text);
-				case 6: return Float.valueOf(text);
-				case 7: return Double.valueOf(text);
-				case 10: return new Date(Long.parseLong(text));
-				case 1:
-				case 11: return (text.length() > 0) ? Character.valueOf(text.charAt(0)) : null;
-				case 12: return Byte.valueOf(text);
+				case TWGEventDetail.TYPE_SHORT: return Short.valueOf(text);
+				case TWGEventDetail.TYPE_INT: return Integer.valueOf(text);
+				case TWGEventDetail.TYPE_LONG: return Long.valueOf(text);
+				case TWGEventDetail.TYPE_BOOLEAN: return Boolean.valueOf(text);
+				case TWGEventDetail.TYPE_FLOAT: return Float.valueOf(text);
+				case TWGEventDetail.TYPE_DOUBLE: return Double.valueOf(text);
+				case TWGEventDetail.TYPE_DATETIME: return new Date(Long.parseLong(text));
+				case TWGEventDetail.TYPE_CHAR:
+				case TWGEventDetail.TYPE_UNICHAR: return (text.length() > 0) ? Character.valueOf(text.charAt(0)) : null;
+				case TWGEventDetail.TYPE_BYTE: return Byte.valueOf(text);
 				default: return text;
 			}
 		}

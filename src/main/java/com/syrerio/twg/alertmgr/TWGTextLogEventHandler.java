@@ -228,18 +228,18 @@ public class TWGTextLogEventHandler implements TWGEventHandler
             // string. Types 9-11 are wrapped in quotes. Any other type is written as '?'.
             switch (dataType)
             {
-               case 1:
-               case 2:
-               case 3:
-               case 4:
-               case 5:
-               case 6:
-               case 7:
-               case 12:
+               case TWGEventDetail.TYPE_CHAR:
+               case TWGEventDetail.TYPE_SHORT:
+               case TWGEventDetail.TYPE_INT:
+               case TWGEventDetail.TYPE_LONG:
+               case TWGEventDetail.TYPE_BOOLEAN:
+               case TWGEventDetail.TYPE_FLOAT:
+               case TWGEventDetail.TYPE_DOUBLE:
+               case TWGEventDetail.TYPE_BYTE:
                   sb.append(v);
                   break;
 
-               case 8:
+               case TWGEventDetail.TYPE_OCTETS:
                   if (v != null)
                   {
                      Byte[] boxedBytes = (Byte[])v;
@@ -254,9 +254,9 @@ public class TWGTextLogEventHandler implements TWGEventHandler
                      sb.append(v);
                   break;
 
-               case 9:
-               case 10:
-               case 11:
+               case TWGEventDetail.TYPE_STRING:
+               case TWGEventDetail.TYPE_DATETIME:
+               case TWGEventDetail.TYPE_UNICHAR:
                   sb.append('\"');
                   sb.append(v);
                   sb.append('\"');

@@ -190,7 +190,7 @@ public class TWGViewSysVarsDialog extends UFFrame
 	    // The data type codes 3, 4, 5 and 10 select the parser. Any other code sends the trimmed
 	    // text unchanged as a String.
 	    switch ( detail.getDataType() ) {
-		case 3:
+		case TWGEventDetail.TYPE_INT:
 		    try {
 			newVal = Integer.valueOf( valueText );
 		    } catch ( NumberFormatException nfx ) {
@@ -201,7 +201,7 @@ public class TWGViewSysVarsDialog extends UFFrame
         		    0);
 		    }
 		    break;
-		case 4:
+		case TWGEventDetail.TYPE_LONG:
 		    try {
 			newVal = Long.valueOf( valueText );
 		    } catch ( NumberFormatException nfx ) {
@@ -212,7 +212,7 @@ public class TWGViewSysVarsDialog extends UFFrame
         		    0);
 		    }
 		    break;
-		case 5:
+		case TWGEventDetail.TYPE_BOOLEAN:
 		    try {
 			// Boolean.valueOf never throws, so any text other than "true" (ignoring case) becomes
 			// false, and this error dialog is never shown.
@@ -225,7 +225,7 @@ public class TWGViewSysVarsDialog extends UFFrame
         		    0);
 		    }
 		    break;
-		case 10:
+		case TWGEventDetail.TYPE_DATETIME:
 		    try {
 		        // The text is read as a long and used directly as the Date value. For example, "0"
 		        // gives the Date built from 0.
@@ -503,16 +503,16 @@ public class TWGViewSysVarsDialog extends UFFrame
 		for ( int i = 0; i < this.vals.size(); i++ ) {
 		    if ( ((TWGEventDetail)(this.vals.elementAt(i))).getId().equals(det.getId()) ) {
 			switch ( det.getDataType() ) {
-		    	    case 3:
+		    	    case TWGEventDetail.TYPE_INT:
 				((TWGEventDetail)this.vals.elementAt(i)).setData(((Integer)det.getData()).intValue());
 				break;
-			    case 4:
+			    case TWGEventDetail.TYPE_LONG:
 				((TWGEventDetail)this.vals.elementAt(i)).setData(((Long)det.getData()).longValue());
 				break;
-			    case 5:
+			    case TWGEventDetail.TYPE_BOOLEAN:
 				((TWGEventDetail)this.vals.elementAt(i)).setData(((Boolean)det.getData()).booleanValue());
 				break;
-			    case 10:
+			    case TWGEventDetail.TYPE_DATETIME:
 				((TWGEventDetail)this.vals.elementAt(i)).setData( (Date) det.getData() );
 				break;
 			    default:

@@ -325,61 +325,61 @@ public class Mapper {
                     // The case numbers are the data type codes returned by
                     // TWGEventDetail.getDataType(). The same code is also placed in the varbind
                     // OID.
-                    case 12: // byte
+                    case TWGEventDetail.TYPE_BYTE: // byte
                         bytesVals++;
                         outgoingTrap.addBinding(new IntegerVbl("1.3.6.1.4.1.2.6.159.9696." + 12 + "." + bytesVals,
                                                  ((Byte) aDetail.getData()).byteValue()));
                         
                         break;
-                    case 2: // short
+                    case TWGEventDetail.TYPE_SHORT: // short
                         shortVals++;
                         outgoingTrap.addBinding(new IntegerVbl("1.3.6.1.4.1.2.6.159.9696." + 2 + "." + shortVals,
                                                  ((Short) aDetail.getData()).intValue()));
                   
                         break;
-                    case 1: // character
+                    case TWGEventDetail.TYPE_CHAR: // character
                         charVals++;
                         outgoingTrap.addBinding(new StringVbl("1.3.6.1.4.1.2.6.159.9696." + 1 + "." + charVals, ((Character) aDetail.getData()).toString()));
                         break;
 
-                    case 11: // unicode character
+                    case TWGEventDetail.TYPE_UNICHAR: // unicode character
                         unicodeCharVals++;
                         outgoingTrap.addBinding(new StringVbl("1.3.6.1.4.1.2.6.159.9696." + 11 + "." + unicodeCharVals, ((Character) aDetail.getData()).toString()));
                         break;
 
-                    case 3: // int
+                    case TWGEventDetail.TYPE_INT: // int
                         integerVals++;
                         outgoingTrap.addBinding(new IntegerVbl("1.3.6.1.4.1.2.6.159.9696." + 3 + "." + integerVals,
                                                  ((Integer) aDetail.getData()).intValue()));
                      
                         break;
 
-                    case 4: // long
+                    case TWGEventDetail.TYPE_LONG: // long
                         longVals++;
                         // Long values are sent as unsigned here.
                         outgoingTrap.addBinding(new UnsignedVbl("1.3.6.1.4.1.2.6.159.9696." + 4 + "." + longVals,
 							    ((Long) aDetail.getData()).longValue()));
                         break;
 
-                    case 5: // boolean
+                    case TWGEventDetail.TYPE_BOOLEAN: // boolean
                         booleanVals++;
                         outgoingTrap.addBinding(new IntegerVbl("1.3.6.1.4.1.2.6.159.9696." + 5 + "." + booleanVals,
                                                  ((Boolean) aDetail.getData()).booleanValue() ? 1 : 0));
                         break;
 
-                    case 6: // float
+                    case TWGEventDetail.TYPE_FLOAT: // float
                         floatVals++;
                         outgoingTrap.addBinding(new StringVbl("1.3.6.1.4.1.2.6.159.9696." + 6 + "." + floatVals,
                                                  ((Float) aDetail.getData()).toString()));
                         break;
 
-                    case 7: // double
+                    case TWGEventDetail.TYPE_DOUBLE: // double
                         doubleVals++;
                         outgoingTrap.addBinding(new StringVbl("1.3.6.1.4.1.2.6.159.9696." + 7 + "." + doubleVals, ((Double) aDetail.getData()).toString()));
                         break;
 
                     // needs special work.
-                    case 8: // byte array
+                    case TWGEventDetail.TYPE_OCTETS: // byte array
 				        // Null or empty arrays are skipped without using a counter slot, so the
 				        // numbering stays contiguous.
 				        if (aDetail.getData() !=null && ((Byte[])aDetail.getData()).length!=0) {
@@ -389,7 +389,7 @@ public class Mapper {
 				        }
                         break;
 
-                    case 9: // string
+                    case TWGEventDetail.TYPE_STRING: // string
 				        // Null or empty strings are skipped in the same way and do not advance
 				        // stringVals.
 				        if (aDetail.getData() != null && ((String)aDetail.getData()).length()!=0) {
@@ -399,7 +399,7 @@ public class Mapper {
 				        }
                         break;
 
-                    case 10: // date
+                    case TWGEventDetail.TYPE_DATETIME: // date
                         dateVals++;
                         outgoingTrap.addBinding(new TimeticksVbl("1.3.6.1.4.1.2.6.159.9696." + 10 + "." + dateVals,
                                                  (Date) aDetail.getData()));
@@ -532,7 +532,7 @@ public class Mapper {
             // For each detail, a mapping from getVOid() sends it under ".201.<suffix>" and leaves
             // the type counter untouched. Without one, it goes to the numbered ...9696.<code>.<n>
             // slot.
-            case 12: // byte
+            case TWGEventDetail.TYPE_BYTE: // byte
              	varbindid = getVOid(bossmanEvent.getUglyType(),aDetail.getId());
             	if (varbindid == null) {
 								bytesVals++;
@@ -542,7 +542,7 @@ public class Mapper {
 							}
               break;
 
-            case 2: // short
+            case TWGEventDetail.TYPE_SHORT: // short
              	varbindid = getVOid(bossmanEvent.getUglyType(),aDetail.getId());
             	if (varbindid == null) {
 								shortVals++;
@@ -555,7 +555,7 @@ public class Mapper {
 							}
               break;
 
-            case 1: // character
+            case TWGEventDetail.TYPE_CHAR: // character
              	varbindid = getVOid(bossmanEvent.getUglyType(),aDetail.getId());
             	if (varbindid == null) {
 								charVals++;
@@ -565,7 +565,7 @@ public class Mapper {
 							}
               break;
 
-            case 11: // unicode character
+            case TWGEventDetail.TYPE_UNICHAR: // unicode character
              	varbindid = getVOid(bossmanEvent.getUglyType(),aDetail.getId());
             	if (varbindid == null) {
 								unicodeCharVals++;
@@ -575,7 +575,7 @@ public class Mapper {
 							}
               break;
 
-            case 3: // int
+            case TWGEventDetail.TYPE_INT: // int
              	varbindid = getVOid(bossmanEvent.getUglyType(),aDetail.getId());
             	if (varbindid == null) {
 								integerVals++;
@@ -587,7 +587,7 @@ public class Mapper {
 							}
               break;
 
-            case 4: // long
+            case TWGEventDetail.TYPE_LONG: // long
              	varbindid = getVOid(bossmanEvent.getUglyType(),aDetail.getId());
             	if (varbindid == null) {
 								longVals++;
@@ -600,7 +600,7 @@ public class Mapper {
               break;
 
             // TruthValue encoding differs from buildTrapPdu and buildSnmpTrap, which send 1 and 0.
-            case 5: // boolean, sent as TruthValue (1 = true, 2 = false)
+            case TWGEventDetail.TYPE_BOOLEAN: // boolean, sent as TruthValue (1 = true, 2 = false)
              	varbindid = getVOid(bossmanEvent.getUglyType(),aDetail.getId());
             	if (varbindid == null) {
 								booleanVals++;
@@ -614,7 +614,7 @@ public class Mapper {
 							}
               break;
 
-            case 6: // float
+            case TWGEventDetail.TYPE_FLOAT: // float
              	varbindid = getVOid(bossmanEvent.getUglyType(),aDetail.getId());
             	if (varbindid == null) {
 								floatVals++;
@@ -624,7 +624,7 @@ public class Mapper {
 							}
               break;
 
-            case 7: // double
+            case TWGEventDetail.TYPE_DOUBLE: // double
              	varbindid = getVOid(bossmanEvent.getUglyType(),aDetail.getId());
             	if (varbindid == null) {
 								doubleVals++;
@@ -636,7 +636,7 @@ public class Mapper {
 
 
             // needs special work.
-            case 8: // byte array
+            case TWGEventDetail.TYPE_OCTETS: // byte array
             	 // The lookup happens before the null check. byteArrayVals advances for any
             	 // non-empty array, even one that is then sent under its mapped OID.
             	 varbindid = getVOid(bossmanEvent.getUglyType(),aDetail.getId());
@@ -660,7 +660,7 @@ public class Mapper {
 				        }
               break;
 
-            case 9: // string
+            case TWGEventDetail.TYPE_STRING: // string
 	            	 varbindid = getVOid(bossmanEvent.getUglyType(),aDetail.getId());
 					 if (aDetail.getData() != null && ((String)aDetail.getData()).length()!=0) {
     				 	 try {
@@ -680,7 +680,7 @@ public class Mapper {
 					}
               break;
 
-            case 10: // date
+            case TWGEventDetail.TYPE_DATETIME: // date
              	varbindid = getVOid(bossmanEvent.getUglyType(),aDetail.getId());
             	if (varbindid == null) {
 								dateVals++;
@@ -778,57 +778,57 @@ public class Mapper {
             aDetail = (TWGEventDetail) someDetails.nextElement();            
             if (aDetail != null) {
                 switch (aDetail.getDataType()) {                    
-                    case 12: // byte
+                    case TWGEventDetail.TYPE_BYTE: // byte
                         bytesVals++;
                         // The numbering follows the same per-type counters as buildTrapPdu, so the
                         // same event yields the same detail OIDs from both methods.
                         outgoingTrap.addVarBind("1.3.6.1.4.1.2.6.159.9696." + 12 + "." + bytesVals, 
                             new Integer(((Byte)aDetail.getData()).byteValue()) );
                         break;
-                    case 2: // short
+                    case TWGEventDetail.TYPE_SHORT: // short
                         shortVals++;
                         outgoingTrap.addVarBind("1.3.6.1.4.1.2.6.159.9696." + 2 + "." + shortVals, 
                             new Integer(((Short)aDetail.getData()).intValue()) );
                         break;
-                    case 1: // character
+                    case TWGEventDetail.TYPE_CHAR: // character
                         charVals++;
                         outgoingTrap.addVarBind("1.3.6.1.4.1.2.6.159.9696." + 1 + "." + charVals, 
                             ((Character)aDetail.getData()).toString());
                         break;                        
-                    case 11: // unicode character
+                    case TWGEventDetail.TYPE_UNICHAR: // unicode character
                         unicodeCharVals++;
                         outgoingTrap.addVarBind("1.3.6.1.4.1.2.6.159.9696." + 11 + "." + unicodeCharVals, 
                             ((Character)aDetail.getData()).toString());
                         break;
-                    case 3: // int
+                    case TWGEventDetail.TYPE_INT: // int
                         integerVals++;
                         outgoingTrap.addVarBind("1.3.6.1.4.1.2.6.159.9696." + 3 + "." + integerVals, 
                             ((Integer) aDetail.getData()) );                        
                         break;
-                    case 4: // long
+                    case TWGEventDetail.TYPE_LONG: // long
                         longVals++;
                         Long lo=(Long)aDetail.getData();
                         outgoingTrap.addVarBind("1.3.6.1.4.1.2.6.159.9696." + 4 + "." + longVals, 
 						lo);
                         break;                        
-                    case 5: // boolean
+                    case TWGEventDetail.TYPE_BOOLEAN: // boolean
                         booleanVals++;
                         outgoingTrap.addVarBind("1.3.6.1.4.1.2.6.159.9696." + 5 + "." + booleanVals, 
                             new Integer (((Boolean)aDetail.getData()).booleanValue() ? 1 : 0) );
                         break;
-                    case 6: // float
+                    case TWGEventDetail.TYPE_FLOAT: // float
                         floatVals++;
                         outgoingTrap.addVarBind("1.3.6.1.4.1.2.6.159.9696." + 6 + "." + floatVals, 
                             ((Float)aDetail.getData()).toString());
                         break;                        
-                    case 7: // double
+                    case TWGEventDetail.TYPE_DOUBLE: // double
                         doubleVals++;
                         outgoingTrap.addVarBind("1.3.6.1.4.1.2.6.159.9696." + 7 + "." + doubleVals, 
                             ((Double)aDetail.getData()).toString());
                         break;                        
 
                     // needs special work.
-			         case 8: // byte array
+			         case TWGEventDetail.TYPE_OCTETS: // byte array
                         // Boxed Byte values are unboxed into a primitive byte[] because
                         // OctetString takes the primitive array.
                         if (aDetail.getData() != null) {
@@ -843,7 +843,7 @@ public class Mapper {
          				}
                         break;
 
-                    case 9: // string
+                    case TWGEventDetail.TYPE_STRING: // string
         				if (aDetail.getData() != null && ((String)aDetail.getData()).length() != 0) {
 	                        stringVals++;
                             outgoingTrap.addVarBind("1.3.6.1.4.1.2.6.159.9696." + 9 + "." + stringVals, 
@@ -851,7 +851,7 @@ public class Mapper {
            				}
                         break;                        
                     
-                    case 10: // date
+                    case TWGEventDetail.TYPE_DATETIME: // date
                         dateVals++;
                         // Dates are sent as text here, while buildTrapPdu sends them as TimeTicks.
                         outgoingTrap.addVarBind("1.3.6.1.4.1.2.6.159.9696." + 10 + "." + dateVals, 
