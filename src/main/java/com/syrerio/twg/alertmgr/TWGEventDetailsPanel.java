@@ -464,7 +464,7 @@ public final class TWGEventDetailsPanel extends JPanel
 						jl2 = new DetailLabel("<" + TWGEventGUIServiceNode.getFromBundle("EventmgrNull") + ">");
 					} else if (data.toString().length() == 0) {
 						jl2 = new DetailLabel(" ");
-					} else if (dataType == 8) {
+					} else if (dataType == TWGEventDetail.TYPE_OCTETS) {
 						// byte array data
 						if (((Byte[])data).length == 0) {
 							jl2 = new DetailLabel(" ");

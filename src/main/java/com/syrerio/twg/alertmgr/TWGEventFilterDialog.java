@@ -1200,7 +1200,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
                 TWGEventDetail detail = (TWGEventDetail) eventdetails.elementAt(i);
                 // Details with data type 10 are not copied from the template; the same data type
                 // is left out of the value list and the keyword combo below.
-                if (detail.getDataType() != 10) {
+                if (detail.getDataType() != TWGEventDetail.TYPE_DATETIME) {
                     selectedeventtypes[0].addDetail(new FilterDetail(detail, 1));
                 }
             } // for loop through details.size()
@@ -1236,7 +1236,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
             // keyword is listed once and in sorted order.
             initialDetailsSet.InsertValue(detaillabel, detail);
 
-            if (detail.getNumDetailValues() > 0 && detail.getDataType() != 10) {
+            if (detail.getNumDetailValues() > 0 && detail.getDataType() != TWGEventDetail.TYPE_DATETIME) {
                 for (int j = 0; j < detail.getNumDetailValues(); j++) {
                     String value = "";
                     // A null value is shown as NULL_DETAIL
@@ -1274,14 +1274,14 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
             if (detaillabel == null || detaillabel.length() == 0) {
                 detaillabel = detail.getReference();
             } // end if label null or empty
-            if (detail.getDataType() != 10) {
+            if (detail.getDataType() != TWGEventDetail.TYPE_DATETIME) {
                 keywordsCombo.addItem(detaillabel);
             }
 
             // Only while the keyword combo is still empty does a boolean detail (data type 5) turn
             // the values combo into a fixed true or false choice, so this can only apply to a
             // type-10 detail that comes before any listed keyword.
-            if (keywordsCombo.getItemCount() == 0 && detail.getDataType() == 5) {
+            if (keywordsCombo.getItemCount() == 0 && detail.getDataType() == TWGEventDetail.TYPE_BOOLEAN) {
                 valuesCombo.addItem(Boolean.TRUE.toString());
                 valuesCombo.addItem(Boolean.FALSE.toString());
                 valuesCombo.setEditable(false);
@@ -1355,7 +1355,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
         if (initialDetailsSet.Length() > 0) {
             int datatype = ((FilterDetail) initialDetailsSet.GetObject(0)).getDataType();
             valuetype = dataTypeToString(datatype);
-            if (datatype != 9 && datatype != -1) {
+            if (datatype != TWGEventDetail.TYPE_STRING && datatype != -1) {
                 caseCheckbox.setEnabled(false);
                 caseCheckbox.setSelected(false);
             } // end if case sensitive checkbox is disabled
@@ -1945,7 +1945,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 		int index = sysvar_keywordsCombo.getSelectedIndex();
 		// Per dataTypeToString, type 5 is the boolean type: its values are fixed to true and false
 		// and cannot be typed in.
-		if (sysVars[index].getDataType() == 5) {
+		if (sysVars[index].getDataType() == TWGEventDetail.TYPE_BOOLEAN) {
 			sysvar_valuesCombo.addItem(Boolean.TRUE.toString());
 			sysvar_valuesCombo.addItem(Boolean.FALSE.toString());
 			sysvar_valuesCombo.setEditable(false);
@@ -1957,7 +1957,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 		title = TWGEventGUIServiceNode.getFromBundle("EventmgrValues") + " (" + TWGEventFilterDialog.dataTypeToString(sysVars[index].getDataType()) + ")";
 
 		// Enable/disable the case sensitivity field based on the data type
-		if ((sysVars[index].getDataType() == 9) || (sysVars[index].getDataType() == -1)) {
+		if ((sysVars[index].getDataType() == TWGEventDetail.TYPE_STRING) || (sysVars[index].getDataType() == -1)) {
 			sysvar_caseCheckbox.setEnabled(true);
 		} else {
 			sysvar_caseCheckbox.setEnabled(false);
@@ -1985,7 +1985,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 				if ((keyword.equals(detail.getLabel())) &&
 					(detail.getNumDetailValues() > 0)) {
 
-					if (detail.getDataType() == 5) {
+					if (detail.getDataType() == TWGEventDetail.TYPE_BOOLEAN) {
 						// For a boolean the combo already holds true at index 0 and false at index
 						// 1, so only a false value needs a selection change.
 						if (!((Boolean)detail.getValue(0)).booleanValue()) {
@@ -2102,7 +2102,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 
 				FilterDetail detail = (FilterDetail)publishedDetailsVect.elementAt(i);
 				// Type 10, the timestamp type, is never offered as a filter keyword.
-				if (detail.getDataType() != 10) {
+				if (detail.getDataType() != TWGEventDetail.TYPE_DATETIME) {
 
 					String keyword = detail.getLabel();
 					// A detail without a label is listed under its reference.
@@ -2116,7 +2116,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 						// When the first keyword added is a boolean, the values combo is preset
 						// with true and false.
 						if ((keywordsCombo.getItemCount() == 0) &&
-							(detail.getDataType() == 5)) {
+							(detail.getDataType() == TWGEventDetail.TYPE_BOOLEAN)) {
 							clearValuesCombo();
 							valuesCombo.setEditable(false);
 							valuesCombo.addItem(Boolean.TRUE.toString());
@@ -2181,11 +2181,11 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 			for (i = 0; i < publishedDetailsVect.size(); ++i) {
 
 				FilterDetail detail = (FilterDetail)publishedDetailsVect.elementAt(i);
-				if (detail.getDataType() != 10) {
+				if (detail.getDataType() != TWGEventDetail.TYPE_DATETIME) {
 
 					// set up the values combo when the first keyword is a boolean
 					if ((keywordsCombo.getItemCount() == 0) &&
-						(detail.getDataType() == 5)) {
+						(detail.getDataType() == TWGEventDetail.TYPE_BOOLEAN)) {
 						valuesCombo.setEditable(false);
 						valuesCombo.addItem(Boolean.TRUE.toString());
 						valuesCombo.addItem(Boolean.FALSE.toString());
@@ -2219,7 +2219,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 				}
 
 				if (detail.getNumDetailValues() > 0 &&
-					(detail.getDataType() != 10)) {
+					(detail.getDataType() != TWGEventDetail.TYPE_DATETIME)) {
 
 					for (int j = 0; j < detail.getNumDetailValues(); ++j) {
 
@@ -2788,7 +2788,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
                 for (int i = v.size() - 1; i >= 0; i --)
                 {
                   TWGDetail detail = (TWGDetail)v.elementAt(i);
-                  if (detail.getDataType() == 10)
+                  if (detail.getDataType() == TWGEventDetail.TYPE_DATETIME)
                     v.removeElementAt(i);
                 }
                 // An empty or null reply still gives a non-null array, so later users need no null
@@ -2969,7 +2969,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 					valuescombopanel.validate();
 					// Data type 5 takes only true or false, so the value combo is filled with
 					// those two entries and made read-only.
-					if (detail.getDataType() == 5) {
+					if (detail.getDataType() == TWGEventDetail.TYPE_BOOLEAN) {
 						valuesCombo.addItem(Boolean.TRUE.toString());
 						valuesCombo.addItem(Boolean.FALSE.toString());
 						valuesCombo.setEditable(false);
@@ -2977,7 +2977,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 					// Case sensitivity is offered only for types 9 and -1. Type -1 is the type
 					// given to keywords the user types in (see AddDetail). Every keyword change
 					// resets the box and sets the operator back to "equal to".
-					if (detail.getDataType() == 9
+					if (detail.getDataType() == TWGEventDetail.TYPE_STRING
 							|| detail.getDataType() == -1) {
 						caseCheckbox.setEnabled(true);
 					} else {
@@ -3493,7 +3493,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 
 	    // For type 5 the values combo is picked from its existing entries. For the other types the
 	    // stored value is added as a new entry.
-	    if(detail.getDataType() == 5) {
+	    if(detail.getDataType() == TWGEventDetail.TYPE_BOOLEAN) {
 		// select the matching entry of the values combo
 		for (int i = 0; i < valuesCombo.getItemCount(); i++) {
 		    if (value.equals((String) valuesCombo.getItemAt(i))) {
@@ -3510,7 +3510,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 	    caseCheckbox.setSelected(di.isCaseSensitive());
 	    // The case option is offered only for data types 9 and -1. The same rule appears in
 	    // clearValuesCombo and clearSysvarValuesCombo.
-	    if(detail.getDataType() != 9 &&
+	    if(detail.getDataType() != TWGEventDetail.TYPE_STRING &&
 		detail.getDataType() != -1) {
 		caseCheckbox.setEnabled(false);
 	    } else {
@@ -3631,7 +3631,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 		dataTypeToString(detail.getDataType()) +
 		")";
             // enable or disable the Case Sensitive check box
-	    if(detail.getDataType() != 9 &&
+	    if(detail.getDataType() != TWGEventDetail.TYPE_STRING &&
 		detail.getDataType() != -1) {
 		caseCheckbox.setEnabled(false);
 	    } else {
@@ -3697,7 +3697,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 		    // Exact comparison applies only to data types 9 and -1 when the case-sensitive flag is
 		    // set. Every other case compares ignoring case, after both sides are trimmed.
 		    if( caseSensitive && 
-			   ( (detail.getDataType() == 9) ||
+			   ( (detail.getDataType() == TWGEventDetail.TYPE_STRING) ||
 		     (detail.getDataType() == -1) )) {
 		     	if( value.equals( FilterDetail.detailValueToString(detail.getDataType(), detail.getValue(i)).trim() ) ) {
 			    match = true;
@@ -3902,7 +3902,7 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
 		dataTypeToString(detail.getDataType()) +
 		")";
 	    // enable or disable the Case Sensitive check box
-	    if(detail.getDataType() != 9 &&
+	    if(detail.getDataType() != TWGEventDetail.TYPE_STRING &&
 		detail.getDataType() != -1) {
 		sysvar_caseCheckbox.setEnabled(false);
 		// Unlike the details form, this checkbox is cleared only when the type does not allow case
