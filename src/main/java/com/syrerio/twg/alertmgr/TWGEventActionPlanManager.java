@@ -864,7 +864,7 @@ public class TWGEventActionPlanManager {
     }
 
     // check whether the plan is referenced
-    if ( (flags & 0x01) != 0x01 && plan.isReferenced() ) {
+    if ( (flags & TWGEventManagerServiceNode.DO_CONFIRM) != TWGEventManagerServiceNode.DO_CONFIRM && plan.isReferenced() ) {
       return TWGEventManagerServiceNode.RC_PLAN_REFERENCED;
     }
 
@@ -1044,7 +1044,7 @@ public class TWGEventActionPlanManager {
     }
 
     // check whether the plan is referenced
-    if ( ((flags & 0x01) != 0x01) && plan.isReferenced() ) {
+    if ( ((flags & TWGEventManagerServiceNode.DO_CONFIRM) != TWGEventManagerServiceNode.DO_CONFIRM) && plan.isReferenced() ) {
       return TWGEventManagerServiceNode.RC_PLAN_REFERENCED;
     }
 
@@ -2837,7 +2837,7 @@ public static long createTask(long plankey, String planname, String bundlename, 
     }
     // If we're storing it locally, write to the requested path, otherwise
     // just write to the temp file.
-    if (writeToServer == 1) {
+    if (writeToServer == TWGEventManagerServiceNode.WRITE_TO_SERVER) {
       // Use the fileName.
     } else {
       // Switch to the temp file name.
@@ -2847,7 +2847,7 @@ public static long createTask(long plankey, String planname, String bundlename, 
     File aFile = new File( fileName );
 
     // Check if the file exists and should not be replaced with a new file.
-    if ( ((flags & 0x01) != 0x01) && aFile.exists() &&
+    if ( ((flags & TWGEventManagerServiceNode.DO_CONFIRM) != TWGEventManagerServiceNode.DO_CONFIRM) && aFile.exists() &&
          aFile.isFile() ) {
       returnValue.addElement(new Long(TWGEventManagerServiceNode.RC_FILE_EXISTS));
       return returnValue;
@@ -3861,7 +3861,7 @@ public static long createTask(long plankey, String planname, String bundlename, 
  */
   static Document exportXML(String fileName, Locale locale, long[] planKeys, int flags) {
     Document doc = writeXML(planKeys, locale);
-    if (flags == 1) {
+    if (flags == TWGEventManagerServiceNode.WRITE_TO_SERVER) {
       try {
         DOMTreeBuilder db = new DOMTreeBuilder();
         db.printDOMTreeFile(doc, fileName, locale);
@@ -4086,7 +4086,7 @@ static byte[] exportHTML(String fileName, Locale locale, long[] planKeys, int fl
   String tempHTMLFileName = TWGEventServer.getDataPath() + "tempEAP.html";
   Document doc = writeXML(planKeys, locale);
 
-  if (flags != 0x01) {
+  if (flags != TWGEventManagerServiceNode.WRITE_TO_SERVER) {
     fileName = tempHTMLFileName;
   }
 
@@ -4102,7 +4102,7 @@ static byte[] exportHTML(String fileName, Locale locale, long[] planKeys, int fl
 
      // If we didn't write it to the server then read it back into
      // memory and send the whole thing back.
-     if (flags != 0x01) {
+     if (flags != TWGEventManagerServiceNode.WRITE_TO_SERVER) {
        fis = new FileInputStream(fileName);
 
        // Read the contents of the file

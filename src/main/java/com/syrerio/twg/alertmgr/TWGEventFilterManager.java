@@ -882,7 +882,7 @@ public class TWGEventFilterManager
 	return TWGEventManagerServiceNode.RC_DUPLICATE_NAME;
 
     // only check usage if not importing actionplan filter
-    if ((mode & 0x01) != 0x01 && TWGEventActionPlanManager.findFilterReference(key))
+    if ((mode & TWGEventManagerServiceNode.DO_CONFIRM) != TWGEventManagerServiceNode.DO_CONFIRM && TWGEventActionPlanManager.findFilterReference(key))
 	return TWGEventManagerServiceNode.RC_FILTER_REFERENCED;
 
     // increment update stamp when a locale is given
@@ -1049,7 +1049,7 @@ public class TWGEventFilterManager
     }
 
     // only check usage if not importing actionplan filter
-    if ((mode & 0x01) != 0x01 && TWGEventActionPlanManager.findFilterReference(key)) {
+    if ((mode & TWGEventManagerServiceNode.DO_CONFIRM) != TWGEventManagerServiceNode.DO_CONFIRM && TWGEventActionPlanManager.findFilterReference(key)) {
 	return TWGEventManagerServiceNode.RC_FILTER_REFERENCED;
     }
 
