@@ -1888,22 +1888,22 @@ public class TWGActionManager
 	
 	// no local handler for the action
 	if (LocateActionHandler(inAction) == null)
-	    conflict |= 1;
+	    conflict |= TWGEventManagerServiceNode.IMPORT_FLAGS_OBJECT_NOT_VALID;
 	else if (inAction.isaChild()) {
 	    GlobalUniqueID uid = inAction.getUniqueId();
 	    if (uid != null) {
 		// conflict if the name is already used by another action
 		if (!validateActionName(inAction.getName(locale), uid, locale))
-		    conflict |= 4;
+		    conflict |= TWGEventManagerServiceNode.IMPORT_FLAGS_DUPLICATE_NAME;
 		
 		// look for old info for same UID
 		Long aKey = (Long)uidTable.get(uid);
 		if (aKey != null) {
 		    TWGAction myAction = (TWGAction)actionTable.FindObject(aKey);
 		    if (myAction != null && inAction.getUpdateStamp() != myAction.getUpdateStamp()) {
-			conflict |= 2;
+			conflict |= TWGEventManagerServiceNode.IMPORT_FLAGS_DIFFERENT_VERSION;
 			if (myAction.isReadOnly())
-			    conflict |= 8;
+			    conflict |= TWGEventManagerServiceNode.IMPORT_FLAGS_READ_ONLY_EXISTS;
 		    }
 		}
 	    }
@@ -1921,10 +1921,10 @@ public class TWGActionManager
 	
 	// no local handler for the action
 	if (LocateActionHandler(inAction) == null)
-	    conflict |= 1;
+	    conflict |= TWGEventManagerServiceNode.IMPORT_FLAGS_OBJECT_NOT_VALID;
 	else if (inAction.isaParent()) {
 	    // it is a conflict to even try to replace a parent (cannot modify or add)
-	    conflict |= 0x10;
+	    conflict |= TWGEventManagerServiceNode.IMPORT_FLAGS_DUPLICATE_EXISTS;
 	} else {
 	    GlobalUniqueID uid = inAction.getUniqueId();
 	    if (uid != null) {
@@ -1934,13 +1934,13 @@ public class TWGActionManager
 		    TWGAction myAction = (TWGAction)actionTable.FindObject(aKey);
 		    if (myAction != null) {
 			// the action already exists locally, so flag UID conflict
-			conflict |= 0x10;
+			conflict |= TWGEventManagerServiceNode.IMPORT_FLAGS_DUPLICATE_EXISTS;
 			// flag locally modified action
 			if (myAction.isModified())
-			    conflict |= 0x20;
+			    conflict |= TWGEventManagerServiceNode.IMPORT_FLAGS_MODIFIED_EXISTS;
 			// flag update stamp mismatch
 			if (inAction.getUpdateStamp() != myAction.getUpdateStamp())
-			    conflict |= 2;
+			    conflict |= TWGEventManagerServiceNode.IMPORT_FLAGS_DIFFERENT_VERSION;
 		    }
 		}
 	    }

@@ -3797,21 +3797,21 @@ public static long createTask(long plankey, String planname, String bundlename, 
     //    support.
     if (inPlan.isDistributed() &&
         getProperties("com.syrerio.twg.alertmgr.TWGDistEventActionPlan") == null) {
-      conflict |= 0x01;
+      conflict |= TWGEventManagerServiceNode.IMPORT_FLAGS_OBJECT_NOT_VALID;
     } else {
       GlobalUniqueID uid = inPlan.getUniqueId();
       if (uid != null) {
         if (findDuplicateName(inPlan.getName(locale), uid, locale) ) {
-          conflict |= 0x04;
+          conflict |= TWGEventManagerServiceNode.IMPORT_FLAGS_DUPLICATE_NAME;
         }
         Long aKey = (Long)uidTable.get(uid);
         if (aKey != null) {
           TWGEventActionPlanStore myPlan = (TWGEventActionPlanStore)
               table.FindObject(aKey.longValue());
           if (myPlan != null && !(inPlan.getUpdateStamp() == myPlan.getUpdateStamp())) {
-            conflict |= 0x02;
+            conflict |= TWGEventManagerServiceNode.IMPORT_FLAGS_DIFFERENT_VERSION;
             if (myPlan.isReadOnly()) {
-              conflict |= 0x08;
+              conflict |= TWGEventManagerServiceNode.IMPORT_FLAGS_READ_ONLY_EXISTS;
             }
           }
         }
@@ -3827,7 +3827,7 @@ public static long createTask(long plankey, String planname, String bundlename, 
     //    support.
     if (inPlan.isDistributed() &&
         getProperties("com.syrerio.twg.alertmgr.TWGDistEventActionPlan") == null) {
-      conflict |= 0x01;
+      conflict |= TWGEventManagerServiceNode.IMPORT_FLAGS_OBJECT_NOT_VALID;
     } else {
       GlobalUniqueID uid = inPlan.getUniqueId();
       if (uid != null) {
@@ -3836,12 +3836,12 @@ public static long createTask(long plankey, String planname, String bundlename, 
           TWGEventActionPlanStore myPlan = (TWGEventActionPlanStore)
               table.FindObject(aKey.longValue());
           if (myPlan != null) {
-            conflict |= 0x10;
+            conflict |= TWGEventManagerServiceNode.IMPORT_FLAGS_DUPLICATE_EXISTS;
             if (myPlan.isModified()) {
-              conflict |= 0x20;
+              conflict |= TWGEventManagerServiceNode.IMPORT_FLAGS_MODIFIED_EXISTS;
             }
             if (!(inPlan.getUpdateStamp() == myPlan.getUpdateStamp())) {
-              conflict |= 0x02;
+              conflict |= TWGEventManagerServiceNode.IMPORT_FLAGS_DIFFERENT_VERSION;
             }
           }
         }

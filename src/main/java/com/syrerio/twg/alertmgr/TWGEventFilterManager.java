@@ -1980,22 +1980,22 @@ public class TWGEventFilterManager
       Long aKey;
 
       if (getProperties(inFilter.getObjectClassName()) == null) {
-	  conflict |= 1;
+	  conflict |= TWGEventManagerServiceNode.IMPORT_FLAGS_OBJECT_NOT_VALID;
 
       } else {
           GlobalUniqueID uid = inFilter.getUniqueId();
           if (uid != null) {
 	      if (findDuplicateName(inFilter.getName(locale), uid, locale)) {
-		  conflict |= 4;
+		  conflict |= TWGEventManagerServiceNode.IMPORT_FLAGS_DUPLICATE_NAME;
 	      }
               aKey = (Long)uidTable.get(uid);
 	      if (aKey != null) {
 		  myFilter = (TWGEventFilter)table.FindObject(aKey.longValue());
 		  if (myFilter != null) {
 		      if (inFilter.getUpdateStamp() != myFilter.getUpdateStamp()) {
-			  conflict |= 2;
+			  conflict |= TWGEventManagerServiceNode.IMPORT_FLAGS_DIFFERENT_VERSION;
 		          if (myFilter.isReadOnly()) {
-			      conflict |= 8;
+			      conflict |= TWGEventManagerServiceNode.IMPORT_FLAGS_READ_ONLY_EXISTS;
 		          }
 		      }
 		  }
@@ -2015,7 +2015,7 @@ public class TWGEventFilterManager
       Long aKey;
 
       if (getProperties(inFilter.getObjectClassName()) == null) {
-	  conflict |= 1;
+	  conflict |= TWGEventManagerServiceNode.IMPORT_FLAGS_OBJECT_NOT_VALID;
 
       } else {
           GlobalUniqueID uid = inFilter.getUniqueId();
@@ -2024,12 +2024,12 @@ public class TWGEventFilterManager
 	      if (aKey != null) {
 		  myFilter = (TWGEventFilter)table.FindObject(aKey.longValue());
 		  if (myFilter != null) {
-		      conflict |= 0x10;
+		      conflict |= TWGEventManagerServiceNode.IMPORT_FLAGS_DUPLICATE_EXISTS;
 		      if (myFilter.isModified()) {
-			  conflict |= 0x20;
+			  conflict |= TWGEventManagerServiceNode.IMPORT_FLAGS_MODIFIED_EXISTS;
 		      }
 		      if (inFilter.getUpdateStamp() != myFilter.getUpdateStamp()) {
-			  conflict |= 2;
+			  conflict |= TWGEventManagerServiceNode.IMPORT_FLAGS_DIFFERENT_VERSION;
 		      }
 	          }
 	      }
