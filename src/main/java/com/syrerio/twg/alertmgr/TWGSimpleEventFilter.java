@@ -132,27 +132,27 @@ public class TWGSimpleEventFilter extends TWGEventFilter implements Cloneable, T
 
         serverZone = n_filter.getServerTimeZone();
 
-        int[][] temp;
+        int[][] srcRanges;
 
-        temp = n_filter.getTimeRanges();
-        timeRanges = new int[temp.length][2];
-        for(int i = 0; i < temp.length; i++) {
-            timeRanges[i][0] = temp[i][0];
-            timeRanges[i][1] = temp[i][1];
+        srcRanges = n_filter.getTimeRanges();
+        timeRanges = new int[srcRanges.length][2];
+        for(int i = 0; i < srcRanges.length; i++) {
+            timeRanges[i][0] = srcRanges[i][0];
+            timeRanges[i][1] = srcRanges[i][1];
         }
 
-        temp = n_filter.getConsoleTimeRanges();
-        timeRange2 = new int[temp.length][3];
-        for(int i = 0; i < temp.length; i++) {
-            timeRange2[i][0] = temp[i][0];
-            timeRange2[i][1] = temp[i][1];
-            timeRange2[i][2] = temp[i][2];
+        srcRanges = n_filter.getConsoleTimeRanges();
+        timeRange2 = new int[srcRanges.length][3];
+        for(int i = 0; i < srcRanges.length; i++) {
+            timeRange2[i][0] = srcRanges[i][0];
+            timeRange2[i][1] = srcRanges[i][1];
+            timeRange2[i][2] = srcRanges[i][2];
         }
 
-        short[] temp2 = n_filter.getSeverities();
-        severities = new short[temp2.length];
-        for(int i = 0; i < temp2.length; i++) {
-            severities[i] = temp2[i];
+        short[] srcSeverities = n_filter.getSeverities();
+        severities = new short[srcSeverities.length];
+        for(int i = 0; i < srcSeverities.length; i++) {
+            severities[i] = srcSeverities[i];
         }
 
         filterTextType = n_filter.getFilterTextType();
@@ -160,29 +160,29 @@ public class TWGSimpleEventFilter extends TWGEventFilter implements Cloneable, T
         filterText = n_filter.getFilterText();
 
 
-        int[] temp3 = n_filter.getStates();
-        states = new int[temp3.length];
-        for(int i = 0; i < temp3.length; i++) {
-            states[i] = temp3[i];
+        int[] srcStates = n_filter.getStates();
+        states = new int[srcStates.length];
+        for(int i = 0; i < srcStates.length; i++) {
+            states[i] = srcStates[i];
         }
 
-        FilterEventType[] temp5 = n_filter.getEventTypes();
-        types = new FilterEventType[temp5.length];
-        for (int i = 0; i < temp5.length; i++){
-            types[i] = new FilterEventType(temp5[i]);
+        FilterEventType[] srcTypes = n_filter.getEventTypes();
+        types = new FilterEventType[srcTypes.length];
+        for (int i = 0; i < srcTypes.length; i++){
+            types[i] = new FilterEventType(srcTypes[i]);
         }
 
-        String[] temp4 = n_filter.getSenderNames();
-        senderNames = new String[temp4.length];
-        for(int i = 0; i < temp4.length; i++) {
-            senderNames[i] = temp4[i];
+        String[] srcSenderNames = n_filter.getSenderNames();
+        senderNames = new String[srcSenderNames.length];
+        for(int i = 0; i < srcSenderNames.length; i++) {
+            senderNames[i] = srcSenderNames[i];
         }
 
 
-        FilterDetail[] temp6 = n_filter.sysvars;
-        sysvars = new FilterDetail[temp6.length];
-        for (int i = 0; i < temp6.length; i++) {
-            sysvars[i] = new FilterDetail(temp6[i]);
+        FilterDetail[] srcSysvars = n_filter.sysvars;
+        sysvars = new FilterDetail[srcSysvars.length];
+        for (int i = 0; i < srcSysvars.length; i++) {
+            sysvars[i] = new FilterDetail(srcSysvars[i]);
         }
 
 
