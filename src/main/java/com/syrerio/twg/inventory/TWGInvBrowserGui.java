@@ -1294,7 +1294,7 @@ public class TWGInvBrowserGui extends TWGInvGuiBase
     // or by id), 131076 create, 131078 delete, 131079 rename, 131080 copy. Return code 300 means
     // the query no longer exists on the server.
     switch (cc) {
-      case 131074 : // run query
+      case TWGDbRunQueryCmd.TWG_DB_RUN_QUERY_CMD : // run query
         if (rc == 0) {
           try {
             TWGDbQueryResults queryResults =
@@ -1411,7 +1411,7 @@ public class TWGInvBrowserGui extends TWGInvGuiBase
 
         break;
 
-      case 131075 : // get queries
+      case TWGDbGetQueriesCmd.TWG_DB_GET_QUERY_CMD : // get queries
         if (rc == 0) {
           try {
             Object output = cmd.GetObjectFromOutputParm(0);
@@ -1524,7 +1524,7 @@ public class TWGInvBrowserGui extends TWGInvGuiBase
 
         break;
 
-      case 131076 : // create query
+      case TWGDbCreateQueryCmd.TWG_DB_CREATE_QUERY_CMD : // create query
         if (rc == 0) {
           try {
             sendGetQueryInfoByIdCmd(((Long)cmd.GetObjectFromOutputParm(0)).longValue());
@@ -1543,7 +1543,7 @@ public class TWGInvBrowserGui extends TWGInvGuiBase
         
         break;
         
-      case 131078 : // delete query
+      case TWGDbDelQueryCmd.TWG_DB_DEL_QUERY_CMD : // delete query
         
         if (rc == 0) {
           // Tree changes from completions are queued to the Swing event thread with invokeLater.
@@ -1569,7 +1569,7 @@ public class TWGInvBrowserGui extends TWGInvGuiBase
         
         break;
 
-      case 131079 : // rename query
+      case TWGDbChangeQueryCmd.TWG_DB_CHANGE_QUERY_CMD : // rename query
         
           if (rc == 0) {
             String newName=((TWGInv_nameHolderCmd)cmd).getNewName();
@@ -1594,7 +1594,7 @@ public class TWGInvBrowserGui extends TWGInvGuiBase
           
         break;
         
-      case 131080 : // copy query
+      case TWGDbCopyQueryCmd.TWG_DB_COPY_QUERY_CMD : // copy query
         
         if (rc == 0) {
           try {

@@ -707,7 +707,7 @@ public class TWGInvBuilderGui extends TWGInvGuiBase implements ActionListener,
 	    // On success queryId is replaced by the id the server sends back, and the open query
 	    // browser windows are told to show the new query. If the id cannot be read, querySaved
 	    // stays true but no browser is refreshed.
-	    case 131076: // create query
+	    case TWGDbCreateQueryCmd.TWG_DB_CREATE_QUERY_CMD: // create query
             if (rc == 0)
                 {
                 Object objectReceived;
@@ -747,7 +747,7 @@ public class TWGInvBuilderGui extends TWGInvGuiBase implements ActionListener,
                 }
 			break;
 
-	    case 131079: // change query
+	    case TWGDbChangeQueryCmd.TWG_DB_CHANGE_QUERY_CMD: // change query
             if (rc == 0)
                 {
                 querySaved=true;                  
@@ -771,7 +771,7 @@ public class TWGInvBuilderGui extends TWGInvGuiBase implements ActionListener,
 
 	    // This is the only place start becomes true, and pInit depends on it to decide whether the
 	    // task opens.
-	    case 131081: // get tables
+	    case TWGDbGetTablesCmd.TWG_DB_GET_TABLE_CMD: // get tables
             if (rc == 0)
                 {
                 try

@@ -392,7 +392,7 @@ public abstract class TWGInvCollector implements Runnable, CommandCompleteListen
 		}
 
 		switch (cc) {
-			case 131074: 
+			case TWGDbRunQueryCmd.TWG_DB_RUN_QUERY_CMD: 
 				if (TWGRas.isTraceINVENTORY) {
 					TWGRas.debug(16L,"TWGInvTicCollector.CommandComplete: Got the results set for the monitor." );
 				}
@@ -468,9 +468,9 @@ public abstract class TWGInvCollector implements Runnable, CommandCompleteListen
 
 			// Completion of a monitored database write; only writes with a registered compare are
 			// followed up.
-			case 69650:
-			case 65554:
-			case 65542:
+			case TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD_INTEL:
+			case TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD:
+			case TWGDbDeleteRowsCmd.TWG_DB_DELETE_ROWS_CMD:
 				Object comparetodo = comparehash.get(new Integer( cmd.hashCode()));
 		                      
 				if (comparetodo != null) {
@@ -504,8 +504,8 @@ public abstract class TWGInvCollector implements Runnable, CommandCompleteListen
 			// A replace is rewritten to code 69650 and routed through checkMonitor on the
 			// collector thread rather than sent at once, so monitored tables can be snapshotted
 			// before the write.
-			if (cmdCode == 65554) {
-				cmdCode = 69650;
+			if (cmdCode == TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD) {
+				cmdCode = TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD_INTEL;
 				// This passes itself as listener so CommandComplete fires for the write and can
 				// start the compare.
 				Command cmd = new Command(cmdCode, this);
@@ -523,8 +523,8 @@ public abstract class TWGInvCollector implements Runnable, CommandCompleteListen
 				}		
 				WorkItem workToDo = new WorkItem(WorkItem.MONITOR_CHECK, moid, replace, cmd, (TWGDatabaseQuery)null, (TWGDbResultSet)null, (TWGDbResultSet)null, (TWGDatabaseTable)null, 0);
 				workQ.enqueue(workToDo);
-			} else if (cmdCode == 65537) {
-					cmdCode = 69633;
+			} else if (cmdCode == TWGDbStoreRowsCmd.TWG_DB_STORE_ROWS_CMD) {
+					cmdCode = TWGDbStoreRowsCmd.TWG_DB_STORE_ROWS_CMD_INTEL;
 					// Store-rows commands take no listener and go straight to the database
 					// service, so no monitoring is done for them.
 					Command cmd = new Command(cmdCode);
@@ -536,7 +536,7 @@ public abstract class TWGInvCollector implements Runnable, CommandCompleteListen
 					store.setIntelByteBufferParms(cmd);
 					cmd.SetDestinationAddress("TWGDbUpdate");
 					sn.SendLocalAsyncCommand(cmd);
-	        } else if (cmdCode == 65542) {
+	        } else if (cmdCode == TWGDbDeleteRowsCmd.TWG_DB_DELETE_ROWS_CMD) {
 				Command cmd = new Command(cmdCode, this);
 
 				TWGDbDeleteRowsCmd dbdelcmd = (TWGDbDeleteRowsCmd) cmdObj;

@@ -827,9 +827,9 @@ public class TWGInvHMApplyMonitorGUI extends TWGInvGuiBase implements
         TWGRas.debug(16L, "TWGInvHMApplyMonitorGUI.CommandComplete: " + cmd.CommandCode());
         switch ((int) cmd.CommandCode()) {
             // This code gets no follow-up work when its command completes.
-            case 5592322:
+            case TWGInvHMApplyCommand.INVENTORY_HARDWARE_MONITOR_APPLY_CMD:
                 break;
-            case 5592323:
+            case TWGInvHMGetCommand.INVENTORY_HARDWARE_MONITOR_GET_CMD:
                 // Replaces the whole list with the server's answer. A monitor is kept only when
                 // its target oid still resolves to a console object, so monitors on deleted
                 // targets never reach the table.

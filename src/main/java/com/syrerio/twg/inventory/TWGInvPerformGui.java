@@ -1107,7 +1107,7 @@ public class TWGInvPerformGui extends TWGInvGuiBase
                           "TWGInvPerformGui CommandComplete(): cmd_code="+cc+", rc="+rc);
 
         switch( cc ) {
-        case 4473857:
+        case TWGInventoryDemandStartCommand.INVENTORY_DEMAND_START_CMD:
             {
                 if(TWGRas.isTraceINVENTORY)
                     TWGRas.debug( 16L,
@@ -1153,7 +1153,7 @@ public class TWGInvPerformGui extends TWGInvGuiBase
             }
             break;
 
-        case 5592320:
+        case TWGInvCustomCollectionCommand.INVENTORY_CUSTOM_COLLECTION_CMD:
             {
                 if(TWGRas.isTraceINVENTORY)
                     TWGRas.debug( 16L,
@@ -1239,7 +1239,7 @@ public class TWGInvPerformGui extends TWGInvGuiBase
 
         switch (commandCode) {
 
-        case 4473858:
+        case TWGInventoryDemandCompleteCommand.INVENTORY_DEMAND_COMPLETE_CMD:
             {
 
                 if(TWGRas.isTraceINVENTORY)

@@ -683,7 +683,7 @@ inventoryenabled = true;
 	switch (cc) {
 	// Set-config completion: rc 0 is success, rc 1 a failure reported by the server, and any other
 	// code an IPC or service node error. Nothing is retried and the panel is not updated here.
-	case 4473860 :	// set config
+	case TWGInventorySetConfigCommand.INVENTORY_SET_CONFIG_CMD :	// set config
 	    if (rc == 0) {
 		if (TWGRas.isTraceINVENTORY) {
 		    TWGRas.debug(16L, "TWGInvServerAttrTab CommandComplete(): Set Config Command successful on Server Side");
@@ -699,7 +699,7 @@ inventoryenabled = true;
 	// *reset fields, so "Reset to start" goes back to these values. On failure only the interval,
 	// timeout and connection count get defaults; the booleans and tier IDs keep whatever they
 	// held.
-	case 4473859 :	// get config
+	case TWGInventoryGetConfigCommand.INVENTORY_GET_CONFIG_CMD :	// get config
 	    if (TWGRas.isTraceINVENTORY) {
 		TWGRas.debug(16L, "TWGInvServerAttrTab CommandComplete(): Get Config Command Complete from Server");
 	    }

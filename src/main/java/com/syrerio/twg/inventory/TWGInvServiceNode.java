@@ -49,7 +49,7 @@ public class TWGInvServiceNode extends ServiceNode implements Runnable, CommandR
 		switch (commandCode) 
 		{
 
-			case 4473860:
+			case TWGInventorySetConfigCommand.INVENTORY_SET_CONFIG_CMD:
 
 			  if (TWGRas.isTraceINVENTORY)
 			    TWGRas.debug(16L, "TWGInvServiceNode.CommandReceived: Received Set Config");
@@ -87,7 +87,7 @@ public class TWGInvServiceNode extends ServiceNode implements Runnable, CommandR
 					
 				break;			
 
-			case 4473859:
+			case TWGInventoryGetConfigCommand.INVENTORY_GET_CONFIG_CMD:
 
 			  if (TWGRas.isTraceINVENTORY)
 				  TWGRas.debug(16L, "TWGInvServiceNode Received Get Config From User");
@@ -106,7 +106,7 @@ public class TWGInvServiceNode extends ServiceNode implements Runnable, CommandR
 			    TWGInvConfigProperties.getTier2DefaultQID());
 			  break;
 
-			case 5592320:
+			case TWGInvCustomCollectionCommand.INVENTORY_CUSTOM_COLLECTION_CMD:
 
 			  if (TWGRas.isTraceINVENTORY)
 				  TWGRas.debug(16L, "Received Demand Custom Collection From User");
@@ -116,7 +116,7 @@ public class TWGInvServiceNode extends ServiceNode implements Runnable, CommandR
 
 			  break;
 
-			case 4473857:
+			case TWGInventoryDemandStartCommand.INVENTORY_DEMAND_START_CMD:
 
 			  if (TWGRas.isTraceINVENTORY)
 					TWGRas.debug(16L, "Received Demand Start From User");
@@ -126,7 +126,7 @@ public class TWGInvServiceNode extends ServiceNode implements Runnable, CommandR
 
 			  break;
 
-			case 4473936:
+			case TWGInventoryCreateSIDEntryCommand.INVENTORY_CREATE_SID_ENTRY_CMD:
 
 			  if (TWGRas.isTraceINVENTORY)
 			    TWGRas.debug(16L, "Received Create SID Entry From User");
@@ -157,7 +157,7 @@ public class TWGInvServiceNode extends ServiceNode implements Runnable, CommandR
 
 			  break;
 
-			case 4473952:
+			case TWGInventoryDeleteSIDEntryCommand.INVENTORY_DELETE_SID_ENTRY_CMD:
 
 			  if (TWGRas.isTraceINVENTORY)
 			    TWGRas.debug(16L, "Received delete SID Entry From User");
@@ -189,7 +189,7 @@ public class TWGInvServiceNode extends ServiceNode implements Runnable, CommandR
 
 			  break;
 
-			case 4473968:
+			case TWGInventoryChangeSIDEntryCommand.INVENTORY_CHANGE_SID_ENTRY_CMD:
 
 			  if (TWGRas.isTraceINVENTORY)
 			    TWGRas.debug(16L, "Received change SID Entry From User");
@@ -219,7 +219,7 @@ public class TWGInvServiceNode extends ServiceNode implements Runnable, CommandR
 
 			  break;
 
-			case 4473904:
+			case TWGInventoryGetSIDEntryNamesCommand.INVENTORY_GET_SID_ENTRY_NAMES_CMD:
 
 			  if (TWGRas.isTraceINVENTORY)
 			    TWGRas.debug(16L, "Received Get list of short SID entires From User");
@@ -234,7 +234,7 @@ public class TWGInvServiceNode extends ServiceNode implements Runnable, CommandR
 
 			  break;
 
-			case 4473920:
+			case TWGInventoryGetSIDEntryCommand.INVENTORY_GET_SID_ENTRY_CMD:
 
 			  TWGRas.debug(16L, "Received Get SID Entry From User");
 
@@ -284,7 +284,7 @@ public class TWGInvServiceNode extends ServiceNode implements Runnable, CommandR
 
 		      break;
 		      
-		       case 5592322:
+		       case TWGInvHMApplyCommand.INVENTORY_HARDWARE_MONITOR_APPLY_CMD:
 		      {
 		      	if (TWGRas.isTraceINVENTORY)
 		      		TWGRas.debug(16L,"TWGInvServiceNode.CommandReceived: Received Apply Monitor command");
@@ -310,7 +310,7 @@ public class TWGInvServiceNode extends ServiceNode implements Runnable, CommandR
 		      	break;
 		      }
 		      
-		       case 5592323:
+		       case TWGInvHMGetCommand.INVENTORY_HARDWARE_MONITOR_GET_CMD:
 		      {
 		      	if (TWGRas.isTraceINVENTORY)
 		      		TWGRas.debug(16L,"TWGInvServiceNode.CommandReceived: Received Get HM command");
@@ -328,14 +328,14 @@ public class TWGInvServiceNode extends ServiceNode implements Runnable, CommandR
 		      	break;
 		       }
 
-			case 4473932:
+			case TWGInvGetTableSetCommand.GET_TABLE_SET_CMD:
 
 			  if (TWGRas.isTraceINVENTORY)
 				  TWGRas.debug(16L, "TWGInvServiceNode.CommandReceived Gettableset command");
 			  workQRef.ProcessGetTableSetCommand(cmd);
 			  break;
 
-			case 5592400:
+			case TWGInvGetQueryTreeCommand.GET_QUERY_TREE:
 
 			  if (TWGRas.isTraceINVENTORY)
 			    TWGRas.debug(16L, 

@@ -1059,7 +1059,7 @@ implements CommandCompleteListener, ActionListener
 		{
 			// The command codes in this switch must match the codes of the command classes sent by
 			// the send methods above.
-			case 4473904://get short entries
+			case TWGInventoryGetSIDEntryNamesCommand.INVENTORY_GET_SID_ENTRY_NAMES_CMD://get short entries
 			//receive variable length array of TWGInvShortProductEntry from cmd
 		TWGInvShortProductEntry[] output = null;
 		if(rc == 0)
@@ -1144,7 +1144,7 @@ implements CommandCompleteListener, ActionListener
 
 		break;
 
-			case 4473920://get entry
+			case TWGInventoryGetSIDEntryCommand.INVENTORY_GET_SID_ENTRY_CMD://get entry
 		if(rc == 0)
 		{
 			TWGInvProductEntry output2 = ((TWGInventoryGetSIDEntryCommand)cmd).getProductEntryObject();
@@ -1189,7 +1189,7 @@ implements CommandCompleteListener, ActionListener
 
 			break;
 
-			case 4473936://create entry
+			case TWGInventoryCreateSIDEntryCommand.INVENTORY_CREATE_SID_ENTRY_CMD://create entry
 			if(rc == 0)
 		{
 			if (TWGRas.isTraceINVENTORY)
@@ -1243,7 +1243,7 @@ implements CommandCompleteListener, ActionListener
 
 			break;
 
-		case 4473952://delete entry
+		case TWGInventoryDeleteSIDEntryCommand.INVENTORY_DELETE_SID_ENTRY_CMD://delete entry
 		if(rc == 0)
 		{
 			// A tag of 0 means "no entry", the same value currentTag holds for an unsaved entry,
@@ -1291,7 +1291,7 @@ implements CommandCompleteListener, ActionListener
 			break;
 
 
-		case 4473968://change entry
+		case TWGInventoryChangeSIDEntryCommand.INVENTORY_CHANGE_SID_ENTRY_CMD://change entry
 			if(rc == 0)
 			{
 
@@ -3420,7 +3420,7 @@ implements CommandCompleteListener, ActionListener
 				if(TWGRas.isTraceINVENTORY)
 					TWGRas.debug(16L, "TWGInvExtendedMatchingFile.UNDEFINED_TIME=315464400000");
 				// An undefined date at either end blanks both date cells.
-				if(StartOrExactDate == 315464400000L || EndDate == 315464400000L)//undefined time
+				if(StartOrExactDate == TWGInvExtendedMatchingFile.UNDEFINED_TIME || EndDate == TWGInvExtendedMatchingFile.UNDEFINED_TIME)//undefined time
 				{
 					for(int i = 0;i<2;i++)
 					dataRowVec.addElement(new Long(0l));
@@ -3447,9 +3447,9 @@ implements CommandCompleteListener, ActionListener
 					long HighSize = ((TWGInvExtendedMatchingFile)aMatch).getHighSize();
 					// 0xFFFFFFFF marks a missing size; with only the high size missing, the low
 					// size is shown as an exact size.
-					if(HighSize == 0xFFFFFFFFL || LowOrExactSize == 0xFFFFFFFFL)
+					if(HighSize == TWGInvExtendedMatchingFile.UNDEFINED_SIZE || LowOrExactSize == TWGInvExtendedMatchingFile.UNDEFINED_SIZE)
 					{
-						if(LowOrExactSize != 0xFFFFFFFFL && HighSize == 0xFFFFFFFFL)
+						if(LowOrExactSize != TWGInvExtendedMatchingFile.UNDEFINED_SIZE && HighSize == TWGInvExtendedMatchingFile.UNDEFINED_SIZE)
 						{
 							dataRowVec.addElement(new Long(LowOrExactSize));
 							dataRowVec.addElement("");

@@ -232,7 +232,7 @@ public class TWGInvUFTreeListView extends UFTreeListView implements
         // Changing one side alone routes the reply to the default branch, and that cache is never
         // filled.
         switch (cc) {
-        case 131075:
+        case TWGDbGetQueriesCmd.TWG_DB_GET_QUERY_CMD:
             if (rc == 0) {
                 try {
                     Object output = cmd.GetObjectFromOutputParm(0);
@@ -283,7 +283,7 @@ public class TWGInvUFTreeListView extends UFTreeListView implements
             }
             break;
 
-        case 131081:
+        case TWGDbGetTablesCmd.TWG_DB_GET_TABLE_CMD:
             if (rc == 0) {
                 try {
                     // Unlike the query reply, the table vector is stored without a clone.
@@ -314,7 +314,7 @@ public class TWGInvUFTreeListView extends UFTreeListView implements
             }
             break;
 
-        case 5592400:
+        case TWGInvGetQueryTreeCommand.GET_QUERY_TREE:
             if (rc == 0) {
                 try {
                     querytree = (DefaultMutableTreeNode) cmd
