@@ -1296,7 +1296,7 @@ public class TWGDynamicFilterPanel
           {
             // 4352 is the data format id that AvailableUFTreeListView.startDrag sets, and the same
             // id is checked in isValidDropTarget. All three places must agree.
-            if (((TWGDragInfo) evtObject).dataFormatID == 4352L)
+            if (((TWGDragInfo) evtObject).dataFormatID == TWGDragInfo.DDF_FILTER_EDITOR)
             {
               TWGFilterObject dropFO = null;
               // Dropping on empty space leaves dropTarget null. findTarget then treats the root as
@@ -1573,7 +1573,7 @@ public class TWGDynamicFilterPanel
       {
         LongValueSet sourceIDs = TWGConsoleUtilities.getOIDSet(this,dragFO);
         dragInfo.dragImage = dragFO.getImage();
-        dragInfo.dataFormatID = 4352L;
+        dragInfo.dataFormatID = TWGDragInfo.DDF_FILTER_EDITOR;
         // The drag image is drawn 8 pixels up and to the left of the pointer.
         dragInfo.imageOffset = new Point(8, 8);
         dragInfo.dataObject = sourceIDs;
@@ -1605,7 +1605,7 @@ public class TWGDynamicFilterPanel
     protected boolean  isValidDropTarget(Component comp, Object obj)
     {
       boolean brc = false;
-      if (comp == this && TWGDragInfo.dragInfo.dataFormatID == 4352L)
+      if (comp == this && TWGDragInfo.dragInfo.dataFormatID == TWGDragInfo.DDF_FILTER_EDITOR)
       {
         brc = true;
       }

@@ -1311,7 +1311,7 @@ ComponentListener, CommandCompleteListener, WindowAttributeListener
         else
             switch( cc )
         {
-            case 196609: // get factories
+            case TWGFilterGetFactoriesCmd.TWG_FILTER_GET_FACTORIES_CMD: // get factories
                 try
                 {
                     if( cmd.NumOutputParms() > 0 )
@@ -1351,7 +1351,7 @@ ComponentListener, CommandCompleteListener, WindowAttributeListener
                     e.printStackTrace();
                 }
                 break;
-            case 196611: // get filter info
+            case TWGFilterGetInfoCmd.TWG_FILTER_GET_INFO_CMD: // get filter info
                 try
                 {
                     if( cmd.NumOutputParms() > 0 )
@@ -1387,7 +1387,7 @@ ComponentListener, CommandCompleteListener, WindowAttributeListener
                 }
 
                 break;
-            case 196614: // get table
+            case TWGFilterFactoryGetTableCmd.TWG_FILTER_FACTORY_GET_TABLE_CMD: // get table
                 try    {
                     if( cmd.NumOutputParms() > 0 )
                     {
@@ -1413,7 +1413,7 @@ ComponentListener, CommandCompleteListener, WindowAttributeListener
                     e.printStackTrace();
                 }
                 break;
-            case 196612: // create filter
+            case TWGFilterCreateCmd.TWG_FILTER_CREATE_CMD: // create filter
                 System.out.println("TWGFilterConsole: Create Command Complete");
                 // If there were output parms, extract the filter oid
                 try {
@@ -1440,10 +1440,10 @@ ComponentListener, CommandCompleteListener, WindowAttributeListener
                     e.printStackTrace();
                 }
                 break;
-            case 196613: // change filter
+            case TWGFilterChangeCmd.TWG_FILTER_CHANGE_CMD: // change filter
                 System.out.println("TWGFilterConsole: Change Command Complete");
                 break;
-            case 5592400: // inventory query tree
+            case TWGInvGetQueryTreeCommand.GET_QUERY_TREE: // inventory query tree
                 try
                 {
                     // Replaces any earlier tree. The cast assumes the first output is a tree node.

@@ -1016,7 +1016,7 @@ public class TWGTaskFilterPanel extends JPanel implements UFDialogListener, Acti
       {
         LongValueSet taskIDs = TWGConsoleUtilities.getOIDSet(ivAvailTasks, dragTPO);
         dragInfo.dragImage = dragTPO.getImage();
-        dragInfo.dataFormatID = 4133L;
+        dragInfo.dataFormatID = TWGDragInfo.DDF_TWG_TASK;
         dragInfo.dataObject = taskIDs;
         dragInfo.imageOffset = new Point(8, 8);
         brc = true;
@@ -1050,7 +1050,7 @@ public class TWGTaskFilterPanel extends JPanel implements UFDialogListener, Acti
     {
       boolean brc = false;
       if ((comp == this)
-          && (TWGDragInfo.dragInfo.dataFormatID == 4133L))
+          && (TWGDragInfo.dragInfo.dataFormatID == TWGDragInfo.DDF_TWG_TASK))
       {
         LongValueSet toids = (LongValueSet) TWGDragInfo.dragInfo.dataObject;
         LongValueSet deleteToids = new LongValueSet();
