@@ -292,7 +292,7 @@ public class CIMInvCollectorSession {
 		
 		// No command is sent when every class produced no rows.
 		if (dbCmd.getNumRows() > 0) {
-		    this.collector.sendToDb(65554, dbCmd);
+		    this.collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);
 		}
     }
     

@@ -267,7 +267,7 @@ public class CIMOMInvCollectorSession
 		// is.
 		if(dbCmd.getNumRows() > 0)
 		{
-			collector.sendToDb(65554, dbCmd);
+			collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);
 		} 
 
 		TWGRas.exitH(16L, 

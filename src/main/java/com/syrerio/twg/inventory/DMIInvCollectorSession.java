@@ -224,7 +224,7 @@ public class DMIInvCollectorSession implements iDMIResponse {
 		// An empty command is not sent, so a session that collected nothing leaves the database
 		// untouched.
 		if (dbCmd.getNumRows() > 0) {
-			collector.sendToDb(65554, dbCmd);
+			collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);
 		}
 	}
 

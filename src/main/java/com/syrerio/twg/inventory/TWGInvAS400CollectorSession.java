@@ -708,7 +708,7 @@ int ProcessAS400InventoryRsp(InventoryCommand icmd) {
 			TWGRas.debug(16L, " CS: Sending software inventory to " +
 				     "database, # rows = " + dbCmd.getNumRows() +
 				     " last row = " + row);
-      		collector.sendToDb(65554, dbCmd);			
+      		collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);			
 	    }	    
 
 		// A missing OS row marks the scan as a software failure. This happens even when package
@@ -717,7 +717,7 @@ int ProcessAS400InventoryRsp(InventoryCommand icmd) {
 		{
 			TWGRas.debug(16L, " CS: Sending operating system data " +
 				     "to database, row = " +osRow);
-      		collector.sendToDb(65554, dbCmdOperatingSystem);
+      		collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmdOperatingSystem);
 	    } 
 	    else 
 		{
@@ -733,7 +733,7 @@ int ProcessAS400InventoryRsp(InventoryCommand icmd) {
 		   = new TWGDbIntegerColumnFilter("TWG_SOFTWARE", "MANAGED_OBJ_ID", "=");
 			column_filter.addColumnValue(objId);
 	    	TWGDbDeleteRowsCmd dbDeleteRowsCmd = new TWGDbDeleteRowsCmd(column_filter);
-	    	collector.sendToDb(65542, dbDeleteRowsCmd);
+	    	collector.sendToDb(TWGDbDeleteRowsCmd.TWG_DB_DELETE_ROWS_CMD, dbDeleteRowsCmd);
 	    }
 	    catch(TWGDbException e)
 	    {
@@ -831,7 +831,7 @@ int ProcessAS400InventoryRsp(InventoryCommand icmd) {
 			 	TWGRas.debug(16L, " CS: Sending network inventory to " +
 				     "database, # rows = " + dbCmd.getNumRows() +
 				     " last row = " + row);
-      			collector.sendToDb(65554, dbCmd);			
+      			collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);			
 	    	}
 	    	else
 	    	{
@@ -937,7 +937,7 @@ int ProcessAS400InventoryRsp(InventoryCommand icmd) {
 						"database, # rows = " + dbCmd.getNumRows() + " last row = " + row);
 				// The enclosure row is sent immediately in its own command, and dbCmd is replaced
 				// afterwards so the resource rows start fresh.
-				collector.sendToDb(65554, dbCmd);
+				collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);
 
 				dbCmd = new TWGDbReplaceManagedObjCmd(objId);
 				String rscFunction = null;
@@ -1204,13 +1204,13 @@ int ProcessAS400InventoryRsp(InventoryCommand icmd) {
 			if (dbCmd.getNumRows() > 0) {
 	    		TWGRas.debug(16L, " CS: Send AS/400 HARDWARE inv to db, # ahwRows = " + dbCmd.getNumRows() +
 				     	" last row = " + ahwRow);
-				collector.sendToDb(65554, dbCmd);			
+				collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);			
 			}
 
 			if (dbCmdProcessor.getNumRows() > 0) {
 	    		TWGRas.debug(16L, " CS: Send PROCESSOR inv to db, # procRows = " + dbCmdProcessor.getNumRows() +
 				     	" last procRow = " + procRow);
-				collector.sendToDb(65554, dbCmdProcessor);			
+				collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmdProcessor);			
 			}
 			else {
 	    		TWGRas.debug(16L, " CS: Error reading HARDWARE data for moid = " +objId);
@@ -1220,7 +1220,7 @@ int ProcessAS400InventoryRsp(InventoryCommand icmd) {
 			if (dbCmdInstalledMemory.getNumRows() > 0) {
 	    		TWGRas.debug(16L, " CS: Send MEMORY inv to db, # imemRows = " + dbCmdInstalledMemory.getNumRows() +
 				     	" iMemRow = " + iMemRow);
-				collector.sendToDb(65554, dbCmdInstalledMemory);			
+				collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmdInstalledMemory);			
 			}
 			else {
 	    		TWGRas.debug(16L, " CS: Error reading HARDWARE data for moid = " +objId);
@@ -1230,7 +1230,7 @@ int ProcessAS400InventoryRsp(InventoryCommand icmd) {
 			if (dbCmdDisk.getNumRows() > 0) {
 	    		TWGRas.debug(16L, " CS: Send DISK inv to db, # diskRows = " + dbCmdDisk.getNumRows() +
 				     	" last diskRow = " + diskRow);
-				collector.sendToDb(65554, dbCmdDisk);			
+				collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmdDisk);			
 			}
 			else {
 	    		TWGRas.debug(16L, " CS: Error reading HARDWARE data for moid = " +objId);
@@ -1317,7 +1317,7 @@ int ProcessAS400InventoryRsp(InventoryCommand icmd) {
          	if (dbCmd.getNumRows() > 0) {
 	    		TWGRas.debug(16L, " CS: Sending patch data to database, # rows = " + dbCmd.getNumRows() +
 				     	" last row = " + row);
-         		collector.sendToDb(65554, dbCmd);			
+         		collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);			
 	      	}
 	      	else {
 	    		TWGRas.debug(16L, " CS: Error reading PATCH data for moid = " +objId);
@@ -1419,7 +1419,7 @@ int ProcessAS400InventoryRsp(InventoryCommand icmd) {
          	if (dbCmd.getNumRows() > 0) {
 		    	TWGRas.debug(16L, " CS: Sending regional data to database, # rows = " + dbCmd.getNumRows() +
 					     	" last row = " + row);
-         		collector.sendToDb(65554, dbCmd);			
+         		collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);			
 	      	}
 	      	else {
 	    		TWGRas.debug(16L, " CS: Error reading REGIONAL data for moid = " +objId);
@@ -1534,7 +1534,7 @@ int ProcessAS400InventoryRsp(InventoryCommand icmd) {
        if (dbCmd.getNumRows() > 0) {
           TWGRas.debug(16L, " CS: Sending User/Location Information" 
              + " to database, \nUser row = " + rowUser + "\nLocation row = " + rowLoc);
-          collector.sendToDb(65554, dbCmd);          
+          collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);          
         }
         else {
            TWGRas.debug(16L, " CS: Error reading User/Location Information" 
@@ -1657,7 +1657,7 @@ int ProcessAS400InventoryRsp(InventoryCommand icmd) {
          	if (dbCmd.getNumRows() > 0) {
 				TWGRas.debug(16L, " CS: Sending ASP Information" 
              		+ " to database, \nASP Info = " + ASProw);
-	         	collector.sendToDb(65554, dbCmd);          
+	         	collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);          
        		} else {
     			TWGRas.debug(16L, " CS: Error reading ASP Information" 
 						 + " for moid = " +objId);

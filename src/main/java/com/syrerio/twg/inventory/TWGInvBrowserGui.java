@@ -2144,7 +2144,7 @@ public class TWGInvBrowserGui extends TWGInvGuiBase
       TWGDbDelQueryCmd dbDelQueryCmd = new TWGDbDelQueryCmd(qId);
       
       TWGInv_qIdHolderCmd invDelQueryCmd = new TWGInv_qIdHolderCmd(
-        131078, this);
+        TWGDbDelQueryCmd.TWG_DB_DEL_QUERY_CMD, this);
       invDelQueryCmd.setQueryID(qId);
       if (TWGRas.isTraceINVENTORY)
         TWGRas.debug(
@@ -2221,7 +2221,7 @@ public class TWGInvBrowserGui extends TWGInvGuiBase
         renamed.setQueryDisplayName(newName);
         TWGDbChangeQueryCmd dbChgQueryCmd = new TWGDbChangeQueryCmd(queryId, renamed);
         TWGInv_nameHolderCmd invChgQueryCmd =
-          new TWGInv_nameHolderCmd(131079, this);
+          new TWGInv_nameHolderCmd(TWGDbChangeQueryCmd.TWG_DB_CHANGE_QUERY_CMD, this);
         invChgQueryCmd.setQueryID(queryId);
         invChgQueryCmd.setNewName(newName);
 
@@ -2293,7 +2293,7 @@ public class TWGInvBrowserGui extends TWGInvGuiBase
         new TWGDbCopyQueryCmd(queryId);
         
         TWGInv_nameHolderCmd invCopyQueryCmd =
-          new TWGInv_nameHolderCmd(131080, this);
+          new TWGInv_nameHolderCmd(TWGDbCopyQueryCmd.TWG_DB_COPY_QUERY_CMD, this);
         
         // Only a changed name is set. If the name is unchanged, the copy command keeps its own
         // display name.
@@ -2376,7 +2376,7 @@ public class TWGInvBrowserGui extends TWGInvGuiBase
         dbRunQueryCmd = new TWGDbRunQueryCmd(queryId);
       }
 
-      Command invDoQueryCmd = new Command(131074L, this);
+      Command invDoQueryCmd = new Command(TWGDbRunQueryCmd.TWG_DB_RUN_QUERY_CMD, this);
 
       if (TWGRas.isTraceINVENTORY)
         TWGRas.debug(
@@ -2448,7 +2448,7 @@ public class TWGInvBrowserGui extends TWGInvGuiBase
             "TWGInvBrowserGui sendGetQueryInfoCmd() Non-targeted instance");
         dbGetQueryCmd = new TWGDbGetQueriesCmd(their_db_name);
       
-      Command invGetQueryCmd = new Command(131075L, this);
+      Command invGetQueryCmd = new Command(TWGDbGetQueriesCmd.TWG_DB_GET_QUERY_CMD, this);
 
       if (TWGRas.isTraceINVENTORY)
         TWGRas.debug(
@@ -2528,7 +2528,7 @@ public class TWGInvBrowserGui extends TWGInvGuiBase
       dbGetQueryCmd = new TWGDbGetQueriesCmd(qId);
       dbGetQueryCmd.setLocale(Locale.getDefault());
       Command invGetQueryIdCmd =
-        new Command(131075L, this);
+        new Command(TWGDbGetQueriesCmd.TWG_DB_GET_QUERY_CMD, this);
       invGetQueryIdCmd.SetDestinationAddress(
         TWGInvGUIServiceNode.getDestAddr());
       invGetQueryIdCmd.SetTimeOut(cmdTimeout);
@@ -2638,7 +2638,7 @@ public class TWGInvBrowserGui extends TWGInvGuiBase
           dbCreateQueryCmd.setLocale(Locale.getDefault());
 
           Command invCreateQueryCmd =
-            new Command(131076L, this);
+            new Command(TWGDbCreateQueryCmd.TWG_DB_CREATE_QUERY_CMD, this);
           
           invCreateQueryCmd.SetDestinationAddress(TWGInvGUIServiceNode.getDestAddr());
           invCreateQueryCmd.SetTimeOut(cmdTimeout);

@@ -1299,7 +1299,7 @@ public class TWGInvBuilderGui extends TWGInvGuiBase implements ActionListener,
         TWGDbCreateQueryCmd cmdParm = new TWGDbCreateQueryCmd(qParms);
         cmdParm.setLocale(Locale.getDefault());
 
-        CreateQueryCmd =  new Command(131076L , (CommandCompleteListener)this);
+        CreateQueryCmd =  new Command(TWGDbCreateQueryCmd.TWG_DB_CREATE_QUERY_CMD , (CommandCompleteListener)this);
 
 		CreateQueryCmd.SetDestinationAddress(TWGInvGUIServiceNode.getDestAddr());       
     	TWGRas.debug(16L, "TWGInvBuilderGui CreateQueryCmd sendCreateQueryCmd() DestAddr set");
@@ -1331,7 +1331,7 @@ public class TWGInvBuilderGui extends TWGInvGuiBase implements ActionListener,
         TWGDbChangeQueryCmd cmdParm = new TWGDbChangeQueryCmd(qId, qParms);            
         // Code 131079 is the change query command; CommandComplete uses the same code to react to
         // its reply.
-        SaveQueryCmd=  new Command(131079L , (CommandCompleteListener)this);
+        SaveQueryCmd=  new Command(TWGDbChangeQueryCmd.TWG_DB_CHANGE_QUERY_CMD , (CommandCompleteListener)this);
 
 		SaveQueryCmd.SetDestinationAddress(TWGInvGUIServiceNode.getDestAddr());       
     	TWGRas.debug(16L, "TWGInvBuilderGui ChangeQueryCmd sendSaveQueryCmd() DestAddr set");
@@ -1369,7 +1369,7 @@ public class TWGInvBuilderGui extends TWGInvGuiBase implements ActionListener,
             dbGetTablesCmd.setDatabaseName("TWGSERVER");
             dbGetTablesCmd.setLocale(Locale.getDefault());
 
-            GetTableInfoCmd =  new Command(131081L , (CommandCompleteListener)this);
+            GetTableInfoCmd =  new Command(TWGDbGetTablesCmd.TWG_DB_GET_TABLE_CMD , (CommandCompleteListener)this);
 
             GetTableInfoCmd.SetDestinationAddress(TWGInvGUIServiceNode.getDestAddr());       
             TWGRas.debug(16L, "TWGInvDefineQueryFrame GetTableInfoCmd getTableInfo() DestAddr set");

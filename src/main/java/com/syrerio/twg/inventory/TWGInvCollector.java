@@ -690,7 +690,7 @@ public abstract class TWGInvCollector implements Runnable, CommandCompleteListen
 			Long qid = item.query.getQueryId();
 
 			TWGDbRunQueryCmd dbRunQueryCmd =  new TWGDbRunQueryCmd(qid.longValue(), moidlvs);
-			Command invDoQueryCmd = new Command(131074L,this);
+			Command invDoQueryCmd = new Command(TWGDbRunQueryCmd.TWG_DB_RUN_QUERY_CMD,this);
 
 			invDoQueryCmd.SetDestinationAddress("TWGDbQuery");
 			// The timeout is in milliseconds, giving the query 120000 ms, that is 2 minutes.
@@ -806,7 +806,7 @@ public abstract class TWGInvCollector implements Runnable, CommandCompleteListen
 	               	Long qid = query.getQueryId();
 
 	         			TWGDbRunQueryCmd dbRunQueryCmd =  new TWGDbRunQueryCmd(qid.longValue(), moidlvs);
-	         			Command invDoQueryCmd = new Command(131074L,this);
+	         			Command invDoQueryCmd = new Command(TWGDbRunQueryCmd.TWG_DB_RUN_QUERY_CMD,this);
 
 	               	invDoQueryCmd.SetDestinationAddress("TWGDbQuery");
 	         			invDoQueryCmd.SetTimeOut(120000);
@@ -1625,7 +1625,7 @@ public void DoRelevantDeletes( int moid ) {
 				(tablestodelete[i], "MANAGED_OBJ_ID", "=");
 			column_filter.addColumnValue(moid);
 			TWGDbDeleteRowsCmd dbDeleteRowsCmd = new TWGDbDeleteRowsCmd(column_filter);
-			sendToDb(65542, dbDeleteRowsCmd);
+			sendToDb(TWGDbDeleteRowsCmd.TWG_DB_DELETE_ROWS_CMD, dbDeleteRowsCmd);
 		} catch ( TWGDbException dbe) {
 			TWGRas.error(16L, "Exception while trying to delete table: "+tablestodelete[i]);
 		}

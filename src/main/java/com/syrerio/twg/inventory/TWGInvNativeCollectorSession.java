@@ -265,7 +265,7 @@ public class TWGInvNativeCollectorSession
 		}
 		// The fetched bundle is turned into a replace command for this object and queued for the
 		// database.
-		collector.sendToDb(65554, dbCmd);
+		collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);
 
 		if (TWGRas.isTraceINVENTORY)
 		{

@@ -227,7 +227,7 @@ public class TWGInvNativeMIFCollectorSession {
 
         if (dbCmd.getNumRows() > 0) {
             TWGRas.debug(16L, "Sending MIF table data to database");
-            collector.sendToDb(65554, dbCmd);
+            collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);
         }
         else TWGRas.debug(16L, "No MIF table data to send to database");
         TWGRas.exit(16L, "processMIFData");

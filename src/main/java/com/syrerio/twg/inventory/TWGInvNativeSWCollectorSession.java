@@ -437,7 +437,7 @@ public class TWGInvNativeSWCollectorSession {
 			TWGRas.debug(16L, "Sending software inventory to database");
 		}
 		collector.sendToDb(
-			65554,
+			TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD,
 			dbCmd);
 		if (TWGRas.isTraceINVENTORY) {
 			TWGRas.exit(16L, "ProcessNativeSoftwareRsp");

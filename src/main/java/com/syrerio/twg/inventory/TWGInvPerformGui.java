@@ -146,7 +146,7 @@ public class TWGInvPerformGui extends TWGInvGuiBase
                          "TWGInvPerformGui pInit(): target moid is null");
         } else {
             // Listens for command 4473858, the demand completion that CommandReceived handles.
-            sn.RegisterCommandListener(4473858L, this);
+            sn.RegisterCommandListener(TWGInventoryDemandCompleteCommand.INVENTORY_DEMAND_COMPLETE_CMD, this);
             TWGConObject.RegisterListener(this);
             start = true;
         }

@@ -382,7 +382,7 @@ public class TWGInvTicBasicCollectorHandler extends TWGInvTicCollectorHandler {
         		TWGRas.debug(16L, "Sending the data of "+tablename+" to the database.");
 			// An empty table is not sent; instead a delete is queued so stale rows for this object
 			// do not remain.
-			collector.sendToDb(65554, dbCmd);
+			collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);
         }else{
 			if(TWGRas.isTraceINVENTORY)
 				TWGRas.debug(16L, "No data from "+tablename+" to send to the database, deleting any old data.");

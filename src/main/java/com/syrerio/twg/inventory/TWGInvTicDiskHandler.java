@@ -509,7 +509,7 @@ public class TWGInvTicDiskHandler extends TWGInvTicCollectorHandler {
 				TWGRas.debug(16L, "Sending the data of " + tableName + " to the database.");
 			}
 			// The send happens once after the loop, and it happens even when no rows were added.
-			collector.sendToDb(65554,dbCmd);
+			collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD,dbCmd);
 
 
 		return 0;

@@ -214,7 +214,7 @@ public class TWGInvTicLogicalDriveHandler extends TWGInvTicCollectorHandler
        	     
       // Sent once even when there were zero rows, so an empty table clears the object's drive
       // rows.
-      collector.sendToDb(65554, dbCmd);
+      collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);
       
       return 0;
    }

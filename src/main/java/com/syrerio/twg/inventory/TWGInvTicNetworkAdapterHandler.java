@@ -263,7 +263,7 @@ public class TWGInvTicNetworkAdapterHandler extends TWGInvTicCollectorHandler
           TWGRas.debug(16L, "Sending the data of " + tableName + " to the database.");
        	     
       // Sent once even for zero rows, so an empty table removes the object's adapter rows.
-      collector.sendToDb(65554, dbCmd);
+      collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);
       
       return 0;
    }

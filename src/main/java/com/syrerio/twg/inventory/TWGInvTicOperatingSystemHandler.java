@@ -400,7 +400,7 @@ public int processGatheredData(TWGInvTicCollectorProperties invpfile, TWGInvTicT
 			"Sending the data of " + tableName + " to the database.");
 	}
 	// This is sent once, after all rows, even when no row was added to the command.
-	collector.sendToDb(65554, dbCmd);
+	collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);
 
 	// Always 0 here. Failures surface only through TWGInvTicCollectorException.
 	return(0);

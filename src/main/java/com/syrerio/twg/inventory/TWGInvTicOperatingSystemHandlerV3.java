@@ -962,7 +962,7 @@ public class TWGInvTicOperatingSystemHandlerV3 extends TWGInvTicCollectorHandler
 
 
 
-                     collector.sendToDb(65554, dbCmd);
+                     collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);
 
 
 

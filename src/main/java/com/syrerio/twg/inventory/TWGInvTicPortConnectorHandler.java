@@ -429,7 +429,7 @@ public class TWGInvTicPortConnectorHandler extends TWGInvTicCollectorHandler {
 			TWGRas.debug(16L,"Sending the data of " + tableName + " to the database.");
 		}
 		// 65554 is the replace-managed-object database request
-		collector.sendToDb(65554, dbCmd);		
+		collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);		
 		
 		// Always returns 0 once sendToDb returns; failures surface only as the declared exception.
 		return(0);

@@ -368,7 +368,7 @@ public class TWGInvTicProcessorHandler extends TWGInvTicCollectorHandler {
     }
     // This runs even when numrows is 0 or every row was null, so a replace command holding no rows
     // is still sent.
-    invCollector.sendToDb(65554, dbCmd);
+    invCollector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);
     // Always 0 after a send; any failure is left to sendToDb.
     return 0;
   }

@@ -325,7 +325,7 @@ public int processGatheredData(TWGInvTicCollectorProperties      invpfile,
 
       // Send the command to the database
 
-      collector.sendToDb(65554,dbCmd);
+      collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD,dbCmd);
 
       return 0;
    }

@@ -274,7 +274,7 @@ public class TWGInvTicRegionalHandler extends TWGInvTicCollectorHandler {
 
     // Send the command to the database
 
-    collector.sendToDb(65554,
+    collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD,
                        dbCmd);
 
     return 0;

@@ -233,7 +233,7 @@ public class TWGInvTicSMBIOSHandler extends TWGInvTicCollectorHandler{
 
              dbCmd = new TWGDbReplaceManagedObjCmd(objId);
              dbCmd.addRow(row);
-             collector.sendToDb(65554, dbCmd);
+             collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);
         }
    }
 
@@ -262,7 +262,7 @@ public class TWGInvTicSMBIOSHandler extends TWGInvTicCollectorHandler{
 
             dbCmd = new TWGDbReplaceManagedObjCmd(objId);
             dbCmd.addRow(row);
-            collector.sendToDb(65554, dbCmd);
+            collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);
        }
    }
 
@@ -338,7 +338,7 @@ public class TWGInvTicSMBIOSHandler extends TWGInvTicCollectorHandler{
                 dbCmd.addRow(row);
              }
              if (dbCmd.getNumRows() > 0) {
-                collector.sendToDb(65554, dbCmd);
+                collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);
              }
         }
    }
@@ -515,7 +515,7 @@ public class TWGInvTicSMBIOSHandler extends TWGInvTicCollectorHandler{
       if (storePhysCont){
          dbCmd = new TWGDbReplaceManagedObjCmd(objId);
          dbCmd.addRow(row);
-         collector.sendToDb(65554, dbCmd);
+         collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);
       }
    }
 
@@ -701,7 +701,7 @@ public class TWGInvTicSMBIOSHandler extends TWGInvTicCollectorHandler{
             }
 
             if (dbCmd.getNumRows() > 0) {
-                collector.sendToDb(65554, dbCmd);
+                collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);
             }
         }
    }
@@ -740,7 +740,7 @@ public class TWGInvTicSMBIOSHandler extends TWGInvTicCollectorHandler{
                 }
             }
             if (dbCmd.getNumRows() > 0) {
-                collector.sendToDb(65554, dbCmd);
+                collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);
             }
         }
    }
@@ -776,7 +776,7 @@ public class TWGInvTicSMBIOSHandler extends TWGInvTicCollectorHandler{
         }  
 
         if (dbCmd.getNumRows() > 0) {
-            collector.sendToDb(65554, dbCmd);
+            collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);
         }
    }
    
@@ -893,7 +893,7 @@ public class TWGInvTicSMBIOSHandler extends TWGInvTicCollectorHandler{
         }
             
         if (dbCmd.getNumRows() > 0) {
-            collector.sendToDb(65554, dbCmd);
+            collector.sendToDb(TWGDbReplaceManagedObjCmd.TWG_DB_REPLACE_MANAGEDOBJ_CMD, dbCmd);
         }
    }
 

@@ -1147,7 +1147,7 @@ public class TWGInvUFTreeListView extends UFTreeListView implements
 
             // Its reply is matched by command code 131075 in CommandComplete. The timeout is two
             // minutes, given in milliseconds.
-            Command invGetQueryCmd = new Command(131075L, this);
+            Command invGetQueryCmd = new Command(TWGDbGetQueriesCmd.TWG_DB_GET_QUERY_CMD, this);
 
             invGetQueryCmd
                     .SetDestinationAddress(TWGInvGUIServiceNode
@@ -1194,7 +1194,7 @@ public class TWGInvUFTreeListView extends UFTreeListView implements
 
             // Its reply is matched by command code 131081 in CommandComplete. No timeout is set
             // here, unlike the other two requests.
-            Command GetTableInfoCmd = new Command(131081L,
+            Command GetTableInfoCmd = new Command(TWGDbGetTablesCmd.TWG_DB_GET_TABLE_CMD,
                     this);
 
             GetTableInfoCmd.SetDestinationAddress(
