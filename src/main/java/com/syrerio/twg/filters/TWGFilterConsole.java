@@ -1838,7 +1838,7 @@ ComponentListener, CommandCompleteListener, WindowAttributeListener
             TWGFilterGetInfoCmd cmdParms = new TWGFilterGetInfoCmd
             (foid, Locale.getDefault() );
             // create the ProcessCmd Command object
-            Command cmd = new Command(196611L, this);
+            Command cmd = new Command(TWGFilterGetInfoCmd.TWG_FILTER_GET_INFO_CMD, this);
 
             cmd.SetDestinationAddress("TWGDbQuery");
             cmd.SetTimeOut(120000);
@@ -1944,7 +1944,7 @@ ComponentListener, CommandCompleteListener, WindowAttributeListener
             TWGFilterGetFactoriesCmd cmdParms = new TWGFilterGetFactoriesCmd
             (Locale.getDefault() );
             // create the ProcessCmd Command object
-            Command cmd = new Command(196609L, this);
+            Command cmd = new Command(TWGFilterGetFactoriesCmd.TWG_FILTER_GET_FACTORIES_CMD, this);
 
             cmd.SetDestinationAddress("TWGDbQuery");
             cmd.SetTimeOut(120000);
@@ -2012,7 +2012,7 @@ ComponentListener, CommandCompleteListener, WindowAttributeListener
                 TWGFilterFactoryGetTableCmd cmdParms = new TWGFilterFactoryGetTableCmd
                 (factory, table, Locale.getDefault() );
                 // create the ProcessCmd Command object
-                Command cmd = new Command(196614L, this);
+                Command cmd = new Command(TWGFilterFactoryGetTableCmd.TWG_FILTER_FACTORY_GET_TABLE_CMD, this);
 
                 cmd.SetDestinationAddress("TWGDbQuery");
                 cmd.SetTimeOut(120000);
@@ -2073,7 +2073,7 @@ ComponentListener, CommandCompleteListener, WindowAttributeListener
         {
             TWGFilterCreateCmd cmdParms = new TWGFilterCreateCmd(filterParms);
 
-            Command cmd= new Command(196612L, this);
+            Command cmd= new Command(TWGFilterCreateCmd.TWG_FILTER_CREATE_CMD, this);
 
             cmd.SetDestinationAddress("TWGDbQuery");
             cmd.SetTimeOut(120000);
@@ -2133,7 +2133,7 @@ ComponentListener, CommandCompleteListener, WindowAttributeListener
         {
             TWGFilterChangeCmd cmdParms = new TWGFilterChangeCmd(foid,filterParms);
 
-            Command cmd= new Command(196613L, this);
+            Command cmd= new Command(TWGFilterChangeCmd.TWG_FILTER_CHANGE_CMD, this);
 
             cmd.SetDestinationAddress("TWGDbQuery");
             cmd.SetTimeOut(120000);
