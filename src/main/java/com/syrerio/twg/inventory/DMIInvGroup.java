@@ -8,6 +8,7 @@ import com.syrerio.twg.dmi.DMIGroup;
 import com.syrerio.twg.dmi.DMIInterface;
 import com.syrerio.twg.dmi.DMI_DateString;
 import com.syrerio.twg.dmi.DMI_MultiRow;
+import com.syrerio.twg.dmi.MIF_Types;
 import com.syrerio.twg.dmi.iDMIResponse;
 import com.syrerio.twg.engine.TWGDbDates;
 import com.syrerio.twg.engine.TWGDbReplaceManagedObjCmd;
@@ -446,9 +447,9 @@ public class DMIInvGroup implements iDMIResponse {
           switch ( dmiAttrib.GetType() ) {
 
             // Integer values, Need to apply scale and adjust
-            case 1:
-            case 3:
-            case 5:
+            case MIF_Types.MIF_COUNTER:
+            case MIF_Types.MIF_GAUGE:
+            case MIF_Types.MIF_INTEGER:
               {
                 Integer iVal = (Integer) dmiAttrib.GetValue();
                 // Scale is applied before adjust, so the result is value*scale then adjusted;
@@ -461,8 +462,8 @@ public class DMIInvGroup implements iDMIResponse {
             break;
 
             // Long Integer values, Need to apply scale and adjust
-            case 2:
-            case 6:
+            case MIF_Types.MIF_COUNTER64:
+            case MIF_Types.MIF_INTEGER64:
               {
                 Long lVal = (Long) dmiAttrib.GetValue();
                 lVal = attrib.applyScaleByToLong( lVal );
@@ -475,14 +476,14 @@ public class DMIInvGroup implements iDMIResponse {
             break;
 
             // String values
-            case 7:
-            case 8:
+            case MIF_Types.MIF_OCTETSTRING:
+            case MIF_Types.MIF_DISPLAYSTRING:
               row.addColumnValue( attrib.getDbColumn(),
                                   dmiAttrib.GetValueAsString() );
             break;
 
             // DMI date/time values
-            case 11:
+            case MIF_Types.MIF_DATE:
               {
                 // Date values go through DMIDatetimeToTimestamp; a malformed date yields 0, which
                 // is stored as the epoch.

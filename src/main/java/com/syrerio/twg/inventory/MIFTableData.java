@@ -584,9 +584,9 @@ public class MIFTableData implements MIFConstants {
       // Any other type code leaves that column null in every row.
       switch (types[i]) {
 
-        case 1:
+        case MIF_COUNTER:
 
-        case 3:
+        case MIF_GAUGE:
 
           offset = (int) idata.ReadULONG(valueOffset + i * 4);
 
@@ -600,9 +600,9 @@ public class MIFTableData implements MIFConstants {
 
           break;
 
-        case 2:
+        case MIF_COUNTER64:
 
-        case 6:
+        case MIF_INTEGER64:
 
           offset = (int) idata.ReadULONG(valueOffset + i * 4);
 
@@ -617,11 +617,11 @@ public class MIFTableData implements MIFConstants {
 
           break;
 
-        case 5:
+        case MIF_INTEGER:
 
-        case 111:
+        case MIF_PR_ENUMNAME:
 
-        case 112:
+        case MIF_PR_ENUM:
 
           offset = (int) idata.ReadULONG(valueOffset + i * 4);
 
@@ -635,11 +635,11 @@ public class MIFTableData implements MIFConstants {
 
           break;
 
-        case 7:
+        case MIF_OCTETSTRING:
 
-        case 8:
+        case MIF_DISPLAYSTRING:
 
-        case 11:
+        case MIF_DATE:
 
           offset = (int) idata.ReadULONG(valueOffset + i * 4);
 
@@ -684,7 +684,7 @@ public class MIFTableData implements MIFConstants {
             }
 
             // Type 11 is stored as a formatted GMT date string, not as the raw characters.
-            if (types[i] == 11) {
+            if (types[i] == MIF_DATE) {
 	      
 	      // read the timestamp characters and convert them
 	      // to a time value.
