@@ -36,26 +36,26 @@ public class DMIAttributeValue
         // length prefix and then data. Encode and Length must use the same grouping.
         switch( Type )
         {
-            case 1 :                             // 32 bit value
-            case 3 :
-            case 5 :
+            case MIF_Types.MIF_COUNTER :         // 32 bit value
+            case MIF_Types.MIF_GAUGE :
+            case MIF_Types.MIF_INTEGER :
                 Value = new Integer( (int)Buffer.ReadLONG() );
                 break;
             
-            case 2 :                             // 64 bit value
-            case 6 :
+            case MIF_Types.MIF_COUNTER64 :       // 64 bit value
+            case MIF_Types.MIF_INTEGER64 :
                 Value = new Long( (long)Buffer.ReadLong64() );
                 break;
 
 
-            case 7 :                             // octet string
+            case MIF_Types.MIF_OCTETSTRING :     // octet string
                 {
                 int Len = Buffer.ReadLONG();
                 Value = new DMI_OctetString( Buffer.ReadCHARArray( Len ) );
                 break;
                 }
             
-            case 8 :                             // UTF-8 string
+            case MIF_Types.MIF_DISPLAYSTRING :   // UTF-8 string
                 {
                 // The length prefix is read and discarded so the buffer stays aligned; ReadUTF8
                 // finds the string's extent on its own.
@@ -64,7 +64,7 @@ public class DMIAttributeValue
                 break;
                 }
             
-            case 11 :                            // date string
+            case MIF_Types.MIF_DATE :            // date string
                 {
                 int Len2 = Buffer.ReadLONG();
                 Value = new DMI_DateString( Buffer.ReadCHARArray( Len2 ) );
@@ -124,30 +124,30 @@ public class DMIAttributeValue
 
         switch( Type )
         {
-            case 1 :                             // 32 bit value
-            case 3 :
-            case 5 :
+            case MIF_Types.MIF_COUNTER :         // 32 bit value
+            case MIF_Types.MIF_GAUGE :
+            case MIF_Types.MIF_INTEGER :
                 Buffer.WriteLONG( ((Integer)Value).intValue() );
                 break;
             
-            case 2 :                             // 64 bit value
-            case 6 :
+            case MIF_Types.MIF_COUNTER64 :       // 64 bit value
+            case MIF_Types.MIF_INTEGER64 :
                 Buffer.WriteLong64( ((Long)Value).longValue() );
                 break;
 
-            case 7 :                             // octet string
+            case MIF_Types.MIF_OCTETSTRING :     // octet string
                 Buffer.WriteLONG( ((DMI_OctetString)Value).GetLen() );
                 Buffer.WriteCHARArray( ((DMI_OctetString)Value).GetData() );
                 break;
 
-            case 8 :                             // UTF-8 string
+            case MIF_Types.MIF_DISPLAYSTRING :   // UTF-8 string
                 // The prefix is the encoded UTF-8 byte count, not the character count; for "é" it
                 // is 2, not 1.
                 Buffer.WriteLONG( IntelByteBuffer.GetUTF8Length( (String)Value ) );
                 Buffer.WriteUTF8( (String)Value );
                 break;
 
-            case 11 :                            // date string
+            case MIF_Types.MIF_DATE :            // date string
                 {
                 // For dates the prefix comes from the data array length, whereas Length() uses
                 // GetLen().
@@ -173,28 +173,28 @@ public class DMIAttributeValue
         int Len = 8;
         switch( Type )
         {
-            case 1 :                             // 32 bit value
-            case 3 :
-            case 5 :
+            case MIF_Types.MIF_COUNTER :         // 32 bit value
+            case MIF_Types.MIF_GAUGE :
+            case MIF_Types.MIF_INTEGER :
                 Len += 4;
                 break;
 
-            case 2 :                             // 64 bit value
-            case 6 :
+            case MIF_Types.MIF_COUNTER64 :       // 64 bit value
+            case MIF_Types.MIF_INTEGER64 :
                 Len += 8;
                 break;
             
-            case 7 :                             // octet string
+            case MIF_Types.MIF_OCTETSTRING :     // octet string
                 Len += 4;
                 Len += ((DMI_OctetString)Value).GetLen();
                 break;
 
-            case 8 :                             // UTF-8 string
+            case MIF_Types.MIF_DISPLAYSTRING :   // UTF-8 string
                 Len += 4;
                 Len += IntelByteBuffer.GetUTF8Length( (String)Value );
                 break;
 
-            case 11 :                            // date string
+            case MIF_Types.MIF_DATE :            // date string
                 Len += 4;
                 Len += ((DMI_DateString)Value).GetLen();
                 break;

@@ -603,7 +603,7 @@ public class DMIInterface implements iDMIInterface {
 				// and answered as 8; unknown codes are dropped silently.
 				switch((int)cmd.CommandCode()) {
 		
-					case 2:{
+					case DMIipc.DMI_REGISTER_RSP:{
 		
 					DMIRegisterRspCmd RegResponse = new DMIRegisterRspCmd(cmd);
 					
@@ -631,7 +631,7 @@ public class DMIInterface implements iDMIInterface {
 					}
 					break;
 		
-					case 4: {
+					case DMIipc.DMI_COMPONENTS_RSP: {
 		
 					DMIListComponentRspCmd ListCResponse = new DMIListComponentRspCmd(cmd);
 		
@@ -642,7 +642,7 @@ public class DMIInterface implements iDMIInterface {
 					}
 					break;
 					
-					case 6: {
+					case DMIipc.DMI_GROUPS_RSP: {
 		
 					DMIListGroupRspCmd ListGResponse = new DMIListGroupRspCmd(cmd);
 		
@@ -652,7 +652,7 @@ public class DMIInterface implements iDMIInterface {
 					}
 					break;
 		
-					case 8: {
+					case DMIipc.DMI_ATTRIBUTES_RSP: {
 		
 					DMIListAttrRspCmd ListAResponse = new DMIListAttrRspCmd(cmd);
 
@@ -663,7 +663,7 @@ public class DMIInterface implements iDMIInterface {
 					}
 					break;
 		
-					case 10: {
+					case DMIipc.DMI_CLASSNAMES_RSP: {
 		
 						DMIListClassRspCmd ListCLResponse = new DMIListClassRspCmd(cmd);
 	
@@ -675,7 +675,7 @@ public class DMIInterface implements iDMIInterface {
 					break;
 		
 		
-					case 14: {
+					case DMIipc.DMI_LANGUAGES_RSP: {
 		
 					DMIListLangRspCmd ListLResponse = new DMIListLangRspCmd(cmd);
 					
@@ -686,7 +686,7 @@ public class DMIInterface implements iDMIInterface {
 					}
 					break;
 		
-					case 16: {
+					case DMIipc.DMI_GET_RSP: {
 		
 					DMIGetAttrRspCmd GetResponse = new DMIGetAttrRspCmd(cmd);
 		
@@ -695,7 +695,7 @@ public class DMIInterface implements iDMIInterface {
 					}
 					break;
 
-					case 18: {
+					case DMIipc.DMI_GET_MULTIPLE_RSP: {
 		
 					// DataStore is the row array given to DmiGetMultiple, cast back to its type.
 					DMIGetMultiAttrRspCmd GResp = new DMIGetMultiAttrRspCmd(cmd, (DMI_MultiRow[])DataStore);
@@ -706,7 +706,7 @@ public class DMIInterface implements iDMIInterface {
 					}			
 					break;
 		
-					case 20: {
+					case DMIipc.DMI_SET_RSP: {
 		
 						DMISetAttrRspCmd SetResponse = new DMISetAttrRspCmd(cmd);
 		
@@ -715,7 +715,7 @@ public class DMIInterface implements iDMIInterface {
 					}
 					break;
 		
-					case 22: {
+					case DMIipc.DMI_SET_MULTIPLE_RSP: {
 		
 						DMISetMultiAttrRspCmd MSetResponse = new DMISetMultiAttrRspCmd(cmd);
 	
