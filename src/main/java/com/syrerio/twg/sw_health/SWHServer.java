@@ -339,13 +339,13 @@ public class SWHServer implements TWGTaskServer
 			
 			switch( (int) cmd.CommandCode() ) 
 			{
-				case 0x100:
+				case SWHConstants.PERFORM_CHECK:
 				{
 				    performCheck(cmd);
 					break;
 				}
 
-				case 0x101:
+				case SWHConstants.GET_LOG:
 				{
 				    getLog(cmd);
 					break;
@@ -405,17 +405,17 @@ public class SWHServer implements TWGTaskServer
 			
 			switch(targetOS)
 			{
-				case 36:
+				case IBMPkgTreeNode.LINUX_OS:
 				{
 					opSysType = "LINUX";	//$NON-NLS-1$
 					break;
 				}
-				case 9:
+				case IBMPkgTreeNode.AIX_OS:
 				{
 					opSysType = "AIX";		//$NON-NLS-1$
 					break;
 				}
-				case 58:
+				case IBMPkgTreeNode.WINDOWS_OS:
 				{
 					opSysType = "WINDOWS_NT";	//$NON-NLS-1$
 					break;
@@ -725,8 +725,8 @@ public class SWHServer implements TWGTaskServer
 				{
 					switch(pkgInfo.getUpdateType())
 					{
-						case 1:
-						case 2:
+						case IBMPkgTreeNode.UPDATE_TYPE_FIRMWARE_NOS:
+						case IBMPkgTreeNode.UPDATE_TYPE_FIRMWARE_DOS:
 						{
 							if (TWGRas.isTraceSW_HEALTH)
 							{
@@ -735,7 +735,7 @@ public class SWHServer implements TWGTaskServer
 							appendFirmwareLog(writer, pkgInfo, filterId);
 							break;
 						}
-						case 3:
+						case IBMPkgTreeNode.UPDATE_TYPE_DRIVER:
 						{
 							if (TWGRas.isTraceSW_HEALTH)
 							{
@@ -744,7 +744,7 @@ public class SWHServer implements TWGTaskServer
 							appendDriverLog(writer, pkgInfo, filterId);
 							break;
 						}
-						case 4:
+						case IBMPkgTreeNode.UPDATE_TYPE_DIRECTOR:
 						{
 							if (TWGRas.isTraceSW_HEALTH)
 							{
@@ -847,8 +847,8 @@ public class SWHServer implements TWGTaskServer
 
 			switch(pkgInfo.getUpdateType())
 			{
-				case 1:
-				case 2:
+				case IBMPkgTreeNode.UPDATE_TYPE_FIRMWARE_NOS:
+				case IBMPkgTreeNode.UPDATE_TYPE_FIRMWARE_DOS:
 				{
 					if (TWGRas.isTraceSW_HEALTH)
 					{
@@ -857,7 +857,7 @@ public class SWHServer implements TWGTaskServer
 					appendFirmwareFilterParms(filterParms, pkgInfo, level);
 					break;
 				}
-				case 3:
+				case IBMPkgTreeNode.UPDATE_TYPE_DRIVER:
 				{
 					if (TWGRas.isTraceSW_HEALTH)
 					{
@@ -866,7 +866,7 @@ public class SWHServer implements TWGTaskServer
 					appendDriverFilterParms(filterParms, pkgInfo, level);
 					break;
 				}
-				case 4:
+				case IBMPkgTreeNode.UPDATE_TYPE_DIRECTOR:
 				{
 					if (TWGRas.isTraceSW_HEALTH)
 					{
