@@ -110,8 +110,7 @@ public class CIMOMInvProp {
      */
     public CIMProperty getCIMOMProperty(String instance) 
     {
-         CIMProperty p = (CIMProperty)values.get(instance);
-         return p;
+         return (CIMProperty)values.get(instance);
     }
     
     /**
@@ -127,8 +126,7 @@ public class CIMOMInvProp {
        // gives 2. A result outside the long range saturates at Long.MIN_VALUE or MAX_VALUE.
        if (scaleBy != 0.0) {
           Double d = new Double(val.doubleValue() * scaleBy);
-          Long   v = new Long(d.longValue());
-          return v;
+          return new Long(d.longValue());
        }
        return val;
     }
@@ -145,8 +143,7 @@ public class CIMOMInvProp {
        // truncated to 8. val must be non-null in all apply methods.
        if (adjustBy != 0.0 && val.longValue() != 0L) {
           Double d = new Double(val.doubleValue() + adjustBy);
-          Long   v = new Long(d.longValue());
-          return v;
+          return new Long(d.longValue());
        }
        return val;
     }
@@ -163,8 +160,7 @@ public class CIMOMInvProp {
           Double d = new Double(val.doubleValue() * scaleBy);
           // The product is computed in double and then narrowed to float, so precision or range
           // beyond float is lost.
-          Float  v = new Float(d.floatValue());
-          return v;
+          return new Float(d.floatValue());
        }
        return val;
     }
@@ -180,8 +176,7 @@ public class CIMOMInvProp {
        // As with the long form, a zero value is left unadjusted.
        if (adjustBy != 0.0 && val.doubleValue() != 0.0) {
           Double d = new Double(val.doubleValue() + adjustBy);
-          Float  v = new Float(d.floatValue());
-          return v;
+          return new Float(d.floatValue());
        }
        return val;
     }
@@ -196,8 +191,7 @@ public class CIMOMInvProp {
     {
        if (scaleBy != 0.0) {
           Double d = new Double(val.doubleValue() * scaleBy);
-          Double v = new Double(d.doubleValue());
-          return v;
+          return new Double(d.doubleValue());
        }
        return val;
     }
@@ -212,8 +206,7 @@ public class CIMOMInvProp {
     {
        if (adjustBy != 0.0 && val.doubleValue() != 0.0) {
           Double d = new Double(val.doubleValue() + adjustBy);
-          Double v = new Double(d.doubleValue());
-          return v;
+          return new Double(d.doubleValue());
        }
        return val;
     }

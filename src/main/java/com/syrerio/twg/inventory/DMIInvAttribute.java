@@ -81,9 +81,7 @@ public class DMIInvAttribute
      */
     public DMIAttributeValue getDMIAttribute(int index)
     {
-        DMIAttributeValue attribute = (DMIAttributeValue) values.FindObject(index);
-
-        return attribute;
+        return (DMIAttributeValue) values.FindObject(index);
     }
 
     /**
@@ -95,9 +93,7 @@ public class DMIInvAttribute
         if (scaleBy != 0.0)
         {
             Double d = new Double(val.doubleValue() * scaleBy);
-            Integer v = new Integer(d.intValue());
-            
-            return v;
+            return new Integer(d.intValue());
         }
         
         return val;
@@ -110,9 +106,7 @@ public class DMIInvAttribute
         if ((adjustBy != 0.0) && (val.doubleValue() != 0.0))
         {
             Double d = new Double(val.doubleValue() + adjustBy);
-            Integer v = new Integer(d.intValue());
-            
-            return v;
+            return new Integer(d.intValue());
         }
         
         return val;
@@ -125,9 +119,7 @@ public class DMIInvAttribute
             Double d = new Double(val.doubleValue() * scaleBy);
             // Through the double the precision drops above 2^53, and a result outside the long
             // range saturates at Long.MAX_VALUE or Long.MIN_VALUE.
-            Long v = new Long(d.longValue());
-            
-            return v;
+            return new Long(d.longValue());
         }
         
         return val;
@@ -139,9 +131,7 @@ public class DMIInvAttribute
         if ((adjustBy != 0.0) && (val.longValue() != 0L))
         {
             Double d = new Double(val.doubleValue() + adjustBy);
-            Long v = new Long(d.longValue());
-            
-            return v;
+            return new Long(d.longValue());
         }
         
         return val;

@@ -617,9 +617,7 @@ public class DMIInvGroup implements iDMIResponse {
     c.set( Calendar.MILLISECOND, 0 );
     Date d = c.getTime();
     // 60000 ms per minute of offset.
-    long v = d.getTime() + (long) millis - (long) ( 60000 * tzoff );
-
-    return v;
+    return d.getTime() + (long) millis - (long) ( 60000 * tzoff );
   }
 
   private final static int TS_YEAR_OFF = 0;

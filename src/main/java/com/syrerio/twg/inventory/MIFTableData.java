@@ -781,8 +781,7 @@ public class MIFTableData implements MIFConstants {
     Date d = c.getTime();
     // The offset is in minutes: "+060" gives 60, taking 3,600,000 ms off the local time to get
     // UTC.
-    long v = d.getTime() + millis / 1000 - 60000L*tzoff;
-    return v;
+    return d.getTime() + millis / 1000 - 60000L*tzoff;
 
   }  // end readTimeBlockFromBuffer
   

@@ -130,8 +130,7 @@ class SMBiosTable0Data extends SMBiosTableData {
   }
   public String getCharacteristicsAsString()
   {
-    String tmp = new StringBuffer().append("0x").append(Long.toHexString(this.CharacteristicsHigh)).append(" ").append(Long.toHexString(this.CharacteristicsLow)).toString();
-    return tmp;
+    return new StringBuffer().append("0x").append(Long.toHexString(this.CharacteristicsHigh)).append(" ").append(Long.toHexString(this.CharacteristicsLow)).toString();
   }
   public String getCharacteristicsExtAsString()
   {

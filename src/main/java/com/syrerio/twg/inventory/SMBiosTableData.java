@@ -118,8 +118,7 @@ class SMBiosTableData
      // Revision is packed as BCD-like nibbles: 0x23 becomes "2.3".
      byte maj = (byte)((revision & 0xf0) >> 4);
      byte min = (byte)(revision  & 0x0f);
-     String s = new String(maj +"." +min);
-     return s;
+     return new String(maj +"." +min);
   }
 
 }

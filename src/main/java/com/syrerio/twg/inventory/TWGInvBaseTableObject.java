@@ -41,8 +41,7 @@ public class TWGInvBaseTableObject implements Serializable
 	 */
 	public String toString()
 	{
-		String	retstr = new String(name);
-		return retstr;
+		return new String(name);
 	}
 
 	private void writeObject(ObjectOutputStream s)

@@ -2748,9 +2748,7 @@ implements CommandCompleteListener, ActionListener
 					boolean isSelected, boolean hasFocus, int row, int column)
 			{
 			String tempString = rendererDateAsString( value );
-			Component comp = super.getTableCellRendererComponent(table, tempString, isSelected, hasFocus, row, column);
-
-			return comp;
+			return super.getTableCellRendererComponent(table, tempString, isSelected, hasFocus, row, column);
 		}
 
 		public String rendererDateAsString( Object value )

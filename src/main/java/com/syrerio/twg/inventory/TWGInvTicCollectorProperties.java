@@ -599,8 +599,7 @@ public class TWGInvTicCollectorProperties extends Properties
       if (firstcolon > 0)
         {
          // This returns the text before the first colon. For "2.5:TableX" it is "2.5".
-         String result = index_line_value.substring(0, firstcolon);
-         return result;
+         return index_line_value.substring(0, firstcolon);
          }
       else
          return null;

@@ -127,8 +127,7 @@ public class TWGInvTicCustomIDResolver {
      * Returns null for an ID not found in the file, not an empty list.
      */
     public ArrayList GetTableNames(Long id) {
-        ArrayList answer = (ArrayList) idhash.get(id);
-        return answer;
+        return (ArrayList) idhash.get(id);
         
     }
     
