@@ -218,8 +218,7 @@ public class TieredManagedObjectTracker
             }
         }       
         
-        long topVoteGetter = voter.getTopVoteGetter();
-        return topVoteGetter;
+        return voter.getTopVoteGetter();
      }     
 
     /**
