@@ -620,13 +620,13 @@ public class TWGInvBrowserGui extends TWGInvGuiBase
     // add each view's item to a sub menu
     if (menuitems != null) {
       for (int cnt = 0; cnt < menuitems.length; cnt++) {
-        JMenuItem tmp =
+        JMenuItem menuItem =
           new JMenuItem(taskResources.getString(menuitems[cnt]));
-        tmp.getAccessibleContext().setAccessibleDescription(
+        menuItem.getAccessibleContext().setAccessibleDescription(
           taskResources.getString("QueryPickPanelBtnAccessibleDesc"));
-        tmp.setActionCommand(menuitems[cnt]);
-        tmp.addActionListener(this);
-        temppopup.add(tmp);
+        menuItem.setActionCommand(menuitems[cnt]);
+        menuItem.addActionListener(this);
+        temppopup.add(menuItem);
       }
 
     }
@@ -2814,13 +2814,13 @@ public class TWGInvBrowserGui extends TWGInvGuiBase
     // add each view's item to a sub menu
     if (menuitems != null) {
       for (int cnt = 0; cnt < menuitems.length; cnt++) {
-        JMenuItem tmp =
+        JMenuItem menuItem =
           new JMenuItem(taskResources.getString(menuitems[cnt]));
-        tmp.getAccessibleContext().setAccessibleDescription(
+        menuItem.getAccessibleContext().setAccessibleDescription(
           "access" + menuitems[cnt]);
-        tmp.setActionCommand(menuitems[cnt]);
-        tmp.addActionListener(this);
-        view.add(tmp);
+        menuItem.setActionCommand(menuitems[cnt]);
+        menuItem.addActionListener(this);
+        view.add(menuItem);
 
       }
 
@@ -3303,13 +3303,13 @@ public class TWGInvBrowserGui extends TWGInvGuiBase
         // add each view's item to a sub menu
         if (menuitems != null) {
           for (int cnt = 0; cnt < menuitems.length; cnt++) {
-            JMenuItem tmp =
+            JMenuItem menuItem =
               new JMenuItem(taskResources.getString(menuitems[cnt]));
-            tmp.getAccessibleContext().setAccessibleDescription(
+            menuItem.getAccessibleContext().setAccessibleDescription(
               taskResources.getString(menuitems[cnt]));
-            tmp.setActionCommand(menuitems[cnt]);
-            tmp.addActionListener(this);
-            popview.add(tmp);
+            menuItem.setActionCommand(menuitems[cnt]);
+            menuItem.addActionListener(this);
+            popview.add(menuItem);
 
           }
           popview.setEnabled(true);

@@ -638,11 +638,11 @@ public class TWGInvBuilderGui extends TWGInvGuiBase implements ActionListener,
         {
             for (int cnt = 0; cnt < menuitems.length; cnt++)
             {
-				JMenuItem tmp = new JMenuItem(taskResources.getString(menuitems[cnt]));
-				tmp.getAccessibleContext().setAccessibleDescription(menuItemAccessibleDesc); 
-				tmp.setActionCommand(menuitems[cnt]);
-                tmp.addActionListener(this);
-                temppopup.add(tmp);
+				JMenuItem menuItem = new JMenuItem(taskResources.getString(menuitems[cnt]));
+				menuItem.getAccessibleContext().setAccessibleDescription(menuItemAccessibleDesc); 
+				menuItem.setActionCommand(menuitems[cnt]);
+                menuItem.addActionListener(this);
+                temppopup.add(menuItem);
             }
         }
         return temppopup;

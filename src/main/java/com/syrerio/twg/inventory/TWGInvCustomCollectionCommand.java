@@ -70,13 +70,13 @@ public class TWGInvCustomCollectionCommand extends Command {
 			arrlist.toArray(invobjarr);
 			for (int i = 0; i < invobjarr.length; i++) {
 				long flags = 0;
-				TWGInvObject temp = (TWGInvObject) invobjarr[i];
+				TWGInvObject invobj = (TWGInvObject) invobjarr[i];
 				System.out.println(new StringBuffer().append(
-						"setting the array ").append(temp.toString())
+						"setting the array ").append(invobj.toString())
 						.toString());
-				TWGInvBaseTableObject tmp = new TWGInvBaseTableObject(temp
-						.getCaption(), temp.getTokenName());
-				basetablestocollect.add(tmp);
+				TWGInvBaseTableObject basetable = new TWGInvBaseTableObject(invobj
+						.getCaption(), invobj.getTokenName());
+				basetablestocollect.add(basetable);
 			}
 		}
 	}
@@ -216,26 +216,26 @@ public class TWGInvCustomCollectionCommand extends Command {
 					e.toString()).toString());
 		}
 		IntelByteBuffer buf = new IntelByteBuffer(size);
-		short tmp = 0;
+		short flag = 0;
 		buf.WriteUCHAR(1); // version	
 		if (eventonsuccess) {
-			tmp = 1;
+			flag = 1;
 		} else {
-			tmp = 0;
+			flag = 0;
 		}
-		buf.WriteUCHAR(tmp);
+		buf.WriteUCHAR(flag);
 		if (eventonfailure) {
-			tmp = 1;
+			flag = 1;
 		} else {
-			tmp = 0;
+			flag = 0;
 		}
-		buf.WriteUCHAR(tmp);
+		buf.WriteUCHAR(flag);
 		if (logresults) {
-			tmp = 1;
+			flag = 1;
 		} else {
-			tmp = 0;
+			flag = 0;
 		}
-		buf.WriteUCHAR(tmp);
+		buf.WriteUCHAR(flag);
 		buf.WriteLong64(moid.longValue());
 		buf.WriteCompUnicode(taskname);
 		buf.WriteULONG(comptables != null ? comptables.length : 0);

@@ -547,11 +547,11 @@ public class TWGInvCustomCollectionGUI extends TWGInvGuiBase implements ActionLi
 
       if (menuitems != null) {
          for (int cnt = 0; cnt < menuitems.length; cnt++) {
-            JMenuItem tmp = new JMenuItem(taskResources.getString(menuitems[cnt]));
-            tmp.getAccessibleContext().setAccessibleDescription(menuItemAccessibleDesc);
-            tmp.setActionCommand(menuitems[cnt]);
-            tmp.addActionListener(this);
-            temppopup.add(tmp);
+            JMenuItem menuItem = new JMenuItem(taskResources.getString(menuitems[cnt]));
+            menuItem.getAccessibleContext().setAccessibleDescription(menuItemAccessibleDesc);
+            menuItem.setActionCommand(menuitems[cnt]);
+            menuItem.addActionListener(this);
+            temppopup.add(menuItem);
          }
       }
       return temppopup;
@@ -1021,10 +1021,10 @@ public class TWGInvCustomCollectionGUI extends TWGInvGuiBase implements ActionLi
          // If the tree has no view menu, the blank popup stays empty.
          if (menuitems != null) {
             for (int cnt = 0; cnt < menuitems.length; cnt++) {
-               JMenuItem tmp = new JMenuItem(taskResources.getString(menuitems[cnt]));
-               tmp.setActionCommand(menuitems[cnt]);
-               tmp.addActionListener(this);
-               popview.add(tmp);
+               JMenuItem menuItem = new JMenuItem(taskResources.getString(menuitems[cnt]));
+               menuItem.setActionCommand(menuitems[cnt]);
+               menuItem.addActionListener(this);
+               popview.add(menuItem);
             }
             popview.setEnabled(true);
             blankpopup.add(popview);

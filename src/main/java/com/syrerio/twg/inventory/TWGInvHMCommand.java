@@ -34,10 +34,10 @@ public class TWGInvHMCommand {
 		for (int i = 0; i < invobjarr.length; i++) {
 			long flags = MONITOR_NONE;
 			// set the baseobj for the collection
-			TWGInvObject temp = invobjarr[i];
-			System.out.println("setting the array " + temp.toString());
+			TWGInvObject invobj = invobjarr[i];
+			System.out.println("setting the array " + invobj.toString());
 			// walk the children
-			for (Enumeration children = (temp.children()); children.hasMoreElements();) {
+			for (Enumeration children = (invobj.children()); children.hasMoreElements();) {
 				TWGInvObject dmtn = (TWGInvObject) children.nextElement();
 				System.out.println("Child setting the array " + dmtn.toString());
 				if (dmtn.getTokenName().equals("Removed")) {
@@ -48,8 +48,8 @@ public class TWGInvHMCommand {
 					flags |= MONITOR_CHANGED;
 				}
 			}
-			TWGInvBaseObj tmp = new TWGInvBaseObj(temp.getCaption(), temp.getTokenName(), flags);
-			basearry.add(tmp);
+			TWGInvBaseObj baseobj = new TWGInvBaseObj(invobj.getCaption(), invobj.getTokenName(), flags);
+			basearry.add(baseobj);
 		}
 	}
 

@@ -261,14 +261,14 @@ public class TWGInvQueryTree
 			// names of the node's ancestors, each followed by a slash.
 			for (int cnt=1; cnt < (testree.length-  1) ; cnt++)
 			{
-				QueryNode tmp1 = (QueryNode)((DefaultMutableTreeNode) testree[cnt]).getUserObject();
-				path =path + tmp1.getNodeName()+"/";
+				QueryNode ancestor = (QueryNode)((DefaultMutableTreeNode) testree[cnt]).getUserObject();
+				path =path + ancestor.getNodeName()+"/";
 				
 			}
 			if ((pathname.indexOf(path + level + "/")) == 0)
 			{
-				QueryNode tmp=(QueryNode)dmtn.getUserObject();		
-				if ((tmp.getNodeName()).equals(level))
+				QueryNode querynode=(QueryNode)dmtn.getUserObject();		
+				if ((querynode.getNodeName()).equals(level))
 				{
 					return dmtn;
 				}
