@@ -903,10 +903,10 @@ public class TWGDynamicFilterPanel
       {
         String menustring = NLSUtilities.getNLSString(ivFilterConsole.getFilterResourcesBundleName(),
           ivFilterConsole.getFilterResources(), menuitems[cnt]);
-        JMenuItem tmp = new JMenuItem(menustring);
-        tmp.setActionCommand(menuitems[cnt]);
-        tmp.addActionListener(this);
-        temppopup.add(tmp);
+        JMenuItem menuItem = new JMenuItem(menustring);
+        menuItem.setActionCommand(menuitems[cnt]);
+        menuItem.addActionListener(this);
+        temppopup.add(menuItem);
       }
     }
     return temppopup;
