@@ -408,7 +408,7 @@ public class TWGInv implements TWGTaskServer, RemoteMOLifeCycleListener {
 		TWGDbStoreRowsCmd store = new TWGDbStoreRowsCmd("1.2", "TWGSERVER");
 		store.setAutoInventoryUpdateSignal(true);
 		store.addRow(row);
-		Command update = new Command(65537L);
+		Command update = new Command(TWGDbStoreRowsCmd.TWG_DB_STORE_ROWS_CMD);
 		update.SetDestinationAddress("TWGDbUpdate");
 		try {
 			update.AddObjectAsInputParm(store);

@@ -832,7 +832,7 @@ public abstract class TWGInvCollector implements Runnable, CommandCompleteListen
 
 							    // A listener is needed here so completion of the delete triggers
 							    // the compare; the unmonitored path below uses no listener.
-							    Command cmd = new Command(65542L,this);                         
+							    Command cmd = new Command(TWGDbDeleteRowsCmd.TWG_DB_DELETE_ROWS_CMD,this);                         
 							    cmd.AddObjectAsInputParm(item.deleterows);
 
 							    WorkItem workToDo = new WorkItem(WorkItem.UPDATE_DATABASE, item.moid, item.deleterows, cmd, query, comptable, flags);
@@ -869,7 +869,7 @@ public abstract class TWGInvCollector implements Runnable, CommandCompleteListen
 	                  }
 
                      try {
-                        Command cmd = new Command(65542L);
+                        Command cmd = new Command(TWGDbDeleteRowsCmd.TWG_DB_DELETE_ROWS_CMD);
                         cmd.AddObjectAsInputParm(item.deleterows);
                         WorkItem workToDo = new WorkItem(WorkItem.UPDATE_DATABASE, cmd);
 	                     workQ.enqueue(workToDo);
