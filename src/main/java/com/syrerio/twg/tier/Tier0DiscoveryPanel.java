@@ -434,7 +434,7 @@ public class Tier0DiscoveryPanel extends JPanel implements ActionListener,
         boolean success = true;
         // Command code 2 asks the TierTaskServer for the current list; the reply is handled in
         // CommandComplete.
-        Command cmd = new Command(2L);
+        Command cmd = new Command(TierTaskServer.GET_DISCOVERY_SETTINGS);
         cmd.SetDestinationAddress("com.syrerio.twg.tier.TierTaskServer");
         try
         {
@@ -469,7 +469,7 @@ public class Tier0DiscoveryPanel extends JPanel implements ActionListener,
     {
         boolean success = true;
         // Command code 3 sends the flattened start/end list for the server to store.
-        Command cmd = new Command(3L);
+        Command cmd = new Command(TierTaskServer.SET_DISCOVERY_SETTINGS);
         cmd.SetDestinationAddress("com.syrerio.twg.tier.TierTaskServer");
         try
         {
@@ -519,7 +519,7 @@ public class Tier0DiscoveryPanel extends JPanel implements ActionListener,
         // sent by setData.
         switch ((int)cmd.CommandCode())
         {
-            case 2:
+            case TierTaskServer.GET_DISCOVERY_SETTINGS:
                 if (cmd.NumOutputParms() == 1)
                 {
                     try
@@ -555,7 +555,7 @@ public class Tier0DiscoveryPanel extends JPanel implements ActionListener,
                 }
                 break;
 
-            case 3:
+            case TierTaskServer.SET_DISCOVERY_SETTINGS:
                 if (cmd.NumOutputParms() == 1)
                 {
                     try

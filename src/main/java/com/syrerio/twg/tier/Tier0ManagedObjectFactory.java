@@ -302,7 +302,7 @@ public class Tier0ManagedObjectFactory extends TWGManagedObjectFactory {
 
 		switch ((int)command.CommandCode()) {
 			// Attempt to create a managed object
-			case 0:
+			case TierTaskServer.CREATE_MO_TIER0:
 				if(TWGRas.isTraceTIER){TWGRas.debugH(72057594037927936L, "CREATE_MO_TIER0");}
 				result = 3;
 				try {
@@ -319,7 +319,7 @@ public class Tier0ManagedObjectFactory extends TWGManagedObjectFactory {
 				catch (NotSerializableException e) {}
 				break;
 				
-			case 5:
+			case TierTaskServer.CREATE_SYSTEM:
 				if(TWGRas.isTraceTIER){TWGRas.debugH(72057594037927936L, "CREATE_SYSTEM");}
 				result = 3;
 				try {
@@ -338,18 +338,18 @@ public class Tier0ManagedObjectFactory extends TWGManagedObjectFactory {
 				break;
 				
 				// Get the current address range settings used for discovery
-			case 2:
+			case TierTaskServer.GET_DISCOVERY_SETTINGS:
 				if(TWGRas.isTraceTIER){TWGRas.debugH(72057594037927936L, "GET_DISCOVERY_SETTINGS");}
 				getDiscoverySettings(command);
 				break;
 				
 				// Set the address range settings used for discovery
-			case 3:
+			case TierTaskServer.SET_DISCOVERY_SETTINGS:
 				if(TWGRas.isTraceTIER){TWGRas.debugH(72057594037927936L, "SET_DISCOVERY_SETTINGS");}
 				setDiscoverySettings(command);
 				break;
 			
-			case 6:
+			case TierTaskServer.FIND_BY_UID:
 				long moid = 0;
 
 				try {
@@ -367,7 +367,7 @@ public class Tier0ManagedObjectFactory extends TWGManagedObjectFactory {
 				catch (NotSerializableException e) {}
 				break;
 			
-			case 7:
+			case TierTaskServer.FIND_BY_FINGERPRINT:
 				moid = 0;
 
 				try {
@@ -385,7 +385,7 @@ public class Tier0ManagedObjectFactory extends TWGManagedObjectFactory {
 				catch (NotSerializableException e) {}
 				break;
 	
-			case 8:
+			case TierTaskServer.FIND_BY_ADDRESS_INFO:
 				moid = 0;
 
 				try {

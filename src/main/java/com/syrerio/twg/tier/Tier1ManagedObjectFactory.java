@@ -431,7 +431,7 @@ public class Tier1ManagedObjectFactory extends TWGManagedObjectFactory {
         switch ((int) command.CommandCode()) {
 
         // Add a new managed object to the management server
-        case 1: {
+        case TierTaskServer.CREATE_MO_TIER1: {
 
                 // Unpack the two string parameters
                 byte result = 3;
