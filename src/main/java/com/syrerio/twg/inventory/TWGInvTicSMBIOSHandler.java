@@ -667,7 +667,7 @@ public class TWGInvTicSMBIOSHandler extends TWGInvTicCollectorHandler{
                String str;
                // A cache handle of 0xFFFF means no cache structure is linked; only SMBIOS 2.1 and
                // 2.2 report that as not installed, other revisions as unknown.
-               if (table4[i].getL1CacheHandle() == 0xFFFF) {
+               if (table4[i].getL1CacheHandle() == SMBiosTable4Data.CACHE_HANDLE_INVALID) {
                   if (majorVersion == 2 && (minorVersion == 1 || minorVersion == 2)) {
                      str = "NOT_INSTALLED";
                   } else {
@@ -679,7 +679,7 @@ public class TWGInvTicSMBIOSHandler extends TWGInvTicCollectorHandler{
                row.addColumnValue("INTERNAL_CACHE", str);
 
 
-               if (table4[i].getL2CacheHandle() == 0xFFFF) {
+               if (table4[i].getL2CacheHandle() == SMBiosTable4Data.CACHE_HANDLE_INVALID) {
                   if (majorVersion == 2 && (minorVersion == 1 || minorVersion == 2)) {
                      str = "NOT_INSTALLED";
                   } else {
