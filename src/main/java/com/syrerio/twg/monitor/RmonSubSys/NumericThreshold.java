@@ -65,32 +65,32 @@ public class NumericThreshold extends Threshold {
         // times. State 16 switches back to normal and state 32 checks for a change.
         switch (iCurrentState) {
             // check whether the alert interval of the current state has been exceeded
-            case 1:
+            case HIGH_ERROR_THRESHOLD:
 
-                checkAlert((byte) 1, (byte) 4, iHighETime, iHighETime);
-
-                break;
-            case 2:
-
-                checkAlert((byte) 2, (byte) 8, iLowETime, iLowETime);
+                checkAlert((byte) HIGH_ERROR_THRESHOLD, (byte) HIGH_WARNING_THRESHOLD, iHighETime, iHighETime);
 
                 break;
-            case 4:
+            case LOW_ERROR_THRESHOLD:
 
-                checkAlert((byte) 1, (byte) 4, iHighWTime, iHighWTime);
-
-                break;
-            case 8:
-
-                checkAlert((byte) 2, (byte) 8, iLowWTime, iLowWTime);
+                checkAlert((byte) LOW_ERROR_THRESHOLD, (byte) LOW_WARNING_THRESHOLD, iLowETime, iLowETime);
 
                 break;
-            case 16:
+            case HIGH_WARNING_THRESHOLD:
+
+                checkAlert((byte) HIGH_ERROR_THRESHOLD, (byte) HIGH_WARNING_THRESHOLD, iHighWTime, iHighWTime);
+
+                break;
+            case LOW_WARNING_THRESHOLD:
+
+                checkAlert((byte) LOW_ERROR_THRESHOLD, (byte) LOW_WARNING_THRESHOLD, iLowWTime, iLowWTime);
+
+                break;
+            case NORMAL_STATE_THRESHOLD:
 
                 switchedToNormal();
 
                 break;
-            case 32:
+            case CHANGED_THRESHOLD:
                 checkChange();
                 break;
             default:

@@ -23,10 +23,10 @@ public class StringThreshold extends Threshold {
         boolean normal = iAlertTypeNs ? iTd.getNormalStrings().Find(aString) != -1 : false;
 	// With no list match, default string type 3 means error, 12 warning, anything else normal.
 	if (!(error || warning || normal)) switch(iTd.getDefaultStringType()) {
-	case 3:
+	case ERROR_THRESHOLD:
 	    error = true;
 	    break;
-	case 12:
+	case WARNING_THRESHOLD:
 	    warning = true;
 	    break;
 	default:
@@ -43,25 +43,25 @@ public class StringThreshold extends Threshold {
 
     public byte xlateAlertType(byte aAlertType) {
 	switch(aAlertType) {
-	case 1:
+	case HIGH_ERROR_THRESHOLD:
             // Alert codes map 1 to 3 and 4 to 12, the same codes used by the default string type
             // above.
-            aAlertType = 3;
+            aAlertType = ERROR_THRESHOLD;
 	    break;
-	case 4:
-            aAlertType = 12;
+	case HIGH_WARNING_THRESHOLD:
+            aAlertType = WARNING_THRESHOLD;
 	    break;
-	case 16:
-            aAlertType = 16;
+	case NORMAL_STATE_THRESHOLD:
+            aAlertType = NORMAL_STATE_THRESHOLD;
 	    break;
-	case 32:
-	    aAlertType = 32;
+	case CHANGED_THRESHOLD:
+	    aAlertType = CHANGED_THRESHOLD;
 	    break;
 	default:
 	    RasAdapter ra = RasAdapter.entry(this, "xlateAlertType", "translate to correct alert type");
 	    ra.error("Program error: Incorrect threshold, Normal state returned.");
 	    ra.exit();
-            aAlertType = 16;
+            aAlertType = NORMAL_STATE_THRESHOLD;
 	}
 	return super.xlateAlertType(aAlertType);
     }
@@ -71,17 +71,17 @@ public class StringThreshold extends Threshold {
     public void assignAlert() {
 	byte currentState = iCurrentState;
 	switch (currentState) {
-	case 1:
+	case HIGH_ERROR_THRESHOLD:
 	    // Error and warning states pass their own accumulated time for both time arguments.
-	    checkAlert((byte) 1, (byte) 4, iHighETime, iHighETime);
+	    checkAlert((byte) HIGH_ERROR_THRESHOLD, (byte) HIGH_WARNING_THRESHOLD, iHighETime, iHighETime);
 	    break;
-	case 4:
-	    checkAlert((byte) 1, (byte) 4, iHighWTime, iHighWTime);
+	case HIGH_WARNING_THRESHOLD:
+	    checkAlert((byte) HIGH_ERROR_THRESHOLD, (byte) HIGH_WARNING_THRESHOLD, iHighWTime, iHighWTime);
 	    break;
-	case 16:
+	case NORMAL_STATE_THRESHOLD:
 	    switchedToNormal();
 	    break;
-	case 32:
+	case CHANGED_THRESHOLD:
 	    checkChange();
 	    break;
 	}

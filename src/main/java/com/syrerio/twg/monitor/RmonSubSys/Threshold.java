@@ -169,11 +169,11 @@ public abstract class Threshold implements RmonConstants {
         // The codes match NUMERIC_THRESHOLD (1) and STRING_THRESHOLD (2); any other data type,
         // including 0, falls through to a string threshold, so this never returns null.
         switch (t.getDataType()) {
-            case 1: // numeric threshold
+            case NUMERIC_THRESHOLD: // numeric threshold
                 result = new NumericThreshold(t);
                 break;
 
-            case 2: // string threshold
+            case STRING_THRESHOLD: // string threshold
                 result = new StringThreshold(t);
                 break;
 
@@ -200,22 +200,22 @@ public abstract class Threshold implements RmonConstants {
 
         // Starting the reported state at normal (16) means the first out-of-range cycle is treated
         // as a first alert in checkAlert rather than a switch between ranges.
-        iReportedState = 16; // normal state
+        iReportedState = NORMAL_STATE_THRESHOLD; // normal state
         iCurrentState = 0;
 
         // When the changed-state bit is set the range bits are left false, so a change-based
         // threshold never reports high, low or normal states even if those bits are also present
         // in the mask.
-        iAlertTypeCs = (0 != (at & 0x20));
+        iAlertTypeCs = (0 != (at & CHANGED_THRESHOLD));
         if (iAlertTypeCs) {
             reset();
             return;
         }
-        iAlertTypeLe = (0 != (at & 2));
-        iAlertTypeLw = (0 != (at & 8));
-        iAlertTypeNs = (0 != (at & 0x10));
-        iAlertTypeHw = (0 != (at & 4));
-        iAlertTypeHe = (0 != (at & 1));
+        iAlertTypeLe = (0 != (at & LOW_ERROR_THRESHOLD));
+        iAlertTypeLw = (0 != (at & LOW_WARNING_THRESHOLD));
+        iAlertTypeNs = (0 != (at & NORMAL_STATE_THRESHOLD));
+        iAlertTypeHw = (0 != (at & HIGH_WARNING_THRESHOLD));
+        iAlertTypeHe = (0 != (at & HIGH_ERROR_THRESHOLD));
 
         reset();
         return;
@@ -231,19 +231,19 @@ public abstract class Threshold implements RmonConstants {
         // high warning, low warning. With all timers zero the state is normal (16), the same as
         // with only iNormalTime set.
         if (iChangeTime != 0)
-            return 32; // changed state
+            return CHANGED_THRESHOLD; // changed state
         else if (iHighETime != 0)
-            return 1;  // high error
+            return HIGH_ERROR_THRESHOLD;  // high error
         else if (iLowETime != 0)
-            return 2;  // low error
+            return LOW_ERROR_THRESHOLD;  // low error
         else if (iHighWTime != 0)
-            return 4;  // high warning
+            return HIGH_WARNING_THRESHOLD;  // high warning
         else if (iLowWTime != 0)
-            return 8;  // low warning
+            return LOW_WARNING_THRESHOLD;  // low warning
         else if (iNormalTime != 0)
-            return 16; // normal state
+            return NORMAL_STATE_THRESHOLD; // normal state
         else
-            return 16; // normal state
+            return NORMAL_STATE_THRESHOLD; // normal state
     }
 
     /**
@@ -305,7 +305,7 @@ public abstract class Threshold implements RmonConstants {
     public byte xlateAlertType(byte alertType) {
         // Only the changed-state code 32 is merged with the configured change-based severity bits;
         // range codes pass through unchanged.
-        return ((32 == alertType)
+        return ((CHANGED_THRESHOLD == alertType)
                 ? (byte) (alertType | iTd.getChangeBasedSeverity())
                 : alertType);
     }
@@ -482,7 +482,7 @@ public abstract class Threshold implements RmonConstants {
     protected void switchedToNormal() {
 
         // A changed-state report has no range to return from, so no normal alert follows it.
-        if (iReportedState == 32) return;   // changed state
+        if (iReportedState == CHANGED_THRESHOLD) return;   // changed state
 
         if (iReportedState != iCurrentState) {
 
@@ -519,12 +519,12 @@ public abstract class Threshold implements RmonConstants {
 
         // Normal was last reported, so this is the start of a series and is subject to the send
         // delay.
-        if (iReportedState == 16) {
+        if (iReportedState == NORMAL_STATE_THRESHOLD) {
             firstAlert(sTime, aTime);
         } else if (iReportedState != errorThresh
                 && iReportedState != warningThresh) {
             // reported state belongs to another range: report normal state and start over
-            iCurrentState = 16;
+            iCurrentState = NORMAL_STATE_THRESHOLD;
             // The normal report covers only the latest interval; reset then clears all timers so
             // the new range starts from zero.
             iTimeInRange = iInterval;
