@@ -138,7 +138,6 @@ public class TWGMonObject {
     public void Delete() {
         if (isValid()) {
             try {
-                long oid = object_id;
 		// DELETED_OBJECT_ID is not valid, so it is never inserted and no duplicate can arise.
 		SetObjectID(DELETED_OBJECT_ID);
 				// Can never get the DuplicateObjectIDException while deleting.

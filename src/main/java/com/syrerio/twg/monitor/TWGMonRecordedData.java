@@ -261,8 +261,7 @@ public class TWGMonRecordedData implements Serializable, TWGByteStreamable {
      */
     public int getPointCount(){
         // Unlike getPoint, this dereferences the table directly, so it requires a non-null table.
-        int count = recordedDataByTime.Count();
-        return count;
+        return recordedDataByTime.Count();
     }
 
     /** This method returns an array of all of the timestamps in the set.

@@ -211,8 +211,7 @@ public class TWGMonRspGetUpdatesAsync extends TWGMonRsp implements Serializable,
      */
     public long[] getUpdatedHandles()
     {
-	long[] keys = this.updates.GetAllKeys();
-	return keys;
+	return this.updates.GetAllKeys();
     }
 
     /**

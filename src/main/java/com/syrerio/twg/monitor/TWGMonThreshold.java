@@ -503,8 +503,7 @@ public class TWGMonThreshold implements Cloneable, Serializable, TWGByteStreamab
 		iBB.SetStart(0);
 		// A deep copy made by serializing and reading back. Anything the stream does not carry is
 		// not copied: valid becomes true and version becomes 2, whatever the source held.
-		TWGMonThreshold newThresh = new TWGMonThreshold(iBB);
-		return newThresh;
+		return new TWGMonThreshold(iBB);
 	}
 
 	/**************************************************************************

@@ -601,8 +601,7 @@ public class TWGMonAgentAPI
 			currentData = new TWGMonCurrentData(1);
 		}
 		// A TWGMonData is always returned, never null; failures are carried in its return code.
-		TWGMonData response = new TWGMonData(currentData);
-		return response;
+		return new TWGMonData(currentData);
 	}
 
 	/**

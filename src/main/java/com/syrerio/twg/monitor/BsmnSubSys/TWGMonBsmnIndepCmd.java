@@ -202,8 +202,7 @@ public class TWGMonBsmnIndepCmd {
      * toString method
      */
     public String toString() {
-        String infoStr = "TWGMonBsmnIndepCmd::toString() called!";
-        return infoStr;
+        return "TWGMonBsmnIndepCmd::toString() called!";
     }
 
 

@@ -17,7 +17,6 @@ public class StringThreshold extends Threshold {
 		RasAdapter.errorAlone(this, "refresh", "null");
 		return;
 	}
-        boolean error_lookup = iAlertTypeCs;
         boolean error = iAlertTypeHe ? iTd.getErrorStrings().Find(aString) != -1 : false;
         boolean warning = iAlertTypeHw ? iTd.getWarningStrings().Find(aString) != -1 : false;
         boolean normal = iAlertTypeNs ? iTd.getNormalStrings().Find(aString) != -1 : false;
@@ -33,7 +32,7 @@ public class StringThreshold extends Threshold {
 	    normal = true;
 	}
 	// Change time is tracked only when iAlertTypeCs is set; otherwise it is zeroed.
-	iChangeTime = error_lookup ? processChange(aString, interval) : 0;
+	iChangeTime = iAlertTypeCs ? processChange(aString, interval) : 0;
         // Each duration accumulates by interval while its state holds and drops to 0 once it ends.
         iHighETime = error ? iHighETime+interval : 0; 
         iHighWTime = warning ? iHighWTime+interval : 0;
@@ -69,8 +68,7 @@ public class StringThreshold extends Threshold {
 
 
     public void assignAlert() {
-	byte currentState = iCurrentState;
-	switch (currentState) {
+	switch (iCurrentState) {
 	case HIGH_ERROR_THRESHOLD:
 	    // Error and warning states pass their own accumulated time for both time arguments.
 	    checkAlert((byte) HIGH_ERROR_THRESHOLD, (byte) HIGH_WARNING_THRESHOLD, iHighETime, iHighETime);

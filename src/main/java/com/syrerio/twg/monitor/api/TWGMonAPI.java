@@ -2290,8 +2290,7 @@ public class TWGMonAPI
 		public TWGMonNodeList getAttributeList() {
 			// A new TWGMonNodeList is built on each call, pairing the caller's original path with
 			// the merged nodes.
-			TWGMonNodeList retList = new TWGMonNodeList(progPath, nodeList);
-			return retList;
+			return new TWGMonNodeList(progPath, nodeList);
 		} // End getAttributeList
 	} // End FindNodesTracker
 
