@@ -3809,8 +3809,7 @@ public class ProcManTaskFrame extends TWGTaskFrame implements ActionListener, Ch
                     return true;
                 } // end if
 
-                boolean match = exp.match(target.toString());
-                return match;
+                return exp.match(target.toString());
             } // end try
             catch ( StringStream.Exception ex ) {
                 // This is an invalid reg exp so return false
