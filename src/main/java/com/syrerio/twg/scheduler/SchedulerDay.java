@@ -581,20 +581,17 @@ public class SchedulerDay extends JPanel implements ActionListener,
     {
         ImageIcon icon = null;
 
-        // state of the activation
-        int act_state = status;
-
         // execute based on the state value
-        if ((act_state == 2) || (act_state == 6)) {
+        if ((status == 2) || (status == 6)) {
             icon = SchedulerDay.active_error_act_icon;
         }
-        else if (act_state == -1) {
+        else if (status == -1) {
             icon = SchedulerDay.complete_act_icon;
         }
-        else if (act_state == -3) {
+        else if (status == -3) {
             icon = SchedulerDay.active_act_icon;
         }
-        else if (act_state == -2) {
+        else if (status == -2) {
             icon = SchedulerDay.complete_error_act_icon;
         }
         else {
