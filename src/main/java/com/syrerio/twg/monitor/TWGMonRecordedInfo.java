@@ -510,7 +510,7 @@ public class TWGMonRecordedInfo implements Serializable {
     // This is the name of the per-moid file. Its length and the data directory length are
     // subtracted from the 255 limit, so the path part is shortened whenever the full file name
     // would exceed it.
-    String tempPath = FILENAME_PREFIX + moid + FILENAME_POSTFIX;
+    String moidFileName = FILENAME_PREFIX + moid + FILENAME_POSTFIX;
 
    // The path starts with the moid and a dot. Example: moid 42 gives "42." before the programmatic
    // path is appended.
@@ -520,7 +520,7 @@ public class TWGMonRecordedInfo implements Serializable {
 
    // The comparison is >=, so a path that exactly reaches the remaining length is already
    // shortened.
-   if(progPath.length() >= (255 - tempPath.length() - globalDataDirectoryPathLength))
+   if(progPath.length() >= (255 - moidFileName.length() - globalDataDirectoryPathLength))
    {
      if (TWGRas.isDebugEnabledH(512L))
        TWGRas.debugH(512L,"TWGMonRecordedInfo.getUniquePath: "+

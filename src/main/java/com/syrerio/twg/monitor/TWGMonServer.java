@@ -1070,7 +1070,7 @@ public class TWGMonServer implements TWGMonThresholdEventSink, TWGMonMOAddressIn
 
 		if (TWGRas.isDebugEnabled(512)) TWGRas.debug(512, "TWGMonServer.stopMonitor: Command = " + monCmd.toString());
 
-		TWGMonActiveAttribute temp;
+		TWGMonActiveAttribute activeAttr;
 		if(monCmd instanceof TWGMonCmdStopMon) {
 			TWGMonCmdStopMon myRequest = (TWGMonCmdStopMon)monCmd;
 			TWGMonUpdateCollector collector = TWGMonUpdateCollector.getCollectorFor(returnAddress);
@@ -1079,9 +1079,9 @@ public class TWGMonServer implements TWGMonThresholdEventSink, TWGMonMOAddressIn
 			if(collector != null) {
 				//first remove from collector so no AttrUpdates are sent to a non-existant collector
 				for(int i = 0; i < activeMonitorArray.length; i++) {
-					temp = (TWGMonActiveAttribute)TWGMonObject.FindObject(activeMonitorArray[i]);
-					if(temp != null) {
-						collector.removeWatchedAttribute(temp);
+					activeAttr = (TWGMonActiveAttribute)TWGMonObject.FindObject(activeMonitorArray[i]);
+					if(activeAttr != null) {
+						collector.removeWatchedAttribute(activeAttr);
 					}
 				}
 

@@ -2208,7 +2208,7 @@ public class TWGMonThresholdDialog extends UFFrame implements
 				"ThreshDialog.header");
 
 		String header = dialogHeaderText + "  ";
-		String temp = header;
+		String extendedHeader = header;
 
 		// trim those attributes which are much too long
 
@@ -2216,19 +2216,19 @@ public class TWGMonThresholdDialog extends UFFrame implements
 		int rightLimit = 30;
 
 		for (int i = 0; i < path.length; i++) {
-			temp = header + "[" + path[i] + "]";
+			extendedHeader = header + "[" + path[i] + "]";
 
 			// Example: with the header "Thresholds  " and segments A, B and a long C, each segment
 			// is added while the total is at most 60 characters.
-			if (temp.toCharArray().length <= leftLimit) {
+			if (extendedHeader.toCharArray().length <= leftLimit) {
 
-				header = temp;
+				header = extendedHeader;
 
 			} else {
 
 				if (i == path.length - 1) {
 
-					header = temp;
+					header = extendedHeader;
 
 				} else {
 					String lastElement = path[path.length - 1];
