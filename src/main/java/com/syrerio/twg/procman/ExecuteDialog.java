@@ -831,7 +831,7 @@ class ExecuteDialog extends UFFrame implements ActionListener, KeyListener, Wind
           }
 
           ExecuteCommand exCmd = (ExecuteCommand) cmd;
-          byte[] temp = exCmd.getOutput();
+          byte[] outputBytes = exCmd.getOutput();
 
           // Processing continues after the error branch. The return-code label and output area set
           // there are overwritten below.
@@ -852,24 +852,24 @@ class ExecuteDialog extends UFFrame implements ActionListener, KeyListener, Wind
             cRC.setText(NLSUtilities
                     .getNLSString(procmanResourcesBundleName, procmanResources, "PMNA"));
           }
-          if (temp != null) {
+          if (outputBytes != null) {
             // Bytes are decoded with the platform default charset.
-            String szTemp = new String(temp);
+            String outputText = new String(outputBytes);
 
-            if (szTemp.length() > 0) {
+            if (outputText.length() > 0) {
               // Wrapping is off, so the tab stops expanded below line up in columns.
               cOutput.setLineWrap(false);
-              int indx = szTemp.indexOf((int) '\t');
+              int indx = outputText.indexOf((int) '\t');
 
               // expand tabs to spaces using 8-column tab stops
               if (indx != -1) {
-                int lastt = szTemp.lastIndexOf((int) '\t');
+                int lastt = outputText.lastIndexOf((int) '\t');
                 int sps = 0,
                         i = 0,
                         lastnl = 0;
                 boolean more = true;
                 do {
-                  lastnl = szTemp.lastIndexOf((int) '\n', indx);
+                  lastnl = outputText.lastIndexOf((int) '\n', indx);
                   if (lastnl != -1) {
                     // Width of the pad that reaches the next 8-column stop. Example: in "x\nab\tc"
                     // the newline is at 1 and the tab at 4, so 4-1-1=2 characters come before the
@@ -881,26 +881,26 @@ class ExecuteDialog extends UFFrame implements ActionListener, KeyListener, Wind
                     sps = 8 - (indx % 8);
                   }
                   StringBuffer sbTemp = new StringBuffer();
-                  sbTemp.append(szTemp.substring(0, indx));
+                  sbTemp.append(outputText.substring(0, indx));
                   for (i = 0; i < sps; i++) {
                     sbTemp.append(' ');
                   }
-                  sbTemp.append(szTemp.substring(indx + 1));
-                  szTemp = sbTemp.toString();
+                  sbTemp.append(outputText.substring(indx + 1));
+                  outputText = sbTemp.toString();
                   if (indx != lastt) {
                     // The next search starts at the old tab position. That spot now holds a space
                     // and the text before it holds no tabs. lastt is recomputed because the
                     // inserted spaces shifted the string.
                     sps = indx;
-                    indx = szTemp.indexOf((int) '\t', sps);
-                    lastt = szTemp.lastIndexOf((int) '\t');
+                    indx = outputText.indexOf((int) '\t', sps);
+                    lastt = outputText.lastIndexOf((int) '\t');
                   } else {
                     // The tab just replaced was the last one, so the string holds no more tabs.
                     more = false;
                   }
                 } while (more);
               }
-              cOutput.append(szTemp);
+              cOutput.append(outputText);
               cOutput.revalidate();
               cOutput.repaint();
             } else {

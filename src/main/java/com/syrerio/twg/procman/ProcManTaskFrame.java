@@ -2927,13 +2927,13 @@ public class ProcManTaskFrame extends TWGTaskFrame implements ActionListener, Ch
                         String val2 = null;
                         // Example: a raw_type of 0x00010023 has format FORMAT_ENUM and enum group
                         // 2, which is SERVICE_GROUP_ENUM.
-                        long temp = (raw_type & 0xFFF0) >> 4;
+                        long enumGroupId = (raw_type & 0xFFF0) >> 4;
 
                         Enumeration cEnum = pmStringEnums.elements();
                         while (cEnum.hasMoreElements()) {
                             ProcMgrStringEnumGroup tg = (ProcMgrStringEnumGroup)cEnum.nextElement();
 
-                            if (tg.iId != temp) {
+                            if (tg.iId != enumGroupId) {
                                 continue;
                             } // end if
 
@@ -3977,13 +3977,13 @@ public class ProcManTaskFrame extends TWGTaskFrame implements ActionListener, Ch
 
         public void dispose() {
             while (!fields.isEmpty()) {
-                ProcMgrField temp = (ProcMgrField)fields.elementAt(0);
+                ProcMgrField field = (ProcMgrField)fields.elementAt(0);
                 fields.removeElementAt(0);
-                if (temp != null) {
-                    temp.dispose();
+                if (field != null) {
+                    field.dispose();
                 }
 
-                temp = null;
+                field = null;
             } // end while
             fields = null;
 
@@ -4095,16 +4095,16 @@ public class ProcManTaskFrame extends TWGTaskFrame implements ActionListener, Ch
             field_id = init.ReadULONG();
             data_type = init.ReadULONG();
 
-            String temp = init.ReadCompUnicode();
+            String agentFieldName = init.ReadCompUnicode();
 
             // A field name from the built-in enum replaces the agent's string. The hidden-column
             // bit is masked off first so hidden fields still match.
-            String temp2 = fieldEnum.enum_((int)(field_id & ~0x8000000L));
-            if (temp2 == null) {
-                field_name = temp;
+            String enumFieldName = fieldEnum.enum_((int)(field_id & ~0x8000000L));
+            if (enumFieldName == null) {
+                field_name = agentFieldName;
             }
             else {
-                field_name = temp2;
+                field_name = enumFieldName;
             } // end if/else
         } // end ProcMgrField Constructor
 
