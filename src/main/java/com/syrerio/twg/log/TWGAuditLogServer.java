@@ -250,9 +250,9 @@ public class TWGAuditLogServer implements TWGTaskServer, CommandReceivedListener
 								if (substitutionIndex == -1) {
 									fileName += ".0";
 								} else {
-									String temp1 = fileName.substring(0 ,substitutionIndex);
-									String temp2 = fileName.substring(substitutionIndex + 2, fileName.length());
-									fileName = temp1 + "0" + temp2;									
+									String prefix = fileName.substring(0 ,substitutionIndex);
+									String suffix = fileName.substring(substitutionIndex + 2, fileName.length());
+									fileName = prefix + "0" + suffix;									
 								}
 							} 
 							// This splits at the last separator: "logs/audit.log" gives name
