@@ -61,17 +61,17 @@ public class TWGMonBsmnServiceNode extends ServiceNode
         switch ( (int)cmd.CommandCode() )
         {
             // Threshold event
-            case 511:
+            case TWGMonBsmnConstants.TWG_NC_THRESHOLD_EVENT:
                 rc = forwardThresholdEvent ( cmd );
                 break;
 
             // NF threshold event
-            case 510:
+            case TWGMonBsmnConstants.TWG_NC_NF_THRESHOLD_EVENT:
                 rc = forwardNFThresholdEvent ( cmd );
                 break;
 
             // Independent threshold event
-            case 509:
+            case TWGMonBsmnConstants.TWG_NC_INDEP_THRESHOLD_EVENT:
                 rc = forwardIndepThresholdEvent ( cmd );
                 break;
                 

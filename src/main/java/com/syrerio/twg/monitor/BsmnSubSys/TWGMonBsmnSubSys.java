@@ -417,7 +417,7 @@ public class TWGMonBsmnSubSys extends TWGMonSubSys
       {
         // One Command (256) carries the same path parameter to every system. Only its destination,
         // output and timeout change inside the loop.
-        Command cmd = new Command(256L);
+        Command cmd = new Command(TWGMonBsmnConstants.TWG_NC_GET_MON_ATTR_NODE_LIST);
 
         // append the passed in sub-path to the outgoing command
         TWGMonBsmnAttributePath ncPath = new TWGMonBsmnAttributePath(
@@ -733,7 +733,7 @@ public class TWGMonBsmnSubSys extends TWGMonSubSys
     // same: a one-item parameter list followed by the attribute path. Only the destination, the
     // output and the timeout change for each system.
     IntelByteBuffer ncPListBuf = null;
-    Command cmd = new Command(257L);
+    Command cmd = new Command(TWGMonBsmnConstants.TWG_NC_GET_MONITOR_HANDLE);
     TWGMonBsmnParmList ncPList = null;
     // The command carries a parameter list with one attribute path; the same
     // list is sent to each subject system.
@@ -1060,7 +1060,7 @@ public class TWGMonBsmnSubSys extends TWGMonSubSys
                  );
           }
 
-          cmd = new Command(258L);
+          cmd = new Command(TWGMonBsmnConstants.TWG_NC_RELEASE_MONITOR_HANDLE);
           cmd.SetDestinationAddress(tempAddress + NC_MONBASE_ADDRESS_SUFFIX);
           cmd.SetTimeOut(getCmdTimeOut(handleArray[index]));
 
@@ -1334,7 +1334,7 @@ public class TWGMonBsmnSubSys extends TWGMonSubSys
                     );
            }
 
-           cmd = new Command(259L);
+           cmd = new Command(TWGMonBsmnConstants.TWG_NC_GET_MON_ATTR_METADATA);
            cmd.SetDestinationAddress(
               tempAddress+NC_MONBASE_ADDRESS_SUFFIX
               );
@@ -1570,7 +1570,7 @@ public class TWGMonBsmnSubSys extends TWGMonSubSys
     // One asynchronous command (260) carries every handle. All handles must therefore belong to
     // the system at aSystem, and the reply reaches the DataListener made for this moid and
     // attributeArray.
-    Command cmd = new Command(260L, dataGrabber.new DataListener(moid, attributeArray));
+    Command cmd = new Command(TWGMonBsmnConstants.TWG_NC_GET_MON_ATTR_DATA, dataGrabber.new DataListener(moid, attributeArray));
     // The parameter list records how many handle parameters follow, so it is sized to
     // handleArray.length. Each handle is then added in the same order as handleArray.
     TWGMonBsmnParmList ncPList = new TWGMonBsmnParmList(handleArray.length);
@@ -1733,7 +1733,7 @@ public class TWGMonBsmnSubSys extends TWGMonSubSys
 
         // send a command to the client that is executing this agent to get the recording
         // started.
-        cmd = new Command(265L);
+        cmd = new Command(TWGMonBsmnConstants.TWG_NC_START_RECORDING);
         ncRCmd = new TWGMonBsmnRecordCmd(tempInt);
         ncRCmdBuf = ncRCmd.getIntelByteBuffer();
         cmd.AddInputParm(ncRCmdBuf.GetBuffer());
@@ -1954,7 +1954,7 @@ public class TWGMonBsmnSubSys extends TWGMonSubSys
       // its start time from timeArray[index]. Every command gets a new listener for its own
       // attribute, attributeArray[index].
       cmd = new Command(
-          267L,
+          TWGMonBsmnConstants.TWG_NC_GET_RECORDED_DATA,
           recordedDataGrabber.new DataListener(moid, new TWGMonRecordingDataSink[] {attributeArray[index]})
           );
       ncRCmd = new TWGMonBsmnRecordCmd(
@@ -2068,7 +2068,7 @@ public class TWGMonBsmnSubSys extends TWGMonSubSys
          int tempInt = Integer.parseInt(tempClientHandle);
 
          // send a command to the client that is executing this agent to stop the recording
-         cmd = new Command(266L);
+         cmd = new Command(TWGMonBsmnConstants.TWG_NC_STOP_RECORDING);
          ncRCmd = new TWGMonBsmnRecordCmd(tempInt);
          ncRCmdBuf = ncRCmd.getIntelByteBuffer();
          cmd.AddInputParm(ncRCmdBuf.GetBuffer());
@@ -2228,7 +2228,7 @@ public class TWGMonBsmnSubSys extends TWGMonSubSys
              return resultCode;
           }
 
-          Command cmd = new Command(261L);
+          Command cmd = new Command(TWGMonBsmnConstants.TWG_NC_SET_THRESHOLD);
 
           // append the passed in sub-path to the outgoing command
           TWGMonBsmnAttributePath ncPath = new TWGMonBsmnAttributePath(
@@ -2524,7 +2524,7 @@ public class TWGMonBsmnSubSys extends TWGMonSubSys
       return resultCode;
     }
 
-    Command cmd = new Command(264L);
+    Command cmd = new Command(TWGMonBsmnConstants.TWG_NC_DELETE_THRESHOLD_ID);
 
     // add in the path to the attribute
     TWGMonBsmnAttributePath ncPath = new TWGMonBsmnAttributePath(pathInfo,
@@ -2805,7 +2805,7 @@ public class TWGMonBsmnSubSys extends TWGMonSubSys
        return resultCode;
      }
 
-     cmd = new Command(263L);
+     cmd = new Command(TWGMonBsmnConstants.TWG_NC_GET_THRESHOLD_IDS);
 
      ncPath = new TWGMonBsmnAttributePath(pathInfo,
                                           "en");
@@ -3064,7 +3064,7 @@ public class TWGMonBsmnSubSys extends TWGMonSubSys
       byte [] addrInfo = null;
       TWGNativeAddressEntryShadow tempShadow = null;
 
-    	cmd = new Command(271L);
+    	cmd = new Command(TWGMonBsmnConstants.TWG_NC_GET_DEFAULT_THRESHOLDS);
 
     	// The request has an empty parameter list and an empty attribute path, so it asks for the
     	// whole set of defaults for the system.
@@ -3349,7 +3349,7 @@ public class TWGMonBsmnSubSys extends TWGMonSubSys
     	return resultCmd;
 		}
 
-		Command cmd = new Command(269L);
+		Command cmd = new Command(TWGMonBsmnConstants.TWG_NC_INDEPENDENT_CMD);
 
 		TWGMonBsmnAttributePath ncPath = new TWGMonBsmnAttributePath(
 			pathInfo,
