@@ -30,7 +30,7 @@ public class RemoteAPI extends TWGMonAPI {
 
     Ra.entry();
     // The command code depends on streamRequests: 65555 when streaming, otherwise 19.
-    aResult = send(new TWGMonCmdGetRecList(null, systemIds), streamRequests ? 65555 : 19);
+    aResult = send(new TWGMonCmdGetRecList(null, systemIds), streamRequests ? TWGMonCmd.TWG_MON_BYTESTREAM_GET_REC_LIST_CMD : TWGMonCmd.TWG_MON_GET_REC_LIST_CMD);
     Ra.exit(aResult);
 
     return (TWGMonRspGetRecList) aResult;
@@ -221,8 +221,8 @@ public class RemoteAPI extends TWGMonAPI {
     getCmd.setTaskID(planId);
     getCmd.setPolicySpaceToInclude(policySpace);
     // The threshold command code is 65552 when streaming, otherwise 16.
-    return (TWGMonRspGetThreshold) send((TWGMonCmd) getCmd, streamRequests ? 65552
-        : 16);
+    return (TWGMonRspGetThreshold) send((TWGMonCmd) getCmd, streamRequests ? TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_GET_CMD
+        : TWGMonCmd.TWG_MON_THRESHOLD_GET_CMD);
   }
 
   private TWGMonRspGetThreshold sendThresh() {

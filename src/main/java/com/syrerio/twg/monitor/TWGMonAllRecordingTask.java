@@ -1264,8 +1264,8 @@ public class TWGMonAllRecordingTask extends TWGTaskFrame
 
     // The last two numbers are the raw and streamed command codes; doCommand uses
     // serializeRequests to choose between them.
-    TWGMonRsp response = TWGMonCmd.doCommand(sn, getRecListCmd, getRecListRspClass == null ? (getRecListRspClass = classForName("com.syrerio.twg.monitor.TWGMonRspGetRecList")) : getRecListRspClass, serializeRequests, 19,
-                         65555);
+    TWGMonRsp response = TWGMonCmd.doCommand(sn, getRecListCmd, getRecListRspClass == null ? (getRecListRspClass = classForName("com.syrerio.twg.monitor.TWGMonRspGetRecList")) : getRecListRspClass, serializeRequests, TWGMonCmd.TWG_MON_GET_REC_LIST_CMD,
+                         TWGMonCmd.TWG_MON_BYTESTREAM_GET_REC_LIST_CMD);
 
     if (response instanceof TWGMonRspGetRecList) {
         TWGMonRspGetRecList monReply = (TWGMonRspGetRecList) response;
@@ -1294,7 +1294,7 @@ public class TWGMonAllRecordingTask extends TWGTaskFrame
 		if (startDate!=null) {
 			TWGMonCmdStopRec stopRecordingCmd = new TWGMonCmdStopRec(programPath,systemId,startDate);
       TWGMonRsp response = TWGMonCmd.doCommand(sn, stopRecordingCmd, stopRecRspClass == null ? (stopRecRspClass = classForName("com.syrerio.twg.monitor.TWGMonRspStopRec")) : stopRecRspClass,
-                        serializeRequests, 5, 65541);
+                        serializeRequests, TWGMonCmd.TWG_MON_STOP_REC_CMD, TWGMonCmd.TWG_MON_BYTESTREAM_STOP_REC_CMD);
 
       if (response instanceof TWGMonRspStopRec) {
         TWGMonRspStopRec stopResp = (TWGMonRspStopRec) response;
@@ -1317,7 +1317,7 @@ public class TWGMonAllRecordingTask extends TWGTaskFrame
 			TWGMonCmdDeleteRecData deleteRecordCmd = new TWGMonCmdDeleteRecData(programPath,systemId,startDate);
 
             TWGMonRsp response = TWGMonCmd.doCommand(sn, deleteRecordCmd, deleteRecDataRspClass == null ? (deleteRecDataRspClass = classForName("com.syrerio.twg.monitor.TWGMonRspDeleteRecData")) : deleteRecDataRspClass, 
-                        serializeRequests, 21, 65557);
+                        serializeRequests, TWGMonCmd.TWG_MON_DELETE_REC_DATA_CMD, TWGMonCmd.TWG_MON_BYTESTREAM_DELETE_REC_DATA_CMD);
             if (response instanceof TWGMonRspDeleteRecData) {
                 TWGMonRspDeleteRecData deleteResponse = (TWGMonRspDeleteRecData) response;
                 // The list is refreshed only while a row is still selected. A successful delete
@@ -1385,7 +1385,7 @@ public class TWGMonAllRecordingTask extends TWGTaskFrame
             // The export runs on the server, which writes the file at the chosen location, local
             // or remote.
             TWGMonRsp response = TWGMonCmd.doCommand(sn, exportRecordCmd, exportRecDataRspClass == null ? (exportRecDataRspClass = classForName("com.syrerio.twg.monitor.TWGMonRspExportRecData")) : exportRecDataRspClass,
-				serializeRequests, 22, 65558);
+				serializeRequests, TWGMonCmd.TWG_MON_EXPORT_REC_DATA_CMD, TWGMonCmd.TWG_MON_BYTESTREAM_EXPORT_REC_DATA_CMD);
 
             if (response instanceof TWGMonRspExportRecData) {
                 TWGMonRspExportRecData exportResponse = (TWGMonRspExportRecData) response;

@@ -380,9 +380,9 @@ public class TWGMonAllThresholdDialog extends UFFrame
             // with code 6 and Java object serialization. The streamed form, 65542, is 65536 + 6:
             // the same base code with 65536 added.
             if (serializeRequests) {
-                commandCode = 65542L;
+                commandCode = TWGMonCmd.TWG_MON_BYTESTREAM_GET_CONFIG_CMD;
             } else {
-                commandCode = 6L;
+                commandCode = TWGMonCmd.TWG_MON_GET_CONFIG_CMD;
             }
             Command cmd = new Command(commandCode);
 
@@ -1529,11 +1529,11 @@ public class TWGMonAllThresholdDialog extends UFFrame
         Command cmd = null;
         // The command codes pair up the same way as in sendGetConfigCmd: 65552 is 65536 + 16.
         if (serializeRequests) {
-            cmd = new Command(65552L);
+            cmd = new Command(TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_GET_CMD);
             IntelByteBuffer iBuf = TWGByteStreamer.getIntelByteBufferFor(getThresholdCmd);
             cmd.AddInputParm(iBuf.GetBuffer());
         } else {
-            cmd = new Command(16L);
+            cmd = new Command(TWGMonCmd.TWG_MON_THRESHOLD_GET_CMD);
             try {
                 cmd.AddObjectAsInputParm(getThresholdCmd);
             } catch (NotSerializableException e) {
@@ -1740,13 +1740,13 @@ public class TWGMonAllThresholdDialog extends UFFrame
 
             if (serializeRequests) {
                 // 65549 is 65536 + 13, the streamed form of delete code 13.
-                cmd = new Command(65549L);
+                cmd = new Command(TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_DELETE_CMD);
 
                 IntelByteBuffer iBuf = TWGByteStreamer
                                          .getIntelByteBufferFor(deleteThresholdCmd);
                 cmd.AddInputParm(iBuf.GetBuffer());
             } else {
-                cmd = new Command(13L);
+                cmd = new Command(TWGMonCmd.TWG_MON_THRESHOLD_DELETE_CMD);
             try {
                 cmd.AddObjectAsInputParm(deleteThresholdCmd);
             } catch (NotSerializableException e) {

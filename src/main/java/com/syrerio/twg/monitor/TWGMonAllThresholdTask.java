@@ -526,8 +526,8 @@ public class TWGMonAllThresholdTask extends TWGTaskFrame implements
             TWGMonRsp response = doCommand(getConfigCmd, 
                     monRspGetConfigClass == null ? 
                     (monRspGetConfigClass = classForName("com.syrerio.twg.monitor.TWGMonRspGetConfig")) : monRspGetConfigClass,
-                    6,
-                    65542);
+                    TWGMonCmd.TWG_MON_GET_CONFIG_CMD,
+                    TWGMonCmd.TWG_MON_BYTESTREAM_GET_CONFIG_CMD);
                     
             if (response instanceof TWGMonRspGetConfig) {
                TWGMonRspGetConfig monReply = (TWGMonRspGetConfig)response;
@@ -1681,8 +1681,8 @@ public class TWGMonAllThresholdTask extends TWGTaskFrame implements
                                     monRspGetThresholdClass == null ? (monRspGetThresholdClass =
                                                            classForName(
                                                               "com.syrerio.twg.monitor.TWGMonRspGetThreshold")) : monRspGetThresholdClass,
-                                    16,
-                                    65552);
+                                    TWGMonCmd.TWG_MON_THRESHOLD_GET_CMD,
+                                    TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_GET_CMD);
 
       if (tempRsp instanceof TWGMonRspGetThreshold) {
          // update the dialog
@@ -1907,8 +1907,8 @@ public class TWGMonAllThresholdTask extends TWGTaskFrame implements
             TWGMonRsp tempRsp = doCommand(deleteThresholdCmd, 
                monRspDeleteThresholdClass == null ? 
                (monRspDeleteThresholdClass = classForName("com.syrerio.twg.monitor.TWGMonRspDeleteThreshold")) : 
-               monRspDeleteThresholdClass, 13,
-               65549);
+               monRspDeleteThresholdClass, TWGMonCmd.TWG_MON_THRESHOLD_DELETE_CMD,
+               TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_DELETE_CMD);
 
             // check rc
             int result = tempRsp.getRC();
@@ -2000,8 +2000,8 @@ public class TWGMonAllThresholdTask extends TWGTaskFrame implements
             TWGMonRsp tempRsp = doCommand(enableThresholdCmd, 
                monRspEnableThresholdClass == null ?
                (monRspEnableThresholdClass = classForName("com.syrerio.twg.monitor.TWGMonRspEnableThreshold")) :
-               monRspEnableThresholdClass, 14,
-               65550);
+               monRspEnableThresholdClass, TWGMonCmd.TWG_MON_THRESHOLD_ENABLE_CMD,
+               TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_ENABLE_CMD);
 
             // check rc
             int result = tempRsp.getRC();
@@ -2092,8 +2092,8 @@ public class TWGMonAllThresholdTask extends TWGTaskFrame implements
             TWGMonRsp tempRsp = doCommand(disableThresholdCmd, 
                 monRspDisableThresholdClass == null ?
               (monRspDisableThresholdClass = classForName("com.syrerio.twg.monitor.TWGMonRspDisableThreshold")) :
-               monRspDisableThresholdClass, 15,
-               65551);
+               monRspDisableThresholdClass, TWGMonCmd.TWG_MON_THRESHOLD_DISABLE_CMD,
+               TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_DISABLE_CMD);
 
             // check rc
             int result = tempRsp.getRC();
@@ -2237,8 +2237,8 @@ public class TWGMonAllThresholdTask extends TWGTaskFrame implements
                   monRspExportThresholdAsPropertyClass == null ?  
                   (monRspExportThresholdAsPropertyClass = 
                        classForName("com.syrerio.twg.monitor.TWGMonRspExportThresholdAsProperty")) : monRspExportThresholdAsPropertyClass, 
-                       29,
-                       65565);
+                       TWGMonCmd.TWG_MON_THRESHOLD_PROPERTY_EXPORT_CMD,
+                       TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_PROPERTY_EXPORT_CMD);
             TWGRas.debug(512L,
                          "TWGMonAllThresholdTask.exportProp    Returning from export command... @@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
 

@@ -331,12 +331,12 @@ public synchronized Object addRow(TWGMonAttributePath programmaticPath,
 		// Serialized requests use the command code with 0x10000 added (2 becomes 65538) and a byte
 		// stream; CommandComplete accepts both codes.
 		if (serializeRequests) {
-			cmd = new Command(65538L, this);
+			cmd = new Command(TWGMonCmd.TWG_MON_BYTESTREAM_START_MON_CMD, this);
 			IntelByteBuffer iBuf = TWGByteStreamer.getIntelByteBufferFor(startMonCmd);
 			cmd.AddInputParm(iBuf.GetBuffer());
 		}
 		else {
-			cmd = new Command(2L, this);
+			cmd = new Command(TWGMonCmd.TWG_MON_START_MON_CMD, this);
 			try {
 				cmd.AddObjectAsInputParm(startMonCmd);
 			}
@@ -421,12 +421,12 @@ private void freeHandlesInUse(LongValueSet handles)
 		Command cmd = null;
 
 		if (serializeRequests) {
-			cmd = new Command(65539L, this);
+			cmd = new Command(TWGMonCmd.TWG_MON_BYTESTREAM_STOP_MON_CMD, this);
 			IntelByteBuffer iBuf = TWGByteStreamer.getIntelByteBufferFor(stopMonCmd);
 			cmd.AddInputParm(iBuf.GetBuffer());
 		}
 		else {
-			cmd = new Command(3L, this);
+			cmd = new Command(TWGMonCmd.TWG_MON_STOP_MON_CMD, this);
 			try {
 				cmd.AddObjectAsInputParm(stopMonCmd);
 			}
@@ -474,12 +474,12 @@ public synchronized void initiateMonitoringSession()
 	TWGMonCmdStartSession sessCmd = new TWGMonCmdStartSession(SESSION_TIMEOUT);
 	Command cmd = null;
 	if (serializeRequests) {
-		cmd = new Command(65559L, this);
+		cmd = new Command(TWGMonCmd.TWG_MON_BYTESTREAM_START_SESSION_CMD, this);
 		IntelByteBuffer iBuf = TWGByteStreamer.getIntelByteBufferFor(sessCmd);
 		cmd.AddInputParm(iBuf.GetBuffer());
 	}
 	else {
-		cmd = new Command(23L, this);
+		cmd = new Command(TWGMonCmd.TWG_MON_START_SESSION_CMD, this);
 		try {
 			cmd.AddObjectAsInputParm(sessCmd);
 		}
@@ -544,12 +544,12 @@ public synchronized void terminateMonitoringSession()
 		Command cmd = null;
 
 		if (serializeRequests) {
-			cmd = new Command(65539L, this);
+			cmd = new Command(TWGMonCmd.TWG_MON_BYTESTREAM_STOP_MON_CMD, this);
 			IntelByteBuffer iBuf = TWGByteStreamer.getIntelByteBufferFor(stopMonCmd);
 			cmd.AddInputParm(iBuf.GetBuffer());
 		}
 		else {
-			cmd = new Command(3L, this);
+			cmd = new Command(TWGMonCmd.TWG_MON_STOP_MON_CMD, this);
 			try {
 				cmd.AddObjectAsInputParm(stopMonCmd);
 			}
@@ -699,12 +699,12 @@ public synchronized void run()
 				Command cmd = null;
 
 				if (serializeRequests) {
-					cmd = new Command(65547L, this);
+					cmd = new Command(TWGMonCmd.TWG_MON_BYTESTREAM_GET_UPDATES_CMD, this);
 					IntelByteBuffer iBuf = TWGByteStreamer.getIntelByteBufferFor(getUpdatesCmd);
 					cmd.AddInputParm(iBuf.GetBuffer());
 				}
 				else {
-					cmd = new Command(11L, this);
+					cmd = new Command(TWGMonCmd.TWG_MON_GET_UPDATES_CMD, this);
 					try {
 						cmd.AddObjectAsInputParm(getUpdatesCmd);
 					}
@@ -816,8 +816,8 @@ public void CommandComplete(Command cmd)
 	}
 
 	switch( cc ) {
-		case 2:
-		case 65538:
+		case TWGMonCmd.TWG_MON_START_MON_CMD:
+		case TWGMonCmd.TWG_MON_BYTESTREAM_START_MON_CMD:
 		{
     		if (TWGRas.isDebugEnabled(512L)) {
     			TWGRas.debug(512L, "TWGMonGUIDataHandler.CommandComplete: start mon cmd response received");
@@ -938,8 +938,8 @@ public void CommandComplete(Command cmd)
 		}
 		break;
 
-		case 3:
-		case 65539:
+		case TWGMonCmd.TWG_MON_STOP_MON_CMD:
+		case TWGMonCmd.TWG_MON_BYTESTREAM_STOP_MON_CMD:
 		{
     		if (TWGRas.isDebugEnabled(512L))
     			TWGRas.debug(512L, "TWGMonGUIDataHandler.CommandComplete: stop mon cmd response received");
@@ -982,8 +982,8 @@ public void CommandComplete(Command cmd)
 		}
 		break;
 
-		case 11:
-		case 65547:
+		case TWGMonCmd.TWG_MON_GET_UPDATES_CMD:
+		case TWGMonCmd.TWG_MON_BYTESTREAM_GET_UPDATES_CMD:
 		{
     		if (TWGRas.isDebugEnabledH(512L))
    	 			TWGRas.debugH(512L, "TWGMonGUIDataHandler.CommandComplete: get update cmd response received");

@@ -380,7 +380,7 @@ public class TWGMonNewAliasDialog extends JComponent implements ActionListener
 				
 		// Command code 8 sets an alias; deleteAlias uses 10. Both go to "TWGMon" with a 120000 ms
 		// (2 minute) timeout.
-		Command cmd = new Command(8L);
+		Command cmd = new Command(TWGMonCmd.TWG_MON_SET_ALIAS_CMD);
 		cmd.SetDestinationAddress("TWGMon");
 		cmd.SetTimeOut(120000);
 	
@@ -462,7 +462,7 @@ public class TWGMonNewAliasDialog extends JComponent implements ActionListener
 			}
 		}	
 		
-		Command cmd = new Command(10L);
+		Command cmd = new Command(TWGMonCmd.TWG_MON_DELETE_ALIAS_CMD);
 		cmd.SetDestinationAddress("TWGMon");
 		cmd.SetTimeOut(120000);
 		

@@ -91,10 +91,10 @@ public class TWGMonRecLaunchGraph extends Thread
 
         // The command code and the parameter encoding must agree: 65556 goes with the Intel byte
         // buffer form, 20 with Java object serialization, and the reply is decoded the same way.
-        long commandCode = 20L;
+        long commandCode = TWGMonCmd.TWG_MON_GET_REC_DATA_CMD;
         if (serializeRequests)
         {
-            commandCode = 65556L;
+            commandCode = TWGMonCmd.TWG_MON_BYTESTREAM_GET_REC_DATA_CMD;
         }
 
     	Command cmd = new Command(commandCode);

@@ -228,11 +228,11 @@ public class TWGMonScrollObject implements CommandCompleteListener, TWGByteStrea
 		// The serialized form uses command codes 65536 higher than the object form, for example 23
 		// and 65559. Both forms must be kept in step with the checks in CommandComplete.
 		if (serializeRequests) {
-			cmd = new Command (65559L);
+			cmd = new Command (TWGMonCmd.TWG_MON_BYTESTREAM_START_SESSION_CMD);
 			IntelByteBuffer iBuf = TWGByteStreamer.getIntelByteBufferFor(sessCmd);
 			cmd.AddInputParm(iBuf.GetBuffer ());
 		} else {
-			cmd = new Command (23L);
+			cmd = new Command (TWGMonCmd.TWG_MON_START_SESSION_CMD);
 			try {
 				cmd.AddObjectAsInputParm (sessCmd);
 			}  catch (NotSerializableException e) {
@@ -276,11 +276,11 @@ public class TWGMonScrollObject implements CommandCompleteListener, TWGByteStrea
 		Command cmd = null;
 
 		if (serializeRequests) {
-			cmd = new Command (65560L);
+			cmd = new Command (TWGMonCmd.TWG_MON_BYTESTREAM_STOP_SESSION_CMD);
 			IntelByteBuffer iBuf = TWGByteStreamer.getIntelByteBufferFor(sessCmd);
 			cmd.AddInputParm(iBuf.GetBuffer ());
 		} else {
-			cmd = new Command (24L);
+			cmd = new Command (TWGMonCmd.TWG_MON_STOP_SESSION_CMD);
 			try {
 				cmd.AddObjectAsInputParm (sessCmd);
 			}  catch (NotSerializableException e) {
@@ -380,9 +380,9 @@ public class TWGMonScrollObject implements CommandCompleteListener, TWGByteStrea
 			TWGMonCmdGetConfig	getConfigCmd = new TWGMonCmdGetConfig ();
 			getConfigCmd.addKey("StreamingSupported");
 
-			long commandCode = 6L;
+			long commandCode = TWGMonCmd.TWG_MON_GET_CONFIG_CMD;
 			if (serializeRequests) {
-				commandCode = 65542L;
+				commandCode = TWGMonCmd.TWG_MON_BYTESTREAM_GET_CONFIG_CMD;
 			}
 
 			Command cmd = new Command (commandCode);
@@ -597,11 +597,11 @@ public class TWGMonScrollObject implements CommandCompleteListener, TWGByteStrea
 			if (serializeRequests) {
 				// This object is passed as the context, so its CommandComplete receives the start
 				// reply and records the handle.
-				cmd = new Command (65538L, this);	// Supply Context Object
+				cmd = new Command (TWGMonCmd.TWG_MON_BYTESTREAM_START_MON_CMD, this);	// Supply Context Object
 				IntelByteBuffer iBuf = TWGByteStreamer.getIntelByteBufferFor(startMonCmd);
 				cmd.AddInputParm (iBuf.GetBuffer ());
 			} else {
-				cmd = new Command (2L, this);	// Supply Context Object
+				cmd = new Command (TWGMonCmd.TWG_MON_START_MON_CMD, this);	// Supply Context Object
 				try {
 					cmd.AddObjectAsInputParm (startMonCmd);
 				} catch (NotSerializableException e) {
@@ -658,11 +658,11 @@ public class TWGMonScrollObject implements CommandCompleteListener, TWGByteStrea
 			stopMonCmd.addHandle (attributeHandle);
 			Command cmd = null;
 			if (serializeRequests) {
-				cmd = new Command (65539L, this);
+				cmd = new Command (TWGMonCmd.TWG_MON_BYTESTREAM_STOP_MON_CMD, this);
 				IntelByteBuffer iBuf = TWGByteStreamer.getIntelByteBufferFor(stopMonCmd);
 				cmd.AddInputParm (iBuf.GetBuffer ());
 			} else {
-				cmd = new Command (3L, this);
+				cmd = new Command (TWGMonCmd.TWG_MON_STOP_MON_CMD, this);
 				try {
 					cmd.AddObjectAsInputParm (stopMonCmd);
 				} catch (NotSerializableException e) {
@@ -708,8 +708,8 @@ public class TWGMonScrollObject implements CommandCompleteListener, TWGByteStrea
 		}
 
 		switch (cc) {
-			case 2:
-			case 65538:
+			case TWGMonCmd.TWG_MON_START_MON_CMD:
+			case TWGMonCmd.TWG_MON_BYTESTREAM_START_MON_CMD:
 				// start monitor response
 				if (TWGRas.isDebugEnabled(512L)) {
 					TWGRas.debug (512L, "TWGMonScrollObject.CommandComplete: start mon cmd response received");
@@ -755,8 +755,8 @@ public class TWGMonScrollObject implements CommandCompleteListener, TWGByteStrea
 					}
 				}
 				break;
-			case 3:
-			case 65539:
+			case TWGMonCmd.TWG_MON_STOP_MON_CMD:
+			case TWGMonCmd.TWG_MON_BYTESTREAM_STOP_MON_CMD:
 				// stop monitor response
 				if (TWGRas.isDebugEnabled(512L)) {
 					TWGRas.debug (512L, "TWGMonScrollObject.CommandComplete: stop mon cmd response received");
@@ -964,11 +964,11 @@ public class TWGMonScrollObject implements CommandCompleteListener, TWGByteStrea
 						getUpdatesForAll, localeStr);
 					Command cmd = null;
 					if (serializeRequests) {
-						cmd = new Command (65547L, this);	// Supply Context Object
+						cmd = new Command (TWGMonCmd.TWG_MON_BYTESTREAM_GET_UPDATES_CMD, this);	// Supply Context Object
 						IntelByteBuffer iBuf = TWGByteStreamer.getIntelByteBufferFor(getUpdatesCmd);
 						cmd.AddInputParm (iBuf.GetBuffer ());
 					} else {
-						cmd = new Command (11L, this);	// Supply Context Object
+						cmd = new Command (TWGMonCmd.TWG_MON_GET_UPDATES_CMD, this);	// Supply Context Object
 						try {
 							cmd.AddObjectAsInputParm(getUpdatesCmd);
 						}  catch (NotSerializableException e) {
@@ -1033,8 +1033,8 @@ public class TWGMonScrollObject implements CommandCompleteListener, TWGByteStrea
 			}
 
 			switch (cc) {
-				case 11:
-				case 65547:
+				case TWGMonCmd.TWG_MON_GET_UPDATES_CMD:
+				case TWGMonCmd.TWG_MON_BYTESTREAM_GET_UPDATES_CMD:
 					if (TWGRas.isDebugEnabledH(512L)) {
 						TWGRas.debugH (512L, "TWGMonScrollObject$DataGatherer.CommandComplete: get update cmd response received");
 					}

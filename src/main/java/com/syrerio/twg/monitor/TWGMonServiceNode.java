@@ -117,35 +117,35 @@ public class TWGMonServiceNode extends ServiceNode
 		{
 			// These are the commands that use Java Object Serialization
 			
-			case 0:
-			case 1:
-			case 2:
-			case 3:
-			case 4:
-			case 5:
-			case 6:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
-			case 18:
-			case 19:
-			case 20:
-			case 21:
-			case 22:
-			case 23:
-			case 24:
-			case 25:
-			case 26:
-			case 27:
-			case 28:
-			case 29:
+			case TWGMonCmd.TWG_MON_SHUTDOWN:
+			case TWGMonCmd.TWG_MON_FIND_NODES_CMD:
+			case TWGMonCmd.TWG_MON_START_MON_CMD:
+			case TWGMonCmd.TWG_MON_STOP_MON_CMD:
+			case TWGMonCmd.TWG_MON_START_REC_CMD:
+			case TWGMonCmd.TWG_MON_STOP_REC_CMD:
+			case TWGMonCmd.TWG_MON_GET_CONFIG_CMD:
+			case TWGMonCmd.TWG_MON_SET_ALIAS_CMD:
+			case TWGMonCmd.TWG_MON_GET_ALIAS_CMD:
+			case TWGMonCmd.TWG_MON_DELETE_ALIAS_CMD:
+			case TWGMonCmd.TWG_MON_GET_UPDATES_CMD:
+			case TWGMonCmd.TWG_MON_THRESHOLD_CREATE_CMD:
+			case TWGMonCmd.TWG_MON_THRESHOLD_DELETE_CMD:
+			case TWGMonCmd.TWG_MON_THRESHOLD_ENABLE_CMD:
+			case TWGMonCmd.TWG_MON_THRESHOLD_DISABLE_CMD:
+			case TWGMonCmd.TWG_MON_THRESHOLD_GET_CMD:
+			case TWGMonCmd.TWG_MON_THRESHOLD_UPDATE_CMD:
+			case TWGMonCmd.TWG_MON_INDEPENDENT_CMD_CMD:
+			case TWGMonCmd.TWG_MON_GET_REC_LIST_CMD:
+			case TWGMonCmd.TWG_MON_GET_REC_DATA_CMD:
+			case TWGMonCmd.TWG_MON_DELETE_REC_DATA_CMD:
+			case TWGMonCmd.TWG_MON_EXPORT_REC_DATA_CMD:
+			case TWGMonCmd.TWG_MON_START_SESSION_CMD:
+			case TWGMonCmd.TWG_MON_STOP_SESSION_CMD:
+			case TWGMonCmd.TWG_MON_THRESHOLD_PLAN_EXPORT_CMD:
+			case TWGMonCmd.TWG_MON_THRESHOLD_PLAN_IMPORT_CHECK_CMD:
+			case TWGMonCmd.TWG_MON_THRESHOLD_PLAN_IMPORT_CMD:
+			case TWGMonCmd.TWG_MON_GET_ALERT_PATHS_CMD:
+			case TWGMonCmd.TWG_MON_THRESHOLD_PROPERTY_EXPORT_CMD:
 				Object tempCmd = null;
 				try
 				{
@@ -177,118 +177,118 @@ public class TWGMonServiceNode extends ServiceNode
 					{ 
 						switch( commandCode )
 						{
-							case 65536:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_SHUTDOWN:
 								break;
 							
-							case 65537:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_FIND_NODES_CMD:
 								monCmd = new TWGMonCmdFindNodes( iBuf );
 								break;
 							
-							case 65538:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_START_MON_CMD:
 								monCmd = new TWGMonCmdStartMon( iBuf );
 								break;
 							
-							case 65539:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_STOP_MON_CMD:
 								monCmd = new TWGMonCmdStopMon( iBuf );
 								break;
 							
-							case 65540:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_START_REC_CMD:
 								monCmd = new TWGMonCmdStartRec( iBuf );
 								break;
 							
-							case 65541:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_STOP_REC_CMD:
 								monCmd = new TWGMonCmdStopRec( iBuf );
 								break;
 							
-							case 65542:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_GET_CONFIG_CMD:
 								monCmd = new TWGMonCmdGetConfig( iBuf );
 								break;
 								
-							case 65544:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_SET_ALIAS_CMD:
 								monCmd = new TWGMonCmdSetAttrAlias( iBuf );
 								break;
 
-							case 65545:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_GET_ALIAS_CMD:
 								monCmd = new TWGMonCmdGetAttrAlias( iBuf );
 								break;
 
-							case 65546:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_DELETE_ALIAS_CMD:
 								monCmd = new TWGMonCmdDelAttrAlias( iBuf );
 								break;
 
-							case 65547:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_GET_UPDATES_CMD:
 								monCmd = new TWGMonCmdGetUpdates( iBuf );
 								break;
 
-							case 65548:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_CREATE_CMD:
 								monCmd = new TWGMonCmdCreateThreshold( iBuf );
 								break;
 
-							case 65549:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_DELETE_CMD:
 								monCmd = new TWGMonCmdDeleteThreshold( iBuf );
 								break;
 
-							case 65550:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_ENABLE_CMD:
 								monCmd = new TWGMonCmdEnableThreshold( iBuf );
 								break;
 
-							case 65551:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_DISABLE_CMD:
 								monCmd = new TWGMonCmdDisableThreshold( iBuf );
 								break;
 
-							case 65552:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_GET_CMD:
 								monCmd = new TWGMonCmdGetThreshold( iBuf );
 								break;
 
-							case 65553:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_UPDATE_CMD:
 								monCmd = new TWGMonCmdUpdateThreshold( iBuf );
 								break;
 								
-							case 65554:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_INDEPENDENT_CMD_CMD:
 								monCmd = new TWGMonCmdIndepCmd( iBuf );
 								break;
 
-							case 65555:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_GET_REC_LIST_CMD:
 								monCmd = new TWGMonCmdGetRecList( iBuf );
 								break;
 
-							case 65556:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_GET_REC_DATA_CMD:
 								monCmd = new TWGMonCmdGetRecData( iBuf );
 								break;
 
-							case 65557:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_DELETE_REC_DATA_CMD:
 								monCmd = new TWGMonCmdDeleteRecData( iBuf );
 								break;
 
-							case 65558:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_EXPORT_REC_DATA_CMD:
 								monCmd = new TWGMonCmdExportRecData( iBuf );
 								break;
 
-							case 65559:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_START_SESSION_CMD:
 								monCmd = new TWGMonCmdStartSession( iBuf );
 								break;
 
-							case 65560:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_STOP_SESSION_CMD:
 								monCmd = new TWGMonCmdStopSession( iBuf );
 								break;
 								
-							case 65561:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_PLAN_EXPORT_CMD:
 								monCmd = new TWGMonCmdExportThresholdPlan( iBuf );
 								break;								
 
-							case 65562:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_PLAN_IMPORT_CHECK_CMD:
 								monCmd = new TWGMonCmdImportThresholdPlanCheck( iBuf );
 								break;						
 								
-							case 65563:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_PLAN_IMPORT_CMD:
 								monCmd = new TWGMonCmdImportThresholdPlan( iBuf );
 								break;			
 								
-							case 65564:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_GET_ALERT_PATHS_CMD:
 								monCmd = new TWGMonCmdGetAlertPaths( iBuf );
 								break;
 								
-							case 65565:
+							case TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_PROPERTY_EXPORT_CMD:
 								monCmd = new TWGMonCmdExportThresholdAsProperty( iBuf );
 								break;		
 								
@@ -312,8 +312,8 @@ public class TWGMonServiceNode extends ServiceNode
 		
 		switch ((int) cmd.CommandCode())
 		{
-			case 0 :
-			case 65536 :
+			case TWGMonCmd.TWG_MON_SHUTDOWN :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_SHUTDOWN :
 				
 				if (TWGRas.isDebugEnabledH(512L))
 				{
@@ -326,8 +326,8 @@ public class TWGMonServiceNode extends ServiceNode
 				continueProcessing = false;
 				break;
 				
-			case 1 :
-			case 65537 :
+			case TWGMonCmd.TWG_MON_FIND_NODES_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_FIND_NODES_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.findNodes(monCmd, returnAddress, useByteStream);
@@ -335,8 +335,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 				break;
 
-			case 2 :
-			case 65538 :
+			case TWGMonCmd.TWG_MON_START_MON_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_START_MON_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.startMonitor(monCmd,returnAddress);
@@ -344,8 +344,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 				break;
 
-			case 3 :
-			case 65539 :
+			case TWGMonCmd.TWG_MON_STOP_MON_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_STOP_MON_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.stopMonitor(monCmd,returnAddress);
@@ -353,8 +353,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 				break;
 
-			case 4 :
-			case 65540 :
+			case TWGMonCmd.TWG_MON_START_REC_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_START_REC_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.startRecording(monCmd);
@@ -362,8 +362,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 				break;
 
-			case 5 :
-			case 65541 :
+			case TWGMonCmd.TWG_MON_STOP_REC_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_STOP_REC_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.stopRecording(monCmd);
@@ -371,8 +371,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 				break;
 
-			case 6 :
-			case 65542 :
+			case TWGMonCmd.TWG_MON_GET_CONFIG_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_GET_CONFIG_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.getConfig(monCmd);
@@ -380,8 +380,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 				break;
 
-			case 8 :
-			case 65544 :
+			case TWGMonCmd.TWG_MON_SET_ALIAS_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_SET_ALIAS_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.setAttributeAlias(monCmd);
@@ -389,8 +389,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 			   break;
 
-			case 9 :
-			case 65545 :
+			case TWGMonCmd.TWG_MON_GET_ALIAS_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_GET_ALIAS_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.getAttributeAlias(monCmd);
@@ -398,8 +398,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 				break;
 
-			case 10 :
-			case 65546 :
+			case TWGMonCmd.TWG_MON_DELETE_ALIAS_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_DELETE_ALIAS_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.deleteAttributeAlias(monCmd);
@@ -407,8 +407,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 				break;
 
-			case 11 :
-			case 65547 :
+			case TWGMonCmd.TWG_MON_GET_UPDATES_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_GET_UPDATES_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.getUpdates(monCmd,returnAddress, useByteStream);
@@ -416,8 +416,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 				break;
 
-			case 12 :
-			case 65548 :
+			case TWGMonCmd.TWG_MON_THRESHOLD_CREATE_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_CREATE_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.createThreshold(monCmd);
@@ -425,8 +425,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 				break;
 
-			case 13 :
-			case 65549 :
+			case TWGMonCmd.TWG_MON_THRESHOLD_DELETE_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_DELETE_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.deleteThreshold(monCmd);
@@ -434,8 +434,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 				break;
 
-			case 14 :
-			case 65550 :
+			case TWGMonCmd.TWG_MON_THRESHOLD_ENABLE_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_ENABLE_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.enableThreshold(monCmd);
@@ -443,8 +443,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 				break;
 
-			case 15 :
-			case 65551 :
+			case TWGMonCmd.TWG_MON_THRESHOLD_DISABLE_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_DISABLE_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.disableThreshold(monCmd);
@@ -452,8 +452,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 				break;
 
-			case 16 :
-			case 65552 :
+			case TWGMonCmd.TWG_MON_THRESHOLD_GET_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_GET_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.getThreshold(monCmd);
@@ -461,8 +461,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 				break;
 
-			case 17 :
-			case 65553 :
+			case TWGMonCmd.TWG_MON_THRESHOLD_UPDATE_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_UPDATE_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.updateThreshold(monCmd);
@@ -470,8 +470,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 				break;
 
-			case 18 :
-			case 65554 :
+			case TWGMonCmd.TWG_MON_INDEPENDENT_CMD_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_INDEPENDENT_CMD_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.passthruCmd(monCmd);
@@ -479,8 +479,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 				break;
 
-			case 19 :
-			case 65555 :
+			case TWGMonCmd.TWG_MON_GET_REC_LIST_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_GET_REC_LIST_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.getRecordedList(monCmd);
@@ -488,8 +488,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 				break;
 
-			case 20 :
-			case 65556 :
+			case TWGMonCmd.TWG_MON_GET_REC_DATA_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_GET_REC_DATA_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.getRecordedData(monCmd);
@@ -497,8 +497,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 				break;
 
-			case 21 :
-			case 65557 :
+			case TWGMonCmd.TWG_MON_DELETE_REC_DATA_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_DELETE_REC_DATA_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.deleteRecordedData(monCmd);
@@ -506,8 +506,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 				break;
 
-			case 22 :
-			case 65558 :
+			case TWGMonCmd.TWG_MON_EXPORT_REC_DATA_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_EXPORT_REC_DATA_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.exportRecordedData(monCmd);
@@ -515,8 +515,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 				break;
 
-			case 23 :
-			case 65559 :
+			case TWGMonCmd.TWG_MON_START_SESSION_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_START_SESSION_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.startSession(monCmd, returnAddress);
@@ -524,8 +524,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 				break;
 
-			case 24 :
-			case 65560 :
+			case TWGMonCmd.TWG_MON_STOP_SESSION_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_STOP_SESSION_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.stopSession(monCmd, returnAddress);
@@ -533,8 +533,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 				break;
 				
-			case 25 :
-			case 65561 :
+			case TWGMonCmd.TWG_MON_THRESHOLD_PLAN_EXPORT_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_PLAN_EXPORT_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.exportThresholdPlan(monCmd);
@@ -542,8 +542,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 				break;
 				
-			case 26 :
-			case 65562 :
+			case TWGMonCmd.TWG_MON_THRESHOLD_PLAN_IMPORT_CHECK_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_PLAN_IMPORT_CHECK_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.importThresholdPlanCheck(monCmd);
@@ -551,8 +551,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 				break;
 				
-			case 27 :
-			case 65563 :
+			case TWGMonCmd.TWG_MON_THRESHOLD_PLAN_IMPORT_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_PLAN_IMPORT_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.importThresholdPlan(monCmd);
@@ -560,8 +560,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 				break;
 				
-			case 28 :
-			case 65564 :
+			case TWGMonCmd.TWG_MON_GET_ALERT_PATHS_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_GET_ALERT_PATHS_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.getAlertPaths(monCmd);
@@ -569,8 +569,8 @@ public class TWGMonServiceNode extends ServiceNode
 				}
 				break;
 				
-			case 29 :
-			case 65565 :
+			case TWGMonCmd.TWG_MON_THRESHOLD_PROPERTY_EXPORT_CMD :
+			case TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_PROPERTY_EXPORT_CMD :
 				if (deserializedCommand)
 				{
 					response = monServer.exportThresholdAsProperty(monCmd);

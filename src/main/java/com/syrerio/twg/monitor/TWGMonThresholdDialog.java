@@ -1049,8 +1049,8 @@ public class TWGMonThresholdDialog extends UFFrame implements
 		// The two numbers are the command codes for the object-serialized and byte-streamed forms
 		// of this request. doCommand picks one of them based on serializeRequests.
 		TWGMonRsp response = doCommand(getConfigCmd,
-				TWGMonRspGetConfig.class, 6,
-				65542);
+				TWGMonRspGetConfig.class, TWGMonCmd.TWG_MON_GET_CONFIG_CMD,
+				TWGMonCmd.TWG_MON_BYTESTREAM_GET_CONFIG_CMD);
 
 		if (response instanceof TWGMonRspGetConfig) {
 			TWGMonRspGetConfig monReply = (TWGMonRspGetConfig) response;
@@ -2967,8 +2967,8 @@ public class TWGMonThresholdDialog extends UFFrame implements
 		TWGMonRsp response = doCommand(
 				getThresholdCmd,
 				com.syrerio.twg.monitor.TWGMonRspGetThreshold.class,
-				16,
-				65552);
+				TWGMonCmd.TWG_MON_THRESHOLD_GET_CMD,
+				TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_GET_CMD);
 
 		if (response instanceof TWGMonRspGetThreshold) {
 			gotResponse = true;
@@ -3153,8 +3153,8 @@ public class TWGMonThresholdDialog extends UFFrame implements
 			TWGMonRsp response = doCommand(
 					updateThresholdCmd,
 					com.syrerio.twg.monitor.TWGMonRspUpdateThreshold.class,
-					17,
-					65553);
+					TWGMonCmd.TWG_MON_THRESHOLD_UPDATE_CMD,
+					TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_UPDATE_CMD);
 
 			result = response.getRC();
 		} else {
@@ -3181,7 +3181,7 @@ public class TWGMonThresholdDialog extends UFFrame implements
 
 			TWGMonRsp response = doCommand(createThresholdCmd,
 					com.syrerio.twg.monitor.TWGMonRspCreateThreshold.class,
-					12, 65548);
+					TWGMonCmd.TWG_MON_THRESHOLD_CREATE_CMD, TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_CREATE_CMD);
 
 			result = response.getRC();
 		}
@@ -3221,8 +3221,8 @@ public class TWGMonThresholdDialog extends UFFrame implements
 		TWGMonRsp response = doCommand(
 				deleteThresholdCmd,
 				com.syrerio.twg.monitor.TWGMonRspDeleteThreshold.class,
-				13,
-				65549);
+				TWGMonCmd.TWG_MON_THRESHOLD_DELETE_CMD,
+				TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_DELETE_CMD);
 		result = response.getRC();
 
 		if (TWGRas.isDebugEnabled(512L))

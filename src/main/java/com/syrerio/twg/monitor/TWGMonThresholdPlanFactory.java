@@ -173,8 +173,8 @@ public class TWGMonThresholdPlanFactory
 									createThresholdCmd,
 									TWGMonRspCreateThreshold.class, 
 										serializeRequests,
-										12,
-										65548);								
+										TWGMonCmd.TWG_MON_THRESHOLD_CREATE_CMD,
+										TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_CREATE_CMD);								
 								break;
 							}
 							// Response has been received.  Process it

@@ -277,8 +277,8 @@ public class TWGMonThresholdPlanImportTask extends TWGTaskFrame implements Actio
                                 importPlanCheckCmd, 
                                 TWGMonRspImportThresholdPlanCheck.class,
 				serializeRequests,
-				26,
-                                65562);
+				TWGMonCmd.TWG_MON_THRESHOLD_PLAN_IMPORT_CHECK_CMD,
+                                TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_PLAN_IMPORT_CHECK_CMD);
                     if (TWGRas.isDebugEnabledH(512L))
                         TWGRas.debugH(512L, "TWGMonThresholdPlanImportTask.pInit: " +
                             " result of plan check: RC = " + result.getRC());
@@ -451,8 +451,8 @@ public class TWGMonThresholdPlanImportTask extends TWGTaskFrame implements Actio
                 getConfigCmd, 
                 TWGMonRspGetConfig.class,
 		serializeRequests,
-		6,
-                65542);
+		TWGMonCmd.TWG_MON_GET_CONFIG_CMD,
+                TWGMonCmd.TWG_MON_BYTESTREAM_GET_CONFIG_CMD);
 		
         // Any other reply, including null, leaves both flags unchanged.
         if (response instanceof TWGMonRspGetConfig)
@@ -1214,8 +1214,8 @@ public class TWGMonThresholdPlanImportTask extends TWGTaskFrame implements Actio
             importCmd, 
             TWGMonRspImportThresholdPlan.class,
             serializeRequests,
-	    27,
-            65563); 
+	    TWGMonCmd.TWG_MON_THRESHOLD_PLAN_IMPORT_CMD,
+            TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_PLAN_IMPORT_CMD); 
         if (response instanceof TWGMonRspImportThresholdPlan)
         {
             TWGMonRspImportThresholdPlan importResponse = (TWGMonRspImportThresholdPlan) response;
@@ -1337,8 +1337,8 @@ public class TWGMonThresholdPlanImportTask extends TWGTaskFrame implements Actio
             importCmd, 
             TWGMonRspImportThresholdPlan.class,
             serializeRequests,
-	    27,
-            65563); 
+	    TWGMonCmd.TWG_MON_THRESHOLD_PLAN_IMPORT_CMD,
+            TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_PLAN_IMPORT_CMD); 
         if (response instanceof TWGMonRspImportThresholdPlan)
         {
             TWGMonRspImportThresholdPlan importResponse = (TWGMonRspImportThresholdPlan) response;

@@ -429,7 +429,7 @@ public class TWGMonThresholdPlanTask extends TWGTaskFrame
     getConfigCmd.addKey("ThresholdTasksSupported");
     // The last two numbers go to doCommand together with the expected response class. Each command
     // in this class passes its own pair, as in the matching calls below.
-    TWGMonRsp response = TWGMonCmd.doCommand(sn, getConfigCmd, getConfigClass == null ? (getConfigClass = classForName("com.syrerio.twg.monitor.TWGMonRspGetConfig")) : getConfigClass, serializeRequests, 6, 65542);
+    TWGMonRsp response = TWGMonCmd.doCommand(sn, getConfigCmd, getConfigClass == null ? (getConfigClass = classForName("com.syrerio.twg.monitor.TWGMonRspGetConfig")) : getConfigClass, serializeRequests, TWGMonCmd.TWG_MON_GET_CONFIG_CMD, TWGMonCmd.TWG_MON_BYTESTREAM_GET_CONFIG_CMD);
     if(response instanceof TWGMonRspGetConfig)
     {
       TWGMonRspGetConfig monReply = (TWGMonRspGetConfig)response;
@@ -1256,7 +1256,7 @@ public class TWGMonThresholdPlanTask extends TWGTaskFrame
     // opened in EditPlan mode.
     getThresholdCmd.setPolicySpaceToInclude(4);
     getThresholdCmd.setTaskID(this.taskId);
-    TWGMonRsp response = TWGMonCmd.doCommand(sn, getThresholdCmd, getThresholdClass == null ? (getThresholdClass = classForName("com.syrerio.twg.monitor.TWGMonRspGetThreshold")) : getThresholdClass, serializeRequests, 16, 65552);
+    TWGMonRsp response = TWGMonCmd.doCommand(sn, getThresholdCmd, getThresholdClass == null ? (getThresholdClass = classForName("com.syrerio.twg.monitor.TWGMonRspGetThreshold")) : getThresholdClass, serializeRequests, TWGMonCmd.TWG_MON_THRESHOLD_GET_CMD, TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_GET_CMD);
 		if(response instanceof TWGMonRspGetThreshold)
 		{
 			TWGMonRspGetThreshold getRsp = (TWGMonRspGetThreshold)response;
@@ -1419,7 +1419,7 @@ public class TWGMonThresholdPlanTask extends TWGTaskFrame
 	  		TWGRas.debug(512L, "TWGMonThresholdPlanTask.deleteThresholdInfo: deleting threshold with name=" + threshold.getThreshName());
 	  			
 	  		TWGMonCmdDeleteThreshold deleteThresholdCmd = new TWGMonCmdDeleteThreshold(threshold.getThreshIDClass());
-	    TWGMonRsp response = TWGMonCmd.doCommand(sn, deleteThresholdCmd, deleteThresholdClass == null ? (deleteThresholdClass = classForName("com.syrerio.twg.monitor.TWGMonRspDeleteThreshold")) : deleteThresholdClass, serializeRequests, 13, 65549);
+	    TWGMonRsp response = TWGMonCmd.doCommand(sn, deleteThresholdCmd, deleteThresholdClass == null ? (deleteThresholdClass = classForName("com.syrerio.twg.monitor.TWGMonRspDeleteThreshold")) : deleteThresholdClass, serializeRequests, TWGMonCmd.TWG_MON_THRESHOLD_DELETE_CMD, TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_DELETE_CMD);
 	    // A null response is not checked here, so a failed command throws at getRC. Return code 8
 	    // and 21 each get their own message, and every other code is passed over without a
 	    // message.
@@ -1499,7 +1499,7 @@ public class TWGMonThresholdPlanTask extends TWGTaskFrame
 				TWGRas.debug(512L, "TWGMonThresholdPlanTask.enableThresholds:  enabling threshold with name=" + threshold.getThreshName());
 			        
 			TWGMonCmdEnableThreshold enableThresholdCmd = new TWGMonCmdEnableThreshold(threshold.getThreshIDClass());
-			TWGMonRsp tempRsp = TWGMonCmd.doCommand(sn, enableThresholdCmd, enableThresholdClass == null ? (enableThresholdClass = classForName("com.syrerio.twg.monitor.TWGMonRspEnableThreshold")) : enableThresholdClass, serializeRequests, 14, 65550);
+			TWGMonRsp tempRsp = TWGMonCmd.doCommand(sn, enableThresholdCmd, enableThresholdClass == null ? (enableThresholdClass = classForName("com.syrerio.twg.monitor.TWGMonRspEnableThreshold")) : enableThresholdClass, serializeRequests, TWGMonCmd.TWG_MON_THRESHOLD_ENABLE_CMD, TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_ENABLE_CMD);
 			int result = tempRsp.getRC();
 			
 			switch(result)
@@ -1582,7 +1582,7 @@ public class TWGMonThresholdPlanTask extends TWGTaskFrame
 				TWGRas.debug(512L, "TWGMonThresholdPlanTask.disableThresholds:  enabling threshold with name=" + threshold.getThreshName());
 			        
 			TWGMonCmdDisableThreshold disableThresholdCmd = new TWGMonCmdDisableThreshold(threshold.getThreshIDClass());
-			TWGMonRsp tempRsp = TWGMonCmd.doCommand(sn, disableThresholdCmd, disableThresholdClass == null ? (disableThresholdClass = classForName("com.syrerio.twg.monitor.TWGMonRspDisableThreshold")) : disableThresholdClass, serializeRequests, 15, 65551);
+			TWGMonRsp tempRsp = TWGMonCmd.doCommand(sn, disableThresholdCmd, disableThresholdClass == null ? (disableThresholdClass = classForName("com.syrerio.twg.monitor.TWGMonRspDisableThreshold")) : disableThresholdClass, serializeRequests, TWGMonCmd.TWG_MON_THRESHOLD_DISABLE_CMD, TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_DISABLE_CMD);
 			int result = tempRsp.getRC();
 			
 			switch(result)
@@ -1668,7 +1668,7 @@ public class TWGMonThresholdPlanTask extends TWGTaskFrame
     {
     	TWGMonCmdExportThresholdPlan exportThresholdPlanCmd = new TWGMonCmdExportThresholdPlan(this.taskId, path, filename, filetype);
 			// The export response is ignored, so a failed export gives the user no message.
-			TWGMonCmd.doCommand(sn, exportThresholdPlanCmd, exportThresholdPlanClass == null ? (exportThresholdPlanClass = classForName("com.syrerio.twg.monitor.TWGMonRspExportThresholdPlan")) : exportThresholdPlanClass, serializeRequests, 25, 65561);
+			TWGMonCmd.doCommand(sn, exportThresholdPlanCmd, exportThresholdPlanClass == null ? (exportThresholdPlanClass = classForName("com.syrerio.twg.monitor.TWGMonRspExportThresholdPlan")) : exportThresholdPlanClass, serializeRequests, TWGMonCmd.TWG_MON_THRESHOLD_PLAN_EXPORT_CMD, TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_PLAN_EXPORT_CMD);
     }
     	      	    	    	
     if(TWGRas.isDebugEnabled(512L))

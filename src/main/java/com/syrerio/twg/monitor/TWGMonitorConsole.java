@@ -440,8 +440,8 @@ public class TWGMonitorConsole extends TWGTaskFrame implements ActionListener,
                                                              ? monRspGetAlertPathsClass = classForName( "com.syrerio.twg.monitor.TWGMonRspGetAlertPaths" )
                                                              : monRspGetAlertPathsClass,
                                                              serializeRequests,
-                                                             28,
-                                                             65564);
+                                                             TWGMonCmd.TWG_MON_GET_ALERT_PATHS_CMD,
+                                                             TWGMonCmd.TWG_MON_BYTESTREAM_GET_ALERT_PATHS_CMD);
 
                     if (response instanceof TWGMonRspGetAlertPaths) {
                         TWGMonRspGetAlertPaths getResponse = (TWGMonRspGetAlertPaths) response;
@@ -2860,7 +2860,7 @@ public class TWGMonitorConsole extends TWGTaskFrame implements ActionListener,
             TWGMonRsp response = TWGMonCmd.doCommand(sn, getConfigCmd,
                                                      (monRspGetConfigClass == null) ? monRspGetConfigClass = classForName("com.syrerio.twg.monitor.TWGMonRspGetConfig")
                                                      :monRspGetConfigClass,
-                                                     serializeRequests, 6, 65542);
+                                                     serializeRequests, TWGMonCmd.TWG_MON_GET_CONFIG_CMD, TWGMonCmd.TWG_MON_BYTESTREAM_GET_CONFIG_CMD);
 
             if ( response instanceof TWGMonRspGetConfig ) {
                 TWGMonRspGetConfig monReply = ( TWGMonRspGetConfig ) response;
@@ -3298,7 +3298,7 @@ public class TWGMonitorConsole extends TWGTaskFrame implements ActionListener,
                 
             // This is the code sendTreeInfoCmd uses when serializeRequests is set, so the
             // parameters here are byte streams rather than objects.
-            case 65537:
+            case TWGMonCmd.TWG_MON_BYTESTREAM_FIND_NODES_CMD:
                 if (TWGRas.isDebugEnabled(512L)) {
                     TWGRas.debug(512L,"TWGMonitorConsole.CommandComplete: " + 
                                     "Processing response for TWG_MON_BYTESTREAM_FIND_NODES_CMD");                      
@@ -3353,7 +3353,7 @@ public class TWGMonitorConsole extends TWGTaskFrame implements ActionListener,
                 break;
             // This is the code sendTreeInfoCmd uses when serializeRequests is off. Both the reply
             // and the original command are Java objects here.
-            case 1:
+            case TWGMonCmd.TWG_MON_FIND_NODES_CMD:
                 if (TWGRas.isDebugEnabled(512L)) {
                     TWGRas.debug(512L,"TWGMonitorConsole.CommandComplete: " + 
                                     "Processing response for TWG_MON_FIND_NODES_CMD");                      

@@ -461,7 +461,7 @@ public class TWGMonAPI
 		getConfigCmd.addKey("StreamingSupported");
 	
 		//	Streamed command codes are the plain codes plus 0x10000
-		int commandCode = streamRequests ? 65542 : 6;
+		int commandCode = streamRequests ? TWGMonCmd.TWG_MON_BYTESTREAM_GET_CONFIG_CMD : TWGMonCmd.TWG_MON_GET_CONFIG_CMD;
 	
 		Command cmd = null;
 		try {
@@ -543,7 +543,7 @@ public class TWGMonAPI
 		findCorrelator++;
 		
 		//	Send the command out to the server
-		int commandCode = this.streamRequests ? 65537 : 1;
+		int commandCode = this.streamRequests ? TWGMonCmd.TWG_MON_BYTESTREAM_FIND_NODES_CMD : TWGMonCmd.TWG_MON_FIND_NODES_CMD;
 		Command cmd = null;
 		try {
 			cmd = sendMonCommand(findNodesCmd, commandCode);
@@ -619,7 +619,7 @@ public class TWGMonAPI
 		findCorrelator++;
 		
 		//	Send the command out to the server
-		int commandCode = this.streamRequests ? 65537 : 1;
+		int commandCode = this.streamRequests ? TWGMonCmd.TWG_MON_BYTESTREAM_FIND_NODES_CMD : TWGMonCmd.TWG_MON_FIND_NODES_CMD;
 		Command cmd = null;
 		try {
 			cmd = sendMonCommand(findNodesCmd, commandCode);
@@ -671,7 +671,7 @@ public class TWGMonAPI
 		startMonCmd.addManagedObjectId(moid);
 		
 		//	Send the command out to the server
-		int commandCode = this.streamRequests ? 65538 : 2;
+		int commandCode = this.streamRequests ? TWGMonCmd.TWG_MON_BYTESTREAM_START_MON_CMD : TWGMonCmd.TWG_MON_START_MON_CMD;
 		Command cmd = null;
 		try {
 			cmd = sendMonCommand(startMonCmd, commandCode);
@@ -725,7 +725,7 @@ public class TWGMonAPI
 		stopMonCmd.addHandle(attribute.getHandle());
 		
 		//	Send the command out to the server
-		int commandCode = this.streamRequests ? 65539 : 3;
+		int commandCode = this.streamRequests ? TWGMonCmd.TWG_MON_BYTESTREAM_STOP_MON_CMD : TWGMonCmd.TWG_MON_STOP_MON_CMD;
 		Command cmd = null;
 		try {
 			cmd = sendMonCommand(stopMonCmd, commandCode);
@@ -877,7 +877,7 @@ public class TWGMonAPI
 		getThresholdCmd.setPolicySpaceToInclude(policySpaceToInclude);
 		
 		// The get-threshold command is code 16, or 65552 when streamed.
-		int commandCode = this.streamRequests ? 65552 : 16;
+		int commandCode = this.streamRequests ? TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_GET_CMD : TWGMonCmd.TWG_MON_THRESHOLD_GET_CMD;
 		Command cmd = null;
 		try {
 			cmd = sendMonCommand(getThresholdCmd, commandCode);
@@ -1154,7 +1154,7 @@ public class TWGMonAPI
 				TWGMonCmdUpdateThreshold updateThresholdCmd = new TWGMonCmdUpdateThreshold(monThresh);
 				
 				// The update-threshold command is code 17, or 65553 when streamed.
-				int commandCode = this.streamRequests ? 65553 : 17;
+				int commandCode = this.streamRequests ? TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_UPDATE_CMD : TWGMonCmd.TWG_MON_THRESHOLD_UPDATE_CMD;
 				
 				Command cmd = null;
 				try {
@@ -1193,7 +1193,7 @@ public class TWGMonAPI
 				createThresholdCmd.setCreateEnabled(apiThresh.isEnabled());
 				
 				// The create-threshold command is code 12, or 65548 when streamed.
-				int commandCode = this.streamRequests ? 65548 : 12;
+				int commandCode = this.streamRequests ? TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_CREATE_CMD : TWGMonCmd.TWG_MON_THRESHOLD_CREATE_CMD;
 				
 				Command cmd = null;
 				try {
@@ -1238,7 +1238,7 @@ public class TWGMonAPI
 		TWGMonCmdDeleteThreshold deleteThresholdCmd = new TWGMonCmdDeleteThreshold(apiThresh.getID());
 		
 		// The delete-threshold command is code 13, or 65549 when streamed.
-		int commandCode = this.streamRequests ? 65549 : 13;
+		int commandCode = this.streamRequests ? TWGMonCmd.TWG_MON_BYTESTREAM_THRESHOLD_DELETE_CMD : TWGMonCmd.TWG_MON_THRESHOLD_DELETE_CMD;
 		
 		Command cmd = null;
 		try {
@@ -1345,7 +1345,7 @@ public class TWGMonAPI
 	
 		
 		// The set-attribute-alias command is code 8, or 65544 when streamed.
-		int commandCode = this.streamRequests ? 65544 : 8;
+		int commandCode = this.streamRequests ? TWGMonCmd.TWG_MON_BYTESTREAM_SET_ALIAS_CMD : TWGMonCmd.TWG_MON_SET_ALIAS_CMD;
 		
 		Command cmd = null;
 		try {
@@ -1401,7 +1401,7 @@ public class TWGMonAPI
 		monCmd.addManagedObjectIdSet(moidSet);
 		
 		//	Send the command
-		int commandCode = this.streamRequests ? 65546 : 10;
+		int commandCode = this.streamRequests ? TWGMonCmd.TWG_MON_BYTESTREAM_DELETE_ALIAS_CMD : TWGMonCmd.TWG_MON_DELETE_ALIAS_CMD;
 		
 		Command cmd = null;
 		try {
@@ -1700,7 +1700,7 @@ public class TWGMonAPI
 				//	Start a monitoring session on the server
 				TWGMonCmdStartSession sessCmd = new TWGMonCmdStartSession(SESSION_TIMEOUT);
 				// The start-session command is code 23, or 65559 when streamed.
-				int commandCode = this.streamRequests ? 65559 : 23;
+				int commandCode = this.streamRequests ? TWGMonCmd.TWG_MON_BYTESTREAM_START_SESSION_CMD : TWGMonCmd.TWG_MON_START_SESSION_CMD;
 				try {
 					sendMonCommand(sessCmd, commandCode);
 				} catch (TWGMonException tme) {
@@ -1738,7 +1738,7 @@ public class TWGMonAPI
 				//	Shut down the server data mon session
 				TWGMonCmdStopSession sessCmd = new TWGMonCmdStopSession();
 				// The stop-session command is code 24, or 65560 when streamed.
-				int commandCode = this.streamRequests ? 65560 : 24;
+				int commandCode = this.streamRequests ? TWGMonCmd.TWG_MON_BYTESTREAM_STOP_SESSION_CMD : TWGMonCmd.TWG_MON_STOP_SESSION_CMD;
 				try {
 					sendMonCommand(sessCmd, commandCode);
 				} catch (TWGMonException tme) {
@@ -1835,7 +1835,7 @@ public class TWGMonAPI
 								// The get-updates command is code 11, or 65547 when streamed. This
 								// command is sent asynchronously with this object as the
 								// completion listener, so CommandComplete sees both codes.
-								cmd = new Command(65547L, this);
+								cmd = new Command(TWGMonCmd.TWG_MON_BYTESTREAM_GET_UPDATES_CMD, this);
 								
 								//	Make the object into bytes
 								IntelByteBuffer iBuf = TWGByteStreamer.getIntelByteBufferFor(getUpdatesCmd);
@@ -1843,7 +1843,7 @@ public class TWGMonAPI
 								//	Add the bytes as the command parameter
 								cmd.AddInputParm(iBuf.GetBuffer());
 							} else {
-								cmd = new Command(11L, this);
+								cmd = new Command(TWGMonCmd.TWG_MON_GET_UPDATES_CMD, this);
 								try {
 									cmd.AddObjectAsInputParm(getUpdatesCmd);
 								}
@@ -1993,8 +1993,8 @@ public class TWGMonAPI
 				}
 				
 				switch (cc) {
-				case 11:
-				case 65547:
+				case TWGMonCmd.TWG_MON_GET_UPDATES_CMD:
+				case TWGMonCmd.TWG_MON_BYTESTREAM_GET_UPDATES_CMD:
 					if (TWGRas.isDebugEnabledH(512L))
 						TWGRas.debugH(512L, "TWGMonAPI$DataGatherer.CommandComplete: get update cmd response received");
 					
