@@ -437,7 +437,7 @@ public class MonEditor extends TWGTaskFrame implements ActionListener, CommandCo
         toggleIndicator(false);
 
         switch ((int)cmd.CommandCode()) {
-            case 269: {
+            case ProcMonCommand.COMMAND_ID: {
                 ProcMonCommand cCmd = (ProcMonCommand)cmd;
 
                 byte[] byteBuffer = cCmd.getOutputData();
@@ -446,7 +446,7 @@ public class MonEditor extends TWGTaskFrame implements ActionListener, CommandCo
                     
                      // Old-agent list reply. With no output parameters, the user is told there are
                      // no monitors and the pane stays hidden.
-                     case 256: {
+                     case ProcMonDialog.SUB_LIST_ALL: {
                     
                         if(TWGRas.isTracePROCESS_MGR) TWGRas.debug(32L, "MonEditor.CommandComplete() - SUB_LIST_ALL - dealing with an old agent < 2.0");
 
@@ -470,7 +470,7 @@ public class MonEditor extends TWGTaskFrame implements ActionListener, CommandCo
  
                     // The newer list command. If it fails, the same request is sent again as 256
                     // for agents that don't support 276.
-                    case 276: 
+                    case ProcMonDialog.SUB_LIST_ALL_2: 
                     {
                          // check if was successfull or else fall back to old command
                        // - SUB_LIST_ALL
@@ -503,7 +503,7 @@ public class MonEditor extends TWGTaskFrame implements ActionListener, CommandCo
                         else {
                             // call old command
                                 // - SUB_LIST_ALL
-                               ProcMonCommand getMonitors = new ProcMonCommand("MONPROC", "1093223018", serverID, 256, blank_data);
+                               ProcMonCommand getMonitors = new ProcMonCommand("MONPROC", "1093223018", serverID, ProcMonDialog.SUB_LIST_ALL, blank_data);
                                getMonitors.SetDestinationAddress(szClient);
                                sendToClient(getMonitors);
 
@@ -538,7 +538,7 @@ public class MonEditor extends TWGTaskFrame implements ActionListener, CommandCo
                     // every later command goes to szClient.
                     szClient = new StringBuffer().append(str.toString()).append("::TWGMonitorClientNC").toString();
 
-                    ProcMonCommand getMonitors = new ProcMonCommand("MONPROC", "1093223018", serverID, 276, blank_data);
+                    ProcMonCommand getMonitors = new ProcMonCommand("MONPROC", "1093223018", serverID, ProcMonDialog.SUB_LIST_ALL_2, blank_data);
                     getMonitors.SetDestinationAddress(szClient);
                     sendToClient(getMonitors);
 
@@ -606,7 +606,7 @@ public class MonEditor extends TWGTaskFrame implements ActionListener, CommandCo
     public void getMonitorsDefined() 
     {
         byte[] blank_data = new byte[0];
-        ProcMonCommand getMonCmd = new ProcMonCommand("MONPROC", "1093223018", serverID, 276, blank_data);
+        ProcMonCommand getMonCmd = new ProcMonCommand("MONPROC", "1093223018", serverID, ProcMonDialog.SUB_LIST_ALL_2, blank_data);
         getMonCmd.SetDestinationAddress(szClient);
         monitorPane.startAnimation(NLSUtilities.getNLSString(procmanResourcesBundleName, procmanResources, "PMInitialConfig"));
         sendToClient(getMonCmd);
@@ -631,7 +631,7 @@ public class MonEditor extends TWGTaskFrame implements ActionListener, CommandCo
         // skips them before reading the packet count.
         byte[] newbuf = new byte[datum.length - 4];
         System.arraycopy(datum, 4, newbuf, 0, newbuf.length);
-        ProcMonCommand setMonCmd = new ProcMonCommand("MONPROC", "1093223018", serverID, 274, newbuf);
+        ProcMonCommand setMonCmd = new ProcMonCommand("MONPROC", "1093223018", serverID, ProcMonDialog.SUB_REPLACE_ALL, newbuf);
         setMonCmd.SetDestinationAddress(szClient);
         // Marks the command private, presumably because it carries configuration.
         setMonCmd.setPrivateIndicator(1);

@@ -1919,7 +1919,7 @@ public class ProcManTaskFrame extends TWGTaskFrame implements ActionListener, Ch
         byte[]  blank_data      = new byte[0];
         ProcMonCommand getMonCmd = new ProcMonCommand( "MONPROC",
                                                       "1093223018",
-                                                      serverID, 276,
+                                                      serverID, ProcMonDialog.SUB_LIST_ALL_2,
                                                       blank_data);
 
         getMonCmd.SetDestinationAddress( szMonExtensionAddress );
@@ -1951,7 +1951,7 @@ public class ProcManTaskFrame extends TWGTaskFrame implements ActionListener, Ch
         byte[] newbuf = new byte[datum.length - 4];
         System.arraycopy(datum, 4, newbuf, 0, newbuf.length);
 
-        ProcMonCommand setMonCmd = new ProcMonCommand("MONPROC", "1093223018", serverID, 274, newbuf);
+        ProcMonCommand setMonCmd = new ProcMonCommand("MONPROC", "1093223018", serverID, ProcMonDialog.SUB_REPLACE_ALL, newbuf);
         setMonCmd.SetDestinationAddress( szMonExtensionAddress );
         setMonCmd.setPrivateIndicator( 1 );
         monitorPane.startAnimation(NLSUtilities.getNLSString(procmanResourcesBundleName, procmanResources, "PMSaving"));
@@ -2001,7 +2001,7 @@ public class ProcManTaskFrame extends TWGTaskFrame implements ActionListener, Ch
         byte[] newbuf = new byte[datum.length - 4];
         System.arraycopy(datum, 4, newbuf, 0, newbuf.length);
 
-        ProcMonCommand setMonCmd = new ProcMonCommand("MONPROC", "1093223018", serverID, 258, newbuf);
+        ProcMonCommand setMonCmd = new ProcMonCommand("MONPROC", "1093223018", serverID, ProcMonDialog.SUB_ADD, newbuf);
         setMonCmd.SetDestinationAddress( szMonExtensionAddress );
         setMonCmd.setPrivateIndicator( 1 );
         SendToClient( setMonCmd );
@@ -2180,7 +2180,7 @@ public class ProcManTaskFrame extends TWGTaskFrame implements ActionListener, Ch
         stopStatusIndicator();
         setStatusText(readyStatusText);
         switch ( (int) cmd.CommandCode() ) {
-        case 269: {
+        case ProcMonCommand.COMMAND_ID: {
             ProcMonCommand cCmd = (ProcMonCommand)cmd;
             byte[] byteBuffer = cCmd.getOutputData();
 
@@ -2195,7 +2195,7 @@ public class ProcManTaskFrame extends TWGTaskFrame implements ActionListener, Ch
             }
 
             switch (cCmd.getSubcommand()) {
-                case 256:
+                case ProcMonDialog.SUB_LIST_ALL:
                     if (TWGRas.isTracePROCESS_MGR) {
                         TWGRas.debug(32L, "ProcManTaskFrame.CommandComplete() - " +
                                      "COMMAND_ID: SUB_LIST_ALL");
@@ -2227,7 +2227,7 @@ public class ProcManTaskFrame extends TWGTaskFrame implements ActionListener, Ch
                     }
                     break;
 
-                case 274:
+                case ProcMonDialog.SUB_REPLACE_ALL:
                     if (cCmd.ReturnCode() == 0) {
                         // The editor is cleared only when the save carried indicator 100.
                         if (cCmd.getPrivateIndicator() == 100) {
@@ -2241,7 +2241,7 @@ public class ProcManTaskFrame extends TWGTaskFrame implements ActionListener, Ch
                     }
                     break;
 
-                case 273: {
+                case ProcMonDialog.SUB_LIST_PIDS: {
                     if (byteBuffer != null) {
                         IntelByteBuffer output = new IntelByteBuffer(byteBuffer);
                         // make sure we got at least the list length (might be zero)
@@ -2277,7 +2277,7 @@ public class ProcManTaskFrame extends TWGTaskFrame implements ActionListener, Ch
                     break;
                 }
 
-                case 276:
+                case ProcMonDialog.SUB_LIST_ALL_2:
                     if (TWGRas.isTracePROCESS_MGR) {
                         TWGRas.debug(32L,
                                      "ProcManTaskFrame.CommandComplete() -" +
@@ -2346,7 +2346,7 @@ public class ProcManTaskFrame extends TWGTaskFrame implements ActionListener, Ch
 
                         byte[] blank_data = new byte[0];
                         ProcMonCommand getMonCmd = new ProcMonCommand("MONPROC", "1093223018",
-                                                                      serverID, 256, blank_data);
+                                                                      serverID, ProcMonDialog.SUB_LIST_ALL, blank_data);
                         getMonCmd.SetDestinationAddress(szMonExtensionAddress);
                         monitorPane.startAnimation(NLSUtilities.getNLSString(procmanResourcesBundleName, procmanResources, "PMRefreshing"));
                         SendToClient(getMonCmd);
@@ -2611,7 +2611,7 @@ public class ProcManTaskFrame extends TWGTaskFrame implements ActionListener, Ch
                         new ProcMonCommand("MONPROC",
                                            "1093223018",
                                            serverID,
-                                           273,
+                                           ProcMonDialog.SUB_LIST_PIDS,
                                            blank_data);
                     getMonitoredPIDs.SetDestinationAddress(szMonExtensionAddress);
 

@@ -22,7 +22,7 @@ public class ProcMonCommand extends Command
      */
     ProcMonCommand(String component, String connection, byte targetSys[], int Subcommand, byte Data[])
     {
-        super(269L);
+        super(COMMAND_ID);
         outputSize = 0;
         rc = 0;
         parsed = false;
