@@ -100,8 +100,7 @@ public class TWGMonRspStopMon
     }
 
     public int getElementStatusAt(int idx) {
-        int statusCode = ((Integer)(responseCodes.elementAt(idx))).intValue();
-        return (statusCode);
+        return ((Integer)(responseCodes.elementAt(idx))).intValue();
     }
 
     public int getResponseSize() {

@@ -176,8 +176,7 @@ public class GetChild {
             Enumeration e=OidNames.appendModes("").elements();
             while (e.hasMoreElements()) {
                 MibNode aNewNode=(MibNode)aNode.clone();
-                String temp;
-                aNewNode.setModifier(temp=(String)e.nextElement());
+                aNewNode.setModifier((String)e.nextElement());
                 iMibItems.addElement(aNewNode);
             }
         } catch (Throwable ex) {throw sneakyThrow(ex);}
