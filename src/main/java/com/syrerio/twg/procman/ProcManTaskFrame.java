@@ -3912,8 +3912,7 @@ public class ProcManTaskFrame extends TWGTaskFrame implements ActionListener, Ch
             fields = new Vector();
 
             for (int i = 0; i < num_records; i++) {
-                ProcMgrField temp = new ProcMgrField(init, fieldEnums);
-                fields.addElement(temp);
+                fields.addElement(new ProcMgrField(init, fieldEnums));
             } // for
 
             signals = new Vector();
