@@ -2360,11 +2360,11 @@ public class TWGMonThresholdDialog extends UFFrame implements
 				// The codes 3, 12 and 16 are the same ones setThresholdInfo writes for error,
 				// warning and normal. A code other than these leaves the current selection
 				// unchanged.
-				if (defaultType == 3) {
+				if (defaultType == TWGMonThreshold.ERROR_THRESHOLD) {
 					defaultStringTypeField.setSelectedItem(errorLabel);
-				} else if (defaultType == 12) {
+				} else if (defaultType == TWGMonThreshold.WARNING_THRESHOLD) {
 					defaultStringTypeField.setSelectedItem(warnLabel);
-				} else if (defaultType == 16) {
+				} else if (defaultType == TWGMonThreshold.NORMAL_STATE_THRESHOLD) {
 					defaultStringTypeField.setSelectedItem(normalLabel);
 				}
 
@@ -2393,11 +2393,11 @@ public class TWGMonThresholdDialog extends UFFrame implements
 
 			byte defaultType = threshold.getDefaultStringType();
 
-			if (defaultType == 3) {
+			if (defaultType == TWGMonThreshold.ERROR_THRESHOLD) {
 				defaultStringTypeField.setSelectedItem(errorLabel);
-			} else if (defaultType == 12) {
+			} else if (defaultType == TWGMonThreshold.WARNING_THRESHOLD) {
 				defaultStringTypeField.setSelectedItem(warnLabel);
-			} else if (defaultType == 16) {
+			} else if (defaultType == TWGMonThreshold.NORMAL_STATE_THRESHOLD) {
 				defaultStringTypeField.setSelectedItem(normalLabel);
 			}
 
@@ -3062,7 +3062,7 @@ public class TWGMonThresholdDialog extends UFFrame implements
 				threshold.setWarningStrings(enumPanel.getWarningStrings());
 				threshold.setNormalStrings(enumPanel.getNormalStrings());
 
-				byte defaultType = 16;
+				byte defaultType = TWGMonThreshold.NORMAL_STATE_THRESHOLD;
 
 				// This panel does not have a default setting, make it normal
 
@@ -3074,7 +3074,7 @@ public class TWGMonThresholdDialog extends UFFrame implements
 				threshold.setWarningStrings(stringPanel.getWarningStrings());
 				threshold.setNormalStrings(stringPanel.getNormalStrings());
 
-				byte defaultType = 16;
+				byte defaultType = TWGMonThreshold.NORMAL_STATE_THRESHOLD;
 
 				if (defaultStringTypeField != null) {
 					// The choice is matched by the label's text against the resource strings, so
@@ -3082,17 +3082,17 @@ public class TWGMonThresholdDialog extends UFFrame implements
 					String selectedItem = ((JLabel) defaultStringTypeField.getSelectedItem()).getText();
 
 					if (selectedItem.equals(errorText)) {
-						defaultType = 3;
+						defaultType = TWGMonThreshold.ERROR_THRESHOLD;
 					} else if (selectedItem.equals(warnText)) {
-						defaultType = 12;
+						defaultType = TWGMonThreshold.WARNING_THRESHOLD;
 					} else if (selectedItem.equals(normalText)) {
-						defaultType = 16;
+						defaultType = TWGMonThreshold.NORMAL_STATE_THRESHOLD;
 					} else {
-						defaultType = 16;
+						defaultType = TWGMonThreshold.NORMAL_STATE_THRESHOLD;
 					}
 
 				} else {
-					defaultType = 16;
+					defaultType = TWGMonThreshold.NORMAL_STATE_THRESHOLD;
 				}
 
 				threshold.setDefaultStringType(defaultType);
@@ -3101,30 +3101,30 @@ public class TWGMonThresholdDialog extends UFFrame implements
 
 		} else if ((attributeType & 2) == 2) {
 
-			threshold.setDataType((byte) 2);
+			threshold.setDataType((byte) TWGMonThreshold.STRING_THRESHOLD);
 
 			threshold.setErrorStrings(stringPanel.getErrorStrings());
 			threshold.setWarningStrings(stringPanel.getWarningStrings());
 			threshold.setNormalStrings(stringPanel.getNormalStrings());
 
 			String selectedItem = ((JLabel) defaultStringTypeField.getSelectedItem()).getText();
-			byte defaultType = 16;
+			byte defaultType = TWGMonThreshold.NORMAL_STATE_THRESHOLD;
 
 			if (selectedItem.equals(errorText)) {
-				defaultType = 3;
+				defaultType = TWGMonThreshold.ERROR_THRESHOLD;
 			} else if (selectedItem.equals(warnText)) {
-				defaultType = 12;
+				defaultType = TWGMonThreshold.WARNING_THRESHOLD;
 			} else if (selectedItem.equals(normalText)) {
-				defaultType = 16;
+				defaultType = TWGMonThreshold.NORMAL_STATE_THRESHOLD;
 			} else {
-				defaultType = 16;
+				defaultType = TWGMonThreshold.NORMAL_STATE_THRESHOLD;
 			}
 
 			threshold.setDefaultStringType(defaultType);
 
 		} else if ((attributeType & 1) == 1) {
 
-			threshold.setDataType((byte) 1);
+			threshold.setDataType((byte) TWGMonThreshold.NUMERIC_THRESHOLD);
 
 			if (!errorHighField.isEmpty()) {
 				threshold.setHighError(((Double) errorHighField.getValue()).doubleValue());
