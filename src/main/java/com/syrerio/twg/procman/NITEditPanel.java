@@ -1000,7 +1000,7 @@ class NITEditPanel extends	TWGDialogPanel
 	*/
 	private long getTOID( String displayName )
 	{
-		int count = 0;
+		int index = 0;
 	
 		// Get the list of tasks under this parent task.
 		LongKeyTable key = TWGRemoteTaskManager.getTasks( sn );
@@ -1012,17 +1012,17 @@ class NITEditPanel extends	TWGDialogPanel
 			TWGConTask parent = task.getParent();
 			if ( parent != null && parent.getID().equals( "Tivoli|ProcMan|NIT" ) && task.getName().equals( displayName ) )
 			{
-				// count is the position of the match in the GetObjects enumeration. The TOID is
+				// index is the position of the match in the GetObjects enumeration. The TOID is
 				// read from GetAllKeys at that same position, so this relies on both calls listing
 				// the table in the same order.
 				long tableKeys[] = key.GetAllKeys();
 				long toid;
 				// -1 is the "not found" value the callers test for. It is also what the method
 				// returns when the loop ends without a match.
-				if ( count > tableKeys.length )
+				if ( index > tableKeys.length )
 					toid = -1;
 				else
-					toid = tableKeys[ count ];
+					toid = tableKeys[ index ];
 				key.EmptyTable();
 				key = null;
 				parent = null;
@@ -1032,7 +1032,7 @@ class NITEditPanel extends	TWGDialogPanel
 				return toid;
 			}
 			parent = null;
-			count++;
+			index++;
 		}
 		key.EmptyTable();
 		key = null;
