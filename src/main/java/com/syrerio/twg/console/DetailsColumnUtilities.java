@@ -138,7 +138,7 @@ public class DetailsColumnUtilities
 
 		Command getTableInfoCmd =
 
-			new Command(131081L, listener);
+			new Command(TWGDbGetTablesCmd.TWG_DB_GET_TABLE_CMD, listener);
 
 
 
@@ -326,7 +326,7 @@ public class DetailsColumnUtilities
 
 
 
-				case 131081 :
+				case TWGDbGetTablesCmd.TWG_DB_GET_TABLE_CMD :
 
 				{
 

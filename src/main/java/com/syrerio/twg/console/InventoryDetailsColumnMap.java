@@ -67,7 +67,7 @@ public class InventoryDetailsColumnMap extends DetailsColumnMap {
 		  	queryParms.setColumnFilter(filter);
 		  	TWGDbCreateQueryCmd dbCreateQueryCmd = new TWGDbCreateQueryCmd(queryParms);
 
-		    Command queryCmd = new Command(131077L);
+		    Command queryCmd = new Command(TWGDbCreateQueryCmd.TWG_DB_CREATE_RUN_QUERY_CMD);
 		    queryCmd.SetDestinationAddress("TWGDbQuery");
 		    queryCmd.AddObjectAsInputParm(dbCreateQueryCmd);
 		    queryCmd.setCommandCompleteListener(this);

@@ -397,7 +397,7 @@ private void handleDropOccurred(UFTreeListViewEvent evt)
 									new TWGFilterChangeCmd(targetID,
 															filterParms);
 							Command cmd =
-								new Command(196613L);
+								new Command(TWGFilterChangeCmd.TWG_FILTER_CHANGE_CMD);
 							cmd.setCommandCompleteListener(
 												new StaticGroupChangedCommandCompleteListener(
 														targetID,
@@ -1299,7 +1299,7 @@ public void copyGroup(long foid) {
 	TWGFilterGetInfoCmd cmdParms =
 			new TWGFilterGetInfoCmd(foid,
 									Locale.getDefault());
-	Command cmd = new Command(196611L,
+	Command cmd = new Command(TWGFilterGetInfoCmd.TWG_FILTER_GET_INFO_CMD,
 									new CopyGroupCommandCompleteListener(foid));
 	cmd.SetDestinationAddress("TWGDbQuery");
 	cmd.SetTimeOut(120000);
@@ -1502,7 +1502,7 @@ class CopyAsStaticGroupCommandCompleteListener implements CommandCompleteListene
 
 						TWGFilterCreateCmd cmdParms =
 								new TWGFilterCreateCmd(filterParms);
-						Command fccmd = new Command(196612L, this);
+						Command fccmd = new Command(TWGFilterCreateCmd.TWG_FILTER_CREATE_CMD, this);
 						fccmd.SetDestinationAddress("TWGDbQuery");
 						fccmd.SetTimeOut(120000);
 						try {
@@ -1545,7 +1545,7 @@ class CopyGroupCommandCompleteListener
 
 		// Only the reply to the get-info request is handled. The later create command also reports
 		// back to this listener with a different code, and that reply falls through the switch.
-		case 196611:
+		case TWGFilterGetInfoCmd.TWG_FILTER_GET_INFO_CMD:
 
 			TWGFilterInfo filterInfo = null;
 			try {
@@ -1620,7 +1620,7 @@ class CopyGroupCommandCompleteListener
 				// so filterParms may be null at this point.
 				TWGFilterCreateCmd cmdParms =
 						new TWGFilterCreateCmd(filterParms);
-				Command fccmd = new Command(196612L, this);
+				Command fccmd = new Command(TWGFilterCreateCmd.TWG_FILTER_CREATE_CMD, this);
 				fccmd.SetDestinationAddress("TWGDbQuery");
 				fccmd.SetTimeOut(120000);
 				try {

@@ -469,7 +469,7 @@ public class TWGObjectListener implements UFTreeListViewListener, ActionListener
                 TWGFilterChangeCmd parms =
                   new TWGFilterChangeCmd(targetID, filterParms);
 
-                Command cmd = new Command(196613L);
+                Command cmd = new Command(TWGFilterChangeCmd.TWG_FILTER_CHANGE_CMD);
                 cmd.setCommandCompleteListener(
                   TWGMainGUI.getFilterListener().createStaticGroupChangedCommandCompleteListener(targetID, sourceIDs.GetValues()));
                 cmd.SetDestinationAddress("TWGDbQuery");
@@ -2271,7 +2271,7 @@ public class TWGObjectListener implements UFTreeListViewListener, ActionListener
     if (filterParms != null)
     {
       TWGFilterCreateCmd cmdParms = new TWGFilterCreateCmd(filterParms);
-      Command fccmd = new Command(196612L);
+      Command fccmd = new Command(TWGFilterCreateCmd.TWG_FILTER_CREATE_CMD);
 
       fccmd.setCommandCompleteListener(new UpdateStaticGroupCommandCompleteListener(foid));
       fccmd.SetDestinationAddress("TWGDbQuery");
@@ -2318,7 +2318,7 @@ public class TWGObjectListener implements UFTreeListViewListener, ActionListener
     if (filterParms != null)
     {
       TWGFilterChangeCmd cmdParms = new TWGFilterChangeCmd(foid, filterParms);
-      Command ccmd = new Command(196613L);
+      Command ccmd = new Command(TWGFilterChangeCmd.TWG_FILTER_CHANGE_CMD);
 
       ccmd.setCommandCompleteListener(new UpdateStaticGroupCommandCompleteListener(foid));
       ccmd.SetDestinationAddress("TWGDbQuery");

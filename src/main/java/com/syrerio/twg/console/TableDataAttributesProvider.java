@@ -51,7 +51,7 @@ public class TableDataAttributesProvider implements CommandCompleteListener {
         columnNames = new StringSortSet();
 		// Must run before sendGetInventoryTreeCmd, which needs sn and logs an error if it is null.
 		nodeInit();		
-		// This starts a chain: the query tree reply (5592400) stores querytree and only then
+		// This starts a chain: the query tree reply (GET_QUERY_TREE) stores querytree and only then
 		// requests the factories, so populateAvailableTree never runs before querytree is set.
 		sendGetInventoryTreeCmd();
 	}
@@ -119,7 +119,7 @@ public class TableDataAttributesProvider implements CommandCompleteListener {
 		}
 		else {
 			TWGFilterGetFactoriesCmd cmdParms = new TWGFilterGetFactoriesCmd(Locale.getDefault());
-			Command cmd = new Command(196609L, this);
+			Command cmd = new Command(TWGFilterGetFactoriesCmd.TWG_FILTER_GET_FACTORIES_CMD, this);
 			cmd.SetDestinationAddress("TWGDbQuery");
 			// Both requests use the same timeout value of 120000.
 			cmd.SetTimeOut(120000);
@@ -181,7 +181,7 @@ public class TableDataAttributesProvider implements CommandCompleteListener {
 		else {
 			
 			TWGFilterFactoryGetTableCmd cmdParms = new TWGFilterFactoryGetTableCmd(factory, table, Locale.getDefault());
-			Command cmd = new Command(196614L, this);
+			Command cmd = new Command(TWGFilterFactoryGetTableCmd.TWG_FILTER_FACTORY_GET_TABLE_CMD, this);
                 
 			cmd.SetDestinationAddress("TWGDbQuery");
 			cmd.SetTimeOut(120000);
@@ -254,7 +254,7 @@ public class TableDataAttributesProvider implements CommandCompleteListener {
 		else {
 			System.out.println("TWGFilterConsole:CommandComplete Command " + cc + " worked: cc= " + cc);
 			switch (cc) {
-				case 196609 :
+				case TWGFilterGetFactoriesCmd.TWG_FILTER_GET_FACTORIES_CMD :
 					try {
 						if (cmd.NumOutputParms() > 0) {
 							if (cmd.GetObjectFromOutputParm(0) instanceof TWGFilterFactoriesInfo) {
@@ -273,7 +273,7 @@ public class TableDataAttributesProvider implements CommandCompleteListener {
 						e.printStackTrace();
 					}
 					break;
-				case 196614 :
+				case TWGFilterFactoryGetTableCmd.TWG_FILTER_FACTORY_GET_TABLE_CMD :
 					try {
 						if (cmd.NumOutputParms() > 0) {
 							if (cmd.GetObjectFromOutputParm(0) instanceof TWGFilterFactoryTableInfo) {
@@ -291,7 +291,7 @@ public class TableDataAttributesProvider implements CommandCompleteListener {
 					}
 					break;
 
-                case 5592400 :
+                case TWGInvGetQueryTreeCommand.GET_QUERY_TREE :
                     try {
                         // Unlike the other replies, this one does not check NumOutputParms before
                         // reading parameter 0.
