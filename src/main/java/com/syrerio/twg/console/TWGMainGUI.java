@@ -869,10 +869,10 @@ public class TWGMainGUI extends	TriPanelGUI
             else if (obj instanceof TWGConUser)
 	    {
                 TWGConUser usr = (TWGConUser) obj;
-                // A change to the current user's record sets state 4, so the task menu is rebuilt
-                // and privileges are rechecked at the end of the notification set.
+                // A change to the current user's record sets REPOPULATE_ACTIONS, so the task menu is
+                // rebuilt and privileges are rechecked at the end of the notification set.
                 if (usr.getName().equals(TWGConUser.getCurrent().getName()))
-                    ivInitialState = 4;
+                    ivInitialState = REPOPULATE_ACTIONS;
             }
             else if (obj instanceof TWGConAssociation)
             {
@@ -1081,19 +1081,20 @@ public class TWGMainGUI extends	TriPanelGUI
                 
 			updateMOFs();
 
-			// State 1 adds the view menus and toolbars for the first time. State 4, set when the
-			// current user changes, rebuilds only the tasks menu. Both then move to state 2.
-			if (ivInitialState == 1)
+			// POPULATE_ACTIONS adds the view menus and toolbars for the first time.
+			// REPOPULATE_ACTIONS, set when the current user changes, rebuilds only the tasks menu.
+			// Both then move to COMPLETED_INIT.
+			if (ivInitialState == POPULATE_ACTIONS)
 			{
 			    ivPlugin.addViewMenus();
 			    ivPlugin.addViewToolbars();
-			    ivInitialState = 2;
+			    ivInitialState = COMPLETED_INIT;
 			    ivPlugin.processPrivilegeChange();
 			}
-			else if (ivInitialState == 4)
+			else if (ivInitialState == REPOPULATE_ACTIONS)
 			{
 			    ivPlugin.updateTasksMenu();
-			    ivInitialState = 2;
+			    ivInitialState = COMPLETED_INIT;
 			    ivPlugin.processPrivilegeChange();
 			}
                     
@@ -5756,8 +5757,7 @@ class AssociationMenuListener implements ActionListener
 	 */
 	public boolean isStandAlone()
 	{
-		// 32768 is the initial-state value that this method treats as the STAND_ALONE start.
-		return (ivInitialState == 32768) ? true : false;
+		return (ivInitialState == STANDALONE_TASK_LAUNCH) ? true : false;
 	}
 
 	/** Returns the list of extensions.
