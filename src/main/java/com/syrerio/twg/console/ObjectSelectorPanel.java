@@ -1039,9 +1039,9 @@ public class ObjectSelectorPanel
                 // filter transferable) or managed-object ids, matching getTransferableObject
                 // below.
                 if(ivContentFlag == GROUPS_AND_CATS)
-                    dragInfo.dataFormatID = 4113L;
+                    dragInfo.dataFormatID = TWGDragInfo.DDF_TWG_FILTER;
                 else
-                    dragInfo.dataFormatID = 4120L;
+                    dragInfo.dataFormatID = TWGDragInfo.DDF_TWG_MANAGED_OBJ;
                 dragInfo.dataObject = oids;
 				dragInfo.imageOffset = new Point(8,8);
                 

@@ -878,7 +878,7 @@ public class TWGGroupCategoryEditor extends UFFrame implements
 
 		/**
 		 * Drag data is the id set from TWGConsoleUtilities.getOIDSet for the node under the drag
-		 * origin, under format id 4113; no node there means no drag.
+		 * origin, under format id DDF_TWG_FILTER; no node there means no drag.
 		 */
 		protected boolean startDrag(TWGDragInfo dragInfo) {
 			boolean brc = false;
@@ -888,7 +888,7 @@ public class TWGGroupCategoryEditor extends UFFrame implements
 				LongValueSet oids = TWGConsoleUtilities.getOIDSet(
 						availableItemsTree, dragTPO);
 				dragInfo.dragImage = dragTPO.getImage();
-				dragInfo.dataFormatID = 4113L;
+				dragInfo.dataFormatID = TWGDragInfo.DDF_TWG_FILTER;
 				dragInfo.dataObject = oids;
 				dragInfo.imageOffset = new Point(8, 8);
 				brc = true;

@@ -256,7 +256,7 @@ public class TWGGroupContentsView extends TreeTableListView implements DetailsTr
                     dragTPO.getCaption());
             }
             dragInfo.dragImage = dragTPO.getImage();
-            dragInfo.dataFormatID = 4120L;
+            dragInfo.dataFormatID = TWGDragInfo.DDF_TWG_MANAGED_OBJ;
             dragInfo.dataObject = objIDs;
             dragInfo.imageOffset = new Point(8, 8);
             brc = true;

@@ -118,7 +118,7 @@ public class TWGGroupsView extends UFTreeListView {
 
             dragInfo.dragImage = dragTPO.getImage();
             // The drag carries a set holding only the ID of the one group under the pointer.
-            dragInfo.dataFormatID = 4113L;
+            dragInfo.dataFormatID = TWGDragInfo.DDF_TWG_FILTER;
             dragInfo.dataObject = grpIDs;
             dragInfo.imageOffset = new Point(8,8 );
             brc = true;

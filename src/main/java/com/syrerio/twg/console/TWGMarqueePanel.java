@@ -820,10 +820,10 @@ public class TWGMarqueePanel extends JPanel implements ComponentListener, MouseL
 	{
 		boolean brc = false;
 
-        // Only drag data with format id 4115 that comes from another component is accepted, so a
+        // Only drag data with format id DDF_TWG_MONITOR that comes from another component is accepted, so a
         // drag starting in this panel cannot be dropped back onto it.
         if (( dragInfo != null )           &&
-                ( dragInfo.dataFormatID == 4115L ) &&
+                ( dragInfo.dataFormatID == TWGDragInfo.DDF_TWG_MONITOR ) &&
                 ( dragInfo.dragSource != this ))
         {
             brc = true;

@@ -72,7 +72,7 @@ public class TWGUserGroupAccessPanel extends JPanel implements ActionListener, U
                 // LongValueSet, so both trees must keep the same payload type and format ID.
                 LongValueSet groupIDs = TWGConsoleUtilities.getOIDSet(ivAllowedGroups, dragTPO);
                 dragInfo.dragImage = dragTPO.getImage();
-                dragInfo.dataFormatID = 0x1011L;
+                dragInfo.dataFormatID = TWGDragInfo.DDF_TWG_FILTER;
                 dragInfo.dataObject = groupIDs;
                 dragInfo.imageOffset = new Point(8, 8);
                 brc = true;
@@ -117,7 +117,7 @@ public class TWGUserGroupAccessPanel extends JPanel implements ActionListener, U
                 // This mirrors AllowedGroupsTree, with the source and target trees swapped.
                 LongValueSet groupIDs = TWGConsoleUtilities.getOIDSet(ivUnassignedGroups, dragTPO);
                 dragInfo.dragImage = dragTPO.getImage();
-                dragInfo.dataFormatID = 0x1011L;
+                dragInfo.dataFormatID = TWGDragInfo.DDF_TWG_FILTER;
                 dragInfo.dataObject = groupIDs;
                 dragInfo.imageOffset = new Point(8, 8);
                 brc = true;

@@ -780,7 +780,7 @@ public class TWGUserTaskAccessPanel extends JPanel
                 LongValueSet taskIDs =
                 	TWGConsoleUtilities.getOIDSet(ivUnassignedTasks, dragTPO);
                 dragInfo.dragImage = dragTPO.getImage();
-                dragInfo.dataFormatID = 4133L;
+                dragInfo.dataFormatID = TWGDragInfo.DDF_TWG_TASK;
                 dragInfo.dataObject = taskIDs;
                 dragInfo.imageOffset = new Point(8, 8);
                 brc = true;
@@ -852,7 +852,7 @@ public class TWGUserTaskAccessPanel extends JPanel
                 LongValueSet taskIDs =
                 	TWGConsoleUtilities.getOIDSet(ivAllowedTasks, dragTPO);
                 dragInfo.dragImage = dragTPO.getImage();
-                dragInfo.dataFormatID = 4133L;
+                dragInfo.dataFormatID = TWGDragInfo.DDF_TWG_TASK;
                 dragInfo.dataObject = taskIDs;
                 dragInfo.imageOffset = new Point(8, 8);
                 brc = true;

@@ -1199,13 +1199,13 @@ public void dialogEvent(UFDialogEvent evt) {
 			LongValueSet              taskIDs;
 
 			// Dragging starts only over a node. The dragged IDs come from that node and the tree's
-			// selection, tagged with data format 4133, which both trees use.
+			// selection, tagged with data format DDF_TWG_TASK, which both trees use.
 			dragTPO = (TriPanelObject)overNode(dragInfo.dragOrigin, false);
 			if (dragTPO != null)
 			{
 				taskIDs				 = TWGConsoleUtilities.getOIDSet(ivAvailableTasks, dragTPO );
 				dragInfo.dragImage   = dragTPO.getImage();
-				dragInfo.dataFormatID = 4133L;
+				dragInfo.dataFormatID = TWGDragInfo.DDF_TWG_TASK;
 				dragInfo.dataObject  = taskIDs;
 				dragInfo.imageOffset = new Point(8, 8);
 				brc = true;
@@ -1276,7 +1276,7 @@ public void dialogEvent(UFDialogEvent evt) {
 			{
 				taskIDs				 = TWGConsoleUtilities.getOIDSet(ivSelectedTasks, dragTPO );
 				dragInfo.dragImage   = dragTPO.getImage();
-				dragInfo.dataFormatID = 4133L;
+				dragInfo.dataFormatID = TWGDragInfo.DDF_TWG_TASK;
 				dragInfo.dataObject  = taskIDs;
 				dragInfo.imageOffset = new Point(8, 8);
 				brc = true;
