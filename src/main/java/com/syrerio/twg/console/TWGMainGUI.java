@@ -4119,7 +4119,7 @@ public class TWGMainGUI extends	TriPanelGUI
               if (obj!=null && obj instanceof TWGConTask)
               {
                 TWGSubtask stsk = ((TWGConTask)obj).getSubtask(ctc.getSubtaskID());
-                launchTask(stsk, mos, grp, ctc.getTaskParm(), 1);
+                launchTask(stsk, mos, grp, ctc.getTaskParm(), RESTARTING_CONSOLES);
               }
             }
           }
@@ -4602,33 +4602,35 @@ public class TWGMainGUI extends	TriPanelGUI
          }
         if (subTask != null)
          {
-            int selected_value = 2;
+            int selected_value = SchedulerDialog.EXECUTE;
             // Going to execute subtask, so prompt for immediate or scheduled options
             // no prompting if stand-alone
-            if (((launchInfo&1) == 0) && isStandAlone() == false)
+            if (((launchInfo&RESTARTING_CONSOLES) == 0) && isStandAlone() == false)
              {
-                // Non-interactive scheduled subtasks use dialog mode 7 when task scheduling is
-                // set; all other subtasks use mode 3. Mode 3 is shown only when general prompting
-                // is set, or when launchInfo is exactly 2 and dragged-task prompting is set.
+                // Non-interactive scheduled subtasks use dialog mode CANCEL|EXECUTE|SCHEDULE when
+                // task scheduling is set; all other subtasks use mode CANCEL|EXECUTE. That mode is
+                // shown only when general prompting is set, or when launchInfo is exactly
+                // LAUNCHED_FROM_DRAG and dragged-task prompting is set.
                 if (subTask.isInteractive() == false && subTask.isScheduled() == true && ivGUIAttribs.isTaskSchedulingSet())
                  {
-                    selected_value = SchedulerDialog.showConfirmDialog(ivConsole.getFrame(), subTask, moid, foid, 7);
+                    selected_value = SchedulerDialog.showConfirmDialog(ivConsole.getFrame(), subTask, moid, foid, SchedulerDialog.CANCEL | SchedulerDialog.EXECUTE | SchedulerDialog.SCHEDULE);
                  }
                 else
                  {
                     if (ivGUIAttribs.isTaskPromptingSet())
                      {
                         // prompt for task
-                        selected_value = SchedulerDialog.showConfirmDialog(ivConsole.getFrame(), subTask, moid, foid, 3);
+                        selected_value = SchedulerDialog.showConfirmDialog(ivConsole.getFrame(), subTask, moid, foid, SchedulerDialog.CANCEL | SchedulerDialog.EXECUTE);
                      }
-                    else if (launchInfo == 2 && ivGUIAttribs.isDraggedTaskPromptingSet())
+                    else if (launchInfo == LAUNCHED_FROM_DRAG && ivGUIAttribs.isDraggedTaskPromptingSet())
                      {
-                        selected_value = SchedulerDialog.showConfirmDialog(ivConsole.getFrame(), subTask, moid, foid, 3);
+                        selected_value = SchedulerDialog.showConfirmDialog(ivConsole.getFrame(), subTask, moid, foid, SchedulerDialog.CANCEL | SchedulerDialog.EXECUTE);
                      }
                  }
-                // A result of 4 opens the scheduler wizard. The frame stays busy until the wizard
-                // is closed, and nothing runs now. Any result other than 2 or 4 launches nothing.
-                if (selected_value == 4)
+                // A result of SCHEDULE opens the scheduler wizard. The frame stays busy until the
+                // wizard is closed, and nothing runs now. Any result other than EXECUTE or SCHEDULE
+                // launches nothing.
+                if (selected_value == SchedulerDialog.SCHEDULE)
                  {
                     //
                     // Open the scheduler wizard.
@@ -4643,7 +4645,7 @@ public class TWGMainGUI extends	TriPanelGUI
                  }
              }
 
-            if (selected_value == 2)
+            if (selected_value == SchedulerDialog.EXECUTE)
              {
                 // Immediate execution
                 if (subTask.isScheduled())
