@@ -63,7 +63,7 @@ public class MOFAttributesPanel extends JPanel
     this.boldFont = NLSUtilities.getBoldFont();
 
     setLayout(new BorderLayout());
-    setBorder(new CompoundBorder(new BevelBorder(1), new EmptyBorder(10, 10, 10, 10)));
+    setBorder(new CompoundBorder(new BevelBorder(BevelBorder.LOWERED), new EmptyBorder(10, 10, 10, 10)));
 
     setAlignmentX(0.0F);
 
@@ -240,7 +240,7 @@ public class MOFAttributesPanel extends JPanel
       MOFAttributesPanel.this.ivTable.setUserCanHideColumns(false);
       MOFAttributesPanel.this.ivTable.lockTable();
 
-      MOFAttributesPanel.this.ivTable.setAutoResizeMode(4);
+      MOFAttributesPanel.this.ivTable.setAutoResizeMode(javax.swing.JTable.AUTO_RESIZE_ALL_COLUMNS);
 
       MOFAttributesPanel.this.ivTableScroller = MOFAttributesPanel.this.ivTable.getScrollableView();
 

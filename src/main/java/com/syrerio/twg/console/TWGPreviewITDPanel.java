@@ -207,7 +207,7 @@ public class TWGPreviewITDPanel extends TWGDialogPanel {
 		ivPreviewTable.sizeColumnsToFit(0);
 		// Auto resize is turned off after the columns are fitted, so the fitted widths stay the
 		// same when the panel is resized.
-		ivPreviewTable.setAutoResizeMode(0);
+		ivPreviewTable.setAutoResizeMode(javax.swing.JTable.AUTO_RESIZE_OFF);
 		
 		ivPreviewTableScroller = ivPreviewTable.getScrollableView();
 		ivPreviewTableScroller.getViewport().getAccessibleContext().setAccessibleName(

@@ -149,9 +149,9 @@ public class TWGUserGroupAccessPanel extends JPanel implements ActionListener, U
         Font boldFont = NLSUtilities.getBoldFont();
         main_console = TWGMainGUI.getMainConsole();
         setLayout(new BorderLayout());
-        setBorder(new CompoundBorder(new BevelBorder(1), new EmptyBorder(10, 10, 3, 10)));
+        setBorder(new CompoundBorder(new BevelBorder(BevelBorder.LOWERED), new EmptyBorder(10, 10, 3, 10)));
         optionsPanel = new JPanel();
-        optionsPanel.setLayout(new BoxLayout(optionsPanel, 1));
+        optionsPanel.setLayout(new BoxLayout(optionsPanel, BoxLayout.Y_AXIS));
         optionsPanel.setAlignmentX(0.0F);
         ivUserInfo = tui;
         ivEditFrame = parent;
@@ -176,14 +176,14 @@ public class TWGUserGroupAccessPanel extends JPanel implements ActionListener, U
         unassignedPanel.setAlignmentY(0.0F);
         ivUnassignedLabel = new ImageLabel(NLSUtilities.getNLSString(viewResourcesBundleName, viewResources, "UnassignedGroupsPanel"), null);
         ivUnassignedLabel.getAccessibleContext().setAccessibleDescription(NLSUtilities.getNLSString(viewResourcesBundleName, viewResources, "UnassignedGroupsPanelAccessibleDesc"));
-        ivUnassignedLabel.setHorizontalAlignment(0);
+        ivUnassignedLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         ivUnassignedLabel.setAlignmentX(0.5F);
         ivUnassignedLabel.setFont(boldFont);
         unassignedPanel.add(ivUnassignedLabel, "North");
         ivUnassignedGroups = new UnassignedGroupsTree();
         ivUnassignedGroups.setAccessibleName(ivUnassignedLabel.getText());
         ivUnassignedGroups.setAccessibleDescription(NLSUtilities.getNLSString(viewResourcesBundleName, viewResources, "UnassignedGroupsTreeAccessibleDesc"));
-        ivUnassignedGroups.setBorder(BorderFactory.createBevelBorder(1));
+        ivUnassignedGroups.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         // One renderer instance is shared by both trees.
         TWGTreeListCellRenderer trRenderer = new TWGTreeListCellRenderer();
         ivUnassignedGroups.setTreeCellRenderer(trRenderer);
@@ -197,14 +197,14 @@ public class TWGUserGroupAccessPanel extends JPanel implements ActionListener, U
         allowedPanel.setAlignmentY(0.0F);
         ivAllowedLabel = new ImageLabel(NLSUtilities.getNLSString(viewResourcesBundleName, viewResources, "AllowedGroupsPanel"), null);
         ivAllowedLabel.getAccessibleContext().setAccessibleDescription(NLSUtilities.getNLSString(viewResourcesBundleName, viewResources, "AllowedGroupsPanelAccessibleDesc"));
-        ivAllowedLabel.setHorizontalAlignment(0);
+        ivAllowedLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         ivAllowedLabel.setAlignmentX(0.5F);
         ivAllowedLabel.setFont(boldFont);
         allowedPanel.add(ivAllowedLabel, "North");
         ivAllowedGroups = new AllowedGroupsTree();
         ivAllowedGroups.setAccessibleName(ivAllowedLabel.getText());
         ivAllowedGroups.setAccessibleDescription(NLSUtilities.getNLSString(viewResourcesBundleName, viewResources, "AllowedGroupsTreeAccessibleDesc"));
-        ivAllowedGroups.setBorder(BorderFactory.createBevelBorder(1));
+        ivAllowedGroups.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         ivAllowedGroups.setTreeCellRenderer(trRenderer);
         ivAllowedGroups.setLargeModel(true);
         ivAllowedGroups.setAsSorted(1);
