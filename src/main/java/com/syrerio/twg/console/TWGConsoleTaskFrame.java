@@ -167,8 +167,7 @@ public class TWGConsoleTaskFrame extends UFFrame  implements ComponentListener,
     * Constructs the console GUI content
     */
    public JPanel buildClient() { 
-		JPanel temp = new JPanel();
-		return temp;
+		return new JPanel();
 	}
     
    /**

@@ -3542,8 +3542,7 @@ public class TWGMainGUI extends	TriPanelGUI
 
     public ContentInfoStatus getCurrentContentInfo(long beanID)
     {
-    	ContentInfoStatus cis = (ContentInfoStatus)ivContentInfoStatus.FindObject(beanID);
-    	return(cis);
+    	return((ContentInfoStatus)ivContentInfoStatus.FindObject(beanID));
     }
 
     /**
@@ -5242,8 +5241,7 @@ class AssociationMenuListener implements ActionListener
       {
 	ivWindowAttributes = new WindowAttributes();
       }
-    WindowAttributes wa = (WindowAttributes)ivWindowAttributes.clone();
-    return wa;
+    return (WindowAttributes)ivWindowAttributes.clone();
     }
 
   
@@ -5943,8 +5941,7 @@ class AssociationMenuListener implements ActionListener
 		}
 		else
 		{
-			TWGProductInfo pi = new TWGProductInfo("prodinfo.ITDDefaultProductInfo");
-			return pi;
+			return new TWGProductInfo("prodinfo.ITDDefaultProductInfo");
 		}
 	}
 

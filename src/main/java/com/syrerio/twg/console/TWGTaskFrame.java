@@ -512,8 +512,7 @@ public abstract class TWGTaskFrame extends UFFrame
   */
   public Container buildView()
   {
-    Container returnPanel = new JPanel();
-    return returnPanel;
+    return new JPanel();
   } // end buildView
 
   /**

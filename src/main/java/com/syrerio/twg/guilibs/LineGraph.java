@@ -351,8 +351,7 @@ public class LineGraph extends JPanel implements ComponentListener, WindowAttrib
     */
    public Dimension getPreferredSize() {
        // The preferred size is always the same as the minimum size.
-       Dimension dim = getMinimumSize();
-       return dim;
+       return getMinimumSize();
    }
     
 

@@ -484,8 +484,7 @@ public class TWGSystemInformation {
     private static Properties getSupportedColors()
     {
         // Returns null, so callers must handle a missing set of colors.
-        Properties p = null;
-        return p;
+        return null;
     }
 
     /**

@@ -118,8 +118,7 @@ public class UFToolbar extends javax.swing.JToolBar implements Accessible
       public AccessibleStateSet getAccessibleStateSet()
       {
          // This returns the inherited state set unchanged.
-         AccessibleStateSet states = super.getAccessibleStateSet();
-         return states;
+         return super.getAccessibleStateSet();
       }
 
       /**
