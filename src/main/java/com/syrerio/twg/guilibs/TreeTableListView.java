@@ -247,8 +247,8 @@ public abstract class TreeTableListView extends UFTreeListView {
     public void mouseReleased(MouseEvent e){
 	super.mouseReleased(e);
 	if (isUseTreeTable()){
-	    DefaultMutableTreeNode ttrpl = internalOverNode(e.getPoint(), false);
-	    if (ttrpl == null) {
+	    DefaultMutableTreeNode releasedNode = internalOverNode(e.getPoint(), false);
+	    if (releasedNode == null) {
 		clearSelection();		
 	    }
 	}

@@ -951,16 +951,16 @@ UFTreeListView
                   tlve.setStatusOver( overStatusObject( e.getPoint(), false ) );
 
                   // Ensure we have done translation relative to the viewport
-                  Point temp = getViewport().getViewPosition();
-                  Point temp1 = e.getPoint();
+                  Point viewPos = getViewport().getViewPosition();
+                  Point popupPoint = e.getPoint();
 
                   // The popup point is moved from view coordinates into viewport coordinates. With
                   // the view scrolled to y 300 and a click at view y 340, the point becomes y 40.
-                  temp1.y -= temp.y;
-                  temp1.x -= temp.x;
+                  popupPoint.y -= viewPos.y;
+                  popupPoint.x -= viewPos.x;
 
-                  adjustPopupPosition( temp1 );
-                  tlve.setPoint( temp1 );
+                  adjustPopupPosition( popupPoint );
+                  tlve.setPoint( popupPoint );
 
                   getEventTracker().broadcast( tlve );
                }
@@ -2936,10 +2936,10 @@ UFTreeListView
          DefaultMutableTreeNode child = start;
          while ( node == null && child != null ) {
             if ( child instanceof UFTreeListViewObject ) {
-               String temp = ((UFTreeListViewObject)child).getCaption();
+               String caption = ((UFTreeListViewObject)child).getCaption();
                String currLabel = "";
-               if ( temp != null )
-                  currLabel = new String ( temp );
+               if ( caption != null )
+                  currLabel = new String ( caption );
                if ( !findParms.isCaseSensitiveSearch() )
                   currLabel = currLabel.toUpperCase();
 
@@ -3539,8 +3539,8 @@ UFTreeListView
             TreePath selectedPath = ivTree.getSelectionPath();
             Object objectClicked = null;
             // With nothing selected, the popup appears at 10,10 in the viewport.
-            Point temp1 = new Point( 10, 10 );
-            Point temp = new Point( 0, 0 );
+            Point popupPoint = new Point( 10, 10 );
+            Point viewPos = new Point( 0, 0 );
 
             // Something is selected so position the popup on the selected item
             if ( selectedPath != null ) {
@@ -3551,8 +3551,8 @@ UFTreeListView
                   Rectangle rect = ivTree.getRowBounds( row );
 
                   if (rect != null) {
-                     temp1.x = rect.x+rect.width/2;
-                     temp1.y = rect.y+rect.height/2;
+                     popupPoint.x = rect.x+rect.width/2;
+                     popupPoint.y = rect.y+rect.height/2;
                   }
                } else {
                   int idx = ivIconPane.getIndexForNode( (DefaultMutableTreeNode)objectClicked );
@@ -3561,23 +3561,23 @@ UFTreeListView
                   if ( rect != null ) {
                      // Icon cells place the popup a quarter of the way into the cell rather than
                      // at its centre.
-                     temp1.x = rect.x+rect.width/4;
-                     temp1.y = rect.y+rect.height/4;
+                     popupPoint.x = rect.x+rect.width/4;
+                     popupPoint.y = rect.y+rect.height/4;
                   }
                }
 
                // Ensure we have done translation relative to the viewport
-               temp = getViewport().getViewPosition();
+               viewPos = getViewport().getViewPosition();
             }
 
             UFTreeListViewEvent tlve = new UFTreeListViewEvent( UFTreeListView.this );
             tlve.initPopupItem( objectClicked );
 
             // Translate through scroller bar and viewport
-            temp1.y -= temp.y;
-            temp1.x -= temp.x;
+            popupPoint.y -= viewPos.y;
+            popupPoint.x -= viewPos.x;
 
-            tlve.setPoint( temp1 );
+            tlve.setPoint( popupPoint );
 
             getEventTracker().broadcast( tlve );
          }
