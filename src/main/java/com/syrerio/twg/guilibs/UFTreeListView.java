@@ -1219,14 +1219,13 @@ UFTreeListView
    protected DefaultMutableTreeNode
    internalOverNode( Point pos, boolean needVportXlate ) {
       // If needed translate to viewport and through scroller
-      Point adjPos = pos;
-      Point p = adjPos;
+      Point p = pos;
 
       if ( needVportXlate ) {
          // getViewPosition returns a new Point, so translating it does not move the viewport.
          p = getViewport().getViewPosition();
 
-         p.translate(adjPos.x, adjPos.y);
+         p.translate(pos.x, pos.y);
       }
 
       DefaultMutableTreeNode objectClicked = null;
@@ -1300,13 +1299,12 @@ UFTreeListView
       DefaultMutableTreeNode objectClicked = null;
 
       // If so translate to viewport and through scroller
-      Point adjPos = pos;
-      Point p = adjPos;
+      Point p = pos;
 
       if ( needVportXlate ) {
          p = getViewport().getViewPosition();
 
-         p.translate(adjPos.x, adjPos.y);
+         p.translate(pos.x, pos.y);
       }
 
       if ( ivCurrentView == TREE_VIEW ) {
