@@ -683,10 +683,10 @@ public class EncryptionAdminWindow extends TWGConsoleTaskFrame implements Action
                 this.ivResendKeyPanel
         };
         wa.applyColors(comps, labels, laybutcomps);
-        // Both titled borders use appearance color 3, so their titles follow theme changes
+        // Both titled borders use PANEL_TEXT, so their titles follow theme changes
         // together.
-        this.ivCipherBorder.setTitleColor(wa.getAppearanceColor(3));
-        this.ivResendBorder.setTitleColor(wa.getAppearanceColor(3));
+        this.ivCipherBorder.setTitleColor(wa.getAppearanceColor(WindowAttributes.PANEL_TEXT));
+        this.ivResendBorder.setTitleColor(wa.getAppearanceColor(WindowAttributes.PANEL_TEXT));
     }
     
     /**

@@ -198,8 +198,8 @@ public class TWGConsoleTickerTape implements TWGMarqueeScheduler, ActionListener
 		ivMainGUI = gui;
 		ivMarqueeMsgString = new String();
 		
-		ivBackgndColor = ivMainGUI.getWindowAttributes().getAppearanceColor(7);
-		ivForegndColor = ivMainGUI.getWindowAttributes().getAppearanceColor(8);
+		ivBackgndColor = ivMainGUI.getWindowAttributes().getAppearanceColor(com.syrerio.twg.guilibs.WindowAttributes.MARQUEE_BACKGND);
+		ivForegndColor = ivMainGUI.getWindowAttributes().getAppearanceColor(com.syrerio.twg.guilibs.WindowAttributes.MARQUEE_TEXT);
         
 		// Retrieve a handle to the GUILibsResources
         ivGUILibsResources = ResourceBundle.getBundle(ivGUILibsResourceBundleName);
@@ -838,7 +838,7 @@ public class TWGConsoleTickerTape implements TWGMarqueeScheduler, ActionListener
 	public Color getAlertForeground() {
 		// The color is read on each call, so changes to the appearance settings apply to messages
 		// built afterwards.
-		return ivMainGUI.getWindowAttributes().getAppearanceColor(10);
+		return ivMainGUI.getWindowAttributes().getAppearanceColor(com.syrerio.twg.guilibs.WindowAttributes.MARQ_ALERT_TEXT);
 	}
 	// End of getAlertForeground method.
 	
@@ -850,7 +850,7 @@ public class TWGConsoleTickerTape implements TWGMarqueeScheduler, ActionListener
 	 * @return Foreground color used for a threshold exceeded message.
 	 */
 	public Color getThresholdExceededForeground() {
-		return ivMainGUI.getWindowAttributes().getAppearanceColor(9);
+		return ivMainGUI.getWindowAttributes().getAppearanceColor(com.syrerio.twg.guilibs.WindowAttributes.MARQ_THRESH_TEXT);
 	}
 	// End of getThresholdExceededForeground.
 	

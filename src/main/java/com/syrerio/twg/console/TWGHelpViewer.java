@@ -595,8 +595,8 @@ public class TWGHelpViewer implements Runnable,WindowAttributeListener {
         StyleSheet styles = hdoc.getStyleSheet();
 
         // get foreground and background colors from window attributes
-        String panelColorStr = getHexColorString(wa.getAppearanceColor(2));
-        String panelTextColorStr = getHexColorString(wa.getAppearanceColor(3));
+        String panelColorStr = getHexColorString(wa.getAppearanceColor(WindowAttributes.PANEL_BACKGND));
+        String panelTextColorStr = getHexColorString(wa.getAppearanceColor(WindowAttributes.PANEL_TEXT));
         String cssPanelColor = "body { background-color: " + panelColorStr + " }";     //NONLS
 
         // default font sizes
@@ -726,12 +726,12 @@ public class TWGHelpViewer implements Runnable,WindowAttributeListener {
         String cssFontColor = "body, p, table, td, caption, th, ul, ol, dl, li, dd, dt { color: " + panelTextColorStr + " }";    //NONLS
 
         // get link, visited, h1, h2, h3, and h4 color strings
-        String cssLinkColor = "a { color: " + getHexColorString(wa.getAppearanceColor(11)) + " }";    //NONLS
-        String cssVisitedColor = "a:visited { color: " + getHexColorString(wa.getAppearanceColor(12)) + " }";   //NONLS
-        String cssH1Color = "h1 { color: " + getHexColorString(wa.getAppearanceColor(13)) + " }";   //NONLS
-        String cssH2Color = "h2 { color: " + getHexColorString(wa.getAppearanceColor(14)) + " }";   //NONLS
-        String cssH3Color = "h3 { color: " + getHexColorString(wa.getAppearanceColor(15)) + " }";   //NONLS
-        String cssH4Color = "h4 { color: " + getHexColorString(wa.getAppearanceColor(16)) + " }";   //NONLS
+        String cssLinkColor = "a { color: " + getHexColorString(wa.getAppearanceColor(WindowAttributes.HTML_LINK_TEXT)) + " }";    //NONLS
+        String cssVisitedColor = "a:visited { color: " + getHexColorString(wa.getAppearanceColor(WindowAttributes.HTML_VISITED_LINK_TEXT)) + " }";   //NONLS
+        String cssH1Color = "h1 { color: " + getHexColorString(wa.getAppearanceColor(WindowAttributes.HTML_H1_TEXT)) + " }";   //NONLS
+        String cssH2Color = "h2 { color: " + getHexColorString(wa.getAppearanceColor(WindowAttributes.HTML_H2_TEXT)) + " }";   //NONLS
+        String cssH3Color = "h3 { color: " + getHexColorString(wa.getAppearanceColor(WindowAttributes.HTML_H3_TEXT)) + " }";   //NONLS
+        String cssH4Color = "h4 { color: " + getHexColorString(wa.getAppearanceColor(WindowAttributes.HTML_H4_TEXT)) + " }";   //NONLS
 
        // get h1, h2, h3, and h4 font-size strings
         String cssH1Size = "h1 { font-size: "  + (Integer.parseInt(h1FontSize) + 2) + "pt }";   //NONLS
@@ -827,8 +827,8 @@ public class TWGHelpViewer implements Runnable,WindowAttributeListener {
         // The new attribute colours are applied only to the scroll pane and editor pane.
         JComponent[] panels = {scroller, ivPane };
         wa.applyColors(consoles, labels, panels);
-        Color c = wa.getAppearanceColor(11);
-        Color bg = wa.getAppearanceColor(2);
+        Color c = wa.getAppearanceColor(WindowAttributes.HTML_LINK_TEXT);
+        Color bg = wa.getAppearanceColor(WindowAttributes.PANEL_BACKGND);
         int r = c.getRed();
         int g = c.getGreen();
         int b = c.getBlue();
@@ -1421,13 +1421,13 @@ public class TWGHelpViewer implements Runnable,WindowAttributeListener {
         private void markHyperlinkRead(HTMLDocument hdoc, Element elem) {
             if (hdoc != null && elem != null) {
                 SimpleAttributeSet attrset = new SimpleAttributeSet(elem.getAttributes());
-                Color visitedLinkColor = currentWindowAttributes.getAppearanceColor(12);
+                Color visitedLinkColor = currentWindowAttributes.getAppearanceColor(WindowAttributes.HTML_VISITED_LINK_TEXT);
                 // The CSS colour from the style sheet is removed first. Otherwise it would take
                 // precedence over the plain foreground colour set next.
                 attrset.removeAttribute(CSS.Attribute.COLOR);
                 StyleConstants.setForeground(attrset, visitedLinkColor);
                 // The attributes of the whole element are replaced (replace=true) with the copy
-                // changed to the visited-link colour (appearance colour 12).
+                // changed to the visited-link colour (HTML_VISITED_LINK_TEXT).
                 hdoc.setCharacterAttributes(elem.getStartOffset(), elem.getEndOffset() - elem.getStartOffset(), attrset, true);
             }
         }
@@ -1435,9 +1435,9 @@ public class TWGHelpViewer implements Runnable,WindowAttributeListener {
         private void markHyperlinkNotVisited(HTMLDocument hdoc, Element elem) {
             if (hdoc != null && elem != null) {
                 SimpleAttributeSet attrset = new SimpleAttributeSet(elem.getAttributes());
-                // This uses the unvisited link colour, appearance colour 11, in the same way as
+                // This uses the unvisited link colour, HTML_LINK_TEXT, in the same way as
                 // markHyperlinkRead.
-                Color linkColor = currentWindowAttributes.getAppearanceColor(11);
+                Color linkColor = currentWindowAttributes.getAppearanceColor(WindowAttributes.HTML_LINK_TEXT);
                 attrset.removeAttribute(CSS.Attribute.COLOR);
                 StyleConstants.setForeground(attrset, linkColor);
                 hdoc.setCharacterAttributes(elem.getStartOffset(), elem.getEndOffset() - elem.getStartOffset(), attrset, true);

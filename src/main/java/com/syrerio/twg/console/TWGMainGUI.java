@@ -1287,7 +1287,7 @@ public class TWGMainGUI extends	TriPanelGUI
         wa.applyStatusColors(comp);
         // Update the background of the console status panel and repaint it
         TWGStatusPanel statusPanel = ((TivoliConsoleView)ivConsole.getView()).getConsoleStatusPanel();
-        statusPanel.setStatusBoxBackground(wa.getAppearanceColor(5));
+        statusPanel.setStatusBoxBackground(wa.getAppearanceColor(WindowAttributes.STATUS_BACKGND));
         ivConsole.getConsoleStatusPanel().repaint();
 
         wa.applyOrphanColor(null, ivOrphans);
@@ -1303,12 +1303,12 @@ public class TWGMainGUI extends	TriPanelGUI
             }
         }
         // Apply the colors to the snap-in and marquee panels
-        snapInPanel.setBackground(wa.getAppearanceColor(7));
-        snapInPanel.setForeground(wa.getAppearanceColor(8));
+        snapInPanel.setBackground(wa.getAppearanceColor(WindowAttributes.MARQUEE_BACKGND));
+        snapInPanel.setForeground(wa.getAppearanceColor(WindowAttributes.MARQUEE_TEXT));
         if (getMarqueePanel() != null)
         {
-            getMarqueePanel().setBackground(wa.getAppearanceColor(7));
-            getMarqueePanel().setForeground(wa.getAppearanceColor(8));
+            getMarqueePanel().setBackground(wa.getAppearanceColor(WindowAttributes.MARQUEE_BACKGND));
+            getMarqueePanel().setForeground(wa.getAppearanceColor(WindowAttributes.MARQUEE_TEXT));
         }
     }
 
@@ -1886,7 +1886,7 @@ public class TWGMainGUI extends	TriPanelGUI
 									TWGConAssociation assoc = (TWGConAssociation) TWGConObject
 											.FindObject(getCurrentAssociation());
 									// With a real association the unplaced objects are orphans and
-									// get the orphan caption color (appearance color 4); with no
+									// get the orphan caption color (ORPHAN_TEXT); with no
 									// association or "default.none" they go straight to the root
 									// list.
 									if (assoc != null
@@ -1899,7 +1899,7 @@ public class TWGMainGUI extends	TriPanelGUI
 											if (tmp != null)
 												tmp.setCaptionForegroundColor(
 													this.getWindowAttributes().getAppearanceColor(
-															4));
+															WindowAttributes.ORPHAN_TEXT));
 										}
 									} else {
 										Enumeration e = cmo[i].tpoVector.elements();

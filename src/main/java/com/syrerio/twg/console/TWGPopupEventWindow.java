@@ -1334,9 +1334,9 @@ public class TWGPopupEventWindow extends UFFrame implements ActionListener, Wind
 
     JTextPane t = tpane;
     if (t != null) {
-      // Appearance colors 2 and 3 are used as the detail text background and foreground.
-      t.setBackground(wa.getAppearanceColor(2));
-      t.setForeground(wa.getAppearanceColor(3));
+      // The panel colors are used as the detail text background and foreground.
+      t.setBackground(wa.getAppearanceColor(WindowAttributes.PANEL_BACKGND));
+      t.setForeground(wa.getAppearanceColor(WindowAttributes.PANEL_TEXT));
 
     }
   }

@@ -451,21 +451,21 @@ public class TWGPreviewITDHelpPanel extends TWGDialogPanel {
 	    sb.append("h1        { color: ");
 	    // The numbers 13 to 16 pick the heading colors from the window attributes, and 11 and 12
 	    // pick the link and visited link sample colors below.
-	    sb.append(getHexColorString(wa.getAppearanceColor(13)));
+	    sb.append(getHexColorString(wa.getAppearanceColor(WindowAttributes.HTML_H1_TEXT)));
 	    // Margins are given without units and the h4 rule ends with a semicolon; the values are
 	    // passed to the HTML pane as written.
 	    sb.append("; font-size: " + h1FontSize + "pt; margin-top: 1; margin-bottom: 3 }\n");
 	    
 	    sb.append("h2        { color: ");
-	    sb.append(getHexColorString(wa.getAppearanceColor(14)));
+	    sb.append(getHexColorString(wa.getAppearanceColor(WindowAttributes.HTML_H2_TEXT)));
 	    sb.append("; font-size: " + h2FontSize + "pt; margin-top: 1; margin-bottom: 7 }\n");
 	    
 	    sb.append("h3        { color: ");
-	    sb.append(getHexColorString(wa.getAppearanceColor(15)));
+	    sb.append(getHexColorString(wa.getAppearanceColor(WindowAttributes.HTML_H3_TEXT)));
 	    sb.append("; font-size: " + h3FontSize + "pt; margin-top: 1; margin-bottom: 11 }\n");
 	    
 	    sb.append("h4        { color: ");
-	    sb.append(getHexColorString(wa.getAppearanceColor(16)));
+	    sb.append(getHexColorString(wa.getAppearanceColor(WindowAttributes.HTML_H4_TEXT)));
 	    sb.append("; font-size: " + h4FontSize + "pt; margin-top: 1; margin-bottom: 13; font-style: italic; }\n");
 
 	    sb.append("</style>\n");
@@ -494,7 +494,7 @@ public class TWGPreviewITDHelpPanel extends TWGDialogPanel {
 					// Link samples are underlined text in a colored font, not real anchors, so
 					// they show the link colors without being clickable.
 					sb.append("<FONT color=");
-					sb.append(getHexColorString(wa.getAppearanceColor(11)));
+					sb.append(getHexColorString(wa.getAppearanceColor(WindowAttributes.HTML_LINK_TEXT)));
 					sb.append("><U>");  
 					sb.append(NLSUtilities.getNLSString(viewResourcesBundleName, viewResources, "TWGPreviewHelpLinkSampleText"));
 					sb.append("</U></FONT>\n");
@@ -513,7 +513,7 @@ public class TWGPreviewITDHelpPanel extends TWGDialogPanel {
 				sb.append("</TD>\n");
 				sb.append("<TD>\n");
 					sb.append("<FONT color=");
-					sb.append(getHexColorString(wa.getAppearanceColor(12)));
+					sb.append(getHexColorString(wa.getAppearanceColor(WindowAttributes.HTML_VISITED_LINK_TEXT)));
 					sb.append("><U>");
 					sb.append(NLSUtilities.getNLSString(viewResourcesBundleName, viewResources, "TWGPreviewHelpVisitedLinkSampleText"));
 					sb.append("</U></FONT>\n");

@@ -397,15 +397,16 @@ public class TWGPreviewITDPanel extends TWGDialogPanel {
         JComponent[] comp = new JComponent[1];
         comp[0] = ivStatusMsg;
         wa.applyStatusColors(comp);
-        // Appearance slots 7 to 10 color the marquee: 7 is its background, and 8, 9 and 10 are the
-        // foregrounds of the message, monitor and alert labels, in that order.
-        ivMarqueeArea.setBackground(wa.getAppearanceColor(7));
-        ivMessageText.setForeground(wa.getAppearanceColor(8));
-        ivMonitorText.setForeground(wa.getAppearanceColor(9));
-        ivAlertText.setForeground(wa.getAppearanceColor(10));
-        // Only the third tree node gets its own caption color, from appearance slot 4; the first
+        // Appearance slots MARQUEE_BACKGND to MARQ_ALERT_TEXT color the marquee: the first is its
+        // background, and the other three are the foregrounds of the message, monitor and alert
+        // labels, in that order.
+        ivMarqueeArea.setBackground(wa.getAppearanceColor(WindowAttributes.MARQUEE_BACKGND));
+        ivMessageText.setForeground(wa.getAppearanceColor(WindowAttributes.MARQUEE_TEXT));
+        ivMonitorText.setForeground(wa.getAppearanceColor(WindowAttributes.MARQ_THRESH_TEXT));
+        ivAlertText.setForeground(wa.getAppearanceColor(WindowAttributes.MARQ_ALERT_TEXT));
+        // Only the third tree node gets its own caption color, from ORPHAN_TEXT; the first
         // two keep the colors set by applyColors.
-        tlv3.setCaptionForegroundColor( wa.getAppearanceColor(4));
+        tlv3.setCaptionForegroundColor( wa.getAppearanceColor(WindowAttributes.ORPHAN_TEXT));
     }
 
     /*

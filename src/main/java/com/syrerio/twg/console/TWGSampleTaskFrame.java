@@ -145,7 +145,7 @@ public class TWGSampleTaskFrame extends TWGTaskFrame implements ActionListener {
 		ImageLabel labels[] = new ImageLabel[]{headerLabel};
 		JComponent panels[] = new JComponent[]{centerPanel, buttonPane};
 		wa.applyColors(consoles, labels, panels);
-		titledBorder.setTitleColor(wa.getAppearanceColor(3));
+		titledBorder.setTitleColor(wa.getAppearanceColor(WindowAttributes.PANEL_TEXT));
 		// Invalidate, validate and repaint in this order so new colors and any size change show at
 		// once.
 		invalidate();

@@ -569,8 +569,8 @@ implements WindowAttributeListener, ComponentListener, FocusListener, KeyListene
 		// separately after a null check instead of through the shared array.
 		if( userIDPmt != null )
 		{
-			userIDPmt.setBackground( wa.getAppearanceColor( 2 ) );
-			userIDPmt.setForeground( wa.getAppearanceColor( 3 ) );
+			userIDPmt.setBackground( wa.getAppearanceColor( WindowAttributes.PANEL_BACKGND ) );
+			userIDPmt.setForeground( wa.getAppearanceColor( WindowAttributes.PANEL_TEXT ) );
 		}
 		
 			
@@ -588,8 +588,8 @@ implements WindowAttributeListener, ComponentListener, FocusListener, KeyListene
 		// Now, set the checkbox to use the same colors as the user ID prompt:
 		if( superUserChkBox != null )
 		{
-			superUserChkBox.setBackground( wa.getAppearanceColor( 2 ) );
-			superUserChkBox.setForeground( wa.getAppearanceColor( 3 ) );
+			superUserChkBox.setBackground( wa.getAppearanceColor( WindowAttributes.PANEL_BACKGND ) );
+			superUserChkBox.setForeground( wa.getAppearanceColor( WindowAttributes.PANEL_TEXT ) );
 		}
 		
 		// Paint it!

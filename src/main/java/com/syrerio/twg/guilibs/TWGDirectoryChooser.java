@@ -989,8 +989,8 @@ public class TWGDirectoryChooser extends JDialog implements ActionListener, Wind
 
    public void setWindowAttributes(WindowAttributes wa) {
       if (ivStatusField != null) {
-         ivStatusField.setBackground(wa.getAppearanceColor(5));
-         ivStatusField.setForeground(wa.getAppearanceColor(6));
+         ivStatusField.setBackground(wa.getAppearanceColor(WindowAttributes.STATUS_BACKGND));
+         ivStatusField.setForeground(wa.getAppearanceColor(WindowAttributes.STATUS_TEXT));
       }
    }
 

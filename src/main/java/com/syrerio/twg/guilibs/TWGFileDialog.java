@@ -1381,8 +1381,8 @@ public class TWGFileDialog extends JDialog implements ActionListener, ComponentL
      */
     public void setWindowAttributes(WindowAttributes wa) {
 	if (ivStatusField != null) {
-	    ivStatusField.setBackground(wa.getAppearanceColor(5));
-	    ivStatusField.setForeground(wa.getAppearanceColor(6));
+	    ivStatusField.setBackground(wa.getAppearanceColor(WindowAttributes.STATUS_BACKGND));
+	    ivStatusField.setForeground(wa.getAppearanceColor(WindowAttributes.STATUS_TEXT));
 	}
     }
 

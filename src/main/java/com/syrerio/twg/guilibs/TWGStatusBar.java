@@ -19,8 +19,8 @@ public class TWGStatusBar extends StatusBar {
     // The colors are applied only when the inherited message field exists; otherwise the
     // attributes are ignored.
     if (ivStatusMsg != null) {
-      setMsgBackground(wa.getAppearanceColor(5));
-      setMsgForeground(wa.getAppearanceColor(6));
+      setMsgBackground(wa.getAppearanceColor(WindowAttributes.STATUS_BACKGND));
+      setMsgForeground(wa.getAppearanceColor(WindowAttributes.STATUS_TEXT));
     }
   }
 }

@@ -109,8 +109,8 @@ public class TWGStatusIndicationPopup extends JDialog implements WindowListener,
   public void setWindowAttributes(WindowAttributes wa) {
     // Guards against calls made after dispose has cleared the field.
     if (ivStatusMsg != null) {
-      ivStatusMsg.setBackground(wa.getAppearanceColor(5));
-      ivStatusMsg.setForeground(wa.getAppearanceColor(6));
+      ivStatusMsg.setBackground(wa.getAppearanceColor(WindowAttributes.STATUS_BACKGND));
+      ivStatusMsg.setForeground(wa.getAppearanceColor(WindowAttributes.STATUS_TEXT));
     }
   }
 
