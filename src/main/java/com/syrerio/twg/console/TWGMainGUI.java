@@ -1125,7 +1125,7 @@ public class TWGMainGUI extends	TriPanelGUI
                                 int currView = ((TriPanelView)getView()).getObjectsView().getView();
                                 // The last argument says whether the objects view is currently in
                                 // tree mode (view 1).
-                                updateManagedNodes(ivResetMOSFirst, ivClearTree, currView == 1);
+                                updateManagedNodes(ivResetMOSFirst, ivClearTree, currView == UFTreeListView.TREE_VIEW);
                             }
                             if (ivModifiedMOs.Length() > 0)
                             {
@@ -1354,7 +1354,7 @@ public class TWGMainGUI extends	TriPanelGUI
             otlv.saveExpansionSelectionInfo();
             otlv.enableRefresh(false);
             
-            updateManagedNodes(false, true, otlv.getView() == 1);
+            updateManagedNodes(false, true, otlv.getView() == UFTreeListView.TREE_VIEW);
             updateContentInfoNodes(true);
             otlv.enableRefresh(true);
             
@@ -3554,7 +3554,7 @@ public class TWGMainGUI extends	TriPanelGUI
        	if (cis.selected)
     	{
        		sendActDeactContentInfoCmd(cis.coid);
-        	if (((TriPanelView)getView()).getObjectsView().getView() == 1)
+        	if (((TriPanelView)getView()).getObjectsView().getView() == UFTreeListView.TREE_VIEW)
         	{
         		populateContentInfoNodes();
         		refreshObjectsView();
@@ -3647,7 +3647,7 @@ public class TWGMainGUI extends	TriPanelGUI
     	ivActiveFilter = catObj.getObjectID();
     	updateCategoryNodes(catObj);
 
-    	if (isContentInfoViewOn() && ((TriPanelView)getView()).getObjectsView().getView() == 1)
+    	if (isContentInfoViewOn() && ((TriPanelView)getView()).getObjectsView().getView() == UFTreeListView.TREE_VIEW)
     	{
     		populateContentInfoNodes();
     		refreshObjectsView();

@@ -329,13 +329,13 @@ public class TWGMainViewPlugIn extends TWGViewPlugIn
 				}
 
 				if (item == ivLargeIconsMenuItem)
-					menuTargetView.setView(4);
+					menuTargetView.setView(UFTreeListView.LARGEICON_VIEW);
 				else if (item == ivSmallIconsMenuItem)
-					menuTargetView.setView(3);
+					menuTargetView.setView(UFTreeListView.SMALLICON_VIEW);
 				else if (item == ivListMenuItem)
-					menuTargetView.setView(2);
+					menuTargetView.setView(UFTreeListView.LIST_VIEW);
 				else if (item == ivTreeMenuItem)
-					menuTargetView.setView(1);
+					menuTargetView.setView(UFTreeListView.TREE_VIEW);
 				else if (item == ivRefreshDetailsMenuItem)
 					((TWGGroupContentsView) menuTargetView).refreshColumns();
 				else if (item == ivAutosizeDetailsMenuItem)
@@ -581,17 +581,17 @@ public class TWGMainViewPlugIn extends TWGViewPlugIn
 			{
 				switch (menuTargetView.getView())
 				{
-					case 1: ivTreeMenuItem.setSelected(true); break;
-					case 2: ivListMenuItem.setSelected(true); break;
-					case 3: ivSmallIconsMenuItem.setSelected(true); break;
-					case 4: ivLargeIconsMenuItem.setSelected(true); break;
+					case UFTreeListView.TREE_VIEW: ivTreeMenuItem.setSelected(true); break;
+					case UFTreeListView.LIST_VIEW: ivListMenuItem.setSelected(true); break;
+					case UFTreeListView.SMALLICON_VIEW: ivSmallIconsMenuItem.setSelected(true); break;
+					case UFTreeListView.LARGEICON_VIEW: ivLargeIconsMenuItem.setSelected(true); break;
 				}
 			}
 
 			ivRefreshDetailsMenuItem.setEnabled(menuTargetView instanceof TreeTableListView && ((TreeTableListView) menuTargetView).isUseTreeTable());
 			ivAutosizeDetailsMenuItem.setEnabled(ivRefreshDetailsMenuItem.isEnabled());
-			ivExpandAllMenuItem.setEnabled(menuTargetView.getView() == 1);
-			ivCollapseAllMenuItem.setEnabled(menuTargetView.getView() == 1);
+			ivExpandAllMenuItem.setEnabled(menuTargetView.getView() == UFTreeListView.TREE_VIEW);
+			ivCollapseAllMenuItem.setEnabled(menuTargetView.getView() == UFTreeListView.TREE_VIEW);
 
 			// Recreate the dynamic Window Arrange menu
 			if (ivArrangeMenu != null)

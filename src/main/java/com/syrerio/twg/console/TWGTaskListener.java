@@ -813,7 +813,7 @@ public class TWGTaskListener
          /*
           *  if we're in tree mode, find the category the new category is contained within
          */
-         if (tlv.getView() == 1)
+         if (tlv.getView() == UFTreeListView.TREE_VIEW)
          {
             long cid = gui.getAllCategoryIDForTask(baseTaskID);
             // a task without a default category holds its categories itself

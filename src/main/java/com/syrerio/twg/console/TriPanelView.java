@@ -31,55 +31,55 @@ public class TriPanelView extends UFView
     }
 
     /**
-     * setView codes used by each group: 1 tree, 2 list, 3 small icons, 4 large icons.
+     * The view each group is shown in: tree, list, small icons or large icons.
      */
     public void useTreeForGroups()
     {
-        ivTriPanel.getGroupsView().setView(1);
+        ivTriPanel.getGroupsView().setView(UFTreeListView.TREE_VIEW);
     }
     public void useListForGroups()
     {
-        ivTriPanel.getGroupsView().setView(2);
+        ivTriPanel.getGroupsView().setView(UFTreeListView.LIST_VIEW);
     }
     public void useSmallIconsForGroups()
     {
-        ivTriPanel.getGroupsView().setView(3);
+        ivTriPanel.getGroupsView().setView(UFTreeListView.SMALLICON_VIEW);
     }
     public void useLargeIconsForGroups()
     {
-        ivTriPanel.getGroupsView().setView(4);
+        ivTriPanel.getGroupsView().setView(UFTreeListView.LARGEICON_VIEW);
     }
     public void useTreeForObjects()
     {
-        ivTriPanel.getObjectsView().setView(1);
+        ivTriPanel.getObjectsView().setView(UFTreeListView.TREE_VIEW);
     }
     public void useListForObjects()
     {
-        ivTriPanel.getObjectsView().setView(2);
+        ivTriPanel.getObjectsView().setView(UFTreeListView.LIST_VIEW);
     }
     public void useSmallIconsForObjects()
     {
-        ivTriPanel.getObjectsView().setView(3);
+        ivTriPanel.getObjectsView().setView(UFTreeListView.SMALLICON_VIEW);
     }
     public void useLargeIconsForObjects()
     {
-        ivTriPanel.getObjectsView().setView(4);
+        ivTriPanel.getObjectsView().setView(UFTreeListView.LARGEICON_VIEW);
     }
     public void useTreeForTasks()
     {
-        ivTriPanel.getTasksView().setView(1);
+        ivTriPanel.getTasksView().setView(UFTreeListView.TREE_VIEW);
     }
     public void useListForTasks()
     {
-        ivTriPanel.getTasksView().setView(2);
+        ivTriPanel.getTasksView().setView(UFTreeListView.LIST_VIEW);
     }
     public void useSmallIconsForTasks()
     {
-        ivTriPanel.getTasksView().setView(3);
+        ivTriPanel.getTasksView().setView(UFTreeListView.SMALLICON_VIEW);
     }
     public void useLargeIconsForTasks()
     {
-        ivTriPanel.getTasksView().setView(4);
+        ivTriPanel.getTasksView().setView(UFTreeListView.LARGEICON_VIEW);
     }
     public void setContentsLabel(String label)
     {

@@ -16,8 +16,8 @@ import javax.swing.tree.TreeCellRenderer;
 import javax.swing.tree.TreePath;
 
 /**
- * Adds a tree-table mode to the tree list view; the mode only applies to view 1 and only when the
- * model is a TWGAbstractTreeTableModel.
+ * Adds a tree-table mode to the tree list view; the mode only applies to TREE_VIEW and only when
+ * the model is a TWGAbstractTreeTableModel.
  */
 public abstract class TreeTableListView extends UFTreeListView {
 
@@ -28,7 +28,7 @@ public abstract class TreeTableListView extends UFTreeListView {
     private boolean ivUseTreeTable = false;
     /**
      * Switching mode throws away the current tree, tree table and icon pane, unhooks this view's
-     * listeners from them, and rebuilds view 1. A request with a model of another type is ignored,
+     * listeners from them, and rebuilds TREE_VIEW. A request with a model of another type is ignored,
      * so the flag stays false.
      */
     public synchronized void setUseTreeTable(boolean onoff) { 
@@ -63,12 +63,12 @@ public abstract class TreeTableListView extends UFTreeListView {
 	ivTree = null;
 	ivTreeTable = null;
 	ivTreeComponent = null;
-	// These must be null before setView(1) so the rebuild creates fresh components instead of
+	// These must be null before setView(TREE_VIEW) so the rebuild creates fresh components instead of
 	// reusing the old ones.
 	ivIconPane = null;
 		
-	//rebuild the tree components for view 1
-	super.setView(1);
+	//rebuild the tree components for TREE_VIEW
+	super.setView(TREE_VIEW);
 
 	//if we need an iconpane re-tie the selection model
 	if (ivIconPane!=null) {
@@ -122,7 +122,7 @@ public abstract class TreeTableListView extends UFTreeListView {
     public void refresh(){
 	super.refresh();
 	if (isRefreshEnabled() && 
-	    getView()==1 &&
+	    getView()==TREE_VIEW &&
 	    ivUseTreeTable){
 	    ivTreeTable.invalidate();
 	    ivTreeTable.validate();
@@ -184,19 +184,19 @@ public abstract class TreeTableListView extends UFTreeListView {
     }
 	
     /**
-     * Views 2, 3 and 4 turn tree-table mode off before the view changes; other values leave the
-     * mode as it is.
+     * LIST_VIEW, SMALLICON_VIEW and LARGEICON_VIEW turn tree-table mode off before the view
+     * changes; other values leave the mode as it is.
      */
     public void setView(int v) {
 	switch (v) {
-	case 2:
-	case 3:
-	case 4:
+	case LIST_VIEW:
+	case SMALLICON_VIEW:
+	case LARGEICON_VIEW:
 	    setUseTreeTable(false);
 	    break;
 	}
 	super.setView(v);
-	if (v==1){
+	if (v==TREE_VIEW){
 	    getViewport().setBackground(getPanelBackground());
 	}
     }
