@@ -249,7 +249,7 @@ public class ObjectSelectorPanel
             		TWGTreeListCellRenderer trRenderer = new TWGTreeListCellRenderer();
             		ivAvailableTree.setTreeCellRenderer(trRenderer);
             		ivAvailableTree.setLargeModel(true);
-            		ivAvailableTree.setAsSorted(1);
+            		ivAvailableTree.setAsSorted(UFTreeListView.SORT_ASCENDING);
                     ivLeftPanel.add(ivAvailableTree, BorderLayout.CENTER);
                 ivSplitPane.add(ivLeftPanel, BorderLayout.WEST);
                 
@@ -278,7 +278,7 @@ public class ObjectSelectorPanel
                     ivSelectedTree.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
             		ivSelectedTree.setTreeCellRenderer(trRenderer);
             		ivSelectedTree.setLargeModel(true);
-            		ivSelectedTree.setAsSorted(1);
+            		ivSelectedTree.setAsSorted(UFTreeListView.SORT_ASCENDING);
                     ivRightPanel.add(ivSelectedTree, BorderLayout.CENTER);
                 ivSplitPane.add(ivRightPanel, BorderLayout.EAST);
                 ivAvailableTree.addTreeListViewListener(this);

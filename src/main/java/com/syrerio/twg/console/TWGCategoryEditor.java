@@ -291,7 +291,7 @@ public class TWGCategoryEditor
     editTree.setLargeModel(true);
     editTree.addTreeListViewListener(this);
     // Members are shown sorted, so the order of addNode calls does not decide where they appear.
-    editTree.setAsSorted(1);
+    editTree.setAsSorted(UFTreeListView.SORT_ASCENDING);
     add(editTree, BorderLayout.CENTER);
     // Button group
     buttonGroup = new TWGDialogButtonGroup(0);

@@ -203,7 +203,7 @@ public class TWGCategoryUserAccessPanel
         TWGTreeListCellRenderer trRenderer = new TWGTreeListCellRenderer();
         ivAvailUsers.setTreeCellRenderer(trRenderer);
         ivAvailUsers.setLargeModel(true);
-        ivAvailUsers.setAsSorted(1);
+        ivAvailUsers.setAsSorted(UFTreeListView.SORT_ASCENDING);
         westPanel.add( ivAvailUsers, BorderLayout.CENTER );
 
         // Add the west panel
@@ -238,7 +238,7 @@ public class TWGCategoryUserAccessPanel
                                      "AllowedUsersTreeAccessibleDesc"));
         ivAllowedUsers.setTreeCellRenderer(trRenderer);
         ivAllowedUsers.setLargeModel(true);
-        ivAllowedUsers.setAsSorted(1);
+        ivAllowedUsers.setAsSorted(UFTreeListView.SORT_ASCENDING);
         eastPanel.add( ivAllowedUsers, BorderLayout.CENTER );
 
         // Add the east panel

@@ -149,7 +149,7 @@ public class TWGFilterExportDialog extends UFFrame implements ActionListener, UF
 		TWGTreeListCellRenderer trRenderer = new TWGTreeListCellRenderer();
 		ivAvailGroups.setTreeCellRenderer( trRenderer );
 		ivAvailGroups.setLargeModel( true );
-		ivAvailGroups.setAsSorted( 1 );
+		ivAvailGroups.setAsSorted( UFTreeListView.SORT_ASCENDING );
 		ivAvailGroups.addTreeListViewListener( this );
 		ivAvailGroups.setAccessibleName( availGroupsLabel.getText() );
 		ivAvailGroups.setAccessibleDescription( NLSUtilities.getNLSString(viewResourcesBundleName, viewResources, "gxp_GroupTreeAccessibleDesc") );

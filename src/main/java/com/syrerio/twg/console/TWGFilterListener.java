@@ -524,7 +524,7 @@ public void actionPerformed(java.awt.event.ActionEvent evt)
 								"Groups Pane: sort by name, ascending");
 				}
 				getView().getGroupsView().
-								setAsSorted(1);
+								setAsSorted(UFTreeListView.SORT_ASCENDING);
 				ivMainGUI.rePopulateGroups();
 			} else if (stsk.getID().equals("TWGFilterArrangeByNameDesc")) {
 				if (TWGRas.isTraceCONSOLE) {
@@ -532,7 +532,7 @@ public void actionPerformed(java.awt.event.ActionEvent evt)
 								"Groups Pane: sort by name, descending");
 				}
 				getView().getGroupsView().
-								setAsSorted(2);
+								setAsSorted(UFTreeListView.SORT_DESCENDING);
 				ivMainGUI.rePopulateGroups();
 			} else if (stsk.getID().equals("TWGFilterArrangeByType")) {
 				if (TWGRas.isTraceCONSOLE) {
@@ -540,7 +540,7 @@ public void actionPerformed(java.awt.event.ActionEvent evt)
 								"Groups Pane: sort by type");
 				}
 				getView().getGroupsView().
-								setAsSorted(3);
+								setAsSorted(UFTreeListView.SORT_SPECIAL);
 				ivMainGUI.rePopulateGroups();
 			} else if (evt.getActionCommand().equals("TWGFilterEditObject")) {
 				if (TWGRas.isTraceCONSOLE) {

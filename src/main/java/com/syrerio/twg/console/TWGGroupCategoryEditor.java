@@ -304,7 +304,7 @@ public class TWGGroupCategoryEditor extends UFFrame implements
 		TWGTreeListCellRenderer trRenderer = new TWGTreeListCellRenderer();
 		availableItemsTree.setTreeCellRenderer(trRenderer);
 		availableItemsTree.setLargeModel(true);
-		availableItemsTree.setAsSorted(1);
+		availableItemsTree.setAsSorted(UFTreeListView.SORT_ASCENDING);
 		availableItemsTree.expandAll();
 		availablePanel.add(availableItemsTree, BorderLayout.CENTER);
 
@@ -339,7 +339,7 @@ public class TWGGroupCategoryEditor extends UFFrame implements
 				.createBevelBorder(BevelBorder.LOWERED));
 		selectedItemsTree.setTreeCellRenderer(trRenderer);
 		selectedItemsTree.setLargeModel(true);
-		selectedItemsTree.setAsSorted(1);
+		selectedItemsTree.setAsSorted(UFTreeListView.SORT_ASCENDING);
 		selectedPanel.add(selectedItemsTree, BorderLayout.CENTER);
 
 		splitPane.add(selectedPanel, BorderLayout.EAST);

@@ -119,7 +119,8 @@ public class TWGPreviewITDPanel extends TWGDialogPanel {
 		// other root nodes.
 		tlv3.setSortWeight(1001);
 		
-		// A tree list view with one column; setAsSorted(1) below sorts on that same column.
+		// A tree list view with one column; setAsSorted(SORT_ASCENDING) below sorts on that same
+		// column.
 		ivTreeView = new UFTreeListView(1);
 		
 	    ivTreeView.setAccessibleName(NLSUtilities.getNLSString(
@@ -133,7 +134,7 @@ public class TWGPreviewITDPanel extends TWGDialogPanel {
 		trRenderer = new TWGTreeListCellRenderer();
 		ivTreeView.setTreeCellRenderer(trRenderer);
 		ivTreeView.setLargeModel(true);
-		ivTreeView.setAsSorted(1);
+		ivTreeView.setAsSorted(UFTreeListView.SORT_ASCENDING);
 		ivTreePanel.add(ivTreeView,BorderLayout.CENTER);
 		ivSplitter.add(ivTreePanel,BorderLayout.WEST);
 

@@ -405,7 +405,7 @@ public class TWGTaskListener
                {
                   TWGRas.debug(1L, "Tasks Pane: sort by name, ascending");
                }
-               getView().getTasksView().setAsSorted(1);
+               getView().getTasksView().setAsSorted(UFTreeListView.SORT_ASCENDING);
                /*
                 *  now resort and repopulate the task pane
                */
@@ -417,7 +417,7 @@ public class TWGTaskListener
                {
                   TWGRas.debug(1L, "Tasks Pane: sort by name, descending");
                }
-               getView().getTasksView().setAsSorted(2);
+               getView().getTasksView().setAsSorted(UFTreeListView.SORT_DESCENDING);
                /*
                 *  now resort and repopulate the task pane
                */
@@ -429,7 +429,7 @@ public class TWGTaskListener
                {
                   TWGRas.debug(1L, "Tasks Pane: sort tasks by id");
                }
-               getView().getTasksView().setAsSorted(0);
+               getView().getTasksView().setAsSorted(UFTreeListView.NO_SORT);
                /*
                 *  now resort and repopulate the task pane
                */

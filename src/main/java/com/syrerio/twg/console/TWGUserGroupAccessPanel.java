@@ -188,7 +188,7 @@ public class TWGUserGroupAccessPanel extends JPanel implements ActionListener, U
         TWGTreeListCellRenderer trRenderer = new TWGTreeListCellRenderer();
         ivUnassignedGroups.setTreeCellRenderer(trRenderer);
         ivUnassignedGroups.setLargeModel(true);
-        ivUnassignedGroups.setAsSorted(1);
+        ivUnassignedGroups.setAsSorted(UFTreeListView.SORT_ASCENDING);
         unassignedPanel.add(ivUnassignedGroups, "Center");
         ivSplitter.add(unassignedPanel, "West");
         allowedPanel = new JPanel();
@@ -207,7 +207,7 @@ public class TWGUserGroupAccessPanel extends JPanel implements ActionListener, U
         ivAllowedGroups.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         ivAllowedGroups.setTreeCellRenderer(trRenderer);
         ivAllowedGroups.setLargeModel(true);
-        ivAllowedGroups.setAsSorted(1);
+        ivAllowedGroups.setAsSorted(UFTreeListView.SORT_ASCENDING);
         allowedPanel.add(ivAllowedGroups, "Center");
         ivSplitter.add(allowedPanel, "East");
         add(ivSplitter, "Center");

@@ -83,7 +83,7 @@ WindowAttributeListener, TWGAddRemoveListener, TWGUserInfoCheck, ComponentListen
 		TWGTreeListCellRenderer trRenderer = new TWGTreeListCellRenderer();
 		ivUnassignedPrivs.setTreeCellRenderer(trRenderer);
 		ivUnassignedPrivs.setLargeModel(true);
-		ivUnassignedPrivs.setAsSorted(1);
+		ivUnassignedPrivs.setAsSorted(UFTreeListView.SORT_ASCENDING);
 	   	p1.add(ivUnassignedPrivs, BorderLayout.CENTER);
 	   	ivSplitter.add(p1, "West");
         
@@ -106,7 +106,7 @@ WindowAttributeListener, TWGAddRemoveListener, TWGUserInfoCheck, ComponentListen
        	ivGrantedPrivs.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
 	   	ivGrantedPrivs.setTreeCellRenderer(trRenderer);
 	   	ivGrantedPrivs.setLargeModel(true);
-	   	ivGrantedPrivs.setAsSorted(1);
+	   	ivGrantedPrivs.setAsSorted(UFTreeListView.SORT_ASCENDING);
 	   	p2.add(ivGrantedPrivs, BorderLayout.CENTER);
 	   	ivSplitter.add(p2, "East");
 	   	

@@ -129,7 +129,7 @@ public class TWGUserTaskAccessPanel extends JPanel
         ivUnassignedTasks.setLargeModel(true);
         // Both trees keep their nodes sorted, so nodes appear in that order whatever order the
         // sets hold.
-        ivUnassignedTasks.setAsSorted(1);
+        ivUnassignedTasks.setAsSorted(UFTreeListView.SORT_ASCENDING);
         unassignedPanel.add(ivUnassignedTasks, BorderLayout.CENTER);
         ivSplitter.add(unassignedPanel, "West");
 
@@ -160,7 +160,7 @@ public class TWGUserTaskAccessPanel extends JPanel
         ivAllowedTasks.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         ivAllowedTasks.setTreeCellRenderer(trRenderer);
         ivAllowedTasks.setLargeModel(true);
-        ivAllowedTasks.setAsSorted(1);
+        ivAllowedTasks.setAsSorted(UFTreeListView.SORT_ASCENDING);
         allowedPanel.add(ivAllowedTasks, BorderLayout.CENTER);
         ivSplitter.add(allowedPanel, "East");
 

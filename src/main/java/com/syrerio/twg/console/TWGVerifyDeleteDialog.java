@@ -123,7 +123,7 @@ public class TWGVerifyDeleteDialog extends TWGDialog {
 			deleteTargets = new UFTreeListView(1);
 			deleteTargets.setPanelBackground((TWGConsoleColor.getPanelColor()));
             deleteTargets.setBorder(new BevelBorder(BevelBorder.LOWERED));
-            deleteTargets.setAsSorted(1);
+            deleteTargets.setAsSorted(UFTreeListView.SORT_ASCENDING);
 			deleteTargets.setTreeCellRenderer(renderer);
 			deleteTargets.setLargeModel(true);
 			deleteTargets.setAccessibleName(NLSUtilities.getNLSString

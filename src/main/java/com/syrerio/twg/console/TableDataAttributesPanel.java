@@ -197,7 +197,7 @@ public class TableDataAttributesPanel extends JPanel implements
     // This tree is not a large model, so its nodes are held and sized directly. The selected tree
     // uses a large model.
     this.ivAvailableColumnsTree.setLargeModel(false);
-    this.ivAvailableColumnsTree.setAsSorted(0);
+    this.ivAvailableColumnsTree.setAsSorted(UFTreeListView.NO_SORT);
     this.ivAvailableColumnsTree.getViewport().setPreferredSize(new Dimension(
                                           this.ivAvailableColumnsTree.getPreferredSize().width,
                                           140));

@@ -141,7 +141,7 @@ public ToolbarAttributesPanel(TWGMainGUI controller) {
 	TWGTreeListCellRenderer trRenderer = new TWGTreeListCellRenderer();
 	ivAvailableTasks.setTreeCellRenderer(trRenderer);
 	ivAvailableTasks.setLargeModel(true);
-	ivAvailableTasks.setAsSorted(1);
+	ivAvailableTasks.setAsSorted(UFTreeListView.SORT_ASCENDING);
     ivAvailableTasks.getViewport().setPreferredSize(new Dimension(ivAvailableTasks.getPreferredSize().width, 125));
     ivAvailableTasks.getViewport().setMinimumSize(ivAvailableTasks.getViewport().getPreferredSize());
 	ivAvailableTasks.setAlignmentX(0.5f);

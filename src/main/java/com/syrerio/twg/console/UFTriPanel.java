@@ -104,7 +104,7 @@ public class UFTriPanel extends JPanel
 	    ivGroupsView.setTreeCellRenderer(trRenderer);
 	    ivGroupsView.setIconCellRenderer(icRenderer);
 	    ivGroupsView.setLargeModel(true);
-	    ivGroupsView.setAsSorted(1);
+	    ivGroupsView.setAsSorted(UFTreeListView.SORT_ASCENDING);
 	    ivGroupsView.enableSelectNotification(false);
         groupsPanel.add(ivGroupsView, BorderLayout.CENTER);
 		ivTriSplitter.add(groupsPanel, BorderLayout.WEST);
@@ -137,7 +137,7 @@ public class UFTriPanel extends JPanel
 	    ivGroupContentsView.setTreeCellRenderer(contentsTreeRenderer);
 	    ivGroupContentsView.setIconCellRenderer(contentsIconRenderer);
 	    ivGroupContentsView.setLargeModel(true);
-	    ivGroupContentsView.setAsSorted(1);
+	    ivGroupContentsView.setAsSorted(UFTreeListView.SORT_ASCENDING);
 	    ivGroupContentsView.enableSelectNotification(false);
         contentsPanel.add(ivGroupContentsView, BorderLayout.CENTER);
 
@@ -165,7 +165,7 @@ public class UFTriPanel extends JPanel
 	    ivTasksView.setTreeCellRenderer(tasksTreeRenderer);
 	    ivTasksView.setIconCellRenderer(tasksIconRenderer);
 	    ivTasksView.setLargeModel(true);
-	    ivTasksView.setAsSorted(1);
+	    ivTasksView.setAsSorted(UFTreeListView.SORT_ASCENDING);
 	    ivTasksView.enableSelectNotification(false);
         tasksPanel.add(ivTasksView, BorderLayout.CENTER);
 
