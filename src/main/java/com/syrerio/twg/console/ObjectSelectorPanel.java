@@ -637,7 +637,7 @@ public class ObjectSelectorPanel
 		// cleared selection. Each code is matched against the tree that raised the event.
 		switch ((int)evt.getType())
 		{
-			case 1:
+			case UFTreeListViewEvent.TLVE_SELECT_ITEM:
 				// A node was selected.
                 if (evtObject != null)
 				{
@@ -654,7 +654,7 @@ public class ObjectSelectorPanel
 				}
 				break;	
 			
-			case 3:
+			case UFTreeListViewEvent.TLVE_OPEN_ITEM:
 				// A node was double-clicked.
                 if (evt.getSource() == ivAvailableTree)
                 {
@@ -744,7 +744,7 @@ public class ObjectSelectorPanel
 				
 				break;
 				
-            case 8:
+            case UFTreeListViewEvent.TLVE_DROP_OCCURRED:
 				// Nodes were dropped.
         		if (evt.getSource() == ivSelectedTree)
                 {
@@ -821,7 +821,7 @@ public class ObjectSelectorPanel
                 }
 				break;
 				
-			case 10:
+			case UFTreeListViewEvent.TLVE_NO_ITEMS_SELECTED:
 				// The selection was cleared.
                 if (evt.getSource() == ivAvailableTree)
 					ivAddRemove.setAddEnabled(false);

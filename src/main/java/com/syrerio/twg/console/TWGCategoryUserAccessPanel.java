@@ -564,7 +564,7 @@ public class TWGCategoryUserAccessPanel
         switch ( (int)evt.getType() )
         {
             // Node selected
-            case 1 :  if ( evtObject!=null )
+            case UFTreeListViewEvent.TLVE_SELECT_ITEM :  if ( evtObject!=null )
                                                  {
                                                     // Selecting in the available tree enables Add, and
                                                     // selecting in any other tree enables Remove.
@@ -577,14 +577,14 @@ public class TWGCategoryUserAccessPanel
                                                  break;
 
             // Node unselected
-            case 10 : if ( evt.getSource() == ivAvailUsers )
+            case UFTreeListViewEvent.TLVE_NO_ITEMS_SELECTED : if ( evt.getSource() == ivAvailUsers )
                                                     ivAddRemove.setAddEnabled( false );
                                                  else
                                                     ivAddRemove.setRemoveEnabled( false );
                                                  break;
 
             // Drop
-            case 8 :
+            case UFTreeListViewEvent.TLVE_DROP_OCCURRED :
                 if( evt.getSource() == ivAllowedUsers )
                 {
                    if ( TWGRas.isTraceCONSOLE ) TWGRas.debug(1L,

@@ -651,13 +651,13 @@ public class TWGFilterExportDialog extends UFFrame implements ActionListener, UF
 		// For event types 1, 10 and 11, the export button state is recomputed. enableExportButton
 		// still requires a selection and a file name.
 		switch ( (int)evt.getType() ) {
-			case 1:
+			case UFTreeListViewEvent.TLVE_SELECT_ITEM:
 				enableExportButton( true );
 				break;
-			case 10:
+			case UFTreeListViewEvent.TLVE_NO_ITEMS_SELECTED:
 				enableExportButton( true );
 				break;
-			case 11:
+			case UFTreeListViewEvent.TLVE_DESELECT_ITEM:
 				enableExportButton( true );
 				break;
 			default:

@@ -103,32 +103,32 @@ public void ufTreeListViewEvent(UFTreeListViewEvent evt) {
 	// ignored.
 	switch ((int)evt.getType()) {
 
-	case 1:
+	case UFTreeListViewEvent.TLVE_SELECT_ITEM:
 		if (TWGRas.isTraceCONSOLE) {
 			TWGRas.debug(1L,
 						"Groups Pane: select group");
 		}
 		handleSelectItem(evt);
 		break;
-	case 2:
+	case UFTreeListViewEvent.TLVE_POPUP_ITEM:
 		// The popup is built through processRunnable, because building it can fetch group members.
 		ivMainGUI.processRunnable(new RunHandlePopupItem(this, evt));
 		break;
-	case 3:
+	case UFTreeListViewEvent.TLVE_OPEN_ITEM:
 		if (TWGRas.isTraceCONSOLE) {
 			TWGRas.debug(1L,
 						"Groups Pane: open event");
 			}
 		handleOpenItem(evt);
 		break;
-	case 7:
+	case UFTreeListViewEvent.TLVE_DRAG_STARTED:
 		if (TWGRas.isTraceCONSOLE) {
 			TWGRas.debug(1L,
 						"Groups Pane: drag started");
 		}
 		handleDragStart(evt);
 		break;
-	case 8:
+	case UFTreeListViewEvent.TLVE_DROP_OCCURRED:
 		if (TWGRas.isTraceCONSOLE) {
 			TWGRas.debug(1L,
 						"Groups Pane: Drop occurred");

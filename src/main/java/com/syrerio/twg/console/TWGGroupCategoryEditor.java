@@ -592,7 +592,7 @@ public class TWGGroupCategoryEditor extends UFFrame implements
 		// Type 1 is a selection, 3 a double-click style activation, 8 a drop, and 10 a
 		// deselection, as handled by the cases below.
 		switch ((int) evt.getType()) {
-		case 1: {
+		case UFTreeListViewEvent.TLVE_SELECT_ITEM: {
 			if (evtObject != null) {
 				// Selecting in one tree clears the other so that Add and Remove act on one side
 				// only.
@@ -606,7 +606,7 @@ public class TWGGroupCategoryEditor extends UFFrame implements
 			}
 			break;
 		}
-		case 3: {
+		case UFTreeListViewEvent.TLVE_OPEN_ITEM: {
 			if (evt.getSource() == availableItemsTree) { // add the selected
 				// available nodes to the category
 				nodes = availableItemsTree.getSelectedNodes();
@@ -650,7 +650,7 @@ public class TWGGroupCategoryEditor extends UFFrame implements
 			}
 			break;
 		}
-		case 8: {
+		case UFTreeListViewEvent.TLVE_DROP_OCCURRED: {
 			// Only drops carrying a LongValueSet are accepted; AvailableItemsTree.startDrag sets
 			// exactly that type.
 			if (evtObject != null
@@ -666,7 +666,7 @@ public class TWGGroupCategoryEditor extends UFFrame implements
 			}
 			break;
 		}
-		case 10: {
+		case UFTreeListViewEvent.TLVE_NO_ITEMS_SELECTED: {
 			if (evt.getSource() == availableItemsTree)
 				addRemovePanel.setAddEnabled(false);
 			else

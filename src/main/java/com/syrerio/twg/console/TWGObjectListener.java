@@ -122,27 +122,27 @@ public class TWGObjectListener implements UFTreeListViewListener, ActionListener
 
   	switch((int)evt.getType())
   	{
-  	  case 1:
+  	  case UFTreeListViewEvent.TLVE_SELECT_ITEM:
   	    handleSelectItem(evt);
         break;
 
-  	  case 2:
+  	  case UFTreeListViewEvent.TLVE_POPUP_ITEM:
         ivMainGUI.processRunnable(new RunShowPopupMenu(this, evt));
         break;
 
-  	  case 3:
+  	  case UFTreeListViewEvent.TLVE_OPEN_ITEM:
   	    handleOpenItem(evt);
         break;
 
-  	  case 6:
+  	  case UFTreeListViewEvent.TLVE_ITEM_EXPANDED:
   	    handleItemExpanded(evtObject);
         break;
 
-  	  case 7:
+  	  case UFTreeListViewEvent.TLVE_DRAG_STARTED:
   	    handleDragStarted(evt);
         break;
 
-  	  case 8:
+  	  case UFTreeListViewEvent.TLVE_DROP_OCCURRED:
   	    handleDropOccurred(evt);
         break;
 

@@ -66,31 +66,31 @@ public class TWGTaskListener
    {
       switch ((int) evt.getType())
       {
-      case 1:
+      case UFTreeListViewEvent.TLVE_SELECT_ITEM:
          if (TWGRas.isTraceCONSOLE)
          {
             TWGRas.debug(1L, "Tasks Pane: select task");
          }
          handleSelectItem(evt);
          break;
-      case 2:
+      case UFTreeListViewEvent.TLVE_POPUP_ITEM:
          handlePopupItem(evt);
          break;
-      case 3:
+      case UFTreeListViewEvent.TLVE_OPEN_ITEM:
          if (TWGRas.isTraceCONSOLE)
          {
             TWGRas.debug(1L, "Tasks Pane: open event");
          }
          handleOpenItem(evt);
          break;
-      case 8:
+      case UFTreeListViewEvent.TLVE_DROP_OCCURRED:
          if (TWGRas.isTraceCONSOLE)
          {
             TWGRas.debug(1L, "Tasks Pane: drop occurred");
          }
          handleDropOccurred(evt);
          break;
-      case 7:
+      case UFTreeListViewEvent.TLVE_DRAG_STARTED:
          if (TWGRas.isTraceCONSOLE)
          {
             TWGRas.debug(1L, "Tasks Pane: drag started");

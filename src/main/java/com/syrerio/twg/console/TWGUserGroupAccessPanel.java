@@ -418,7 +418,7 @@ public class TWGUserGroupAccessPanel extends JPanel implements ActionListener, U
         {
         // Selecting in one tree clears the other tree's selection. This way Add acts only on
         // unassigned nodes and Remove acts only on allowed nodes. A null topic changes nothing.
-        case 1:
+        case UFTreeListViewEvent.TLVE_SELECT_ITEM:
             if(evtObject != null)
                 if(evt.getSource() == ivUnassignedGroups)
                 {
@@ -434,7 +434,7 @@ public class TWGUserGroupAccessPanel extends JPanel implements ActionListener, U
 
         // This moves the selection exactly as the Add and Remove buttons do, updating both ID
         // lists and both trees before a single refresh.
-        case 3:
+        case UFTreeListViewEvent.TLVE_OPEN_ITEM:
             if(evt.getSource() == ivUnassignedGroups)
             {
                 DefaultMutableTreeNode nodes[] = ivUnassignedGroups.getSelectedNodes();
@@ -476,7 +476,7 @@ public class TWGUserGroupAccessPanel extends JPanel implements ActionListener, U
         // The dropped IDs are merged into the target list in one step. Each ID is then removed
         // from the source tree and the source list. Both trees are refreshed only once, after the
         // loop.
-        case 8:
+        case UFTreeListViewEvent.TLVE_DROP_OCCURRED:
             if(evt.getSource() == ivAllowedGroups)
             {
                 if(TWGRas.isTraceCONSOLE)
@@ -520,7 +520,7 @@ public class TWGUserGroupAccessPanel extends JPanel implements ActionListener, U
             break;
 
         // Any type-10 event that does not come from the unassigned tree disables Remove.
-        case 10:
+        case UFTreeListViewEvent.TLVE_NO_ITEMS_SELECTED:
             if(evt.getSource() == ivUnassignedGroups)
                 ivAddRemove.setAddEnabled(false);
             else

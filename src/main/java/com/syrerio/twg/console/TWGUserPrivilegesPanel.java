@@ -281,7 +281,7 @@ WindowAttributeListener, TWGAddRemoveListener, TWGUserInfoCheck, ComponentListen
 	    switch((int) evt.getType()) {
 	    // Type 8 is a drop. Only IDs arrive, so nodes on the source tree are found again by label
 	    // in removePrivNode.
-	    case 8:
+	    case UFTreeListViewEvent.TLVE_DROP_OCCURRED:
 	    	if (evt.getSource() == ivGrantedPrivs) {
 				if( TWGRas.isTraceCONSOLE ) {
 					TWGRas.debug( 1L, "GrantedPrivilege: Drop event!"); //$NON-NLS-1$
@@ -321,7 +321,7 @@ WindowAttributeListener, TWGAddRemoveListener, TWGUserInfoCheck, ComponentListen
 
 	    // Type 1 arrives with a selection. Clearing the other tree keeps the add and remove
 	    // buttons from applying to both sides at once.
-	    case 1 :
+	    case UFTreeListViewEvent.TLVE_SELECT_ITEM :
 	    	if (evtObject != null) {
 				if (evt.getSource() == ivUnassignedPrivs) {
 					ivGrantedPrivs.clearSelection();
@@ -334,7 +334,7 @@ WindowAttributeListener, TWGAddRemoveListener, TWGUserInfoCheck, ComponentListen
 			break;
 
 	    // Type 10 turns off only the button that belongs to the tree that raised the event.
-	    case 10 :
+	    case UFTreeListViewEvent.TLVE_NO_ITEMS_SELECTED :
 	    	if (evt.getSource() == ivUnassignedPrivs) {
 	    		ivAddRemove.setAddEnabled(false);
 	    	} else {
@@ -343,7 +343,7 @@ WindowAttributeListener, TWGAddRemoveListener, TWGUserInfoCheck, ComponentListen
 	        break;
 	    // Type 3 is the double-click path. It moves the selected nodes to the other tree just as
 	    // the add/remove buttons do.
-	    case 3:
+	    case UFTreeListViewEvent.TLVE_OPEN_ITEM:
 	    	if (evt.getSource() == ivUnassignedPrivs) {
 				DefaultMutableTreeNode[] nodes = ivUnassignedPrivs.getSelectedNodes();
 

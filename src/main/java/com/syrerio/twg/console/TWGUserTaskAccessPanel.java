@@ -451,7 +451,7 @@ public class TWGUserTaskAccessPanel extends JPanel
         {
         // Type 1 with a node selects in one tree, clears the other tree's selection and enables
         // the matching button, so only one direction is offered at a time.
-        case 1:
+        case UFTreeListViewEvent.TLVE_SELECT_ITEM:
             if(evtObject != null)
             {
                 if(evt.getSource() == ivUnassignedTasks)
@@ -469,7 +469,7 @@ public class TWGUserTaskAccessPanel extends JPanel
 
         // Type 3 moves the selected nodes to the opposite tree, like the add/remove buttons; a
         // null selection array only refreshes.
-        case 3:
+        case UFTreeListViewEvent.TLVE_OPEN_ITEM:
             if(evt.getSource() == ivUnassignedTasks)
             {
                 DefaultMutableTreeNode[] nodes = ivUnassignedTasks.getSelectedNodes();
@@ -520,7 +520,7 @@ public class TWGUserTaskAccessPanel extends JPanel
 
         // Type 8 is a drop; the dragged IDs come from the drag info set in startDrag, and are
         // added by ID while the source tree's nodes are removed by name through removeTaskNodes.
-        case 8:
+        case UFTreeListViewEvent.TLVE_DROP_OCCURRED:
             if(evt.getSource() == ivAllowedTasks)
             {
                 // This drop came from the unassigned tree
@@ -577,7 +577,7 @@ public class TWGUserTaskAccessPanel extends JPanel
             break;
 
         // Type 10 turns off the button for the tree that raised it.
-        case 10:
+        case UFTreeListViewEvent.TLVE_NO_ITEMS_SELECTED:
             if(evt.getSource() == ivUnassignedTasks)
             {
                 ivAddRemove.setAddEnabled(false);

@@ -1029,7 +1029,7 @@ public class TableDataAttributesPanel extends JPanel implements
 
       switch ((int)evt.getType()) {
 
-        case 1:
+        case UFTreeListViewEvent.TLVE_SELECT_ITEM:
 
              if(evtObject != null) {
 
@@ -1045,7 +1045,7 @@ public class TableDataAttributesPanel extends JPanel implements
 
              break;
 
-        case 3:
+        case UFTreeListViewEvent.TLVE_OPEN_ITEM:
 
              // move the selected nodes to the other tree
              DefaultMutableTreeNode items[];
@@ -1094,7 +1094,7 @@ public class TableDataAttributesPanel extends JPanel implements
              break;
 
 
-         case 6:
+         case UFTreeListViewEvent.TLVE_ITEM_EXPANDED:
              if(evtObject == null) {
 
 	              return;
@@ -1156,7 +1156,7 @@ public class TableDataAttributesPanel extends JPanel implements
 
          break;
 
-		 case 8:
+		 case UFTreeListViewEvent.TLVE_DROP_OCCURRED:
 
              // nodes dropped onto one of the trees
              if(evt.getSource() == this.ivSelectedColumnsTree) {
@@ -1214,7 +1214,7 @@ public class TableDataAttributesPanel extends JPanel implements
               }
               break;
 
-          case 10:
+          case UFTreeListViewEvent.TLVE_NO_ITEMS_SELECTED:
 
               if(evt.getSource() == this.ivAvailableColumnsTree){
                   this.ivAvailableColumnsTree.setButtonState();
@@ -1226,7 +1226,7 @@ public class TableDataAttributesPanel extends JPanel implements
 
               break;
 
-         case 11:
+         case UFTreeListViewEvent.TLVE_DESELECT_ITEM:
 
              if(evt.getSource() == this.ivSelectedColumnsTree) {
 

@@ -935,7 +935,7 @@ public void dialogEvent(UFDialogEvent evt) {
 
 		switch ((int)evt.getType())
 		{
-			case 1: // mouse pressed
+			case UFTreeListViewEvent.TLVE_SELECT_ITEM: // mouse pressed
 				if (evtObject != null) {
 					if (evt.getSource() == ivAvailableTasks) {
 						ivAvailableTasks.setButtonState();
@@ -944,14 +944,14 @@ public void dialogEvent(UFDialogEvent evt) {
 					}
 				}
 				break;
-			case 2: // popup menu requested
+			case UFTreeListViewEvent.TLVE_POPUP_ITEM: // popup menu requested
 				if (evtObject != null) {
 					if (evt.getSource() == ivSelectedTasks) {
 						popupMenu.show(ivSelectedTasks, evt.getPoint().x, evt.getPoint().y);
 					}
 				}
 				break;
-			case 3: // double click moves the selected tasks to the other tree
+			case UFTreeListViewEvent.TLVE_OPEN_ITEM: // double click moves the selected tasks to the other tree
 				// A double click moves the selected tasks to the other tree. Unlike Select, the
 				// moved IDs are appended to selectedTaskList in the order newSet returns them.
 				if (evt.getSource() == ivAvailableTasks) {
@@ -1021,14 +1021,14 @@ public void dialogEvent(UFDialogEvent evt) {
 
 				break;
 			// Event types 10 and 11 refresh button enablement for the tree that raised the event.
-			case 10:
+			case UFTreeListViewEvent.TLVE_NO_ITEMS_SELECTED:
 				if (evt.getSource() == ivAvailableTasks) {
 					ivAvailableTasks.setButtonState();
 				} else {
 					ivSelectedTasks.setButtonState();
 				}
 				break;
-			case 11:
+			case UFTreeListViewEvent.TLVE_DESELECT_ITEM:
 				if (evt.getSource() == ivSelectedTasks) {
 					ivSelectedTasks.setButtonState();
 				} else {
@@ -1038,7 +1038,7 @@ public void dialogEvent(UFDialogEvent evt) {
 			// A drop carries the dragged IDs as a LongValueSet in TWGDragInfo.dataObject.
 			// isValidDropTarget only accepts drops from the other tree, so the IDs are moved from
 			// one side to the other.
-			case 8: // tasks dropped onto a tree
+			case UFTreeListViewEvent.TLVE_DROP_OCCURRED: // tasks dropped onto a tree
 
 				if (evt.getSource() == ivSelectedTasks) {
 					if (evtObject != null) {
