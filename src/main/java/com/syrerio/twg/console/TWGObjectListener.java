@@ -1146,7 +1146,7 @@ public class TWGObjectListener implements UFTreeListViewListener, ActionListener
       // from group task.
       TWGConFilter activeFilter = (TWGConFilter)TWGConObject.FindObject(ivMainGUI.getCurrentFilter());
 
-      if (activeFilter.getType() != 1)
+      if (activeFilter.getType() != TWGConFilter.FILTER_TYPE_STATIC)
       {
         vst.removeElement(to.getSubtask("TWGRemoveMObjectFromGroup"));
       }
@@ -1429,7 +1429,7 @@ public class TWGObjectListener implements UFTreeListViewListener, ActionListener
     LongValueSet newMoids = LongValueSet.Difference(activeMoids, moids);
 
     // For a static group, send the remaining members as the new member list
-    if (activeFilter.getType() == 1)
+    if (activeFilter.getType() == TWGConFilter.FILTER_TYPE_STATIC)
     {
       String name = activeFilter.getName();
       TWGFilterParms filterParms = null;

@@ -1519,8 +1519,8 @@ public class TWGDirectoryChooser extends JDialog implements ActionListener, Wind
             Vector children = new Vector();
             while (allChildren.hasMoreElements()) {
                FSTObject child = (FSTObject)allChildren.nextElement();
-               // skip entries of type 0
-               if (child.getType() != 0) {
+               // skip entries of type FILE
+               if (child.getType() != FSTObject.FILE) {
                   children.addElement(child);
                }
             }
@@ -1658,8 +1658,8 @@ public class TWGDirectoryChooser extends JDialog implements ActionListener, Wind
          super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 
          if (value != null && value instanceof FSTObject) {
-            // entries of type 2 show their own image
-            if (((FSTObject) value).getType() == 2) {
+            // entries of type DRIVE show their own image
+            if (((FSTObject) value).getType() == FSTObject.DRIVE) {
                setIcon(((FSTObject) value).getImage());
             }
 

@@ -2422,7 +2422,7 @@ public class TWGFileDialog extends JDialog implements ActionListener, ComponentL
         public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
 	    super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 	    if (value != null && value instanceof FSTObject) {
-		if (((FSTObject)value).getType()==2) {
+		if (((FSTObject)value).getType()==FSTObject.DRIVE) {
 		    setIcon(((FSTObject)value).getImage());
 		}
 
@@ -2739,7 +2739,7 @@ public class TWGFileDialog extends JDialog implements ActionListener, ComponentL
                 children = new Vector();
                 while (allChildren.hasMoreElements()) {
 		    FSTObject child = (FSTObject)allChildren.nextElement();
-		    if (child.getType() == 0) {
+		    if (child.getType() == FSTObject.FILE) {
 
 			String fname = child.getName();
 			if (!caseSensitive) {
@@ -3137,7 +3137,7 @@ public class TWGFileDialog extends JDialog implements ActionListener, ComponentL
 		FSTObject child;
 		while (allChildren.hasMoreElements()) {
 		    child = (FSTObject)allChildren.nextElement();
-		    if (child.getType() != 0) {
+		    if (child.getType() != FSTObject.FILE) {
 			children.addElement(child);
 		    }
 		}
