@@ -441,7 +441,7 @@ public class AccessibilityPanel extends JPanel implements UFDialogListener, Acti
     {
     	// Type 1 is the OK event. Nothing is stored for other types, or when the look and feel is
     	// not the Director one, so the choices made here are then dropped.
-    	if ((directorLookAndFeel != null) && (evt.getType() == 1))
+    	if ((directorLookAndFeel != null) && (evt.getType() == UFDialogEvent.EVT_APPLY_CHANGES))
     	{
 		    int colorIndex = colorComboBox.getSelectedIndex();
 		    int fontIndex = fontComboBox.getSelectedIndex();

@@ -374,7 +374,7 @@ public class GeneralAttributesPanel extends JPanel
     public void dialogEvent(UFDialogEvent evt) {
            
         // Okay was pressed
-        if (evt.getType() == 1L) {
+        if (evt.getType() == UFDialogEvent.EVT_APPLY_CHANGES) {
 
             // Read the selected monitor info level
             if (monInfoLevelSpinField != null) {

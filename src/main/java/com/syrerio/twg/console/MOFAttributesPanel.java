@@ -193,7 +193,7 @@ public class MOFAttributesPanel extends JPanel
 
   public void dialogEvent(UFDialogEvent evt)
   {
-    if (evt.getType() == 1L);
+    if (evt.getType() == UFDialogEvent.EVT_APPLY_CHANGES);
   }
 
   /**

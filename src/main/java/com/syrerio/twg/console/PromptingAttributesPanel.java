@@ -446,7 +446,7 @@ public class PromptingAttributesPanel extends JPanel implements UFDialogListener
     public void dialogEvent(UFDialogEvent evt) {
         // Only event type 1 commits the State values to the GUI attributes. Any other type leaves
         // the attributes as they were, which discards unsaved changes.
-        if (evt.getType() == 1L) {
+        if (evt.getType() == UFDialogEvent.EVT_APPLY_CHANGES) {
             
             ivController.getGUIAttributes().setDeletePrompting(1,ivDeletePromptingStateCat1);
             ivController.getGUIAttributes().setDeletePrompting(2,ivDeletePromptingStateCat2);

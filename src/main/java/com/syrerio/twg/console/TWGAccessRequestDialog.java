@@ -234,7 +234,7 @@ public class TWGAccessRequestDialog extends TWGDialog implements UFDialogListene
     {
         
         // For the OK button, remember the entered user ID and password.
-    	if (evt.getType() == 1L)
+    	if (evt.getType() == UFDialogEvent.EVT_APPLY_CHANGES)
     	{
     		// Type 1 is treated as OK; the password is copied out of its char array into a String.
     		ivUser= userNameEdit.getText();

@@ -171,7 +171,7 @@ public class TWGColorChooserDlg extends TWGDialog implements UFDialogListener {
     */
    public void dialogEvent(UFDialogEvent evt) {
       // Only event type 1 stores the chosen color. For any other event, newColor stays null.
-      if (evt.getType() == 1L)
+      if (evt.getType() == UFDialogEvent.EVT_APPLY_CHANGES)
       { newColor = jcc.getColor();
       }
    }

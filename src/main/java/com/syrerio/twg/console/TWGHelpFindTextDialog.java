@@ -236,7 +236,7 @@ public class TWGHelpFindTextDialog extends TWGDialog
    */
   public void dialogEvent(UFDialogEvent evt)
   {
-    if(evt.getType() == 1L)
+    if(evt.getType() == UFDialogEvent.EVT_APPLY_CHANGES)
     {
       ivFindParms.addChoice((String)searchText.getEditor().getItem());
       ivFindParms.setCaseSensitiveSearch(caseChkBox.isSelected());

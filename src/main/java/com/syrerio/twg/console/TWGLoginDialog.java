@@ -504,7 +504,7 @@ public class TWGLoginDialog extends TWGDialog
     */
     public void dialogEvent(UFDialogEvent evt) {
 	// Type 1 is the OK button.
-	if (evt.getType() == 1L) {
+	if (evt.getType() == UFDialogEvent.EVT_APPLY_CHANGES) {
 	    // Record the user's selection.
 	    ivHost = serverNameEdit.getText();
 	    ivUser = userNameEdit.getText();

@@ -255,7 +255,7 @@ public class TWGSendUserMessageDlg extends TWGDialog implements UFDialogListener
 	   {
 		// Type 1 is handled as the send action; every other event falls through to dialogCancel
 		// only.
-		if (evt.getType() == 1L)
+		if (evt.getType() == UFDialogEvent.EVT_APPLY_CHANGES)
 		   {
 			String parms[] = new String[1];
 			parms[0] = TWGConUser.getCurrent().getName();

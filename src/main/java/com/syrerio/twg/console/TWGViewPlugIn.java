@@ -67,13 +67,13 @@ public class TWGViewPlugIn implements BeanContextChild, PropertyChangeListener,
 		if (evt.getTopic() != this)
 			return;
 			
-		if (evt.getType() == 1L)
+		if (evt.getType() == TivoliConsoleEvent.EVT_ACTIVATE_VIEW)
 			activate();
 		
-		else if (evt.getType() == 2L)
+		else if (evt.getType() == TivoliConsoleEvent.EVT_DEACTIVATE_VIEW)
 			deactivate();
 		
-		else if (evt.getType() == 3L)
+		else if (evt.getType() == TivoliConsoleEvent.EVT_CONSOLE_CLOSING)
 			prepForClosing();
 	}
 		

@@ -989,7 +989,7 @@ public class TableDataAttributesPanel extends JPanel implements
   // User clicked the OK Button
   public void dialogEvent(UFDialogEvent evt) {
 
-      if (evt.getType() == 1L) {
+      if (evt.getType() == UFDialogEvent.EVT_APPLY_CHANGES) {
 
           ArrayList al = (ArrayList) this.groupContentView.getDetailsColumnList();
 

@@ -887,7 +887,7 @@ public void dialogEvent(UFDialogEvent evt) {
    // Only event type 1 commits the edits. The checkbox states, the ordered task list and its count
    // are stored, then the toolbar is rebuilt. A count of 0 stored here keeps the toolbar empty on
    // the next start instead of falling back to the defaults.
-   if (evt.getType() == 1) {
+   if (evt.getType() == UFDialogEvent.EVT_APPLY_CHANGES) {
       boolean nonTasks[] = { discoveryCheckbox.isSelected(),
                              msgBrowserCheckbox.isSelected(),
                              userAdminCheckbox.isSelected()};

@@ -615,7 +615,7 @@ public class WindowAttributesPanel extends JPanel implements UFDialogListener, A
    public void dialogEvent(UFDialogEvent evt) {
       // Only event type 1 commits the edited attributes to the console. Any other dialog event
       // leaves the console unchanged.
-      if(evt.getType() == 1L) {
+      if(evt.getType() == UFDialogEvent.EVT_APPLY_CHANGES) {
       main_console.setWindowAttributes(currentAttributes);
       }
    }
