@@ -101,27 +101,27 @@ public class WindowAttributesPanel extends JPanel implements UFDialogListener, A
 
       colorGroup.getAccessibleContext().setAccessibleDescription(NLSUtilities.getNLSString(viewResourcesBundleName, viewResources, "GeneralSettingsGroupAccessibleDesc"));
 
-      temp1 = new JPanel();
-      temp1.setLayout(new BorderLayout());
-      temp1.setBorder(new EmptyBorder(5,5,5,5));
+      itemPanel = new JPanel();
+      itemPanel.setLayout(new BorderLayout());
+      itemPanel.setBorder(new EmptyBorder(5,5,5,5));
 
       itemPrompt = new JLabel(NLSUtilities.getNLSString(viewResourcesBundleName, viewResources, "ItemPrompt"));
       itemPrompt.getAccessibleContext().setAccessibleDescription(NLSUtilities.getNLSString(viewResourcesBundleName, viewResources, "ItemPromptAccessibleDesc"));
-      temp1.add(itemPrompt, BorderLayout.NORTH);
+      itemPanel.add(itemPrompt, BorderLayout.NORTH);
 
       itemTextID = new ItemComboBox();
       itemTextID.getAccessibleContext().setAccessibleName(itemPrompt.getText());
       itemTextID.getAccessibleContext().setAccessibleDescription(NLSUtilities.getNLSString(viewResourcesBundleName, viewResources, "ItemAccessibleDesc"));
 
-      temp1.add(itemTextID);
-      colorGroup.add(temp1);
+      itemPanel.add(itemTextID);
+      colorGroup.add(itemPanel);
 
-      temp2 = new JPanel();
-      temp2.setLayout(new BorderLayout());
-      temp2.setBorder(new EmptyBorder(5,5,5,5));
+      colorPanel = new JPanel();
+      colorPanel.setLayout(new BorderLayout());
+      colorPanel.setBorder(new EmptyBorder(5,5,5,5));
 
       colorPrompt = new ColorLabel(NLSUtilities.getNLSString(viewResourcesBundleName, viewResources, "ColorPrompt"));
-      temp2.add(colorPrompt, BorderLayout.NORTH);
+      colorPanel.add(colorPrompt, BorderLayout.NORTH);
 
       // The button starts with appearance color 0 because the combo box below is set to index 0.
       colorButton = new ColoredButton(currentAttributes.getAppearanceColor(0), itemTextID, main_console);
@@ -129,8 +129,8 @@ public class WindowAttributesPanel extends JPanel implements UFDialogListener, A
       colorButton.getAccessibleContext().setAccessibleDescription(NLSUtilities.getNLSString(viewResourcesBundleName, viewResources, "ColorAccessibleDesc"));
       colorButton.setActionCommand("ColorButton");
 
-      temp2.add(colorButton);
-      colorGroup.add(temp2);
+      colorPanel.add(colorButton);
+      colorGroup.add(colorPanel);
 
       itemTextID.addItem(NLSUtilities.getNLSString(viewResourcesBundleName, viewResources, "AppearanceItem1"));
       itemTextID.addItem(NLSUtilities.getNLSString(viewResourcesBundleName, viewResources, "AppearanceItem2"));
@@ -408,7 +408,7 @@ public class WindowAttributesPanel extends JPanel implements UFDialogListener, A
       // Every entry must be non-null when this runs. After removeNotify most of these fields are
       // null, which is why the listener is removed there first.
       JComponent[] panels = { this,
-      temp1, temp2,
+      itemPanel, colorPanel,
       colorGroup,
       shadowGroup,
       textureGroup,
@@ -673,10 +673,10 @@ public class WindowAttributesPanel extends JPanel implements UFDialogListener, A
          textureGroup.removeAll();
          textureGroup = null;
 
-         temp1.removeAll();
-         temp1 = null;
-         temp2.removeAll();
-         temp2 = null;
+         itemPanel.removeAll();
+         itemPanel = null;
+         colorPanel.removeAll();
+         colorPanel = null;
 
          disabledGroup.removeAll();
          disabledGroup = null;
@@ -822,7 +822,7 @@ public class WindowAttributesPanel extends JPanel implements UFDialogListener, A
    
    private TWGMainGUI main_console = null;
    private JPanel enabledGroup = null, colorGroup = null, shadowGroup = null, textureGroup = null, disabledGroup = null;
-   private JPanel temp1 = null, temp2 = null;
+   private JPanel itemPanel = null, colorPanel = null;
    private JLabel itemPrompt = null, colorPrompt = null; 
    private TitledBorder colorGroupTitledBorder = null;
    private TitledBorder disabledGroupTitledBorder = null;
