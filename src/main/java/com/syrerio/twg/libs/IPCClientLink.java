@@ -148,7 +148,7 @@ class IPCClientLink extends TWGIPCDataLink {
 	}
 
 	void linkClosed() {
-		TWGRas.debug(64L, "IPC link to " + getHostName() + " closed");
+		TWGRas.debug(TWGRas.NETIPC, "IPC link to " + getHostName() + " closed");
 		synchronized (waiting) {
 			java.util.Enumeration e = waiting.elements();
 			while (e.hasMoreElements()) {

@@ -388,7 +388,7 @@ public class ServiceNode {
 			timer().schedule(pd.timeout, cmd.TimeOut());
 		}
 		if (TWGRas.isTraceNETIPC)
-			TWGRas.debug(64L, name + " sends " + cmd);
+			TWGRas.debug(TWGRas.NETIPC, name + " sends " + cmd);
 		core.routeOrFail(p.GetBuffer());
 		return pd;
 	}
@@ -397,7 +397,7 @@ public class ServiceNode {
 		Pending pd = (Pending) pending.remove(Integer.valueOf(p.CmdID()));
 		if (pd == null) {
 			if (TWGRas.isTraceNETIPC)
-				TWGRas.debug(64L, name + ": reply to unknown or timed-out command " + p.CmdID());
+				TWGRas.debug(TWGRas.NETIPC, name + ": reply to unknown or timed-out command " + p.CmdID());
 			return;
 		}
 		boolean failed = p.PacketType() == CmdPacket.TYPE_FAIL_REPLY;
@@ -468,7 +468,7 @@ public class ServiceNode {
 		try {
 			cmd.CommandComplete();
 		} catch (RuntimeException e) {
-			TWGRas.error(64L, "CommandComplete failed for " + cmd, e);
+			TWGRas.error(TWGRas.NETIPC, "CommandComplete failed for " + cmd, e);
 		}
 	}
 
@@ -518,7 +518,7 @@ public class ServiceNode {
 		try {
 			ProcessCommands();
 		} catch (ServiceNodeException e) {
-			TWGRas.debug(64L, name + ": command loop ended", e);
+			TWGRas.debug(TWGRas.NETIPC, name + ": command loop ended", e);
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
@@ -552,7 +552,7 @@ public class ServiceNode {
 				try {
 					go = PeriodicCallback();
 				} catch (RuntimeException e) {
-					TWGRas.error(64L, name + ": PeriodicCallback failed", e);
+					TWGRas.error(TWGRas.NETIPC, name + ": PeriodicCallback failed", e);
 					go = true;
 				}
 				if (!go)
@@ -606,7 +606,7 @@ public class ServiceNode {
 			return;
 		}
 		if (TWGRas.isTraceNETIPC)
-			TWGRas.debug(64L, name + " received " + cmd);
+			TWGRas.debug(TWGRas.NETIPC, name + " received " + cmd);
 		try {
 			CommandReceivedListener l = (CommandReceivedListener) listeners.get(Long.valueOf(cmd.CommandCode()));
 			if (l == null)
@@ -616,7 +616,7 @@ public class ServiceNode {
 			else
 				CommandReceived(cmd);
 		} catch (RuntimeException e) {
-			TWGRas.error(64L, name + ": listener failed for " + cmd, e);
+			TWGRas.error(TWGRas.NETIPC, name + ": listener failed for " + cmd, e);
 			if (cmd.ReturnCode() == 0)
 				cmd.SetReturnCode(Command.RC_NOT_SUPPORTED);
 		}

@@ -85,7 +85,7 @@ public abstract class ServiceNodeImplFactory {
 			throw e;
 		}
 		if (TWGRas.isTraceNETIPC)
-			TWGRas.debug(64L, "Service node attached: " + name);
+			TWGRas.debug(TWGRas.NETIPC, "Service node attached: " + name);
 		return name;
 	}
 
@@ -102,7 +102,7 @@ public abstract class ServiceNodeImplFactory {
 		if (removed) {
 			nodeDetached(name);
 			if (TWGRas.isTraceNETIPC)
-				TWGRas.debug(64L, "Service node detached: " + name);
+				TWGRas.debug(TWGRas.NETIPC, "Service node detached: " + name);
 		}
 	}
 
@@ -183,11 +183,11 @@ public abstract class ServiceNodeImplFactory {
 				long rc = (p.StepNum() > MAX_STEPS) ? Command.RC_BAD_ADDRESS : Command.RC_SEND_FAILED;
 				CmdPacket fail = CmdPacket.BuildFailReply(pkt, 0, rc);
 				if (TWGRas.isTraceNETIPC)
-					TWGRas.debug(64L, "Cannot deliver to " + p.DestinationAddress() + ", failure reply to "
+					TWGRas.debug(TWGRas.NETIPC, "Cannot deliver to " + p.DestinationAddress() + ", failure reply to "
 							+ fail.DestinationAddress());
 				route(fail.GetBuffer());
 			} else if (TWGRas.isTraceNETIPC) {
-				TWGRas.debug(64L, "Reply dropped, no route to " + p.DestinationAddress());
+				TWGRas.debug(TWGRas.NETIPC, "Reply dropped, no route to " + p.DestinationAddress());
 			}
 		}
 	}

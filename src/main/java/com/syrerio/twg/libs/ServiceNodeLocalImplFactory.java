@@ -64,7 +64,7 @@ public class ServiceNodeLocalImplFactory extends ServiceNodeImplFactory {
 			try {
 				return Integer.parseInt(p.trim());
 			} catch (NumberFormatException e) {
-				TWGRas.error(64L, "Bad " + PORT_PROPERTY + " setting: " + p);
+				TWGRas.error(TWGRas.NETIPC, "Bad " + PORT_PROPERTY + " setting: " + p);
 			}
 		}
 		return DEFAULT_PORT;
@@ -91,7 +91,7 @@ public class ServiceNodeLocalImplFactory extends ServiceNodeImplFactory {
 			} catch (ConnectException e) {
 				// no hub yet
 			} catch (IOException e) {
-				TWGRas.debug(64L, "Local IPC hub refused this JVM (" + e + "), its nodes stay local");
+				TWGRas.debug(TWGRas.NETIPC, "Local IPC hub refused this JVM (" + e + "), its nodes stay local");
 				hubLink = null;
 				return;
 			}
@@ -101,11 +101,11 @@ public class ServiceNodeLocalImplFactory extends ServiceNodeImplFactory {
 			} catch (IOException e) {
 				// another JVM became the hub meanwhile: join it
 			} catch (TWGInitParmException e) {
-				TWGRas.error(64L, "Local IPC hub: " + e.getMessage());
+				TWGRas.error(TWGRas.NETIPC, "Local IPC hub: " + e.getMessage());
 				return;
 			}
 		}
-		TWGRas.debug(64L, "Local IPC hub not available, the nodes of this JVM stay local");
+		TWGRas.debug(TWGRas.NETIPC, "Local IPC hub not available, the nodes of this JVM stay local");
 	}
 
 	private void joinHub(int port) throws IOException {
@@ -128,7 +128,7 @@ public class ServiceNodeLocalImplFactory extends ServiceNodeImplFactory {
 		String[] names = localNames();
 		for (int i = 0; i < names.length; i++)
 			cl.request(TWGIPCDataLink.REQ_ATTACH, names[i]);
-		TWGRas.debug(64L, "Joined the local IPC hub on port " + port);
+		TWGRas.debug(TWGRas.NETIPC, "Joined the local IPC hub on port " + port);
 	}
 
 	private void serveHub(int port) throws IOException, TWGInitParmException {
@@ -152,13 +152,13 @@ public class ServiceNodeLocalImplFactory extends ServiceNodeImplFactory {
 						new TWGIPCServerLink(sess, sec, null, ServiceNodeLocalImplFactory.this);
 					}
 				} catch (IOException e) {
-					TWGRas.debug(64L, "Local IPC hub stopped: " + e);
+					TWGRas.debug(TWGRas.NETIPC, "Local IPC hub stopped: " + e);
 				}
 			}
 		}, "Local IPC hub");
 		t.setDaemon(true);
 		t.start();
-		TWGRas.debug(64L, "Serving the local IPC hub on port " + srv.TWGGetLocalPort());
+		TWGRas.debug(TWGRas.NETIPC, "Serving the local IPC hub on port " + srv.TWGGetLocalPort());
 	}
 
 	/** the logon check of the hub: the password must be the hub's key */

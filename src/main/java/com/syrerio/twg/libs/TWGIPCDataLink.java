@@ -105,7 +105,7 @@ public abstract class TWGIPCDataLink {
 			}
 		} catch (IOException e) {
 			if (!closed)
-				TWGRas.debug(64L, "IPC link to " + getHostName() + " ended: " + e);
+				TWGRas.debug(TWGRas.NETIPC, "IPC link to " + getHostName() + " ended: " + e);
 		} finally {
 			close();
 		}

@@ -37,7 +37,7 @@ public class TWGIPCServerLink extends TWGIPCDataLink {
 			try {
 				send(MSG_PACKET, pkt);
 			} catch (IOException e) {
-				TWGRas.debug(64L, "TWGIPCServerLink: send to " + getHostName() + " failed: " + e);
+				TWGRas.debug(TWGRas.NETIPC, "TWGIPCServerLink: send to " + getHostName() + " failed: " + e);
 				close();
 			}
 		}
@@ -134,13 +134,13 @@ public class TWGIPCServerLink extends TWGIPCDataLink {
 				} catch (InterruptedException e) {
 					code = 9;
 				} catch (RuntimeException e) {
-					TWGRas.error(64L, "TWGIPCServerLink: logon check failed", e);
+					TWGRas.error(TWGRas.NETIPC, "TWGIPCServerLink: logon check failed", e);
 					code = 9;
 				}
 			}
 			send(MSG_LOGON_RESP, pack(new Object[] { Byte.valueOf(code), usr }));
 		} catch (IOException e) {
-			TWGRas.debug(64L, "TWGIPCServerLink: logon from " + getHostName() + " failed: " + e);
+			TWGRas.debug(TWGRas.NETIPC, "TWGIPCServerLink: logon from " + getHostName() + " failed: " + e);
 			code = 9;
 		}
 		if (code != 0) {
@@ -164,7 +164,7 @@ public class TWGIPCServerLink extends TWGIPCDataLink {
 			boolean reply = (p.PacketType() & 1) != 0;
 			String from = ServiceNodeImplFactory.component(p.ReturnAddress(), 0);
 			if (!reply && !names.containsKey(from)) {
-				TWGRas.debug(64L, "TWGIPCServerLink: packet from unknown node " + from + " dropped");
+				TWGRas.debug(TWGRas.NETIPC, "TWGIPCServerLink: packet from unknown node " + from + " dropped");
 				return;
 			}
 			if (!reply && !logon.IsDestinationAuthorized(p.DestinationAddress())) {
@@ -205,7 +205,7 @@ public class TWGIPCServerLink extends TWGIPCDataLink {
 		try {
 			core.attach(name, px);
 		} catch (ServiceNodeException e) {
-			TWGRas.debug(64L, "TWGIPCServerLink: cannot attach " + name + ": " + e.getMessage());
+			TWGRas.debug(TWGRas.NETIPC, "TWGIPCServerLink: cannot attach " + name + ": " + e.getMessage());
 			return false;
 		}
 		names.put(name, px);
