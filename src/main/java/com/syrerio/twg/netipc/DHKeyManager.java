@@ -51,18 +51,18 @@ public class DHKeyManager extends KeyManager
            }
            catch(com.syrerio.twg.libs.BadServiceNodeImplException badSNImplEx)
            {
-               TWGRas.error(64L,
+               TWGRas.error(TWGRas.NETIPC,
                             "DHKeyManager.constructor:  exception on service node.", badSNImplEx);
            }
            catch(com.syrerio.twg.libs.ServiceNodeException snEx)
            {
-               TWGRas.error(64L,
+               TWGRas.error(TWGRas.NETIPC,
                             "DHKeyManager.constructor:  exception on service node.", snEx);
            }
 
            // Create the local key pair to use
            if(!generateNewKey())
-               TWGRas.error(64L,
+               TWGRas.error(TWGRas.NETIPC,
                             "DHKeyManager.constructor:  error when generating new DH keys.");
 
         }
@@ -131,7 +131,7 @@ public class DHKeyManager extends KeyManager
                     }
                     else
                     {
-                        TWGRas.error(64L,
+                        TWGRas.error(TWGRas.NETIPC,
                                      "DHKeyManager.addKey:  session key could not be resolved.");
                     }
 
@@ -139,7 +139,7 @@ public class DHKeyManager extends KeyManager
                 }
                 else
                 {
-                    TWGRas.error(64L,
+                    TWGRas.error(TWGRas.NETIPC,
                                  "DHKeyManager.addKey:  " +
                                  "KeyAgreement object is null for uid = " +
                                  KeyManager.uidToString(UID));
@@ -147,31 +147,31 @@ public class DHKeyManager extends KeyManager
             }
             else
             {
-                TWGRas.error(64L,
+                TWGRas.error(TWGRas.NETIPC,
                              "DHKeyManager.generateNewKey:  local DH key pair is null.  " +
                              "Cannot initialize key agreement.");
             }
         }
         catch(java.security.InvalidKeyException invalidKeyEx)
         {
-            TWGRas.error(64L,
+            TWGRas.error(TWGRas.NETIPC,
                          "DHKeyManager.addKey:  " +
                          "InvalidKey exception during key agreement." , invalidKeyEx);
         }
         catch(java.security.spec.InvalidKeySpecException invKeySpecEx)
         {
-            TWGRas.error(64L,
+            TWGRas.error(TWGRas.NETIPC,
                          "DHKeyManager.addKey:  " +
                          "InvalidKeySpec exception during key agreement." , invKeySpecEx);
         }
         catch(java.security.NoSuchAlgorithmException noAlgorithmEx)
         {
-            TWGRas.error(64L,
+            TWGRas.error(TWGRas.NETIPC,
                          "DHKeyManager.addKey:  no such algorithm DH.", noAlgorithmEx);
         }
         catch(java.security.NoSuchProviderException noSuchProviderEx)
         {
-            TWGRas.error(64L,
+            TWGRas.error(TWGRas.NETIPC,
                          "DHKeyManager.addKey:  no such provider IBMJCE.", noSuchProviderEx);
         }
 
@@ -237,8 +237,8 @@ public class DHKeyManager extends KeyManager
 
         foundKeyInfoObject = getKeyInformation(UID);
  
-        if(foundKeyInfoObject != null && TWGRas.isDebugEnabledH(64L))
-            TWGRas.debugH(64L,
+        if(foundKeyInfoObject != null && TWGRas.isDebugEnabledH(TWGRas.NETIPC))
+            TWGRas.debugH(TWGRas.NETIPC,
                          "DHKeyManager.getDHKeyInformation:  uid = " +
                          KeyManager.uidToString(UID) + " and key information found.");
 
@@ -264,12 +264,12 @@ public class DHKeyManager extends KeyManager
            }
            catch(com.syrerio.twg.libs.BadServiceNodeImplException badSNImplEx)
            {
-               TWGRas.error(64L,
+               TWGRas.error(TWGRas.NETIPC,
                             "DHKeyManager.getLocalUID:  exception on service node.", badSNImplEx);
            }
            catch(com.syrerio.twg.libs.ServiceNodeException snEx)
            {
-               TWGRas.error(64L,
+               TWGRas.error(TWGRas.NETIPC,
                             "DHKeyManager.getLocalUID:  exception on service node.", snEx);
            }
         }
@@ -386,12 +386,12 @@ public class DHKeyManager extends KeyManager
         }
         catch(java.security.InvalidAlgorithmParameterException invAlgorithmParmEx)
         {
-            TWGRas.error(64L,
+            TWGRas.error(TWGRas.NETIPC,
                          "DHKeyManager.generateNewKey:  invalid algorithm DH.", invAlgorithmParmEx);
         }
         catch(java.security.NoSuchAlgorithmException noAlgorithmEx)
         {
-            TWGRas.error(64L,
+            TWGRas.error(TWGRas.NETIPC,
                          "DHKeyManager.generateNewKey:  no such algorithm DH.", noAlgorithmEx);
         }
 

@@ -40,19 +40,19 @@ public class DecryptObject
             keyInfo = SymmetricKeyManager.getInstance().getSymmetricKeyInformation(uid);
             // on a server, if there's no symmetric key, ask the local key mgr for its symmetric key  
             if (isServer && keyInfo == null) {
-                TWGRas.debugH(64L, 
+                TWGRas.debugH(TWGRas.NETIPC, 
                               "DecryptObject().Use local symmetric key to decrypt data from " + srcAddress);
                 keyInfo = SymmetricKeyManager.getInstance().getLocalSymmetricKeyInformation(uid);
             }
         }
 
-        if (TWGRas.isDebugEnabledH(64L)) {
+        if (TWGRas.isDebugEnabledH(TWGRas.NETIPC)) {
             if (keyInfo != null) {
-                TWGRas.debugH(64L, 
+                TWGRas.debugH(TWGRas.NETIPC, 
                               "DecryptObject.constructor:  srcAddress = " + srcAddress + "" +
                               " uid = " + KeyManager.uidToString(uid));
             } else {
-                TWGRas.debugH(64L, 
+                TWGRas.debugH(TWGRas.NETIPC, 
                               "DecryptObject.constructor:  srcAddress = " + srcAddress + "" +
                               " uid = " + KeyManager.uidToString(uid) + " keyInfo = null");
             }
@@ -147,7 +147,7 @@ public class DecryptObject
 	           }
 	       }
 	   }else{
-	       TWGRas.error(64L,
+	       TWGRas.error(TWGRas.NETIPC,
 		     "DecryptObject.decrypt."+
 		     "negtive size for input text. "+
 		     "size="+length+
@@ -175,7 +175,7 @@ public class DecryptObject
 		   plaintext = doDecryption(ciphertext, offset, length, uidBytes, keyInfo); 
 	       }
 	   }else{
-	       TWGRas.error(64L, "DecryptObject.decrypt. "
+	       TWGRas.error(TWGRas.NETIPC, "DecryptObject.decrypt. "
 				        +"Negive size for input text. " +"size="+ length);
 	   }
 	   return plaintext;
@@ -189,8 +189,8 @@ public class DecryptObject
            uid  = SystemNode.GetUIDByAddress(srcAddress);
 	}
 
-        if (TWGRas.isDebugEnabledH(64L)) {
-            TWGRas.debugH(64L, 
+        if (TWGRas.isDebugEnabledH(TWGRas.NETIPC)) {
+            TWGRas.debugH(TWGRas.NETIPC, 
                            "DecryptObject.getUID:  srcAddress = " + srcAddress + "" +
                            " uid = " + KeyManager.uidToString(uid));
         }
@@ -293,7 +293,7 @@ public class DecryptObject
 
                       default:
                       {
-                         TWGRas.error(64L,
+                         TWGRas.error(TWGRas.NETIPC,
                                       "DecryptObject.doDecryption:  " +
                                       "unknown cipher algorithm specified = " + keyInfo.getCipher());
 
@@ -323,7 +323,7 @@ public class DecryptObject
                          buffer = cipherObject.doFinal(ciphertext, offset + 1 + signature.length, 
 						                 length - signature.length - 1);
 	              } else {
-		         TWGRas.error(64L,
+		         TWGRas.error(TWGRas.NETIPC,
                                "DecryptObject.doDecryption:  " + "ciphertext source (uid = "
 			                                      + KeyManager.uidToString(IntelByteBuffer.ReadLong64(uidBytes, 0))
 							      + ") could not be authenticated.");
@@ -336,27 +336,27 @@ public class DecryptObject
                            plaintext = new byte[unpaddedSize];
                            System.arraycopy(buffer, 2, plaintext, 0, plaintext.length);
                          }else{
-        	           TWGRas.error(64L,
+        	           TWGRas.error(TWGRas.NETIPC,
 		                        "DecryptObject.doDecryption: " +
 		                        "decrypted text size is too long."+
 		                        "buffer.length="+buffer.length+
 		                        ".unpaddedSize="+unpaddedSize);
                          }
                       }else{
-                         TWGRas.debugH(64L,
+                         TWGRas.debugH(TWGRas.NETIPC,
 	                               "DecryptObject.doDecryption: decrypted text is null!");
                       }
                    }
                 }
                 else
                 {
-                   TWGRas.error(64L,
+                   TWGRas.error(TWGRas.NETIPC,
                                 "DecryptObject.doDecryption: key was null.");
                 }
             }
             catch(Exception ex)
             {
-               TWGRas.error(64L,
+               TWGRas.error(TWGRas.NETIPC,
                             "DecryptObject.doDecryption:  exception - " + ex, ex);
 
                plaintext = null;

@@ -28,7 +28,7 @@ public class DistConfigMgrSubscribeNotice
 
 	public DistConfigMgrSubscribeNotice(Command cmd) 
 	{
-		TWGRas.entryExit( 64L, "DistConfigMgrSubscribeNotice Constructor from Command");
+		TWGRas.entryExit( TWGRas.NETIPC, "DistConfigMgrSubscribeNotice Constructor from Command");
 
 		// Each input parameter holds exactly one record, so the record count equals the parameter
 		// count; zero parameters gives an empty array, not null.
@@ -40,28 +40,28 @@ public class DistConfigMgrSubscribeNotice
 
 	public int numRecordsReturned() 
 	{
-		TWGRas.entryExit(64L, "DistConfigMgrSubscribeNotice.numRecordsReturned: cnt = "+cnt);
+		TWGRas.entryExit(TWGRas.NETIPC, "DistConfigMgrSubscribeNotice.numRecordsReturned: cnt = "+cnt);
 		return cnt;
 	}
 
 	public long getObjectID(int index)
 	{
 		long objectId = recs[index].getObjectID();
-		TWGRas.entryExit(64L, "DistConfigMgrSubscribeNotice.getObjectID: objectId = "+objectId);
+		TWGRas.entryExit(TWGRas.NETIPC, "DistConfigMgrSubscribeNotice.getObjectID: objectId = "+objectId);
 		return objectId;
 	}
 
 	public long getServerUID(int index)
 	{
 		long serverId = recs[index].getServerUID();
-		TWGRas.entryExit(64L, "DistConfigMgrSubscribeNotice.getServerUID: serverId = "+serverId);
+		TWGRas.entryExit(TWGRas.NETIPC, "DistConfigMgrSubscribeNotice.getServerUID: serverId = "+serverId);
 		return serverId;
 	}
 
 	public String getRecordID(int index)
 	{
 		String recordId = recs[index].getRecordID();
-		TWGRas.entryExit(64L, "DistConfigMgrSubscribeNotice.getRecordID: recordId = "+recordId);
+		TWGRas.entryExit(TWGRas.NETIPC, "DistConfigMgrSubscribeNotice.getRecordID: recordId = "+recordId);
 		return recordId;
 	}
 
@@ -70,7 +70,7 @@ public class DistConfigMgrSubscribeNotice
 		// Flags are read as an unsigned 32-bit value, so the mask result is never negative; any
 		// nonzero bit means set.
 		long isSystemFlag = recs[index].getFlags() & FLAGS_ISSYSTEM;
-		TWGRas.entryExit(64L, "DistConfigMgrSubscribeNotice.isManagedObjectID: " + (isSystemFlag == 0 ? "false" : "true"));
+		TWGRas.entryExit(TWGRas.NETIPC, "DistConfigMgrSubscribeNotice.isManagedObjectID: " + (isSystemFlag == 0 ? "false" : "true"));
 		if (isSystemFlag == 0)
 			return false;
 		else
@@ -80,7 +80,7 @@ public class DistConfigMgrSubscribeNotice
 	public boolean isGroupID(int index)
 	{
 		long isGroupFlag = recs[index].getFlags() & FLAGS_ISGROUP;
-		TWGRas.entryExit(64L, "DistConfigMgrSubscribeNotice.isGroupID: " + (isGroupFlag == 0 ? "false" : "true"));
+		TWGRas.entryExit(TWGRas.NETIPC, "DistConfigMgrSubscribeNotice.isGroupID: " + (isGroupFlag == 0 ? "false" : "true"));
 		if (isGroupFlag == 0)
 			return false;
 		else
@@ -90,7 +90,7 @@ public class DistConfigMgrSubscribeNotice
 	public boolean isDeletedRecord(int index)
 	{
 		long isDeletedFlag = recs[index].getFlags() & FLAGS_ISDELETED;
-		TWGRas.entryExit(64L, "DistConfigMgrSubscribeNotice.isDeletedID: " + (isDeletedFlag == 0 ? "false" : "true"));
+		TWGRas.entryExit(TWGRas.NETIPC, "DistConfigMgrSubscribeNotice.isDeletedID: " + (isDeletedFlag == 0 ? "false" : "true"));
 		if (isDeletedFlag == 0)
 			return false;
 		else
@@ -102,14 +102,14 @@ public class DistConfigMgrSubscribeNotice
 	 */
 	public byte[] getDataHashcode(int index)
 	{
-		TWGRas.entryExit(64L, "DistConfigMgrSubscribeNotice.getDataHashcode");
+		TWGRas.entryExit(TWGRas.NETIPC, "DistConfigMgrSubscribeNotice.getDataHashcode");
 		return recs[index].getHashcode();
 	}
 
 	public int getDataLength(int index)
 	{
 		int dataLength = recs[index].getDataLength();
-		TWGRas.entryExit(64L, "DistConfigMgrSubscribeNotice.getDataLength: dataLength = "+dataLength);
+		TWGRas.entryExit(TWGRas.NETIPC, "DistConfigMgrSubscribeNotice.getDataLength: dataLength = "+dataLength);
 		return dataLength;
 	}
 
@@ -118,7 +118,7 @@ public class DistConfigMgrSubscribeNotice
 	 */
 	public byte[] getData(int index)
 	{
-		TWGRas.entryExit(64L, "DistConfigMgrSubscribeNotice.getData");
+		TWGRas.entryExit(TWGRas.NETIPC, "DistConfigMgrSubscribeNotice.getData");
 		return recs[index].getData();
 	}
 	
@@ -128,7 +128,7 @@ public class DistConfigMgrSubscribeNotice
 	 */
 	public DistConfigRecord getDistConfigRecord(int index)
 	{
-		TWGRas.entryExit(64L, "DistConfigMgrSubscribeNotice.getDistConfigRecord");
+		TWGRas.entryExit(TWGRas.NETIPC, "DistConfigMgrSubscribeNotice.getDistConfigRecord");
 		return recs[index];
 	}
 	

@@ -45,11 +45,11 @@ public class EncryptObject {
                 if (isServer && SystemNode.FindByAddress(theDestAddress) != null) {
                     if (SymmetricKeyStatus.getInstance().contains(uid)) {
                         //  A key has already been sent to this destination, so use the local key.
-                        TWGRas.debugH(64L, "EncryptObject.constructor:we have sent a key, then use the server's key.");
+                        TWGRas.debugH(TWGRas.NETIPC, "EncryptObject.constructor:we have sent a key, then use the server's key.");
                         keyInfo = SymmetricKeyManager.getInstance().getLocalSymmetricKeyInformation(uid);
                     } else {
                         //  No key has been sent, so use the key received from the destination.
-                        TWGRas.debugH(64L, "EncryptObject.constructor:the key has not been sent. Use the cipher key received.");
+                        TWGRas.debugH(TWGRas.NETIPC, "EncryptObject.constructor:the key has not been sent. Use the cipher key received.");
                         encryptionRequired = encryptionEnabled && isDestinationEncrypted();
                         keyInfo = SymmetricKeyManager.getInstance().getSymmetricKeyInformation(uid);
                     }
@@ -60,16 +60,16 @@ public class EncryptObject {
                 }
             }
 
-            if(TWGRas.isDebugEnabledH(64L)){
+            if(TWGRas.isDebugEnabledH(TWGRas.NETIPC)){
             	if(keyInfo!=null){
-            		TWGRas.debugH(64L,
+            		TWGRas.debugH(TWGRas.NETIPC,
             		new StringBuffer(). append("EncryptObject.constructor: ").
             		append(" destAddress = ").append(theDestAddress).append(" uid = ").
             		append(KeyManager.uidToString(uid)).append(" keyInfo = ").
             		append(keyInfo.toString()).toString());
             	}
             	else{
-            		TWGRas.debugH(64L,
+            		TWGRas.debugH(TWGRas.NETIPC,
             		new StringBuffer(). append("EncryptObject.constructor: ").
             		append(" destAddress = ").append(theDestAddress).append(" uid = ").
             		append(KeyManager.uidToString(uid)).append(" keyInfo = ").
@@ -104,11 +104,11 @@ public class EncryptObject {
                 try {
                 	 ciphertext = doEncryption(plaintext, offset, length, ServiceNode.LocalUniqueID(), uid, keyInfo);
                 } catch (ServiceNodeException snEx) {
-                    TWGRas.error(64L, "EncryptObject.encrypt:  exception on ServerMain/TWGAgent service node.", snEx);
+                    TWGRas.error(TWGRas.NETIPC, "EncryptObject.encrypt:  exception on ServerMain/TWGAgent service node.", snEx);
                     ciphertext = null;
                 }
             } else {
-                TWGRas.debug(64L, "EncryptedObject.keyinfo is null!");
+                TWGRas.debug(TWGRas.NETIPC, "EncryptedObject.keyinfo is null!");
             }
         } else { // no encryption; we should return the plain data.
             ciphertext = new byte[length];
@@ -122,8 +122,8 @@ public class EncryptObject {
     public static byte[] encrypt(byte[] plaintext, int offset, int length, byte[] uidBytes, long destuid, SymmetricKeyInformation keyInfo) {
         byte[] ciphertext = null;
 
-        if (TWGRas.isDebugEnabledH(64L)){
-        	 TWGRas.debugH(64L, new StringBuffer()
+        if (TWGRas.isDebugEnabledH(TWGRas.NETIPC)){
+        	 TWGRas.debugH(TWGRas.NETIPC, new StringBuffer()
                      .append("EncryptObject.encrypt.src uid=")
                      .append(KeyManager.uidToString(IntelByteBuffer.ReadLong64(uidBytes, 0)))
                      .append(".destuid=")
@@ -134,7 +134,7 @@ public class EncryptObject {
         if (keyInfo != null) {
         	 ciphertext = doEncryption(plaintext, offset, length, uidBytes, destuid, keyInfo);
         }else{
-        	TWGRas.error(64L, "EncryptObject.encrypt: keyInfo = null ");
+        	TWGRas.error(TWGRas.NETIPC, "EncryptObject.encrypt: keyInfo = null ");
         }
 
         return ciphertext;
@@ -155,8 +155,8 @@ public class EncryptObject {
             }
         }
 
-        if(TWGRas.isDebugEnabledH(64L))
-        	TWGRas.debugH(64L, new StringBuffer().append("EncryptObject.getUID: ").append(" destAddress = ").append(destAddress).append(" uid = ").append(KeyManager.uidToString(uid)).toString());
+        if(TWGRas.isDebugEnabledH(TWGRas.NETIPC))
+        	TWGRas.debugH(TWGRas.NETIPC, new StringBuffer().append("EncryptObject.getUID: ").append(" destAddress = ").append(destAddress).append(" uid = ").append(KeyManager.uidToString(uid)).toString());
 
         return uid;
     }
@@ -254,7 +254,7 @@ public class EncryptObject {
                     }
                     		
                     default: {
-                        TWGRas.error(64L,
+                        TWGRas.error(TWGRas.NETIPC,
                                 new StringBuffer().append("EncryptObject.doEncryption:  unknown cipher algorithm specified = ")
                                                   .append(keyInfo.getCipher())
                                                   .toString());
@@ -270,11 +270,11 @@ public class EncryptObject {
                 }
             }
 
-            else TWGRas.error(64L, "EncryptObject.doEncryption: key was null.");
+            else TWGRas.error(TWGRas.NETIPC, "EncryptObject.doEncryption: key was null.");
         }
 
         catch (Exception ex) {
-            TWGRas.error(64L, new StringBuffer().append("EncryptObject.doEncryption:  exception - ").append(ex).toString(), ex);
+            TWGRas.error(TWGRas.NETIPC, new StringBuffer().append("EncryptObject.doEncryption:  exception - ").append(ex).toString(), ex);
             ciphertext = null;
         }
 
@@ -287,12 +287,12 @@ public class EncryptObject {
         if (ciphertext != null){
         	if (uid != 0L) {
         		enc_version = DHKeyManager.getInstance().getVersion(uid);
-        		if(TWGRas.isDebugEnabledH(64L))
-        			TWGRas.debugH(64L,new StringBuffer().append("EncryptObject.addSignature.get version=").append(enc_version).toString());
+        		if(TWGRas.isDebugEnabledH(TWGRas.NETIPC))
+        			TWGRas.debugH(TWGRas.NETIPC,new StringBuffer().append("EncryptObject.addSignature.get version=").append(enc_version).toString());
 
         	}else{
-        		if(TWGRas.isDebugEnabledH(64L))
-        			TWGRas.debugH(64L,"EncryptObject.addSignature.dest uid is 0. version is 0.");
+        		if(TWGRas.isDebugEnabledH(TWGRas.NETIPC))
+        			TWGRas.debugH(TWGRas.NETIPC,"EncryptObject.addSignature.dest uid is 0. version is 0.");
         	}
         	IPCDigest digest = new IPCDigest(enc_version);
         	byte[] signature = digest.getSignature(uid, ciphertext);
@@ -302,7 +302,7 @@ public class EncryptObject {
         		newCiphertext.WriteCHARArray(signature);
         		newCiphertext.WriteCHARArray(ciphertext, 1, ciphertext.length - 1);
         	} else {
-        		TWGRas.error(64L, "EncryptObject.addSignature:  could not create new IntelByteBuffer to add signature");
+        		TWGRas.error(TWGRas.NETIPC, "EncryptObject.addSignature:  could not create new IntelByteBuffer to add signature");
         	}
         }
         return newCiphertext.GetBuffer();

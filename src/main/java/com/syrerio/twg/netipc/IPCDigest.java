@@ -124,27 +124,27 @@ public class IPCDigest {
         
             privateKey1 = (PrivateKey) keyStore.getKey(keyAlias, keypass);
             if (privateKey1 == null)
-                TWGRas.error(64L, "IPCDigest.initializer:privateKey1 is null!");
+                TWGRas.error(TWGRas.NETIPC, "IPCDigest.initializer:privateKey1 is null!");
         
             Certificate cert1 = keyStore.getCertificate(certAlias);
             if (cert1 != null) publicKey1 = cert1.getPublicKey();
             else
-                TWGRas.error(64L, "IPCDigest.initializer:certificate1 is null!");
+                TWGRas.error(TWGRas.NETIPC, "IPCDigest.initializer:certificate1 is null!");
             
             privateKey2 = (PrivateKey) keyStore.getKey(keyAlias2, keypass);
 	        if (privateKey2 == null)
-	            TWGRas.error(64L, "IPCDigest.initializer:privateKey2 is null!");
+	            TWGRas.error(TWGRas.NETIPC, "IPCDigest.initializer:privateKey2 is null!");
 	            
 	        Certificate cert2 = keyStore.getCertificate(certAlias2);
 	        if (cert2 != null) 
 	        	publicKey2 = cert2.getPublicKey();
 	        else
-	            TWGRas.error(64L, "IPCDigest.initializer:certificate2 is null!");
+	            TWGRas.error(TWGRas.NETIPC, "IPCDigest.initializer:certificate2 is null!");
             
             if (privateKey1 == null || privateKey2 == null || publicKey1 == null || publicKey2 == null)
-                TWGRas.error(64L, "IPCDigest.keys are null!");
+                TWGRas.error(TWGRas.NETIPC, "IPCDigest.keys are null!");
             else
-                TWGRas.debug(64L, "IPCDigest.keys are not null");
+                TWGRas.debug(TWGRas.NETIPC, "IPCDigest.keys are not null");
 
             fis.close();
             
@@ -152,19 +152,19 @@ public class IPCDigest {
         }
         
         catch (IOException ioEx) {
-            TWGRas.error(64L, "IPCDigest.initializer: IOException on MD5", ioEx);
+            TWGRas.error(TWGRas.NETIPC, "IPCDigest.initializer: IOException on MD5", ioEx);
         }
         
         catch (KeyStoreException ksEx) {
-            TWGRas.error(64L, "IPCDigest.initializer: KeyStoreException on MD5", ksEx);
+            TWGRas.error(TWGRas.NETIPC, "IPCDigest.initializer: KeyStoreException on MD5", ksEx);
         }
         
         catch (java.security.NoSuchAlgorithmException noSuchAlgorithmEx) {
-            TWGRas.error(64L, "IPCDigest.initializer: noSuchAlgorithmEx on MD5", noSuchAlgorithmEx);
+            TWGRas.error(TWGRas.NETIPC, "IPCDigest.initializer: noSuchAlgorithmEx on MD5", noSuchAlgorithmEx);
         }
         
         catch (java.security.UnrecoverableKeyException unRecKeyEx) {
-            TWGRas.error(64L, "IPCDigest.initializer: UnrecoverableKeyException on MD5", unRecKeyEx);
+            TWGRas.error(TWGRas.NETIPC, "IPCDigest.initializer: UnrecoverableKeyException on MD5", unRecKeyEx);
             privateKey1 = null;
             publicKey1 = null;
             privateKey2 = null;
@@ -172,7 +172,7 @@ public class IPCDigest {
         }
         
         catch (java.security.cert.CertificateException certEx) {
-            TWGRas.error(64L, "IPCDigest.initializer: CertificateException on MD5", certEx);
+            TWGRas.error(TWGRas.NETIPC, "IPCDigest.initializer: CertificateException on MD5", certEx);
             privateKey1 = null;
             publicKey1 = null;
             privateKey2 = null;
@@ -236,15 +236,15 @@ public class IPCDigest {
                 	}
                 
                 	catch (java.security.NoSuchAlgorithmException noSuchAlgorithmEx) {
-                		TWGRas.error(64L, "IPCDigest.getSignature: NoSuchAlgorithException on Signature", noSuchAlgorithmEx);
+                		TWGRas.error(TWGRas.NETIPC, "IPCDigest.getSignature: NoSuchAlgorithException on Signature", noSuchAlgorithmEx);
                 	}
                 
                 	catch (java.security.InvalidKeyException invKeyEx) {
-                		TWGRas.error(64L, "IPCDigest.getSignature: InvalidKeyException for Signature", invKeyEx);
+                		TWGRas.error(TWGRas.NETIPC, "IPCDigest.getSignature: InvalidKeyException for Signature", invKeyEx);
                 	}
                 
                 	catch (java.security.SignatureException signEx)	{
-                		TWGRas.error(64L, "IPCDigest.getSignature: SignatureException for Signature", signEx);
+                		TWGRas.error(TWGRas.NETIPC, "IPCDigest.getSignature: SignatureException for Signature", signEx);
                 	}
                 		                	
                 	break;
@@ -307,15 +307,15 @@ public class IPCDigest {
 			        	} else signature=verifyMD5Digest(uid,text,offset,length);
 			        } 
 			        catch (java.security.NoSuchAlgorithmException noSuchAlgorithmEx) {
-			        	TWGRas.error(64L, "IPCDigest.verifySignature: NoSuchAlgorithException on Signature", noSuchAlgorithmEx);
+			        	TWGRas.error(TWGRas.NETIPC, "IPCDigest.verifySignature: NoSuchAlgorithException on Signature", noSuchAlgorithmEx);
 			        }
 			        
 			        catch (java.security.InvalidKeyException invKeyEx) {
-			            TWGRas.error(64L, "IPCDigest.verifySignature: InvalidKeyException for Signature", invKeyEx);
+			            TWGRas.error(TWGRas.NETIPC, "IPCDigest.verifySignature: InvalidKeyException for Signature", invKeyEx);
 			        }
 			        
 			        catch (java.security.SignatureException signEx) {
-			            TWGRas.error(64L, "IPCDigest.verifySignature: SignatureException for Signature", signEx);
+			            TWGRas.error(TWGRas.NETIPC, "IPCDigest.verifySignature: SignatureException for Signature", signEx);
 			        }
 			        
 			        break;
@@ -362,7 +362,7 @@ public class IPCDigest {
                 digest = md.digest();
             } 
             catch (java.security.NoSuchAlgorithmException noSuchAlgorithmEx) {
-                TWGRas.error(64L, "IPCDigest.getMD5Digest: NoSuchAlgorithmException for MD5", noSuchAlgorithmEx);
+                TWGRas.error(TWGRas.NETIPC, "IPCDigest.getMD5Digest: NoSuchAlgorithmException for MD5", noSuchAlgorithmEx);
             }
         }
         
@@ -416,7 +416,7 @@ public class IPCDigest {
                 }
             } 
             catch (java.security.NoSuchAlgorithmException noSuchAlgorithmEx) {
-                TWGRas.error(64L, "IPCDigest.verifyMD5Digest: NoSuchAlgorithException on MD5", noSuchAlgorithmEx);
+                TWGRas.error(TWGRas.NETIPC, "IPCDigest.verifyMD5Digest: NoSuchAlgorithException on MD5", noSuchAlgorithmEx);
             }
         }
         

@@ -40,9 +40,9 @@ public class KeyManager {
     uidToVersions = new Hashtable(INIT_HASH_TABLE_SIZE);
     addrToUIDs = new Hashtable(INIT_HASH_TABLE_SIZE);
     // The null tests always pass here because all three tables were just created.
-    if (TWGRas.isDebugEnabledH(64L) &&
+    if (TWGRas.isDebugEnabledH(TWGRas.NETIPC) &&
             uidToKeys != null && uidToVersions != null) {
-      TWGRas.debugH(64L, "KeyManager.constructor: hash table created.");
+      TWGRas.debugH(TWGRas.NETIPC, "KeyManager.constructor: hash table created.");
     }
   }
 
@@ -66,12 +66,12 @@ public class KeyManager {
       keyAdded = true;
     }
     catch (NullPointerException nullEx) {
-      TWGRas.error(64L, "KeyManager.addKey:  could not save uid = " + 
+      TWGRas.error(TWGRas.NETIPC, "KeyManager.addKey:  could not save uid = " + 
 	uidToString(uid) + " in hash table.  keyInfoObject was null.");
     }
 
-    if (TWGRas.isDebugEnabledH(64L) && keyAdded) {
-      TWGRas.debugH(64L, "KeyManager.addKey: added uid = " + 
+    if (TWGRas.isDebugEnabledH(TWGRas.NETIPC) && keyAdded) {
+      TWGRas.debugH(TWGRas.NETIPC, "KeyManager.addKey: added uid = " + 
         uidToString(uid) + " and its key information.");
     }
 
@@ -123,8 +123,8 @@ public class KeyManager {
       keyRemoved = true;
     }
     else {
-      if (TWGRas.isDebugEnabledH(64L)) {
-        TWGRas.debug(64L, "KeyManager.removeKey:  could not remove uid = " + 
+      if (TWGRas.isDebugEnabledH(TWGRas.NETIPC)) {
+        TWGRas.debug(TWGRas.NETIPC, "KeyManager.removeKey:  could not remove uid = " + 
 	uidToString(uid) + " from hash table.  " + 
 	"The UID either was not in the table or the operation failed.");
       }
@@ -134,8 +134,8 @@ public class KeyManager {
     // either case.
     removeAddress(uid);
 
-    if (TWGRas.isDebugEnabledH(64L) && keyRemoved) {
-      TWGRas.debugH(64L, "KeyManager.removeKey: removed uid = " + 
+    if (TWGRas.isDebugEnabledH(TWGRas.NETIPC) && keyRemoved) {
+      TWGRas.debugH(TWGRas.NETIPC, "KeyManager.removeKey: removed uid = " + 
         uidToString(uid) + " and its key information.");
     }
 
@@ -165,10 +165,10 @@ public class KeyManager {
           if (uid == uidValue.longValue()) {
             uidValue = (Long) addrToUIDs.remove(address);
 	    if (uidValue != null) {
-              TWGRas.debugH(64L, "KeyManager.removeAddress: uid removed successfully from address table." );
+              TWGRas.debugH(TWGRas.NETIPC, "KeyManager.removeAddress: uid removed successfully from address table." );
             }
             else {
-              TWGRas.debug(64L, "KeyManager.removeAddress: uid NOT removed from address table." );
+              TWGRas.debug(TWGRas.NETIPC, "KeyManager.removeAddress: uid NOT removed from address table." );
             }
 	    addrRemoved = true;
           }
@@ -203,11 +203,11 @@ public class KeyManager {
 
     // Only the "found" message checks whether debug is enabled; the "not found" message is always
     // passed to debugH.
-    if (hasUID && TWGRas.isDebugEnabledH(64L)) { 
-      TWGRas.debugH(64L, "KeyManager.contains:  uid = " + uid + " found.");
+    if (hasUID && TWGRas.isDebugEnabledH(TWGRas.NETIPC)) { 
+      TWGRas.debugH(TWGRas.NETIPC, "KeyManager.contains:  uid = " + uid + " found.");
     }
     else { 
-      TWGRas.debugH(64L, "KeyManager.contains:  uid = " + uid + " not found.");
+      TWGRas.debugH(TWGRas.NETIPC, "KeyManager.contains:  uid = " + uid + " not found.");
     }
 
     return hasUID;
@@ -226,8 +226,8 @@ public class KeyManager {
 
     foundKeyInfoObject = (KeyInformation) uidToKeys.get(new Long(uid));
 
-    if (foundKeyInfoObject != null && TWGRas.isDebugEnabledH(64L)) {
-      TWGRas.debugH(64L, "KeyManager.getKeyInformation:  uid = " + 
+    if (foundKeyInfoObject != null && TWGRas.isDebugEnabledH(TWGRas.NETIPC)) {
+      TWGRas.debugH(TWGRas.NETIPC, "KeyManager.getKeyInformation:  uid = " + 
         uidToString(uid) + " and key information found.");
     }
 
@@ -253,12 +253,12 @@ public class KeyManager {
       vesrionAdded = true;
     }
     catch (NullPointerException nullEx) {
-      TWGRas.error(64L, "KeyManager.addVersion:  could not save uid = " + 
+      TWGRas.error(TWGRas.NETIPC, "KeyManager.addVersion:  could not save uid = " + 
           uidToString(uid) + " in hash table.  vesrion was null.");
     }
 
-    if (TWGRas.isDebugEnabledH(64L) && vesrionAdded) {
-      TWGRas.debugH(64L, "KeyManager.addVersion: added uid = " + 
+    if (TWGRas.isDebugEnabledH(TWGRas.NETIPC) && vesrionAdded) {
+      TWGRas.debugH(TWGRas.NETIPC, "KeyManager.addVersion: added uid = " + 
         uidToString(uid) + " and its vesrion " + enc_version);
     }
 
@@ -283,15 +283,15 @@ public class KeyManager {
       versionRemoved = true;
     }
     else {
-      if (TWGRas.isDebugEnabledH(64L)) {
-        TWGRas.debug(64L, "KeyManager.removeVersion:  could not remove uid = " + 
+      if (TWGRas.isDebugEnabledH(TWGRas.NETIPC)) {
+        TWGRas.debug(TWGRas.NETIPC, "KeyManager.removeVersion:  could not remove uid = " + 
 	uidToString(uid) + " from hash table.  " + 
 	"The UID either was not in the table or the operation failed.");
       }
     }
 
-    if (TWGRas.isDebugEnabledH(64L) && versionRemoved) {
-      TWGRas.debugH(64L, "KeyManager.removeKey: removed uid = " + 
+    if (TWGRas.isDebugEnabledH(TWGRas.NETIPC) && versionRemoved) {
+      TWGRas.debugH(TWGRas.NETIPC, "KeyManager.removeKey: removed uid = " + 
         uidToString(uid) + " and its key information.");
     }
 
@@ -322,12 +322,12 @@ public class KeyManager {
     foundVersionObject = (Integer) uidToVersions.get(new Long(uid));
 
     if (foundVersionObject != null) {
-      TWGRas.debugH(64L, "KeyManager.getVersion:  uid = " + 
+      TWGRas.debugH(TWGRas.NETIPC, "KeyManager.getVersion:  uid = " + 
           uidToString(uid) + " and version " + foundVersionObject + " found.");
       version = foundVersionObject.intValue();
     }
     else {
-      TWGRas.debugH(64L, "KeyManager.getVersion: get null version for " + uidToString(uid));
+      TWGRas.debugH(TWGRas.NETIPC, "KeyManager.getVersion: get null version for " + uidToString(uid));
     }
 
     return version;
@@ -376,24 +376,24 @@ public class KeyManager {
 
   // Logs the installed security providers and their properties when debug tracing is enabled.
   protected void getProviderInfo()  {
-    if (TWGRas.isDebugEnabledH(64L)) {
+    if (TWGRas.isDebugEnabledH(TWGRas.NETIPC)) {
       Provider[] providerList = null;
 
       providerList = Security.getProviders();
 
       for (int i = 0; i < providerList.length; i++) {
-        TWGRas.debugH(64L, "KeyManager.getProviderInfo:  [" + 
+        TWGRas.debugH(TWGRas.NETIPC, "KeyManager.getProviderInfo:  [" + 
           (i+1) + "] - Provider name: " + providerList[i].getName());
-        TWGRas.debugH(64L, "KeyManager.getProviderInfo:  Provider version: " + 
+        TWGRas.debugH(TWGRas.NETIPC, "KeyManager.getProviderInfo:  Provider version: " + 
           providerList[i].getVersion());
-        TWGRas.debugH(64L, "KeyManager.getProviderInfo:  Provider information: " +
+        TWGRas.debugH(TWGRas.NETIPC, "KeyManager.getProviderInfo:  Provider information: " +
           providerList[i].getInfo());
 
         Enumeration properties = providerList[i].propertyNames();
         while(properties.hasMoreElements()) {
           String key =(String) properties.nextElement();
           String value = providerList[i].getProperty(key);
-          TWGRas.debugH(64L, "KeyManager.getProviderInfo: Key: " + key + " - Value: " + value);
+          TWGRas.debugH(TWGRas.NETIPC, "KeyManager.getProviderInfo: Key: " + key + " - Value: " + value);
         }
       }
     }

@@ -44,7 +44,7 @@ public class NetIPCBase implements TWGServerCommandHandler
 
    public NetIPCBase() {
 
-      TWGRas.entry(64L, "NetIPCBase server command handler registering");
+      TWGRas.entry(TWGRas.NETIPC, "NetIPCBase server command handler registering");
 
       is_active = false;
       current_version = 0;
@@ -54,7 +54,7 @@ public class NetIPCBase implements TWGServerCommandHandler
       //
       TWGServerServiceNode.RegisterServerCommandHandler(CMDNAME, this);
 
-      TWGRas.exit(64L, "NetIPCBase server command handler registered");
+      TWGRas.exit(TWGRas.NETIPC, "NetIPCBase server command handler registered");
    }
 
    public static void initializeDefault() {
@@ -75,10 +75,10 @@ public class NetIPCBase implements TWGServerCommandHandler
       try {
          subCommand = (Integer) cmd.GetObjectFromInputParm(1);
       } catch (ClassNotFoundException e) {
-         TWGRas.error(64L, "NetIPCBase subcommand not found");
+         TWGRas.error(TWGRas.NETIPC, "NetIPCBase subcommand not found");
          return;
       } catch (ObjectStreamException e) {
-         TWGRas.error(64L, "NetIPCBase subcommand not found");
+         TWGRas.error(TWGRas.NETIPC, "NetIPCBase subcommand not found");
          return;
       }
 
@@ -106,7 +106,7 @@ public class NetIPCBase implements TWGServerCommandHandler
 
             cmd.AddObjectAsOutputParm(props);
 
-            TWGRas.debug(64L, "NetIPCBase loaded properties file " + prop_object.getFilename());
+            TWGRas.debug(TWGRas.NETIPC, "NetIPCBase loaded properties file " + prop_object.getFilename());
          } catch (NotSerializableException nse) {
             rc = ERROR_GET;
          } catch (ObjectStreamException ose) {
@@ -117,7 +117,7 @@ public class NetIPCBase implements TWGServerCommandHandler
       }
 
       if (rc != 0) {
-         TWGRas.error(64L, "NetIPCBase error loading properties file");
+         TWGRas.error(TWGRas.NETIPC, "NetIPCBase error loading properties file");
       }
 
       PropFile prop_object = null;
@@ -132,7 +132,7 @@ public class NetIPCBase implements TWGServerCommandHandler
             PropFile prop_object = new PropFile((Properties) cmd.GetObjectFromInputParm(i));
 
             prop_object.store();
-            TWGRas.debug(64L, "NetIPCBase stored properties file " + prop_object.getFilename());
+            TWGRas.debug(TWGRas.NETIPC, "NetIPCBase stored properties file " + prop_object.getFilename());
          } catch (IOException ex) {
             rc = ERROR_SET;
          } catch (ClassNotFoundException cnfe) {
@@ -141,7 +141,7 @@ public class NetIPCBase implements TWGServerCommandHandler
       }
 
       if (rc != 0) {
-         TWGRas.error(64L, "NetIPCBase error storing properties file");
+         TWGRas.error(TWGRas.NETIPC, "NetIPCBase error storing properties file");
       }
 
       PropFile prop_object = null;

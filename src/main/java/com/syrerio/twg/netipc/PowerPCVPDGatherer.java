@@ -56,7 +56,7 @@ public class PowerPCVPDGatherer {
                 uuid = stringToBytes(uuidString);
              }
          } catch (IndexOutOfBoundsException iobe) {
-             TWGRas.error(64L,
+             TWGRas.error(TWGRas.NETIPC,
                 "PowerPCVPDGatherer.getUUID:  " +
                 "IndexOutOfBoundsException when processing vector = " +
                 uuidResult.toString());
@@ -101,7 +101,7 @@ public class PowerPCVPDGatherer {
                 mfgid = "IBM";
             }
          } catch (IndexOutOfBoundsException iobe) {
-            TWGRas.error(64L,
+            TWGRas.error(TWGRas.NETIPC,
                "PowerPCVPDGatherer.getMfgID:  " +
                "IndexOutOfBoundsException when processing vector = " +
                mfgidResult.toString());
@@ -130,7 +130,7 @@ public class PowerPCVPDGatherer {
                     mfgid = "IBM";
                 }
             } catch (IndexOutOfBoundsException iobe) {
-                TWGRas.error(64L,
+                TWGRas.error(TWGRas.NETIPC,
                    "PowerPCVPDGatherer.getMfgID:  " +
                    "IndexOutOfBoundsException when processing vector = " +
                    brResult.toString());
@@ -173,12 +173,12 @@ public class PowerPCVPDGatherer {
                }
             }
           } catch (NumberFormatException nfe) {
-            TWGRas.error(64L,
+            TWGRas.error(TWGRas.NETIPC,
                "PowerPCVPDGatherer.getEnclosure:  " +
                "NumberFormatException when processing string = " +
                tempEncl);
           } catch (IndexOutOfBoundsException iobe) {
-            TWGRas.error(64L,
+            TWGRas.error(TWGRas.NETIPC,
                "PowerPCVPDGatherer.getEnclosure:  " +
                "IndexOutOfBoundsException when processing vector = " +
                enclResult.toString());
@@ -210,20 +210,20 @@ public class PowerPCVPDGatherer {
                                  cstring.substring(i*2, i*2 + 2), 16);
                }
              } catch (NumberFormatException nfe) {
-                TWGRas.error(64L,
+                TWGRas.error(TWGRas.NETIPC,
                    "PowerPCVPDGatherer.stringToBytes:  " +
                    "NumberFormatException when processing string = " +
                    cstring);
                 convertedArray = null;
              } catch (IndexOutOfBoundsException iobe) {
-                TWGRas.error(64L,
+                TWGRas.error(TWGRas.NETIPC,
                    "PowerPCVPDGatherer.stringToBytes:  " +
                    "IndexOutOfBoundsException when processing string = " +
                    cstring);
                 convertedArray = null;
              }
           } else {
-             TWGRas.debugH(64L,
+             TWGRas.debugH(TWGRas.NETIPC,
                    "PowerPCVPDGatherer.stringToBytes:  string = " +
                    cstring + " must be an even length.");
           }

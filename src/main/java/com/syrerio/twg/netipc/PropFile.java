@@ -118,7 +118,7 @@ public class PropFile
              propvalues.store(prop_outp, "TWG properties file");
        } catch (IOException iox)
        {
-             TWGRas.error(64L,
+             TWGRas.error(TWGRas.NETIPC,
                           "Error writing properties file " + prop_filename + ": " + iox);
           throw iox;
        } finally
@@ -131,7 +131,7 @@ public class PropFile
                 prop_outp = null ;
              } catch (IOException iox)
              {
-                   TWGRas.error(64L,
+                   TWGRas.error(TWGRas.NETIPC,
                              "Error writing properties file " +  prop_filename + ": " + iox);
                    throw iox;
              }

@@ -73,11 +73,11 @@ public class SymmetricKeyInformation extends KeyInformation
             setKey(IntelByteBuffer.ReadCHARArray(bagFileData, 4,
                 bagFileData.length - 4));
          } else {
-            TWGRas.debugH(64L, "KeyInformation.constructor:  " +
+            TWGRas.debugH(TWGRas.NETIPC, "KeyInformation.constructor:  " +
               "key in bagFileData is null.");
          }
       } else {
-         TWGRas.error(64L, "KeyInformation.constructor:  " +
+         TWGRas.error(TWGRas.NETIPC, "KeyInformation.constructor:  " +
             "bagFileData is improperly formatted or null.");
       }
    }
@@ -293,7 +293,7 @@ public class SymmetricKeyInformation extends KeyInformation
 
         } catch (NoSuchAlgorithmException noAlgorithmEx) {
 
-            TWGRas.error(64L,
+            TWGRas.error(TWGRas.NETIPC,
                 "SymmetricKeyManager.generateNewKey:  " +
                 "no such algorithm (" + cipherAsString(cipher) + ").");
 
@@ -306,7 +306,7 @@ public class SymmetricKeyInformation extends KeyInformation
             throw kgx;
         } catch (NoSuchProviderException noProviderEx) {
 
-            TWGRas.error(64L,
+            TWGRas.error(TWGRas.NETIPC,
                 "SymmetricKeyManager.generateNewKey:  " +
                 "no such provider exception (IBMJCE).");
 

@@ -31,10 +31,10 @@ public class SymmetricKeyManager extends KeyManager
 	      desiredCipher=TWGSecMgrServiceNode.getCipher();
 	    } // End try...
 	    catch(BadServiceNodeImplException badSNImplEx) {
-	      TWGRas.error(64L, "SymmetricKeyManager.constructor:  exception on service node.", badSNImplEx);
+	      TWGRas.error(TWGRas.NETIPC, "SymmetricKeyManager.constructor:  exception on service node.", badSNImplEx);
 	    } // End catch ...
 	    catch(ServiceNodeException snEx) {
-	      TWGRas.error(64L, "SymmetricKeyManager.constructor:  exception on service node.", snEx);
+	      TWGRas.error(TWGRas.NETIPC, "SymmetricKeyManager.constructor:  exception on service node.", snEx);
 	    } // End catch ...
 	} // End if.
     } // End SymmetricKeyManager constructor.
@@ -69,16 +69,16 @@ public class SymmetricKeyManager extends KeyManager
     {
       if (uid == 0 || keyInfoObject == null)
         {
-            TWGRas.error(64L, "SymmetricKeyManager.addLocalKey requires non-zero uid and non-null key.");
+            TWGRas.error(TWGRas.NETIPC, "SymmetricKeyManager.addLocalKey requires non-zero uid and non-null key.");
         } // End if.
 
       SymmetricKeyInformation ski=(SymmetricKeyInformation)localKeysByUID.put(new Long(uid), keyInfoObject);
-      if (TWGRas.isDebugEnabled(64L)) {
+      if (TWGRas.isDebugEnabled(TWGRas.NETIPC)) {
 	if (ski != null) {
-	  TWGRas.debug(64L, "SymmetricKeyManager.addLocalKey Replaced existing key for uid: "+uidToString(uid));
+	  TWGRas.debug(TWGRas.NETIPC, "SymmetricKeyManager.addLocalKey Replaced existing key for uid: "+uidToString(uid));
 	} // End if.
 	else {
-	  TWGRas.debug(64L, "SymmetricKeyManager.addLocalKey Added new key for uid: "+uidToString(uid));
+	  TWGRas.debug(TWGRas.NETIPC, "SymmetricKeyManager.addLocalKey Added new key for uid: "+uidToString(uid));
 	} // End else.
       } // End if.            
 
@@ -94,8 +94,8 @@ public class SymmetricKeyManager extends KeyManager
       if (keyInfoObject != null) {
 	keyRemoved = true;
       } // End if.
-      else if (TWGRas.isDebugEnabledH(64L)) {
-	TWGRas.error(64L, "SymmetricKeyManager.removeLocalKey:  could not remove uid = "+KeyManager.uidToString(uid)+" from hash table.  " +
+      else if (TWGRas.isDebugEnabledH(TWGRas.NETIPC)) {
+	TWGRas.error(TWGRas.NETIPC, "SymmetricKeyManager.removeLocalKey:  could not remove uid = "+KeyManager.uidToString(uid)+" from hash table.  " +
 		     "The UID either was not in the table or the operation failed.");
       } // End if.
             
@@ -106,8 +106,8 @@ public class SymmetricKeyManager extends KeyManager
     {
       SymmetricKeyInformation foundKeyInfoObject=(SymmetricKeyInformation)getKeyInformation(uid);
         
-      if (foundKeyInfoObject != null && TWGRas.isDebugEnabledH(64L)) {
-	TWGRas.debugH(64L, "SymmetricKeyManager.getKeyInformation:  uid = "+uidToString(uid)+" and key information found.");
+      if (foundKeyInfoObject != null && TWGRas.isDebugEnabledH(TWGRas.NETIPC)) {
+	TWGRas.debugH(TWGRas.NETIPC, "SymmetricKeyManager.getKeyInformation:  uid = "+uidToString(uid)+" and key information found.");
       } // End if.
 
       return(foundKeyInfoObject);
@@ -120,10 +120,10 @@ public class SymmetricKeyManager extends KeyManager
 	  localUID = IntelByteBuffer.ReadLong64(ServiceNode.LocalUniqueID(), 0);
 	} // End try...
 	catch(BadServiceNodeImplException badSNImplEx) {
-	  TWGRas.error(64L, "SymmetricKeyManager.getLocalUID:  exception on service node.", badSNImplEx);
+	  TWGRas.error(TWGRas.NETIPC, "SymmetricKeyManager.getLocalUID:  exception on service node.", badSNImplEx);
 	} // End catch ...
 	catch(ServiceNodeException snEx) {
-	  TWGRas.error(64L, "SymmetricKeyManager.getLocalUID:  exception on service node.", snEx);
+	  TWGRas.error(TWGRas.NETIPC, "SymmetricKeyManager.getLocalUID:  exception on service node.", snEx);
 	} // End catch ...
       } // End if.
 	
@@ -133,9 +133,9 @@ public class SymmetricKeyManager extends KeyManager
     protected SymmetricKeyInformation getLocalSymmetricKeyInformation(long uid)
     {
         SymmetricKeyInformation currentLocalKeyInfo=(SymmetricKeyInformation)localKeysByUID.get(new Long(uid));
-        if (currentLocalKeyInfo != null && TWGRas.isDebugEnabledH(64L))
+        if (currentLocalKeyInfo != null && TWGRas.isDebugEnabledH(TWGRas.NETIPC))
         {
-            TWGRas.debugH(64L, "SymmetricKeyManager.getLocalSymmetricKeyInformation:  uid = "+uidToString(uid)+" and key information found.");
+            TWGRas.debugH(TWGRas.NETIPC, "SymmetricKeyManager.getLocalSymmetricKeyInformation:  uid = "+uidToString(uid)+" and key information found.");
         } // End if.
 
         return(currentLocalKeyInfo);
@@ -145,13 +145,13 @@ public class SymmetricKeyManager extends KeyManager
     {
         boolean hasUID=false;
         hasUID = localKeysByUID.containsKey(new Long(uid));
-        if (hasUID && TWGRas.isDebugEnabledH(64L))
+        if (hasUID && TWGRas.isDebugEnabledH(TWGRas.NETIPC))
         {
-            TWGRas.debugH(64L, "SymmetricKeyManager.containsAgentKey:  uid = "+uidToString(uid)+" found.");
+            TWGRas.debugH(TWGRas.NETIPC, "SymmetricKeyManager.containsAgentKey:  uid = "+uidToString(uid)+" found.");
         } // End if.
         else
         { 
-            TWGRas.debugH(64L, "SymmetricKeyManager.containsAgentKey:  uid = "+uidToString(uid)+" not found.");
+            TWGRas.debugH(TWGRas.NETIPC, "SymmetricKeyManager.containsAgentKey:  uid = "+uidToString(uid)+" not found.");
         } // End else.
         return(hasUID);
     } // End containsAgentKey.
@@ -214,14 +214,14 @@ public class SymmetricKeyManager extends KeyManager
 	    } // End try.
 	  catch(NoSuchAlgorithmException noAlgorithmEx)
 	    {
-	      TWGRas.error(64L, "SymmetricKeyManager.generateNewKey:  no such algorithm ("+SymmetricKeyInformation.cipherAsString(cipher)+").");
+	      TWGRas.error(TWGRas.NETIPC, "SymmetricKeyManager.generateNewKey:  no such algorithm ("+SymmetricKeyInformation.cipherAsString(cipher)+").");
 	      KeyGenerationException kgx = new KeyGenerationException("SymmetricKeyManager.generateNewKey:  no such algorithm ("+ SymmetricKeyInformation.cipherAsString(cipher)+").");
 	      kgx.initCause(noAlgorithmEx);
 	      throw kgx;
 	    } // End catch.
 	  catch(NoSuchProviderException noProviderEx)
 	    {
-	      TWGRas.error(64L, "SymmetricKeyManager.generateNewKey:  no such provider exception (IBMJCE).");
+	      TWGRas.error(TWGRas.NETIPC, "SymmetricKeyManager.generateNewKey:  no such provider exception (IBMJCE).");
 	      KeyGenerationException kgx = new KeyGenerationException("SymmetricKeyManager.generateNewKey:  no such provider exception (IBMJCE).");
 	      kgx.initCause(noProviderEx);
 	      throw kgx;
@@ -236,8 +236,8 @@ public class SymmetricKeyManager extends KeyManager
      */
     protected boolean generateNewKey(long uid, int cipher)
     {
-      if (TWGRas.isDebugEnabled(64L)) {
-	TWGRas.debugH(64L, "SymmetricKeyManager.generateNewKey for "+uidToString(uid)+".Cipher="+cipher);
+      if (TWGRas.isDebugEnabled(TWGRas.NETIPC)) {
+	TWGRas.debugH(TWGRas.NETIPC, "SymmetricKeyManager.generateNewKey for "+uidToString(uid)+".Cipher="+cipher);
       }
 
       boolean generateKeySuccessful=false;
@@ -254,15 +254,15 @@ public class SymmetricKeyManager extends KeyManager
 	      generateKeySuccessful=addLocalKey(uid, cipher, key);
 	    } // End if.
 	    else {
-	      TWGRas.error(64L, "SymmetricKeyManager.generateNewKey:  could not add generated key.");
+	      TWGRas.error(TWGRas.NETIPC, "SymmetricKeyManager.generateNewKey:  could not add generated key.");
 	    } // End else.
 	  } // End try.
 	  catch(KeyGenerationException kgeEx) {
-	    TWGRas.error(64L, "SymmetricKeyManager.generateNewKey:  exception when generating a new key.", kgeEx);
+	    TWGRas.error(TWGRas.NETIPC, "SymmetricKeyManager.generateNewKey:  exception when generating a new key.", kgeEx);
 	  } // End catch.
 	} // End if.
       else {
-	TWGRas.error(64L, "SymmetricKeyManager.generateNewKey:  could not open or read encryption file.  " +
+	TWGRas.error(TWGRas.NETIPC, "SymmetricKeyManager.generateNewKey:  could not open or read encryption file.  " +
 			 "SecMgr service node is not available.");
       } // End else.
 

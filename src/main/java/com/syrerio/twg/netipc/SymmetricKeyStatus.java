@@ -38,12 +38,12 @@ public class SymmetricKeyStatus
             } // End try.
             catch(NullPointerException nullEx)
             {
-                TWGRas.error(64L, "SymmetricKeyStatus.addUID:  could not save uid = "+KeyManager.uidToString(uid)+" in hash table.  " +
+                TWGRas.error(TWGRas.NETIPC, "SymmetricKeyStatus.addUID:  could not save uid = "+KeyManager.uidToString(uid)+" in hash table.  " +
                              "Either tag or uid was null.");
             } // End catch.
-            if (TWGRas.isDebugEnabledH(64L) && uidAdded)
+            if (TWGRas.isDebugEnabledH(TWGRas.NETIPC) && uidAdded)
             {
-                TWGRas.debugH(64L, "SymmetricKeyStatus.addUID: added uid = "+KeyManager.uidToString(uid));
+                TWGRas.debugH(TWGRas.NETIPC, "SymmetricKeyStatus.addUID: added uid = "+KeyManager.uidToString(uid));
             } // End if.
         } // End else.
 
@@ -59,15 +59,15 @@ public class SymmetricKeyStatus
         {
             uidRemoved = true;
         } // End if.
-        else if (TWGRas.isDebugEnabledH(64L))
+        else if (TWGRas.isDebugEnabledH(TWGRas.NETIPC))
         {
-            TWGRas.debugH(64L, "SymmetricKeyStatus.removeUID:  could not remove uid = "+KeyManager.uidToString(uid)+" from hash table.  " +
+            TWGRas.debugH(TWGRas.NETIPC, "SymmetricKeyStatus.removeUID:  could not remove uid = "+KeyManager.uidToString(uid)+" from hash table.  " +
                           "The UID either was not in the table or the operation failed.");
         } // End if.
 
-        if (TWGRas.isDebugEnabledH(64L) && uidRemoved)
+        if (TWGRas.isDebugEnabledH(TWGRas.NETIPC) && uidRemoved)
         {
-            TWGRas.debugH(64L, "SymmetricKeyStatus.removeUID: removed uid = "+KeyManager.uidToString(uid));
+            TWGRas.debugH(TWGRas.NETIPC, "SymmetricKeyStatus.removeUID: removed uid = "+KeyManager.uidToString(uid));
         }
 
         return(uidRemoved);
@@ -88,13 +88,13 @@ public class SymmetricKeyStatus
     {
         boolean hasUID=false;
         hasUID = encryptedClients.containsKey(new Long(uid));
-        if (hasUID && TWGRas.isDebugEnabledH(64L)) 
+        if (hasUID && TWGRas.isDebugEnabledH(TWGRas.NETIPC)) 
         {
-            TWGRas.debugH(64L, "SymmetricKeyStatus.contains:  uid = "+KeyManager.uidToString(uid)+" found.");
+            TWGRas.debugH(TWGRas.NETIPC, "SymmetricKeyStatus.contains:  uid = "+KeyManager.uidToString(uid)+" found.");
         }
         else 
         { 
-            TWGRas.debugH(64L, "SymmetricKeyStatus.contains:  uid = "+KeyManager.uidToString(uid)+" not found.");
+            TWGRas.debugH(TWGRas.NETIPC, "SymmetricKeyStatus.contains:  uid = "+KeyManager.uidToString(uid)+" not found.");
         }
         return(hasUID);
     } // End contains.

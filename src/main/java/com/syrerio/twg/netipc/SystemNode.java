@@ -198,7 +198,7 @@ public class SystemNode extends TimerNode
         }
         catch (TWGNetAddressException e)
         {
-            TWGRas.debug(64L, "SystemNode.ChangeNode: bad address in new record: " + e);
+            TWGRas.debug(TWGRas.NETIPC, "SystemNode.ChangeNode: bad address in new record: " + e);
         }
         synchronized (lock)
         {
@@ -263,7 +263,7 @@ public class SystemNode extends TimerNode
             snid.SetStatus(st);
         }
         if (TWGRas.isTraceNETIPC)
-            TWGRas.debug(64L, "SystemNode: " + address + " is " + (online ? "online" : "offline"));
+            TWGRas.debug(TWGRas.NETIPC, "SystemNode: " + address + " is " + (online ? "online" : "offline"));
         markChanged();
     }
 
@@ -304,7 +304,7 @@ public class SystemNode extends TimerNode
         }
         catch (IOException e)
         {
-            TWGRas.debug(64L, "SystemNode: ping to " + address + " failed: " + e);
+            TWGRas.debug(TWGRas.NETIPC, "SystemNode: ping to " + address + " failed: " + e);
             return false;
         }
     }
@@ -388,7 +388,7 @@ public class SystemNode extends TimerNode
             }
             catch (IOException e)
             {
-                TWGRas.debug(64L, "SystemNode: name request to " + address + " failed: " + e);
+                TWGRas.debug(TWGRas.NETIPC, "SystemNode: name request to " + address + " failed: " + e);
             }
         }
     }
@@ -433,7 +433,7 @@ public class SystemNode extends TimerNode
         }
         catch (IOException e)
         {
-            TWGRas.error(64L, "SystemNode: key exchange with " + address + " not started: " + e);
+            TWGRas.error(TWGRas.NETIPC, "SystemNode: key exchange with " + address + " not started: " + e);
             dhEvent.setDHPending(false);
             SetKeyExchange(false);
         }
@@ -475,7 +475,7 @@ public class SystemNode extends TimerNode
     {
         if (size < 59)
         {
-            TWGRas.debug(64L, "SystemNode: short ping acknowledgement from " + from);
+            TWGRas.debug(TWGRas.NETIPC, "SystemNode: short ping acknowledgement from " + from);
             return;
         }
         int xfer_id = TWGDatagram.GetXferID(packet);
@@ -538,15 +538,15 @@ public class SystemNode extends TimerNode
             sn.setOnline(true);
             sn.schedule(sn.pingInterval());
             if (TWGRas.isTraceNETIPC)
-                TWGRas.debug(64L, "SystemNode: discovered " + s.Name() + " at " + from);
+                TWGRas.debug(TWGRas.NETIPC, "SystemNode: discovered " + s.Name() + " at " + from);
         }
         catch (RuntimeException e)
         {
-            TWGRas.debug(64L, "SystemNode: bad discovery acknowledgement from " + from + ": " + e);
+            TWGRas.debug(TWGRas.NETIPC, "SystemNode: bad discovery acknowledgement from " + from + ": " + e);
         }
         catch (TWGNetAddressException e)
         {
-            TWGRas.debug(64L, "SystemNode: discovered system not added: " + e);
+            TWGRas.debug(TWGRas.NETIPC, "SystemNode: discovered system not added: " + e);
         }
     }
 
@@ -842,11 +842,11 @@ public class SystemNode extends TimerNode
             }
             catch (TWGNetAddressException e)
             {
-                TWGRas.debug(64L, "SystemNode: saved system " + tag + " not restored: " + e);
+                TWGRas.debug(TWGRas.NETIPC, "SystemNode: saved system " + tag + " not restored: " + e);
             }
             catch (RuntimeException e)
             {
-                TWGRas.debug(64L, "SystemNode: bad saved record " + tag + ": " + e);
+                TWGRas.debug(TWGRas.NETIPC, "SystemNode: bad saved record " + tag + ": " + e);
             }
         }
         synchronized (lock)
@@ -990,7 +990,7 @@ public class SystemNode extends TimerNode
             }
             catch (ServiceNodeException e)
             {
-                TWGRas.debug(64L, "SystemNode: update reply not sent: " + e);
+                TWGRas.debug(TWGRas.NETIPC, "SystemNode: update reply not sent: " + e);
             }
         }
     }

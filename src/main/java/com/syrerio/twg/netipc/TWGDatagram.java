@@ -146,7 +146,7 @@ public class TWGDatagram
             }
             catch (IOException e)
             {
-                TWGRas.debug(64L, "delayed datagram to " + address + " not sent: " + e);
+                TWGRas.debug(TWGRas.NETIPC, "delayed datagram to " + address + " not sent: " + e);
             }
         }
     }
@@ -263,8 +263,8 @@ public class TWGDatagram
 
     private static void trace(String what, TWGNetAddress address, byte[] d)
     {
-        if (TWGRas.isTraceNETIPC && TWGRas.isDebugEnabledH(64L))
-            TWGRas.debugH(64L, what + " " + address + " " + formatDatagramDebug(d, 0));
+        if (TWGRas.isTraceNETIPC && TWGRas.isDebugEnabledH(TWGRas.NETIPC))
+            TWGRas.debugH(TWGRas.NETIPC, what + " " + address + " " + formatDatagramDebug(d, 0));
     }
 
     /**
@@ -434,7 +434,7 @@ public class TWGDatagram
         }
         catch (IOException e)
         {
-            TWGRas.debug(64L, "ping to " + address + " failed: " + e);
+            TWGRas.debug(TWGRas.NETIPC, "ping to " + address + " failed: " + e);
             return -1;
         }
     }

@@ -68,7 +68,7 @@ public class TWGDistConfigManager
 
   public TWGDistConfigManager(ServiceNode sn) throws java.io.IOException
     {
-      TWGRas.entry(64L, "TWGDistConfigManager ctor");
+      TWGRas.entry(TWGRas.NETIPC, "TWGDistConfigManager ctor");
       this.sn = sn;
       recs = new Hashtable();
       sublists = new Hashtable();
@@ -79,7 +79,7 @@ public class TWGDistConfigManager
       if (rootbytes != null) {
         int cnt = IntelByteBuffer.ReadLONG(rootbytes, 0);
         int offset = IntelByteBuffer.ReadLONG(rootbytes, 4);
-        TWGRas.debug(64L, "TWGDistConfigManager, reading record headers - count=" + cnt);
+        TWGRas.debug(TWGRas.NETIPC, "TWGDistConfigManager, reading record headers - count=" + cnt);
         for (int i = 0; i < cnt; i++) {
           // The DistConfigRec constructor adds itself to recs, so no put is needed here; the
           // header's total length field moves the offset to the next header.
@@ -87,16 +87,16 @@ public class TWGDistConfigManager
           offset += rec.HeaderLength();
         }
       }
-      TWGRas.exit(64L, "TWGDistConfigManager ctor");
+      TWGRas.exit(TWGRas.NETIPC, "TWGDistConfigManager ctor");
     }
 
   public void shutdown()
     {
-      TWGRas.debug(64L, "TWGDistConfigManager, Closing Data File");
+      TWGRas.debug(TWGRas.NETIPC, "TWGDistConfigManager, Closing Data File");
       // Closing errors are only logged, so shutdown never throws.
       try { cfgmgrfile.finalize(); } 
       catch (Throwable t) { 
-        TWGRas.debug(64L, "TWGDistConfigManager, error closing file: " + t.toString());
+        TWGRas.debug(TWGRas.NETIPC, "TWGDistConfigManager, error closing file: " + t.toString());
       }
     }
 
@@ -106,7 +106,7 @@ public class TWGDistConfigManager
    */
   byte[] getServerRecordHeaders(long server_uid) throws java.io.IOException
   {
-    TWGRas.entry(64L, "TWGDistConfigManager.getServerRecordHeaders for server_uid=" + server_uid);
+    TWGRas.entry(TWGRas.NETIPC, "TWGDistConfigManager.getServerRecordHeaders for server_uid=" + server_uid);
     String server_key_prefix = server_uid + "|";
     String global_key_prefix = "0|";
     int cnt=0;
@@ -118,7 +118,7 @@ public class TWGDistConfigManager
       if (!key.startsWith(server_key_prefix) && !key.startsWith(global_key_prefix))
         continue; // ignore
 
-      TWGRas.debug(64L, "TWGDistConfigManager adding server record: " + key);
+      TWGRas.debug(TWGRas.NETIPC, "TWGDistConfigManager adding server record: " + key);
       DistConfigRec rec = (DistConfigRec) recs.get(key);
       outstr.write(rec.GetServerRecordHeader());
       cnt++;
@@ -127,7 +127,7 @@ public class TWGDistConfigManager
     IntelByteBuffer.WriteLONG(outbuf, cnt, 0);
     // The offset is always 8 because the headers follow the count and offset prefix directly.
     IntelByteBuffer.WriteLONG(outbuf, LEN_ROOT_RECORD, 4);
-    TWGRas.exit(64L, "TWGDistConfigManager.getServerRecordHeaders for server_uid=" + server_uid);
+    TWGRas.exit(TWGRas.NETIPC, "TWGDistConfigManager.getServerRecordHeaders for server_uid=" + server_uid);
     return outbuf;
   }
 
@@ -166,7 +166,7 @@ public class TWGDistConfigManager
   void addUpdateRecord(long server_uid, String rec_id, long obj_id, long flags, byte[] hashcode,
                               byte[] data) throws java.io.IOException
     {
-      TWGRas.entry(64L, "TWGDistConfigManager.addUpdateRecord");
+      TWGRas.entry(TWGRas.NETIPC, "TWGDistConfigManager.addUpdateRecord");
       String key = toRecordKey(server_uid, rec_id, obj_id);
       DistConfigRec rec = (DistConfigRec)recs.get(key);
       if (rec != null) {
@@ -184,15 +184,15 @@ public class TWGDistConfigManager
         if (tag == 4294967295L) {
           throw new java.io.IOException("Failed to insert new record: " + key);
         }
-        TWGRas.debug(64L, "TWGDistConfigManager - inserted record, assigned tag=" + tag);
+        TWGRas.debug(TWGRas.NETIPC, "TWGDistConfigManager - inserted record, assigned tag=" + tag);
         rec = new DistConfigRec(server_uid, rec_id, obj_id, flags, hashcode, tag);
         saveRecHeaderList();
       }
 
       // send notify
-      TWGRas.debug(64L, "TWGDistConfigManager - doing subscribe notifies for " + rec.GetKey());
+      TWGRas.debug(TWGRas.NETIPC, "TWGDistConfigManager - doing subscribe notifies for " + rec.GetKey());
       doSubscribeNotifies(rec);
-      TWGRas.exit(64L, "TWGDistConfigManager.addUpdateRecord");
+      TWGRas.exit(TWGRas.NETIPC, "TWGDistConfigManager.addUpdateRecord");
     }
 
   boolean deleteRecord(long server_uid, String rec_id, long obj_id) throws java.io.IOException
@@ -209,14 +209,14 @@ public class TWGDistConfigManager
     {
       DistConfigRec rec = (DistConfigRec)recs.remove(key);
       if (rec == null) {
-        TWGRas.debug(64L, "DistConfigManager delete record - key not found: " + key);
+        TWGRas.debug(TWGRas.NETIPC, "DistConfigManager delete record - key not found: " + key);
         return false;
       }
       long tag = rec.GetTag();
       if (!cfgmgrfile.DeleteRecord(tag)) {
         throw new java.io.IOException("Failed to delete record, tag=" + tag + ", key=" + key);
       }
-      TWGRas.debug(64L, "DistConfigManager deleted record: " + key);
+      TWGRas.debug(TWGRas.NETIPC, "DistConfigManager deleted record: " + key);
       saveRecHeaderList();
 
       // send notify record was deleted
@@ -244,7 +244,7 @@ public class TWGDistConfigManager
               rslt = true;
           }
           catch (java.io.IOException e1) {
-            TWGRas.error(64L, "Error deleting distcfg server record, key=" + key, e1);
+            TWGRas.error(TWGRas.NETIPC, "Error deleting distcfg server record, key=" + key, e1);
           }
         }
       }
@@ -318,10 +318,10 @@ public class TWGDistConfigManager
         try {
           DistConfigRec rec = (DistConfigRec)recs.get(key);
           lst.addElement(rec.toByteArray());
-          TWGRas.debug(64L, "TWGDistConfigManager.getConfigRecords got: " + key);
+          TWGRas.debug(TWGRas.NETIPC, "TWGDistConfigManager.getConfigRecords got: " + key);
         }
         catch (java.io.IOException e1) {
-          TWGRas.error(64L, "Error reading distcfg record, key=" + key, e1);
+          TWGRas.error(TWGRas.NETIPC, "Error reading distcfg record, key=" + key, e1);
         }
       }
     }
@@ -365,11 +365,11 @@ public class TWGDistConfigManager
    */
   void doSubscribeNotifies(DistConfigRec rec) throws java.io.IOException
     {
-      TWGRas.entry(64L, "TWGDistConfigManager.doSubscribeNotifies for " + rec.GetKey());
+      TWGRas.entry(TWGRas.NETIPC, "TWGDistConfigManager.doSubscribeNotifies for " + rec.GetKey());
 
       StringList rec_subs = (StringList)sublists.get(rec.GetRecordID());
       if (rec_subs == null) {
-        TWGRas.exit(64L, "TWGDistConfigManager.doSubscribeNotifies - no subscribers");
+        TWGRas.exit(TWGRas.NETIPC, "TWGDistConfigManager.doSubscribeNotifies - no subscribers");
         return;
       }
 
@@ -385,16 +385,16 @@ public class TWGDistConfigManager
           String ipc_path = sub.substring(sep+1);
           cmd.SetDestinationAddress(ipc_path);
           cmd.AddInputParm(buf);
-          TWGRas.entry(64L, "TWGDistConfigManager sending subscribe notify cmd_code=" + cmd_code + " to " + ipc_path);
+          TWGRas.entry(TWGRas.NETIPC, "TWGDistConfigManager sending subscribe notify cmd_code=" + cmd_code + " to " + ipc_path);
           try {
             sn.SendAsynchCommand(cmd);
           }
-          catch (com.syrerio.twg.libs.ServiceNodeException e1) { TWGRas.error(64L, e1); }
-          catch (java.lang.InterruptedException e1) { TWGRas.error(64L, e1); }
+          catch (com.syrerio.twg.libs.ServiceNodeException e1) { TWGRas.error(TWGRas.NETIPC, e1); }
+          catch (java.lang.InterruptedException e1) { TWGRas.error(TWGRas.NETIPC, e1); }
         }
       }
 
-      TWGRas.exit(64L, "TWGDistConfigManager.doSubscribeNotifies - done");
+      TWGRas.exit(TWGRas.NETIPC, "TWGDistConfigManager.doSubscribeNotifies - done");
     }
 
   // Header layout:
@@ -440,7 +440,7 @@ public class TWGDistConfigManager
       private void addToHash()
       {
           recs.put(GetKey(), this);
-          TWGRas.debug(64L, "DistConfigRec added record to hash table, len=" + rec.length + ", key=" + GetKey());
+          TWGRas.debug(TWGRas.NETIPC, "DistConfigRec added record to hash table, len=" + rec.length + ", key=" + GetKey());
       }
 
       String GetKey() { return toRecordKey(GetServerUID(), GetRecordID(), GetObjectID()); }

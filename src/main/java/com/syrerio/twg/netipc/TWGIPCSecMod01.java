@@ -145,7 +145,7 @@ public class TWGIPCSecMod01 implements TWGIPCSecurityModule
 		if (hashCodes.length == 0)
 		{
 			// no keys, don't bid
-			if (TWGRas.isTraceNETIPC) TWGRas.entryExitH(64L, "SecMod01 GetBid - no bid");
+			if (TWGRas.isTraceNETIPC) TWGRas.entryExitH(TWGRas.NETIPC, "SecMod01 GetBid - no bid");
 			return new byte[0];
 		}
 		int buflen = 1 + (hashCodes.length * KEY_HASH_LEN);
@@ -161,12 +161,12 @@ public class TWGIPCSecMod01 implements TWGIPCSecurityModule
 	public int TestBid(String net, String addr, byte[] bidblk,
 			IntelByteBuffer chalblk, StringValueSet privSet)
 	{
-		if (TWGRas.isTraceNETIPC) TWGRas.entryH(64L, "SecMod01 TestBid from " + net + "::"
+		if (TWGRas.isTraceNETIPC) TWGRas.entryH(TWGRas.NETIPC, "SecMod01 TestBid from " + net + "::"
 				+ addr);
 
 		if (getChallengeBlock(bidblk, chalblk) == true) return 1;
 
-		if (TWGRas.isTraceNETIPC) TWGRas.debugH(64L, "SecMod01 TestBid - no key found for bid"
+		if (TWGRas.isTraceNETIPC) TWGRas.debugH(TWGRas.NETIPC, "SecMod01 TestBid - no key found for bid"
 				+ " - reloading public key files");
 		try
 		{
@@ -174,11 +174,11 @@ public class TWGIPCSecMod01 implements TWGIPCSecurityModule
 		}
 		catch (TWGIPCSecurityModuleException e)
 		{
-			TWGRas.error(64L, "Error reloading public key files: " + e);
+			TWGRas.error(TWGRas.NETIPC, "Error reloading public key files: " + e);
 		}
 		if (getChallengeBlock(bidblk, chalblk) == true) return 1;
 
-		if (TWGRas.isTraceNETIPC) TWGRas.debugH(64L, "SecMod01 TestBid - no challenge");
+		if (TWGRas.isTraceNETIPC) TWGRas.debugH(TWGRas.NETIPC, "SecMod01 TestBid - no challenge");
 		return 3;
 	}
 
@@ -215,13 +215,13 @@ public class TWGIPCSecMod01 implements TWGIPCSecurityModule
 	public byte[] ProcessChallenge(String sn_name, int sn_id, byte[] sn_uid,
 			String net, String addr, byte[] chalblk)
 	{
-		if (TWGRas.isTraceNETIPC) TWGRas.entryH(64L, "SecMod01 ProcessChallenge from "
+		if (TWGRas.isTraceNETIPC) TWGRas.entryH(TWGRas.NETIPC, "SecMod01 ProcessChallenge from "
 				+ net + "::" + addr);
 
 		if (chalblk.length < CHAL_BLOCK_LEN)
 		{
 			// Invalid challenge block length
-			TWGRas.debug(64L, "SecMod01 ProcessChallenge - invalid challenge block length="
+			TWGRas.debug(TWGRas.NETIPC, "SecMod01 ProcessChallenge - invalid challenge block length="
 					+ chalblk.length);
 			return new byte[0];
 		}
@@ -234,7 +234,7 @@ public class TWGIPCSecMod01 implements TWGIPCSecurityModule
 		{
 			// No private key matches the challenged key hash, so the
 			// challenge cannot be signed; an empty response cancels the bid.
-			TWGRas.debug(64L, "SecMod01 ProcessChallenge - invalid key hash (cancel bid)");
+			TWGRas.debug(TWGRas.NETIPC, "SecMod01 ProcessChallenge - invalid key hash (cancel bid)");
 			return new byte[0];
 		}
 
@@ -261,7 +261,7 @@ public class TWGIPCSecMod01 implements TWGIPCSecurityModule
 			}
 			if (err != null)
 			{
-				TWGRas.error(64L, "DSA error attempting to sign data");
+				TWGRas.error(TWGRas.NETIPC, "DSA error attempting to sign data");
 				return new byte[0];
 			}
 		}
@@ -273,20 +273,20 @@ public class TWGIPCSecMod01 implements TWGIPCSecurityModule
 		System.arraycopy(s, 0, rsp, 4 + 20, 20);
 		rsp[rsp.length - 1] = FLAGS_FIXED_SHA;
 
-		if (TWGRas.isTraceNETIPC) TWGRas.debugH(64L, "SecMod01 ProcessChallenge - returned signed response block");
+		if (TWGRas.isTraceNETIPC) TWGRas.debugH(TWGRas.NETIPC, "SecMod01 ProcessChallenge - returned signed response block");
 		return rsp;
 	}
 
 	public int TestResponse(String net, String addr, byte[] rspblk,
 			IntelByteBuffer chalblk, StringValueSet privSet)
 	{
-		if (TWGRas.isTraceNETIPC) TWGRas.entryH(64L, "SecMod01 TestResponse from " + net
+		if (TWGRas.isTraceNETIPC) TWGRas.entryH(TWGRas.NETIPC, "SecMod01 TestResponse from " + net
 				+ "::" + addr);
 
 		if (rspblk.length < RESP_BLOCK_LEN)
 		{
 			// Invalid response block length
-			TWGRas.debug(64L, "SecMod01 TestResponse rejected - invalid length="
+			TWGRas.debug(TWGRas.NETIPC, "SecMod01 TestResponse rejected - invalid length="
 					+ rspblk.length);
 			return 2;
 		}
@@ -296,7 +296,7 @@ public class TWGIPCSecMod01 implements TWGIPCSecurityModule
 		if (pubkeyfile == null)
 		{
 			// No public key file matches the key hash of the response
-			TWGRas.debug(64L, "SecMod01 TestResponse - rejected (invalid key hash)");
+			TWGRas.debug(TWGRas.NETIPC, "SecMod01 TestResponse - rejected (invalid key hash)");
 			return 2;
 		}
 
@@ -326,18 +326,18 @@ public class TWGIPCSecMod01 implements TWGIPCSecurityModule
 			}
 			if (err != null)
 			{
-				TWGRas.error(64L, "DSA error attempting to verify signature");
+				TWGRas.error(TWGRas.NETIPC, "DSA error attempting to verify signature");
 			}
 		}
 		if (verified == true)
 		{
 			privSet.InsertArray(fullPrivSet, 0, fullPrivSet.length);
-			if (TWGRas.isTraceNETIPC) TWGRas.debugH(64L, "SecMod01 TestResponse"
+			if (TWGRas.isTraceNETIPC) TWGRas.debugH(TWGRas.NETIPC, "SecMod01 TestResponse"
 					+ " - granted full access privileges");
 			return 0;
 		}
 
-		TWGRas.debug(64L, "SecMod01 TestResponse"
+		TWGRas.debug(TWGRas.NETIPC, "SecMod01 TestResponse"
 				+ " - rejected (signature not verified)");
 		return 2;
 	}
@@ -345,12 +345,12 @@ public class TWGIPCSecMod01 implements TWGIPCSecurityModule
 	public long CommandRequest(long cmdcode, byte[] input,
 			IntelByteBuffer output)
 	{
-		TWGRas.entryH(64L, "SecMod01 CommandRequest");
+		TWGRas.entryH(TWGRas.NETIPC, "SecMod01 CommandRequest");
 		switch ((int) cmdcode)
 		{
 			case 1:
 			{
-				TWGRas.entry(64L, "SecMod01 GET_PUB_KEYS");
+				TWGRas.entry(TWGRas.NETIPC, "SecMod01 GET_PUB_KEYS");
 				Object[] pubkeys = PubKeyFile.getAll();
 				int cnt = pubkeys.length;
 				byte[] buf = new byte[4 + (cnt * (4 + PUB_KEY_FILE_LEN))];
@@ -361,13 +361,13 @@ public class TWGIPCSecMod01 implements TWGIPCSecurityModule
 					output.WriteLONG(PUB_KEY_FILE_LEN);
 					((PubKeyFile) pubkeys[i]).WriteToBuffer(output);
 				}
-				TWGRas.exit(64L,
+				TWGRas.exit(TWGRas.NETIPC,
 						"SecMod01 GET_PUB_KEYS returned count=" + cnt);
 				return 0L;
 			}
 			case 2:
 			{
-				TWGRas.debug(64L, "SecMod01 INSERT_KEYS");
+				TWGRas.debug(TWGRas.NETIPC, "SecMod01 INSERT_KEYS");
 				IntelByteBuffer buf = new IntelByteBuffer(input);
 				int cnt = buf.ReadLONG();
 				int rc = 0;
@@ -395,7 +395,7 @@ public class TWGIPCSecMod01 implements TWGIPCSecurityModule
 			}
 			case 3:
 			{
-				TWGRas.debug(64L, "SecMod01 DELETE_KEYS");
+				TWGRas.debug(TWGRas.NETIPC, "SecMod01 DELETE_KEYS");
 				IntelByteBuffer buf = new IntelByteBuffer(input);
 				int cnt = buf.ReadLONG();
 				int rc = 0;
@@ -419,7 +419,7 @@ public class TWGIPCSecMod01 implements TWGIPCSecurityModule
 			}
 			case 4:
 			{
-				TWGRas.debug(64L, "SecMod01 INSERT_PUB_KEYS");
+				TWGRas.debug(TWGRas.NETIPC, "SecMod01 INSERT_PUB_KEYS");
 				IntelByteBuffer buf = new IntelByteBuffer(input);
 				int cnt = buf.ReadLONG();
 				int rc = 0;
@@ -448,7 +448,7 @@ public class TWGIPCSecMod01 implements TWGIPCSecurityModule
 			}
 			case 5:
 			{
-				TWGRas.entry(64L, "SecMod01 GET_PUB_KEYS_FROM_PRIV");
+				TWGRas.entry(TWGRas.NETIPC, "SecMod01 GET_PUB_KEYS_FROM_PRIV");
 				Object[] privkeys = PrivKeyFile.getAll();
 				int cnt = privkeys.length;
 				int len = 4 + (cnt * (4 + PUB_KEY_FILE_LEN));
@@ -468,7 +468,7 @@ public class TWGIPCSecMod01 implements TWGIPCSecurityModule
 				return 0L;
 			}
 			default:
-				TWGRas.entryExit(64L, "SecMod01 CommandRequest - invalid command code");
+				TWGRas.entryExit(TWGRas.NETIPC, "SecMod01 CommandRequest - invalid command code");
 				return 1L;
 		}
 	}
@@ -827,7 +827,7 @@ public class TWGIPCSecMod01 implements TWGIPCSecurityModule
 					|| buf[2] != PUB_KEY_FILE_SIG[2]
 					|| (buf[3] != PUB_KEY_FILE_SIG[3] && buf[3] != PRIV_KEY_FILE_SIG[3]))
 			{
-				TWGRas.error(64L, "Invalid key file signature");
+				TWGRas.error(TWGRas.NETIPC, "Invalid key file signature");
 				throw new InvalidKeyFileException(
 						"Invalid key file signature");
 			}
@@ -842,7 +842,7 @@ public class TWGIPCSecMod01 implements TWGIPCSecurityModule
 					filename = filename.substring(0, dot) + ".PUB";
 				}
 			}
-			TWGRas.debug(64L, "PubKeyFile() filename=" + filename);
+			TWGRas.debug(TWGRas.NETIPC, "PubKeyFile() filename=" + filename);
 			// read the name of the key buffer
 			name = IntelByteBuffer.ReadCHARArray(buf, FILE_SIG_LEN,
 					KEY_NAME_LEN);
@@ -850,7 +850,7 @@ public class TWGIPCSecMod01 implements TWGIPCSecurityModule
 			ybytes = IntelByteBuffer.ReadCHARArray(buf, FILE_SIG_LEN
 					+ KEY_NAME_LEN, PUB_KEY_LEN);
 			yval = ByteArrayToBigInteger(ybytes);
-			TWGRas.debug(64L, "PubKeyFile() name="
+			TWGRas.debug(TWGRas.NETIPC, "PubKeyFile() name="
 					+ IntelByteBuffer.ReadASCIIZ(name, 0));
 			insertKey();
 		}
@@ -865,7 +865,7 @@ public class TWGIPCSecMod01 implements TWGIPCSecurityModule
 			byte[] localHostName = InetAddress.getLocalHost().getHostName()
 					.getBytes();
 			System.arraycopy(localHostName, 0, name, 0, localHostName.length);
-			TWGRas.debug(64L, "PubKeyFile() name="
+			TWGRas.debug(TWGRas.NETIPC, "PubKeyFile() name="
 					+ IntelByteBuffer.ReadASCIIZ(name, 0));
 
 			// determine the public Y value of the key
@@ -880,7 +880,7 @@ public class TWGIPCSecMod01 implements TWGIPCSecurityModule
 			// Fail if the public key duplicates an already existing one
 			if (PubKeyFile.findByHash(this.hashCode()) != null)
 			{
-				TWGRas.debug(64L, "Public key duplicates an existing "
+				TWGRas.debug(TWGRas.NETIPC, "Public key duplicates an existing "
 						+ "one - not inserted");
 				throw new DuplicateKeyFileException("Public key not inserted");
 			}
@@ -908,7 +908,7 @@ public class TWGIPCSecMod01 implements TWGIPCSecurityModule
 				out.write(ybytes);
 				out.close();
 				TWGRas
-						.debug(64L, "Created public key file: "
+						.debug(TWGRas.NETIPC, "Created public key file: "
 								+ filename);
 			}
 		}
@@ -968,7 +968,7 @@ public class TWGIPCSecMod01 implements TWGIPCSecurityModule
 									+ err.toString(), err);
 				}
 			}
-			TWGRas.entryExit(64L, "SecMod01 LoadPublicKeyFiles count = "
+			TWGRas.entryExit(TWGRas.NETIPC, "SecMod01 LoadPublicKeyFiles count = "
 					+ table.Count());
 		}
 
@@ -1165,7 +1165,7 @@ public class TWGIPCSecMod01 implements TWGIPCSecurityModule
 				// a server without private keys generates an initial key
 				// pair and secures the system with it
 				KeyPair keypair = GenerateKeyPair();
-				TWGRas.debug(64L, "Creating initial server private+public key files");
+				TWGRas.debug(TWGRas.NETIPC, "Creating initial server private+public key files");
 				err = null;
 				try
 				{
@@ -1182,17 +1182,17 @@ public class TWGIPCSecMod01 implements TWGIPCSecurityModule
 				if (err != null) throw new TWGIPCSecurityModuleException(
 						"Error generating initial key pair: " + err.toString(),
 						err);
-				TWGRas.debug(64L, "Securing system with generated key");
+				TWGRas.debug(TWGRas.NETIPC, "Securing system with generated key");
 				TWGSecMgrServiceNode.disableOpenPublic();
 			}
-			TWGRas.entryExit(64L, "SecMod01 LoadPrivateKeyFiles count = "
+			TWGRas.entryExit(TWGRas.NETIPC, "SecMod01 LoadPrivateKeyFiles count = "
 					+ table.Count());
 		}
 
 		private static KeyPair GenerateKeyPair()
 				throws TWGIPCSecurityModuleException
 		{
-			TWGRas.debug(64L, "SecMod01 GenerateKeyPair");
+			TWGRas.debug(TWGRas.NETIPC, "SecMod01 GenerateKeyPair");
 			KeyPair keypair = null;
 			try
 			{

@@ -77,7 +77,7 @@ public class TWGIPCSecurityModuleManager implements TWGIPCSecurityModuleConstant
         err = e;
       }
       if (err != null) {
-        TWGRas.error(64L,
+        TWGRas.error(TWGRas.NETIPC,
                      "Error initializing security module " +
                      classname + " " + err.toString());
       }
@@ -91,7 +91,7 @@ public class TWGIPCSecurityModuleManager implements TWGIPCSecurityModuleConstant
           secmodids[secmodcnt] = id;
           secmods[secmodcnt] = secmod;
           secmodcnt++;
-          TWGRas.debug(64L,
+          TWGRas.debug(TWGRas.NETIPC,
                        "Initialized security module ID=" + id + " class=" +
                        classname);
         }
@@ -106,7 +106,7 @@ public class TWGIPCSecurityModuleManager implements TWGIPCSecurityModuleConstant
         secmods[i].Terminate();
       }
       catch(TWGIPCSecurityModuleException e) {
-        TWGRas.error(64L,
+        TWGRas.error(TWGRas.NETIPC,
                      "Error terminating security module " +
                      secmods[i].getClass().getName() +
                      " " + e.toString());

@@ -121,7 +121,7 @@ public class TWGIPCTransport extends ServiceThread
         if (shared_ipc != null)
         {
             if(TWGRas.isTraceNETIPC)
-                TWGRas.debug(64L, "Using shared IPC already active in this JVM");
+                TWGRas.debug(TWGRas.NETIPC, "Using shared IPC already active in this JVM");
             return false;
         }
         boolean started = false;
@@ -133,52 +133,52 @@ public class TWGIPCTransport extends ServiceThread
             if(!is_mgr && !TWGEnvironment.isAgentIPCExternalVMAccessible()) {
                 ServiceNodeLocalImplFactory.setExternalVMAccessible(false);
                 if(TWGRas.isTraceNETIPC) {
-                    TWGRas.debug(64L, "Disabled local inter-JVM IPC");
+                    TWGRas.debug(TWGRas.NETIPC, "Disabled local inter-JVM IPC");
                 }
             }
             if(TWGRas.isTraceNETIPC) {
-                TWGRas.debug(64L, "Creating local service node impl factory");
+                TWGRas.debug(TWGRas.NETIPC, "Creating local service node impl factory");
             }
             snlif = new ServiceNodeLocalImplFactory();
             ServiceNode.SetServiceNodeFactory(snlif);
         }
         if(!snlif.isNative()) {
             if(TWGRas.isTraceNETIPC) {
-                TWGRas.debug(64L, "Starting Java-based transport");
+                TWGRas.debug(TWGRas.NETIPC, "Starting Java-based transport");
             }
         
            is_manager = is_mgr;
             boolean startit = true;
             if(snlif.ConnectionActive("SecMgr")) {
-                TWGRas.debug(64L, "Using shared IPC already active");
+                TWGRas.debug(TWGRas.NETIPC, "Using shared IPC already active");
                 startit = false;
             }
 
             if(startit) {
                 shared_ipc = new TWGIPCTransport();
-                TWGRas.debug(64L, "Shared IPC transport instantiated");
+                TWGRas.debug(TWGRas.NETIPC, "Shared IPC transport instantiated");
 
                 try
                 {
                     secmgr = new TWGSecMgrServiceNode();
-                    TWGRas.debug(64L, "SecMgr service node started");
+                    TWGRas.debug(TWGRas.NETIPC, "SecMgr service node started");
                 }
                 catch (ServiceNodeException ex)
                 {
                     String exString = "Exception starting SecMgr service node: " + ex;
-                    TWGRas.error(64L, exString);
+                    TWGRas.error(TWGRas.NETIPC, exString);
                     throw new TWGIPCTransportException(exString, ex);
                 }
       
                 try
                 {
                     svcmgr = new TWGSvcMgrServiceNode();
-                    TWGRas.debug(64L, "SvcMgr service node started");
+                    TWGRas.debug(TWGRas.NETIPC, "SvcMgr service node started");
                 }
                 catch (ServiceNodeException ex)
                 {
                     String exString = "Exception starting SvcMgr service node: " + ex;
-                    TWGRas.error(64L, exString);
+                    TWGRas.error(TWGRas.NETIPC, exString);
                     throw new TWGIPCTransportException(exString, ex);
                 }
     
@@ -187,12 +187,12 @@ public class TWGIPCTransport extends ServiceThread
                     try
                     {
                         netmgr = new TWGNetMgrServiceNode();
-                        TWGRas.debug(64L, "NetMgr service node started");
+                        TWGRas.debug(TWGRas.NETIPC, "NetMgr service node started");
                     }
                     catch (ServiceNodeException ex)
                     {
                         String exString = "Exception starting NetMgr service node: " + ex;
-                        TWGRas.error(64L, exString);
+                        TWGRas.error(TWGRas.NETIPC, exString);
                         throw new TWGIPCTransportException(exString, ex);
                     }
                     TWGAgent.startAgent();
@@ -236,12 +236,12 @@ public class TWGIPCTransport extends ServiceThread
             }
             catch (TWGNetAddressException nae)
             {
-                TWGRas.debug(64L, 
+                TWGRas.debug(TWGRas.NETIPC, 
                     "Error reporting config change to server("+addr+"): "+nae);
             }
             catch (IOException ioe)
             {
-                TWGRas.debug(64L, 
+                TWGRas.debug(TWGRas.NETIPC, 
                     "Error reporting config change to server: "+ioe);
             }
         }
@@ -255,7 +255,7 @@ public class TWGIPCTransport extends ServiceThread
         String netfiles[] = SuffixFilenameFilter.findFilenamesWithSuffix(TWGEnvironment.getExtensionsDirectory(), ".NETExt");
         if ((netfiles == null) || (netfiles.length == 0)){
             String err = "Failed to initialize IPC transport - no protocols (.NETExt files) found";
-            TWGRas.error(64L, err);
+            TWGRas.error(TWGRas.NETIPC, err);
             throw new TWGIPCTransportException(err);
         }
         Properties netDrvrProps = new Properties();
@@ -264,7 +264,7 @@ public class TWGIPCTransport extends ServiceThread
             BufferedInputStream bis = new BufferedInputStream(new FileInputStream(netDrvrFile));
             netDrvrProps.load(bis);
         }catch (IOException ioe){
-            TWGRas.error(64L, "Unable to load network driver configuration file.", ioe);
+            TWGRas.error(TWGRas.NETIPC, "Unable to load network driver configuration file.", ioe);
             throw new TWGIPCTransportException("Unable to load network driver configuration file", ioe);
         }
         for(int i = 0; i < netfiles.length; i++) {
@@ -303,7 +303,7 @@ public class TWGIPCTransport extends ServiceThread
                         TWGIPCTransportProtocol protocol = new TWGIPCTransportProtocol(connect_name, classname, initstring, session_classname, session_initstring);
                         protocols.put(connect_name, protocol);
                     
-                        TWGRas.debug(64L, "Protocol "+netname+" started successfully");
+                        TWGRas.debug(TWGRas.NETIPC, "Protocol "+netname+" started successfully");
                     }
                     index++;
                     driver_name = netDrvrProps.getProperty(PROP_NAME+"."+index);
@@ -325,7 +325,7 @@ public class TWGIPCTransport extends ServiceThread
         Enumeration protos = protocols.elements();
         while(protos.hasMoreElements()) {
             TWGIPCTransportProtocol protocol = (TWGIPCTransportProtocol)protos.nextElement();
-            TWGRas.debug(64L, "Terminating transport protocol "+protocol.getName());
+            TWGRas.debug(TWGRas.NETIPC, "Terminating transport protocol "+protocol.getName());
             protocol.terminate();
         }
     }
@@ -372,7 +372,7 @@ public class TWGIPCTransport extends ServiceThread
         Enumeration protos = protocols.elements();
         while(protos.hasMoreElements()) {
             TWGIPCTransportProtocol protocol = (TWGIPCTransportProtocol)protos.nextElement();
-            TWGRas.debug(64L, "Initiating discovery for "+protocol.getName());
+            TWGRas.debug(TWGRas.NETIPC, "Initiating discovery for "+protocol.getName());
             protocol.BroadcastDiscovery();
         }
     }

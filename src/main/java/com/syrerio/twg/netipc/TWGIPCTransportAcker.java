@@ -56,25 +56,25 @@ public class TWGIPCTransportAcker implements TWGDatagramListener
 
             if (TWGRas.isTraceNETIPC)
             {
-                TWGRas.debug(64L, "Acker UID: " + IntelByteBuffer.BytesToString(uid_buf));
-                TWGRas.debug(64L, "Acker system name: " + my_system_name);
+                TWGRas.debug(TWGRas.NETIPC, "Acker UID: " + IntelByteBuffer.BytesToString(uid_buf));
+                TWGRas.debug(TWGRas.NETIPC, "Acker system name: " + my_system_name);
             }
         }
         catch (ServiceNodeException ex)
         {
-            TWGRas.error(64L, "TWGIPCTransportAcker:TWGIPCTransportAcker. get exception", ex);
+            TWGRas.error(TWGRas.NETIPC, "TWGIPCTransportAcker:TWGIPCTransportAcker. get exception", ex);
         }
         if (TWGIPCTransport.isManager())
         {
             agentType = AGENT_TYPE_SERVER;
             if (TWGRas.isTraceNETIPC)
-                TWGRas.debug(64L, "Acker system type: manager");
+                TWGRas.debug(TWGRas.NETIPC, "Acker system type: manager");
         }
         else
         {
             agentType = AGENT_TYPE_AGENT;
             if (TWGRas.isTraceNETIPC)
-                TWGRas.debug(64L, "Acker system type: agent");
+                TWGRas.debug(TWGRas.NETIPC, "Acker system type: agent");
         }
         start_time = (int)System.currentTimeMillis();
         bootPingTargets = new BootPingTargets();
@@ -145,8 +145,8 @@ public class TWGIPCTransportAcker implements TWGDatagramListener
             }
             catch (ArrayIndexOutOfBoundsException ae)
             {
-                TWGRas.error(64L, ae);
-                TWGRas.dump(64L, "Incoming ping by UID", data, data.length);
+                TWGRas.error(TWGRas.NETIPC, ae);
+                TWGRas.dump(TWGRas.NETIPC, "Incoming ping by UID", data, data.length);
             }
         }
         SendPingAck(address, TWGDatagram.GetXferID(data), delayedAck, 0);
@@ -201,7 +201,7 @@ public class TWGIPCTransportAcker implements TWGDatagramListener
         }
         catch (IOException e)
         {
-            TWGRas.debug(64L, "exception sending ping ack: " + e);
+            TWGRas.debug(TWGRas.NETIPC, "exception sending ping ack: " + e);
             return false;
         }
     }
@@ -239,7 +239,7 @@ public class TWGIPCTransportAcker implements TWGDatagramListener
         }
         catch (IOException e)
         {
-            TWGRas.debug(64L, "exception sending delayed discovery ack: " + e);
+            TWGRas.debug(TWGRas.NETIPC, "exception sending delayed discovery ack: " + e);
         }
     }
 
@@ -256,7 +256,7 @@ public class TWGIPCTransportAcker implements TWGDatagramListener
         {
             File file = new File(TWGEnvironment.getDataDirectory(), BOOTPING_FILENAME);
             if(!file.exists()) {
-                if(TWGRas.isTraceNETIPC) TWGRas.debug(64L, "No boot ping targets");
+                if(TWGRas.isTraceNETIPC) TWGRas.debug(TWGRas.NETIPC, "No boot ping targets");
                 return;
             }
             try {
@@ -294,11 +294,11 @@ public class TWGIPCTransportAcker implements TWGDatagramListener
                 try {
                     address = TWGIPCTransport.getAddress(addrString);
                 } catch (TWGNetAddressException e) {
-                    TWGRas.error(64L, "Failed to get address for boot ping target: " + addrString);
+                    TWGRas.error(TWGRas.NETIPC, "Failed to get address for boot ping target: " + addrString);
                     continue;
                 }
                 if(!SendPingAck(address, 0, do_delay, ping_type)) {
-                    TWGRas.error(64L, "Failed to send boot ping ack to " + address.toString());
+                    TWGRas.error(TWGRas.NETIPC, "Failed to send boot ping ack to " + address.toString());
                 }
             }
         }
@@ -310,7 +310,7 @@ public class TWGIPCTransportAcker implements TWGDatagramListener
             String addrString = address.toString();
             if(!targets.ContainsString(addrString)) {
                 targets.InsertString(addrString);
-                if(TWGRas.isTraceNETIPC) TWGRas.debugH(64L, "Added boot ping target address: " + addrString);
+                if(TWGRas.isTraceNETIPC) TWGRas.debugH(TWGRas.NETIPC, "Added boot ping target address: " + addrString);
                 // add to flat file
                 addToFile(addrString);
             }
@@ -326,7 +326,7 @@ public class TWGIPCTransportAcker implements TWGDatagramListener
                 writer.write(addrString + "\n");
                 writer.close();
             } catch (IOException e) { 
-                TWGRas.error(64L, "Error writing to boot ping address file");
+                TWGRas.error(TWGRas.NETIPC, "Error writing to boot ping address file");
             }             
         }
     }

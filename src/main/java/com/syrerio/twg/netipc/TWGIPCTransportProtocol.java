@@ -129,7 +129,7 @@ public class TWGIPCTransportProtocol
 
         public void run()
         {
-            if (TWGRas.isTraceNETIPC) TWGRas.entryH(64L, "thread started");
+            if (TWGRas.isTraceNETIPC) TWGRas.entryH(TWGRas.NETIPC, "thread started");
             while (isSendThreadActive)
             {
                 try
@@ -157,7 +157,7 @@ public class TWGIPCTransportProtocol
                 }
                 ;
             }
-            if (TWGRas.isTraceNETIPC) TWGRas.exitH(64L, "thread ending");
+            if (TWGRas.isTraceNETIPC) TWGRas.exitH(TWGRas.NETIPC, "thread ending");
         }
     }
 
@@ -176,7 +176,7 @@ public class TWGIPCTransportProtocol
 
         public void run()
         {
-            TWGRas.entryH(64L, "thread started");
+            TWGRas.entryH(TWGRas.NETIPC, "thread started");
             try
             {
                 do
@@ -185,7 +185,7 @@ public class TWGIPCTransportProtocol
                     TWGNetAddress address = dg.GetAddress();
                     if (address == null)// shutdown signal
                     {
-                        TWGRas.debug(64L, "Received shutdown signal (null address)");
+                        TWGRas.debug(TWGRas.NETIPC, "Received shutdown signal (null address)");
                         is_shutdown = true;
                     }
                     else
@@ -199,11 +199,11 @@ public class TWGIPCTransportProtocol
             {
                 if (!is_shutdown)
                 {
-                    TWGRas.error(64L, "Datagram enqueuer thread aborted: " + ex);
+                    TWGRas.error(TWGRas.NETIPC, "Datagram enqueuer thread aborted: " + ex);
                 }
 				is_shutdown = true;
             }
-            TWGRas.exitH(64L, "thread ending");
+            TWGRas.exitH(TWGRas.NETIPC, "thread ending");
         }
     }
 
@@ -224,7 +224,7 @@ public class TWGIPCTransportProtocol
         	Class cls = Class.forName(datagramSocketClassName);
             dgSock = (TWGDatagramSocket) cls.newInstance();
             dgSock.Start(netName, datagramSocketInitString);
-            TWGRas.debug(64L,
+            TWGRas.debug(TWGRas.NETIPC,
                          "Instantiated "+dgSock.GetDriverName() +
                         " datagram socket provider for protocol "+netName);
 			        } 
@@ -248,7 +248,7 @@ public class TWGIPCTransportProtocol
 
 	            sessionListenThread = new SessionListenThread();
 
-	            TWGRas.debug(64L,
+	            TWGRas.debug(TWGRas.NETIPC,
 	                         "Instantiated "+sockFact.getDriverName() +
 	                         " session socket factory for protocol "+netName);
 	        } 
@@ -276,7 +276,7 @@ public class TWGIPCTransportProtocol
 		is_shutdown = true;
 		try
 		{
-			TWGRas.debug(64L,"Closing datagram socket for "+ getName());
+			TWGRas.debug(TWGRas.NETIPC,"Closing datagram socket for "+ getName());
 			dgSock.Close();
 		}
 		catch (IOException ioe) {}
@@ -284,14 +284,14 @@ public class TWGIPCTransportProtocol
 		// Close this protocol's session socket factory, if needed
 		try
 		{
-			TWGRas.debug(64L,"Terminating session socket factory for "+ getName());
+			TWGRas.debug(TWGRas.NETIPC,"Terminating session socket factory for "+ getName());
 			if (sockFact != null) sockFact.terminate();
 		}
 		catch (IOException ioe) {}
         // Shut down the service node
 		try
 		{
-			TWGRas.debug(64L,"Closing service node for "+ getName());
+			TWGRas.debug(TWGRas.NETIPC,"Closing service node for "+ getName());
 			svcnode.Close();
 		}
 		catch (ServiceNodeException ioe) {}
@@ -343,7 +343,7 @@ public class TWGIPCTransportProtocol
             addr = dgSock.GetNetAddress(addrName);
             addresses.put(addrName, addr);
             if (TWGRas.isTraceNETIPC)
-                TWGRas.debugH(64L, "New address entry generated: " + addr);
+                TWGRas.debugH(TWGRas.NETIPC, "New address entry generated: " + addr);
         }
         return addr;
     }
@@ -387,7 +387,7 @@ public class TWGIPCTransportProtocol
                                                                                                                   .ReturnAddrLen());
         try
         {
-			TWGRas.debug(64L,
+			TWGRas.debug(TWGRas.NETIPC,
 						 "Sending failure reply rc=" + Command.ReturnCodeToString(rc) 
 						 + " dest " + cmd_pkt2.ReadASCIIZ(cmd_pkt2.DestAddrOff())
     					 + " return " + cmd_pkt2.ReadASCIIZ(cmd_pkt2.ReturnAddrOff()));
@@ -395,7 +395,7 @@ public class TWGIPCTransportProtocol
         }
         catch (ServiceNodeException sne)
         {
-            TWGRas.debug(64L, "Service node exception sending fail reply");
+            TWGRas.debug(TWGRas.NETIPC, "Service node exception sending fail reply");
 		}
 	}
 
@@ -524,7 +524,7 @@ public class TWGIPCTransportProtocol
         if (auth != null)
         {
             if (System.currentTimeMillis() <= auth.timeout) return true;
-            TWGRas.debugH(64L, "Send-back auth invalid (timed out): " + dest + " <-> " + ret);
+            TWGRas.debugH(TWGRas.NETIPC, "Send-back auth invalid (timed out): " + dest + " <-> " + ret);
             sendBackAuthEntries.remove(dest + ":::" + ret);
         }
         return false;
@@ -541,7 +541,7 @@ public class TWGIPCTransportProtocol
         }
 		catch (IOException err)
 		{
-			TWGRas.error(64L, "BroadcastDiscovery exception: " + err);
+			TWGRas.error(TWGRas.NETIPC, "BroadcastDiscovery exception: " + err);
 			throw new TWGIPCTransportException("Discovery broadcast failed for protocol "+netName+": "+err,err);
 		}
     }
@@ -590,9 +590,9 @@ public class TWGIPCTransportProtocol
 		         * For packet tracing, check the first byte of the
 		         * received datagram.
 		         */
-		        if ((TWGRas.isDebugEnabledH(64L)) && (data[0] == -94)) 
+		        if ((TWGRas.isDebugEnabledH(TWGRas.NETIPC)) && (data[0] == -94)) 
 		        {
-		            TWGRas.debugH(64L,
+		            TWGRas.debugH(TWGRas.NETIPC,
 		                    "[RECV DECRYPT] " + netName + "::" + address.getAddressName()
 		                            + TWGDatagram.formatDatagramDebug(plainData, 0));																		
 		        }
@@ -627,7 +627,7 @@ public class TWGIPCTransportProtocol
 	                    else
 	                    if (TWGRas.isTraceNETIPC)
 	                    {
-	                        TWGRas.debugH(64L, "Send transfer not found: " + xfer_id);
+	                        TWGRas.debugH(TWGRas.NETIPC, "Send transfer not found: " + xfer_id);
 	                    }
 	                }
 	                return;
@@ -698,7 +698,7 @@ public class TWGIPCTransportProtocol
 	                    else
 	                    if (TWGRas.isTraceNETIPC)
 	                    {
-	                        TWGRas.debugH(64L, "Receive transfer not found: " + recvXferString);
+	                        TWGRas.debugH(TWGRas.NETIPC, "Receive transfer not found: " + recvXferString);
 	                    }
 	                }
 	                return;
@@ -712,7 +712,7 @@ public class TWGIPCTransportProtocol
 	                    if (xferSend == null)
 	                    {
 	                        if (TWGRas.isTraceNETIPC)
-	                            TWGRas.debugH(64L, "AUTH_CHAL Send transfer not found: " + xfer_id);
+	                            TWGRas.debugH(TWGRas.NETIPC, "AUTH_CHAL Send transfer not found: " + xfer_id);
 	                        return;
 	                    }
 	                }
@@ -745,7 +745,7 @@ public class TWGIPCTransportProtocol
                                 }
                                 catch (IOException e)
                                 {
-                                    TWGRas.debug(64L, "failed to relay datagram from "
+                                    TWGRas.debug(TWGRas.NETIPC, "failed to relay datagram from "
                                                                      + address.getAddressName());
                                 }
                             }
@@ -753,7 +753,7 @@ public class TWGIPCTransportProtocol
                             {
                                 if (TWGRas.isTraceNETIPC)
                                 {
-                                    TWGRas.debugH(64L, "queued relay request from "
+                                    TWGRas.debugH(TWGRas.NETIPC, "queued relay request from "
                                                                       + address.getAddressName());
                                 }
                                 address.queuedRequest = new byte[len];
@@ -815,7 +815,7 @@ public class TWGIPCTransportProtocol
 	                    case 18:
 	                    case 33:
 	                    case 56:
-	                        TWGRas.error(64L, "Encrypted datagram ignored for "
+	                        TWGRas.error(TWGRas.NETIPC, "Encrypted datagram ignored for "
 	                                                         + TWGDatagram.typeToString(data[3]) + " from "
 	                                                         + address.getAddressName());
 	                    	return;
@@ -839,7 +839,7 @@ public class TWGIPCTransportProtocol
 	        else
 			{
 	            if (TWGRas.isTraceNETIPC)
-	                TWGRas.debugH(64L, "Unhandled datagram type " + TWGDatagram.typeToString(data[0]) + " from " + address.getAddressName());
+	                TWGRas.debugH(TWGRas.NETIPC, "Unhandled datagram type " + TWGDatagram.typeToString(data[0]) + " from " + address.getAddressName());
 			}
 		}
 		else  // -- not processDatagram
@@ -865,13 +865,13 @@ public class TWGIPCTransportProtocol
 			}
 			try {
 				TWGDatagram.SendEncryptionReject(address, xferID, data[0]);
-				TWGRas.debugH(64L, "Unencrypted datagram reject " + TWGDatagram.typeToString((byte) 74) + " sent for "
+				TWGRas.debugH(TWGRas.NETIPC, "Unencrypted datagram reject " + TWGDatagram.typeToString((byte) 74) + " sent for "
 						+  TWGDatagram.typeToString(data[0])
 						+ " xferID " + xferID + " to "
 						+ address.getAddressName() + "."
 						+ "  Datagram ignored." );
 			} catch (IOException e) {
-				TWGRas.error(64L, 
+				TWGRas.error(TWGRas.NETIPC, 
 						"Unencrypted datagram reject send failed due to IO Exception." + TWGDatagram.typeToString(data[0])
 						+ " xferID " + xferID + " from " 
 						+ address.getAddressName());
@@ -903,7 +903,7 @@ public class TWGIPCTransportProtocol
                     }
                     catch (TWGNetAddressException e)
                     {
-                        TWGRas.debug(64L, "failed to resolve address name " + addrname + " in request relayed from " + address.getAddressName());
+                        TWGRas.debug(TWGRas.NETIPC, "failed to resolve address name " + addrname + " in request relayed from " + address.getAddressName());
                     }
                 }
             }
@@ -923,7 +923,7 @@ public class TWGIPCTransportProtocol
         }
         catch (TWGNetAddressException e)
         {
-            TWGRas.debugH(64L, "Exception in SendData: " + e);
+            TWGRas.debugH(TWGRas.NETIPC, "Exception in SendData: " + e);
             SendFailReply(data, start, 0xFFFF0005L);
         }
     }
@@ -973,7 +973,7 @@ public class TWGIPCTransportProtocol
         	addrName = address.getAddressName();
 
 	        if (TWGRas.isTraceNETIPC)
-	            TWGRas.entry(64L, "Opening session to " + addrName);
+	            TWGRas.entry(TWGRas.NETIPC, "Opening session to " + addrName);
 
 			TWGSessionSocketImpl impl = sockFact.connect(addrName,init_str);
             ss = new TWGSessionSocket(impl, this);
@@ -982,7 +982,7 @@ public class TWGIPCTransportProtocol
 				if (address.session_caps == 0)
 				{
 					// Set backward-compatibility mode for this session
-					TWGRas.debug(64L, "Setting backward-compatibility mode 0 for session " + address.getAddressName());
+					TWGRas.debug(TWGRas.NETIPC, "Setting backward-compatibility mode 0 for session " + address.getAddressName());
 					address.SetAuthAffinity(ss);
 					ss.addrAffinity = address;
 				}
@@ -992,7 +992,7 @@ public class TWGIPCTransportProtocol
 		ss.start();
 
         if (TWGRas.isTraceNETIPC)
-            TWGRas.exit(64L, "Session opened to " + addrName);
+            TWGRas.exit(TWGRas.NETIPC, "Session opened to " + addrName);
 
 		return ss;
 	}
@@ -1014,7 +1014,7 @@ public class TWGIPCTransportProtocol
     {
         synchronized (sessions)
         {
-            TWGRas.entry(64L, "Starting session accepted from " + s.getAddressName());
+            TWGRas.entry(TWGRas.NETIPC, "Starting session accepted from " + s.getAddressName());
 
             TWGSessionSocket ss = new TWGSessionSocket(s,this);
 			try {
@@ -1026,14 +1026,14 @@ public class TWGIPCTransportProtocol
 						if (address.session_caps == 0)
 						{
 							// Set backward-compatibility mode for this session
-							TWGRas.debugH(64L, "Setting backward-compatibility mode 0 for session " + address.getAddressName());
+							TWGRas.debugH(TWGRas.NETIPC, "Setting backward-compatibility mode 0 for session " + address.getAddressName());
 							address.SetAuthAffinity(ss);
 							ss.addrAffinity = address;
 						}
 					}
 				}
 			} catch (TWGNetAddressException e) {
-				TWGRas.debug(64L, "No datagram socket address found for accepted session address", e);
+				TWGRas.debug(TWGRas.NETIPC, "No datagram socket address found for accepted session address", e);
 			}
             TWGSessionSocket ss2 = (TWGSessionSocket) sessions.get(s.getAddressName());
             if (ss2 == null)
@@ -1044,12 +1044,12 @@ public class TWGIPCTransportProtocol
             {
 				String sess_name = s.getAddressName() + ":" + System.currentTimeMillis();
 				sessions.put(sess_name,ss);
-				TWGRas.debug(64L,"Duplicate session accepted - "+sess_name);
+				TWGRas.debug(TWGRas.NETIPC,"Duplicate session accepted - "+sess_name);
 			}
 
 			ss.start();
 
-            TWGRas.exit(64L, "Started session accepted from " + s.getAddressName());
+            TWGRas.exit(TWGRas.NETIPC, "Started session accepted from " + s.getAddressName());
         }
 	}
 
@@ -1078,7 +1078,7 @@ public class TWGIPCTransportProtocol
         public void run()
         {
 			if (TWGRas.isTraceNETIPC)
-				TWGRas.entryH(64L,"thread started");
+				TWGRas.entryH(TWGRas.NETIPC,"thread started");
 	
             boolean done = false;
             try
@@ -1095,11 +1095,11 @@ public class TWGIPCTransportProtocol
 	        catch (IOException e)
 	        {
 				if (!is_shutdown)
-			        TWGRas.error(64L, e);
+			        TWGRas.error(TWGRas.NETIPC, e);
 	        }
 	
 			if (TWGRas.isTraceNETIPC)
-				TWGRas.exitH(64L,"thread ending");
+				TWGRas.exitH(TWGRas.NETIPC,"thread ending");
 }
     }
 
@@ -1118,7 +1118,7 @@ public class TWGIPCTransportProtocol
 			}
 			else 
 			{
-				TWGRas.error(64L, "TWGTransportProtocol.decryptBuffer: "
+				TWGRas.error(TWGRas.NETIPC, "TWGTransportProtocol.decryptBuffer: "
 						+ " DecryptionObject = null for destination " + address);
 			}
 		}

@@ -80,7 +80,7 @@ public class TWGIPCXferRecv extends TWGIPCXfer {
 		}
 
 		if (TWGRas.isTraceNETIPC)
-			TWGRas.debugH(64L, "TWGIPCXferRecv id=" + xfer_id
+			TWGRas.debugH(TWGRas.NETIPC, "TWGIPCXferRecv id=" + xfer_id
 					+ " total length=" + total_length + ", num_pkts="
 					+ num_pkts + ", pkt_len=" + pkt_len + ", window_len="
 					+ window_len + ", num_windows=" + num_windows);
@@ -119,7 +119,7 @@ public class TWGIPCXferRecv extends TWGIPCXfer {
 					state = STATE_RECEIVING_DATA;
 					cur_window = 0;
 					if (TWGRas.isTraceNETIPC && TWGRas.isTraceHigh)
-						TWGRas.debugH(64L, "XferRecv receiving id="
+						TWGRas.debugH(TWGRas.NETIPC, "XferRecv receiving id="
 								+ xfer_id + ", length=" + total_length
 								+ ", bytes per pkt=" + bytes_per_pkt);
 				}
@@ -206,7 +206,7 @@ public class TWGIPCXferRecv extends TWGIPCXfer {
 	public final void process()
 	{
 		if (TWGRas.isTraceNETIPC && TWGRas.isTraceHigh)
-			TWGRas.debugH(64L, "XferRecv timeout: elapsed time="
+			TWGRas.debugH(TWGRas.NETIPC, "XferRecv timeout: elapsed time="
 					+ elapsedTime + ", state=" + state + ", retries="
 					+ retries_left);
 
@@ -232,7 +232,7 @@ public class TWGIPCXferRecv extends TWGIPCXfer {
 			case STATE_INIT_RECEIVED:
 				// Send reply again to sender
 				if (TWGRas.isTraceNETIPC && TWGRas.isTraceHigh)
-					TWGRas.debugH(64L,
+					TWGRas.debugH(TWGRas.NETIPC,
 							"XferRecv timeout: re-sending init ack");
 				setTimer(sock.GetSendInitTimeout());
 				DoSendInitAck();
@@ -241,7 +241,7 @@ public class TWGIPCXferRecv extends TWGIPCXfer {
 			case STATE_RECEIVING_DATA:
 				// Send acks again if waiting
 				if (TWGRas.isTraceNETIPC && TWGRas.isTraceHigh)
-					TWGRas.debugH(64L,
+					TWGRas.debugH(TWGRas.NETIPC,
 							"XferRecv timeout: re-sending data acks");
 				setTimer(sock.GetRecvAckTimeout());
 				SendAllAcks();
@@ -251,7 +251,7 @@ public class TWGIPCXferRecv extends TWGIPCXfer {
 				// Send acks again, still waiting for the sender's last packet
 				if (TWGRas.isTraceNETIPC && TWGRas.isTraceHigh)
 					TWGRas
-							.debugH(64L,
+							.debugH(TWGRas.NETIPC,
 									"XferRecv timeout: re-sending data acks (waiting for end)");
 				setTimer(sock.GetSendDoneTimeout());
 				SendAllAcks();
@@ -423,7 +423,7 @@ public class TWGIPCXferRecv extends TWGIPCXfer {
 			{
 				TWGRas
 						.error(
-								64L,
+								TWGRas.NETIPC,
 								"TWGIPCXferRecv.SendEncryptedAck:  "
 										+ "Creating or encrypting send data packet failed to "
 										+ address);

@@ -72,7 +72,7 @@ public class TWGIPCXferSend extends TWGIPCXfer{
                     if (requestSessionIsWaiting())
                     {
                         if (TWGRas.isTraceNETIPC)
-                            TWGRas.debugH(64L,
+                            TWGRas.debugH(TWGRas.NETIPC,
                                     "TWGIPCXferSend.processSends waiting for session for xfer " + xfer_id);
 
                         // A session request is outstanding; the reply in ReceiveXferData
@@ -95,7 +95,7 @@ public class TWGIPCXferSend extends TWGIPCXfer{
                 break;
             case 19:
                 if (TWGRas.isTraceNETIPC)
-                    TWGRas.debug(64L, "TWGIPCXferSend STATE_GOT_SESSION_RESPONSE for xfer " + xfer_id);
+                    TWGRas.debug(TWGRas.NETIPC, "TWGIPCXferSend STATE_GOT_SESSION_RESPONSE for xfer " + xfer_id);
 
                 try
                 {
@@ -105,16 +105,16 @@ public class TWGIPCXferSend extends TWGIPCXfer{
                 }
                 catch (IOException ioEx)
                 {
-                    TWGRas.error(64L, "Error opening session to " + address, ioEx);
+                    TWGRas.error(TWGRas.NETIPC, "Error opening session to " + address, ioEx);
                 }
                 catch (TWGInitParmException initParmEx)
                 {
-                    TWGRas.error(64L, "Error opening session to " + address, initParmEx);
+                    TWGRas.error(TWGRas.NETIPC, "Error opening session to " + address, initParmEx);
                 }
                 state = 16;
                 break;
             default:
-                TWGRas.error(64L, "Invalid xfer state " + state + " for xfer " + xfer_id);
+                TWGRas.error(TWGRas.NETIPC, "Invalid xfer state " + state + " for xfer " + xfer_id);
                 return;
         }
         if (sessionMode != 0)
@@ -123,18 +123,18 @@ public class TWGIPCXferSend extends TWGIPCXfer{
             {
                 if (sessionMode == 1)
                 {
-                    TWGRas.debug(64L, "TWGIPCXferSend (session required) failed - no session available");
+                    TWGRas.debug(TWGRas.NETIPC, "TWGIPCXferSend (session required) failed - no session available");
                     Fail(session_fail_rc);
                     return;
                 }
                 if (TWGRas.isTraceNETIPC)
-                    TWGRas.debugH(64L, "SendXfer session preferred but none available to address " + address.getAddressName() + " for xfer " + xfer_id);
+                    TWGRas.debugH(TWGRas.NETIPC, "SendXfer session preferred but none available to address " + address.getAddressName() + " for xfer " + xfer_id);
             } else
             {
                 useSession = true;
                 setAddress(sessionAddress);
                 if (TWGRas.isTraceNETIPC)
-                    TWGRas.debugH(64L, "SendXfer set session address " + address.getAddressName() + " for xfer " + xfer_id);
+                    TWGRas.debugH(TWGRas.NETIPC, "SendXfer set session address " + address.getAddressName() + " for xfer " + xfer_id);
             }
         }
         // Packets with the low type bit clear need send authorization before data goes out.
@@ -147,7 +147,7 @@ public class TWGIPCXferSend extends TWGIPCXfer{
             } else
             {
                 if (TWGRas.isTraceNETIPC)
-                    TWGRas.debugH(64L, "TWGIPCXferSend authorization needed to " + address.getAddressName() + " for xfer " + xfer_id);
+                    TWGRas.debugH(TWGRas.NETIPC, "TWGIPCXferSend authorization needed to " + address.getAddressName() + " for xfer " + xfer_id);
                 retries_left = useSession ? 3 : sock.GetMaxSendInitRetries();
                 state = 12;
                 setActive(useSession ? 3000 : sock.GetSendInitTimeout());
@@ -200,7 +200,7 @@ public class TWGIPCXferSend extends TWGIPCXfer{
 
                     if (!found_good_ack) {
                         if (TWGRas.isTraceNETIPC) {
-                            TWGRas.debugH(64L, "XferSend: no valid acks received of " + num_acks);
+                            TWGRas.debugH(TWGRas.NETIPC, "XferSend: no valid acks received of " + num_acks);
                         }
                     } else {
                         if (this.AllMarked()) {
@@ -220,7 +220,7 @@ public class TWGIPCXferSend extends TWGIPCXfer{
                         }
                     }
                 } else if (data[0] == 74) {
-                    TWGRas.debugH(64L, "TWGIPCXferSend received " + TWGDatagram.typeToString((byte)74) + " from " + sourceAddress + " for xfer " + this.xfer_id);
+                    TWGRas.debugH(TWGRas.NETIPC, "TWGIPCXferSend received " + TWGDatagram.typeToString((byte)74) + " from " + sourceAddress + " for xfer " + this.xfer_id);
                     this.Fail(4294901764L);
                 }
                 break;
@@ -228,7 +228,7 @@ public class TWGIPCXferSend extends TWGIPCXfer{
                 if (data[0] == 24) {
                     this.Complete();
                 } else if (data[0] == 74) {
-                    TWGRas.debugH(64L, "TWGIPCXferSend received " + TWGDatagram.typeToString((byte)74) + " from " + sourceAddress + " for xfer " + this.xfer_id);
+                    TWGRas.debugH(TWGRas.NETIPC, "TWGIPCXferSend received " + TWGDatagram.typeToString((byte)74) + " from " + sourceAddress + " for xfer " + this.xfer_id);
                     this.Fail(4294901764L);
                 }
                 break;
@@ -268,7 +268,7 @@ public class TWGIPCXferSend extends TWGIPCXfer{
                             sourceAddress.session_caps = caps;
                             IntelByteBuffer.ReadUSHORT(data, 7);
                             if (TWGRas.isTraceNETIPC) {
-                                TWGRas.debugH(64L, "session response is OK");
+                                TWGRas.debugH(TWGRas.NETIPC, "session response is OK");
                             }
 
                             this.enqueueOnSendQueue();
@@ -278,7 +278,7 @@ public class TWGIPCXferSend extends TWGIPCXfer{
                             sourceAddress.got_session_caps = true;
                             sourceAddress.session_caps = -1;
                             if (TWGRas.isTraceNETIPC) {
-                                TWGRas.debugH(64L, "session response - no session available");
+                                TWGRas.debugH(TWGRas.NETIPC, "session response - no session available");
                             }
 
                             // Saved for processSends, which fails with this code only if the
@@ -291,7 +291,7 @@ public class TWGIPCXferSend extends TWGIPCXfer{
                             sourceAddress.got_session_caps = true;
                             sourceAddress.session_caps = -2;
                             if (TWGRas.isTraceNETIPC) {
-                                TWGRas.debugH(64L, "session response - not session capable");
+                                TWGRas.debugH(TWGRas.NETIPC, "session response - not session capable");
                             }
 
                             this.session_fail_rc = 4294934533L;
@@ -300,7 +300,7 @@ public class TWGIPCXferSend extends TWGIPCXfer{
                             return;
                     }
                 } else if (data[0] == 74) {
-                    TWGRas.debugH(64L, "TWGIPCXferSend received " + TWGDatagram.typeToString((byte)74) + " from " + sourceAddress + " for xfer " + this.xfer_id);
+                    TWGRas.debugH(TWGRas.NETIPC, "TWGIPCXferSend received " + TWGDatagram.typeToString((byte)74) + " from " + sourceAddress + " for xfer " + this.xfer_id);
                     this.Fail(4294901764L);
                 }
             // With no break after case 15, a non-33/74 reply, or an rc other than 0 or 1, falls
@@ -337,14 +337,14 @@ public class TWGIPCXferSend extends TWGIPCXfer{
                     // send fails.
                     if (new_pkt_len <= 7 || new_pkt_len > this.pkt_len
                             || new_window_len <= 0 || new_window_len > this.window_len) {
-                        TWGRas.error(64L, "TWGIPCXferSend received invalid send init parameters pkt_len=" + new_pkt_len + " window_len=" + new_window_len + " from " + sourceAddress + " for xfer " + this.xfer_id);
+                        TWGRas.error(TWGRas.NETIPC, "TWGIPCXferSend received invalid send init parameters pkt_len=" + new_pkt_len + " window_len=" + new_window_len + " from " + sourceAddress + " for xfer " + this.xfer_id);
                         this.Fail();
                         return;
                     }
                     this.InitParms(new_pkt_len, new_window_len);
                     this.enqueueOnSendQueue();
                 } else if (data[0] == 74) {
-                    TWGRas.debugH(64L, "TWGIPCXferSend received " + TWGDatagram.typeToString((byte)74) + " from " + sourceAddress + " for xfer " + this.xfer_id);
+                    TWGRas.debugH(TWGRas.NETIPC, "TWGIPCXferSend received " + TWGDatagram.typeToString((byte)74) + " from " + sourceAddress + " for xfer " + this.xfer_id);
                     this.Fail(4294901764L);
                 }
         }
@@ -354,7 +354,7 @@ public class TWGIPCXferSend extends TWGIPCXfer{
     public final void process()
     {
         if (TWGRas.isTraceNETIPC)
-            TWGRas.debugH(64L, "XferSend timeout xferid=" + xfer_id + " elapsed=" + elapsedTime + " state=" + state + " retries=" + retries_left);
+            TWGRas.debugH(TWGRas.NETIPC, "XferSend timeout xferid=" + xfer_id + " elapsed=" + elapsedTime + " state=" + state + " retries=" + retries_left);
         // Session transfers give up after 60 seconds regardless of retries; others give up on the
         // socket's wait limit or when the decremented retry count reaches zero, so retries_left is
         // consumed only on non-session timeouts.
@@ -363,7 +363,7 @@ public class TWGIPCXferSend extends TWGIPCXfer{
             if (isAuthReqSent && address.GetOutSecState() == 1)
             {
                 if (TWGRas.isTraceNETIPC)
-                    TWGRas.debug(64L, "XferSend timeout: failed to request authorization to send for xfer " + xfer_id);
+                    TWGRas.debug(TWGRas.NETIPC, "XferSend timeout: failed to request authorization to send for xfer " + xfer_id);
                 address.InvalidateOutSecKey();
             }
             Timeout();
@@ -374,7 +374,7 @@ public class TWGIPCXferSend extends TWGIPCXfer{
         if (isSendAuthorized && address.GetOutSecState() != 2)
         {
             if (TWGRas.isTraceNETIPC)
-                TWGRas.debug(64L, "XferSend timeout: send auth rejected - waiting for new send auth for xfer " + xfer_id);
+                TWGRas.debug(TWGRas.NETIPC, "XferSend timeout: send auth rejected - waiting for new send auth for xfer " + xfer_id);
             isSendAuthorized = false;
             if (address.GetOutSecState() == 0)
             {
@@ -404,13 +404,13 @@ public class TWGIPCXferSend extends TWGIPCXfer{
 
             case 1:
                 if (TWGRas.isTraceNETIPC)
-                    TWGRas.debugH(64L, "XferSend timeout: resending init for xfer " + xfer_id);
+                    TWGRas.debugH(TWGRas.NETIPC, "XferSend timeout: resending init for xfer " + xfer_id);
                 DoSendInit();
                 break;
 
             case 2:
                 if (TWGRas.isTraceNETIPC)
-                    TWGRas.debugH(64L, "XferSend timeout: sending current window of unacked data for xfer " + xfer_id);
+                    TWGRas.debugH(TWGRas.NETIPC, "XferSend timeout: sending current window of unacked data for xfer " + xfer_id);
                 enqueueOnSendQueue();
                 break;
 
@@ -420,7 +420,7 @@ public class TWGIPCXferSend extends TWGIPCXfer{
 
             case 10:
                 if (TWGRas.isTraceNETIPC)
-                    TWGRas.debugH(64L, "XferSend timeout: resending simple send for xfer " + xfer_id);
+                    TWGRas.debugH(TWGRas.NETIPC, "XferSend timeout: resending simple send for xfer " + xfer_id);
                 DoSimpleSend();
                 break;
 
@@ -437,14 +437,14 @@ public class TWGIPCXferSend extends TWGIPCXfer{
                 {
                     setActive(useSession ? 3000 : sock.GetSendInitTimeout());
                     if (TWGRas.isTraceNETIPC)
-                        TWGRas.debugH(64L, "XferSend timeout: resending AuthRequest xfer_id=" + xfer_id);
+                        TWGRas.debugH(TWGRas.NETIPC, "XferSend timeout: resending AuthRequest xfer_id=" + xfer_id);
                     SendAuthRequest();
                 }
                 break;
 
             case 15:
                 if (TWGRas.isTraceNETIPC)
-                    TWGRas.debugH(64L, "XferSend timeout: resending session request for xfer " + xfer_id);
+                    TWGRas.debugH(TWGRas.NETIPC, "XferSend timeout: resending session request for xfer " + xfer_id);
                 SendSessionRequest();
                 break;
         }
@@ -471,7 +471,7 @@ public class TWGIPCXferSend extends TWGIPCXfer{
         address.SetOutSecState(1);
         isAuthReqSent = true;
         if (TWGRas.isTraceNETIPC)
-            TWGRas.debugH(64L, "TWGIPCXferSend sending auth request to " + address.getAddressName() + " for xfer " + xfer_id);
+            TWGRas.debugH(TWGRas.NETIPC, "TWGIPCXferSend sending auth request to " + address.getAddressName() + " for xfer " + xfer_id);
         byte[] bids = TWGIPCSecurityModuleManager.GetAllBids(null, 0, null, address.getProtocolName(), address.getAddressName());
         try
         {
@@ -488,7 +488,7 @@ public class TWGIPCXferSend extends TWGIPCXfer{
     private final void SendSessionRequest()
     {
         if (TWGRas.isTraceNETIPC)
-            TWGRas.debugH(64L, "TWGIPCXferSend sending session request to " + address.getAddressName() + " for xfer " + xfer_id);
+            TWGRas.debugH(TWGRas.NETIPC, "TWGIPCXferSend sending session request to " + address.getAddressName() + " for xfer " + xfer_id);
         try
         {
             TWGDatagram.SendSessHandleReq(address, xfer_id);
@@ -509,7 +509,7 @@ public class TWGIPCXferSend extends TWGIPCXfer{
         }
         catch (IOException ioEx)
         {
-            TWGRas.error(64L, "TWGIPCXferSend failed to send DGRAM_SEND_INIT to " + address.getAddressName() + " for xfer " + xfer_id + "." + ioEx.getMessage());
+            TWGRas.error(TWGRas.NETIPC, "TWGIPCXferSend failed to send DGRAM_SEND_INIT to " + address.getAddressName() + " for xfer " + xfer_id + "." + ioEx.getMessage());
             Fail();
         }
     }
@@ -543,7 +543,7 @@ public class TWGIPCXferSend extends TWGIPCXfer{
         }
         catch (IOException ioEx)
         {
-            TWGRas.error(64L, "TWGIPCXferSend failed to send DGRAM_SIMPLE_SEND to " + address.getAddressName() + " for xfer " + xfer_id + ". " + "key=" + address.GetOutSecKey() + " " + ioEx.getMessage());
+            TWGRas.error(TWGRas.NETIPC, "TWGIPCXferSend failed to send DGRAM_SIMPLE_SEND to " + address.getAddressName() + " for xfer " + xfer_id + ". " + "key=" + address.GetOutSecKey() + " " + ioEx.getMessage());
             Fail();
         }
     }
@@ -558,7 +558,7 @@ public class TWGIPCXferSend extends TWGIPCXfer{
             }
             catch (IOException ioEx)
             {
-                TWGRas.error(64L, "TWGIPCXferSend failed to send DGRAM_SEND_END to " + address.getAddressName() + " for xfer " + xfer_id + " " + ioEx.getMessage());
+                TWGRas.error(TWGRas.NETIPC, "TWGIPCXferSend failed to send DGRAM_SEND_END to " + address.getAddressName() + " for xfer " + xfer_id + " " + ioEx.getMessage());
                 Fail();
                 return;
             }
@@ -592,13 +592,13 @@ public class TWGIPCXferSend extends TWGIPCXfer{
                 try {
                     byte[] packetData = TWGDatagram.encryptBuffer(this.address, send_buf.GetBuffer(), 0, len);
                     if (packetData == null) {
-                        TWGRas.error(64L, "TWGIPCXferSend.SendDataPkts:  Creating or encrypting send data packet failed to " + this.address);
+                        TWGRas.error(TWGRas.NETIPC, "TWGIPCXferSend.SendDataPkts:  Creating or encrypting send data packet failed to " + this.address);
                         throw new IOException("TWGIPCXferSend.SendDataPkts:  Creating or encrypting send data packet failed to " + this.address);
                     }
 
                     this.address.SendDatagram(packetData, packetData.length);
                 } catch (IOException ioEx) {
-                    TWGRas.error(64L, "TWGIPCXferSend failed to send data to " + this.address.getAddressName() + " for xfer " + this.xfer_id + " " + " seq id " + pkt + " " + ioEx.getMessage());
+                    TWGRas.error(TWGRas.NETIPC, "TWGIPCXferSend failed to send data to " + this.address.getAddressName() + " for xfer " + this.xfer_id + " " + " seq id " + pkt + " " + ioEx.getMessage());
                     this.Fail();
                     return;
                 }
@@ -633,7 +633,7 @@ public class TWGIPCXferSend extends TWGIPCXfer{
         }
 
         if (TWGRas.isTraceNETIPC) {
-            TWGRas.debugH(64L, "XferSend completed, xferid=" + this.xfer_id);
+            TWGRas.debugH(TWGRas.NETIPC, "XferSend completed, xferid=" + this.xfer_id);
         }
 
     }
@@ -661,7 +661,7 @@ public class TWGIPCXferSend extends TWGIPCXfer{
         this.state = 4;
         this.Done();
         if (TWGRas.isTraceNETIPC) {
-            TWGRas.debugH(64L, "XferSend: send failed, xferid=" + this.xfer_id + ", rc=" + Command.ReturnCodeToString(rc));
+            TWGRas.debugH(TWGRas.NETIPC, "XferSend: send failed, xferid=" + this.xfer_id + ", rc=" + Command.ReturnCodeToString(rc));
         }
 
         // Every failure reports back to the originator using the original payload, so data must

@@ -87,9 +87,9 @@ public class TWGIPDatagramSocket extends TWGDatagramSocket
         }
         catch (SocketException e)
         {
-            TWGRas.debug(64L, "UDP broadcasts not allowed: " + e);
+            TWGRas.debug(TWGRas.NETIPC, "UDP broadcasts not allowed: " + e);
         }
-        TWGRas.debug(64L, "UDP datagram socket " + protocol_name + " bound to " + sock.getLocalSocketAddress());
+        TWGRas.debug(TWGRas.NETIPC, "UDP datagram socket " + protocol_name + " bound to " + sock.getLocalSocketAddress());
     }
 
     /** the targets of broadcasts, read again at each broadcast so changes apply at once */
@@ -103,7 +103,7 @@ public class TWGIPDatagramSocket extends TWGDatagramSocket
         }
         catch (RuntimeException e)
         {
-            TWGRas.error(64L, "Bad settings in " + p.getFilename() + ": " + e);
+            TWGRas.error(TWGRas.NETIPC, "Bad settings in " + p.getFilename() + ": " + e);
         }
         return props;
     }
@@ -166,7 +166,7 @@ public class TWGIPDatagramSocket extends TWGDatagramSocket
             {
                 last = e;
                 if (TWGRas.isTraceNETIPC)
-                    TWGRas.debug(64L, "broadcast to " + targets.elementAt(i) + " failed: " + e);
+                    TWGRas.debug(TWGRas.NETIPC, "broadcast to " + targets.elementAt(i) + " failed: " + e);
             }
         }
         if (relay && p != null && p.relay_addresses.size() > 0)
@@ -214,7 +214,7 @@ public class TWGIPDatagramSocket extends TWGDatagramSocket
         }
         catch (NumberFormatException e)
         {
-            TWGRas.debug(64L, "bad unicast address range " + entry);
+            TWGRas.debug(TWGRas.NETIPC, "bad unicast address range " + entry);
         }
     }
 

@@ -288,7 +288,7 @@ public abstract class TWGNetAddress
 		}
 		catch (IOException e)
 		{
-			TWGRas.debug(64L, 
+			TWGRas.debug(TWGRas.NETIPC, 
 				"failed to send auth grant to " + getAddressName());
 		}
 		// if there is a queued request, forward it now
@@ -302,7 +302,7 @@ public abstract class TWGNetAddress
 			}
 			catch (IOException e)
 			{
-				TWGRas.debug(64L, 
+				TWGRas.debug(TWGRas.NETIPC, 
 					"failed to forward queued relay datagram from " + getAddressName());
 			}
 		}

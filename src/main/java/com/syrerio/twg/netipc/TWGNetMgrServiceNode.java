@@ -34,7 +34,7 @@ ServiceNodeClosedException, ServiceNodeException
 
     if (TWGRas.isTraceNETIPC)
     {
-      TWGRas.entry(64L, "TWGNetMgrServiceNode.<init>");
+      TWGRas.entry(TWGRas.NETIPC, "TWGNetMgrServiceNode.<init>");
     }
 
 
@@ -54,7 +54,7 @@ ServiceNodeClosedException, ServiceNodeException
 
     if (TWGRas.isTraceNETIPC)
     {
-      TWGRas.exit(64L, "TWGNetMgrServiceNode.<init>");
+      TWGRas.exit(TWGRas.NETIPC, "TWGNetMgrServiceNode.<init>");
     }
   }
 
@@ -64,7 +64,7 @@ ServiceNodeClosedException, ServiceNodeException
 
     if (TWGRas.isTraceNETIPC && TWGRas.isTraceHigh)
     {
-      TWGRas.entryH(64L,                   "TWGNetMgrServiceNode.DatagramReceived: type 0x"                   +
+      TWGRas.entryH(TWGRas.NETIPC,                   "TWGNetMgrServiceNode.DatagramReceived: type 0x"                   +
         Integer.toHexString(packet[0] & 0xff) + " from " + from_address);
     }
 
@@ -78,7 +78,7 @@ ServiceNodeClosedException, ServiceNodeException
 
       if (TWGRas.isTraceNETIPC && TWGRas.isTraceHigh)
       {
-        TWGRas.debugH(64L, "TWGNetMgrServiceNode.DatagramReceived: " +
+        TWGRas.debugH(TWGRas.NETIPC, "TWGNetMgrServiceNode.DatagramReceived: " +
           "DGRAM_PING_ACK");
       }
       SystemNode.ProcessPingAck(packet, packet_size, from_address);
@@ -88,7 +88,7 @@ ServiceNodeClosedException, ServiceNodeException
 
       if (TWGRas.isTraceNETIPC && TWGRas.isTraceHigh)
       {
-        TWGRas.debugH(64L, "TWGNetMgrServiceNode.DatagramReceived: " +
+        TWGRas.debugH(TWGRas.NETIPC, "TWGNetMgrServiceNode.DatagramReceived: " +
           "DGRAM_DISCOVERY_ACK");
       }
       SystemNode.ProcessDiscoveryAck(packet, packet_size, from_address);
@@ -98,7 +98,7 @@ ServiceNodeClosedException, ServiceNodeException
 
       if (TWGRas.isTraceNETIPC && TWGRas.isTraceHigh)
       {
-        TWGRas.debugH(64L, "TWGNetMgrServiceNode.DatagramReceived: " +
+        TWGRas.debugH(TWGRas.NETIPC, "TWGNetMgrServiceNode.DatagramReceived: " +
           "DGRAM_CONFIG_UPDATE");
       }
       SystemNode.ProcessConfigChange(packet, packet_size, from_address);
@@ -107,7 +107,7 @@ ServiceNodeClosedException, ServiceNodeException
     case -125:
       if (TWGRas.isTraceNETIPC && TWGRas.isTraceHigh)
       {
-        TWGRas.debugH(64L, "TWGNetMgrServiceNode.DatagramReceived: " +
+        TWGRas.debugH(TWGRas.NETIPC, "TWGNetMgrServiceNode.DatagramReceived: " +
           "DGRAM_LICENSE_CHECK");
       }
       SystemNode.ProcessLicenseCheck(packet, packet_size, from_address);
@@ -115,7 +115,7 @@ ServiceNodeClosedException, ServiceNodeException
 
     default:
 
-      TWGRas.error(64L,                       "TWGNetMgrServiceNode.DatagramReceived: unknown datagram type 0x"                       +
+      TWGRas.error(TWGRas.NETIPC,                       "TWGNetMgrServiceNode.DatagramReceived: unknown datagram type 0x"                       +
         Integer.toHexString(packet[0] & 0xff) + " from " + from_address);
       break;
     }
@@ -124,7 +124,7 @@ ServiceNodeClosedException, ServiceNodeException
 
     if (TWGRas.isTraceNETIPC && TWGRas.isTraceHigh)
     {
-      TWGRas.exitH(64L, "TWGNetMgrServiceNode.DatagramReceived: " +
+      TWGRas.exitH(TWGRas.NETIPC, "TWGNetMgrServiceNode.DatagramReceived: " +
         elapsed + " msec(s)");
     }
   }
@@ -135,7 +135,7 @@ ServiceNodeClosedException, ServiceNodeException
 
     if (TWGRas.isTraceNETIPC)
     {
-      TWGRas.entry(64L,                   "TWGNetMgrServiceNode.CommandReceived: command code "                   +
+      TWGRas.entry(TWGRas.NETIPC,                   "TWGNetMgrServiceNode.CommandReceived: command code "                   +
         command.CommandCode() + " from " + command.DestinationAddress());
     }
 
@@ -149,7 +149,7 @@ ServiceNodeClosedException, ServiceNodeException
     case 40:
         if (TWGRas.isTraceNETIPC)
         {
-          TWGRas.debug(64L, "TWGNetMgrServiceNode.CommandReceived: " +
+          TWGRas.debug(TWGRas.NETIPC, "TWGNetMgrServiceNode.CommandReceived: " +
             "NETMGR_ADD_SYSTEM_UNICODE");
         }
         AddSystem(command);
@@ -159,7 +159,7 @@ ServiceNodeClosedException, ServiceNodeException
 
         if (TWGRas.isTraceNETIPC)
         {
-          TWGRas.debug(64L, "TWGNetMgrServiceNode.CommandReceived: " +
+          TWGRas.debug(TWGRas.NETIPC, "TWGNetMgrServiceNode.CommandReceived: " +
         "NETMGR_DEL_SYSTEM");
         }
       DeleteSystem(command);
@@ -170,7 +170,7 @@ ServiceNodeClosedException, ServiceNodeException
 
         if (TWGRas.isTraceNETIPC)
         {
-          TWGRas.debug(64L, "TWGNetMgrServiceNode.CommandReceived: " +
+          TWGRas.debug(TWGRas.NETIPC, "TWGNetMgrServiceNode.CommandReceived: " +
         "NETMGR_CHG_SYSTEM");
         }
       ChangeSystem(command);
@@ -181,7 +181,7 @@ ServiceNodeClosedException, ServiceNodeException
 
         if (TWGRas.isTraceNETIPC)
         {
-          TWGRas.debug(64L, "TWGNetMgrServiceNode.CommandReceived: " +
+          TWGRas.debug(TWGRas.NETIPC, "TWGNetMgrServiceNode.CommandReceived: " +
         "NETMGR_ADD_DOMAIN");
         }
       SystemNode.AddDomain(command);
@@ -192,7 +192,7 @@ ServiceNodeClosedException, ServiceNodeException
 
         if (TWGRas.isTraceNETIPC)
         {
-          TWGRas.debug(64L, "TWGNetMgrServiceNode.CommandReceived: " +
+          TWGRas.debug(TWGRas.NETIPC, "TWGNetMgrServiceNode.CommandReceived: " +
         "NETMGR_CHG_DOMAIN");
         }
       SystemNode.ChangeDomain(command);
@@ -202,7 +202,7 @@ ServiceNodeClosedException, ServiceNodeException
 
         if (TWGRas.isTraceNETIPC)
         {
-          TWGRas.debug(64L, "TWGNetMgrServiceNode.CommandReceived: " +
+          TWGRas.debug(TWGRas.NETIPC, "TWGNetMgrServiceNode.CommandReceived: " +
         "NETMGR_ATTEMPT_WAKEUP");
         }
       AttemptWakeup(command);
@@ -212,7 +212,7 @@ ServiceNodeClosedException, ServiceNodeException
 
         if (TWGRas.isTraceNETIPC)
         {
-          TWGRas.debug(64L, "TWGNetMgrServiceNode.CommandReceived: " +
+          TWGRas.debug(TWGRas.NETIPC, "TWGNetMgrServiceNode.CommandReceived: " +
         "NETMGR_SET_INIT_SNID_RECORDS");
         }
       SetInitialSNIDRecords(command);
@@ -222,7 +222,7 @@ ServiceNodeClosedException, ServiceNodeException
 
         if (TWGRas.isTraceNETIPC)
         {
-          TWGRas.debug(64L, "TWGNetMgrServiceNode.CommandReceived: " +
+          TWGRas.debug(TWGRas.NETIPC, "TWGNetMgrServiceNode.CommandReceived: " +
         "NETMGR_GET_NETWORKINTERFACES");
         }
       GetNetworkInterfaces(command);
@@ -231,7 +231,7 @@ ServiceNodeClosedException, ServiceNodeException
     case 18:
       if (TWGRas.isTraceNETIPC)
       {
-        TWGRas.debug(64L, "TWGNetMgrServiceNode.CommandReceived: " +
+        TWGRas.debug(TWGRas.NETIPC, "TWGNetMgrServiceNode.CommandReceived: " +
           "NETGUI_DISCOVER_DOMAIN");
       }
       try
@@ -249,7 +249,7 @@ ServiceNodeClosedException, ServiceNodeException
 
         if (TWGRas.isTraceNETIPC)
         {
-          TWGRas.debug(64L, "TWGNetMgrServiceNode.CommandReceived: " +
+          TWGRas.debug(TWGRas.NETIPC, "TWGNetMgrServiceNode.CommandReceived: " +
         "NETMGR_UPDATE_LICENSE_KEYS");
 	}
 	SystemNode.UpdateLicenseKeyList(command);
@@ -259,7 +259,7 @@ ServiceNodeClosedException, ServiceNodeException
 
         if (TWGRas.isTraceNETIPC)
         {
-          TWGRas.debug(64L, "TWGNetMgrServiceNode.CommandReceived: " +
+          TWGRas.debug(TWGRas.NETIPC, "TWGNetMgrServiceNode.CommandReceived: " +
         "NETMGR_GET_SYSTEM_INFO");
 	}
 	GetSystemInformation(command);
@@ -269,7 +269,7 @@ ServiceNodeClosedException, ServiceNodeException
 
         if (TWGRas.isTraceNETIPC)
         {
-          TWGRas.debug(64L, "TWGNetMgrServiceNode.CommandReceived: " +
+          TWGRas.debug(TWGRas.NETIPC, "TWGNetMgrServiceNode.CommandReceived: " +
         "NETMGR_GET_UPDATES");
         }
       GetUpdates(command);
@@ -277,7 +277,7 @@ ServiceNodeClosedException, ServiceNodeException
 
     default:
 
-      TWGRas.error(64L,                       "TWGNetMgrServiceNode.CommandReceived: unknown command code "                       +
+      TWGRas.error(TWGRas.NETIPC,                       "TWGNetMgrServiceNode.CommandReceived: unknown command code "                       +
         command.CommandCode() + " from " + command.DestinationAddress());
     }
 
@@ -285,7 +285,7 @@ ServiceNodeClosedException, ServiceNodeException
 
     if (TWGRas.isTraceNETIPC)
     {
-      TWGRas.exit(64L,                   "TWGNetMgrServiceNode.CommandReceived: return code "                   +
+      TWGRas.exit(TWGRas.NETIPC,                   "TWGNetMgrServiceNode.CommandReceived: return code "                   +
         command.ReturnCode() + " in " + elapsed + " msec(s)");
     }
 
@@ -326,7 +326,7 @@ ServiceNodeClosedException, ServiceNodeException
 	    sn.PingAddress();
 	    if (TWGRas.isTraceNETIPC)
 	    {
-            	TWGRas.debug(64L,                       "TWGNetMgrServiceNode.AddSystem: add system successful");
+            	TWGRas.debug(TWGRas.NETIPC,                       "TWGNetMgrServiceNode.AddSystem: add system successful");
 	    }
 	    // In this handler 1 means success and 0 means an address error, the opposite of most other
 	    // handlers here.
@@ -336,7 +336,7 @@ ServiceNodeClosedException, ServiceNodeException
 	{
             if (TWGRas.isTraceNETIPC)
             {
-                TWGRas.debug(64L,                           "TWGNetMgrServiceNode.AddSystem: add system failed - address error: "                            + e);
+                TWGRas.debug(TWGRas.NETIPC,                           "TWGNetMgrServiceNode.AddSystem: add system failed - address error: "                            + e);
             }
 	    cmd.SetReturnCode(0L);
 	}
@@ -360,7 +360,7 @@ ServiceNodeClosedException, ServiceNodeException
 	    {
 		if (TWGRas.isTraceNETIPC)
 		{
-                    TWGRas.debug(64L, "TWGNetMgrServiceNode.DeleteSystem:remove uid from hashtables!");
+                    TWGRas.debug(TWGRas.NETIPC, "TWGNetMgrServiceNode.DeleteSystem:remove uid from hashtables!");
 		}
 		SymmetricKeyManager.getInstance().removeLocalKey(sn.snid.UniqueID());
 		SymmetricKeyStatus.getInstance().removeUID(sn.snid.UniqueID());
@@ -372,7 +372,7 @@ ServiceNodeClosedException, ServiceNodeException
 	    {
             	if (TWGRas.isTraceNETIPC)
             	{
-                    TWGRas.debug(64L,                           "TWGNetMgrServiceNode.DeleteSystem: delete system successful");
+                    TWGRas.debug(TWGRas.NETIPC,                           "TWGNetMgrServiceNode.DeleteSystem: delete system successful");
             	}
 		cmd.SetReturnCode(1L);
 	    }
@@ -381,7 +381,7 @@ ServiceNodeClosedException, ServiceNodeException
 	{
             if (TWGRas.isTraceNETIPC)
             {
-                TWGRas.debug(64L,                           "TWGNetMgrServiceNode.DeleteSystem: delete system failed - tag "                            + tag + " not found");
+                TWGRas.debug(TWGRas.NETIPC,                           "TWGNetMgrServiceNode.DeleteSystem: delete system failed - tag "                            + tag + " not found");
             }
 	    cmd.SetReturnCode(0L);
 	}
@@ -436,7 +436,7 @@ ServiceNodeClosedException, ServiceNodeException
 			addr = sn.Address();
 			if (TWGRas.isTraceNETIPC)
 			{
-                    	    TWGRas.debug(64L, "TWGNetMgrServiceNode.ChangeSystem: reauthenticate requested to " + addr );
+                    	    TWGRas.debug(TWGRas.NETIPC, "TWGNetMgrServiceNode.ChangeSystem: reauthenticate requested to " + addr );
 			}
 
 			if (addr != null)
@@ -533,7 +533,7 @@ ServiceNodeClosedException, ServiceNodeException
 	    SystemNode.AddPostponedUpdate(cmd);
             if (TWGRas.isTraceNETIPC)
             {
-                TWGRas.debug(64L,                  "TWGNetMgrServiceNode.GetUpdates: postponed to complete persistent restore");
+                TWGRas.debug(TWGRas.NETIPC,                  "TWGNetMgrServiceNode.GetUpdates: postponed to complete persistent restore");
             }
 	}
     }
@@ -574,7 +574,7 @@ ServiceNodeClosedException, ServiceNodeException
                         }
                         catch (IOException e)
                         {
-                          TWGRas.error(64L,                               "TWGNetMgrServiceNode.AttemptWakeup: exception", e);
+                          TWGRas.error(TWGRas.NETIPC,                               "TWGNetMgrServiceNode.AttemptWakeup: exception", e);
                         }
                     }
 		}
@@ -636,7 +636,7 @@ ServiceNodeClosedException, ServiceNodeException
           }
           catch ( Exception e ) 
           {
-            TWGRas.debug(64L, "TWGNetMgrServiceNode.GetSystemInformation Bad input parm.", e);
+            TWGRas.debug(TWGRas.NETIPC, "TWGNetMgrServiceNode.GetSystemInformation Bad input parm.", e);
             cmd.SetReturnCode(1L);
             return;
           }
@@ -645,7 +645,7 @@ ServiceNodeClosedException, ServiceNodeException
           {
             if ( TWGRas.isTraceNETIPC) 
             {
-              TWGRas.debug(64L,  "TWGNetMgrServiceNode.GetSystemInformation: Invalid snid block."+
+              TWGRas.debug(TWGRas.NETIPC,  "TWGNetMgrServiceNode.GetSystemInformation: Invalid snid block."+
                            "  netname="+netname+", nodename=" + nodename );
             }
             cmd.SetReturnCode(2L);
@@ -658,7 +658,7 @@ ServiceNodeClosedException, ServiceNodeException
           }
           catch ( TWGNetAddressException nea) 
           {
-            TWGRas.debug(64L,  "TWGNetMgrServiceNode.GetSystemInformation: Invalid Address:"+netname+"::"+nodename+
+            TWGRas.debug(TWGRas.NETIPC,  "TWGNetMgrServiceNode.GetSystemInformation: Invalid Address:"+netname+"::"+nodename+
                                          ", Exception:" + nea);
             cmd.SetReturnCode(3L);
             return;
@@ -719,7 +719,7 @@ ServiceNodeClosedException, ServiceNodeException
       
 
       if (address == null || snid == null)  {
-        TWGRas.error(64L, "TWGNetMgrServiceNode.ProcessPingAck Bad parms address="+address+", snid="+snid);
+        TWGRas.error(TWGRas.NETIPC, "TWGNetMgrServiceNode.ProcessPingAck Bad parms address="+address+", snid="+snid);
         return;
       }
 
@@ -761,13 +761,13 @@ ServiceNodeClosedException, ServiceNodeException
           SendPostponedReply(cmd);
         } catch (ServiceNodeException sne) 
         {
-          TWGRas.debug(64L, "TWGNetMgrServiceNode.ProcessPingAck Unable to send postponed reply", sne);
+          TWGRas.debug(TWGRas.NETIPC, "TWGNetMgrServiceNode.ProcessPingAck Unable to send postponed reply", sne);
         }
       } 
 
       else 
       {
-        TWGRas.debug(64L, "TWGNetMgrServiceNode.ProcessPingAck Unable to find request for address:"+address.toString());
+        TWGRas.debug(TWGRas.NETIPC, "TWGNetMgrServiceNode.ProcessPingAck Unable to find request for address:"+address.toString());
       }
     }
 
@@ -827,11 +827,11 @@ ServiceNodeClosedException, ServiceNodeException
                 }
                 catch (UnsupportedOperationException uoe) 
                 {
-                  TWGRas.debug(64L,     "TWGNetMgrServiceNode.cleanupCmdList Exception removing command from list", uoe);
+                  TWGRas.debug(TWGRas.NETIPC,     "TWGNetMgrServiceNode.cleanupCmdList Exception removing command from list", uoe);
                 }
                 catch (IllegalStateException ise) 
                 {
-                  TWGRas.debug(64L,
+                  TWGRas.debug(TWGRas.NETIPC,
                                "TWGNetMgrServiceNode.cleanupCmdList Exception removing command from list", ise);
                 }
               }

@@ -232,7 +232,7 @@ public class TWGSMBIOSGatherer {
 	{
 		byte[] f000 = getF000ROM();
 		if (f000 != null) {
-			TWGRas.debug(64L,"Got F000 ROM - length=" + f000.length);
+			TWGRas.debug(TWGRas.NETIPC,"Got F000 ROM - length=" + f000.length);
 
 			String str = new String(f000, 0xfff5, 0x08);
 

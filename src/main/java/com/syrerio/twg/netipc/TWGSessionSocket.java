@@ -47,7 +47,7 @@ public class TWGSessionSocket extends TWGNetAddress implements Runnable {
 		int lenRead;
 		
 		if (TWGRas.isTraceNETIPC)
-			TWGRas.entryH(64L,"thread started");
+			TWGRas.entryH(TWGRas.NETIPC,"thread started");
 
 		while (!done) {
 			try {
@@ -61,13 +61,13 @@ public class TWGSessionSocket extends TWGNetAddress implements Runnable {
 				
 				// Use lower debug level - otherwise we will flood it
 				if (TWGRas.isTraceNETIPC && TWGRas.isTraceHigh) {
-					TWGRas.debugH(64L,"[RECV] " + net.getName()+"::"+impl.getAddressName() + " " + TWGDatagram.formatDatagramDebug(rcvBuf, 0));
+					TWGRas.debugH(TWGRas.NETIPC,"[RECV] " + net.getName()+"::"+impl.getAddressName() + " " + TWGDatagram.formatDatagramDebug(rcvBuf, 0));
 				}
 				
 				net.DatagramReceived(rcvBuf, lenRead, this);
 				
 			} catch (IOException e) {
-				TWGRas.debugH(64L,"Session socket closing : " + e.getMessage());
+				TWGRas.debugH(TWGRas.NETIPC,"Session socket closing : " + e.getMessage());
 				done = true;
 			}
 		}
@@ -76,7 +76,7 @@ public class TWGSessionSocket extends TWGNetAddress implements Runnable {
 		close();
 		
 		if (TWGRas.isTraceNETIPC)
-			TWGRas.exitH(64L,"thread ending");
+			TWGRas.exitH(TWGRas.NETIPC,"thread ending");
 
     }
 
@@ -84,7 +84,7 @@ public class TWGSessionSocket extends TWGNetAddress implements Runnable {
 		
 		// Use lower debug level - otherwise we will flood it
 		if (TWGRas.isTraceNETIPC && TWGRas.isTraceHigh) {
-			TWGRas.debugH(64L,"[SEND] "+net.getName()+"::"+impl.getAddressName() + " " + TWGDatagram.formatDatagramDebug(b, 0));
+			TWGRas.debugH(TWGRas.NETIPC,"[SEND] "+net.getName()+"::"+impl.getAddressName() + " " + TWGDatagram.formatDatagramDebug(b, 0));
 		}
 		
 		try {
@@ -116,7 +116,7 @@ public class TWGSessionSocket extends TWGNetAddress implements Runnable {
 		try {
 			impl.close();
 		} catch (IOException e) {
-			TWGRas.debugH(64L,"Session socket exception during close: " + e.toString());
+			TWGRas.debugH(TWGRas.NETIPC,"Session socket exception during close: " + e.toString());
 		}
 	}
 

@@ -74,7 +74,7 @@ public class TWGSvcMgrServiceNode extends ServiceNode
         }
         catch (IOException e)
         {
-            TWGRas.error(64L, "SvcMgr: distributed configuration file not opened", e);
+            TWGRas.error(TWGRas.NETIPC, "SvcMgr: distributed configuration file not opened", e);
         }
         // an agent that is already running registers its services again
         Command active = new Command(AGENTCMD_SVCMGR_ACTIVE);
@@ -86,7 +86,7 @@ public class TWGSvcMgrServiceNode extends ServiceNode
         }
         catch (InterruptedException e)
         {
-            TWGRas.debug(64L, "SvcMgr: agent not told of the start: " + e);
+            TWGRas.debug(TWGRas.NETIPC, "SvcMgr: agent not told of the start: " + e);
         }
     }
 
@@ -112,7 +112,7 @@ public class TWGSvcMgrServiceNode extends ServiceNode
         }
         catch (ServiceNodeException e)
         {
-            TWGRas.debug(64L, "SvcMgr close: " + e);
+            TWGRas.debug(TWGRas.NETIPC, "SvcMgr close: " + e);
             return false;
         }
     }
@@ -145,7 +145,7 @@ public class TWGSvcMgrServiceNode extends ServiceNode
     public boolean CommandReceived(Command cmd)
     {
         if (TWGRas.isTraceNETIPC)
-            TWGRas.debug(64L, "SvcMgr: command " + cmd.CommandCode() + " from " + cmd.DestinationAddress());
+            TWGRas.debug(TWGRas.NETIPC, "SvcMgr: command " + cmd.CommandCode() + " from " + cmd.DestinationAddress());
         switch ((int) cmd.CommandCode())
         {
             case (int) SVCMGR_REGISTER_SERVICES:
@@ -282,7 +282,7 @@ public class TWGSvcMgrServiceNode extends ServiceNode
             }
             catch (IOException e)
             {
-                TWGRas.error(64L, "SvcMgr: record headers not read", e);
+                TWGRas.error(TWGRas.NETIPC, "SvcMgr: record headers not read", e);
             }
             cmd.AttachOutputParm(b);
         }
@@ -293,7 +293,7 @@ public class TWGSvcMgrServiceNode extends ServiceNode
         }
         catch (ServiceNodeException e)
         {
-            TWGRas.debug(64L, "SvcMgr: no system name: " + e);
+            TWGRas.debug(TWGRas.NETIPC, "SvcMgr: no system name: " + e);
         }
         int n = IntelByteBuffer.GetCompUnicodeLength(sysname);
         byte[] agent = new byte[10 + n + 8];
@@ -363,7 +363,7 @@ public class TWGSvcMgrServiceNode extends ServiceNode
                 }
                 catch (IOException e)
                 {
-                    TWGRas.error(64L, "SvcMgr: record headers not read", e);
+                    TWGRas.error(TWGRas.NETIPC, "SvcMgr: record headers not read", e);
                     cmd.SetReturnCode(1);
                 }
             }
@@ -400,7 +400,7 @@ public class TWGSvcMgrServiceNode extends ServiceNode
                 }
                 catch (IOException e)
                 {
-                    TWGRas.error(64L, "SvcMgr: record " + recId + " not changed", e);
+                    TWGRas.error(TWGRas.NETIPC, "SvcMgr: record " + recId + " not changed", e);
                 }
             }
             cmd.AttachOutputParm(done);
@@ -422,7 +422,7 @@ public class TWGSvcMgrServiceNode extends ServiceNode
                 }
                 catch (IOException e)
                 {
-                    TWGRas.error(64L, "SvcMgr: record not read", e);
+                    TWGRas.error(TWGRas.NETIPC, "SvcMgr: record not read", e);
                 }
                 cmd.AttachOutputParm(rec);
             }
@@ -507,7 +507,7 @@ public class TWGSvcMgrServiceNode extends ServiceNode
                 }
                 catch (ServiceNodeException e)
                 {
-                    TWGRas.debug(64L, "SvcMgr: reply failed: " + e);
+                    TWGRas.debug(TWGRas.NETIPC, "SvcMgr: reply failed: " + e);
                 }
             }
         });
@@ -528,7 +528,7 @@ public class TWGSvcMgrServiceNode extends ServiceNode
             }
             catch (ServiceNodeException e2)
             {
-                TWGRas.debug(64L, "SvcMgr: reply failed: " + e2);
+                TWGRas.debug(TWGRas.NETIPC, "SvcMgr: reply failed: " + e2);
             }
         }
     }

@@ -284,7 +284,7 @@ public class TWGSystemAttribs {
 							kernelMajor = IntFromVersionString(linuxVersionString);
 							// 0 also means a parse failure from IntFromVersionString.
 							if (0 == kernelMajor) {
-								TWGRas.error(64L, "TWGSystemAttribs.UpdateSystemAttribs: " +
+								TWGRas.error(TWGRas.NETIPC, "TWGSystemAttribs.UpdateSystemAttribs: " +
 									"Linux os.version string is invalid or changed. " +
 									linuxVersionString);
 							}
@@ -313,12 +313,12 @@ public class TWGSystemAttribs {
 						}
 					}
 					
-					if (TWGRas.isDebugEnabledH(64L)) {
-						TWGRas.debugH(64L, "TWGSystemAttribs.UpdateSystemAttribs: " +
+					if (TWGRas.isDebugEnabledH(TWGRas.NETIPC)) {
+						TWGRas.debugH(TWGRas.NETIPC, "TWGSystemAttribs.UpdateSystemAttribs: " +
 							"Linux os.version string = " + System.getProperty("os.version") +
 							" javaVendor = " + javaVendor);
 						
-						TWGRas.debugH(64L, "TWGSystemAttribs.UpdateSystemAttribs: " +
+						TWGRas.debugH(TWGRas.NETIPC, "TWGSystemAttribs.UpdateSystemAttribs: " +
 								"Linux kernelMajor = " +  kernelMajor + " kernelMinor = " + kernelMinor + " kernelMinor2 = " + kernelMinor2);
 					}
 	
@@ -380,7 +380,7 @@ public class TWGSystemAttribs {
 			if ((ServiceNode.GetFeatureFlags() & 0x20) !=0)
 				attribs |= TWGSystemAttribs.ATTR_WAKE_UP;
 		} catch (ServiceNodeException e) {
-			TWGRas.error(64L, "UpdateSystemAttribs: ServiceNodeException getting feature flags" + e);
+			TWGRas.error(TWGRas.NETIPC, "UpdateSystemAttribs: ServiceNodeException getting feature flags" + e);
 		}
 
 		// Now see if we should turn on encryption support
@@ -501,7 +501,7 @@ public class TWGSystemAttribs {
 				parsedInteger = Integer.valueOf(versionString);
 			}
 		} catch (NumberFormatException e) {
-			TWGRas.error(64L, "TWGSystemAttribs.ParseVersionString: " + 
+			TWGRas.error(TWGRas.NETIPC, "TWGSystemAttribs.ParseVersionString: " + 
 				" NumberFormatException when parsing " + versionString);
 			parsedInteger = 0;
 		}

@@ -754,12 +754,12 @@ public class TWGTCPSocket {
 	          }
 	        }
 	        catch (SocketException se) {
-	          TWGRas.error(64L,"TWGTCPSocket.initServerSocket Invalid interface in init string:"+interface_name+
+	          TWGRas.error(TWGRas.NETIPC,"TWGTCPSocket.initServerSocket Invalid interface in init string:"+interface_name+
 	        		  ". Using default value");
 	          localInterfaceAddr =  null;
 	        }
 	        catch (UnknownHostException uhe) {
-	          TWGRas.error(64L,"TWGTCPSocket.initServerSocket Invalid interface in init string:"+interface_name+
+	          TWGRas.error(TWGRas.NETIPC,"TWGTCPSocket.initServerSocket Invalid interface in init string:"+interface_name+
 	        		  ". Using default value");
 	          localInterfaceAddr =  null;
 	        }
@@ -778,12 +778,12 @@ public class TWGTCPSocket {
 	            localInterfaceAddr  =  null;
 	        }
 	        catch (UnknownHostException uhe) {
-	          TWGRas.error(64L,"TWGTCPSocket.initServerSocket Invalid host address in init string:"+address_name+
+	          TWGRas.error(TWGRas.NETIPC,"TWGTCPSocket.initServerSocket Invalid host address in init string:"+address_name+
 	        		  ". Using default value");
 	          localInterfaceAddr =  null;
 	        }
 	        catch (SocketException se) {
-	          TWGRas.error(64L,"TWGTCPSocket.initServerSocket Invalid host address in init string:"+address_name+
+	          TWGRas.error(TWGRas.NETIPC,"TWGTCPSocket.initServerSocket Invalid host address in init string:"+address_name+
 	        		  ". Using default value");
 	          localInterfaceAddr =  null;
 	        }
@@ -801,7 +801,7 @@ public class TWGTCPSocket {
       this.server_sock = null;
     }
     
-    TWGRas.debug(64L,"TWGTCPSocket.initServerSocket Setting up socket on : "+
+    TWGRas.debug(TWGRas.NETIPC,"TWGTCPSocket.initServerSocket Setting up socket on : "+
     		localInterfaceAddr +":" + this.portnum);
 
     // A backlog of 0 makes ServerSocket use its own default queue length. A null address binds to

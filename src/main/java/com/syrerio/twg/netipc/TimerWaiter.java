@@ -30,7 +30,7 @@ public class TimerWaiter implements Runnable {
 	 * The internal thread.
 	 */
 	public void run() {
-		if(TWGRas.isTraceNETIPC) TWGRas.entryH(64L, "thread started");
+		if(TWGRas.isTraceNETIPC) TWGRas.entryH(TWGRas.NETIPC, "thread started");
 		// The loop ends only once getNext returns null, which with a negative idle time happens
 		// only if it gives up waiting; myThread is cleared under the lock so insert starts a fresh
 		// thread afterwards.
@@ -45,7 +45,7 @@ public class TimerWaiter implements Runnable {
 			if( node != null )
 				node.process();
 		}
-		if(TWGRas.isTraceNETIPC) TWGRas.exitH(64L, "thread ending");
+		if(TWGRas.isTraceNETIPC) TWGRas.exitH(TWGRas.NETIPC, "thread ending");
 	}
 
 	/**

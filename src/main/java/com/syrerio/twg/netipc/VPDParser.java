@@ -59,11 +59,11 @@ public class VPDParser {
 	public VPDParser() {
 
 		if (!load()) {
-			if(TWGRas.isTraceNETIPC == true)TWGRas.debug(64L, "Could not load the VPD");
+			if(TWGRas.isTraceNETIPC == true)TWGRas.debug(TWGRas.NETIPC, "Could not load the VPD");
 			return;
 		}
 		else {
-			if(TWGRas.isTraceNETIPC == true)TWGRas.debug(64L, "ibm,vpd loaded.");
+			if(TWGRas.isTraceNETIPC == true)TWGRas.debug(TWGRas.NETIPC, "ibm,vpd loaded.");
 		}
 
 		int offset = 0;
@@ -92,7 +92,7 @@ public class VPDParser {
 
 		File vpd = new File( VPD_FILE_NAME );
 		if( (vpd == null) || !vpd.exists()) {
-			TWGRas.debug(64L, "VPDParser.readVPD:  No ibm,vpd file exists.");  
+			TWGRas.debug(TWGRas.NETIPC, "VPDParser.readVPD:  No ibm,vpd file exists.");  
 		}
 		else {
 			long vpdFileLength = vpd.length(); /* size of output file */         
@@ -108,7 +108,7 @@ public class VPDParser {
 					worked = true;
 				}
 				catch( IOException ioe ) {
-					TWGRas.error(64L, "VPDParser.readVPD:  IOException when reading ibm,vpd file.  No VPD information provided.");  
+					TWGRas.error(TWGRas.NETIPC, "VPDParser.readVPD:  IOException when reading ibm,vpd file.  No VPD information provided.");  
 					vpdByteArray = null;
 				}
 			}
@@ -262,7 +262,7 @@ public class VPDParser {
 					try {
 						blockoffset += digestlargeresource82(vpdblockbytes, blockoffset);
 					} catch (ArrayIndexOutOfBoundsException aiob) {
-						TWGRas.debug(64L, "There is at least some bogus information in the VPD data.  (digestlargeresource82)" + aiob);
+						TWGRas.debug(TWGRas.NETIPC, "There is at least some bogus information in the VPD data.  (digestlargeresource82)" + aiob);
 						bogus = true;
 					}
 					break;
@@ -270,7 +270,7 @@ public class VPDParser {
 					try {
 						blockoffset += digestlargeresource90(vpdblockbytes, blockoffset);
 					} catch (ArrayIndexOutOfBoundsException aiob) {
-						TWGRas.debug(64L, "There is at least some bogus information in the VPD data.  (digestlargeresource90)" + aiob);
+						TWGRas.debug(TWGRas.NETIPC, "There is at least some bogus information in the VPD data.  (digestlargeresource90)" + aiob);
 						bogus = true;
 					}
 					break;
@@ -279,7 +279,7 @@ public class VPDParser {
 					blockoffset += 3;
 					break;
 				default:
-					TWGRas.debug(64L, "There is at least some bogus information in the VPD data.");
+					TWGRas.debug(TWGRas.NETIPC, "There is at least some bogus information in the VPD data.");
 					// If we don't recognize the tag, we'll just have to bail out.
 					bogus = true;
 					break;
@@ -303,7 +303,7 @@ public class VPDParser {
 				try {
 					namestring = new String(namebytes, 3, length, "US-ASCII");
 				} catch (java.io.UnsupportedEncodingException uee) {
-					TWGRas.error(64L, "VPDParser.getBlockName:  This platform does not support the US-ASCII encoding");
+					TWGRas.error(TWGRas.NETIPC, "VPDParser.getBlockName:  This platform does not support the US-ASCII encoding");
 				}
 			}
 			return namestring;
