@@ -66,7 +66,7 @@ public class CIMAccessor implements iCIMAccessor
 	    try
 	    {
 		// A nonzero status from the IPC layer counts as failure.
-		if (GetIPC().SendCIMCommand(3 ,
+		if (GetIPC().SendCIMCommand(CIMipc.TYPE_GET_SET ,
 					    MOID ,
 					    Cmd ,
 					    this ,
@@ -96,7 +96,7 @@ public class CIMAccessor implements iCIMAccessor
 	    
 	    try
 	    {
-		if (GetIPC().SendCIMCommand(3 ,
+		if (GetIPC().SendCIMCommand(CIMipc.TYPE_GET_SET ,
 					    MOID ,
 					    Cmd ,
 					    this ,
@@ -125,7 +125,7 @@ public class CIMAccessor implements iCIMAccessor
 	
 	// Any nonzero return code, or command code 2000, is reported to the owner as an accessor error
 	// rather than a response.
-	if ((cmd.ReturnCode() == 0) && ((int)cmd.CommandCode() != 2000))
+	if ((cmd.ReturnCode() == 0) && ((int)cmd.CommandCode() != CIMipc.ACCESSOR_ERROR))
 	{
 	    // DataStore is the pair array passed to SendCIMCommand, handed back so responses fill
 	    // those same pairs.
@@ -133,7 +133,7 @@ public class CIMAccessor implements iCIMAccessor
 	    
 	    switch ((int)cmd.CommandCode())
 	    {
-	    case 9:
+	    case CIMipc.PROPERTY_GET_RSP:
 		// IPC get cmd
 		Get = new CIMGetRspCmd(cmd ,
 				       Answer);
@@ -141,7 +141,7 @@ public class CIMAccessor implements iCIMAccessor
 				  Answer);
 		break;
 
-	    case 11:
+	    case CIMipc.PROPERTY_SET_RSP:
 		// IPC set cmd
 		Set = new CIMSetRspCmd(cmd ,
 				       Answer);

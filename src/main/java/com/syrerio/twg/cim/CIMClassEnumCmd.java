@@ -16,7 +16,7 @@ class CIMClassEnumCmd
 			   String	Class ,
 			   boolean	Deep)
     {
-	super(0 ,
+	super(CIMipc.CLASS_ENUM ,
 	      true);
 
 	this.NameSpace = NameSpace;

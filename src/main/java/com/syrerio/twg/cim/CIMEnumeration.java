@@ -228,48 +228,48 @@ public class CIMEnumeration implements com.syrerio.twg.cim.iCIMEnumeration {
    */
   protected void CallBack(iCIMEnumerationResponse Owner, CIMCommand cmd, Object DataStore[]) {
     // command code 1000 is an error response
-    if ((cmd.ReturnCode() != 0) || ((int) cmd.CommandCode() == 1000)) {
+    if ((cmd.ReturnCode() != 0) || ((int) cmd.CommandCode() == CIMipc.ENUMERATION_ERROR)) {
       CIMError CError = new CIMError();
       Owner.enumResponse(this, CError);
     } else {
       switch ((int) cmd.CommandCode()) {
-      case 1: {
+      case CIMipc.CLASS_ENUM_RSP: {
         CIMClassEnumRspCmd ClassResponse = new CIMClassEnumRspCmd(cmd, EnumVector);
         if (ClassResponse.lastPacket())
           Ready(Owner);
       }
         break;
-      case 3: {
+      case CIMipc.INSTANCE_ENUM_RSP: {
         CIMInstanceEnumRspCmd InstanceResponse = new CIMInstanceEnumRspCmd(cmd, EnumVector);
         if (InstanceResponse.lastPacket())
           Ready(Owner);
       }
         break;
-      case 5: {
+      case CIMipc.METHOD_ENUM_RSP: {
         CIMMethodEnumRspCmd MethodResponse = new CIMMethodEnumRspCmd(cmd, EnumVector);
         if (MethodResponse.lastPacket())
           Ready(Owner);
       }
         break;
-      case 7: {
+      case CIMipc.PROPERTY_ENUM_RSP: {
         CIMPropertyEnumRspCmd PropertyResponse = new CIMPropertyEnumRspCmd(cmd, EnumVector);
         if (PropertyResponse.lastPacket())
           Ready(Owner);
       }
         break;
-      case 15: {
+      case CIMipc.NAMESPACE_ENUM_RSP: {
         CIMNameSpaceEnumRspCmd NameSpaceResponse = new CIMNameSpaceEnumRspCmd(cmd, EnumVector);
         if (NameSpaceResponse.lastPacket())
           Ready(Owner);
       }
         break;
-      case 17: {
+      case CIMipc.QUALIFIER_ENUM_RSP: {
         CIMQualifierEnumRspCmd QualifierResponse = new CIMQualifierEnumRspCmd(cmd, EnumVector);
         if (QualifierResponse.lastPacket())
           Ready(Owner);
       }
         break;
-      case 21: {
+      case CIMipc.INSTANCE_ASSOC_ENUM_RSP: {
           CIMInstanceAssocEnumRspCmd InstanceAssocResponse = new CIMInstanceAssocEnumRspCmd(cmd, EnumVector);
           if (InstanceAssocResponse.lastPacket())
             Ready(Owner);
@@ -290,7 +290,7 @@ public class CIMEnumeration implements com.syrerio.twg.cim.iCIMEnumeration {
         ClassName = Class.GetClassString();
       CIMClassEnumCmd Cmd = new CIMClassEnumCmd(NameSpace, ClassName, Deep);
       try {
-        if (GetIPC().SendCIMCommand(1, MOID, Cmd, this, Owner, null) != 0)
+        if (GetIPC().SendCIMCommand(CIMipc.TYPE_ENUM, MOID, Cmd, this, Owner, null) != 0)
           return false;
         else
           return true;
@@ -309,7 +309,7 @@ public class CIMEnumeration implements com.syrerio.twg.cim.iCIMEnumeration {
         Name = NameSpace.GetNameSpace();
       CIMNameSpaceEnumCmd Cmd = new CIMNameSpaceEnumCmd(Name, Deep);
       try {
-        if (GetIPC().SendCIMCommand(1, MOID, Cmd, this, Owner, null) != 0)
+        if (GetIPC().SendCIMCommand(CIMipc.TYPE_ENUM, MOID, Cmd, this, Owner, null) != 0)
           return false;
         else
           return true;
@@ -329,7 +329,7 @@ public class CIMEnumeration implements com.syrerio.twg.cim.iCIMEnumeration {
         NameSpace = Class.GetNameSpace();
         CIMInstanceEnumCmd Cmd = new CIMInstanceEnumCmd(NameSpace, ClassName, Deep);
         try {
-          if (GetIPC().SendCIMCommand(1, MOID, Cmd, this, Owner, null) != 0)
+          if (GetIPC().SendCIMCommand(CIMipc.TYPE_ENUM, MOID, Cmd, this, Owner, null) != 0)
             return false;
           else
             return true;
@@ -349,7 +349,7 @@ public class CIMEnumeration implements com.syrerio.twg.cim.iCIMEnumeration {
       this.NameSpace = NameSpace;
       CIMInstanceAssocEnumCmd Cmd = new CIMInstanceAssocEnumCmd(this.NameSpace, Instance, AssocClass, ResultClass, Role, ResultRole);
       try {
-        if (GetIPC().SendCIMCommand(1, MOID, Cmd, this, Owner, null) != 0)
+        if (GetIPC().SendCIMCommand(CIMipc.TYPE_ENUM, MOID, Cmd, this, Owner, null) != 0)
           return false;
         else
           return true;
@@ -373,7 +373,7 @@ public class CIMEnumeration implements com.syrerio.twg.cim.iCIMEnumeration {
       else
         Cmd = new CIMPropertyEnumCmd(NameSpace = Class.GetNameSpace(), Class.GetClassString());
       try {
-        if (GetIPC().SendCIMCommand(1, MOID, Cmd, this, Owner, null) != 0)
+        if (GetIPC().SendCIMCommand(CIMipc.TYPE_ENUM, MOID, Cmd, this, Owner, null) != 0)
           return false;
         else
           return true;
@@ -395,7 +395,7 @@ public class CIMEnumeration implements com.syrerio.twg.cim.iCIMEnumeration {
       else
         Cmd = new CIMMethodEnumCmd(Class.GetNameSpace(), Class.GetClassString());
       try {
-        if (GetIPC().SendCIMCommand(1, MOID, Cmd, this, Owner, null) != 0)
+        if (GetIPC().SendCIMCommand(CIMipc.TYPE_ENUM, MOID, Cmd, this, Owner, null) != 0)
           return false;
         else
           return true;
@@ -443,7 +443,7 @@ public class CIMEnumeration implements com.syrerio.twg.cim.iCIMEnumeration {
         return false;
       CIMQualifierEnumCmd Cmd = new CIMQualifierEnumCmd(Class.GetNameSpace(), Class.GetClassString(), null);
       try {
-        if (GetIPC().SendCIMCommand(1, MOID, Cmd, this, Owner, null) != 0)
+        if (GetIPC().SendCIMCommand(CIMipc.TYPE_ENUM, MOID, Cmd, this, Owner, null) != 0)
           return false;
         else
           return true;
@@ -464,7 +464,7 @@ public class CIMEnumeration implements com.syrerio.twg.cim.iCIMEnumeration {
         PropName = Property.GetPropertyName();
       CIMQualifierEnumCmd Cmd = new CIMQualifierEnumCmd(Class.GetNameSpace(), Class.GetClassString(), PropName);
       try {
-        if (GetIPC().SendCIMCommand(1, MOID, Cmd, this, Owner, null) != 0)
+        if (GetIPC().SendCIMCommand(CIMipc.TYPE_ENUM, MOID, Cmd, this, Owner, null) != 0)
           return false;
         else
           return true;

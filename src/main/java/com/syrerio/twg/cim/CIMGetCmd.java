@@ -9,7 +9,7 @@ import com.syrerio.twg.libs.IntelByteBuffer;
 
 class CIMGetCmd extends CIMCommand {
   public CIMGetCmd(com.syrerio.twg.cim.CIMAccessPair[] Data) {
-    super(8L, true);
+    super(CIMipc.PROPERTY_GET, true);
     this.Data = Data;
   }
 

@@ -24,7 +24,7 @@ class CIMInstanceAssocEnumCmd extends CIMCommand {
    public CIMInstanceAssocEnumCmd(String NameSpace, String Instance, String AssocClass,
                                  String ResultClass, String Role, String ResultRole) {
       // Command code 20 identifies association enumeration.
-      super(20L, true);
+      super(CIMipc.INSTANCE_ASSOC_ENUM, true);
 
       this.NameSpace = NameSpace;
       this.Instance = Instance;

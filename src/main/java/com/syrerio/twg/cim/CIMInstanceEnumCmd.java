@@ -12,7 +12,7 @@ class CIMInstanceEnumCmd extends CIMCommand {
 
    public CIMInstanceEnumCmd(String NameSpace, String Class, boolean Deep) {
       // Command code 2 identifies instance enumeration.
-      super(2L, true);
+      super(CIMipc.INSTANCE_ENUM, true);
 
       this.NameSpace = NameSpace;
       this.Class = Class;

@@ -53,7 +53,7 @@ public class CIMMethodCall implements iCIMMethodCall {
             // which the catch below does not handle.
             Long Hold[] = new Long[1]; Hold[0]=new Long(((CIMClass)Class).GetMOID());
             // The class ID travels in DataStore and returns to CallBack as its first element.
-            int RC = GetIPC().SendCIMCommand(2,MOID,Cmd,this,Owner,Hold);
+            int RC = GetIPC().SendCIMCommand(CIMipc.TYPE_METHOD,MOID,Cmd,this,Owner,Hold);
             if(RC!=0) return(false);
             else return(true);
         }
@@ -84,7 +84,7 @@ public class CIMMethodCall implements iCIMMethodCall {
         try {
             // The instance must be a CIMInstance, otherwise the cast throws.
             Long Hold[] = new Long[1]; Hold[0]=new Long(((CIMInstance)Instance).GetMOID());
-            int RC = GetIPC().SendCIMCommand(2,MOID,Cmd,this,Owner,Hold);
+            int RC = GetIPC().SendCIMCommand(CIMipc.TYPE_METHOD,MOID,Cmd,this,Owner,Hold);
             if(RC!=0) return(false);
             else return(true);
         }
@@ -105,19 +105,19 @@ public class CIMMethodCall implements iCIMMethodCall {
                             CIMCommand cmd, Object DataStore[]) {
 
         // 3000 is the error response
-        if(cmd.ReturnCode()==0 && (int)cmd.CommandCode()!=3000) {
+        if(cmd.ReturnCode()==0 && (int)cmd.CommandCode()!=CIMipc.METHOD_ERROR) {
              // Holds the MOID that was passed as Hold when the command was sent.
              Long MOIDVal=(Long)DataStore[0];
 
              // 13 answers an invoke and 19 a method information request; other codes are ignored
              // and the owner gets nothing.
              switch((int)cmd.CommandCode()) {
-                case 13:
+                case CIMipc.METHOD_RUN_RSP:
                     CIMMethodInvokeRspCmd RspI = new CIMMethodInvokeRspCmd(cmd, MOIDVal);
                     Owner.InvokeResponse(this,RspI.GetOuts());
                     break;
 
-                case 19:
+                case CIMipc.METHOD_GET_RSP:
                     CIMMethodInfoRspCmd Rsp = new CIMMethodInfoRspCmd(cmd, MOIDVal);
                     Owner.CallInformationResponse(this,Rsp.GetIns(),Rsp.GetOuts());
                     break;

@@ -11,7 +11,7 @@ class CIMMethodEnumCmd extends CIMCommand {
 
    public CIMMethodEnumCmd(String NameSpace, String ClassInst) {
       // Command code 4 identifies method enumeration.
-      super(4L, true);
+      super(CIMipc.METHOD_ENUM, true);
 
       this.NameSpace = NameSpace;
       Class = ClassInst;

@@ -13,7 +13,7 @@ class CIMMethodInfoCmd extends CIMCommand {
     * The arguments must be CIMClass and CIMMethod, otherwise the casts throw.
     */
    public CIMMethodInfoCmd(aCIMClass Class, aCIMMethod Method) {
-      super(18L, true);
+      super(CIMipc.METHOD_GET, true);
 
       this.Class=(CIMClass)Class;
       this.Method=(CIMMethod)Method;

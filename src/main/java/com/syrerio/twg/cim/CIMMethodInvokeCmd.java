@@ -17,7 +17,7 @@ class CIMMethodInvokeCmd extends CIMCommand
       // Command code 12 identifies a method invoke; the true flag is passed to the base command as
       // is. The casts require the caller to pass the concrete CIM classes, or a ClassCastException
       // is thrown.
-      super(12L,true);
+      super(CIMipc.METHOD_RUN,true);
       Inst = (CIMInstance)InstIn;
       Method = (CIMMethod)MethodIn;
       Ins = (CIMProperty [])Inputs;

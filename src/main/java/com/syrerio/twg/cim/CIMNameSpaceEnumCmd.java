@@ -14,7 +14,7 @@ class CIMNameSpaceEnumCmd extends CIMCommand
    public CIMNameSpaceEnumCmd(String NameSpaceIn,boolean DeepIn)
    {
       // Command code 14 identifies a namespace enumeration.
-      super(14L,true);
+      super(CIMipc.NAMESPACE_ENUM,true);
       NameSpace = NameSpaceIn;
       Deep = DeepIn;
    } //  end of constructor

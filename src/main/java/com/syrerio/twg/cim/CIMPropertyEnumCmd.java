@@ -14,7 +14,7 @@ class CIMPropertyEnumCmd extends CIMCommand
    public CIMPropertyEnumCmd(String NS,String ClassInst)
    {
       // Command code 6 identifies a property enumeration.
-      super(6L,true);
+      super(CIMipc.PROPERTY_ENUM,true);
       NameSpace = NS;
       Class = ClassInst;
    } //  end of constructor

@@ -17,7 +17,7 @@ class CIMQualifierEnumCmd extends CIMCommand
    {
       // Command code 16 identifies a qualifier enumeration. A null property leaves Property as ""
       // and PropFlag false, so class-level qualifiers are requested.
-      super(16L,true);
+      super(CIMipc.QUALIFIER_ENUM,true);
       NameSpace = NS;
       Class = ClassInst;
       if (Prop!=null)
