@@ -17,11 +17,10 @@ public class StringCache
 	/** The cached object equal to the value; the first call for a value caches it. */
 	public synchronized String getCachedValue(String value)
 	{
-		String key = value;
-		String cached = cache.get(key);
+		String cached = cache.get(value);
 		if (cached == null) {
-			cached = key;
-			cache.put(key, cached);
+			cached = value;
+			cache.put(value, cached);
 		}
 		return cached;
 	}
