@@ -152,8 +152,7 @@ public class TWGIPCSecurityModuleManager implements TWGIPCSecurityModuleConstant
 
     // create the output buffer:
     if (out_cnt > 0) {
-      byte[] bidblk = buildRecordBlock(out_cnt, totallen, bids);
-      return bidblk;
+      return buildRecordBlock(out_cnt, totallen, bids);
     }
     else {
       return new byte[0];
@@ -273,8 +272,7 @@ public class TWGIPCSecurityModuleManager implements TWGIPCSecurityModuleConstant
     }
 
     if (out_cnt > 0) {
-      byte[] respblk = buildRecordBlock(out_cnt, totalresplen, resps);
-      return respblk;
+      return buildRecordBlock(out_cnt, totalresplen, resps);
     }
     else {
       return new byte[0];
@@ -378,8 +376,7 @@ public class TWGIPCSecurityModuleManager implements TWGIPCSecurityModuleConstant
       }
     }
 
-    byte[] bid = buf.GetBuffer();
-    return bid;
+    return buf.GetBuffer();
   }
 
   public static class SuffixFilenameFilter implements FilenameFilter {

@@ -156,8 +156,7 @@ public class VPDParser {
 			// Only the first block with a matching name is searched, even if its key is missing
 			// and a later block has it.
 			if (bname != null && bname.equals(blockname)) {
-				Vector value = tagdata.getKeyVector(key);
-				return value;
+				return tagdata.getKeyVector(key);
 			}
 		}
 		return null;
