@@ -421,8 +421,7 @@ public class JACACimDataUtils {
         // printStackTrace returns.
         PrintStream ps = new PrintStream(baos);
         ex.printStackTrace(ps);
-        String st = " stack trace is: " + baos.toString();
-        return st;
+        return " stack trace is: " + baos.toString();
     }
 
     /**
@@ -1648,8 +1647,7 @@ public class JACACimDataUtils {
         // The flush is needed; without it the PrintWriter may hold back part of the trace, and
         // baos would come back short or empty.
         pw.flush();
-        String s = baos.toString();
-        return s;
+        return baos.toString();
     } // end getStackTrace
 
     /**

@@ -102,9 +102,7 @@ public abstract class JACACimRspCmd extends CIMCommand
         
               
         // Returns true when the data did not fit and was not stored.
-        boolean rc = addRetData(buf);
-        
-        return rc;
+        return addRetData(buf);
     }
     
     /** Add the passed byte array to the response command return data
