@@ -166,8 +166,7 @@ implements Comparable, Serializable {
 	}
 	// Only OIDs lower than the current root change the header; the return value reports whether it
 	// did.
-	boolean changed = this.refreshOid(new OID(item.getOID()));
-	return changed;
+	return this.refreshOid(new OID(item.getOID()));
     }
     /**
      * Write a MIB data header to a buffer.

@@ -1019,8 +1019,7 @@ public class TWGSNMPMIBValuePanel extends JPanel implements ActionListener, Comm
         }
 
         Long i1 = new Long(loStr);
-        long ret = i1.longValue();
-        return ret;
+        return i1.longValue();
     }
 
     /**
@@ -1064,8 +1063,7 @@ public class TWGSNMPMIBValuePanel extends JPanel implements ActionListener, Comm
         }
 
         Long i2 = new Long(hiStr2);
-        long ret = i2.longValue();
-        return ret;
+        return i2.longValue();
     }
 
     /*
