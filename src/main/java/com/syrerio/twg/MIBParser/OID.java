@@ -186,8 +186,7 @@ public class OID implements java.io.Serializable {
         } // end for ( j )
 
         // newVals is fresh and private here, so it is handed over without a second copy.
-        OID newOID = new OID( newVals, true );
-        return newOID;
+        return new OID( newVals, true );
     } // end concatenate( int [] )
 
 
