@@ -539,7 +539,7 @@ public class TWGSNMPTask implements Observer, CommandReceivedListener, TWGTaskSe
 		 */
 		public boolean SendGet() {
 			Type = TYPE_OLD_GET;
-			return iSend(160, 1, 0, 0, null);
+			return iSend(SNMPPDU.SNMP_PDU_GET, 1, 0, 0, null);
 		}
 
 		/**
@@ -570,7 +570,7 @@ public class TWGSNMPTask implements Observer, CommandReceivedListener, TWGTaskSe
 		 */
 		public boolean SendGet(int version) {
 			Type = TYPE_GET;
-			return iSend(160, version, 0, 0, null);
+			return iSend(SNMPPDU.SNMP_PDU_GET, version, 0, 0, null);
 		}
 
 		/**
@@ -605,7 +605,7 @@ public class TWGSNMPTask implements Observer, CommandReceivedListener, TWGTaskSe
 		 */
 		public boolean SendGetBulk(int version, int maxRepetitions, int nonRepeaters) {
 			Type = TYPE_GETBULK;
-			return iSend(165, version, maxRepetitions, nonRepeaters, null);
+			return iSend(SNMPPDU.SNMP_PDU_GETBULK, version, maxRepetitions, nonRepeaters, null);
 		}
 
 		/**
@@ -616,7 +616,7 @@ public class TWGSNMPTask implements Observer, CommandReceivedListener, TWGTaskSe
 		 */
 		public boolean SendInform(int version) {
 			Type = TYPE_INFORM;
-			return iSend(166, version, 0, 0, null);
+			return iSend(SNMPPDU.SNMP_PDU_INFORM, version, 0, 0, null);
 		}
 
 		/**
@@ -631,9 +631,9 @@ public class TWGSNMPTask implements Observer, CommandReceivedListener, TWGTaskSe
 			// Version 2 traps use PDU type 167. All other versions use the version 1 trap PDU 164,
 			// together with the agent address.
 			if ( version == 2 ) {
-				return iSend(167, version, 0, 0, null);
+				return iSend(SNMPPDU.SNMP_PDU_TRAP, version, 0, 0, null);
 			} else {
-				return iSend(164, version, 0, 0, agentAddr);
+				return iSend(SNMPPDU.SNMP_PDU_V1TRAP, version, 0, 0, agentAddr);
 			}
 		}
 
@@ -654,7 +654,7 @@ public class TWGSNMPTask implements Observer, CommandReceivedListener, TWGTaskSe
 			SNMP stack = TWGSNMPDevice.GetSNMPStack();
 			if ( stack != null ) {
 				// Determine the source of this request; a version 1 trap uses the given agent address
-				if ( PDUType == 164 ) {
+				if ( PDUType == SNMPPDU.SNMP_PDU_V1TRAP ) {
 					Source = new SNMPEntity(agentAddr);
 				} else {
 					try {

@@ -121,9 +121,9 @@ class TWGSnmpTrapObserver
 
         // trace only trap PDU types
         if (TWGRas.isTraceSNMP)
-           if ((sent.GetType() == 164) ||
-               (sent.GetType() == 167) ||
-               (sent.GetType() == 166))
+           if ((sent.GetType() == SNMPPDU.SNMP_PDU_V1TRAP) ||
+               (sent.GetType() == SNMPPDU.SNMP_PDU_TRAP) ||
+               (sent.GetType() == SNMPPDU.SNMP_PDU_INFORM))
               sent.printTrap();
 
         // get the trap OID which is always defined in the second variable binding
