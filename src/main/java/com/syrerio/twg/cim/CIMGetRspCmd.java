@@ -70,7 +70,7 @@ System.out.println("AccessPair on Response: "+Data);
                         // The low twelve bits select the element type; the higher bits are masked
                         // off before the switch.
                         switch(Type&0x0FFF) {
-                           case 11:
+                           case TWGCIMConstants.CIM_TYPE_BOOLEAN:
                               Boolean Temp2 = null;
                               byte Hold = Walk.ReadCHAR();
                               if(Hold==0) Temp2 = Boolean.FALSE;
@@ -78,64 +78,64 @@ System.out.println("AccessPair on Response: "+Data);
                               Value[z] = Temp2;
                               break;
 
-                           case 17:
+                           case TWGCIMConstants.CIM_TYPE_UINT8:
                               // Unsigned readings are widened to the next larger Java type so the
                               // full unsigned range fits.
                               Short Temp5 = new Short(Walk.ReadUCHAR());
                               Value[z] = Temp5;
                               break;
 
-                           case 16:
+                           case TWGCIMConstants.CIM_TYPE_SINT8:
                               Byte Temp = new Byte(Walk.ReadCHAR());
                               Value[z] = Temp;
                               break;
 
-                           case 18:
+                           case TWGCIMConstants.CIM_TYPE_UINT16:
                               Integer Temp4 = new Integer(Walk.ReadUSHORT());
                               Value[z] = Temp4;
                               break;
 
-                           case 2:
+                           case TWGCIMConstants.CIM_TYPE_SINT16:
                               Short Temp3 = new Short(Walk.ReadSHORT());
                               Value[z] = Temp3;
                               break;
 
-                           case 19:
+                           case TWGCIMConstants.CIM_TYPE_UINT32:
                               Long Temp7 = new Long(Walk.ReadULONG());
                               Value[z] = Temp7;
                               break;
 
-                           case 3:
+                           case TWGCIMConstants.CIM_TYPE_SINT32:
                               Integer Temp6 = new Integer(Walk.ReadLONG());
                               Value[z] = Temp6;
                               break;
 
-                           case 20:
-                           case 21:
+                           case TWGCIMConstants.CIM_TYPE_SINT64:
+                           case TWGCIMConstants.CIM_TYPE_UINT64:
                               Long Temp9 = new Long(Walk.ReadLong64());
                               Value[z] = Temp9;
                               break;
 
-                           case 103:
+                           case TWGCIMConstants.CIM_TYPE_CHAR16:
                               Character Temp11 = new Character((char)Walk.ReadUnicode());
                               Value[z] = Temp11;
                               break;
 
-                           case 4:
+                           case TWGCIMConstants.CIM_TYPE_REAL32:
                               Float Temp8 = new Float(Walk.ReadFloat());
                               Value[z] = Temp8;
                               break;
 
-                           case 5:
+                           case TWGCIMConstants.CIM_TYPE_REAL64:
                               Double Temp10 = new Double(Walk.ReadDouble());
                               Value[z] = Temp10;
                               break;
 
                            // types transferred as UTF-8 strings
-                           case 8:
-                           case 13:
-                           case 101:
-                           case 102:
+                           case TWGCIMConstants.CIM_TYPE_STRING:
+                           case TWGCIMConstants.CIM_TYPE_OBJECT:
+                           case TWGCIMConstants.CIM_TYPE_DATETIME:
+                           case TWGCIMConstants.CIM_TYPE_REFERENCE:
 
                               String Temp12 = Walk.ReadUTF8();
                               Value[z] = (Object) Temp12;

@@ -111,52 +111,52 @@ class CIMMethodInvokeCmd extends CIMCommand
                // a ClassCastException is thrown; an unmatched type writes nothing.
                switch (Prop.GetType() & 0x0FFF)
                {
-                  case 17:
+                  case TWGCIMConstants.CIM_TYPE_UINT8:
                      Write.WriteUCHAR(((Short)Value).shortValue());
                      break;
-                  case 16:
+                  case TWGCIMConstants.CIM_TYPE_SINT8:
                      Write.WriteCHAR(((Byte)Value).byteValue());
                      break;
-                  case 18:
+                  case TWGCIMConstants.CIM_TYPE_UINT16:
                      Write.WriteUSHORT(((Integer)Value).intValue());
                      break;
-                  case 2:
+                  case TWGCIMConstants.CIM_TYPE_SINT16:
                      Write.WriteSHORT(((Short)Value).shortValue());
                      break;
-                  case 19:
+                  case TWGCIMConstants.CIM_TYPE_UINT32:
                      Write.WriteULONG(((Long)Value).longValue());
                      break;
-                  case 3: 
+                  case TWGCIMConstants.CIM_TYPE_SINT32: 
                      Write.WriteLONG(((Integer)Value).intValue());
                      break;
-                  case 21: 
+                  case TWGCIMConstants.CIM_TYPE_UINT64: 
                      Write.WriteLong64(((Long)Value).longValue());
                      break;
-                  case 20: 
+                  case TWGCIMConstants.CIM_TYPE_SINT64: 
                      Write.WriteLong64(((Long)Value).longValue());
                      break;
-                  case 4: 
+                  case TWGCIMConstants.CIM_TYPE_REAL32: 
                      Write.WriteFloat(((Float)Value).floatValue());
                      break;
-                  case 5: 
+                  case TWGCIMConstants.CIM_TYPE_REAL64: 
                      Write.WriteDouble(((Double)Value).doubleValue());
                      break;
-                  case 8: 
+                  case TWGCIMConstants.CIM_TYPE_STRING: 
                      Write.WriteUTF8((String)Value);
                      break;
-                  case 103: 
+                  case TWGCIMConstants.CIM_TYPE_CHAR16: 
                      Write.WriteUnicode((char)((Character)Value).charValue());
                      break;
-                  case 11:
+                  case TWGCIMConstants.CIM_TYPE_BOOLEAN:
                      // Booleans go out as a single byte, 1 for true and 0 for false.
                      if (((Boolean)Value).booleanValue())
                         Write.WriteCHAR((byte)1);
                      else
                         Write.WriteCHAR((byte)0);
                      break;
-                  case 13:
-                  case 101:
-                  case 102:
+                  case TWGCIMConstants.CIM_TYPE_OBJECT:
+                  case TWGCIMConstants.CIM_TYPE_DATETIME:
+                  case TWGCIMConstants.CIM_TYPE_REFERENCE:
                      Write.WriteUTF8((String)Value);
                      break;
                } // end of switch on the type

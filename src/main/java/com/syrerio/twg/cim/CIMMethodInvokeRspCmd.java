@@ -72,58 +72,58 @@ class CIMMethodInvokeRspCmd extends CIMCommand
                   for (int z=0;z!=Walker;z++)
                      switch (Type & 0x0FFF)
                      {
-                        case 17:
+                        case TWGCIMConstants.CIM_TYPE_UINT8:
                            Short TempUI8 = new Short(Walk.ReadUCHAR());
                            Value[z]=(Object)TempUI8;
                            break;
-                        case 16:
+                        case TWGCIMConstants.CIM_TYPE_SINT8:
                            Byte TempSI8 = new Byte(Walk.ReadCHAR());
                            Value[z]=(Object)TempSI8;
                            break;
-                        case 18:
+                        case TWGCIMConstants.CIM_TYPE_UINT16:
                            Integer TempUI16 = new Integer(Walk.ReadUSHORT());
                            Value[z]=(Object)TempUI16;
                            break;
-                        case 2:
+                        case TWGCIMConstants.CIM_TYPE_SINT16:
                            Short TempSI16 = new Short(Walk.ReadSHORT());
                            Value[z]=(Object)TempSI16;
                            break;
-                        case 19:
+                        case TWGCIMConstants.CIM_TYPE_UINT32:
                            Long TempUI32 = new Long(Walk.ReadULONG());
                            Value[z]=(Object)TempUI32;
                            break;
-                        case 3:
+                        case TWGCIMConstants.CIM_TYPE_SINT32:
                            Integer TempSI32 = new Integer(Walk.ReadLONG());
                            Value[z]=(Object)TempSI32;
                            break;
-                        case 21:
+                        case TWGCIMConstants.CIM_TYPE_UINT64:
                            Long TempUI64 = new Long(Walk.ReadLong64());
                            Value[z]=(Object)TempUI64;
                            break;
-                        case 20:
+                        case TWGCIMConstants.CIM_TYPE_SINT64:
                            Long TempSI64 = new Long(Walk.ReadLong64());
                            Value[z]=(Object)TempSI64;
                            break;
-                        case 4: 
+                        case TWGCIMConstants.CIM_TYPE_REAL32: 
                            Float TempR32 = new Float(Walk.ReadFloat());
                            Value[z]=(Object)TempR32;
                            break;
-                        case 5: 
+                        case TWGCIMConstants.CIM_TYPE_REAL64: 
                            Double TempR64 = new Double(Walk.ReadDouble());
                            Value[z]=(Object)TempR64;
                            break;
-                        case 103: 
+                        case TWGCIMConstants.CIM_TYPE_CHAR16: 
                            Character TempC = new Character((char)Walk.ReadUnicode());
                            Value[z]=(Object)TempC;
                            break;
-                        case 8: 
-                        case 13:
-                        case 101:
-                        case 102:
+                        case TWGCIMConstants.CIM_TYPE_STRING: 
+                        case TWGCIMConstants.CIM_TYPE_OBJECT:
+                        case TWGCIMConstants.CIM_TYPE_DATETIME:
+                        case TWGCIMConstants.CIM_TYPE_REFERENCE:
                            String TempS = Walk.ReadUTF8();
                            Value[z]=(Object)TempS;
                            break;
-                        case 11:
+                        case TWGCIMConstants.CIM_TYPE_BOOLEAN:
                            Boolean Temp = null;
                            byte Hold = Walk.ReadCHAR();
                            // Any nonzero byte decodes as true.

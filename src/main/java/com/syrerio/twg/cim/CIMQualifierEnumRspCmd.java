@@ -52,58 +52,58 @@ class CIMQualifierEnumRspCmd extends CIMCommand
                for (int y=0;y!=Count;y++)
                   switch (Type & 0x0FFF)
                   {
-                     case 17:
+                     case TWGCIMConstants.CIM_TYPE_UINT8:
                         Short TempUI8 = new Short(Walk.ReadUCHAR());
                         Value[y]=(Object)TempUI8;
                         break;
-                     case 16:
+                     case TWGCIMConstants.CIM_TYPE_SINT8:
                         Byte TempSI8 = new Byte(Walk.ReadCHAR());
                         Value[y]=(Object)TempSI8;
                         break;
-                     case 18:
+                     case TWGCIMConstants.CIM_TYPE_UINT16:
                         Integer TempUI16 = new Integer(Walk.ReadUSHORT());
                         Value[y]=(Object)TempUI16;
                         break;
-                     case 2:
+                     case TWGCIMConstants.CIM_TYPE_SINT16:
                         Short TempSI16 = new Short(Walk.ReadSHORT());
                         Value[y]=(Object)TempSI16;
                         break;
-                     case 19:
+                     case TWGCIMConstants.CIM_TYPE_UINT32:
                         Long TempUI32 = new Long(Walk.ReadULONG());
                         Value[y]=(Object)TempUI32;
                         break;
-                     case 3:
+                     case TWGCIMConstants.CIM_TYPE_SINT32:
                         Integer TempSI32 = new Integer(Walk.ReadLONG());
                         Value[y]=(Object)TempSI32;
                         break;
-                     case 21:
+                     case TWGCIMConstants.CIM_TYPE_UINT64:
                         Long TempUI64 = new Long(Walk.ReadLong64());
                         Value[y]=(Object)TempUI64;
                         break;
-                     case 20:
+                     case TWGCIMConstants.CIM_TYPE_SINT64:
                         Long TempSI64 = new Long(Walk.ReadLong64());
                         Value[y]=(Object)TempSI64;
                         break;
-                     case 4:
+                     case TWGCIMConstants.CIM_TYPE_REAL32:
                         Float TempR32 = new Float(Walk.ReadFloat());
                         Value[y]=(Object)TempR32;
                         break;
-                     case 5:
+                     case TWGCIMConstants.CIM_TYPE_REAL64:
                         Double TempR64 = new Double(Walk.ReadDouble());
                         Value[y]=(Object)TempR64;
                         break;
-                     case 103:
+                     case TWGCIMConstants.CIM_TYPE_CHAR16:
                         Character TempC = new Character((char)Walk.ReadUnicode());
                         Value[y]=(Object)TempC;
                         break;
-                     case 8:
-                     case 13:
-                     case 101:
-                     case 102:
+                     case TWGCIMConstants.CIM_TYPE_STRING:
+                     case TWGCIMConstants.CIM_TYPE_OBJECT:
+                     case TWGCIMConstants.CIM_TYPE_DATETIME:
+                     case TWGCIMConstants.CIM_TYPE_REFERENCE:
                         String TempS = Walk.ReadUTF8();
                         Value[y]=(Object)TempS;
                         break;
-                     case 11:
+                     case TWGCIMConstants.CIM_TYPE_BOOLEAN:
                         Boolean Temp = null;
                         byte Hold = Walk.ReadCHAR();
                         if (Hold==0)

@@ -88,35 +88,35 @@ class CIMSetCmd extends CIMCommand {
             // type LONG but ignored here. A type with no case writes nothing, matching GetLength's
             // 0.
             switch (Prop.GetType() & 0xFFF) {
-              case 16:
+              case TWGCIMConstants.CIM_TYPE_SINT8:
                 Write.WriteCHAR(((Byte)Value).byteValue());
                 break;
-              case 17:
+              case TWGCIMConstants.CIM_TYPE_UINT8:
                 Write.WriteUCHAR(((Short)Value).shortValue());
                 break;
-              case 2:
+              case TWGCIMConstants.CIM_TYPE_SINT16:
                 Write.WriteSHORT(((Short)Value).shortValue());
                 break;
-              case 18:
+              case TWGCIMConstants.CIM_TYPE_UINT16:
                 Write.WriteUSHORT(((Integer)Value).intValue());
                 break;
-              case 3:
+              case TWGCIMConstants.CIM_TYPE_SINT32:
                 Write.WriteLONG(((Integer)Value).intValue());
                 break;
-              case 19:
+              case TWGCIMConstants.CIM_TYPE_UINT32:
                 Write.WriteULONG(((Long)Value).longValue());
                 break;
-              case 20:
-              case 21:
+              case TWGCIMConstants.CIM_TYPE_SINT64:
+              case TWGCIMConstants.CIM_TYPE_UINT64:
                 Write.WriteLong64(((Long)Value).longValue());
                 break;
-              case 4:
+              case TWGCIMConstants.CIM_TYPE_REAL32:
                 Write.WriteFloat(((Float)Value).floatValue());
                 break;
-              case 5:
+              case TWGCIMConstants.CIM_TYPE_REAL64:
                 Write.WriteDouble(((Double)Value).doubleValue());
                 break;
-              case 11:
+              case TWGCIMConstants.CIM_TYPE_BOOLEAN:
                 // Booleans go out as one byte, 1 or 0, matching the size of 1 in GetLength.
                 if (((Boolean)Value).booleanValue())
                   Write.WriteCHAR(1);
@@ -124,13 +124,13 @@ class CIMSetCmd extends CIMCommand {
                   Write.WriteCHAR(0);
                 break;
 
-              case 8:
-              case 13:
-              case 101:
-              case 102:
+              case TWGCIMConstants.CIM_TYPE_STRING:
+              case TWGCIMConstants.CIM_TYPE_OBJECT:
+              case TWGCIMConstants.CIM_TYPE_DATETIME:
+              case TWGCIMConstants.CIM_TYPE_REFERENCE:
                 Write.WriteUTF8((String)Value);
                 break;
-              case 103:
+              case TWGCIMConstants.CIM_TYPE_CHAR16:
                 Write.WriteUnicode(((Character)Value).charValue());
                 break;
             }
@@ -147,34 +147,34 @@ class CIMSetCmd extends CIMCommand {
    */
   protected static int GetLength(Object Thingy,int Type) {
     switch (Type & 0xFFF) {
-      case 0:
-      case 4095:
+      case TWGCIMConstants.CIM_TYPE_EMPTY:
+      case TWGCIMConstants.CIM_TYPE_ILLEGAL:
         return 0;
-      case 16:
-      case 17:
+      case TWGCIMConstants.CIM_TYPE_SINT8:
+      case TWGCIMConstants.CIM_TYPE_UINT8:
         return 1;
-      case 2:
-      case 18:
-      case 103:
+      case TWGCIMConstants.CIM_TYPE_SINT16:
+      case TWGCIMConstants.CIM_TYPE_UINT16:
+      case TWGCIMConstants.CIM_TYPE_CHAR16:
         return 2;
-      case 3:
-      case 19:
+      case TWGCIMConstants.CIM_TYPE_SINT32:
+      case TWGCIMConstants.CIM_TYPE_UINT32:
         return 4;
-      case 20:
-      case 21:
+      case TWGCIMConstants.CIM_TYPE_SINT64:
+      case TWGCIMConstants.CIM_TYPE_UINT64:
         return 8;
-      case 4:
+      case TWGCIMConstants.CIM_TYPE_REAL32:
         return 4;
-      case 5:
+      case TWGCIMConstants.CIM_TYPE_REAL64:
         return 8;
-      case 8:
-      case 13:
-      case 101:
-      case 102:
+      case TWGCIMConstants.CIM_TYPE_STRING:
+      case TWGCIMConstants.CIM_TYPE_OBJECT:
+      case TWGCIMConstants.CIM_TYPE_DATETIME:
+      case TWGCIMConstants.CIM_TYPE_REFERENCE:
         // Strings use their UTF-8 encoded length from IntelByteBuffer, so the size depends on the
         // value, not just the type.
         return IntelByteBuffer.GetUTF8Length((String)Thingy);
-      case 11:
+      case TWGCIMConstants.CIM_TYPE_BOOLEAN:
         return 1;
       default:
         return 0;

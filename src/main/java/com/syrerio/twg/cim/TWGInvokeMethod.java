@@ -225,43 +225,43 @@ public class TWGInvokeMethod
             // leaves the value null, so all later fields would be read misaligned.
             switch ( input_types[x] )
             {
-            case 2:
+            case TWGCIMConstants.CIM_TYPE_SINT16:
                input_values[x] = new Short( buf.ReadSHORT() );
                break;
-            case 3:
+            case TWGCIMConstants.CIM_TYPE_SINT32:
                input_values[x] = new Integer( buf.ReadLONG() );
                break;
-            case 4:
+            case TWGCIMConstants.CIM_TYPE_REAL32:
                input_values[x] = new Float( buf.ReadFloat() );
                break;
-            case 5:
+            case TWGCIMConstants.CIM_TYPE_REAL64:
                input_values[x] = new Double( buf.ReadDouble() );
                break;
-            case 8:
-            case 101:
+            case TWGCIMConstants.CIM_TYPE_STRING:
+            case TWGCIMConstants.CIM_TYPE_DATETIME:
                input_values[x] = readString( buf );
                break;
-            case 11:
+            case TWGCIMConstants.CIM_TYPE_BOOLEAN:
                if ( buf.ReadCHAR() == 0 )
                   input_values[x] = Boolean.FALSE;
                else
                   input_values[x] = Boolean.TRUE;
                break;
-            case 16:
+            case TWGCIMConstants.CIM_TYPE_SINT8:
                input_values[x] = new Byte( buf.ReadCHAR() );
                break;
-            case 17:
+            case TWGCIMConstants.CIM_TYPE_UINT8:
                // Unsigned values are widened into the next larger signed type so they fit.
                input_values[x] = new Short( buf.ReadUCHAR() );
                break;
-            case 18:
+            case TWGCIMConstants.CIM_TYPE_UINT16:
                input_values[x] = new Integer( buf.ReadUSHORT() );
                break;
-            case 19:
+            case TWGCIMConstants.CIM_TYPE_UINT32:
                input_values[x] = new Long( buf.ReadULONG() );
                break;
-            case 20:
-            case 21:
+            case TWGCIMConstants.CIM_TYPE_SINT64:
+            case TWGCIMConstants.CIM_TYPE_UINT64:
                input_values[x] = new Long( buf.ReadLong64() );
                break;
             }
