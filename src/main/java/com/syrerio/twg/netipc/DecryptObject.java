@@ -69,7 +69,7 @@ public class DecryptObject
         // first byte of an encrypted byte array is 0xa2
         boolean isEncrypted = false;
 
-	if (offset < buf.length && buf[offset]==((byte)0xa2)) { 
+	if (offset < buf.length && buf[offset]==TWGDatagram.DGRAM_ENCRYPTED) { 
 	    isEncrypted = true;
         }
 

@@ -265,7 +265,7 @@ public class EncryptObject {
                 if (validKeyInfo) {
                 	ciphertext = new byte[outputSize + 1];
                     cipherObject.doFinal(buffer, 0, buffer.length, ciphertext, 1);
-                    ciphertext[0] = (byte)0xa2;
+                    ciphertext[0] = TWGDatagram.DGRAM_ENCRYPTED;
                     ciphertext = addSignature(destuid, ciphertext);
                 }
             }
@@ -298,7 +298,7 @@ public class EncryptObject {
         	byte[] signature = digest.getSignature(uid, ciphertext);
         	newCiphertext = new IntelByteBuffer(ciphertext.length + signature.length);
         	if (newCiphertext != null) {
-        		newCiphertext.WriteCHAR((byte)0xa2);
+        		newCiphertext.WriteCHAR(TWGDatagram.DGRAM_ENCRYPTED);
         		newCiphertext.WriteCHARArray(signature);
         		newCiphertext.WriteCHARArray(ciphertext, 1, ciphertext.length - 1);
         	} else {

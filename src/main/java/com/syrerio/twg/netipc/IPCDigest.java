@@ -220,12 +220,12 @@ public class IPCDigest {
             byte  type = text[offset];
             
             switch (type) {
-            	case (byte)0x1a:
-                case (byte)0x3a:
-                case (byte)0x5a:
-                case (byte)0xa1:
-                case (byte)0xa3:
-                case (byte)0xa5: 
+            	case TWGDatagram.DGRAM_SEND_DH:
+                case TWGDatagram.DGRAM_SEND_DH_ACK:
+                case TWGDatagram.DGRAM_SEND_ENCRYPT_ACK:
+                case TWGDatagram.DGRAM_SEND_DH_VER:
+                case TWGDatagram.DGRAM_SEND_DH_VER_ACK:
+                case TWGDatagram.DGRAM_SEND_ENCRYPT: 
                 	try {
                 		if (haveDSAKeys) {
                 			Signature dsa = Signature.getInstance("SHA1withDSA");
@@ -283,12 +283,12 @@ public class IPCDigest {
             byte  type = text[offset];
            
             switch (type) {
-           		case (byte)0x1a:
-                case (byte)0x3a:
-                case (byte)0x5a:
-                case (byte)0xa1:
-                case (byte)0xa3:
-                case (byte)0xa5: {
+           		case TWGDatagram.DGRAM_SEND_DH:
+                case TWGDatagram.DGRAM_SEND_DH_ACK:
+                case TWGDatagram.DGRAM_SEND_ENCRYPT_ACK:
+                case TWGDatagram.DGRAM_SEND_DH_VER:
+                case TWGDatagram.DGRAM_SEND_DH_VER_ACK:
+                case TWGDatagram.DGRAM_SEND_ENCRYPT: {
             		try {
 			        	int  sigLength = 0;
 			        
