@@ -367,31 +367,31 @@ public class TWGIPCTransportProtocol
                                                                                           // in
                                                                                           // send
                                                                                           // replies
-        byte[] data2 = new byte[len];
-        CmdPacket cmd_pkt2 = new CmdPacket(data2, 0);
-        cmd_pkt2.SetLength(len);
-        cmd_pkt2.SetHeaderLen(cmd_pkt.HeaderLen());
-        cmd_pkt2.SetPacketType((byte) (cmd_pkt.PacketType() | 1));
-        cmd_pkt2.SetCmdID(cmd_pkt.CmdID());
-        cmd_pkt2.SetSessionMode(cmd_pkt.SessionMode());
-        cmd_pkt2.SetStepNum(0);
-        cmd_pkt2.SetCmdRetCode(rc);
+        byte[] reply_data = new byte[len];
+        CmdPacket reply_pkt = new CmdPacket(reply_data, 0);
+        reply_pkt.SetLength(len);
+        reply_pkt.SetHeaderLen(cmd_pkt.HeaderLen());
+        reply_pkt.SetPacketType((byte) (cmd_pkt.PacketType() | 1));
+        reply_pkt.SetCmdID(cmd_pkt.CmdID());
+        reply_pkt.SetSessionMode(cmd_pkt.SessionMode());
+        reply_pkt.SetStepNum(0);
+        reply_pkt.SetCmdRetCode(rc);
         /* copy the names, reverse dest and return */
-        cmd_pkt2.SetReturnAddrOff(cmd_pkt.HeaderLen());
-        cmd_pkt2.SetReturnAddrLen(cmd_pkt.DestAddrLen());
-        cmd_pkt2.SetDestAddrOff(cmd_pkt2.ReturnAddrOff() + cmd_pkt2.ReturnAddrLen());
-        cmd_pkt2.SetDestAddrLen(cmd_pkt.ReturnAddrLen());
-        System.arraycopy(cmd_pkt.GetBuffer(), cmd_pkt.DestAddrOff(), cmd_pkt2.GetBuffer(), cmd_pkt2.ReturnAddrOff(), cmd_pkt
+        reply_pkt.SetReturnAddrOff(cmd_pkt.HeaderLen());
+        reply_pkt.SetReturnAddrLen(cmd_pkt.DestAddrLen());
+        reply_pkt.SetDestAddrOff(reply_pkt.ReturnAddrOff() + reply_pkt.ReturnAddrLen());
+        reply_pkt.SetDestAddrLen(cmd_pkt.ReturnAddrLen());
+        System.arraycopy(cmd_pkt.GetBuffer(), cmd_pkt.DestAddrOff(), reply_pkt.GetBuffer(), reply_pkt.ReturnAddrOff(), cmd_pkt
                                                                                                                  .DestAddrLen());
-        System.arraycopy(cmd_pkt.GetBuffer(), cmd_pkt.ReturnAddrOff(), cmd_pkt2.GetBuffer(), cmd_pkt2.DestAddrOff(), cmd_pkt
+        System.arraycopy(cmd_pkt.GetBuffer(), cmd_pkt.ReturnAddrOff(), reply_pkt.GetBuffer(), reply_pkt.DestAddrOff(), cmd_pkt
                                                                                                                   .ReturnAddrLen());
         try
         {
 			TWGRas.debug(TWGRas.NETIPC,
 						 "Sending failure reply rc=" + Command.ReturnCodeToString(rc) 
-						 + " dest " + cmd_pkt2.ReadASCIIZ(cmd_pkt2.DestAddrOff())
-    					 + " return " + cmd_pkt2.ReadASCIIZ(cmd_pkt2.ReturnAddrOff()));
-            svcnode.SendBuffer(cmd_pkt2.GetBuffer(), 0, len);
+						 + " dest " + reply_pkt.ReadASCIIZ(reply_pkt.DestAddrOff())
+    					 + " return " + reply_pkt.ReadASCIIZ(reply_pkt.ReturnAddrOff()));
+            svcnode.SendBuffer(reply_pkt.GetBuffer(), 0, len);
         }
         catch (ServiceNodeException sne)
         {
