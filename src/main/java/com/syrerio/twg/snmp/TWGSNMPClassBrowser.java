@@ -751,47 +751,47 @@ private void makeGridBagLayoutItem(Container cont, Component comp, int x, int y,
 					// through the same naming and icon steps and is added under the same parent.
 					while ( temp_node.Sibling != null )
 					{
-						SNMPMIBNode temp_node2 = temp_node.Sibling;
-						temp_node2.setImage(TWGBrowserGUI.NodeIcon);
+						SNMPMIBNode sibling_node = temp_node.Sibling;
+						sibling_node.setImage(TWGBrowserGUI.NodeIcon);
 						// Inherit the MIB item from the parent node
-						if(temp_node2.GetMIBData() == null)
+						if(sibling_node.GetMIBData() == null)
 						{
 							TWGMIBItem2 mibitem = ((SNMPMIBNode)temp_root).GetMIBData();
 							String name = ((SNMPMIBNode)temp_root).getName()+
-							temp_node2.OID.substring(((SNMPMIBNode)temp_root).OID.length());
-							if( !(temp_node2.HasChildren) && temp_node2.isTable() )
+							sibling_node.OID.substring(((SNMPMIBNode)temp_root).OID.length());
+							if( !(sibling_node.HasChildren) && sibling_node.isTable() )
 							{
 								name = mibitem.getName();
 								mibitem.setTable( true );
-								name = name + temp_node2.RawOID.substring(mibitem.getOID().length());
+								name = name + sibling_node.RawOID.substring(mibitem.getOID().length());
 							}
-							temp_node2.AddMIBData( mibitem );
-							temp_node2.setName( name );
-							temp_node2.setCaption(temp_node2.getName());
+							sibling_node.AddMIBData( mibitem );
+							sibling_node.setName( name );
+							sibling_node.setCaption(sibling_node.getName());
 						}
 						else
 						{
-							if( !(temp_node2.HasChildren) && temp_node2.isTable() )
+							if( !(sibling_node.HasChildren) && sibling_node.isTable() )
 							{
-								temp_node2.setName(temp_node2.getName() +
-								temp_node2.RawOID.substring(temp_node2.OID.length()));
+								sibling_node.setName(sibling_node.getName() +
+								sibling_node.RawOID.substring(sibling_node.OID.length()));
 							}
-							temp_node2.setCaption(temp_node2.getName());
+							sibling_node.setCaption(sibling_node.getName());
 						}
-						if( temp_node2.Child != null )
+						if( sibling_node.Child != null )
 						{
-							temp_node2.setImage(TWGBrowserGUI.BranchIcon);
-							makeDummy(temp_node2);					
+							sibling_node.setImage(TWGBrowserGUI.BranchIcon);
+							makeDummy(sibling_node);					
 						}
 						else
 						{
-							if (isSettable(temp_node2))
-								temp_node2.setImage(TWGBrowserGUI.NodeSetIcon);
+							if (isSettable(sibling_node))
+								sibling_node.setImage(TWGBrowserGUI.NodeSetIcon);
 						}
-                        addNode(classesTreeView, temp_root, temp_node2, true);
+                        addNode(classesTreeView, temp_root, sibling_node, true);
 
-                        temp_node = temp_node2;
-                        temp_node2 = null;
+                        temp_node = sibling_node;
+                        sibling_node = null;
 					}
 				}
 				else
@@ -828,13 +828,13 @@ private void makeGridBagLayoutItem(Container cont, Component comp, int x, int y,
 		
 						while ( temp_node.Sibling != null )
 						{
-							SNMPMIBNode temp_node2 = temp_node.Sibling;
-							temp_node2.setImage(TWGBrowserGUI.BranchIcon);
-                            addNode(classesTreeView, classesTreeView.searchForNodeLabel( classesTreeView.getRoot(), findParms ), temp_node2, true);
-							makeDummy(temp_node2);
+							SNMPMIBNode sibling_node = temp_node.Sibling;
+							sibling_node.setImage(TWGBrowserGUI.BranchIcon);
+                            addNode(classesTreeView, classesTreeView.searchForNodeLabel( classesTreeView.getRoot(), findParms ), sibling_node, true);
+							makeDummy(sibling_node);
 
-							temp_node = temp_node2;
-							temp_node2 = null;
+							temp_node = sibling_node;
+							sibling_node = null;
 						}
 						if ( TempParent.hasDummy() )
 						{
