@@ -486,14 +486,14 @@ public class echo extends Frame implements ActionListener, WindowListener {
         }
 
         public boolean CommandReceived(Command cmd) {
-            String dummy = null;
+            String text = null;
             try {
-                dummy = (String) cmd.GetObjectFromInputParm(0);
+                text = (String) cmd.GetObjectFromInputParm(0);
             } catch (Exception e) {
                 System.out.println(e.getMessage());
             }
 
-            String line = "\n" + dummy + "\n";
+            String line = "\n" + text + "\n";
             textArea1.append(line);
             return true;
         }
