@@ -582,11 +582,11 @@ public class SNMPRemoteRequest extends ServiceNode implements
                     // Any other number of output parameters leaves rc unchanged at 0.
                     if (cmd.NumOutputParms() == 1) {
                         try {
-                            Boolean temp = (Boolean) cmd
+                            Boolean success = (Boolean) cmd
                                             .GetObjectFromOutputParm(0);
                             // Auto-unboxing here: a null output parameter would throw
                             // NullPointerException, which the outer catch below absorbs.
-                            if (temp == false)
+                            if (success == false)
                                 rc = SNMPRemoteResponse.GENERAL_ERROR;
                             else
                                 rc = SNMPRemoteResponse.NO_ERROR;
