@@ -115,13 +115,11 @@ public class OrderedHashtable extends Dictionary {
     }
 
     public synchronized Object clone() {
-        Object clone = new Object();
-        return clone;
+        return new Object();
     }
 
     public synchronized String toString() {
-        String answer = new String("");
-        return answer;
+        return new String("");
     }
 
     /**
