@@ -2874,9 +2874,9 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
         String[] list = null;
         String[] results = null;
         TWGSwDistShare tempShare = null;
-        int listber = 0;
+        int reachableCount = 0;
 
-        // Sized for the worst case, where every share is reachable; only the first listber entries
+        // Sized for the worst case, where every share is reachable; only the first reachableCount entries
         // are then copied to the result.
         list = new String[globalShares.size()];
         for (int i=0; i< globalShares.size(); i++)
@@ -2885,16 +2885,16 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
 
                 if (tempShare.canGetThereFromHere())
                 {
-                    list[listber] = tempShare.getShareName();
+                    list[reachableCount] = tempShare.getShareName();
                     if (TWGRas.isTraceSW_DIST) { TWGRas.debug(262144L, "TWGSwDistServer.getFilteredRedirectorList. Share "+tempShare.getShareName()+" thought to be accessable."); }
-                    listber++;
+                    reachableCount++;
                 } else {
                     if (TWGRas.isTraceSW_DIST) { TWGRas.debug(262144L, "TWGSwDistServer.getFilteredRedirectorList. Share "+tempShare.getShareName()+" deemed inaccessable."); }
                 }
             }
 
-        results = new String[listber];
-        System.arraycopy(list, 0, results, 0, listber);
+        results = new String[reachableCount];
+        System.arraycopy(list, 0, results, 0, reachableCount);
 
         return results;
     }
