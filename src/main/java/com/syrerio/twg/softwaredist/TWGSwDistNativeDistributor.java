@@ -248,7 +248,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
 
         // Every distribution starts in state 8193, which sends status and info requests to the
         // agent.
-        clientState = 8193;
+        clientState = TWGSwDistConstants.DISTRIBUTOR_INITIAL;
         this.jobReference = jobReference;
         this.pkgName = pkgName;
         clientID = cID;
@@ -330,7 +330,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                             + pkgName, openpkgfile);
             // The constructor stops early here, leaving pkgNameBB, pkgFileLenBB and offsetBB null.
             // The state set here must therefore stay final, so that no command builder runs.
-            setClientState(8204);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
             return;
         }
 
@@ -374,7 +374,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
 
         // A preference job opens no package and creates no name or length buffers, so only the
         // start, get and set preference paths (4 and 5) can be used.
-        clientState = 8193;
+        clientState = TWGSwDistConstants.DISTRIBUTOR_INITIAL;
         this.pkgName = pkgName;
         clientID = cID;
         this.jobReference = jobReference;
@@ -490,8 +490,8 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
         // only be failed.
         if ((clientServiceStarted == false) && (jobReference.getPkgType() != -1))
         {
-            setClientState(8206);
-            nextState = 8206;
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_OFFLINE_IGNORE);
+            nextState = TWGSwDistConstants.DISTRIBUTOR_OFFLINE_IGNORE;
         }
 
         if (abortPending)
@@ -509,13 +509,13 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
 
         if ((streamToClient == true)
                 && (authorizedToStream != true)
-                && ((nextState != 8202)
-                        && (nextState != 8209)
-                        && (nextState != 8211)
-                        && (nextState != 8203)
-                        && (nextState != 8204)
-                        && (nextState != 8200)
-                        && (nextState != 8206)))
+                && ((nextState != TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS)
+                        && (nextState != TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOT)
+                        && (nextState != TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOTING)
+                        && (nextState != TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED)
+                        && (nextState != TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL)
+                        && (nextState != TWGSwDistConstants.DISTRIBUTOR_CANCEL_COMPLETE)
+                        && (nextState != TWGSwDistConstants.DISTRIBUTOR_OFFLINE_IGNORE)))
         {
 
             // Streaming is rationed by the server. When no slot is free the worker returns, and
@@ -538,13 +538,13 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                 && (authorizedToRedirect != true)
                 && (sentRedirInit == false)
                 && (jobReference.getPkgType() != -1)
-                && ((nextState != 8202)
-                        && (nextState != 8209)
-                        && (nextState != 8211)
-                        && (nextState != 8203)
-                        && (nextState != 8204)
-                        && (nextState != 8200)
-                        && (nextState != 8206)))
+                && ((nextState != TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS)
+                        && (nextState != TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOT)
+                        && (nextState != TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOTING)
+                        && (nextState != TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED)
+                        && (nextState != TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL)
+                        && (nextState != TWGSwDistConstants.DISTRIBUTOR_CANCEL_COMPLETE)
+                        && (nextState != TWGSwDistConstants.DISTRIBUTOR_OFFLINE_IGNORE)))
         {
 
             // Only redirect init is rationed. sentRedirInit makes sure the slot is requested once,
@@ -576,18 +576,18 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             // no-op 8205, so the final-state cleanup does not run a second time.
             if (enteredCompleteState == false)
             {
-                new_state = 8204;
+                new_state = TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL;
             }
             else
             {
-                new_state = 8205;
+                new_state = TWGSwDistConstants.DISTRIBUTOR_NOOP;
             }
             nextState = new_state;
 
         }
 
         // a suspended distribution is resumed by restarting the agent service
-        if ((nextState == 8196) && (isThisResumed == false))
+        if ((nextState == TWGSwDistConstants.DISTRIBUTOR_RESUMED) && (isThisResumed == false))
         {
             // we doing the resume via streaming...set bool
             streamToClient = true;
@@ -638,7 +638,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                 TWGRas.error(262144L,
                         "TWGSwDistNativeDistributor.nDWorker. Unable to start service for client "
                                 + clientID);
-                new_state = 8204;
+                new_state = TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL;
                 setClientState(new_state);
 
             }
@@ -651,7 +651,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                 }
                 // A successful restart goes through the full status and info handshake again. The
                 // info reply sees isThisResumed and moves to 8196.
-                nextState = 8193;
+                nextState = TWGSwDistConstants.DISTRIBUTOR_INITIAL;
             }
 
             isThisResumed = true;
@@ -659,7 +659,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
         }
 
         // after a successful poing, go back to the last block sent and continue
-        if (nextState == 8208)
+        if (nextState == TWGSwDistConstants.DISTRIBUTOR_GLITCHED)
         {
 
             if (TWGRas.isTraceSW_DIST)
@@ -674,7 +674,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             // Rewinds the file to the start of the unacknowledged block so that block is sent
             // again.
             offset = offsetSentToAgent;
-            nextState = 8197;
+            nextState = TWGSwDistConstants.DISTRIBUTOR_INPROCESS;
 
             try
             {
@@ -688,7 +688,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                 buildAbortCommand(distCmd);
                 sendCommandToClient(distCmd);
 
-                new_state = 8204;
+                new_state = TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL;
                 nextState = new_state;
 
             }
@@ -703,7 +703,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
 
         // Preference jobs take two passes: the first starts the agent service, and the start reply
         // calls the worker again, which sends the actual command.
-        case 4:
+        case TWGSwDistConstants.DISTRIBUTOR_GET_CLIENT_PREFS:
             // get client preferences once the agent service has been started
             if (issuedStartToClient)
             {
@@ -716,7 +716,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             startClientAgent(address + "::" + "SvcMgr");
             break;
 
-        case 5:
+        case TWGSwDistConstants.DISTRIBUTOR_SET_CLIENT_PREFS:
             // set client preferences once the agent service has been started
             if (issuedStartToClient)
             {
@@ -729,7 +729,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             startClientAgent(address + "::" + "SvcMgr");
             break;
 
-        case 8193:
+        case TWGSwDistConstants.DISTRIBUTOR_INITIAL:
             streamOnlyAgent = jobReference.isStreamingOnly(clientID);
             if (TWGRas.isTraceSW_DIST)
             {
@@ -742,10 +742,10 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
 
         // Forces a stream init even if a redirect was planned, and drops any redirector
         // reservation that was held.
-        case 8207:
+        case TWGSwDistConstants.DISTRIBUTOR_REVERT_TO_STREAM:
             streamToClient = true;
             redirectorQueued = false;
-        case 8194:
+        case TWGSwDistConstants.DISTRIBUTOR_STARTED:
 
             if (streamToClient)
             {
@@ -761,7 +761,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             commandToClientPending = true;
             break;
 
-        case 8195:
+        case TWGSwDistConstants.DISTRIBUTOR_SUSPENDED:
             if (TWGRas.isTraceSW_DIST)
                 TWGRas.debug(262144L,
                         "TWGSwDistNativeDistributor.nDWorker() - DISTIBUTOR_SUSPENED " + " pkgType = "
@@ -778,7 +778,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             sendCommandToClient(distCmd);
             break;
 
-        case 8196:
+        case TWGSwDistConstants.DISTRIBUTOR_RESUMED:
             if (TWGRas.isTraceSW_DIST)
             	TWGRas.debug(262144L,
             			"TWGSwDistNativeDistributor.nDWorker() - DISTRIBUTOR_RESUMED - pkgType = "
@@ -788,11 +788,11 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             buildStreamResumeCommand(distCmd);
             sendCommandToClient(distCmd);
 
-            TWGSwDistServer.reportClientInfo(jobReference.getJobID(), clientID, 8197);
+            TWGSwDistServer.reportClientInfo(jobReference.getJobID(), clientID, TWGSwDistConstants.DISTRIBUTOR_INPROCESS);
             commandToClientPending = true;
             break;
 
-        case 8197:
+        case TWGSwDistConstants.DISTRIBUTOR_INPROCESS:
 
             if (TWGRas.isTraceSW_DIST)
             	TWGRas.debug(262144L,
@@ -990,13 +990,13 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
 
             break;
 
-        case 8198:
+        case TWGSwDistConstants.DISTRIBUTOR_PROCESSING:
             buildStreamEndCommand(distCmd);
             sendCommandToClient(distCmd);
             commandToClientPending = true;
             break;
 
-        case 8199:
+        case TWGSwDistConstants.DISTRIBUTOR_CANCEL_REQUEST:
             if (TWGRas.isTraceSW_DIST)
                 TWGRas.debug(262144L,
                         "TWGSwDistNativeDistributor.nDWorker() - case - DISTRIBUTOR_CANCEL_REQUEST ");
@@ -1004,7 +1004,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             // Marks the abort as outstanding before sending it, so that calls to the worker made
             // in the meantime return without doing anything.
             abortPending = true;
-            setClientState(8200);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_CANCEL_COMPLETE);
 
             if (TWGRas.isTraceSW_DIST)
                 TWGRas.debugH(262144L,
@@ -1014,13 +1014,13 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             sendCommandToClient(distCmd);
             break;
 
-        case 8200:
-        case 8202:
-        case 8203:
-        case 8204:
-        case 8206:
-        case 8209:
-        case 8211:
+        case TWGSwDistConstants.DISTRIBUTOR_CANCEL_COMPLETE:
+        case TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS:
+        case TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED:
+        case TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL:
+        case TWGSwDistConstants.DISTRIBUTOR_OFFLINE_IGNORE:
+        case TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOT:
+        case TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOTING:
 
             if (TWGRas.isTraceSW_DIST)
             {
@@ -1062,7 +1062,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                 enteredCompleteState = true;
                 // After a cancel the agent service is stopped only if the distribution had been
                 // resumed. Every other final state always stops it.
-                if (clientState != 8200)
+                if (clientState != TWGSwDistConstants.DISTRIBUTOR_CANCEL_COMPLETE)
                 {
                     if (TWGRas.isTraceSW_DIST)
                         TWGRas.debug(262144L,
@@ -1141,14 +1141,14 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
 
             break;
 
-        case 8205:
+        case TWGSwDistConstants.DISTRIBUTOR_NOOP:
             if (TWGRas.isTraceSW_DIST)
             {
                 TWGRas.debug(262144L, "TWGSwDistNativeDistributor.nDWorker. NO-OP");
             }
             break;
 
-        case 8210:
+        case TWGSwDistConstants.DISTRIBUTOR_SECURITY_CHECK:
             buildSecurityCommand(distCmd, ((TWGSwDistJob)jobReference).pkgSecurityDataU(),
             							  ((TWGSwDistJob)jobReference).pkgSecurityDataP());
             sendCommandToClient(distCmd);
@@ -1185,21 +1185,21 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
         }
 
         // prevent state from being changed past a complete point
-        if ((clientState != 8202)
-                && (clientState != 8209)
-                && (clientState != 8211)
-                && (clientState != 8203)
-                && (clientState != 8204)
-                && (clientState != 8199)
-                && (clientState != 8200))
+        if ((clientState != TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS)
+                && (clientState != TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOT)
+                && (clientState != TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOTING)
+                && (clientState != TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED)
+                && (clientState != TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL)
+                && (clientState != TWGSwDistConstants.DISTRIBUTOR_CANCEL_REQUEST)
+                && (clientState != TWGSwDistConstants.DISTRIBUTOR_CANCEL_COMPLETE))
         {
             clientState = state;
         }
-        else if ((state == 8200) && (clientState == 8199))
+        else if ((state == TWGSwDistConstants.DISTRIBUTOR_CANCEL_COMPLETE) && (clientState == TWGSwDistConstants.DISTRIBUTOR_CANCEL_REQUEST))
         {
             clientState = state;
         }
-        else if (state == 8196)
+        else if (state == TWGSwDistConstants.DISTRIBUTOR_RESUMED)
         {
             if (TWGRas.isTraceSW_DIST)
             {
@@ -1220,7 +1220,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                                 "TWGSwDistNativeDistributor.setClientState. " + clientID
                                         + " Attempt to reset final state.");
             }
-            if (state == 8203)
+            if (state == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED)
             {
                 if (TWGRas.isTraceSW_DIST)
                 {
@@ -1228,7 +1228,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                             "TWGSwDistNativeDistributor.setClientState. "
                                     + clientID + " failing a complete distribution trying to suspend.");
                 }
-                clientState = 8204;
+                clientState = TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL;
             }
         }
     }
@@ -1301,7 +1301,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             if (TWGRas.isTraceSW_DIST)
                 TWGRas.debugH(262144L,
                     "TWGSwDistNativeDistributor.cancelDistribution() - waitAgent not null, setting client state to DISTRIBUTION_COMPLETE_FAIL");
-            setClientState(8204);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
 
             synchronized (w)
             {
@@ -1314,7 +1314,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             if (TWGRas.isTraceSW_DIST)
                 TWGRas.debug(262144L,
                     "TWGSwDistNativeDistributor.cancelDistribution() - is category. set state to DISTRIBUTOR_CANCEL_COMPLETE");
-            setClientState(8200);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_CANCEL_COMPLETE);
         }
         else
         {
@@ -1322,7 +1322,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                 TWGRas.debug(262144L,
                     "TWGSwDistNativeDistributor.cancelDistribution() - setting client state to DISTRIBUTOR_CANCEL_REQUEST");
 
-            setClientState(8199);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_CANCEL_REQUEST);
 
             // A standalone job (no category) also stops the agent service at once.
             if (jobReference instanceof TWGSwDistJob)
@@ -1376,12 +1376,12 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
         }
 
         // a cancel was requested, only the abort reply is processed normally
-        if ((clientState == 8199)
-                && (cmdCode != 4109L))
+        if ((clientState == TWGSwDistConstants.DISTRIBUTOR_CANCEL_REQUEST)
+                && (cmdCode != TWGSwDistConstants.SWDIST_AGENT_ABORT))
         {
             commandToClientPending = false;
             nDWorker();
-            clientState = 8200;
+            clientState = TWGSwDistConstants.DISTRIBUTOR_CANCEL_COMPLETE;
             return;
 
         }
@@ -1407,7 +1407,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                             "calling tellGUIError and setCLientState to DISTRIBUTOR_COMPLETE_FAIL");
                 }
                 jobReference.tellGUIError(clientID, clientName, 6);
-                setClientState(8204);
+                setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
             }
             else
             {
@@ -1433,11 +1433,11 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                         // already been turned into failure, the client fails.
                         if (suspendRetries > 5)
                         {
-                            setClientState(8204);
+                            setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                         }
-                        else if (clientState != 8203)
+                        else if (clientState != TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED)
                         {
-                            setClientState(8195);
+                            setClientState(TWGSwDistConstants.DISTRIBUTOR_SUSPENDED);
                             delay = true;
                         }
                     }
@@ -1467,7 +1467,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                         TWGRas.debug(262144L,
                             "TWGSwDistNativeDistributor.CommandComplete() - setting client state to DISTRIBUTOR_COMPLETE_FAIL");
 
-                    setClientState(8204);
+                    setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                 }
                 else
                 {
@@ -1496,11 +1496,11 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                     {
                         if (suspendRetries > 5)
                         {
-                            setClientState(8204);
+                            setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                         }
-                        else if (clientState != 8203)
+                        else if (clientState != TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED)
                         {
-                            setClientState(8195);
+                            setClientState(TWGSwDistConstants.DISTRIBUTOR_SUSPENDED);
                             delay = true;
                         }
                     }
@@ -1508,7 +1508,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             }
 
             // a failed client is finished now, otherwise the worker is called again after a delay
-            if (getClientState() == 8204)
+            if (getClientState() == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL)
             {
                 nDWorker(clientState);
                 break;
@@ -1526,7 +1526,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             if (clientPrefActivation)
             {
                 jobReference.tellGUIError(clientID, clientName, 7);
-                setClientState(8204);
+                setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
             }
             else
             {
@@ -1561,14 +1561,14 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                 }
                 synchronized (this)
                 {
-                    setClientState(8204);
+                    setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                 }
             }
             nDWorker(clientState);
 
             break;
 
-        case 0:
+        case TWGSwDistConstants.COMMANDCOMPLETE_SUCCESS:
 
             if (TWGRas.isTraceSW_DIST)
             {
@@ -1579,7 +1579,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             switch ((int) cmdCode)
             {
 
-            case 4097:
+            case TWGSwDistConstants.SWDIST_AGENT_STREAM_INIT:
             {
                 if (TWGRas.isTraceSW_DIST)
                 {
@@ -1587,13 +1587,13 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                             "TWGSwDistNativeDistributor.CommandComplete. " + clientID + " Stream INIT");
                 }
 
-                setClientState(8197);
+                setClientState(TWGSwDistConstants.DISTRIBUTOR_INPROCESS);
                 commandToClientPending = false;
                 nDWorker(clientState);
             }    
                 break;
 
-            case 4098:
+            case TWGSwDistConstants.SWDIST_AGENT_STREAM_DIST:
                 blocksSent++;
                 if (TWGRas.isTraceSW_DIST)
                 {
@@ -1601,7 +1601,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                             + clientID + " Blocks sent = " + blocksSent);
                 }
 
-                setClientState(8197);
+                setClientState(TWGSwDistConstants.DISTRIBUTOR_INPROCESS);
                 // An acknowledged block confirms that its offset is valid for a later resume.
                 lastAckedOffset = offsetSentToAgent; // verification that our offset pointer is valid for resume
                 commandToClientPending = false;
@@ -1625,7 +1625,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                 }
                 break;
 
-            case 4099:
+            case TWGSwDistConstants.SWDIST_AGENT_STREAM_END:
                 if (TWGRas.isTraceSW_DIST)
                 {
                     TWGRas.debug(262144L, "TWGSwDistNativeDistributor.CommandComplete. "
@@ -1635,7 +1635,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                 commandToClientPending = false;
                 break;
 
-            case 4100:
+            case TWGSwDistConstants.SWDIST_AGENT_STREAM_RESUME:
 
                 if (TWGRas.isTraceSW_DIST)
                 {
@@ -1653,7 +1653,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
 
                     switch (code)
                     {
-                    case 8193:
+                    case TWGSwDistConstants.SWDIST_RESUME_START_OVER:
                         if (TWGRas.isTraceSW_DIST)
                         {
                             TWGRas.debug(262144L, "TWGSwDistNativeDistributor.CommandComplete. "
@@ -1665,17 +1665,17 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                         try
                         {
                             filePkg.seek(0);
-                            setClientState(8197);
+                            setClientState(TWGSwDistConstants.DISTRIBUTOR_INPROCESS);
                         }
                         catch (IOException iox)
                         {
                             TWGRas.error(262144L, "TWGSwDistNativeDistributor.CommandComplete. "
                                     + clientID + " Error on SEEK at offset 0", iox);
-                            setClientState(8204);
+                            setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                         }
                         break;
 
-                    case 8194:
+                    case TWGSwDistConstants.SWDIST_RESUME_START_HERE:
                     {
 
                         if (TWGRas.isTraceSW_DIST)
@@ -1685,7 +1685,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                         }
 
                         // detect corruption
-                        setClientState(8205);
+                        setClientState(TWGSwDistConstants.DISTRIBUTOR_NOOP);
 
                         CRC32CalcThread t = new CRC32CalcThread(cmd);
                         t.setName("CRC32CalcThread");
@@ -1694,7 +1694,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                         break;
                     }
 
-                    case 8195:
+                    case TWGSwDistConstants.SWDIST_RESUME_START_IMPOSSIBLE:
 
                         if (TWGRas.isTraceSW_DIST)
                         {
@@ -1702,10 +1702,10 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                                             + clientID + " Resume failed by client.");
                         }
 
-                        setClientState(8204);
+                        setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                         break;
 
-                    case 8196:
+                    case TWGSwDistConstants.SWDIST_RESUME_REDIR_STREAMING:
                     {
 
                         // get share name in an attempt to resume
@@ -1720,7 +1720,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                         redirectorToUse = IntelByteBuffer.ReadUTF8(b, 0);
                         redirectorStream = true;
 
-                        setClientState(8197);
+                        setClientState(TWGSwDistConstants.DISTRIBUTOR_INPROCESS);
 
                         pkgPathOnRedirector = redirectorToUse + "\\" + Long.toString(pkgID, 36);
                         // After queueing the redirect, the worker is not called here. The package
@@ -1758,11 +1758,11 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                 {
                     TWGRas.error(262144L, "TWGSwDistNativeDistributor.CommandComplete. "
                             + clientID + " No code on RESUME");
-                    setClientState(8204);
+                    setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                 }
                 break;
 
-            case 4101:
+            case TWGSwDistConstants.SWDIST_AGENT_REDIR_INIT:
 
                 if (TWGRas.isTraceSW_DIST)
                 {
@@ -1803,7 +1803,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                         if (code == 12291)
                         {
                             streamToClient = true;
-                            setClientState(8194);
+                            setClientState(TWGSwDistConstants.DISTRIBUTOR_STARTED);
                         }
                         // if no servers were left after filtering, do normal stream distribution
                         else if (code == 12292)
@@ -1816,7 +1816,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                                     TWGRas.debug(262144L,
                                             "TWGSwDistNativeDistributor.CommandComplete. Do NOT stream.");
                                 }
-                                setClientState(8204);
+                                setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                                 TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                                         "doNotStreamFailure|" + clientName + "|" +
                                         jobReference.getPkgTitle(), 100, clientID);
@@ -1824,7 +1824,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                             else
                             {
                                 streamToClient = true;
-                                setClientState(8194);
+                                setClientState(TWGSwDistConstants.DISTRIBUTOR_STARTED);
                             }
                         }
                     }
@@ -1852,7 +1852,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                                     TWGRas.debug(262144L,
                                             "TWGSwDistNativeDistributor.CommandComplete. Do NOT stream.");
                                 }
-                                setClientState(8204);
+                                setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                                 TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                                         "doNotStreamFailure|" + clientName + "|" +
                                         jobReference.getPkgTitle(), 100, clientID);
@@ -1860,7 +1860,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                             else
                             {
                                 streamToClient = true;
-                                setClientState(8194);
+                                setClientState(TWGSwDistConstants.DISTRIBUTOR_STARTED);
                             }
                         }
                         else
@@ -1922,7 +1922,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                                         TWGRas.debug(262144L,
                                                 "TWGSwDistNativeDistributor.CommandComplete. Do NOT stream.");
                                     }
-                                    setClientState(8204);
+                                    setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                                     TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                                             "doNotStreamFailure|" + clientName + "|" +
                                             jobReference.getPkgTitle(), 100, clientID);
@@ -1930,12 +1930,12 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                                 else
                                 {
                                     streamToClient = true;
-                                    setClientState(8194);
+                                    setClientState(TWGSwDistConstants.DISTRIBUTOR_STARTED);
                                 }                                
                             }
                             else
                             {
-                                setClientState(8197);
+                                setClientState(TWGSwDistConstants.DISTRIBUTOR_INPROCESS);
                                 TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                                         "redirPkgClientGood|" + clientName + "|" +
                                         jobReference.getPkgTitle() + "|" + redirectorToUse,
@@ -1955,7 +1955,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                 {
                     TWGRas.error(262144L, "TWGSwDistNativeDistributor.CommandComplete. "
                             + clientID + " No code on Redir INIT");
-                    setClientState(8204);
+                    setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                 }
                 // if the above did not generate a job queue, we should call nDWorker
                 if (!redirectorQueued)
@@ -1964,7 +1964,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                 }
                 break;
 
-            case 4102:
+            case TWGSwDistConstants.SWDIST_AGENT_REDIR_DIST:
 
                 if (TWGRas.isTraceSW_DIST)
                 {
@@ -1972,11 +1972,11 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                             + clientID + " Redirector Distribute.");
                 }
 
-                setClientState(8197);
+                setClientState(TWGSwDistConstants.DISTRIBUTOR_INPROCESS);
                 commandToClientPending = false;
                 break;
 
-            case 4106:
+            case TWGSwDistConstants.SWDIST_AGENT_POING:
 
                 if (TWGRas.isTraceSW_DIST)
                 {
@@ -1984,12 +1984,12 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                             + clientID + " Poing");
                 }
 
-                setClientState(8208);
+                setClientState(TWGSwDistConstants.DISTRIBUTOR_GLITCHED);
                 poinging = false;
                 nDWorker(clientState);
                 break;
 
-            case 4107:
+            case TWGSwDistConstants.SWDIST_AGENT_GET_UNC_PREFS:
 
                 if (TWGRas.isTraceSW_DIST)
                 {
@@ -1997,11 +1997,11 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                             + clientID + " GET Client Prefs");
                 }
                 jobReference.tellGUIData(cmd.OutputParm(0), cmd.OutputParm(1));
-                setClientState(8205);
+                setClientState(TWGSwDistConstants.DISTRIBUTOR_NOOP);
                 nDWorker(clientState);
                 break;
 
-            case 4108:
+            case TWGSwDistConstants.SWDIST_AGENT_SET_UNC_PREFS:
 
                 if (TWGRas.isTraceSW_DIST)
                 {
@@ -2010,14 +2010,14 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                 }
 
                 jobReference.tellGUIResult(clientID, clientName, 0); // success
-                setClientState(8205);
+                setClientState(TWGSwDistConstants.DISTRIBUTOR_NOOP);
                 // stop the client agent because activation is done
                 stopClientAgent(address + "::" + "SvcMgr");
 
                 nDWorker(clientState);
                 break;
 
-            case 4109:
+            case TWGSwDistConstants.SWDIST_AGENT_ABORT:
             {
 
                 if (TWGRas.isTraceSW_DIST)
@@ -2074,7 +2074,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                 break;
             }
 
-            case 4110:
+            case TWGSwDistConstants.SWDIST_AGENT_SECURITY:
             	if (TWGRas.isTraceSW_DIST)
              		TWGRas.debug(262144L, "TWGSwDistNativeDistributor.CommandComplete. " +
              				"Security check passed.");
@@ -2095,22 +2095,22 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
         case 4:
         case 5:
             jobReference.tellGUIError(clientID, clientName, (int) cmdReturnCode);
-            setClientState(8204);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
             nDWorker(clientState);
 
             break;
 
-        case 1340:
+        case TWGSwDistConstants.COMMANDCOMPLETE_SECURE_FAIL:
             TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                 "securityCheckFailure|" + clientName + "|" + jobReference.getPkgTitle(),
                 100, clientID);
-            setClientState(8204);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
             nDWorker(clientState);
             break;
 
         // 4097 matches both a command code and this return code. Here it is a return code that
         // means prerequisites are pending, and the distribution continues without moving state.
-        case 4097: // this means pre-reqs are still being installed, and is not an error
+        case TWGSwDistConstants.COMMANDCOMPLETE_PREREQ_PENDING: // this means pre-reqs are still being installed, and is not an error
             commandToClientPending = false;
             TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(), "prereqpending|" +
                     clientName + "|" + jobReference.getPkgTitle(),
@@ -2129,7 +2129,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
 
             synchronized (this)
             {
-                setClientState(8204);
+                setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
             }
 
             nDWorker(clientState);
@@ -2213,7 +2213,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                 {
                     switch (reachableCode[i])
                     {
-                    case 2989:
+                    case TWGSwDistConstants.UNC_UNREACHABLE:
                         TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                                 "redirShareClientBad|" +
                                         clientName + "|" +
@@ -2221,7 +2221,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                                 200, clientID);
                         break;
 
-                    case 12288:
+                    case TWGSwDistConstants.SWDIST_REDIR_RES_SKIPPING:
                         TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                                 "redirShareClientSkip|" +
                                         clientName + "|" +
@@ -2229,7 +2229,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                                 200, clientID);
                         break;
 
-                    case 12289:
+                    case TWGSwDistConstants.SWDIST_REDIR_RES_UNSUPPORTED:
                         TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                                 "redirShareClientUnsupported|" +
                                         clientName + "|" +
@@ -2237,7 +2237,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                                 200, clientID);
                         break;
 
-                    case 12293:
+                    case TWGSwDistConstants.SWDIST_REDIR_LOGON_FAILED:
                         TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                                              "redirShareClientLogonFailed|" +
                                              clientName + "|" +
@@ -2245,7 +2245,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                                              200, clientID);
                         break;
 
-                    case 24589:
+                    case TWGSwDistConstants.UNC_REACHABLE:
                         // Only code 24589 counts as reachable. Every other code, including ones
                         // not listed, is logged as a failure and skipped.
                         tempIndexArray[count] = UNCRefIndex[i];
@@ -2441,7 +2441,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                         "TWGSwDistNativeDistributor.buildSecurityCommand. " + clientID);
         }
         
-        c.SetCommandCode(4110L);
+        c.SetCommandCode(TWGSwDistConstants.SWDIST_AGENT_SECURITY);
         c.AddInputParm(dataU);
         c.AddInputParm(dataP);
     }
@@ -2459,7 +2459,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                             + " Building Stream INIT Command.");
         }
 
-        cmd.SetCommandCode(4097L);
+        cmd.SetCommandCode(TWGSwDistConstants.SWDIST_AGENT_STREAM_INIT);
         cmd.AddInputParm(pkgNameBB.GetBuffer());
         cmd.AddInputParm(pkgFileLenBB.GetBuffer());
         // package action: 2 for package types 5 and 6, 1 otherwise
@@ -2505,7 +2505,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
 
         IntelByteBuffer m_redir_list_len_buf;
 
-        cmd.SetCommandCode(4101L);
+        cmd.SetCommandCode(TWGSwDistConstants.SWDIST_AGENT_REDIR_INIT);
 
         // list of redirected servers (UNCs)
         String[] redirList = TWGSwDistServer.getFilteredRedirectorList();
@@ -2526,7 +2526,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                 {
                     TWGRas.debug(262144L, "TWGSwDistNativeDistributor.CommandComplete. Do NOT stream.");
                 }
-                setClientState(8204);
+                setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                 TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                         "doNotStreamFailure|" + clientName + "|" +
                         jobReference.getPkgTitle(), 100, clientID);
@@ -2667,7 +2667,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
 
         // The resume command repeats the package name and length so the agent can match them
         // against its partial file, then adds the block size last agreed with the agent.
-        cmd.SetCommandCode(4100L);
+        cmd.SetCommandCode(TWGSwDistConstants.SWDIST_AGENT_STREAM_RESUME);
         cmd.AddInputParm(pkgNameBB.GetBuffer());
         cmd.AddInputParm(pkgFileLenBB.GetBuffer());
         // use whatever was there before
@@ -2696,7 +2696,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                             + " Building Stream Command.");
         }
 
-        cmd.SetCommandCode(4098L);
+        cmd.SetCommandCode(TWGSwDistConstants.SWDIST_AGENT_STREAM_DIST);
         cmd.AddInputParm(pkgNameBB.GetBuffer());
 
         offsetBB.SetOffset(0);
@@ -2735,7 +2735,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                             + " Building Redir Command.");
         }
 
-        cmd.SetCommandCode(4102L);
+        cmd.SetCommandCode(TWGSwDistConstants.SWDIST_AGENT_REDIR_DIST);
         
         // This rewrite of pkgPathOnRedirector is permanent, so later blocks reuse the stripped
         // path.
@@ -2797,7 +2797,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
 
         // The poing uses a short 30-second timeout, but sendCommandToClient later overwrites it
         // with 168000 ms.
-        cmd.SetCommandCode(4106L);
+        cmd.SetCommandCode(TWGSwDistConstants.SWDIST_AGENT_POING);
 
         cmd.SetTimeOut(30000);
 
@@ -2821,7 +2821,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                             + " Building Stream END Command.");
         }
 
-        cmd.SetCommandCode(4099L);
+        cmd.SetCommandCode(TWGSwDistConstants.SWDIST_AGENT_STREAM_END);
         cmd.AddInputParm(pkgNameBB.GetBuffer());
 
         if (TWGRas.isTraceSW_DIST)
@@ -2845,7 +2845,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                             + " Building Abort Command.");
         }
 
-        cmd.SetCommandCode(4109L);
+        cmd.SetCommandCode(TWGSwDistConstants.SWDIST_AGENT_ABORT);
         cmd.AddInputParm(pkgNameBB.GetBuffer());
 
         if (TWGRas.isTraceSW_DIST)
@@ -2865,7 +2865,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                     "TWGSwDistNativeDistributor.buildGetClientPrefsCommand. MOID " + clientID);
         }
 
-        cmd.SetCommandCode(4107L);
+        cmd.SetCommandCode(TWGSwDistConstants.SWDIST_AGENT_GET_UNC_PREFS);
 
         if (TWGRas.isTraceSW_DIST)
         {
@@ -2884,7 +2884,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                     "TWGSwDistNativeDistributor.buildSetClientPrefsCommand. MOID " + clientID);
         }
 
-        cmd.SetCommandCode(4108L);
+        cmd.SetCommandCode(TWGSwDistConstants.SWDIST_AGENT_SET_UNC_PREFS);
         cmd.AddInputParm(jobReference.getClientPrefDataLenBuff());
         cmd.AddInputParm(jobReference.getClientPrefDataBuff());
 
@@ -2911,7 +2911,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
 
         // Every command sent through this method except redirector init gets 168000 ms here,
         // which overrides any timeout its builder set.
-        if (c.CommandCode() != 4101L)
+        if (c.CommandCode() != TWGSwDistConstants.SWDIST_AGENT_REDIR_INIT)
         {
             c.SetTimeOut(168000);
         }
@@ -2935,7 +2935,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             TWGRas.error(262144L,
                     "TWGSwDistNativeDistributor.sendAsynchCommandToClient. " + clientID
                             + " ServiceNodeClosed Exception", snce);
-            setClientState(8203);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED);
             nDWorker(clientState);
         }
         catch (ServiceNodeException sne)
@@ -2943,7 +2943,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             TWGRas.error(262144L,
                     "TWGSwDistNativeDistributor.sendAsynchCommandToClient. " + clientID
                             + " ServiceNode Exception", sne);
-            setClientState(8203);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED);
             nDWorker(clientState);
         }
         catch (InterruptedException ie)
@@ -2951,7 +2951,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             TWGRas.error(262144L,
                     "TWGSwDistNativeDistributor.sendAsynchCommandToClient. " + clientID
                             + " Interrupted Exception", ie);
-            setClientState(8203);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED);
             nDWorker(clientState);
         }
         if (TWGRas.isTraceSW_DIST)
@@ -3050,7 +3050,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                                     "REDIR LOST: Pinging managed object " + clientID);
                         }
 
-                        setClientState(8195);
+                        setClientState(TWGSwDistConstants.DISTRIBUTOR_SUSPENDED);
                         pingManagedObjects(clientID);
                         MicroThread m = new MicroThread(true);
                         m.setName("RedirSuspended");
@@ -3063,7 +3063,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                     // outstanding, because that command's own completion handles the error. It is
                     // also ignored once the distribution has failed.
                     if ((streamToClient && commandToClientPending)
-                            || (getClientState() == 8204))
+                            || (getClientState() == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL))
                     {
                         break;
                     }
@@ -3074,9 +3074,9 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
 
                     // gotStatusOffline counts the status retries after an offline reply;
                     // after enough retries the managed object is pinged instead
-                    if ((clientState != 8193)
-                            && (clientState != 8195)
-                            && (clientState != 8203)
+                    if ((clientState != TWGSwDistConstants.DISTRIBUTOR_INITIAL)
+                            && (clientState != TWGSwDistConstants.DISTRIBUTOR_SUSPENDED)
+                            && (clientState != TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED)
                             && (gotStatusOffline < 4))
                     {
                         gotStatusOffline++;
@@ -3094,7 +3094,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                             100, clientID);
 
                     // kill the distributor and mark the job as failed
-                    setClientState(8204);
+                    setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                     nDWorker();
                     break;
                 }
@@ -3107,7 +3107,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                             "TWGSwDistNativeDistributor.statusCommandComplete. " + clientID + " StatusCC.CCSendTimeOut");
                     }
 
-                    if (clientState != 8203)
+                    if (clientState != TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED)
                     {
                         sendStatus(distDestinationAddress);
                     }
@@ -3120,12 +3120,12 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                     TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                             "sendServiceFailure|" + clientName,
                             100, clientID);
-                    setClientState(8204);
+                    setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                     nDWorker();
                     break;
                 }
                     
-                case 0:
+                case TWGSwDistConstants.COMMANDCOMPLETE_SUCCESS:
                 {
 
                     numParms = NumOutputParms();
@@ -3159,7 +3159,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                             Long.toString(rc),
                         100, clientID);
 
-                    setClientState(8204);
+                    setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                     nDWorker();
 
                     break;
@@ -3294,7 +3294,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
 
             // Once the distribution has failed, a late info reply is dropped so it cannot restart
             // the state machine.
-            if (clientState == 8204)
+            if (clientState == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL)
             {
                 // distribution already failed, ignore agent
                 if (TWGRas.isTraceSW_DIST)
@@ -3314,7 +3314,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                     TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                             "sendOfflineFailure|" + clientName,
                             100, clientID);
-                    setClientState(8204);
+                    setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                     nDWorker();
                     break;
 
@@ -3322,7 +3322,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                     TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                             "sendSecureFailure|" + clientName,
                             100, clientID);
-                    setClientState(8204);
+                    setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                     nDWorker();
                     break;
 
@@ -3330,7 +3330,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                     TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                             "sendTimeoutFailure|" + clientName,
                             100, clientID);
-                    setClientState(8204);
+                    setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                     nDWorker();
                     break;
 
@@ -3338,11 +3338,11 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                     TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                             "sendServiceFailure|" + clientName,
                             100, clientID);
-                    setClientState(8204);
+                    setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                     nDWorker();
                     break;
 
-                case 0:
+                case TWGSwDistConstants.COMMANDCOMPLETE_SUCCESS:
                 	
                     numParms = NumOutputParms();
                     m_outBuf = DetachOutputParm(0);
@@ -3444,21 +3444,21 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                         if (TWGRas.isTraceSW_DIST)
                             TWGRas.debug(262144L,
                                "TWGSwDistNativeDistributor.CommandComplete() - DISTRIBUTOR RESUMED 7");
-                        setClientState(8196);
+                        setClientState(TWGSwDistConstants.DISTRIBUTOR_RESUMED);
                     }
                     else
                     {
                         if (TWGRas.isTraceSW_DIST)
                             TWGRas.debug(262144L,
                                    "TWGSwDistNativeDistributor.CommandComplete() - DISTRIBUTER_STARTED 8");
-                        setClientState(8194);
+                        setClientState(TWGSwDistConstants.DISTRIBUTOR_STARTED);
                     }
                     // When the agent asks for a security check, the worker sends the security
                     // command first. The start or resume state set just above runs once the check
                     // passes (4110).
                     if (securityCheck) 
                     {
-                    	nDWorker(8210);
+                    	nDWorker(TWGSwDistConstants.DISTRIBUTOR_SECURITY_CHECK);
                     }
                     else
                     {
@@ -3483,7 +3483,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                             "sendUnknownFailure|" + clientName + "|" +
                                 Long.toString(rc),
                             100, clientID);
-                    setClientState(8204);
+                    setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                     nDWorker();
                     break;
                 }
@@ -3538,21 +3538,21 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
         {
             TWGRas.error(262144L, "TWGSwDistNativeDistributor.sendStatus. " + clientID
                     + " ServiceNodeClosed Exception", snce);
-            setClientState(8203);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED);
             nDWorker(clientState);
         }
         catch (ServiceNodeException sne)
         {
             TWGRas.error(262144L, "TWGSwDistNativeDistributor.sendStatus. " + clientID
                     + " ServiceNode Exception", sne);
-            setClientState(8203);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED);
             nDWorker(clientState);
         }
         catch (InterruptedException ie)
         {
             TWGRas.error(262144L, "TWGSwDistNativeDistributor.sendStatus. " + clientID
                     + " Interrupted Exception", ie);
-            setClientState(8203);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED);
             nDWorker(clientState);
         }
 
@@ -3593,21 +3593,21 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
         {
             TWGRas.error(262144L, "TWGSwDistNativeDistributor.sendInfoRequest. " + clientID
                     + " ServiceNodeClosed Exception", snce);
-            setClientState(8203);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED);
             nDWorker(clientState);
         }
         catch (ServiceNodeException sne)
         {
             TWGRas.error(262144L, "TWGSwDistNativeDistributor.sendInfoRequest. " + clientID
                     + " ServiceNode Exception", sne);
-            setClientState(8203);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED);
             nDWorker(clientState);
         }
         catch (InterruptedException ie)
         {
             TWGRas.error(262144L, "TWGSwDistNativeDistributor.sendInfoRequest. " + clientID
                     + " Interrupted Exception", ie);
-            setClientState(8203);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED);
             nDWorker(clientState);
         }
 
@@ -3680,7 +3680,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                     jobReference.tellGUIError(clientID, clientName, 6);
                     // A failed start for a preference job ends with 8205, the worker's no-op
                     // state, after the GUI has been told about the error.
-                    setClientState(8205);
+                    setClientState(TWGSwDistConstants.DISTRIBUTOR_NOOP);
                     issuedStartToClient = false;
                 }
                 nDWorker();
@@ -3816,7 +3816,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             TWGRas.error(262144L,
                     "TWGSwDistNativeDistributor.startClientAgent. " + clientID
                             + " ServiceNodeClosed Exception", snce);
-            setClientState(8204);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
             nDWorker(clientState);
         }
         catch (ServiceNodeException sne)
@@ -3824,7 +3824,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             TWGRas.error(262144L,
                     "TWGSwDistNativeDistributor.startClientAgent. " + clientID
                             + " ServiceNode Exception", sne);
-            setClientState(8204);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
             nDWorker(clientState);
         }
         catch (InterruptedException ie)
@@ -3832,7 +3832,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             TWGRas.error(262144L,
                     "TWGSwDistNativeDistributor.startClientAgent. " + clientID
                             + " Interrupted Exception", ie);
-            setClientState(8204);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
             nDWorker(clientState);
         }
 
@@ -3866,7 +3866,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             TWGRas.error(262144L,
                     "TWGSwDistNativeDistributor.stopClientAgent. " + clientID
                             + " ServiceNodeClosed Exception", snce);
-            setClientState(8204);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
             nDWorker(clientState);
         }
         catch (ServiceNodeException sne)
@@ -3874,7 +3874,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             TWGRas.error(262144L,
                     "TWGSwDistNativeDistributor.stopClientAgent. " + clientID
                             + " ServiceNode Exception", sne);
-            setClientState(8204);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
             nDWorker(clientState);
         }
         catch (InterruptedException ie)
@@ -3882,7 +3882,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             TWGRas.error(262144L,
                     "TWGSwDistNativeDistributor.stopClientAgent. " + clientID
                             + " Interrupted Exception", ie);
-            setClientState(8204);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
             nDWorker(clientState);
         }
 
@@ -4016,79 +4016,79 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
         switch (statusCode)
         {
         // agent errors reported with one detail
-        case -65280:
-        case -65279:
-        case -65278:
-        case -65277:
-        case -65276:
-        case -65275:
-        case -65274:
-        case -65273:
-        case -65272:
-        case -65271:
-        case -65270:
-        case -65269:
-        case -65268:
-        case -65267:
-        case -65266:
-        case -65265:
-        case -65264:
-        case -65263:
-        case -65262:
-        case -65257:
-        case -65256:
-        case -65255:
-        case -65251:
-        case -65250:
-        case -65249:
-        case -65242:
-        case -65241:
-        case -65240:
-        case -65239:
-        case -65238:
-        case -65236:
-        case -65235:
-        case -65234:
-        case -65233:
-        case -65232:
-        case -65231:
-        case -65229:
-        case -65227:
-        case -65216:
-        case -65215:
-        case -65214:
-        case -65213:
-        case -65211:
-        case -65210:
-        case -65207:
-        case -65197:
-        case -65196:
-        case -65195:
-        case -65194:
-        case -65193:
-        case -65192:
-        case -65191:
-        case -65190:
-        case -65189:
-        case -65188:
-        case -65168:
-        case -65167:
-        case -65166:
-        case -65150:
-        case -65136:
-        case -65135:
-        case -65024:
-        case -65023:
-        case -65021:
-        case -65020:
-        case -65008:
-        case -65007:
-        case -65005:
-        case -65004:
-        case -65003:
-        case -65002:
-        case -65001:
-        case -65000:
+        case TWGSwDistConstants.SERVER_ALREADY_INUSE:
+        case TWGSwDistConstants.NOT_SAME_SERVER_ERROR:
+        case TWGSwDistConstants.NOT_SAME_PACKAGE_ERROR:
+        case TWGSwDistConstants.MEMORY_ALLOCATION_FAILED:
+        case TWGSwDistConstants.STREAM_THREAD_CREATE_FAILED:
+        case TWGSwDistConstants.STREAM_THREAD_START_FAILED:
+        case TWGSwDistConstants.PKGENG_THREAD_CREATE_FAILED:
+        case TWGSwDistConstants.PKGENG_THREAD_START_FAILED:
+        case TWGSwDistConstants.FILE_ACCESS_ERROR:
+        case TWGSwDistConstants.FILE_HANDLES_EXHAUSTED:
+        case TWGSwDistConstants.FILE_NOT_FOUND:
+        case TWGSwDistConstants.FILE_HANDLE_INVALID:
+        case TWGSwDistConstants.FILE_NAME_INVALID:
+        case TWGSwDistConstants.FILE_DISKSPACE_EXHAUSTED:
+        case TWGSwDistConstants.FILE_UNKNOWN_TYPE:
+        case TWGSwDistConstants.FILE_STREAM_READ_ERROR:
+        case TWGSwDistConstants.FILE_BAD_WRITE_ERROR:
+        case TWGSwDistConstants.FP_CONTEXT_CREATE_FAILED:
+        case TWGSwDistConstants.FP_INPUTCHANNEL_INIT_FAILED:
+        case TWGSwDistConstants.FP_BEFORE_REMOVE_SCRIPT_ERR:
+        case TWGSwDistConstants.FP_BEFORE_SCRIPT_ERR:
+        case TWGSwDistConstants.FP_PKG_REFUSED_WIN16:
+        case TWGSwDistConstants.FP_AFTER_REMOVE_SCRIPT_ERR:
+        case TWGSwDistConstants.FP_AFTER_SCRIPT_ERR:
+        case TWGSwDistConstants.FP_ILLEGAL_FILENAME:
+        case TWGSwDistConstants.FP_INSTALLER_FAILED_TO_RUN:
+        case TWGSwDistConstants.FP_OVERWRITE_NOT_ALLOWED:
+        case TWGSwDistConstants.FP_BACKUP_MULTIPLE_VERSIONS:
+        case TWGSwDistConstants.FP_NO_SPACE_FOR_BACKUP:
+        case TWGSwDistConstants.FP_CREATE_DIR_NOT_ALLOWED:
+        case TWGSwDistConstants.FP_CLEAR_DIR_FAILED:
+        case TWGSwDistConstants.FP_GET_WIN_DIR_FAILED:
+        case TWGSwDistConstants.FP_GET_SYS_DIR_FAILED:
+        case TWGSwDistConstants.FP_UNSUPPORTED_MACRO:
+        case TWGSwDistConstants.FP_UTF8_CONVERSION_FAILED:
+        case TWGSwDistConstants.FP_COMMIT_SCRIPT_ERR:
+        case TWGSwDistConstants.FP_MKDIR_ON_INVALID_DRIVE:
+        case TWGSwDistConstants.FP_OS400_PROGRAM_FAILED:
+        case TWGSwDistConstants.REDIR_INIT_BAD_PARM:
+        case TWGSwDistConstants.REDIR_THREAD_CREATE_FAILED:
+        case TWGSwDistConstants.REDIR_THREAD_START_FAILED:
+        case TWGSwDistConstants.REDIR_INIT_PREFS_CORRUPTED:
+        case TWGSwDistConstants.REDIR_STATUS_OPEN_FAILED:
+        case TWGSwDistConstants.REDIR_STATUS_STATE_UNKNOWN:
+        case TWGSwDistConstants.REDIR_DIST_NO_NETACC_LIST:
+        case TWGSwDistConstants.PREREQ_OS_VERSION_FAILED:
+        case TWGSwDistConstants.PREREQ_FILE_EXISTS_FAILED:
+        case TWGSwDistConstants.PREREQ_FILE_VERSION_FAILED:
+        case TWGSwDistConstants.PREREQ_FILE_EXCLUDED_FAILED:
+        case TWGSwDistConstants.PREREQ_INI_EXISTS_FAILED:
+        case TWGSwDistConstants.PREREQ_INI_EXCLUDED_FAILED:
+        case TWGSwDistConstants.PREREQ_REG_EXISTS_FAILED:
+        case TWGSwDistConstants.PREREQ_REG_EXCLUDED_FAILED:
+        case TWGSwDistConstants.PREREQ_CUSTOM_DEPEND_FAILED:
+        case TWGSwDistConstants.PREREQ_DISK_ACCESS_DENIED:
+        case TWGSwDistConstants.UPDATE_REGISTRY_ENTRY_FAILED:
+        case TWGSwDistConstants.UPDATE_INI_FILE_ENTRY_FAILED:
+        case TWGSwDistConstants.UPDATE_SYS_FILE_ENTRY_FAILED:
+        case TWGSwDistConstants.STREAM_DATA_BUFFER_EMPTY:
+        case TWGSwDistConstants.FILE_INVALID_ARGUMENT:
+        case TWGSwDistConstants.REDIR_STATUS_UPDATE_FAILED:
+        case TWGSwDistConstants.UNIX_CHG_MODE_FILE_FAILED:
+        case TWGSwDistConstants.UNIX_CHG_OWNER_FILE_FAILED:
+        case TWGSwDistConstants.UNIX_CHG_MODE_DIR_FAILED:
+        case TWGSwDistConstants.UNIX_CHG_OWNER_DIR_FAILED:
+        case TWGSwDistConstants.FTP_GET_FAILURE:
+        case TWGSwDistConstants.FTP_UNEXPECTED_FAILURE:
+        case TWGSwDistConstants.UNIX_READLINK_FILE_FAILED:
+        case TWGSwDistConstants.UNIX_SET_TIME_FILE_FAILED:
+        case TWGSwDistConstants.UNIX_STAT_FILE_FAILED:
+        case TWGSwDistConstants.UNIX_READLINK_DIR_FAILED:
+        case TWGSwDistConstants.UNIX_SET_TIME_DIR_FAILED:
+        case TWGSwDistConstants.UNIX_STAT_DIR_FAILED:
             statusDistDetailCount = 1;
             // Any negative status marks the distribution as failed. The worker sees
             // clientExtendedStatus < 0 and goes to a final failed state.
@@ -4096,33 +4096,33 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             break;
 
         // agent errors reported with two details
-        case -65261:
-        case -65260:
-        case -65259:
-        case -65258:
-        case -65254:
-        case -65253:
-        case -65252:
-        case -65248:
-        case -65247:
-        case -65246:
-        case -65245:
-        case -65244:
-        case -65243:
-        case -65237:
-        case -65209:
-        case -65208:
-        case -65200:
-        case -65199:
-        case -65198:
-        case -65152:
-        case -65147:
-        case -65006:
+        case TWGSwDistConstants.FP_UNPACK_OPERATION_FAILED:
+        case TWGSwDistConstants.FP_BAD_PKG_HEADER:
+        case TWGSwDistConstants.FP_UNSUPPORTED_PKG_VERSION:
+        case TWGSwDistConstants.FP_HEADERS_ONLY_INSTALL:
+        case TWGSwDistConstants.FP_BAD_READ_MAGIC_NUM:
+        case TWGSwDistConstants.FP_BAD_READ_FILE_HEADER:
+        case TWGSwDistConstants.FP_HEADER_OUT_OF_PHASE:
+        case TWGSwDistConstants.FP_CNTL_FILES_NOT_FOUND:
+        case TWGSwDistConstants.FP_BAD_READ_CNTL_FILE:
+        case TWGSwDistConstants.FP_SCRIPT_PATH_TOO_LONG:
+        case TWGSwDistConstants.FP_SCRIPT_TEMP_FAILED:
+        case TWGSwDistConstants.FP_SCRIPT_PATH_NOT_FOUND:
+        case TWGSwDistConstants.FP_UNKNOWN_PKG_TYPE:
+        case TWGSwDistConstants.FP_BAD_PACKAGE:
+        case TWGSwDistConstants.REDIR_SESSION_CANCELLED:
+        case TWGSwDistConstants.REDIR_DIST_INVALID_SERVER:
+        case TWGSwDistConstants.PREREQ_PLATFORM_TYPE_FAILED:
+        case TWGSwDistConstants.PREREQ_MEMORY_FAILED:
+        case TWGSwDistConstants.PREREQ_DISK_SPACE_FAILED:
+        case TWGSwDistConstants.W16INST_AND_NT4_NOT_SP3:
+        case TWGSwDistConstants.UNKNOWN_USERID_OR_PASSWORD:
+        case TWGSwDistConstants.VOL_RESERVE_EXCEEDED:
             statusDistDetailCount = 2;
             clientExtendedStatus = statusCode;
             break;
 
-        case -65212:
+        case TWGSwDistConstants.REDIR_PACKAGE_NOT_FOUND:
             // the share that was used is reported as client detail
             statusDistDetailCount = 2;
             clientExtendedStatus = statusCode;
@@ -4139,7 +4139,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             }
             break;
 
-        case 1:
+        case TWGSwDistConstants.CREATING_SW_PACKAGE:
             statusDistDetailCount = 2;
             if (sendStatusMsg)
             {
@@ -4148,18 +4148,18 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             }
             break;
 
-        case 2:
+        case TWGSwDistConstants.RECEIVED_SW_PACKAGE:
             statusDistDetailCount = 2;
             if (sendStatusMsg)
             {
                 sendStatus(distDestinationAddress);
                 returnVal = false;
             }
-            setClientState(8198);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_PROCESSING);
             callnDWorker = true;
             break;
 
-        case 3:
+        case TWGSwDistConstants.UNPACKING_SW_PACKAGE:
             statusDistDetailCount = 2;
             killSession = true;
             if (sendStatusMsg)
@@ -4169,7 +4169,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             }
             break;
 
-        case 4:
+        case TWGSwDistConstants.FINISHED_SW_PACKAGE:
             statusDistDetailCount = 2;
 
             // For package type 7, codes 4 and 7 do not complete the distribution, and no further
@@ -4178,12 +4178,12 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                 returnVal = false;
             else
             {
-                setClientState(8202);
+                setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS);
                 callnDWorker = true;
             }
             break;
 
-        case 5:
+        case TWGSwDistConstants.SERVER_AVAILABLE:
             statusDistDetailCount = 1;
             if (sendStatusMsg)
             {
@@ -4192,7 +4192,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             }
             break;
 
-        case 6:
+        case TWGSwDistConstants.STARTING_REDIR_INSTALL:
             statusDistDetailCount = 1;
             killSession = true;
             if (sendStatusMsg)
@@ -4202,19 +4202,19 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             }
             break;
 
-        case 7:
+        case TWGSwDistConstants.FINISHED_REDIR_INSTALL:
             statusDistDetailCount = 1;
 
             if (jobReference.getPkgType() == 7)
                 returnVal = false;
             else
             {
-                setClientState(8202);
+                setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS);
                 callnDWorker = true;
             }
             break;
 
-        case 8:
+        case TWGSwDistConstants.REDIR_STREAMING_INSTALL:
             // the agent streams from the redirector
             statusDistDetailCount = 2;
             statusDistDetail[1] = redirectorToUse;
@@ -4227,13 +4227,13 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             }
             break;
 
-        case 9:
+        case TWGSwDistConstants.FINISHED_REBOOT_REQUIRED:
             statusDistDetailCount = 2;
-            setClientState(8209);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOT);
             callnDWorker = true;
             break;
 
-        case 16:
+        case TWGSwDistConstants.UNPACKING_ON_WIN16_CLIENT:
             statusDistDetailCount = 1;
             if (sendStatusMsg)
             {
@@ -4242,30 +4242,30 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             }
             break;
 
-        case 17:
+        case TWGSwDistConstants.PREREQ_PROCESSING_COMPLETE:
             statusDistDetailCount = 2;
             if (sendStatusMsg)
             {
                 sendStatus(distDestinationAddress);
                 returnVal = false;
             }
-            setClientState(8197);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_INPROCESS);
             callnDWorker = true;
             break;
 
-        case 18:
+        case TWGSwDistConstants.NATIVE_BORG_FINISHED:
 
             if (TWGRas.isTraceSW_DIST)
                 TWGRas.debug(262144L,
             		"TWGSwDistNativeDistributor.processStatus() - received NATIVE_BORG_FINISHED");
             statusDistDetailCount = 2;
-            setClientState(8202);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS);
             callnDWorker = true;
             break;
 
-        case 19:
+        case TWGSwDistConstants.FINISHED_REBOOT_INITIATED:
             statusDistDetailCount = 2;
-            setClientState(8211);
+            setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOTING);
             callnDWorker = true;
             break;
 
@@ -4282,7 +4282,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             break;
         }
 
-        case 4096:
+        case TWGSwDistConstants.STD_ERR_OUTPUT:
             if (sendStatusMsg)
             {
                 sendStatus(distDestinationAddress);
@@ -4507,7 +4507,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             }
 
             // the state may have changed during the delay
-            if ((clientState != 8197) && (clientState != 8195))
+            if ((clientState != TWGSwDistConstants.DISTRIBUTOR_INPROCESS) && (clientState != TWGSwDistConstants.DISTRIBUTOR_SUSPENDED))
             {
                 if (TWGRas.isTraceSW_DIST)
                 {
@@ -4560,7 +4560,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
     						"TWGSwDistNativeDistributor.CRC32CalcThread. " + clientID
     							+ " Did not get filesize on resume response");
 
-    				setClientState(8204);
+    				setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
     				nDWorker();
     				return;
     			}
@@ -4578,7 +4578,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
     						"TWGSwDistNativeDistributor.CRC32CalcThread. " + clientID
     							+ " Did not get first CRC on resume response");
 
-    				setClientState(8204);
+    				setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
     				nDWorker();
     				return;
     			}
@@ -4603,7 +4603,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
     						"TWGSwDistNativeDistributor.CRC32CalcThread. " + clientID
     							+ " Did not get second CRC on resume response");
 
-    				setClientState(8204);
+    				setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
     				nDWorker();
     				return;
     			}
@@ -4680,7 +4680,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
     				filePkg.seek(offset);
     				readBufferFull = false;
     	      		// let the state machine continue sending data
-    	            setClientState(8197);
+    	            setClientState(TWGSwDistConstants.DISTRIBUTOR_INPROCESS);
     			}
 
     			catch (IOException iox)
@@ -4689,7 +4689,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
     						"TWGSwDistNativeDistributor.CRC32CalcThread. " + clientID
     							+ " Resume failed CRC check.", iox);
 
-    				setClientState(8204);
+    				setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
     			}
     			nDWorker();
 
