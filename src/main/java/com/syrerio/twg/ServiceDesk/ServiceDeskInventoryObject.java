@@ -149,8 +149,7 @@ class ServiceDeskInventoryObject extends ServiceDeskObject implements Runnable  
      */
     public static ServiceDeskInventoryObject Find(String server_name)
     {
-        ServiceDeskInventoryObject inv = (ServiceDeskInventoryObject)inv_objs.get(server_name);
-        return inv;
+        return (ServiceDeskInventoryObject)inv_objs.get(server_name);
     }
     
     /* Destory this object and it's entries in all server object tables.

@@ -343,8 +343,7 @@ public final class PkgUtilities {
 			tokens.add(tokenizer.nextToken());
 		}
 
-		String[] rc = (String[]) tokens.toArray(new String[tokens.size()]);
-		return rc;
+		return (String[]) tokens.toArray(new String[tokens.size()]);
 	}
 
 	/**

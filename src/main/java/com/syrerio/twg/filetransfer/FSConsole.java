@@ -620,8 +620,7 @@ public class FSConsole extends FileSource {
   public int getRegIntValue (String keyName, String valueName) throws FTException {
       try {
           Registry.initialize();
-          int rc = Registry.getInt(keyName, valueName);
-          return rc;
+          return Registry.getInt(keyName, valueName);
       }
       catch (RegistryException e) {
           throw new FTException("Unable to access registry on this system");

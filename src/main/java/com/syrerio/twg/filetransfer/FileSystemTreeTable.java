@@ -323,8 +323,7 @@ public class FileSystemTreeTable extends JScrollPane implements UFEventSource,
 
   public DefaultMutableTreeNode getLastSelectedNode()
   {
-    DefaultMutableTreeNode node = ((DefaultMutableTreeNode)getTree().getLastSelectedPathComponent());
-    return node;
+    return ((DefaultMutableTreeNode)getTree().getLastSelectedPathComponent());
   }
 
   public void expandPath(TreePath treePath)

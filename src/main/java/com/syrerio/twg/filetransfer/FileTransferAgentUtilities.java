@@ -25,8 +25,7 @@ public class FileTransferAgentUtilities
       // Subtracts only the raw zone offset; DST is not taken into account.
       long gmtTime = localTime.getTime() - gc.get(Calendar.ZONE_OFFSET);
 
-      Date gmtDate = new Date(gmtTime);
-      return gmtDate;
+      return new Date(gmtTime);
    }
 
    /**

@@ -202,8 +202,7 @@ public class TWGNNTPActionHandler implements TWGEventHandler {
          * so other codes give a key with no entry.
          */
         private String makeNNTPMessage(int code) {
-            String msg = "NNTP" + code;
-            return msg;
+            return "NNTP" + code;
         }
     }
 

@@ -165,8 +165,7 @@ public class TWGSMTPActionHandler implements TWGEventHandler
   	}
   	
     private String makeSMTPMessage(int code) {
-    	String msg = "SMTP"+code;
-    	return msg;
+    	return "SMTP"+code;
     }
   }
  

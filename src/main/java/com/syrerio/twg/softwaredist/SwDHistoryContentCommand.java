@@ -111,7 +111,6 @@ public class SwDHistoryContentCommand extends Command {
 
         // Expects the status as output parameter 0, as setDistStatus attaches it.
         byte[] bb = OutputParm(0);
-        DistributionStatus ds = new DistributionStatus(bb);
-        return ds;
+        return new DistributionStatus(bb);
     }
 }

@@ -158,7 +158,6 @@ public class TWGSwDistMOInfo
 				"MOID "+mo.getMoid()+" got Addr. Entry Fmt. Exception.", aefx);
 			return null;
 		}
-		String path = aes.getAddressAttribute("ipcpath");
-		return path;
+		return aes.getAddressAttribute("ipcpath");
 	}
 }
