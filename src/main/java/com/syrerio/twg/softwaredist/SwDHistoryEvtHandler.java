@@ -220,9 +220,9 @@ public class SwDHistoryEvtHandler extends TWGContentInfoEventHandler {
                 accessibleStrings[2] = p[2];
 
                 // Status codes that count as a successful distribution.
-                if (ds.getStatus() == 8202
-                        || ds.getStatus() == 8211
-                        || ds.getStatus() == 8209) {
+                if (ds.getStatus() == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS
+                        || ds.getStatus() == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOTING
+                        || ds.getStatus() == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOT) {
                     message = "<html>" + getNlsString("hist.get.success.msg"); //$NON-NLS-1$ //$NON-NLS-2$
                     msgType = JOptionPane.INFORMATION_MESSAGE;
                     accessibleMessage = getNlsString("hist.get.success.msg"); //$NON-NLS-1$

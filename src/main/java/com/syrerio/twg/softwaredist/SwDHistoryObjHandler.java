@@ -246,8 +246,8 @@ public class SwDHistoryObjHandler extends TWGContentInfoObjectHandler implements
               oids.InsertValue (moid);
               // Statuses 8202, 8211 and 8209 count as success, and every other status counts as
               // failed. The same test is repeated below for objects that already exist.
-              if (d.getStatus() == 8202 || d.getStatus() == 8211 ||
-                d.getStatus() == 8209) {
+              if (d.getStatus() == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS || d.getStatus() == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOTING ||
+                d.getStatus() == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOT) {
                 if (TWGRas.isTraceSW_DIST) TWGRas.debug(262144L, "SwDHistoryObjHandler.getContentInfo. Add moid to success CIO" );
                 // If either constructor threw above, cioS or cioF is null here.
                 cioS.setAssociatedObjectIDs (oids);
@@ -291,8 +291,8 @@ public class SwDHistoryObjHandler extends TWGContentInfoObjectHandler implements
               cioF = (SwDHistoryContInfoObjFailed)ciVect.elementAt (1);
               LongValueSet oidsS = cioS.getAssociatedObjectIDs();
               LongValueSet oidsF = cioF.getAssociatedObjectIDs();
-              if (d.getStatus() == 8202 || d.getStatus() == 8211 || 
-                d.getStatus() == 8209) {
+              if (d.getStatus() == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS || d.getStatus() == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOTING || 
+                d.getStatus() == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOT) {
                 // A moid is held in only one of the two sets: it is added to the matching one and
                 // removed from the other. setAssociatedObjectIDs is called only when a set
                 // changes.

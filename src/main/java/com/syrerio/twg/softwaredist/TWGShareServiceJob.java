@@ -364,7 +364,7 @@ class TWGShareServiceJob extends TWGSwDistJobTemplate implements
             jobInfoReference.setEndTime(System.currentTimeMillis());
             TWGSwDistServer.reportJobInfo(jobID,
                     2,
-                    4099,
+                    TWGSwDistConstants.JOB_COMPLETE,
                     actCorr);
             if (TWGRas.isTraceSW_DIST)
               TWGRas.debug(262144L,
@@ -424,7 +424,7 @@ class TWGShareServiceJob extends TWGSwDistJobTemplate implements
         jobInfoReference.setEndTime(System.currentTimeMillis());
         TWGSwDistServer.reportJobInfo(jobID,
            2,
-           4099,
+           TWGSwDistConstants.JOB_COMPLETE,
            actCorr);
         break;
 

@@ -229,7 +229,7 @@ class TWGSwDistCliPrefJob extends TWGSwDistJobTemplate
                     // a second distributor for the same client.
                     if ( ( cInfo = (TWGSwDistClientInfo) clientDistTable.FindObject(
                         cID = clientDistList.GetValue(i))) == null
-                        || cInfo.getClientState() == 8203)
+                        || cInfo.getClientState() == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED)
                     {
                         if (TWGRas.isTraceSW_DIST) {
                             TWGRas.debugH (262144L,
@@ -357,7 +357,7 @@ class TWGSwDistCliPrefJob extends TWGSwDistJobTemplate
                             // so the reporting structure can be updated...
                             clientDistTable.InsertObject(cID,
                                 new TWGSwDistClientInfo(cID, (TWGSwDistDistributor) null));
-                            updateClientState(cID, 8204);
+                            updateClientState(cID, TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
 
                         } else {
                             // Add the distributor to the jobs client distributor table
@@ -831,7 +831,7 @@ class TWGSwDistCliPrefJob extends TWGSwDistJobTemplate
             if ( dist != null ) {
                 // Every distributor is forced to state 8202 and run before the run loop is
                 // released, so they finish before cleanUp closes the service nodes.
-                dist.setClientState(8202);
+                dist.setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS);
                 dist.SwDistDistributor();
             }
         }
@@ -870,8 +870,8 @@ class TWGSwDistCliPrefJob extends TWGSwDistJobTemplate
 
             // Report the job as ending
             TWGSwDistServer.reportJobInfo(
-                jobID, 3,
-                4099,
+                jobID, TWGSwDistConstants.JOB_TYPE_CLIPREF,
+                TWGSwDistConstants.JOB_COMPLETE,
                 activationCorrelator);
 
             try {
@@ -952,18 +952,18 @@ class TWGSwDistCliPrefJob extends TWGSwDistJobTemplate
 
         // React to completion/failure/suspension:
         switch ( state ) {
-            case 8195:
+            case TWGSwDistConstants.DISTRIBUTOR_SUSPENDED:
                 clientInfo.setClientState(state);
                 break;
 
-            case 8202:
+            case TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS:
                 // 8202 records the client in moidsForAMS, then falls through to the shared
                 // completion handling for 8203 and 8204.
                 moidsForAMS.InsertValue(clientRef);
-            case 8203: // FALL THROUGH
-            case 8204: // FALL THROUGH
+            case TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED: // FALL THROUGH
+            case TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL: // FALL THROUGH
 
-                if ( state == 8203 ) {
+                if ( state == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED ) {
                     // Remember the suspended client
                     if ( clientSuspList == null
                         ) clientSuspList = new LongValueSet();
@@ -993,9 +993,9 @@ class TWGSwDistCliPrefJob extends TWGSwDistJobTemplate
                 }
 
                 String completeStatus;
-                if ( state == 8202 ) {
+                if ( state == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS ) {
                     completeStatus = " successful";
-                } else if ( state == 8203 ) {
+                } else if ( state == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED ) {
                     completeStatus = " suspended";
                 } else {
                     completeStatus = " failed";

@@ -20,7 +20,7 @@ public class TWGSwDistClientInfo
 
 		clientID = id;
 		// initial state for a starting install
-		clientState=8193;
+		clientState=TWGSwDistConstants.DISTRIBUTOR_INITIAL;
 		startTime = System.currentTimeMillis();
 		// The end time stays 0 until setEndTime is called, so an earlier getDistributionTime gives
 		// a negative value.

@@ -515,7 +515,7 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
             long []m = c.GetValues();
             for ( int i = 0; i < m.length; i++ ) {
                 TWGSwDistServer.reportClientInfo(jobID, m[i],
-                    8204);
+                    TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
             }
             TWGSwDistServer.SwDistLOG(activationCorrelator,
                     "pkgLockErr|" + packageTitle,
@@ -638,7 +638,7 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
                                     FindObject(cID = clientDistList.GetValue(i)))
                                     != null) &&
                             (cInfo.getClientState() !=
-                                    8203) ) {
+                                    TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED) ) {
                         if (TWGRas.isTraceSW_DIST){TWGRas.debugH(
                                 262144L,
                                 "TWGSwDistJob.run. " + jobID + " Client " + cID+
@@ -654,7 +654,7 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
                     } else {
                         // THIS CODES HANDLES THE SUSPENSION CASES.
                         if (( cInfo != null) && (cInfo.getClientState() ==
-                                8203)) {
+                                TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED)) {
                                 
                                 if (TWGRas.isTraceSW_DIST){
                                     TWGRas.debug(
@@ -681,7 +681,7 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
                                             "TWGSwDistJob.run() - setting cID " + cID +
                                             " to DISTRIBUTOR_COMPLETE_SUCCESS");
                                     }
-                                    updateClientState(cID, 8202);
+                                    updateClientState(cID, TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS);
                                     continue;
                             }
                         }
@@ -810,7 +810,7 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
                                         );
                                 // MANAGE ERROR CONDITION...
                                 updateClientState(cID,
-                                        8204);
+                                        TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                             } else {
                                 // SUCCESSFULLY CREATED A DISTRIBUTOR.
                                 ci = new TWGSwDistClientInfo(cID, swDist);
@@ -831,7 +831,7 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
                                         // initiated.
                                         if (clientSuspList.Find(mOInfo.getClientID()) != -1 ) {
                                             swDist.setClientState(
-                                                    8196);
+                                                    TWGSwDistConstants.DISTRIBUTOR_RESUMED);
                                             TWGSwDistServer.SwDistLOG(activationCorrelator,
                                                     "resumeDist|"  + mOInfo.getClientName()
                                                         + "|" + packageTitle, 0, 0 );
@@ -854,7 +854,7 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
                             ci = new TWGSwDistClientInfo(cID, null);
                             clientDistTable.InsertObject(cID, ci);
                             updateClientState(cID,
-                                    8204);
+                                    TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                         } // end of if...else...distributor successfully
                         // constructed or not.
                     } // end of if...else...client already a distributor
@@ -884,7 +884,7 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
                 262144L,
                 "TWGSwDistJob.run() - client distribution complete");}
         
-        int state = 4099;
+        int state = TWGSwDistConstants.JOB_COMPLETE;
         
         // Send the unlock command for the package.
         Command unlockCmd =
@@ -950,7 +950,7 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
         
         
     
-        TWGSwDistServer.reportJobInfo(jobID, 1, state,
+        TWGSwDistServer.reportJobInfo(jobID, TWGSwDistConstants.JOB_TYPE_DIST, state,
                 activationCorrelator,atLeast1Succeeded );
         
         try {
@@ -999,7 +999,7 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
             dist = info.getClientReference();
             if (dist != null) {
                 TWGSwDistServer.reportClientInfo(jobID, dist.getClientID(),
-                        8200);
+                        TWGSwDistConstants.DISTRIBUTOR_CANCEL_COMPLETE);
                 clientDistributionComplete = true;
                     
                 // Locks each distributor while cancelling it.
@@ -1012,14 +1012,14 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
                 }
             // A SUSPENDED CLIENT WITHOUT A RUNNING DISTRIBUTOR IS CANCELLED DIRECTLY.
             } else if (info.getClientState() ==
-                    8203 ) {
+                    TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED ) {
                 if (TWGSwDistServer.isMoidSuspended(info.getClientID()) ) {
                     if (TWGRas.isTraceSW_DIST){TWGRas.debugH(
                             262144L,
                             "TWGSwDistJob.tellJobToStop. Cancelling suspended client " +
                             info.getClientID());}
                     TWGSwDistServer.reportClientInfo(jobID, info.getClientID(),
-                            8200);
+                            TWGSwDistConstants.DISTRIBUTOR_CANCEL_COMPLETE);
                     clientDistributionComplete = true;
                 }
             }
@@ -1139,24 +1139,24 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
         boolean donotLetAMSUpdateStatus = true;
         boolean distributionComplete = false;
         switch(state) {
-            case 8195:
+            case TWGSwDistConstants.DISTRIBUTOR_SUSPENDED:
                 clientInfo.setClientState(state);
                 break;
             // The success states 8202, 8209 and 8211 fall into the completion handling after
             // recording the client for AMS.
-            case 8202:
-            case 8209:
-            case 8211:
+            case TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS:
+            case TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOT:
+            case TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOTING:
                 moidsForAMS.InsertValue(clientRef);
                 atLeast1Succeeded = true;
                 // Successful states fall through to the completion handling.
-            case 8200:
-            case 8206:
-            case 8203:
-            case 8204:
+            case TWGSwDistConstants.DISTRIBUTOR_CANCEL_COMPLETE:
+            case TWGSwDistConstants.DISTRIBUTOR_OFFLINE_IGNORE:
+            case TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED:
+            case TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL:
                 // A suspended client moves from the distribution list to the suspended list, so
                 // the run loop no longer visits it but hasDistributers still counts it.
-                if (state == 8203) {
+                if (state == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED) {
                     if (clientSuspList == null) {
                         clientSuspList = new LongValueSet();
                     }
@@ -1203,16 +1203,16 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
                 
                 String completeStatus;
                 if (state ==
-                        8202 ||
+                        TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS ||
                         state ==
-                            8209 ||
-        state == 8211) {
+                            TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOT ||
+        state == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOTING) {
                     completeStatus = "completeSuccess";
-                } else if (category != null && state == 8200) {
+                } else if (category != null && state == TWGSwDistConstants.DISTRIBUTOR_CANCEL_COMPLETE) {
                     completeStatus = "completeSuccess";
-                } else if (state == 8203) {
+                } else if (state == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED) {
                     completeStatus = "completeSuspend";
-                } else if (state == 8206) {
+                } else if (state == TWGSwDistConstants.DISTRIBUTOR_OFFLINE_IGNORE) {
                     completeStatus = "completeOffline";
                 } else {
                     completeStatus = "completeFailed";
@@ -1232,12 +1232,12 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
                                 eTimeTenths, 0,
                                 clientRef);
                 
-                if (state == 8209) {
+                if (state == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOT) {
                     TWGSwDistServer.SwDistLOG(activationCorrelator,
                             "completeSuccessReboot|"  + mOInfo.getClientName()
                                 + "|" + packageTitle, 0, clientRef );
                                     
-                } else if (state == 8211) {
+                } else if (state == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOTING) {
                         TWGSwDistServer.SwDistLOG(activationCorrelator,
                     "completeSuccessRebooting|"  + mOInfo.getClientName() + "|" +
                                     packageTitle, 0, clientRef );

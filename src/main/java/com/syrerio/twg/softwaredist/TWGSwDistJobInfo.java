@@ -42,7 +42,7 @@ public class TWGSwDistJobInfo
 			"TWGSwDistJobInfo.start. Job "+jobReference.getJobID());
 		// Every job starts in state 4097; updateClientCount moves it to 4099 once all clients
 		// complete.
-		jobState = 4097;
+		jobState = TWGSwDistConstants.JOB_INITIAL;
 		this.packageName = pkgName;
 		this.jobReference = jobReference;
 		this.jobID = jobReference.getJobID();
@@ -67,7 +67,7 @@ public class TWGSwDistJobInfo
 	{
 		TWGRas.entry(262144L, 
 			"TWGSwDistJobInfo.start. Job "+jobReference.getJobID());
-		jobState = 4097;
+		jobState = TWGSwDistConstants.JOB_INITIAL;
 		this.packageName = pkgName;
 		// A maintenance job is stored through its template type, so getJobReference returns it as
 		// a TWGSwDistJobTemplate.
@@ -92,7 +92,7 @@ public class TWGSwDistJobInfo
 	{
 		TWGRas.entry(262144L, 
 			"TWGSwDistJobInfo.start. Job "+jobReference.getJobID());
-		jobState = 4097;
+		jobState = TWGSwDistConstants.JOB_INITIAL;
 		this.packageName = pkgName;
 		this.jobReference = jobReference;
 		this.jobID = jobReference.getJobID();
@@ -150,7 +150,7 @@ public class TWGSwDistJobInfo
 		activeClientCount--;
 		completedClientCount++;
 		if(completedClientCount == totalClientCount)
-			jobState = 4099;
+			jobState = TWGSwDistConstants.JOB_COMPLETE;
 		TWGRas.exit(262144L, 
 				"TWGSwDistJobInfo.updateClientCount.");
 	}

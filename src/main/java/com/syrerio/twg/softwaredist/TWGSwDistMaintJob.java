@@ -190,8 +190,8 @@ import java.util.Properties;
 		{
 			jobInfoReference.setEndTime(System.currentTimeMillis());    
 			TWGSwDistServer.reportJobInfo(jobID,
-				2,
-				4099, actCorr);
+				TWGSwDistConstants.JOB_TYPE_MAINT,
+				TWGSwDistConstants.JOB_COMPLETE, actCorr);
 		}
 
 		TWGRas.exit(262144L, "TWGSwDistJob.run. Job "+jobID);

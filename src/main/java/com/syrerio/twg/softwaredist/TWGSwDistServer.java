@@ -321,7 +321,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
 								} else {
 									state = jobInfo.getJobState();
 									// Job is being cancelled.
-									if (state == 4101) {
+									if (state == TWGSwDistConstants.JOB_CANCELLED) {
 										{
 											if (TWGRas.isTraceSW_DIST)
 												TWGRas.debug(262144L, "TWGSwDistServer.run. Job " + jobs[i] + " is being cancelled...so ignore it.");
@@ -345,13 +345,13 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
 												if (ci == null) {
 													if (TWGRas.isTraceSW_DIST)
 														TWGRas.debug(262144L, "TWGSwDistServer.run. Client " + c + " not in job " + jobInfo.getJobID());
-												} else if ((cstate = ci.getClientState()) == 8197 ||
-														cstate == 8202 ||
-														cstate == 8209 ||
-														cstate == 8211 ||
-														cstate == 8204 ||
-														cstate == 8203 ||
-														cstate == 8206) {
+												} else if ((cstate = ci.getClientState()) == TWGSwDistConstants.DISTRIBUTOR_INPROCESS ||
+														cstate == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS ||
+														cstate == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOT ||
+														cstate == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOTING ||
+														cstate == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL ||
+														cstate == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED ||
+														cstate == TWGSwDistConstants.DISTRIBUTOR_OFFLINE_IGNORE) {
 
 													if (TWGRas.isTraceSW_DIST)
 														TWGRas.debug(262144L, "TWGSwDistServer.run. Client " + c + " working in job " + jobInfo.getJobID());
@@ -1008,7 +1008,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
             // The suspended set and table are created lazily here. Until a first 8203 arrives they
             // stay null, which is why the 8200 path wraps their removal in NullPointerException
             // catches.
-            case 8203:
+            case TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED:
             		if (TWGRas.isTraceSW_DIST)
             			TWGRas.debug(262144L, "TWGSwDistServer.reportClientInfo() - client status = DISTRIBUTOR_COMPLETE_SUSPENDED");    
                 /*
@@ -1030,7 +1030,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
                 }
                 break;
 
-            case 8197:
+            case TWGSwDistConstants.DISTRIBUTOR_INPROCESS:
             	 if (TWGRas.isTraceSW_DIST)
                  	TWGRas.debug(262144L, "TWGSwDistServer.reportClientInfo() - client status = DISTRIBUTOR_INPROCESS");    
                 if (remoteClients != null)
@@ -1038,11 +1038,11 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
 		  	        else TWGRas.error(262144L, "TWGSwDistServer.reportClientInfo. Remote clients is null.");
             	break;
 
-            case 8202:
-            case 8204:
-            case 8206:
-            case 8209:
-            case 8211:
+            case TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS:
+            case TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL:
+            case TWGSwDistConstants.DISTRIBUTOR_OFFLINE_IGNORE:
+            case TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOT:
+            case TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOTING:
             	
             	if(TWGRas.isTraceSW_DIST)
             		TWGRas.debug(262144L, "TWGSwDistServer.reportClientInfo() - reached a final state - most likely DISTRIBUTION_COMPLETE_SUCCESS");
@@ -1102,8 +1102,8 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
 		 							// Only the two success-like states reboot; 8204, 8206 and 8211
 		 							// with a reboot code fall through without restart and without
 		 							// stopping the job.
-		 							if (clientState == 8202 ||
-		 								clientState == 8209)
+		 							if (clientState == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS ||
+		 								clientState == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOT)
 		 							{
 		 								/*
 		 								 * We need to reboot the agent
@@ -1155,8 +1155,8 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
 		 						 */
 		 						
 		 						// Release the the agent to start the next package in the category.
-		 					    if (8204 != clientState &&
-		 					    	8206 != clientState	
+		 					    if (TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL != clientState &&
+		 					    	TWGSwDistConstants.DISTRIBUTOR_OFFLINE_IGNORE != clientState	
 		 					       )
 		 					    {
 				 					 catdist.setDistributionStatusOfPkgForMoid(clientID, true);
@@ -1191,14 +1191,14 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
 
             	// 8206 skips the status update and stopClient, but it still releases the client
             	// from the in-use set below.
-            	if (clientState != 8206)
+            	if (clientState != TWGSwDistConstants.DISTRIBUTOR_OFFLINE_IGNORE)
             	{
                     // Task status 2 is used for 8202, 8209 and 8211, and 3 for 8204. stopCatJob
                     // uses the same status 2 for agents it stops.
                     int clientTaskStatus = 3;
-                    if (clientState == 8202 ||
-                    	clientState == 8209 ||
-                    	clientState == 8211)
+                    if (clientState == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS ||
+                    	clientState == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOT ||
+                    	clientState == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOTING)
                     {
                     	clientTaskStatus = 2;
                     }
@@ -1248,7 +1248,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
                 // Only the final-state path reports completion: true is returned when the job
                 // state reads 4099 after this client is released, and every other path returns
                 // false.
-                if (jobInfo != null && jobInfo.getJobState() == 4099)
+                if (jobInfo != null && jobInfo.getJobState() == TWGSwDistConstants.JOB_COMPLETE)
                 {
                   
                   jobInfo.setEndTime(System.currentTimeMillis());
@@ -1262,7 +1262,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
 
             break;
 	        
-	    case 8200:
+	    case TWGSwDistConstants.DISTRIBUTOR_CANCEL_COMPLETE:
 		if (TWGRas.isTraceSW_DIST)
 		    TWGRas.debug(262144L, "TWGSwDistServer.reportClientInfo() - client status = DISTRUTOR_CANCEL_COMPLETE");
 		
@@ -1395,7 +1395,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
 
         switch( jobState ) {
 
-        case 4099: // job complete
+        case TWGSwDistConstants.JOB_COMPLETE: // job complete
             if (TWGRas.isTraceSW_DIST)
                 TWGRas.debug(262144L, "TWGSwDistServer.reportJobInfo() - Job Status = JOB_COMPLETE ");
             TWGRemoteTaskActivation rta = (TWGRemoteTaskActivation) swDistActivationsTable.FindObject(actCorr);
@@ -1439,7 +1439,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
             }
 
             // No stop message is logged for jobs of type 3
-            if( jobType != 3) {
+            if( jobType != TWGSwDistConstants.JOB_TYPE_CLIPREF) {
 
                 // Message text is "serverStop", the job type in hex, "|", then seconds, separator
                 // and tenths, e.g. type 10 and 12345 ms give "serverStopa|12.3".
@@ -1474,7 +1474,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
             TWGRas.error(262144L, "TWGSwDistServer.reportJobInfo Job " + jobID + ", state " +
                           Integer.toHexString(jobState) + " not handled!");
 
-            if( jobType != 3) {
+            if( jobType != TWGSwDistConstants.JOB_TYPE_CLIPREF) {
 
                 // Unlike the normal stop message, seconds and tenths are separate "|" fields,
                 // followed by the unhandled state in decimal.
@@ -2256,7 +2256,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
                     }
                     if (job.getActivationCorrelator() == rmtAct.getRmtActID()) {
                         // The job state is set to 4101 before the job is told to stop.
-                        jobInfo.setJobState(4101);
+                        jobInfo.setJobState(TWGSwDistConstants.JOB_CANCELLED);
                         job.tellJobToStop(false);
                     }
                 }
@@ -2586,7 +2586,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
             TWGRemoteTaskActivation rta = (TWGRemoteTaskActivation) swDistActivationsTable.FindObject(taskActID);
             LongValueSet tempset = new LongValueSet(1);
             tempset.InsertValue(moid);
-            me.reportClientInfo(jobinfo.getJobID(), moid, 8202, true);
+            me.reportClientInfo(jobinfo.getJobID(), moid, TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS, true);
           }
           else
           {
@@ -2661,9 +2661,9 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
 
                 // try to resume this distribution once network link is back up 
                 if(dist.isSuspendable() || (jobInfo.getJobReference().getPkgType() == 7)) {
-                  dist.setClientState(8203);
+                  dist.setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUSPENDED);
                 } else {
-                  dist.setClientState(8204);
+                  dist.setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                 }
 
                 // in the case of SD read, the share being read needs to be 

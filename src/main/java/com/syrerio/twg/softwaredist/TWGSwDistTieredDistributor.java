@@ -64,7 +64,7 @@ public class TWGSwDistTieredDistributor extends TWGSwDistDistributor
     public TWGSwDistTieredDistributor(TWGSwDistJob jobReference, String pkgName, Long cID)
     {
         // Every distribution starts in state 8193, as the native distributor's does.
-        clientState = 8193;
+        clientState = TWGSwDistConstants.DISTRIBUTOR_INITIAL;
         this.jobReference = jobReference;
         this.pkgName = pkgName;
         clientID = cID.longValue();
@@ -88,9 +88,9 @@ public class TWGSwDistTieredDistributor extends TWGSwDistDistributor
     @Override
     synchronized public void nDWorker(int nextState)
     {
-        if (nextState == 8193)
+        if (nextState == TWGSwDistConstants.DISTRIBUTOR_INITIAL)
         {
-            nextState = deploy() ? 8202 : 8204;
+            nextState = deploy() ? TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS : TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL;
         }
         setClientState(nextState);
         if (TWGRas.isTraceSW_DIST)

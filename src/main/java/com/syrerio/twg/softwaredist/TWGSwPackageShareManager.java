@@ -92,11 +92,11 @@ class TWGSwPackageShareManager {
                              100, dist.getClientID()
                        );
                        // If do not stream is set, the client goes directly to a failure state
-                       dist.setClientState(8204);
+                       dist.setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                     }
                     else
                     {
-                       dist.setClientState(8207);
+                       dist.setClientState(TWGSwDistConstants.DISTRIBUTOR_REVERT_TO_STREAM);
                     }
                     dist.SwDistDistributor();
                 }
