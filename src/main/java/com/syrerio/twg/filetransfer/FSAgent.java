@@ -231,7 +231,7 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 	public boolean negotiate() throws FTException
 	{
 		boolean rc = false;
-		Command cmd = new Command(257L);
+		Command cmd = new Command(STATELESS_NEGOTIATE);
 		cmd.SetDestinationAddress(destinationAddress);
 		cmd.SetTimeOut(120000);
 
@@ -262,13 +262,13 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 			}
 		} 
 		catch(InterruptedException e){
-			throw new FTException("Failed sending initialize command.", 8194);
+			throw new FTException("Failed sending initialize command.", COMMUNICATION_EXCEPTION);
 		}
 		catch(ServiceNodeClosedException sncx){
-			throw new FTException("Failed sending initialize command.", 8195);
+			throw new FTException("Failed sending initialize command.", SERVICENODE_EXCEPTION);
 		}
 		catch(ServiceNodeException snx){
-			throw new FTException("Failed sending initialize command.", 8195);
+			throw new FTException("Failed sending initialize command.", SERVICENODE_EXCEPTION);
 		}
 
 		return rc;
@@ -282,7 +282,7 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 		String[] targetDrives = null;
 
 		fsState = 1;
-		Command initCmd = new Command(256L);
+		Command initCmd = new Command(STATELESS_INIT);
 		initCmd.SetDestinationAddress(destinationAddress);
 		initCmd.SetTimeOut(120000);
 
@@ -307,7 +307,7 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 			if(negotiate()){
 				// Attempt to find out what the drives are
 				if(type == 1){
-					Command getDriveInfoCmd = new Command(264L);
+					Command getDriveInfoCmd = new Command(STATELESS_GET_DRIVE_INFO);
 					getDriveInfoCmd.SetDestinationAddress(destinationAddress);
 					getDriveInfoCmd.SetTimeOut(120000);
 
@@ -416,7 +416,7 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 
 		try{
 			// Send request to get directory tree
-			Command getDirTree = buildStatelessRemoteCommand(258, tmpPath);
+			Command getDirTree = buildStatelessRemoteCommand(STATELESS_DIR_LIST, tmpPath);
 			if(FSServiceNode.SendCommand(getDirTree) && getDirTree.ReturnCode() == 0){
 				dirSendWorked = true;
 				if(getDirTree.NumOutputParms() > 0){
@@ -437,7 +437,7 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 				}
 			}
 
-			Command getFileTree = buildStatelessRemoteCommand(259, tmpPath);
+			Command getFileTree = buildStatelessRemoteCommand(STATELESS_FILE_LIST, tmpPath);
 			if(dirSendWorked && FSServiceNode.SendCommand(getFileTree) && getFileTree.ReturnCode() == 0){
 				fileSendWorked = true;
 				if(getFileTree.NumOutputParms() > 0){
@@ -458,19 +458,19 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 		}
 		catch(BadServiceNodeImplException e){
 			TWGRas.debug(256L, "Bad ServiceNode impl Exception");
-			throw new FTException("BadServiceNodeImplException. Unable to send command", 8195);
+			throw new FTException("BadServiceNodeImplException. Unable to send command", SERVICENODE_EXCEPTION);
 		}
 		catch(ServiceNodeClosedException e){
 			TWGRas.debug(256L, "ServiceNode is closed");
-			throw new FTException("Service Node Closed. Unable to send command", 8195);
+			throw new FTException("Service Node Closed. Unable to send command", SERVICENODE_EXCEPTION);
 		}
 		catch(ServiceNodeException e){
 			TWGRas.debug(256L, "ServiceNode exception");
-			throw new FTException("Service Node Exception. Unable to send command", 8195);
+			throw new FTException("Service Node Exception. Unable to send command", SERVICENODE_EXCEPTION);
 		}
 		catch(InterruptedException e){
 			TWGRas.debug(256L, "Interrupted");
-			throw new FTException("Innterrupted. Unable to send command", 8194);
+			throw new FTException("Innterrupted. Unable to send command", COMMUNICATION_EXCEPTION);
 		}
 
 		if(parent.getChildCount() <= 0 && dirSendWorked && fileSendWorked){
@@ -681,7 +681,7 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 		}
 		else{
 			TWGRas.debug(256L, "Unable to get attributes");
-			throw new FTException("Unable to get attributes", 8192);
+			throw new FTException("Unable to get attributes", GENERAL_EXCEPTION);
 		}	
 		return rc;
 	}
@@ -708,7 +708,7 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 		boolean rc = false;
 		String path = null;
 		
-		Command cmd = buildStatelessRemoteCommand(265, directoryName);
+		Command cmd = buildStatelessRemoteCommand(STATELESS_MKDIR, directoryName);
 
 		// Add the flag and mode information
 		if(getVersion() >= 4.2f && attributes != null){
@@ -735,16 +735,16 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 			}
 			else{
 				TWGRas.debug(256L, "Error sending STATELESS_MKDIR command");
-				throw new FTException("error sending STATELESS_MKDIR command", 8194);
+				throw new FTException("error sending STATELESS_MKDIR command", COMMUNICATION_EXCEPTION);
 			}
 		}
 		catch(ServiceNodeException se){
 			TWGRas.debug(256L, "ServiceNodeException: "+se);
-			throw new FTException("error sending STATELESS_MKDIR command", 8195);
+			throw new FTException("error sending STATELESS_MKDIR command", SERVICENODE_EXCEPTION);
 		}
 		catch(InterruptedException e){
 			TWGRas.debug(256L, "Interrupted: "+e);
-			throw new FTException("error sending STATELESS_MKDIR command", 8194);
+			throw new FTException("error sending STATELESS_MKDIR command", COMMUNICATION_EXCEPTION);
 		}
 		return rc;
 	}
@@ -769,7 +769,7 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 		boolean rc = false;
 
 		if(originalFilename != null && newFilename != null){
-			Command cmd = buildStatelessRemoteCommand(277, originalFilename);
+			Command cmd = buildStatelessRemoteCommand(STATELESS_RENAME_FILE, originalFilename);
 			String tmpfile = FSTObject.toSend(this, newFilename);
 			String file = "";
 			int dsInd = -1;
@@ -846,11 +846,11 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 			} 
 			catch (IOException iox) {
 				iox.printStackTrace();
-				throw new FTException("Unable to open stream.", 8193);				
+				throw new FTException("Unable to open stream.", IO_EXCEPTION);				
 			}
 		}
 		else{
-			throw new FTException("File not accessible.", 8198);
+			throw new FTException("File not accessible.", INVALID_PARM_EXCEPTION);
 		}
 		return stream;
 	}	
@@ -875,11 +875,11 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 				stream = new FSOutputStream(filename, this);
 			}
 			catch (IOException iox) {
-				throw new FTException("Unable to open stream.", 8193);				
+				throw new FTException("Unable to open stream.", IO_EXCEPTION);				
 			}
 		}
 		else{
-			throw new FTException("File not accessible.", 8198);
+			throw new FTException("File not accessible.", INVALID_PARM_EXCEPTION);
 		}
 		return stream;
 	}	
@@ -904,10 +904,10 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 		
 		Command cmd;
 		if (getVersion() < 3.1f) {
-			cmd = buildStatelessRemoteCommand(263, filename);
+			cmd = buildStatelessRemoteCommand(STATELESS_GET_ATTRIBS, filename);
 		}
 		else {
-			cmd = buildStatelessRemoteCommand(291, filename);
+			cmd = buildStatelessRemoteCommand(STATELESS_GET_ATTRIBS2, filename);
 		}
 		try{
 			if(FSServiceNode.SendCommand(cmd)){
@@ -1006,7 +1006,7 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 
 		synchronized (LOCK) {
 			ivRmDirRC = false;
-			Command cmd = buildStatelessRemoteCommand(272, directoryName);
+			Command cmd = buildStatelessRemoteCommand(STATELESS_RMDIR, directoryName);
 			cmd.setCommandCompleteListener(this);
 			try{
 				if(FSServiceNode.SendAsynchCommand(cmd)){
@@ -1119,7 +1119,7 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 	 * task and releases the service node.
 	 */
 	public void cleanup() throws FTException {
-		Command cmd = new Command(280L);
+		Command cmd = new Command(CLEANUP);
 		cmd.SetDestinationAddress(destinationAddress);
 		cmd.SetTimeOut(120000);
 		try {
@@ -1188,10 +1188,10 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 		boolean rc = false;
 		Command cmd;
 		if(getVersion() < 3.1f){
-			cmd = buildStatelessRemoteCommand(274, source.toString());
+			cmd = buildStatelessRemoteCommand(STATELESS_DIRECTED_SEND, source.toString());
 		}
 		else {
-			cmd = buildStatelessRemoteCommand(294, source.toString());
+			cmd = buildStatelessRemoteCommand(STATELESS_DIRECTED_SEND2, source.toString());
 		}
 	
 		try {
@@ -1293,10 +1293,10 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 
 		Command cmd;
 		if(((FSAgent)sourceSrc).getVersion() < 3.1f){
-			cmd = buildStatelessRemoteCommand(278, target.toString());
+			cmd = buildStatelessRemoteCommand(STATELESS_DIRECTED_GET, target.toString());
 		}
 		else {
-			cmd = buildStatelessRemoteCommand(293, target.toString());
+			cmd = buildStatelessRemoteCommand(STATELESS_DIRECTED_GET2, target.toString());
 		}
 
 		try {
@@ -1396,7 +1396,7 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 	 * */
 	public String getRegStringValue(String keyName, String valueName) throws FTException {
 		String rc = null;
-		Command cmd = new Command(266L);
+		Command cmd = new Command(STATELESS_GET_REG);
 		cmd.SetDestinationAddress(destinationAddress);
 		cmd.SetTimeOut(120000);
 
@@ -1447,7 +1447,7 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 	 * */
 	public byte[] getRegBytesValue(String keyName, String valueName) throws FTException {
 		byte[] rc = null;
-		Command cmd = new Command(266L);
+		Command cmd = new Command(STATELESS_GET_REG);
 		cmd.SetDestinationAddress(destinationAddress);
 		cmd.SetTimeOut(120000);
 
@@ -1498,7 +1498,7 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 	 * */
 	public int getRegIntValue(String keyName, String valueName) throws FTException {
 		int rc = 65535;
-		Command cmd = new Command(266L);
+		Command cmd = new Command(STATELESS_GET_REG);
 		cmd.SetDestinationAddress(destinationAddress);
 		cmd.SetTimeOut(120000);
 
@@ -1533,7 +1533,7 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 
 	public String getEnvironmentVariable(String varName) throws FTException {
 		String rc = null;
-		Command cmd = new Command(267L);
+		Command cmd = new Command(STATELESS_GET_ENV);
 		cmd.SetDestinationAddress(destinationAddress);
 		cmd.SetTimeOut(120000);
 
@@ -1562,7 +1562,7 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 	public int requestAccess(String uid, String pwd) throws FTException {
 		int rc = 2;
 		byte ENCRYPT_TYPE_DES = 1;
-		Command cmd = new Command(279L);
+		Command cmd = new Command(REQUEST_ACCESS);
 		cmd.SetDestinationAddress(destinationAddress);
 		cmd.SetTimeOut(120000);
 
@@ -1628,11 +1628,11 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 	public void CommandComplete(Command cmd) {
 		String drive = null;
 		
-		if (cmd.CommandCode() == 256L) {
+		if (cmd.CommandCode() == STATELESS_INIT) {
 			// Attempt to get drives
 			if(cmd.ReturnCode() == 0 && type == 1){
 				try {
-					Command getDriveInfoCmd = new Command(264L);
+					Command getDriveInfoCmd = new Command(STATELESS_GET_DRIVE_INFO);
 					getDriveInfoCmd.setCommandCompleteListener(this);
 					getDriveInfoCmd.SetDestinationAddress(destinationAddress);
 					getDriveInfoCmd.SetTimeOut(120000);
@@ -1651,7 +1651,7 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 				}
 			}
 		}
-		else if (cmd.CommandCode() == 264L) {
+		else if (cmd.CommandCode() == STATELESS_GET_DRIVE_INFO) {
 			if(cmd.ReturnCode() == 0){
 				rootLevel = new FSTObject[cmd.NumOutputParms()];
 				for(int j=0; j< cmd.NumOutputParms(); j++){
@@ -1664,7 +1664,7 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 				}
 			}
 		}
-		else if (cmd.CommandCode() == 272L) {
+		else if (cmd.CommandCode() == STATELESS_RMDIR) {
 			int tmp;
 			if(cmd.ReturnCode() == 0){
 				byte[] temp = cmd.OutputParm(0);
@@ -1757,7 +1757,7 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 	 */
 	private boolean doDeleteFile(String filename) {
 		boolean rc = false;
-		Command cmd = buildStatelessRemoteCommand(262, filename);
+		Command cmd = buildStatelessRemoteCommand(STATELESS_DELETE_FILE, filename);
 
 		try{
 			if(FSServiceNode.SendCommand(cmd)){

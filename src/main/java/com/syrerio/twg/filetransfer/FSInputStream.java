@@ -332,9 +332,9 @@ class FSInputStream extends java.io.InputStream implements FTConstants {
                 Command cmd;
                 // issue request
                 if ( fs instanceof FSAgent && ((FSAgent)fs).getVersion() < 3.1f ) {
-                    cmd = ((FSAgent)fs).buildStatelessRemoteCommand(261, filename);
+                    cmd = ((FSAgent)fs).buildStatelessRemoteCommand(STATELESS_RECV_FILE, filename);
                 } else {
-                    cmd = ((FSAgent)fs).buildStatelessRemoteCommand(289, filename);
+                    cmd = ((FSAgent)fs).buildStatelessRemoteCommand(STATELESS_RECV_FILE2, filename);
                 }
                 cmd.SetSessionMode((byte) 2);
                 cmd.setCommandCompleteListener(this);

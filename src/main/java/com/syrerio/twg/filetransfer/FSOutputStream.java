@@ -101,7 +101,7 @@ class FSOutputStream extends OutputStream implements FTConstants
 		{
 			// Agents at 4.2 or later get one command that empties the file and stamps the current
 			// time. Older agents get a plain delete.
-			Command cmd = ((FSAgent) fs).buildStatelessRemoteCommand(288, filename);
+			Command cmd = ((FSAgent) fs).buildStatelessRemoteCommand(STATELESS_SEND_FILE2, filename);
 			cmd.SetSessionMode((byte) 2);
 			
 			cmd.AttachInputParm(new byte[0]); // Empty source filename.
@@ -489,9 +489,9 @@ class FSOutputStream extends OutputStream implements FTConstants
 			// Agents below 3.1 use command 260 with 4-byte size fields. Others use 288 with 8-byte
 			// fields, chosen below by CommandCode().
 			if (fs instanceof FSAgent && (((FSAgent)fs).getVersion() < 3.1f))
-				cmd = ((FSAgent) fs).buildStatelessRemoteCommand(260, filename);
+				cmd = ((FSAgent) fs).buildStatelessRemoteCommand(STATELESS_SEND_FILE, filename);
 			else
-				cmd = ((FSAgent) fs).buildStatelessRemoteCommand(288, filename);
+				cmd = ((FSAgent) fs).buildStatelessRemoteCommand(STATELESS_SEND_FILE2, filename);
 			cmd.SetSessionMode((byte) 2);
 
 			cmd.AttachInputParm(new byte[0]);
@@ -534,7 +534,7 @@ class FSOutputStream extends OutputStream implements FTConstants
 				cmd.AttachInputParm(new byte[0]); //rd_ccTime
 			}
 
-			if (cmd.CommandCode() == 288L)
+			if (cmd.CommandCode() == STATELESS_SEND_FILE2)
 			{
 				buff = new IntelByteBuffer(8);
 				buff.WriteLong64(written);
@@ -560,7 +560,7 @@ class FSOutputStream extends OutputStream implements FTConstants
 			cmd.AttachInputParm(buff.GetBuffer()); //rd_ReservedUS3
 
 			//rd_LongReply
-			if (cmd.CommandCode() == 288L)
+			if (cmd.CommandCode() == STATELESS_SEND_FILE2)
 			{
 				buff = new IntelByteBuffer(8);
 				buff.WriteLong64(written);
@@ -663,9 +663,9 @@ class FSOutputStream extends OutputStream implements FTConstants
 
 					// Build command
 					if (fs instanceof FSAgent && (((FSAgent)fs).getVersion() < 3.1f))
-						cmd = ((FSAgent) fs).buildStatelessRemoteCommand(260, filename);
+						cmd = ((FSAgent) fs).buildStatelessRemoteCommand(STATELESS_SEND_FILE, filename);
 					else
-						cmd = ((FSAgent) fs).buildStatelessRemoteCommand(288, filename);
+						cmd = ((FSAgent) fs).buildStatelessRemoteCommand(STATELESS_SEND_FILE2, filename);
 					cmd.SetSessionMode((byte) 2);
 					
 					//associate this thread for call back once the command has
@@ -739,7 +739,7 @@ class FSOutputStream extends OutputStream implements FTConstants
 
 					cmd.AttachInputParm(buff.GetBuffer()); //rd_FirstBlock
 
-					if (cmd.CommandCode() == 288L)
+					if (cmd.CommandCode() == STATELESS_SEND_FILE2)
 					{
 						buff = new IntelByteBuffer(8);
 						buff.WriteLong64(written);

@@ -336,7 +336,7 @@ public class TransferHandler implements java.lang.Runnable, FTConstants, Progres
 		// Display the appropriate error message for the corresponding exception
 		// returned.
 		switch (error) {
-		case 1009:
+		case DOSWRITE_FAIL:
 			// Display an IO like error.
 			TWGOptionPane.showMessageDialog(
 					_taskFrame,
@@ -356,7 +356,7 @@ public class TransferHandler implements java.lang.Runnable, FTConstants, Progres
 							_taskFrame.getTaskResources(), "error.title"),
 					0);
 			break;
-		case 1037:
+		case DOSOPENT_FAIL:
 			// Display an IO like error.
 			TWGOptionPane.showMessageDialog(
 					_taskFrame,
@@ -376,7 +376,7 @@ public class TransferHandler implements java.lang.Runnable, FTConstants, Progres
 							_taskFrame.getTaskResources(), "error.title"),
 					0);
 			break;
-		case 1056:
+		case OPEN_FAILED:
 			// Display an IO like error.
 			TWGOptionPane.showMessageDialog(
 					_taskFrame,
@@ -396,7 +396,7 @@ public class TransferHandler implements java.lang.Runnable, FTConstants, Progres
 							_taskFrame.getTaskResources(), "error.title"),
 					0);
 			break;
-		case 1058:
+		case SEEK_FAILED:
 			// Display an IO like error.
 			TWGOptionPane.showMessageDialog(
 					_taskFrame,
@@ -416,7 +416,7 @@ public class TransferHandler implements java.lang.Runnable, FTConstants, Progres
 							_taskFrame.getTaskResources(), "error.title"),
 					0);
 			break;
-		case 1062:
+		case GENERIC_FAILURE:
 			// Display an IO like error.
 			TWGOptionPane.showMessageDialog(
 					_taskFrame,
@@ -436,7 +436,7 @@ public class TransferHandler implements java.lang.Runnable, FTConstants, Progres
 							_taskFrame.getTaskResources(), "error.title"),
 					0);
 			break;
-		case 8195:
+		case SERVICENODE_EXCEPTION:
 			TWGOptionPane.showMessageDialog(
 					_taskFrame,
 					NLSUtilities.getNLSString(
@@ -455,7 +455,7 @@ public class TransferHandler implements java.lang.Runnable, FTConstants, Progres
 							_taskFrame.getTaskResources(), "error.title"),
 					0);
 			break;
-		case 8199:
+		case INTERRUPTED_EXCEPTION:
 			TWGOptionPane.showMessageDialog(
 					_taskFrame,
 					NLSUtilities.getNLSString(
@@ -474,7 +474,7 @@ public class TransferHandler implements java.lang.Runnable, FTConstants, Progres
 							_taskFrame.getTaskResources(), "error.title"),
 					0);
 			break;
-		case 8448:
+		case CANCEL_TRANSFER_FAILED:
 			TWGOptionPane.showMessageDialog(
 					_taskFrame,
 					NLSUtilities.getNLSString(
@@ -813,7 +813,7 @@ public class TransferHandler implements java.lang.Runnable, FTConstants, Progres
 	 */
 	private boolean server_put(String source, String target, String tdest) {
 		boolean rc = false;
-		Command cmd = new Command(513L);
+		Command cmd = new Command(V1_PUT_LOCAL_FILES);
 
 		// Set the address of the destination command receiver.
 		cmd.SetDestinationAddress("TWGNewFtransTaskServer");
@@ -868,7 +868,7 @@ public class TransferHandler implements java.lang.Runnable, FTConstants, Progres
 	 */
 	private boolean server_get(String source, String target, String tdest) {
 		boolean rc = false;
-		Command cmd = new Command(514L);
+		Command cmd = new Command(V1_GET_REMOTE_FILES);
 
 		// Set the address of the destination command receiver.
 		cmd.SetDestinationAddress("TWGNewFtransTaskServer");
