@@ -1453,7 +1453,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
             if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Destination address " + cmd.DestinationAddress());
             switch ((int) cmd.CommandCode()) {
 
-            case 1: {
+            case PackageTaskConstants.ADD_SW_PACKAGE: {
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Add package command.");
 
                 activeConsoles.addConsole(cmd.DestinationAddress());
@@ -1537,7 +1537,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                 break;
             }
 
-            case 2: { // small block file
+            case PackageTaskConstants.ADD_SW_PACKAGE_BLK_SM: { // small block file
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Add Software Package from block command. Small Block File.");
                 String pkgTitle = "";
                 String pkgDesc = "";
@@ -1598,24 +1598,24 @@ public class TWGPackageTaskServer implements TWGTaskServer
 
                         String taskId = registerPackage(pkgTitle, fileName, defSN, getType(pkgDesc), updateAssistantPkg, pkgReboot, canDoSWHCheck);
                         cmd.AddObjectAsOutputParm(taskId);
-                        cmd.SetReturnCode(1L);
+                        cmd.SetReturnCode(PackageTaskConstants.COMMAND_SUCCESS);
 
                     } catch (IOException e) {
                         logSuccessMsg = false;
                         TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error IOException, Exception writing block file:",e);
-                        cmd.SetReturnCode(2L);
+                        cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                     } catch (ClassNotFoundException e) {
                         logSuccessMsg = false;
                         TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ClassNotFoundException, Exception writing .fp file:", e);
-                        cmd.SetReturnCode(2L);
+                        cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                     } catch (ServiceNodeException e) {
                         logSuccessMsg = false;
                         TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ServiceNodeException, Exception registering package:",e);
-                        cmd.SetReturnCode(2L);
+                        cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                     } catch (InterruptedException e) {
                         logSuccessMsg = false;
                         TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error InterruptedException, Exception registering package:",e);
-                        cmd.SetReturnCode(2L);
+                        cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                     } finally {
                         if (fos != null) {
                             try {
@@ -1632,7 +1632,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                     twgAccessManager.releaseLockForWrite(fileName, cmd.DestinationAddress());
                 } else {
                     logSuccessMsg = false;
-                    cmd.SetReturnCode(5L);
+                    cmd.SetReturnCode(PackageTaskConstants.CANNOT_ACCESS_PACKAGE);
                 }
 
                 activeConsoles.removeConsole(cmd.DestinationAddress());
@@ -1645,7 +1645,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                 break;
             }
 
-            case 3: {
+            case PackageTaskConstants.ADD_SW_PACKAGE_BLK_LG: {
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Add Software Package from block command. Large Block File.");
                 String fileName = "";
 
@@ -1690,41 +1690,41 @@ public class TWGPackageTaskServer implements TWGTaskServer
 
                         LargeFileWriterServiceNode lfw = new LargeFileWriterServiceNode(fileName, pkgStoreDirectory, pkgDesc, updateAssistantPkg, pkgReboot, canDoSWHCheck);
                         if (!lfw.Create()) {
-                            cmd.SetReturnCode(2L);
+                            cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                             twgAccessManager.releaseLockForWrite(fileName, cmd.DestinationAddress());
                         } else {
                             cmd.AddObjectAsOutputParm(lfw.Name());
-                            cmd.SetReturnCode(1L);
+                            cmd.SetReturnCode(PackageTaskConstants.COMMAND_SUCCESS);
                         }
                     } catch (IOException e) {
                         logSuccessMsg = false;
                         TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error IOException, Exception creating large file writer",e);
-                        cmd.SetReturnCode(2L);
+                        cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                         twgAccessManager.releaseLockForWrite(fileName, cmd.DestinationAddress());
                     } catch (ServiceNodeClosedException e) {
                         logSuccessMsg = false;
                         TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ServiceNodeClosedException, Exception crating large file writer",e);
-                        cmd.SetReturnCode(2L);
+                        cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                         twgAccessManager.releaseLockForWrite(fileName, cmd.DestinationAddress());
                     } catch (BadServiceNodeImplException e) {
                         logSuccessMsg = false;
                         TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error BadServiceNodeImplException, Exception creating large file writer",e);
-                        cmd.SetReturnCode(2L);
+                        cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                         twgAccessManager.releaseLockForWrite(fileName, cmd.DestinationAddress());
                     } catch (ServiceNodeException e) {
                         logSuccessMsg = false;
                         TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ServiceNodeException, Exception create large file writer",e);
-                        cmd.SetReturnCode(2L);
+                        cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                         twgAccessManager.releaseLockForWrite(fileName, cmd.DestinationAddress());
                     } catch (ClassNotFoundException e) {
                         logSuccessMsg = false;
                         TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ClassNotFoundException, Exception writing .fp file",e);
-                        cmd.SetReturnCode(2L);
+                        cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                         twgAccessManager.releaseLockForWrite(fileName, cmd.DestinationAddress());
                     }
                 } else {
                     logSuccessMsg = false;
-                    cmd.SetReturnCode(5L);
+                    cmd.SetReturnCode(PackageTaskConstants.CANNOT_ACCESS_PACKAGE);
                 }
                 activeConsoles.removeConsole(cmd.DestinationAddress());
 
@@ -1734,7 +1734,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                 break;
             }
 
-            case 4: {
+            case PackageTaskConstants.OPEN_SW_PKG_FOR_EDIT: {
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Open package for edit command. ");
                 String packageName = "";
 
@@ -1755,7 +1755,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                             fpIs.close();
                             fpIs = null;
                             cmd.AttachOutputParm(thePack);
-                            cmd.SetReturnCode(1L);
+                            cmd.SetReturnCode(PackageTaskConstants.COMMAND_SUCCESS);
 
                             // Load xml data.
                             fp = new File( pkgStoreDirectory + packageName + ".xml" );
@@ -1775,7 +1775,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                             logSuccessMsg = false;
                             TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error IOException, Exception opening Software Package for edit.", e);
                             twgAccessManager.releaseLockForWrite(packageName, cmd.DestinationAddress());
-                            cmd.SetReturnCode(2L);
+                            cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                         } finally {
                             if (fpIs != null) {
                                 try {
@@ -1788,16 +1788,16 @@ public class TWGPackageTaskServer implements TWGTaskServer
                     } else {
                         logSuccessMsg = false;
                         if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - OPEN_FOR_EDIT, Could not get write lock.");
-                        cmd.SetReturnCode(5L);
+                        cmd.SetReturnCode(PackageTaskConstants.CANNOT_ACCESS_PACKAGE);
                     }
                 } catch (ClassNotFoundException e) {
                     logSuccessMsg = false;
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ClassNotFOundException, Exception opening Software Package for edit.", e);
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 } catch (ObjectStreamException e) {
                     logSuccessMsg = false;
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ObjectStreamException, Exception opening Software Package for edit.", e);
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 }
                 activeConsoles.removeConsole(cmd.DestinationAddress());
                 String title = getPkgTitle( "Tivoli|TWGSwPkg|" + packageName + ".blk" );
@@ -1809,7 +1809,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                 break;
             }
 
-            case 5: {
+            case PackageTaskConstants.EDIT_SAVE_SW_PKG: {
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Save package command. ");
 
                 activeConsoles.addConsole(cmd.DestinationAddress());
@@ -1915,7 +1915,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                 break;
             }
 
-            case 6: {
+            case PackageTaskConstants.EDIT_SAVE_SW_PKG_BLK_SM: {
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Edit Save Software Package from block command. Small Block File. ");
                 String pkgTitle = "";
 
@@ -2023,7 +2023,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                 break;
             }
 
-            case 7: {
+            case PackageTaskConstants.EDIT_SAVE_SW_PKG_BLK_LG: {
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Edit Save package from block command. Large Block File.");
 
                 String taskId = null;
@@ -2093,22 +2093,22 @@ public class TWGPackageTaskServer implements TWGTaskServer
                 break;
             }
 
-            case 8: {
+            case PackageTaskConstants.CLOSE_SW_PKG_FOR_EDIT: {
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Close Package for edit command. ");
                 activeConsoles.addConsole(cmd.DestinationAddress());
                 String packageName = "";
                 try {
                     packageName = (String) cmd.GetObjectFromInputParm(0);
                     twgAccessManager.releaseLockForWrite(packageName, cmd.DestinationAddress());
-                    cmd.SetReturnCode(1L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_SUCCESS);
                 } catch (ClassNotFoundException e) {
                     logSuccessMsg = false;
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ClassNotFoundException, Exception closing software package for edit.",e);
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 } catch (ObjectStreamException e) {
                     logSuccessMsg = false;
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ObjectStreamException, Exception closing software package for edit.",e);
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 }
                 activeConsoles.removeConsole(cmd.DestinationAddress());
 
@@ -2121,7 +2121,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                 break;
             }
 
-            case 10: {
+            case PackageTaskConstants.DELETE_SW_PACKAGE: {
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Delete package command. ");
                 activeConsoles.addConsole(cmd.DestinationAddress());
                 String packName = "";
@@ -2137,7 +2137,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                         logSuccessMsg = false;
                         TWGRas.error(262144L,
                             "TWGPackageTaskServer.CommandReceived() - Error, invalid package name " + packName );
-                        cmd.SetReturnCode(2L);
+                        cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                     } else if (twgAccessManager.lockForWrite(packName, cmd.DestinationAddress())) {
                         // Cause the server delete subtask to run
                         if ( TWGVersion.getVersion() / 100000 >= 2000 ) {
@@ -2173,7 +2173,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                             TWGRas.error(262144L,
                                     "TWGPackageTaskServer.CommandReceived() - Error Unable to delete package task. Task ID = " + taskId);
                             logSuccessMsg = false;
-                            cmd.SetReturnCode(2L);
+                            cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                         } else {
                             if (TWGRas.isTraceSW_DIST) TWGRas.debug(262144L,
                                     "TWGPackageTaskServer.CommandReceived() - Successfully deleted package task. task ID = " + taskId);
@@ -2237,7 +2237,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                                     "TWGPackageTaskServer.CommandReceived() - Error InterruptedException, Unable to register package with itech. Preceeding with deregistration anyway." + e );
                             }
                             removeDeletedPkgFromCategoryData(taskId);
-                            cmd.SetReturnCode(1L);
+                            cmd.SetReturnCode(PackageTaskConstants.COMMAND_SUCCESS);
                         }
 
                         twgAccessManager.releaseLockForWrite(packName, cmd.DestinationAddress());
@@ -2245,20 +2245,20 @@ public class TWGPackageTaskServer implements TWGTaskServer
                         logSuccessMsg = false;
                         TWGRas.error(262144L,
                             "TWGPackageTaskServer.CommandReceived() - Error Unable to lock package " + packName + " for delete." );
-                        cmd.SetReturnCode(5L);
+                        cmd.SetReturnCode(PackageTaskConstants.CANNOT_ACCESS_PACKAGE);
                     }
                 } catch (ObjectStreamException e) {
                     logSuccessMsg = false;
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ObjectStreamException, Error while deleting package task.",e);
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 } catch (ClassNotFoundException e) {
                     logSuccessMsg = false;
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ClassNotFoundException, Error while deleting package task.",e);
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 } catch( TWGPersistentObjectSaveException posExc ) {
                     TWGRas.error(262144L,
                         "TWGPackageTaskServer.CommandReceived. Unable to save task:"+posExc);
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 }
                 UpdateContentInfoCmd ucic = new UpdateContentInfoCmd("tivoli.softwaredist.history");
                 try {
@@ -2279,7 +2279,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                 break;
             }
 
-            case 18:
+            case PackageTaskConstants.VALIDATE_RESPONSE_FILE:
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Validate response file command. ");
                 activeConsoles.addConsole(cmd.DestinationAddress());
                 try {
@@ -2287,21 +2287,21 @@ public class TWGPackageTaskServer implements TWGTaskServer
                     fileName = FSTObject.toDisplay(fileName);
 
                     if (InstallShieldEdit.validateResponseFile(fileName, false)) {
-                        cmd.SetReturnCode(3L);
+                        cmd.SetReturnCode(PackageTaskConstants.FILE_VALID);
                     } else {
-                        cmd.SetReturnCode(4L);
+                        cmd.SetReturnCode(PackageTaskConstants.FILE_INVALID);
                     }
                 } catch (ObjectStreamException e) {
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error\n" + DumpStackTrace.getStackTraceAsString(e));
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 } catch (ClassNotFoundException e) {
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error\n" + DumpStackTrace.getStackTraceAsString(e));
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 }
                 activeConsoles.removeConsole(cmd.DestinationAddress());
                 break;
 
-            case 19:
+            case PackageTaskConstants.VALIDATE_INST_SHIELD_SETUP_FILE:
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Validate Install Shield setup command. ");
                 activeConsoles.addConsole(cmd.DestinationAddress());
                 try {
@@ -2311,24 +2311,24 @@ public class TWGPackageTaskServer implements TWGTaskServer
                     if (InstallShieldEdit.validateSetupFile(fileName, false))  {
                         if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - return FILE_VALID. ");
 
-                        cmd.SetReturnCode(3L);
+                        cmd.SetReturnCode(PackageTaskConstants.FILE_VALID);
 
                     } else {
                         if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - return FILE_INVALID. ");
 
-                        cmd.SetReturnCode(4L);
+                        cmd.SetReturnCode(PackageTaskConstants.FILE_INVALID);
                     }
                 } catch (ObjectStreamException e) {
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ObjectStreamException.",e);
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 } catch (ClassNotFoundException e) {
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ClassNotFoundExection.",e);
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 }
                 activeConsoles.removeConsole(cmd.DestinationAddress());
                 break;
 
-            case 23:
+            case PackageTaskConstants.PARSE_RESPONSE_FILE:
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Parse response file command.");
                 activeConsoles.addConsole(cmd.DestinationAddress());
                 try {
@@ -2337,7 +2337,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
 
                     InstallShieldEdit.ParsedResponseFile prf = new InstallShieldEdit.ParsedResponseFile(fileName);
                     if (prf.isValid()) {
-                        cmd.SetReturnCode(3L);
+                        cmd.SetReturnCode(PackageTaskConstants.FILE_VALID);
                         cmd.AddObjectAsOutputParm(prf);
                         BufferedReader in = null;
                         boolean reboot = false;
@@ -2364,22 +2364,22 @@ public class TWGPackageTaskServer implements TWGTaskServer
                         buf[0] = (byte)(reboot? 2 : 0);
                         cmd.AttachOutputParm(buf);
                     } else {
-                        cmd.SetReturnCode(4L);
+                        cmd.SetReturnCode(PackageTaskConstants.FILE_INVALID);
                     }
                 } catch (NotSerializableException e) {
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error NotSerializableException." + e);
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 } catch (ObjectStreamException e) {
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ObjectStreamException" + e);
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 } catch (ClassNotFoundException e) {
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ClassNotFoundException" + e);
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 }
                 activeConsoles.removeConsole(cmd.DestinationAddress());
                 break;
 
-            case 24: {
+            case PackageTaskConstants.ADD_SW_UNINSTALL_BLK: {
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Add uninall block command.");
                 String pkgTitle = "";
                 activeConsoles.addConsole(cmd.DestinationAddress());
@@ -2404,32 +2404,32 @@ public class TWGPackageTaskServer implements TWGTaskServer
                         String taskId = registerPackage(pkgTitle, fileName, defSN, getType(pkgDesc), false, 0, 0);
                         if (taskId != null) {
                             cmd.AddObjectAsOutputParm(taskId);
-                            cmd.SetReturnCode(1L);
+                            cmd.SetReturnCode(PackageTaskConstants.COMMAND_SUCCESS);
                         } else {
-                            cmd.SetReturnCode(2L);
+                            cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                             logSuccessMsg = false;
                         }
                     } catch (IOException e) {
                         logSuccessMsg = false;
                         TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error IOException, Exception writing block file.",e);
-                        cmd.SetReturnCode(2L);
+                        cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                     } catch (ClassNotFoundException e) {
                         logSuccessMsg = false;
                         TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ClassNotFoundException, Exception writing .fp file.",e);
-                        cmd.SetReturnCode(2L);
+                        cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                     } catch (ServiceNodeException e) {
                         logSuccessMsg = false;
                         TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ServiceNodeException, Exception registering package.",e);
-                        cmd.SetReturnCode(2L);
+                        cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                     } catch (InterruptedException e) {
                         logSuccessMsg = false;
                         TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error InterruptedException, Exception registering package.",e);
-                        cmd.SetReturnCode(2L);
+                        cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                     }
                     twgAccessManager.releaseLockForWrite(fileName, cmd.DestinationAddress());
                 } else {
                     logSuccessMsg = false;
-                    cmd.SetReturnCode(5L);
+                    cmd.SetReturnCode(PackageTaskConstants.CANNOT_ACCESS_PACKAGE);
                 }
                 activeConsoles.removeConsole(cmd.DestinationAddress());
                 if (logSuccessMsg) {
@@ -2440,7 +2440,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                 break;
             }
 
-            case 25: {
+            case PackageTaskConstants.GET_UNINSTALL_INFO: {
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - GetUnistall Info comamnd ");
                 activeConsoles.addConsole(cmd.DestinationAddress());
                 FileInputStream fpIs = null;
@@ -2465,13 +2465,13 @@ public class TWGPackageTaskServer implements TWGTaskServer
                                 cmd.AddObjectAsOutputParm(TWGBlockFuncs.pullHeaders(pkgStoreDirectory + pkgName + ".blk"));
                             }
 
-                            cmd.SetReturnCode(1L);
+                            cmd.SetReturnCode(PackageTaskConstants.COMMAND_SUCCESS);
                             if ( blockType[0] != 0 ) {
                                 twgAccessManager.releaseLockForWrite(pkgName, cmd.DestinationAddress());
                             }
                         } catch (IOException e) {
                             TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error IOExcpetion, Exception opening Software Packe for Uninstall.",e);
-                            cmd.SetReturnCode(2L);
+                            cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                         } finally {
                             if (fpIs != null) {
                                 try {
@@ -2485,22 +2485,22 @@ public class TWGPackageTaskServer implements TWGTaskServer
                         twgAccessManager.releaseLockForRead(pkgName, cmd.DestinationAddress());
                     } else {
                         if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - GET_UNISTALL_INFO 0 could not get write lock. ");
-                        cmd.SetReturnCode(5L);
+                        cmd.SetReturnCode(PackageTaskConstants.CANNOT_ACCESS_PACKAGE);
                     }
 
                 } catch (ClassNotFoundException e) {
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error Exception opening Software Packe for Uninstall.",e);
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 } catch (ObjectStreamException e) {
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ObjectStreamException, Exception opeing Software Package for Uninstall",e);
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 }
 
                 activeConsoles.removeConsole(cmd.DestinationAddress());
                 break;
             }
 
-            case 26: {
+            case PackageTaskConstants.GET_NATV_EXPORT_INFO: {
                 if (TWGRas.isTraceSW_DIST) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Software dist get native export info command. ");
                 activeConsoles.addConsole(cmd.DestinationAddress());
                 BufferedInputStream is = null;
@@ -2518,7 +2518,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                     }
                     if (fpEntry == null || fpEntry.getSize() == -1L) {
                         TWGRas.error(262144L, "This is not a valid native package.");
-                        cmd.SetReturnCode(4L);
+                        cmd.SetReturnCode(PackageTaskConstants.FILE_INVALID);
                     } else {
                         byte[] theFp = new byte[(int)fpEntry.getSize()];
                         is = new BufferedInputStream(theZip.getInputStream(fpEntry));
@@ -2528,20 +2528,20 @@ public class TWGPackageTaskServer implements TWGTaskServer
                             read += got;
                         }
                         cmd.AttachOutputParm(theFp);
-                        cmd.SetReturnCode(1L);
+                        cmd.SetReturnCode(PackageTaskConstants.COMMAND_SUCCESS);
                     }
                 } catch (NotSerializableException e) {
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error\n" + DumpStackTrace.getStackTraceAsString(e));
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 } catch (ObjectStreamException e) {
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error\n" + DumpStackTrace.getStackTraceAsString(e));
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 } catch (ClassNotFoundException e) {
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error\n" + DumpStackTrace.getStackTraceAsString(e));
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 } catch (IOException e) {
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error\n" + DumpStackTrace.getStackTraceAsString(e));
-                    cmd.SetReturnCode(4L);
+                    cmd.SetReturnCode(PackageTaskConstants.FILE_INVALID);
                 } finally {
                     if (is != null) {
                         try {
@@ -2555,7 +2555,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                 break;
             }
 
-            case 27: {
+            case PackageTaskConstants.IMPORT_NATV_EXPORT: {
                 if ( TWGRas.isTraceSW_DIST  ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Received native import command. ");
                 String pkgTitle = "";
                 String fileName = "";
@@ -2727,33 +2727,33 @@ public class TWGPackageTaskServer implements TWGTaskServer
 
                         if (taskId == null) {
                             TWGRas.error(262144L,"TWGPackageTaskServer.CommandReceived() - Error Unable to register package");
-                            cmd.SetReturnCode(2L);
+                            cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                             logSuccessMsg = false;
                         } else {
                             cmd.AddObjectAsOutputParm(taskId);
-                            cmd.SetReturnCode(1L);
+                            cmd.SetReturnCode(PackageTaskConstants.COMMAND_SUCCESS);
                         }
                     } catch (IOException e) {
                         logSuccessMsg = false;
                         TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error IOException, IO Exception while importing package. " + e);
-                        cmd.SetReturnCode(2L);
+                        cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                     } catch (ServiceNodeException e) {
                         logSuccessMsg = false;
                         TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ServiceNodeException, Unable to register package" + e);
-                        cmd.SetReturnCode(2L);
+                        cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                     } catch (InterruptedException e) {
                         logSuccessMsg = false;
                         TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error InterruptedException " + e);
-                        cmd.SetReturnCode(2L);
+                        cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                     }
                 } catch (ObjectStreamException e) {
                     logSuccessMsg = false;
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ObjectStreamException " + e);
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 } catch (ClassNotFoundException e) {
                     logSuccessMsg = false;
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ClassNotFoundException " + e);
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 }
                 activeConsoles.removeConsole(cmd.DestinationAddress());
                 if (logSuccessMsg) {
@@ -2768,7 +2768,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                 break;
             }
 
-            case 28: {
+            case PackageTaskConstants.EDIT_SAVE_UNINSTALL_BLK: {
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Edit uninstall block command.");
                 String pkgTitle = "";
 
@@ -2854,47 +2854,47 @@ public class TWGPackageTaskServer implements TWGTaskServer
                 break;
             }
 
-            case 29:
+            case PackageTaskConstants.LOCK_PACKAGE_FOR_READ:
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Lock package for read command. ");
                 activeConsoles.addConsole(cmd.DestinationAddress());
                 try {
                     String fileName = (String) cmd.GetObjectFromInputParm(0);
                     if (twgAccessManager.lockForRead(fileName, cmd.DestinationAddress())) {
-                        cmd.SetReturnCode(1L);
+                        cmd.SetReturnCode(PackageTaskConstants.COMMAND_SUCCESS);
                     } else {
-                        cmd.SetReturnCode(2L);
+                        cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                     }
                 } catch (ObjectStreamException e) {
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ObjectStreamException. " + e);
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 } catch (ClassNotFoundException e) {
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ClassNotFoundException. " + e);
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 }
                 activeConsoles.removeConsole(cmd.DestinationAddress());
                 break;
 
-            case 30:
+            case PackageTaskConstants.UNLOCK_PACKAGE_FOR_READ:
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Unlock package for read command. ");
                 activeConsoles.addConsole(cmd.DestinationAddress());
                 try {
                     String fileName = (String) cmd.GetObjectFromInputParm(0);
                     if (twgAccessManager.releaseLockForRead(fileName, cmd.DestinationAddress())) {
-                        cmd.SetReturnCode(1L);
+                        cmd.SetReturnCode(PackageTaskConstants.COMMAND_SUCCESS);
                     } else {
-                        cmd.SetReturnCode(5L);
+                        cmd.SetReturnCode(PackageTaskConstants.CANNOT_ACCESS_PACKAGE);
                     }
                 } catch (ObjectStreamException e) {
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ObjectStreamException. " + e);
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 } catch (ClassNotFoundException e) {
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ClassNotFoundException. " + e);
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 }
                 activeConsoles.removeConsole(cmd.DestinationAddress());
                 break;
 
-            case 33: {
+            case PackageTaskConstants.EXPORT_PACKAGE_SERVER: {
                 if ( TWGRas.isTraceSW_DIST) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Received export server command. ");
                 String packName = "";
                 String destName = "";
@@ -3001,7 +3001,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                 break;
             }
 
-            case 34: {
+            case PackageTaskConstants.EXPORT_PACKAGE_LOCAL: {
                 if ( TWGRas.isTraceSW_DIST) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Received export local command. ");
                 String packageName = "";
                 activeConsoles.addConsole(cmd.DestinationAddress());
@@ -3072,7 +3072,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                 break;
             }
 
-            case 35: {
+            case PackageTaskConstants.EXPORT_PACKAGE_LOCAL_SB: {
                 if (TWGRas.isTraceSW_DIST) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Received export local send block command. ");
                 String packName = "";
                 activeConsoles.addConsole(cmd.DestinationAddress());
@@ -3083,19 +3083,19 @@ public class TWGPackageTaskServer implements TWGTaskServer
                     if (TWGRas.isTraceSW_DIST) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Starting reader. ");
                     LargeFileReader lfr = new LargeFileReader(fileName, cmd.DestinationAddress(), packName);
                     lfr.start();
-                    cmd.SetReturnCode(1L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_SUCCESS);
                 } catch (ObjectStreamException e) {
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ObjectStreamException, exception starting reader. " + e);
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 } catch (ClassNotFoundException e) {
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error ClassNotFoundException, exception starting reader. " + e);
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 }
                 activeConsoles.removeConsole(cmd.DestinationAddress());
                 break;
             }
 
-            case 36: {
+            case PackageTaskConstants.RENAME_PACKAGE: {
                 if ( TWGRas.isTraceSW_DIST) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Rename package command. ");
                 String fileName = "";
                 String newName = "";
@@ -3176,7 +3176,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                 break;
             }
 
-            case 37: {
+            case PackageTaskConstants.GET_FP_FILE: {
                 if ( TWGRas.isTraceSW_DIST) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Get FP file command. ");
                 activeConsoles.addConsole(cmd.DestinationAddress());
                 int rc = 2;
@@ -3216,7 +3216,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                 break;
             }
 
-            case 39:
+            case PackageTaskConstants.UA_VALIDATE_FILE:
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - UA_VALIDATE_FILE command");
                 activeConsoles.addConsole(cmd.DestinationAddress());
                 try {
@@ -3224,23 +3224,23 @@ public class TWGPackageTaskServer implements TWGTaskServer
                     fileName = FSTObject.toDisplay(fileName);
                     File aFile = new File( fileName );
                     if (aFile.exists()) {
-                        cmd.SetReturnCode(3L);
+                        cmd.SetReturnCode(PackageTaskConstants.FILE_VALID);
                         if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - response file valid (found)");
                     } else {
-                        cmd.SetReturnCode(4L);
+                        cmd.SetReturnCode(PackageTaskConstants.FILE_INVALID);
                         if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - response file NOT found. file name = " + fileName);
                     }
                 } catch (ObjectStreamException e) {
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error, ObjectStreamException. msg = " + e.getMessage());
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 } catch (ClassNotFoundException e) {
                     TWGRas.error(262144L, "TWGPackageTaskServer.CommandReceived() - Error, ClassNotFoundException. msg = " + e.getMessage());
-                    cmd.SetReturnCode(2L);
+                    cmd.SetReturnCode(PackageTaskConstants.COMMAND_FAILURE);
                 }
                 activeConsoles.removeConsole(cmd.DestinationAddress());
                 break;
 
-            case 40: {
+            case PackageTaskConstants.ADD_JAR_TO_PACKAGE: {
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Add jar to pkg.");
                 int rc = 1;
                 activeConsoles.addConsole(cmd.DestinationAddress());
@@ -3278,7 +3278,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                 break;
             }
 
-            case 41: {
+            case PackageTaskConstants.MOVE_FILE: {
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Move File");
                 int rc = 1;
                 activeConsoles.addConsole(cmd.DestinationAddress());
@@ -3308,9 +3308,9 @@ public class TWGPackageTaskServer implements TWGTaskServer
                 break;
             }
 
-            case 48:
-            case 49:
-            case 51: {
+            case PackageTaskConstants.CREATE_SW_PKG_CAT:
+            case PackageTaskConstants.UPDATE_SW_PKG_CAT:
+            case PackageTaskConstants.RENAME_SW_PKG_CAT: {
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Received CREATE/UPDATE/RENAME_SW_PKG_CAT command.");
                 int rc = 2;
                 short catreboot = 0;
@@ -3651,7 +3651,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                 break;
             }
 
-            case 50: {
+            case PackageTaskConstants.DELETE_SW_PKG_CAT: {
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Received DELETE_SW_PKG_CAT command.");
                 int rc = 2;
                 activeConsoles.addConsole(cmd.DestinationAddress());
@@ -3802,12 +3802,12 @@ public class TWGPackageTaskServer implements TWGTaskServer
                 break;
             }
 
-            case 52:
+            case PackageTaskConstants.EXPORT_TIVOLI_PACKAGE_SERVER:
                 if( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Received EXPORT_TIVOLI_PACKAGE_SERVER command.");
                 exportPkgInTivoliFmt( cmd );
                 break;
 
-            case 53: {
+            case PackageTaskConstants.GET_BLK_FILE: {
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug( 262144L, "TWGPackageTaskServer.CommandReceived() - Get BLK file command." );
                 activeConsoles.addConsole( cmd.DestinationAddress() );
                 int rc = 2;
@@ -3850,7 +3850,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                 break;
             }
 
-            case 54: {
+            case PackageTaskConstants.COPY_FILE: {
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Copy File");
                 int rc = 1;
                 activeConsoles.addConsole(cmd.DestinationAddress());
@@ -3880,7 +3880,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                 break;
             }
 
-            case 55: {
+            case PackageTaskConstants.CREATE_JAR: {
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Create jar.");
                 int rc = 1;
                 activeConsoles.addConsole(cmd.DestinationAddress());
@@ -3917,7 +3917,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                 break;
             }
 
-            case 56: {
+            case PackageTaskConstants.GET_PKG_STORE_PATH: {
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - get SWD pkg store path.");
                 int rc = 1;
                 activeConsoles.addConsole(cmd.DestinationAddress());
@@ -3932,7 +3932,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                 break;
             }
 
-            case 57: {
+            case PackageTaskConstants.UNJAR: {
                 if ( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - unjar.");
                 int rc = 1;
                 activeConsoles.addConsole(cmd.DestinationAddress());
@@ -4359,37 +4359,37 @@ public class TWGPackageTaskServer implements TWGTaskServer
 				out.write("   end\n"); //$NON-NLS-1$
 			
 				switch(packageType ) {
-				case 16: // Microsoft Installer 
+				case PackageTaskConstants.MSI_IMPORTER: // Microsoft Installer 
 				{
 					writeSPD_MSIPkgPart(out, pkgCfg, pkgFiles, pkgTempDir);
 					break;
 				}
-				case 1: // InstallShield Package
+				case PackageTaskConstants.INSTALLSHIELD_IMPORTER: // InstallShield Package
 				{
 					writeSPDInstallshieldPart(out, pkgCfg, pkgFiles, pkgTempDir);
 					break;
 				}
-				case 9: // RPM (Redhat Package Manager) Package
+				case PackageTaskConstants.LINUX_RPM_IMPORTER: // RPM (Redhat Package Manager) Package
 				{
 					writeSPD_RPMPart(out, pkgCfg, pkgFiles, pkgTempDir);
 					break;
 				}
-				case 13: // OS/400 Install
+				case PackageTaskConstants.AIX_INSTALLP_IMPORTER: // AIX installp
 				{
 					writeSPD_InstallPPart(out, pkgCfg, pkgFiles, pkgTempDir);
 					break;
 				}
-				case 12: // OS/400 Restore Objects
+				case PackageTaskConstants.OS400_RSTOBJ_IMPORTER: // OS/400 Restore Objects
 				{
 					writeSPD_OS400RestoreObjPart(out, pkgCfg, pkgFiles, pkgTempDir);
 					break;
 				}
-				case 10: // OS/400 Restore Library
+				case PackageTaskConstants.OS400_RSTLIB_IMPORTER: // OS/400 Restore Library
 				{
 					writeSPD_OS400RestoreLibPart(out, pkgCfg, pkgFiles, pkgTempDir);
 					break;
 				}
-				case 11: // OS/400 Restore Licensed Program
+				case PackageTaskConstants.OS400_RSTLICPGM_IMPORTER: // OS/400 Restore Licensed Program
 				{
 					writeSPD_OS400RestoreLicPgmPart(out, pkgCfg, pkgFiles, pkgTempDir);
 					break;
