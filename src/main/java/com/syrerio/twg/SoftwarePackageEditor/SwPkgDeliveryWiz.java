@@ -528,7 +528,7 @@ class SwPkgDeliveryWiz extends SPEWizard implements CommandReceivedListener {
               TWGRas.debug(262144L, "SwPkgDeliveryWiz.finish. Service job has id:"+id);
           }
           
-          Command saCmd = new Command(87L);
+          Command saCmd = new Command(TWGSwDistConstants.SERVER_REDIRECTOR_STORE_PACKAGE_LOCAL);
           saCmd.SetDestinationAddress("FDSServiceJob_"+id);
 
           byte[] packageIDBB = new byte[8];
@@ -626,7 +626,7 @@ class SwPkgDeliveryWiz extends SPEWizard implements CommandReceivedListener {
               TWGRas.debug(262144L, "SwPkgDeliveryWiz.finish. Service job has id:"+id);
           }
           
-          Command saCmd = new Command(85L);
+          Command saCmd = new Command(TWGSwDistConstants.SERVER_REDIRECTOR_STORE_PACKAGE);
           saCmd.SetDestinationAddress("FDSServiceJob_"+id);
 
           byte[] packageIDBB = new byte[8];

@@ -698,7 +698,7 @@ public class TWGFileDistMgrGui extends TWGSwPkgTaskPanel implements CommandRecei
     // property files. Completion comes back as command 92.
     PkgUtilities.ActivatorListener al = PkgUtilities.activateSubtaskAndWait(serviceNode, "Tivoli|TWGSwDistribution|TWGSwDistServer", "updateRedirPropsSubtask");
     activationID = al.remoteId;
-    Command cmd = new Command(91L);
+    Command cmd = new Command(TWGSwDistConstants.SERVER_UPDATE_REDIR_PROPS);
     cmd.SetDestinationAddress("TWGSwDistServer");
     try {
       serviceNode.SendCommand(cmd);
@@ -1249,7 +1249,7 @@ public class TWGFileDistMgrGui extends TWGSwPkgTaskPanel implements CommandRecei
       theTaskFrame.setStatusText(getNlsString("reloadingFDSdata"));
       PkgUtilities.ActivatorListener al = PkgUtilities.activateSubtaskAndWait(serviceNode, "Tivoli|TWGSwDistribution|TWGSwDistServer", "updateRedirPropsSubtask");
       activationID = al.remoteId;
-      Command cmd = new Command(91L);
+      Command cmd = new Command(TWGSwDistConstants.SERVER_UPDATE_REDIR_PROPS);
       cmd.SetDestinationAddress("TWGSwDistServer");
       try {
         serviceNode.SendCommand(cmd);
@@ -1328,7 +1328,7 @@ public class TWGFileDistMgrGui extends TWGSwPkgTaskPanel implements CommandRecei
           }
 
           // we have to start a new command and put the share list in here
-          Command saCmd = new Command(82L);
+          Command saCmd = new Command(TWGSwDistConstants.SERVER_CHECK_FILE_DIST_SERVER);
           saCmd.SetDestinationAddress("FDSServiceJob_" + id);
 
           // Check All sends every share name in the model; Check sends only the selected ones.
@@ -1859,7 +1859,7 @@ public class TWGFileDistMgrGui extends TWGSwPkgTaskPanel implements CommandRecei
     }
 
 // figure out what to do
-    if (cmd.CommandCode() == 83L) {
+    if (cmd.CommandCode() == TWGSwDistConstants.SERVER_CHECK_FILE_DIST_RESULT) {
       int a;
       long free;
       if (TWGRas.isTraceSW_DIST) {
@@ -1924,7 +1924,7 @@ public class TWGFileDistMgrGui extends TWGSwPkgTaskPanel implements CommandRecei
       theTaskFrame.setStatusText(getNlsString("checkEnded"));
 
     }
-    else if (cmd.CommandCode() == 89L) {
+    else if (cmd.CommandCode() == TWGSwDistConstants.REDIR_MAINT_RESULT) {
       int a, b;
       // Refresh completion reloads everything and then restores the share and package selection
       // saved at confirm time. This runs on the command thread, not through invokeLater.
@@ -2004,7 +2004,7 @@ public class TWGFileDistMgrGui extends TWGSwPkgTaskPanel implements CommandRecei
       theTaskFrame.setStatusText(getNlsString(completionMessage));
       stopStatusIndicator();
     }
-    else if (cmd.CommandCode() == 92L) {
+    else if (cmd.CommandCode() == TWGSwDistConstants.SERVER_UPDATED_REDIR_PROPS) {
       if (TWGRas.isTraceSW_DIST) {
         TWGRas.debug(262144L, "TWGFileDistMgrGui.CommandReceived. SERVER_UPDATED_REDIR_PROPS");
       }

@@ -196,16 +196,16 @@ class TWGShareServiceJob extends TWGSwDistJobTemplate implements
     //
     switch (code) {
 
-      case 81:
-      case 84:
-      case 85:
-      case 87:
+      case TWGSwDistConstants.SERVER_REDIRECTOR_DELETE_PACKAGE:
+      case TWGSwDistConstants.SERVER_REDIRECTOR_REFRESH_PACKAGE:
+      case TWGSwDistConstants.SERVER_REDIRECTOR_STORE_PACKAGE:
+      case TWGSwDistConstants.SERVER_REDIRECTOR_STORE_PACKAGE_LOCAL:
 
         String share = null;
         String fileName = null;
 
-        if (code == 85
-          || code == 87) {
+        if (code == TWGSwDistConstants.SERVER_REDIRECTOR_STORE_PACKAGE
+          || code == TWGSwDistConstants.SERVER_REDIRECTOR_STORE_PACKAGE_LOCAL) {
 
           // Store command: the share name is packed in the command
           // and the package file is taken from the local package path.
@@ -279,7 +279,7 @@ class TWGShareServiceJob extends TWGSwDistJobTemplate implements
         // If we got a store request and the share is accessible, store
         // the package.  Otherwise the error set above is returned.
 
-       if ((code == 85)
+       if ((code == TWGSwDistConstants.SERVER_REDIRECTOR_STORE_PACKAGE)
              && shareObj != null && shareObj.canGetThereFromHere()) {
           TWGSwPackageCacheManager p =
               new TWGSwPackageCacheManager(pkgID, fileName);
@@ -303,7 +303,7 @@ class TWGShareServiceJob extends TWGSwDistJobTemplate implements
         else
           // Here we use storePackageLocally instead of storePackage
 
-      if (code == 87) {
+      if (code == TWGSwDistConstants.SERVER_REDIRECTOR_STORE_PACKAGE_LOCAL) {
             TWGSwPackageCacheManager p =
               new TWGSwPackageCacheManager(pkgID, fileName, 0);
 
@@ -324,7 +324,7 @@ class TWGShareServiceJob extends TWGSwDistJobTemplate implements
                        0,0);
        } // code was STORELOC
        else
-      if (code == 84) {
+      if (code == TWGSwDistConstants.SERVER_REDIRECTOR_REFRESH_PACKAGE) {
 
               TWGSwPackageCacheManager p =
                 new TWGSwPackageCacheManager(pkgID, fileName);
@@ -350,7 +350,7 @@ class TWGShareServiceJob extends TWGSwDistJobTemplate implements
 
             try {
         Command maintResults =
-          new Command(89L);
+          new Command(TWGSwDistConstants.REDIR_MAINT_RESULT);
         maintResults.SetDestinationAddress(receivedCmd.DestinationAddress());
         maintResults.AddObjectAsInputParm(new Integer(rc));
 
@@ -372,13 +372,13 @@ class TWGShareServiceJob extends TWGSwDistJobTemplate implements
 
           break;
 
-    case 82:
+    case TWGSwDistConstants.SERVER_CHECK_FILE_DIST_SERVER:
       if (TWGRas.isTraceSW_DIST)
         TWGRas.debug(262144L,
         "TWGShareServiceJob.run. Processing CHECK command.");
 
       Command checkResults =
-        new Command(83L);
+        new Command(TWGSwDistConstants.SERVER_CHECK_FILE_DIST_RESULT);
       checkResults.SetDestinationAddress(receivedCmd.DestinationAddress());
 
       for (int i=0; i<receivedCmd.NumInputParms(); i++) {

@@ -417,7 +417,7 @@ class TWGSwDistCliPrefJob extends TWGSwDistJobTemplate
 
         // Command code 6 carries the preference data. Parameter 0 is the length buffer and
         // parameter 1 is the data, stored in that order.
-        if ( cmd.CommandCode() == 6L ) {
+        if ( cmd.CommandCode() == TWGSwDistConstants.CLIENT_PREF_GUI_DATA ) {
             // Remember the preference data
             setClientPrefDataLenBuff(cmd.InputParm(0));
             setClientPrefDataBuff(cmd.InputParm(1));
@@ -535,7 +535,7 @@ class TWGSwDistCliPrefJob extends TWGSwDistJobTemplate
         boolean rc = true;
 
         // Create the command to be sent
-        Command cmd = new Command(7L);
+        Command cmd = new Command(TWGSwDistConstants.TELL_GUI_RETRIEVING_DATA);
 
         // Set where you want the command to go...
         cmd.SetDestinationAddress(GUIServiceNode);
@@ -566,7 +566,7 @@ class TWGSwDistCliPrefJob extends TWGSwDistJobTemplate
         boolean rc = true;
 
         // Create the command to be sent
-        Command cmd = new Command(8L);
+        Command cmd = new Command(TWGSwDistConstants.TELL_GUI_READY);
 
         // Set where you want the command to go...
         cmd.SetDestinationAddress(GUIServiceNode);
@@ -604,7 +604,7 @@ class TWGSwDistCliPrefJob extends TWGSwDistJobTemplate
         boolean rc = true;
 
         // Create the command to be sent
-        Command cmd = new Command(9L);
+        Command cmd = new Command(TWGSwDistConstants.TELL_GUI_DATA);
 
         // Set where you want the command to go...
         cmd.SetDestinationAddress(GUIServiceNode);
@@ -637,7 +637,7 @@ class TWGSwDistCliPrefJob extends TWGSwDistJobTemplate
         boolean rc = true;
 
         // Create the command to be sent
-        Command cmd = new Command(10L);
+        Command cmd = new Command(TWGSwDistConstants.TELL_GUI_RESULT);
 
         // Set where you want the command to go...
         cmd.SetDestinationAddress(GUIServiceNode);
@@ -681,7 +681,7 @@ class TWGSwDistCliPrefJob extends TWGSwDistJobTemplate
         boolean rc = true;
 
         // Create the command to be sent
-        Command cmd = new Command(11L);
+        Command cmd = new Command(TWGSwDistConstants.TELL_GUI_ERROR);
 
         // Set where you want the command to go...
         cmd.SetDestinationAddress(GUIServiceNode);
@@ -722,7 +722,7 @@ class TWGSwDistCliPrefJob extends TWGSwDistJobTemplate
         boolean rc = true;
 
         // Create the command to be sent
-        Command cmd = new Command(12L);
+        Command cmd = new Command(TWGSwDistConstants.TELL_GUI_MESSAGE);
 
         // Set where you want the command to go...
         cmd.SetDestinationAddress(GUIServiceNode);

@@ -527,24 +527,24 @@ public class TWGSwDistPrefGui extends TWGTaskFrame
       switch(code)
       {
 
-         case 7:
+         case TWGSwDistConstants.TELL_GUI_RETRIEVING_DATA:
          {
             setBusy(true);
             break;
          }
 
-         case 8:
+         case TWGSwDistConstants.TELL_GUI_READY:
          {
             break;
          }
 
-         case 9:
+         case TWGSwDistConstants.TELL_GUI_DATA:
          {
             getDataOne(cmd);
             break;
          }
 
-         case 10:
+         case TWGSwDistConstants.TELL_GUI_RESULT:
          {
             // A target has accepted the preferences; close once every target has responded.
             _moidsResponded++;
@@ -567,7 +567,7 @@ public class TWGSwDistPrefGui extends TWGTaskFrame
             break;
          }
 
-         case 11:
+         case TWGSwDistConstants.TELL_GUI_ERROR:
          {
             IntelByteBuffer.ReadLong64(cmd.InputParm(0), 0);
             String name = IntelByteBuffer.ReadUTF8(cmd.InputParm(1), 0);
@@ -615,7 +615,7 @@ public class TWGSwDistPrefGui extends TWGTaskFrame
             break;
          }
 
-         case 12:
+         case TWGSwDistConstants.TELL_GUI_MESSAGE:
          {
             IntelByteBuffer.ReadLong64(cmd.InputParm(0), 0);
             String name = IntelByteBuffer.ReadUTF8(cmd.InputParm(1), 0);
@@ -1531,7 +1531,7 @@ public class TWGSwDistPrefGui extends TWGTaskFrame
 
          // Command 6 carries two parameters: the 4-byte entry count and the serialized strings, in
          // that order.
-         Command cmd = new Command(6L);
+         Command cmd = new Command(TWGSwDistConstants.CLIENT_PREF_GUI_DATA);
          cmd.AttachInputParm(prefListLengthBB.GetBuffer());
          cmd.AttachInputParm(preferencesBuf);
 
@@ -1609,7 +1609,7 @@ public class TWGSwDistPrefGui extends TWGTaskFrame
        long taid=taskAct.getEngActID();
        // Command 96 carries the task activator's engine ID as an 8-byte value written by
        // IntelByteBuffer.WriteLong64.
-       cmd = new Command(96L);
+       cmd = new Command(TWGSwDistConstants.CLIENT_PREF_GUI_READY);
        byte[] buf = new byte[8];
        IntelByteBuffer.WriteLong64(buf, taid, 0);
        cmd.AddInputParm(buf);

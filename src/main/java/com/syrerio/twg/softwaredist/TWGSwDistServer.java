@@ -418,7 +418,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
 		// later be routed back through getGUIServiceNode. The key is the lowercase hex string of
 		// the 64-bit value, and a later 96 with the same correlator overwrites the earlier
 		// address.
-		if (commandCode == 96) {
+		if (commandCode == TWGSwDistConstants.CLIENT_PREF_GUI_READY) {
 			// The data inparm 0 contains a long which is the GUI correlator.
 			// Remember the address of the GUI that sent it.
 
@@ -451,7 +451,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
 
 			IntelByteBuffer.WriteLONG(jidBB, jid, 0);
 			cmd.AddOutputParm(jidBB);
-		} else if (commandCode == 90) {
+		} else if (commandCode == TWGSwDistConstants.SERVER_CHECK_SHARE_IN_USE) {
 			// Reports whether a package is still using the given share.
 			int rc = 0;
 			String share = IntelByteBuffer.ReadUTF8(cmd.InputParm(0), 0);
@@ -489,7 +489,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
 			}
 
 			cmd.SetReturnCode(rc);
-		} else if (commandCode == 91) {
+		} else if (commandCode == TWGSwDistConstants.SERVER_UPDATE_REDIR_PROPS) {
 			if (TWGRas.isTraceSW_DIST)
 				TWGRas.debug(262144L, "TWGSwDistServer.CommandReceived. SERVER_UPDATE_REDIR_PROPS.");
 
@@ -1928,7 +1928,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
                 }
             }
 
-            Command cmd = new Command(92L);
+            Command cmd = new Command(TWGSwDistConstants.SERVER_UPDATED_REDIR_PROPS);
             cmd.SetDestinationAddress(rcvdCmd.DestinationAddress());
             ServiceNode srvNode = null;
             try {

@@ -960,7 +960,7 @@ public class TWGSwDistServerGui extends JPanel implements ActionListener, ListSe
     public boolean CommandReceived(ServiceNode sn, Command cmd) {                                                      
       if (TWGRas.isTraceSW_DIST) TWGRas.entry(262144L,new StringBuffer("TWGSwDistServerGui.CommandReceived. Received ").append(cmd.toString()).toString() );
      
-      if (cmd.CommandCode()== 89) {
+      if (cmd.CommandCode()== TWGSwDistConstants.REDIR_MAINT_RESULT) {
       	TWGSwDistPrefProp.closePreferences();
        } else {
 		    TWGRas.error(262144L,"TWGSwDistServerGui.CommandReceived() - Error - unknown command received");
@@ -1892,7 +1892,7 @@ public class TWGSwDistServerGui extends JPanel implements ActionListener, ListSe
         catch (BadServiceNodeImplException snix) { }
         catch (ServiceNodeClosedException sncx) { }
         catch (ServiceNodeException snx) { }
-        Command permissionCmd = new Command(90L);
+        Command permissionCmd = new Command(TWGSwDistConstants.SERVER_CHECK_SHARE_IN_USE);
         permissionCmd.SetDestinationAddress("TWGSwDistServer");
         byte[] b;
         b = new byte[IntelByteBuffer.GetUTF8Length(share)];
