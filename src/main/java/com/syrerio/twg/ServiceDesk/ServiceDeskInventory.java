@@ -60,41 +60,41 @@ implements 	ServiceDeskServerListener,
 		// Each command code is checked independently and its handler runs on its own thread. The
 		// reply is postponed in the handler's constructor so processCommand can return
 		// immediately.
-		if (cmd.CommandCode() == 8192L) {
+		if (cmd.CommandCode() == ServiceDeskConstants.START_DATA_MIGRATION) {
 			new Thread(new StartDataMigration(cmd)).start();
 		}
-		if (cmd.CommandCode() == 8193L) {
+		if (cmd.CommandCode() == ServiceDeskConstants.STOP_DATA_MIGRATION) {
 			new Thread(new StopDataMigration(cmd)).start();
 		}
-		if (cmd.CommandCode() == 8194L) {
+		if (cmd.CommandCode() == ServiceDeskConstants.DEFINE_INVENTORY_QUERY) {
 			new Thread(new DefineInventoryQuery(cmd)).start();
 		}
-		if (cmd.CommandCode() == 8195L) {
+		if (cmd.CommandCode() == ServiceDeskConstants.PAUSE_DATA_MIGRATION) {
 			new Thread(new PauseDataMigration(cmd)).start();
 		}
-		if (cmd.CommandCode() == 8196L) {
+		if (cmd.CommandCode() == ServiceDeskConstants.RESTART_DATA_MIGRATION) {
 			new Thread(new RestartDataMigration(cmd)).start();
 		}
-		if (cmd.CommandCode() == 37632L) {
+		if (cmd.CommandCode() == ServiceDeskDiagnosticConstants.DIAG_GET_INVENTORY_LIST) {
 			new Thread(new DiagInventoryList(cmd)).start();
 		}
-		if (cmd.CommandCode() == 37888L) {
+		if (cmd.CommandCode() == ServiceDeskDiagnosticConstants.DIAG_GET_INVENTORY_DETAILS) {
 			new Thread(new DiagInventoryDetails(cmd)).start();
 		}
-		if (cmd.CommandCode() == 38144L) {
+		if (cmd.CommandCode() == ServiceDeskDiagnosticConstants.DIAG_INVENTORY_PAUSED) {
 			new Thread(new DiagInventoryPaused(cmd)).start();
 		}
-		if (cmd.CommandCode() == 8197L) {
+		if (cmd.CommandCode() == ServiceDeskConstants.GET_MAPPED_COLUMN_VALUE) {
 			new Thread(new GetMappedColumnValue(cmd)).start();
 		}		
-		if (cmd.CommandCode() == 8198L) {
+		if (cmd.CommandCode() == ServiceDeskConstants.IS_COLUMN_MAPPED) {
 			new Thread(new IsColumnMapped(cmd)).start();
 		}		
 		
 	}
 
 	public void commandComplete(Command cmd) {
-		if (cmd.CommandCode() == 12288L) {
+		if (cmd.CommandCode() == ServiceDeskConstants.INVENTORY_RESULTS) {
 			// The destination address of a completed command is used as the server name to look up
 			// the inventory object.
 			ServiceDeskInventoryObject inv = ServiceDeskInventoryObject.Find(cmd.DestinationAddress());
@@ -102,7 +102,7 @@ implements 	ServiceDeskServerListener,
 				inv.migrationCompleted(cmd);
 			}
 		}
-		if (cmd.CommandCode() == 12289L) {
+		if (cmd.CommandCode() == ServiceDeskConstants.DELETE_INVENTORY_RESULTS) {
 			ServiceDeskInventoryObject inv = ServiceDeskInventoryObject.Find(cmd.DestinationAddress());
 			if (inv != null) {
 				inv.deleteCompleted(cmd);
@@ -114,9 +114,9 @@ implements 	ServiceDeskServerListener,
 		// The server is marked offline for the object when the reply return code is 4294901760
 		// (0xFFFF0000), or when the failed command was a migration (12288) or a delete (12289).
 		// Other failed commands leave the state unchanged.
-		if (cmd.ReturnCode() == 4294901760L ||
-			cmd.CommandCode() == 12288L ||
-			cmd.CommandCode() == 12289L) {
+		if (cmd.ReturnCode() == Command.RC_SEND_FAILED ||
+			cmd.CommandCode() == ServiceDeskConstants.INVENTORY_RESULTS ||
+			cmd.CommandCode() == ServiceDeskConstants.DELETE_INVENTORY_RESULTS) {
 			ServiceDeskInventoryObject inv = ServiceDeskInventoryObject.Find(server);
 			if (inv != null) {
 				inv.setOffline(true);

@@ -723,7 +723,7 @@ class ServiceDeskInventoryObject extends ServiceDeskObject implements Runnable  
                     long oid = d[0];
                     String unique_id = (String)deleted.FindObject(oid);
                     TWGRas.debug(1073741824L,"Sending delete inventory for : "+oid);
-                    cmd = new Command(12289);
+                    cmd = new Command(ServiceDeskConstants.DELETE_INVENTORY_RESULTS);
                     cmd.SetDestinationAddress(server_name);
                     ServiceDeskUtil.addLongToCommand(cmd,oid);
                     ServiceDeskUtil.addStringToCommand(cmd,unique_id);
@@ -988,7 +988,7 @@ class ServiceDeskInventoryObject extends ServiceDeskObject implements Runnable  
             }
         }
 
-        Command cmd = new Command(12288);
+        Command cmd = new Command(ServiceDeskConstants.INVENTORY_RESULTS);
         ServiceDeskUtil.addLongToCommand(cmd,moid);
         ServiceDeskUtil.addStringToCommand(cmd,mo_unique_id);
 

@@ -43,36 +43,36 @@ public class ServiceDeskProblemManagement implements ServiceDeskServerListener, 
     public void processCommand(Command cmd)
     {
 	// Handle all commands destined for ServiceDeskProblemMgmt
-	if (cmd.CommandCode() == 16384L)
+	if (cmd.CommandCode() == ServiceDeskConstants.START_PROBLEM_MIGRATION)
 	    new Thread(new StartProblemMigration(cmd)).start();
-	if (cmd.CommandCode() == 16385L)
+	if (cmd.CommandCode() == ServiceDeskConstants.STOP_PROBLEM_MIGRATION)
 	    new Thread(new StopProblemMigration(cmd)).start();
-	if (cmd.CommandCode() == 16386L)
+	if (cmd.CommandCode() == ServiceDeskConstants.PAUSE_PROBLEM_MIGRATION)
 	    new Thread(new PauseProblemMigration(cmd)).start();
-	if (cmd.CommandCode() == 16387L)
+	if (cmd.CommandCode() == ServiceDeskConstants.RESTART_PROBLEM_MIGRATION)
 	    new Thread(new RestartProblemMigration(cmd)).start();
-	if (cmd.CommandCode() == 37634L)
+	if (cmd.CommandCode() == ServiceDeskDiagnosticConstants.DIAG_GET_PROB_MGMT_LIST)
 	    new Thread(new DiagProblemList(cmd)).start();
-	if (cmd.CommandCode() == 37890L)
+	if (cmd.CommandCode() == ServiceDeskDiagnosticConstants.DIAG_GET_PROB_MGMT_DETAILS)
 	    new Thread(new DiagProblemDetails(cmd)).start();
-	if (cmd.CommandCode() == 38145L)
+	if (cmd.CommandCode() == ServiceDeskDiagnosticConstants.DIAG_PROB_MGMT_PAUSED)
 	    new Thread(new DiagProblemPaused(cmd)).start();
     } 
 
     public void commandComplete(Command cmd)
     {
         // Identify the specific commands we are interested in
-        if (cmd.CommandCode() == 20480L) {
+        if (cmd.CommandCode() == ServiceDeskConstants.PROBLEM_CREATED) {
 	    ServiceDeskProblemObject p = ServiceDeskProblemObject.Find(cmd.DestinationAddress());
 	    if (p != null)
 		p.commandCompleted(cmd);
 	}
-        if (cmd.CommandCode() == 20481L) {
+        if (cmd.CommandCode() == ServiceDeskConstants.PROBLEM_UPDATED) {
 	    ServiceDeskProblemObject p = ServiceDeskProblemObject.Find(cmd.DestinationAddress());
 	    if (p != null)
 		p.commandCompleted(cmd);
 	}
-        if (cmd.CommandCode() == 20482L) {
+        if (cmd.CommandCode() == ServiceDeskConstants.PROBLEM_DELETED) {
 	    ServiceDeskProblemObject p = ServiceDeskProblemObject.Find(cmd.DestinationAddress());
 	    if (p != null)
 		p.commandCompleted(cmd);
@@ -81,10 +81,10 @@ public class ServiceDeskProblemManagement implements ServiceDeskServerListener, 
 
     public void serverOffline(String server, Command cmd)
     {
-	if ((cmd.ReturnCode() == 0xFFFF0000L) ||
-	    (cmd.CommandCode() == 20480L) ||
-	    (cmd.CommandCode() == 20481L) ||
-	    (cmd.CommandCode() == 20482L)) {
+	if ((cmd.ReturnCode() == Command.RC_SEND_FAILED) ||
+	    (cmd.CommandCode() == ServiceDeskConstants.PROBLEM_CREATED) ||
+	    (cmd.CommandCode() == ServiceDeskConstants.PROBLEM_UPDATED) ||
+	    (cmd.CommandCode() == ServiceDeskConstants.PROBLEM_DELETED)) {
 	    ServiceDeskProblemObject p = ServiceDeskProblemObject.Find(server);
 	    if (p != null)
 		p.setOffline(true);
@@ -158,7 +158,7 @@ public class ServiceDeskProblemManagement implements ServiceDeskServerListener, 
 		p.startProblemMigration(class_types);
 		cmd.SetReturnCode(0);
 	    } else {
-		cmd.SetReturnCode(0x8003L);
+		cmd.SetReturnCode(ServiceDeskConstants.ERROR_USER_AUTHORIZATION);
 	    }
 	    ServiceDeskServer.sendPostponedReply(cmd);
 	}
@@ -188,7 +188,7 @@ public class ServiceDeskProblemManagement implements ServiceDeskServerListener, 
 		}
 		cmd.SetReturnCode(0);
 	    } else {
-		cmd.SetReturnCode(0x8003L);
+		cmd.SetReturnCode(ServiceDeskConstants.ERROR_USER_AUTHORIZATION);
 	    }
 	    ServiceDeskServer.sendPostponedReply(cmd);
 	}
@@ -218,7 +218,7 @@ public class ServiceDeskProblemManagement implements ServiceDeskServerListener, 
 		}
 		cmd.SetReturnCode(0);
 	    } else {
-		cmd.SetReturnCode(0x8003L);
+		cmd.SetReturnCode(ServiceDeskConstants.ERROR_USER_AUTHORIZATION);
 	    }
 	    ServiceDeskServer.sendPostponedReply(cmd);
 	}
@@ -248,7 +248,7 @@ public class ServiceDeskProblemManagement implements ServiceDeskServerListener, 
 		}
 		cmd.SetReturnCode(0);
 	    } else {
-		cmd.SetReturnCode(0x8003L);
+		cmd.SetReturnCode(ServiceDeskConstants.ERROR_USER_AUTHORIZATION);
 	    }
 	    ServiceDeskServer.sendPostponedReply(cmd);
 	}
@@ -544,13 +544,13 @@ public class ServiceDeskProblemManagement implements ServiceDeskServerListener, 
 		for (int i = 0; i < p.size(); i++) {
 		    ServiceDeskProblemData data = (ServiceDeskProblemData) p.elementAt(i);
 		    switch (data.getActivity()) {
-		    case 20480 :
+		    case ServiceDeskConstants.PROBLEM_CREATED :
 			TWGRas.debug(1073741824L, sn + ": Problem created = " + data.getID());
 			break;
-		    case 20481 :
+		    case ServiceDeskConstants.PROBLEM_UPDATED :
 			TWGRas.debug(1073741824L, sn + ": Problem updated = " + data.getID());
 			break;
-		    case 20482 :
+		    case ServiceDeskConstants.PROBLEM_DELETED :
 			TWGRas.debug(1073741824L, sn + ": Problem deleted = " + data.getID());
 			break;
 		    }

@@ -463,7 +463,7 @@ class ServiceDeskProblemObject extends ServiceDeskObject implements Runnable
 
                            // yes, need to add them to the list as a create
                            ServiceDeskProblemData pd;
-                           pd = new ServiceDeskProblemData(report_id, 20480);
+                           pd = new ServiceDeskProblemData(report_id, ServiceDeskConstants.PROBLEM_CREATED);
                            // Existing reports are appended as creates without checking for entries
                            // already queued, so one report can appear more than once.
                            problems.addElement(pd);
@@ -893,8 +893,8 @@ class ServiceDeskProblemObject extends ServiceDeskObject implements Runnable
                   // server can locate its copy of the report; create has none yet.
                   switch(data.getActivity())
                   {
-                     case 20481: // update
-                     case 20482: // delete
+                     case ServiceDeskConstants.PROBLEM_UPDATED: // update
+                     case ServiceDeskConstants.PROBLEM_DELETED: // delete
                         // provide this so the server can find the report
                         ServiceDeskUtil.addStringToCommand(cmd,data.getExternalName());
                         break;
@@ -904,8 +904,8 @@ class ServiceDeskProblemObject extends ServiceDeskObject implements Runnable
                   // at this level and applied to the command about to be sent
                   switch(data.getActivity())
                   {
-                     case 20480: // create
-                     case 20481: // update
+                     case ServiceDeskConstants.PROBLEM_CREATED: // create
+                     case ServiceDeskConstants.PROBLEM_UPDATED: // update
                         // we need to find the object
                         TWGProblemReport rpt;
                         rpt = (TWGProblemReport)TWGObject.FindObject(data.getID());
@@ -1040,10 +1040,10 @@ class ServiceDeskProblemObject extends ServiceDeskObject implements Runnable
                               // clear out the problem record
                               // if this was a create, then it is removed from the list
                               // if this was an update, then it should be moved to a delete
-                              if (data.getActivity() == 20481)
+                              if (data.getActivity() == ServiceDeskConstants.PROBLEM_UPDATED)
                               {
                                  // change this entry to a delete
-                                 data.updateRecord(20482);
+                                 data.updateRecord(ServiceDeskConstants.PROBLEM_DELETED);
                                  TWGRas.debug(1073741824L,"Change update to a delete ");
                               }
                               else
@@ -1118,7 +1118,7 @@ class ServiceDeskProblemObject extends ServiceDeskObject implements Runnable
          // if a create was performed then we need to take the external
          // name returned by the server and set it into the problem report
          // slot information
-         if ((cmd.CommandCode() == 20480L) &&
+         if ((cmd.CommandCode() == ServiceDeskConstants.PROBLEM_CREATED) &&
              (cmd.NumOutputParms() > 0))
          {
             // this will set the new problem report value using the id that is cached
@@ -1153,7 +1153,7 @@ class ServiceDeskProblemObject extends ServiceDeskObject implements Runnable
          // if an update has completed we have to update the problem record
          // external name.  The way to detect this condition is to retrieve the
          // ServiceDesk.<server> slot and see if the external name has changed.
-         if ((cmd.CommandCode() == 20481L) &&
+         if ((cmd.CommandCode() == ServiceDeskConstants.PROBLEM_UPDATED) &&
              (cmd.NumOutputParms() > 0))
          {
             // this will set the new problem report value using the id that is cached
@@ -1245,7 +1245,7 @@ class ServiceDeskProblemObject extends ServiceDeskObject implements Runnable
          {
             // A total-failure return code clears the retry count, so that failure alone never
             // triggers the re-queue below; the entry stays at the head and is retried.
-            if (cmd.ReturnCode() == 4294901760L)
+            if (cmd.ReturnCode() == Command.RC_SEND_FAILED)
             {
                retry = 0;
             }
@@ -1368,7 +1368,7 @@ class ServiceDeskProblemObject extends ServiceDeskObject implements Runnable
 
          // create new data entry with "create" as the activity information
          TWGRas.debug(1073741824L,"adding problem");
-         data = new ServiceDeskProblemData(problem_id,20480);
+         data = new ServiceDeskProblemData(problem_id,ServiceDeskConstants.PROBLEM_CREATED);
 
          // add it to the list
          problems.addElement(data);
@@ -1445,7 +1445,7 @@ class ServiceDeskProblemObject extends ServiceDeskObject implements Runnable
             {
                TWGRas.debug(1073741824L,"problemUpdated-adding problem");
                // did not find the entry, add it to the end of the list
-               data = new ServiceDeskProblemData(problem_id,20481);
+               data = new ServiceDeskProblemData(problem_id,ServiceDeskConstants.PROBLEM_UPDATED);
 
                // stuff external name until it is updated by the migration code
                data.setExternalName(ext_name);
@@ -1524,7 +1524,7 @@ class ServiceDeskProblemObject extends ServiceDeskObject implements Runnable
                else
                {
                   // found matching id value, now check for create activity
-                  if (data.getActivity() == 20480)
+                  if (data.getActivity() == ServiceDeskConstants.PROBLEM_CREATED)
                   {
                      // if this is a create, then it should be removed
                      problems.removeElement(data);
@@ -1534,7 +1534,7 @@ class ServiceDeskProblemObject extends ServiceDeskObject implements Runnable
                   else
                   {
                      // if this it isn't a create, the disposition should be 'delete'
-                     data.updateRecord(20482);
+                     data.updateRecord(ServiceDeskConstants.PROBLEM_DELETED);
                      save();
                      TWGRas.debug(1073741824L,"updating problem");
                   }
@@ -1547,7 +1547,7 @@ class ServiceDeskProblemObject extends ServiceDeskObject implements Runnable
             {
                // did not find the entry, add it to the end of the list
                TWGRas.debug(1073741824L,"problemDeleted - adding problem");
-               data = new ServiceDeskProblemData(problem_id,20482);
+               data = new ServiceDeskProblemData(problem_id,ServiceDeskConstants.PROBLEM_DELETED);
 
                // stuff external name until it is updated by the migration code
                data.setExternalName(ext_name);

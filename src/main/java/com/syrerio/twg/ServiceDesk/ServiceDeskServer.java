@@ -186,15 +186,15 @@ public class ServiceDeskServer implements TWGTaskServer, CommandReceivedListener
 			l.processCommand(cmd);
 		}		
 		// RAS dump requests: all, inventory, software distribution, problem management
-		if (cmd.CommandCode() == 36864L ||
-			cmd.CommandCode() == 36865L ||
-			cmd.CommandCode() == 36866L ||
-			cmd.CommandCode() == 36867L )
+		if (cmd.CommandCode() == ServiceDeskDiagnosticConstants.DIAG_RAS_ALL ||
+			cmd.CommandCode() == ServiceDeskDiagnosticConstants.DIAG_RAS_INVENTORY ||
+			cmd.CommandCode() == ServiceDeskDiagnosticConstants.DIAG_RAS_SOFTWARE_DISTRIBUTION ||
+			cmd.CommandCode() == ServiceDeskDiagnosticConstants.DIAG_RAS_PROBLEM_MANAGEMENT )
 		{
 			new Thread(new RasDump(cmd.CommandCode())).start();
 			cmd.SetReturnCode(0L);
 		}	
-		if (cmd.CommandCode() == 37120L )
+		if (cmd.CommandCode() == ServiceDeskDiagnosticConstants.DIAG_INVENTORY )
 		{
 			byte buf[] = new byte[1];
 			buf[0] = 0;
@@ -203,7 +203,7 @@ public class ServiceDeskServer implements TWGTaskServer, CommandReceivedListener
 			cmd.AttachOutputParm(buf);
 			cmd.SetReturnCode(0L);
 		}
-		if (cmd.CommandCode() == 37121L )
+		if (cmd.CommandCode() == ServiceDeskDiagnosticConstants.DIAG_SOFTWARE_DISTRIBUTION )
 		{
 			byte buf[] = new byte[1];
 			buf[0] = 0;
@@ -212,7 +212,7 @@ public class ServiceDeskServer implements TWGTaskServer, CommandReceivedListener
 			cmd.AttachOutputParm(buf);
 			cmd.SetReturnCode(0L);
 		}
-		if (cmd.CommandCode() == 37122L)
+		if (cmd.CommandCode() == ServiceDeskDiagnosticConstants.DIAG_PROBLEM_MANAGEMENT)
 		{
 			byte buf[] = new byte[1];
 			buf[0] = 0;
@@ -221,7 +221,7 @@ public class ServiceDeskServer implements TWGTaskServer, CommandReceivedListener
 			cmd.AttachOutputParm(buf);
 			cmd.SetReturnCode(0L);
 		}
-		if (cmd.CommandCode() == 37376L)
+		if (cmd.CommandCode() == ServiceDeskDiagnosticConstants.DIAG_SERVER_OFFLINE)
 		{
 			String server = IntelByteBuffer.ReadCompUnicode(cmd.InputParm(0), 0);
 			byte buf[] = new byte[1];
@@ -231,7 +231,7 @@ public class ServiceDeskServer implements TWGTaskServer, CommandReceivedListener
 			cmd.AttachOutputParm(buf);
 			cmd.SetReturnCode(0L);
 		}
-		if (cmd.CommandCode() == 28673L)
+		if (cmd.CommandCode() == ServiceDeskConstants.TASK_AVAILABILITY)
 		{
 			String task = IntelByteBuffer.ReadCompUnicode(cmd.InputParm(0), 0);
 			TWGRas.debug(1073741824L,"Look for task "+task);
@@ -248,7 +248,7 @@ public class ServiceDeskServer implements TWGTaskServer, CommandReceivedListener
 		String server = cmd.DestinationAddress();
 		
 		// echo reply
-		if (cmd.CommandCode() == 4096L)
+		if (cmd.CommandCode() == ServiceDeskConstants.SERVICE_NODE_READY)
 		{
 			if (cmd.ReturnCode() == 0L)
 			{
@@ -510,22 +510,22 @@ public class ServiceDeskServer implements TWGTaskServer, CommandReceivedListener
 		}
 		public void run()
 		{
-			if (cmd_code == 36864L ||
-				cmd_code == 36865L )
+			if (cmd_code == ServiceDeskDiagnosticConstants.DIAG_RAS_ALL ||
+				cmd_code == ServiceDeskDiagnosticConstants.DIAG_RAS_INVENTORY )
 			{
 				TWGRas.debug(1073741824L,"Service Desk Inventory Migration support = "+inv_supported);
 				if (inv_supported)
 					ServiceDeskInventory.RasDump();
 			}
-			if (cmd_code == 36864L ||
-				cmd_code == 36866L )
+			if (cmd_code == ServiceDeskDiagnosticConstants.DIAG_RAS_ALL ||
+				cmd_code == ServiceDeskDiagnosticConstants.DIAG_RAS_SOFTWARE_DISTRIBUTION )
 			{
 				TWGRas.debug(1073741824L,"Service Desk Software Distribution support = "+swd_supported);
 				if (swd_supported)
 					ServiceDeskSoftwareDistribution.RasDump();
 			}
-			if (cmd_code == 36864L ||
-				cmd_code == 36867L )
+			if (cmd_code == ServiceDeskDiagnosticConstants.DIAG_RAS_ALL ||
+				cmd_code == ServiceDeskDiagnosticConstants.DIAG_RAS_PROBLEM_MANAGEMENT )
 			{
 				TWGRas.debug(1073741824L,"Service Desk Problem Management support = "+prb_supported);
 				if (prb_supported)
@@ -546,7 +546,7 @@ public class ServiceDeskServer implements TWGTaskServer, CommandReceivedListener
 			while(e.hasMoreElements())
 			{
 				String s = (String)e.nextElement();
-				Command cmd = new Command(4096L);
+				Command cmd = new Command(ServiceDeskConstants.SERVICE_NODE_READY);
 				cmd.SetDestinationAddress(s);
 				try
 				{

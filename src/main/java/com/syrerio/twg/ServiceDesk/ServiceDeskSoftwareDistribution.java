@@ -72,23 +72,23 @@ public class ServiceDeskSoftwareDistribution implements ServiceDeskServerListene
 		// Each recognised command runs on its own new thread; the runnable's constructor postpones
 		// the reply so that processCommand can return at once. Unknown codes are ignored and get
 		// no postponed reply.
-		if (cmd.CommandCode() == 0x6001)
+		if (cmd.CommandCode() == ServiceDeskConstants.GET_SOFTWARE_PACKAGES)
 		{
 			new Thread(new GetSoftwarePackages(cmd)).start();
 		}
-		if (cmd.CommandCode() == 0x6002)
+		if (cmd.CommandCode() == ServiceDeskConstants.DISTRIBUTE_SOFTWARE_PACKAGE)
 		{
 			new Thread(new DistributeSoftwarePackage(cmd)).start();
 		}
-		if (cmd.CommandCode() == 0x6003)
+		if (cmd.CommandCode() == ServiceDeskConstants.EXECUTE_SYSTEM_COMMAND)
 		{
 			new Thread(new ExecuteSystemCommand(cmd)).start();
 		}
-		if (cmd.CommandCode() == 0x9301)
+		if (cmd.CommandCode() == ServiceDeskDiagnosticConstants.DIAG_GET_EXECUTION_LIST)
 		{
 			new Thread(new DiagActivationList(cmd)).start();
 		}
-		if (cmd.CommandCode() == 0x9401)
+		if (cmd.CommandCode() == ServiceDeskDiagnosticConstants.DIAG_GET_EXECUTION_DETAILS)
 		{
 			new Thread(new DiagActivationDetails(cmd)).start();
 		}
@@ -99,7 +99,7 @@ public class ServiceDeskSoftwareDistribution implements ServiceDeskServerListene
 	 */
 	public void commandComplete(Command cmd)
 	{
-		if (cmd.CommandCode() == 0x7000 && cmd.ReturnCode() == 0)
+		if (cmd.CommandCode() == ServiceDeskConstants.EXECUTION_RESULT && cmd.ReturnCode() == 0)
 		{
 			String identifier = IntelByteBuffer.ReadCompUnicode(cmd.InputParm(0), 0);
 			String reply_address = cmd.DestinationAddress();
@@ -199,7 +199,7 @@ public class ServiceDeskSoftwareDistribution implements ServiceDeskServerListene
 					long moids[] = act.getActiveList().GetValues();
 					for(int i=0;i<moids.length;i++)
 					{
-						Command cmd = new Command(0x7000);
+						Command cmd = new Command(ServiceDeskConstants.EXECUTION_RESULT);
 						cmd.SetDestinationAddress(act.getReplyAddress());
 						ServiceDeskUtil.addStringToCommand(cmd, act.getIdentifier());            //add identifier - string
 						ServiceDeskUtil.addLongToCommand(cmd,moids[i]);                                              //add client moid - long
@@ -286,7 +286,7 @@ public class ServiceDeskSoftwareDistribution implements ServiceDeskServerListene
 					case 4:
 					case 5:
 					{
-						final Command cmd = new Command(0x7000);
+						final Command cmd = new Command(ServiceDeskConstants.EXECUTION_RESULT);
 						cmd.SetDestinationAddress(sda.getReplyAddress());
 						ServiceDeskUtil.addStringToCommand(cmd, sda.getIdentifier());            //add identifier - string
 						ServiceDeskUtil.addLongToCommand(cmd,clientOid);                                              //add client moid - long
@@ -329,7 +329,7 @@ public class ServiceDeskSoftwareDistribution implements ServiceDeskServerListene
 				long [] moids = sda.getActiveList().GetValues();
 				for(int i= 0; i< moids.length; i++)
 				{
-					final Command cmd = new Command(0x7000);
+					final Command cmd = new Command(ServiceDeskConstants.EXECUTION_RESULT);
 					cmd.SetDestinationAddress(sda.getReplyAddress());
 					ServiceDeskUtil.addStringToCommand(cmd, sda.getIdentifier());            //add identifier - string
 					ServiceDeskUtil.addLongToCommand(cmd,moids[i]);                                              //add client moid - long
@@ -399,7 +399,7 @@ public class ServiceDeskSoftwareDistribution implements ServiceDeskServerListene
 			}
 			else
 			{
-				cmd.SetReturnCode(0x8003);
+				cmd.SetReturnCode(ServiceDeskConstants.ERROR_USER_AUTHORIZATION);
 			}
 			ServiceDeskServer.sendPostponedReply(cmd);
 		}
@@ -453,7 +453,7 @@ public class ServiceDeskSoftwareDistribution implements ServiceDeskServerListene
 				{
 					if(ServiceDeskServer.areObjectsAvailable(ServiceDeskServer.getUser(cmd), moids) == false)
 					{
-						cmd.SetReturnCode(0x8003);
+						cmd.SetReturnCode(ServiceDeskConstants.ERROR_USER_AUTHORIZATION);
 					}
 					else
 					{
@@ -482,7 +482,7 @@ public class ServiceDeskSoftwareDistribution implements ServiceDeskServerListene
 							if (act == 0)
 							{
 								TWGRas.debug(1073741824L, "Job activation failure!");
-								cmd.SetReturnCode(0x8001);
+								cmd.SetReturnCode(ServiceDeskConstants.ERROR_JOB_ACTIVATION_FAILED);
 							}
 							else
 							{
@@ -496,13 +496,13 @@ public class ServiceDeskSoftwareDistribution implements ServiceDeskServerListene
 						else
 						{
 							TWGRas.debug(1073741824L, "Invalid package name!");
-							cmd.SetReturnCode(0x8000);
+							cmd.SetReturnCode(ServiceDeskConstants.ERROR_INVALID_PACKAGE_NAME);
 						}
 					}
 				}
 				else
 				{
-					cmd.SetReturnCode(0x8004);
+					cmd.SetReturnCode(ServiceDeskConstants.ERROR_INVALID_MOID);
 				}
 				// Invalid targets are reported to addr as 0x8004 results only when the activation
 				// succeeded. The activation ID and job ID are 0 because they belong to no job.
@@ -511,11 +511,11 @@ public class ServiceDeskSoftwareDistribution implements ServiceDeskServerListene
 						try
 						{
 							long invalid_moid = invalid_moids.GetValue(j);
-							final Command c = new Command(0x7000);
+							final Command c = new Command(ServiceDeskConstants.EXECUTION_RESULT);
 							c.SetDestinationAddress(addr);
 							ServiceDeskUtil.addStringToCommand(c, label);
 							ServiceDeskUtil.addLongToCommand(c, invalid_moid);
-							ServiceDeskUtil.addIntToCommand(c, 0x8004);
+							ServiceDeskUtil.addIntToCommand(c, ServiceDeskConstants.ERROR_INVALID_MOID);
 							ServiceDeskUtil.addIntToCommand(c,0);
 							ServiceDeskUtil.addLongToCommand(c,0);
 							// The complete flag is true only on the last invalid target and only
@@ -531,7 +531,7 @@ public class ServiceDeskSoftwareDistribution implements ServiceDeskServerListene
 			}
 			else
 			{
-				cmd.SetReturnCode(0x8003);
+				cmd.SetReturnCode(ServiceDeskConstants.ERROR_USER_AUTHORIZATION);
 			}
 			ServiceDeskServer.sendPostponedReply(cmd);
 		}
@@ -632,7 +632,7 @@ public class ServiceDeskSoftwareDistribution implements ServiceDeskServerListene
 				// come out as 0x8003.
 				if (internalName == null)
 				{
-					cmd.SetReturnCode(0x8003);		// Report that user does not have access to command (or object)
+					cmd.SetReturnCode(ServiceDeskConstants.ERROR_USER_AUTHORIZATION);		// Report that user does not have access to command (or object)
 				}
 				else
 				{
@@ -644,7 +644,7 @@ public class ServiceDeskSoftwareDistribution implements ServiceDeskServerListene
 					if (act == 0)
 					{
 						TWGRas.debug(1073741824L, "Job activation failure!");
-						cmd.SetReturnCode(0x8001);
+						cmd.SetReturnCode(ServiceDeskConstants.ERROR_JOB_ACTIVATION_FAILED);
 					}
 					else
 					{
@@ -657,11 +657,11 @@ public class ServiceDeskSoftwareDistribution implements ServiceDeskServerListene
 						try 
 						{
 							long invalid_moid = invalid_moids.GetValue(j);
-							final Command c = new Command(0x7000);
+							final Command c = new Command(ServiceDeskConstants.EXECUTION_RESULT);
 							c.SetDestinationAddress(addr);
 							ServiceDeskUtil.addStringToCommand(c, label);
 							ServiceDeskUtil.addLongToCommand(c, invalid_moid);
-							ServiceDeskUtil.addIntToCommand(c, 0x8004);
+							ServiceDeskUtil.addIntToCommand(c, ServiceDeskConstants.ERROR_INVALID_MOID);
 							ServiceDeskUtil.addIntToCommand(c,0);
 							ServiceDeskUtil.addLongToCommand(c,0);
 							// With no valid targets, an activation returning non-zero makes the
@@ -677,7 +677,7 @@ public class ServiceDeskSoftwareDistribution implements ServiceDeskServerListene
 			else
 			{
 				TWGRas.debug(1073741824L, "Cannot locate task for system command!");
-				cmd.SetReturnCode(0x8001);
+				cmd.SetReturnCode(ServiceDeskConstants.ERROR_JOB_ACTIVATION_FAILED);
 			}
 			ServiceDeskServer.sendPostponedReply(cmd);
 		}
@@ -856,7 +856,7 @@ public class ServiceDeskSoftwareDistribution implements ServiceDeskServerListene
 				if(sda.getActiveList().containsValue(oid) )
 				{
 					// If this is one of the missing results...
-					final Command cmd = new Command(0x7000);
+					final Command cmd = new Command(ServiceDeskConstants.EXECUTION_RESULT);
 					
 					cmd.SetDestinationAddress(sda.getReplyAddress());
 					ServiceDeskUtil.addStringToCommand(cmd, sda.getIdentifier());            //add identifier - string
