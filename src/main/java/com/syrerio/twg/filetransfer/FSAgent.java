@@ -295,9 +295,9 @@ public class FSAgent extends FileSource implements FTConstants, RemoteTaskActiva
 			
 			// Check return code
 			if(initCmd.ReturnCode() != 0){
-				if(initCmd.ReturnCode() == 4294901761L){
+				if(initCmd.ReturnCode() == Command.RC_ACCESS_DENIED){
                     throw new FTException("Agent access refused.",
-                                          8200);
+                                          SYSTEM_SECURED);
 				}
                 throw new FTException( "Failed sending initialize command.",
                                        8194 );

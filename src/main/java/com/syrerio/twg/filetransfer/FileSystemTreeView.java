@@ -307,7 +307,7 @@ public class FileSystemTreeView extends JPanel implements ItemListener, UFTreeLi
         {
             // Type 8200 is the only failure where the user gets a chance to request access and the
             // init is retried once. Any other failure goes straight to the error dialog.
-            if (ftx.getExceptionType() == 8200)
+            if (ftx.getExceptionType() == SYSTEM_SECURED)
             {
                 if (fsa != null)
                 {

@@ -1452,7 +1452,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                     // Compares the signed return code with the unsigned long 4294901760. The int
                     // switch already matched -65536, so this test is never true and the timeout
                     // message is always logged.
-                    if (cmdReturnCode == 4294901760L)
+                    if (cmdReturnCode == Command.RC_SEND_FAILED)
                     {
                         TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                                 "sendOfflineFailure|" + clientName, 100, clientID);
@@ -1531,7 +1531,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             else
             {
                 // security related failure or service failure
-                if (cmdReturnCode == 4294901761L)
+                if (cmdReturnCode == Command.RC_ACCESS_DENIED)
                 {
                     TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                             "sendSecureFailure|" + clientName,

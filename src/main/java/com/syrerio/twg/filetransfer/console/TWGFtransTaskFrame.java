@@ -1764,7 +1764,7 @@ public class TWGFtransTaskFrame extends TWGTaskFrame implements FTConstants, Age
               catch (FTException ftx) 
               {     
                  // 8200: access to the agent was refused, ask for access and retry
-                 if( ftx.getExceptionType() == 8200){
+                 if( ftx.getExceptionType() == SYSTEM_SECURED){
                     // For error 8200, access is requested and init is tried once more. A second
                     // failure, a refused request or any other error code leaves the tree
                     // unpopulated.
