@@ -92,7 +92,7 @@ public class TWGMonWebCastDialog extends JDialog implements ActionListener {
                 // must stay open while the form is shown; if the server check throws, sn may be
                 // left set even though no form appears.
                 sn = new ServiceNode();
-                Command cmd = new Command(10L);
+                Command cmd = new Command(TWGWebMgrConstants.IS_MONCAST_ALLOWED);
                 cmd.SetDestinationAddress("TWGWebMgrServer");
                 cmd.AddObjectAsInputParm(java.util.Locale.getDefault());
                 // SendCommand is synchronous, so the reply code can be read on the next line; the
@@ -102,7 +102,7 @@ public class TWGMonWebCastDialog extends JDialog implements ActionListener {
                 // The first output parameter is cast to Integer, so a reply of another type would
                 // throw ClassCastException, which none of the catches below handle.
                 code = (Integer)cmd.GetObjectFromOutputParm(0);
-                if (code.intValue() == 11)
+                if (code.intValue() == TWGWebMgrConstants.MONCAST_IS_ALLOWED)
                     showDialog(parent, moids, activePaths, data, colHeaders);
                 else
                     errorMessage(bundle.getString("MON_WEBCAST_NA"));     
@@ -335,7 +335,7 @@ public class TWGMonWebCastDialog extends JDialog implements ActionListener {
             // The input parameters are read in this fixed order on the server side: locale, column
             // headers, data, MOIDs, active paths, title, an empty string, interval, maximum count.
             // Reordering them breaks the request.
-            Command cmd = new Command(7L);
+            Command cmd = new Command(TWGWebMgrConstants.REG_MONCAST);
             cmd.SetDestinationAddress("TWGWebMgrServer");
             cmd.AddObjectAsInputParm(java.util.Locale.getDefault());    
             cmd.AddObjectAsInputParm(colHeaders);
