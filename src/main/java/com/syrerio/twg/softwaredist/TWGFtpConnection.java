@@ -221,7 +221,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 		catch (UnknownHostException x) {
 
 		  throw new TWGFtpException( "Unknown host name " + host, 
-									 1, host );
+									 TWGFtpConstants.FTPX_UNKNOW_HOST_NAME, host );
 		}
 
 		try {
@@ -239,7 +239,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 		{
 			throw new TWGFtpException("IO Exception opening socket connection to " + host +
 										 " with port " + ftpPort, 
-					   				  	 2, host, Integer.toString(ftpPort) );
+					   				  	 TWGFtpConstants.FTPX_IO_SOCK_OPEN_ERROR, host, Integer.toString(ftpPort) );
 		}
 
 		// Create a FTP reply-handling object to handle FTP server replies and run it in a separate
@@ -271,7 +271,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 			catch (InterruptedException x) {
 
 				throw new TWGFtpException ("Interrupted waiting for initial server connection response.", 
-                					   6);
+                					   TWGFtpConstants.FTPX_INTERRUPTED_EXCPT);
 			}
 		}
 
@@ -280,7 +280,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 		if ( replyReceived == false ) {
 
 				throw new TWGFtpException ("Timeout waiting for initial server connection response.", 
-                					   9, host );
+                					   TWGFtpConstants.FTPX_TO_CMD_LOGIN, host );
 		}
 
 		if ( TWGRas.isTraceSW_DIST )
@@ -335,7 +335,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 				catch (InterruptedException x) {
 
 					throw new TWGFtpException ("Interrupted waiting for USER command response.", 
-                					   6);
+                					   TWGFtpConstants.FTPX_INTERRUPTED_EXCPT);
 				}
 			 } 
 
@@ -344,7 +344,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 			 if ( replyReceived == false ) {
 
 				throw new TWGFtpException ("Timeout waiting for USER command response.", 
-                					   20, host, userid);
+                					   TWGFtpConstants.FTPX_TO_CMD_USER, host, userid);
 		     }
 
 		}
@@ -352,7 +352,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 
 			throw new TWGFtpException("IO Exception writing to socket on " + host +
 										 " with port " + ftpPort, 
-					   				  	 3, host, Integer.toString(ftpPort) );
+					   				  	 TWGFtpConstants.FTPX_IO_SOCK_WRITE_ERROR, host, Integer.toString(ftpPort) );
 		}
 
         // PASS is sent only when the USER reply was a success and the reply processor reported
@@ -383,21 +383,21 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 					catch (InterruptedException x) {
 
 					throw new TWGFtpException ("Interrupted waiting for PASS command response.", 
-                					   6);
+                					   TWGFtpConstants.FTPX_INTERRUPTED_EXCPT);
 					}
 				}
 
 				if ( replyReceived == false ) {
 
 					throw new TWGFtpException ("Timeout waiting for PASS command response.", 
-                					   12, host, userid);
+                					   TWGFtpConstants.FTPX_TO_CMD_PASS, host, userid);
 		     	}
 			}
          	catch (IOException iox) {
 
 			   throw new TWGFtpException("IO Exception writing to socket on " + host +
 										 	" with port " + ftpPort, 
-					   				  	 	3, host, Integer.toString(ftpPort) );
+					   				  	 	TWGFtpConstants.FTPX_IO_SOCK_WRITE_ERROR, host, Integer.toString(ftpPort) );
 			}
 		}
 		else {
@@ -447,7 +447,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 					catch (InterruptedException x) {
 
 						throw new TWGFtpException ("Interrupted waiting for CWD command response.", 
-        	               					   6);
+        	               					   TWGFtpConstants.FTPX_INTERRUPTED_EXCPT);
 					}
 				}
 		}
@@ -455,13 +455,13 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 
 			throw new TWGFtpException("IO Exception writing to socket on " + host +
 										 " with port " + ftpPort, 
-					   				  	 3, host, Integer.toString(ftpPort) );
+					   				  	 TWGFtpConstants.FTPX_IO_SOCK_WRITE_ERROR, host, Integer.toString(ftpPort) );
 		}
 
 		if ( replyReceived == false ) {
 
 				throw new TWGFtpException ("Timeout waiting for CWD command response.", 
-                					   7, host, d);
+                					   TWGFtpConstants.FTPX_TO_CMD_CWD, host, d);
 		}
 	
 		if ( TWGRas.isTraceSW_DIST )
@@ -505,7 +505,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 					catch (InterruptedException x) {
 
 						throw new TWGFtpException ("Interrupted waiting for QUIT command response.", 
-                						   6);
+                						   TWGFtpConstants.FTPX_INTERRUPTED_EXCPT);
 					}
 				}
 		}
@@ -513,14 +513,14 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 
 			throw new TWGFtpException("IO Exception writing to socket on " + host +
 										 " with port " + ftpPort, 
-					   				  	 3, 
+					   				  	 TWGFtpConstants.FTPX_IO_SOCK_WRITE_ERROR, 
 										 host, Integer.toString(ftpPort) );
 		}
 
 		if ( replyReceived == false ) {
 
 			   throw new TWGFtpException("Timeout waiting for server QUIT command response", 
-							  			   15, host );
+							  			   TWGFtpConstants.FTPX_TO_CMD_QUIT, host );
          }
  	
 		if ( TWGRas.isTraceSW_DIST )
@@ -564,7 +564,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 					catch (InterruptedException x) {
 
 						throw new TWGFtpException ("Interrupted waiting for DELE command response.", 
-                						   6);
+                						   TWGFtpConstants.FTPX_INTERRUPTED_EXCPT);
 					}
 				}
 		}
@@ -572,14 +572,14 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 
 			throw new TWGFtpException("IO Exception writing to socket on " + host +
 										 " with port " + ftpPort, 
-						   				 3, 
+						   				 TWGFtpConstants.FTPX_IO_SOCK_WRITE_ERROR, 
 										 host, Integer.toString(ftpPort) );
 		}
 
 		if ( replyReceived == false ) {
 
 			   throw new TWGFtpException("Timeout waiting for server DELE command response", 
-							  			   8, host );
+							  			   TWGFtpConstants.FTPX_TO_CMD_DELE, host );
         }
 	
 		if ( TWGRas.isTraceSW_DIST )
@@ -623,7 +623,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 					catch (InterruptedException x) {
 
 						throw new TWGFtpException ("Interrupted waiting for RMD command response.", 
-                						   6);
+                						   TWGFtpConstants.FTPX_INTERRUPTED_EXCPT);
 					}
 				}
 		}
@@ -631,13 +631,13 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 
 			throw new TWGFtpException("IO Exception writing to socket on " + host +
 										 " with port " + ftpPort, 
-				   					 3, host, Integer.toString(ftpPort) );
+				   					 TWGFtpConstants.FTPX_IO_SOCK_WRITE_ERROR, host, Integer.toString(ftpPort) );
 		}
 
 		if ( replyReceived == false ) {
 
 			   throw new TWGFtpException("Timeout waiting for server RMD command response", 
-						  			   17, host );
+						  			   TWGFtpConstants.FTPX_TO_CMD_RMD, host );
         }
 	
 		if ( TWGRas.isTraceSW_DIST )
@@ -680,7 +680,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 					catch (InterruptedException x) {
 
 						throw new TWGFtpException ("Interrupted waiting for MKD command response.", 
-                						   6);
+                						   TWGFtpConstants.FTPX_INTERRUPTED_EXCPT);
 					}
 				}
 		}
@@ -688,13 +688,13 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 
 			throw new TWGFtpException("IO Exception writing to socket on " + host +
 										 " with port " + ftpPort, 
-				   				  3, host, Integer.toString(ftpPort) );
+				   				  TWGFtpConstants.FTPX_IO_SOCK_WRITE_ERROR, host, Integer.toString(ftpPort) );
 		}
 
 		if ( replyReceived == false ) {
 
 			   throw new TWGFtpException("Timeout waiting for server MKD command response", 
-							  			   10, host );
+							  			   TWGFtpConstants.FTPX_TO_CMD_MKD, host );
 		}
 
 		if ( TWGRas.isTraceSW_DIST )
@@ -737,7 +737,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 					catch (InterruptedException x) {
 
 						throw new TWGFtpException ("Interrupted waiting for TYPE I command response.", 
-                						   6);
+                						   TWGFtpConstants.FTPX_INTERRUPTED_EXCPT);
 					}
 				}
 		}
@@ -745,14 +745,14 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 
 			throw new TWGFtpException("IO Exception writing to socket on " + host +
 										 " with port " + ftpPort, 
-				   					 3, host, Integer.toString(ftpPort) );
+				   					 TWGFtpConstants.FTPX_IO_SOCK_WRITE_ERROR, host, Integer.toString(ftpPort) );
 		
 		}
 
 		if ( replyReceived == false ) {
 
 			   throw new TWGFtpException("Timeout waiting for server TYPE I command response", 
-						  			   19, host );
+						  			   TWGFtpConstants.FTPX_TO_CMD_TYPE, host );
 		}
 
 		if ( TWGRas.isTraceSW_DIST )
@@ -873,7 +873,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 						dc = null;
 
 						throw new TWGFtpException ("Interrupted waiting for NLST command response.", 
-                             			   6);
+                             			   TWGFtpConstants.FTPX_INTERRUPTED_EXCPT);
 					}
 				}
 			}
@@ -884,7 +884,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 
 				throw new TWGFtpException("IO Exception writing to socket on " + host +
 											  " with port " + ftpPort, 
-							  		  		3, host, Integer.toString(ftpPort) );
+							  		  		TWGFtpConstants.FTPX_IO_SOCK_WRITE_ERROR, host, Integer.toString(ftpPort) );
 			}	
 		}
 
@@ -896,7 +896,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 			dc = null;
 
 			throw new TWGFtpException("Timeout waiting for server NLST command response", 
-								       11, host );
+								       TWGFtpConstants.FTPX_TO_CMD_NLST, host );
 		}
 
 		// cleanup() joins the data thread before closing its sockets, so directoryContents or the
@@ -1009,7 +1009,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 						dc = null;
 
 						throw new TWGFtpException ("Interrupted waiting for LIST command response.", 
-                             				   6);
+                             				   TWGFtpConstants.FTPX_INTERRUPTED_EXCPT);
 					}
 				}
 			}
@@ -1020,7 +1020,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 
 				throw new TWGFtpException("IO Exception writing to socket on " + host +
 											 " with port " + ftpPort, 
-									 				3, host, Integer.toString(ftpPort) );
+									 				TWGFtpConstants.FTPX_IO_SOCK_WRITE_ERROR, host, Integer.toString(ftpPort) );
 			}	
 		}
 
@@ -1139,7 +1139,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 						dc = null;
 
 						throw new TWGFtpException ("Interrupted waiting for PORT command response.", 
-			                  			   6 );
+			                  			   TWGFtpConstants.FTPX_INTERRUPTED_EXCPT );
 					}
 				}
 			}
@@ -1150,7 +1150,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 
 				throw new TWGFtpException("IO Exception writing to socket on " + host +
 											 " with port " + ftpPort, 
-											 3, host, Integer.toString(ftpPort) );
+											 TWGFtpConstants.FTPX_IO_SOCK_WRITE_ERROR, host, Integer.toString(ftpPort) );
 		
 			}	
 		
@@ -1162,7 +1162,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 			dc = null;
 
 			throw new TWGFtpException("Timeout waiting for server RETR command response", 
-					  			   16, host );
+					  			   TWGFtpConstants.FTPX_TO_CMD_RETR, host );
 		}
 
 		dc.cleanup(t);
@@ -1312,7 +1312,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 						dc = null;
 
 						throw new TWGFtpException ("Interrupted waiting for PORT command response.", 
-			                  			   6 );
+			                  			   TWGFtpConstants.FTPX_INTERRUPTED_EXCPT );
 					}
 				}
 			}
@@ -1323,7 +1323,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 
 				throw new TWGFtpException("IO Exception writing to socket on " + host +
 											 " with port " + ftpPort, 
-											 3, 
+											 TWGFtpConstants.FTPX_IO_SOCK_WRITE_ERROR, 
 											 host, Integer.toString(ftpPort) );
 		
 			}	
@@ -1336,7 +1336,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 			dc = null;
 
 			throw new TWGFtpException("Timeout waiting for server STOR command response", 
-						  			   	18, host );
+						  			   	TWGFtpConstants.FTPX_TO_CMD_STOR, host );
 		}
 
 		dc.cleanup(t);
@@ -1456,7 +1456,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 						dc = null;
 
 						throw new TWGFtpException ("Interrupted waiting for PORT command response.", 
-			                  			   	6 );
+			                  			   	TWGFtpConstants.FTPX_INTERRUPTED_EXCPT );
 					}
 				}
 			}
@@ -1467,7 +1467,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 
 				throw new TWGFtpException("IO Exception writing to socket on " + host +
 											 " with port " + ftpPort, 
-											 3, host, Integer.toString(ftpPort) );
+											 TWGFtpConstants.FTPX_IO_SOCK_WRITE_ERROR, host, Integer.toString(ftpPort) );
 		
 			}	
 		
@@ -1479,7 +1479,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 			dc = null;
 
 			throw new TWGFtpException("Timeout waiting for server STOR command response", 
-				  			   18, host );
+				  			   TWGFtpConstants.FTPX_TO_CMD_STOR, host );
 		}
 
 		if ( TWGRas.isTraceSW_DIST )
@@ -1535,14 +1535,14 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 			catch (InterruptedException x) {
 
 				throw new TWGFtpException ("Interrupted waiting for PORT command response.", 
-			                  	 6 );
+			                  	 TWGFtpConstants.FTPX_INTERRUPTED_EXCPT );
 			}
 		}
 
 		if ( replyReceived == false ) {
 
 			throw new TWGFtpException("Timeout waiting for server command response to put.", 
-					  			   18, host );
+					  			   TWGFtpConstants.FTPX_TO_CMD_STOR, host );
 		}
 
 		if ( TWGRas.isTraceSW_DIST )
@@ -1629,7 +1629,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 				}	
             	catch (IOException iox) {
 
-					throw new TWGFtpException("IO exception creating server socket.", 5,
+					throw new TWGFtpException("IO exception creating server socket.", TWGFtpConstants.FTPX_IO_SOCK_ERROR,
 											   ss.getInetAddress().getHostName(), Integer.toString(port) );
 				}
 
@@ -1640,7 +1640,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 				}
 				catch (SocketException sx) {
 
-					throw new TWGFtpException("Socket exception setting socket timeout.", 5,
+					throw new TWGFtpException("Socket exception setting socket timeout.", TWGFtpConstants.FTPX_IO_SOCK_ERROR,
 											   ss.getInetAddress().getHostName(), Integer.toString(port) );
 				}	
 			}
@@ -1719,7 +1719,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
         	{
         		throw new TWGFtpException("IO Exception opening socket connection to " + serverDataAddr +
 										 " with port " + serverDataPort , 
-		  	 				  			  	 2, serverDataAddr.toString(), Integer.toString(serverDataPort) );
+		  	 				  			  	 TWGFtpConstants.FTPX_IO_SOCK_OPEN_ERROR, serverDataAddr.toString(), Integer.toString(serverDataPort) );
         	}
 
     	    if ( TWGRas.isTraceSW_DIST )
@@ -2307,7 +2307,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 					catch (InterruptedException x) {
 
 						throw new TWGFtpException ("Interrupted waiting for PASV command response.", 
-	                  			                    6);
+	                  			                    TWGFtpConstants.FTPX_INTERRUPTED_EXCPT);
 					}
 				}
 
@@ -2316,7 +2316,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 
 			throw new TWGFtpException("IO Exception writing to socket on " + host +
 									   " with port " + ftpPort, 
-					   	         			3, host, Integer.toString(ftpPort) );
+					   	         			TWGFtpConstants.FTPX_IO_SOCK_WRITE_ERROR, host, Integer.toString(ftpPort) );
 		}
 
 		if ( replyReceived == false ) {
@@ -2370,7 +2370,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 					catch (InterruptedException x) {
 
 						throw new TWGFtpException ("Interrupted waiting for PORT command response.", 
-	                  			                    6);
+	                  			                    TWGFtpConstants.FTPX_INTERRUPTED_EXCPT);
 					}
 				}
 
@@ -2379,13 +2379,13 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 
 			throw new TWGFtpException("IO Exception writing to socket on " + host +
 									   " with port " + ftpPort, 
-					   	         			3, host, Integer.toString(ftpPort) );
+					   	         			TWGFtpConstants.FTPX_IO_SOCK_WRITE_ERROR, host, Integer.toString(ftpPort) );
 		}
 
 		if ( replyReceived == false ) {
 
 				throw new TWGFtpException("Timeout waiting for server PORT command response", 
-						  			   	14, host );
+						  			   	TWGFtpConstants.FTPX_TO_CMD_PORT, host );
 		}
 
 		if ( TWGRas.isTraceSW_DIST )
