@@ -1623,7 +1623,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
 
             rmtAct.logMessage ( "com.syrerio.twg.softwaredist.TWGSwDistTaskResources", "distributionStart", 0, 0);
 
-            action = 80; // distribution activation
+            action = TWGSwDistConstants.SERVER_DISTRIBUTE_PACKAGE; // distribution activation
             isDistributionJob = true;
 
         } else if( subtaskIDString.equals("deleteSrvSubtask")) {
@@ -1632,11 +1632,11 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
 
             rmtAct.logMessage ( "com.syrerio.twg.softwaredist.TWGSwDistTaskResources", "maintenanceStart", 0, 0);
 
-            action = 81; // maintenance activation
+            action = TWGSwDistConstants.SERVER_REDIRECTOR_DELETE_PACKAGE; // maintenance activation
         } else if( subtaskIDString.equals("preferencesSubtask")) {
             if (TWGRas.isTraceSW_DIST)
                 TWGRas.debug(262144L, "TWGSwDistServer.taskActivated. Received activation to : preferencesSubtask");
-            action = 50; // client preferences activation
+            action = TWGSwDistConstants.SET_CLIENT_PREF; // client preferences activation
         } else if( subtaskIDString.equals("checkFDSSubtask")) {
             if (TWGRas.isTraceSW_DIST)
                 TWGRas.debug(262144L, "TWGSwDistServer.taskActivated. Received activation to : checkFDSSubtask");
@@ -1771,7 +1771,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
 
             rmtAct.logMessage ( "com.syrerio.twg.softwaredist.TWGSwDistTaskResources", "distributionStart", 0, 0);
 
-            action = 86; // category distribution
+            action = TWGSwDistConstants.SERVER_DISTRIBUTE_PACKAGE_CATEGORY; // category distribution
 
             // With no moids no category job is created, and isDistributionJob stays false.
             if( rmtAct.getMoid().Length() == 0) {
@@ -1818,8 +1818,8 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
         // Action values: 80 distribution, 50 client preferences, 81 maintenance, 82 service, 86
         // category, -1 unknown subtask; 0 (updateRedirPropsSubtask) does nothing here.
         switch (action) {
-        case 80:
-        case 50:
+        case TWGSwDistConstants.SERVER_DISTRIBUTE_PACKAGE:
+        case TWGSwDistConstants.SET_CLIENT_PREF:
             LongValueSet clients = new LongValueSet();
             TWGRemoteManagedObject mo = null;
             Enumeration e;
@@ -1866,7 +1866,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
                 break;
             }
 
-            if (action == 80) {
+            if (action == TWGSwDistConstants.SERVER_DISTRIBUTE_PACKAGE) {
             // Distribution jobs get the package name, ID and task toid; preference jobs get only
             // the client sets.
             me.createDistJob( swDistPkg, packageIdentifier, rmtAct.getRmtActID(),
@@ -1876,9 +1876,9 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
             else me.createCliPrefJob(rmtAct.getEngActID(), rmtAct.getRmtActID(), clients, jobClientInfoTable);
             break;
 
-        case 81:
+        case TWGSwDistConstants.SERVER_REDIRECTOR_DELETE_PACKAGE:
             // Maintenance jobs need no client list, only the package.
-            me.createMaintJob(swDistPkg, packageIdentifier, rmtAct.getRmtActID(), 81);
+            me.createMaintJob(swDistPkg, packageIdentifier, rmtAct.getRmtActID(), TWGSwDistConstants.SERVER_REDIRECTOR_DELETE_PACKAGE);
             break;
 
         case 82:
@@ -1889,7 +1889,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
             break;
 
         // Category jobs were already created in the category branch above; this case only traces.
-        case 86:
+        case TWGSwDistConstants.SERVER_DISTRIBUTE_PACKAGE_CATEGORY:
             if (TWGRas.isTraceSW_DIST) {
                 TWGRas.debug(262144L, "TWGSwDistServer.taskActivated() - TA - SERVER_DISTRIBUTE_PACKAGE_CATEGORY");
             }
