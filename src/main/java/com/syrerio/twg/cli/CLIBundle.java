@@ -173,7 +173,7 @@ public final class CLIBundle
 				
 				client_stderr.write(CLIUtilities.getString(
 						"com.syrerio.twg.cli.nls.CLICommonNLS", "exec.err.GenFailure", clientLocale));
-				return 122; // Backend Failure Message
+				return RC_INTERNAL_122; // Backend Failure Message
 			}
 		}
 		

@@ -69,7 +69,7 @@ public class CLISocketQueueElement extends TWGCLIQueueElement
                         String msg = CLIUtilities.getString("com.syrerio.twg.cli.nls.CLICommonNLS","usage.err.FileNotLoaded",splitList[i],locale);
                         stderr.write(msg);
                         stderr.flush();
-                        rc = 10;
+                        rc = TWGCLIBundle.RC_FILE_NOTFOUND;
                     } else {
                         files[i] = new String(buf,0,buf.length,codePage);
                         TWGRas.debugH(4L,"CLISocketQueueElement.preProcess() loaded file "+files[i]);

@@ -361,7 +361,7 @@ public final class CLIUtilities
     				String msg = getString(CLIUtilities.commLanguageBundle, "usage.err.FileNotFound", 
     						new String[] {err[1].toString()}, loc);
     				stderr.write(msg);
-    				return 10;
+    				return TWGCLIBundle.RC_FILE_NOTFOUND;
     			}
     			case CLIUtilitiesPkg.FAL_SELECTSTRING_NO_AND_OR_AFTER_PAREN_INT :
     			{
@@ -482,7 +482,7 @@ public final class CLIUtilities
             					String msg = getString(CLIUtilities.commLanguageBundle, "exec.err.MONotFound",
             							new String[] {err[1].toString()}, loc); 
             					stderr.write(msg); 
-            					rc = 20; 
+            					rc = TWGCLIBundle.RC_MO_NOTFOUND; 
             		break;     
             				}
             		
@@ -491,7 +491,7 @@ public final class CLIUtilities
             					String msg = getString(CLIUtilities.commLanguageBundle, "exec.err.GRPNotFound",
             							new String[] {err[1].toString()}, loc);
             					stderr.write(msg);
-            					rc = 21; 
+            					rc = TWGCLIBundle.RC_GP_NOTFOUND; 
             		break;      
             				}
             		
@@ -500,7 +500,7 @@ public final class CLIUtilities
             					String msg = getString(CLIUtilities.commLanguageBundle, "exec.err.TaskNotFound",
             							new String[] {err[1].toString()}, loc);
             					stderr.write(msg);
-            					rc = 22; 
+            					rc = TWGCLIBundle.RC_TASK_NOTFOUND; 
             		break;      
             				}
             		

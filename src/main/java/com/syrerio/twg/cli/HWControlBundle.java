@@ -257,19 +257,19 @@ public final class HWControlBundle implements  TWGCLIBundle
             // rpower; search the logs for that text.
             TWGRas.error(4L,"ManagedObjectBundle.lsmo() "+e);
             client_stderr.write(CLIUtilities.getString("com.syrerio.twg.cli.nls.CLICommonNLS", "exec.err.GenFailure", clientLocale));
-            return 121;
+            return RC_INTERNAL_121;
         }
         catch(CLIOptionNotInUsageException e)
         {
             TWGRas.error(4L,"ManagedObjectBundle.lsmo() "+e);
             client_stderr.write(CLIUtilities.getString("com.syrerio.twg.cli.nls.CLICommonNLS", "exec.err.GenFailure", clientLocale));
-            return 122;
+            return RC_INTERNAL_122;
         }
         catch(Exception e)
 		{
 			TWGRas.error(4L,"ManagedObjectBundle.lsmo() "+e);
 			client_stderr.write(CLIUtilities.getString("com.syrerio.twg.cli.nls.CLICommonNLS", "exec.err.GenFailure", clientLocale));
-			return 122;
+			return RC_INTERNAL_122;
 		}
 
     }

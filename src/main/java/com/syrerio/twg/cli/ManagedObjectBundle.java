@@ -533,7 +533,7 @@ public final class ManagedObjectBundle implements TWGCLIBundle {
       // unexpected, so give generic 'gen failure' return code
       TWGRas.error(4, "ManagedObjectBundle.lsmo() " + e);
       client_stderr.write(CLIUtilities.getString("com.syrerio.twg.cli.nls.CLICommonNLS", "exec.err.GenFailure", clientLocale));
-      return 121;
+      return RC_INTERNAL_121;
 
     }
     catch (CLIOptionNotInUsageException e) {
@@ -542,13 +542,13 @@ public final class ManagedObjectBundle implements TWGCLIBundle {
       // DESIGN PROBLEM, so give generic 'gen failure' return code
       TWGRas.error(4, "ManagedObjectBundle.lsmo() " + e);
       client_stderr.write(CLIUtilities.getString("com.syrerio.twg.cli.nls.CLICommonNLS", "exec.err.GenFailure", clientLocale));
-      return 122;
+      return RC_INTERNAL_122;
 
     }    
     catch (InvalidObjectIDException e) {
       TWGRas.error(4, "ManagedObjectBundle.lsmo() " + e);
       client_stderr.write(CLIUtilities.getString("com.syrerio.twg.cli.nls.CLICommonNLS", "exec.err.GenFailure", clientLocale));
-      return 124;
+      return RC_INTERNAL_124;
     }
 
 
@@ -773,7 +773,7 @@ public final class ManagedObjectBundle implements TWGCLIBundle {
       // DESIGN PROBLEM, so give generic 'gen failure' return code
       TWGRas.error(4, "ManagedObjectBundle.mkmo() " + e);
       client_stderr.write(CLIUtilities.getString("com.syrerio.twg.cli.nls.CLICommonNLS", "exec.err.GenFailure", clientLocale));
-      return 122;
+      return RC_INTERNAL_122;
 
     }
 
@@ -898,7 +898,7 @@ public final class ManagedObjectBundle implements TWGCLIBundle {
                                                           clientLocale));
               // Unlike the rename case, these failure codes overwrite rc rather than keeping the
               // highest value, so the code returned reflects the last failure set.
-              rc = 25;
+              rc = RC_NUMBER_FORMAT;
             }
           }
           else { // Set any other known attribute to the match mos in pkg
@@ -914,7 +914,7 @@ public final class ManagedObjectBundle implements TWGCLIBundle {
                 client_stderr.write(CLIUtilities.getString(LanguageBundle, "exec.err.CreateDataValueErr",
                                                            new String[] { moAttribute, target }, clientLocale));
                                                     
-                rc = 27;
+                rc = RC_ATR_INVALID;
 
               } 
               else if (!mo.setAttributeValue(moAttribute, dv)) {
@@ -933,7 +933,7 @@ public final class ManagedObjectBundle implements TWGCLIBundle {
               client_stderr.write(moAttribute + ": " + 
                                    CLIUtilities.getString("com.syrerio.twg.cli.nls.CLICommonNLS", "usage.err.NumberFormatError",
                                                           clientLocale));
-              rc = 25;
+              rc = RC_NUMBER_FORMAT;
             }
 
           }
@@ -958,7 +958,7 @@ public final class ManagedObjectBundle implements TWGCLIBundle {
     catch (CLIOptionNotSpecifiedInArgvException e) {
       TWGRas.error(4, "ManagedObjectBundle.chmo() " + e);
       client_stderr.write(CLIUtilities.getString("com.syrerio.twg.cli.nls.CLICommonNLS", "exec.err.GenFailure", clientLocale));
-      return 121;
+      return RC_INTERNAL_121;
     }
     catch (CLIOptionNotInUsageException e) {
       // this is an exception that should NEVER be thrown when you know all options,
@@ -966,7 +966,7 @@ public final class ManagedObjectBundle implements TWGCLIBundle {
       // DESIGN PROBLEM, so give generic 'gen failure' return code
       TWGRas.error(4, "ManagedObjectBundle.chmo() " + e);
       client_stderr.write(CLIUtilities.getString("com.syrerio.twg.cli.nls.CLICommonNLS", "exec.err.GenFailure", clientLocale));
-      return 122;
+      return RC_INTERNAL_122;
     }
 
 
@@ -1057,7 +1057,7 @@ public final class ManagedObjectBundle implements TWGCLIBundle {
       // unexpected, so give generic 'gen failure' return code
       TWGRas.error(4, "ManagedObjectBundle.rmmo() " + e);
       client_stderr.write(CLIUtilities.getString("com.syrerio.twg.cli.nls.CLICommonNLS", "exec.err.GenFailure", clientLocale));
-      return 121;
+      return RC_INTERNAL_121;
 
     }
     catch (CLIOptionNotInUsageException e) {
@@ -1066,7 +1066,7 @@ public final class ManagedObjectBundle implements TWGCLIBundle {
       // DESIGN PROBLEM, so give generic 'gen failure' return code
       TWGRas.error(4, "ManagedObjectBundle.rmmo() " + e);
       client_stderr.write(CLIUtilities.getString("com.syrerio.twg.cli.nls.CLICommonNLS", "exec.err.GenFailure", clientLocale));
-      return 122;
+      return RC_INTERNAL_122;
 
     }
 
@@ -1193,12 +1193,12 @@ public final class ManagedObjectBundle implements TWGCLIBundle {
       } catch (NumberFormatException nfe) {
       client_stderr.write(CLIUtilities.getString("com.syrerio.twg.cli.nls.CLICommonNLS", "usage.err.NumberFormatError", 
                             clientLocale));
-          rc = 25;
+          rc = RC_NUMBER_FORMAT;
           return (rc);
       } catch (InterruptedException ie) {
         client_stderr.write(CLIUtilities.getString(LanguageBundle, "exec.err.InterruptedException",
                                                    clientLocale));
-        rc = 120;
+        rc = RC_INTERNAL_120;
         return (rc);
       }
     }
@@ -1216,7 +1216,7 @@ public final class ManagedObjectBundle implements TWGCLIBundle {
       // unexpected, so give generic 'gen failure' return code
       TWGRas.error(4, "ManagedObjectBundle.pingmo() " + e);
       client_stderr.write(CLIUtilities.getString("com.syrerio.twg.cli.nls.CLICommonNLS", "exec.err.GenFailure", clientLocale));
-      return 121;
+      return RC_INTERNAL_121;
     }
     catch (CLIOptionNotInUsageException e) {
       // this is an exception that should NEVER be thrown when you know all options,
@@ -1224,7 +1224,7 @@ public final class ManagedObjectBundle implements TWGCLIBundle {
       // DESIGN PROBLEM, so give generic 'gen failure' return code
       TWGRas.error(4, "ManagedObjectBundle.pingmo() " + e);
       client_stderr.write(CLIUtilities.getString("com.syrerio.twg.cli.nls.CLICommonNLS", "exec.err.GenFailure", clientLocale));
-      return 122;
+      return RC_INTERNAL_122;
     }
   } // pingmo     
    
@@ -1381,7 +1381,7 @@ public final class ManagedObjectBundle implements TWGCLIBundle {
       // unexpected, so give generic 'gen failure' return code
       TWGRas.error(4, "ManagedObjectBundle.accessmo() " + e);
       client_stderr.write(CLIUtilities.getString("com.syrerio.twg.cli.nls.CLICommonNLS", "exec.err.GenFailure", clientLocale));
-      return 121;
+      return RC_INTERNAL_121;
     }
     catch (CLIOptionNotInUsageException e) {
       // this is an exception that should NEVER be thrown when you know all options,
@@ -1389,7 +1389,7 @@ public final class ManagedObjectBundle implements TWGCLIBundle {
       // DESIGN PROBLEM, so give generic 'gen failure' return code
       TWGRas.error(4, "ManagedObjectBundle.accessmo() " + e);
       client_stderr.write(CLIUtilities.getString("com.syrerio.twg.cli.nls.CLICommonNLS", "exec.err.GenFailure", clientLocale));
-      return 122;
+      return RC_INTERNAL_122;
     }
   } // accessmo 
 
@@ -1478,7 +1478,7 @@ public final class ManagedObjectBundle implements TWGCLIBundle {
       // unexpected, so give generic 'gen failure' return code
       TWGRas.error(4, "ManagedObjectBundle.discover() " + e);
       client_stderr.write(CLIUtilities.getString("com.syrerio.twg.cli.nls.CLICommonNLS", "exec.err.GenFailure", clientLocale));
-      return 121;
+      return RC_INTERNAL_121;
     }
     catch (CLIOptionNotInUsageException e) {
       // this is an exception that should NEVER be thrown when you know all options,
@@ -1486,12 +1486,12 @@ public final class ManagedObjectBundle implements TWGCLIBundle {
       // DESIGN PROBLEM, so give generic 'gen failure' return code
       TWGRas.error(4, "ManagedObjectBundle.discover() " + e);
       client_stderr.write(CLIUtilities.getString("com.syrerio.twg.cli.nls.CLICommonNLS", "exec.err.GenFailure", clientLocale));
-      return 122;
+      return RC_INTERNAL_122;
     }
     catch (InvalidObjectIDException e) {
       TWGRas.error(4, "ManagedObjectBundle.discover() " + e);
       client_stderr.write(CLIUtilities.getString("com.syrerio.twg.cli.nls.CLICommonNLS", "exec.err.GenFailure", clientLocale));
-      return 124;
+      return RC_INTERNAL_124;
     }
   }   // discover
     

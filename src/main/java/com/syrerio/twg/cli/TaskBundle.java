@@ -548,7 +548,7 @@ public final class TaskBundle implements TWGCLIBundle {
          client_stderr.write(CLIUtilities.getString(
             "com.syrerio.twg.cli.nls.CLICommonNLS",
                "exec.err.GenFailure", clientLocale));
-         return(121);
+         return(RC_INTERNAL_121);
       }
       catch (CLIOptionNotInUsageException e) {
          TWGRas.error(4L,
@@ -556,7 +556,7 @@ public final class TaskBundle implements TWGCLIBundle {
          client_stderr.write(CLIUtilities.getString(
             "com.syrerio.twg.cli.nls.CLICommonNLS",
                "exec.err.GenFailure", clientLocale));
-         return(122);
+         return(RC_INTERNAL_122);
       }
       catch (InvalidObjectIDException  e) {
          TWGRas.error(4L,
@@ -564,7 +564,7 @@ public final class TaskBundle implements TWGCLIBundle {
          client_stderr.write(CLIUtilities.getString(
             "com.syrerio.twg.cli.nls.CLICommonNLS",
                "exec.err.GenFailure", clientLocale));
-         return(124);
+         return(RC_INTERNAL_124);
       }
    }
 
@@ -1119,7 +1119,7 @@ public final class TaskBundle implements TWGCLIBundle {
          client_stderr.write(CLIUtilities.getString(
             "com.syrerio.twg.cli.nls.CLICommonNLS",
             "exec.err.GenFailure",clientLocale));
-         return(121);
+         return(RC_INTERNAL_121);
       }
       catch (CLIOptionNotInUsageException e) {
          TWGRas.error(4L,
@@ -1127,7 +1127,7 @@ public final class TaskBundle implements TWGCLIBundle {
          client_stderr.write(CLIUtilities.getString(
             "com.syrerio.twg.cli.nls.CLICommonNLS",
             "exec.err.GenFailure",clientLocale));
-         return(122);
+         return(RC_INTERNAL_122);
       }
       catch (InvalidObjectIDException  e) {
          TWGRas.error(4L,
@@ -1135,7 +1135,7 @@ public final class TaskBundle implements TWGCLIBundle {
          client_stderr.write(CLIUtilities.getString(
             "com.syrerio.twg.cli.nls.CLICommonNLS",
             "exec.err.GenFailure",clientLocale));
-         return(123);
+         return(RC_INTERNAL_123);
       }
    }
 
