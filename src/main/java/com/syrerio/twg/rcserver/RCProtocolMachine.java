@@ -30,14 +30,14 @@ public class RCProtocolMachine {
     private long sendGeneralNotify(RCClient client, short bNotifyType) {
         TYP_RC_NOTIF pdatabufNotify = new TYP_RC_NOTIF();
         pdatabufNotify.rc_notiftyp = bNotifyType;
-        long rc = RCServerToClient.getServerToClient().Send(client.target_system,pdatabufNotify.toByteArray(),7);
+        long rc = RCServerToClient.getServerToClient().Send(client.target_system,pdatabufNotify.toByteArray(),TYP_RC_NOTIF.SIZEOF_TYP_RC_NOTIF);
         return rc;
     }
 
     private long sendGeneralResponse(RCClient client, short bResponseType) {
         TYP_RC_RESP pdatabufResponse = new TYP_RC_RESP();
         pdatabufResponse.rc_resptype = bResponseType;
-        long rc = RCServerToClient.getServerToClient().Send(client.target_system,pdatabufResponse.toByteArray(),7);
+        long rc = RCServerToClient.getServerToClient().Send(client.target_system,pdatabufResponse.toByteArray(),TYP_RC_RESP.SIZEOF_TYP_RC_RESP);
         return rc;
     }
 
@@ -47,7 +47,7 @@ public class RCProtocolMachine {
         // process the notify request
         client.busy = false;
         switch (pdatabuf.rc_notiftyp) {
-            case 5:
+            case TYP_RC_DATABUFR.NOTIFY_TERMINATE:
                 if (TWGRas.isTraceREMOTE_CTL) {
                     TWGRas.debug(1024L, "NOTIFY_TERMINATE received.");
                 }
@@ -59,9 +59,9 @@ public class RCProtocolMachine {
                     RCServer.ChangeConsoleMode(client,current,0);    // notify the console that it should not expect any more data
                 }
                 break;
-            case 3:
+            case TYP_RC_DATABUFR.NOTIFY_SUSPEND:
                 // send the response
-                sendGeneralResponse(client,(short)4);
+                sendGeneralResponse(client,(short)TYP_RC_DATABUFR.RESPONSE_SUSPEND);
                 // switch the requesting window
                 if (client.requesting_console != null) {
                     RCServer.ChangeConsoleMode(client,client.requesting_console,0);
@@ -77,9 +77,9 @@ public class RCProtocolMachine {
                     }
                 }
             break;
-            case 17:
+            case TYP_RC_DATABUFR.NOTIFY_ACTIVE:
                 // send response to switch to graphic mode
-                sendGeneralResponse(client,(short)21);
+                sendGeneralResponse(client,(short)TYP_RC_DATABUFR.RESPONSE_ACTIVE);
                 // look for a console in graphic mode
                 RCConsole graphic_console = (RCConsole)null;
                 enumeration = client.console_list.elements();
@@ -96,9 +96,9 @@ public class RCProtocolMachine {
                     RCServer.ChangeConsoleMode(client,graphic_console,0);
                 }
             break;
-            case 18:
+            case TYP_RC_DATABUFR.NOTIFY_MONITOR:
                 // send the response
-                sendGeneralResponse(client,(short)22);
+                sendGeneralResponse(client,(short)TYP_RC_DATABUFR.RESPONSE_MONITOR);
                 // switch the requesting window
                 if (client.requesting_console != null) {
                     RCServer.ChangeConsoleMode(client,client.requesting_console,0);
@@ -124,7 +124,7 @@ public class RCProtocolMachine {
                     RCServer.ChangeConsoleMode(client,graphic_console,0);
                 }
             break;
-            case 19:
+            case TYP_RC_DATABUFR.NOTIFY_BUSY:
                 client.busy = true;
             break;
         }
@@ -150,7 +150,7 @@ public class RCProtocolMachine {
         TYP_RC_RESP pdatabuf = new TYP_RC_RESP(b,0);
         // process the response
         switch (pdatabuf.rc_resptype) {
-            case 20:
+            case TYP_RC_DATABUFR.RESPONSE_START:
                 // process the buffer into a response structure
                 rc_resp_start = new TYP_RESPONSE_START(b,0);
                 // update the client state
@@ -448,7 +448,7 @@ public class RCProtocolMachine {
         ptr_buffer.WriteSHORT(5);
         if (console.status == 3) {
             ptr_buffer.WriteSHORT(client.pointer_type);
-            if (client.pointer_type == 126) {
+            if (client.pointer_type == RCServer.RC_POINTER_UNKNOWN) {
                 int graphicDataLength = 2 + ((client.pointer_size.width * (client.pointer_size.height * 2)) * 4) / 8;
                 ptr_buffer.ResizeBuffer(4 + graphicDataLength);
                 ptr_buffer.WriteCHARArray(client.pointer_data,0,graphicDataLength);
@@ -770,62 +770,62 @@ public class RCProtocolMachine {
             // map the system pointer id to the console pointer type
             switch (pSystemPointerID) {
                 case 1:
-                    client.pointer_type =  0;
+                    client.pointer_type =  RCServer.RC_POINTER_DEFAULT;
                     break;
                 case 2:
-                    client.pointer_type =  3;
+                    client.pointer_type =  RCServer.RC_POINTER_NS;
                     break;
                 case 3:
-                    client.pointer_type =  4;
+                    client.pointer_type =  RCServer.RC_POINTER_WE;
                     break;
                 case 4:
-                    client.pointer_type =  5;
+                    client.pointer_type =  RCServer.RC_POINTER_NWSE;
                     break;
                 case 5:
-                    client.pointer_type =  6;
+                    client.pointer_type =  RCServer.RC_POINTER_NESW;
                     break;
                 case 6:
-                    client.pointer_type =  1;
+                    client.pointer_type =  RCServer.RC_POINTER_WAIT;
                     break;
                 case 7:
-                    client.pointer_type =  2;
+                    client.pointer_type =  RCServer.RC_POINTER_TEXT;
                     break;
                 case 8:
-                    client.pointer_type =  7;
+                    client.pointer_type =  RCServer.RC_POINTER_MOVE;
                     break;
                 case 9:
-                    client.pointer_type =  8;
+                    client.pointer_type =  RCServer.RC_POINTER_CROSS;
                     break;
                 case 10:
-                    client.pointer_type =  9;
+                    client.pointer_type =  RCServer.RC_POINTER_UPARROW;
                     break;
                 case 11:
-                    client.pointer_type =  10;
+                    client.pointer_type =  RCServer.RC_POINTER_NO;
                     break;
                 case 12:
-                    client.pointer_type =  11;
+                    client.pointer_type =  RCServer.RC_POINTER_APPSTARTING;
                     break;
                 case 13:
-                    client.pointer_type =  12;
+                    client.pointer_type =  RCServer.RC_POINTER_HELP;
                     break;
                 case 14:
-                    client.pointer_type =  13;
+                    client.pointer_type =  RCServer.RC_POINTER_HAND;
                     break;
                 case 15:
-                    client.pointer_type =  14;
+                    client.pointer_type =  RCServer.RC_POINTER_PEN;
                     break;
                 case 127:
-                    client.pointer_type =  126;
+                    client.pointer_type =  RCServer.RC_POINTER_UNKNOWN;
                     break;
                 default:
-                    client.pointer_type =  0;
+                    client.pointer_type =  RCServer.RC_POINTER_DEFAULT;
                     break;
             }
             // allocate the output buffer
             IntelByteBuffer buffer = new IntelByteBuffer(4);
             buffer.WriteSHORT(5);
             buffer.WriteSHORT(client.pointer_type);
-            if (client.pointer_type == 126) {
+            if (client.pointer_type == RCServer.RC_POINTER_UNKNOWN) {
                 int graphicDataLength = 2 + ((client.pointer_size.width * (client.pointer_size.height * 2)) * 4) / 8;
                 client.pointer_data = (byte[])null;
                 client.pointer_data = new byte[graphicDataLength];
@@ -904,7 +904,7 @@ public class RCProtocolMachine {
         pdatabuf = new TYP_RC_NOTIF(b,0);
         // process the type
         switch (pdatabuf.rc_notiftyp) {
-            case 0:
+            case RCServer.RCCONST_INITDI:
                 if (TWGRas.isTraceREMOTE_CTL) {
                     TWGRas.debug(1024L,">> RCCONST_INITDI");
                 }
@@ -955,7 +955,7 @@ public class RCProtocolMachine {
                     RCServer.ChangeConsoleMode(client,current,0);
                 }
             break;
-            case 1:
+            case RCServer.RCCONST_RECTSDI:
                 if (TWGRas.isTraceREMOTE_CTL) {
                     TWGRas.debug(1024L,">> RCCONST_RECTSDI");
                 }
@@ -965,7 +965,7 @@ public class RCProtocolMachine {
                     UpdateConsoles(client);
                 }
             break;
-            case 2:
+            case RCServer.RCCONST_POINTERDI:
                 if (TWGRas.isTraceREMOTE_CTL) {
                     TWGRas.debug(1024L,">> RCCONST_POINTERDI");
                 }
@@ -974,7 +974,7 @@ public class RCProtocolMachine {
                     UpdateConsoles(client);
                 }
             break;
-            case 11:
+            case RCServer.RCCONST_MULTIBUF:
                 if (TWGRas.isTraceREMOTE_CTL) {
                     TWGRas.debug(1024L,">> RCCONST_MULTIBUF");
                 }
@@ -982,7 +982,7 @@ public class RCProtocolMachine {
                 int ptr = 8;
                 for (int i=0;i<cnt;i++) {
                     TYP_RC_NOTIF db = new TYP_RC_NOTIF(b,ptr);
-                    if (db.rc_notiftyp == 1) {
+                    if (db.rc_notiftyp == RCServer.RCCONST_RECTSDI) {
                         processRectMsgs(client,b,ptr);
                     }
                     ptr+=db.rc_buflngth;
@@ -1013,13 +1013,13 @@ public class RCProtocolMachine {
         if (client.busy == false) {
             switch (state){
                 case 3:
-                    rc = sendGeneralNotify(client,(short)17);
+                    rc = sendGeneralNotify(client,(short)TYP_RC_DATABUFR.NOTIFY_ACTIVE);
                 break;
                 case 4:
-                    rc = sendGeneralNotify(client,(short)18);
+                    rc = sendGeneralNotify(client,(short)TYP_RC_DATABUFR.NOTIFY_MONITOR);
                 break;
                 case 5:
-                    rc = sendGeneralNotify(client,(short)3);
+                    rc = sendGeneralNotify(client,(short)TYP_RC_DATABUFR.NOTIFY_SUSPEND);
                 break;
             }
         }
@@ -1364,44 +1364,44 @@ public class RCProtocolMachine {
 
     long ProcessMessage(RCClient client, byte[] msg) {
         // ignore messages that are too short for a header
-        if (msg.length < 6) {
+        if (msg.length < TYP_RC_DATABUFR.SIZEOF_TYP_RC_DATABUFR) {
             return 0l;
         }
         // copy the buffer to a header structure
         TYP_RC_DATABUFR pReceiveBuffer = new TYP_RC_DATABUFR(msg,0);
         // process the message based on type
         switch (pReceiveBuffer.rc_datatype) {
-            case 1:
+            case TYP_RC_DATABUFR.DATATYPE_NOTIFY:
                 if (TWGRas.isTraceREMOTE_CTL) {
                     TWGRas.debug(1024L,"DATATYPE_NOTIFY");
                 }
                 processNotify(client,msg);
                 break;
-            case 2:
+            case TYP_RC_DATABUFR.DATATYPE_RESPONSE:
                 if (TWGRas.isTraceREMOTE_CTL) {
                     TWGRas.debug(1024L,"DATATYPE_RESPONSE");
                 }
                 processResponse(client,msg);
                 break;
-            case 36:
+            case TYP_RC_DATABUFR.DATATYPE_DI:
                 if (TWGRas.isTraceREMOTE_CTL) {
                     TWGRas.debug(1024L,"DATATYPE_DI");
                 }
                 processGraphicBuffer(client,msg);
                 break;
-            case 10:
+            case TYP_RC_DATABUFR.DATATYPE_FS_FIRSTBUFFER:
                 if (TWGRas.isTraceREMOTE_CTL) {
                     TWGRas.debug(1024L,"DATATYPE_FS_FIRSTBUFFER");
                 }
                 processFullScreenFirstBuffer(client,msg);
                 break;
-            case 8:
+            case TYP_RC_DATABUFR.DATATYPE_FS_CHAINBUFFER:
                 if (TWGRas.isTraceREMOTE_CTL) {
                     TWGRas.debug(1024L,"DATATYPE_FS_CHAINBUFFER");
                 }
                 processFullScreenChainBuffer(client,msg);
                 break;
-            case 37:
+            case TYP_RC_DATABUFR.DATATYPE_CLIPBOARD:
                 if (TWGRas.isTraceREMOTE_CTL) {
                     TWGRas.debug(1024L,"DATATYPE_CLIPBOARD");
                 }

@@ -624,7 +624,7 @@ public class RCServer implements Runnable {
                notifyStart.bCompression = 2;
                notifyStart.bStartBits = 0;
 
-               rc = server2client.Send(client.target_system,notifyStart.toByteArray(),10);
+               rc = server2client.Send(client.target_system,notifyStart.toByteArray(),TYP_NOTIFY_START.SIZEOF_TYP_NOTIFY_START);
             }
          }
 
@@ -752,7 +752,7 @@ public class RCServer implements Runnable {
                         client.protocol_machine.ProcessMessage(client,data.data);
                      } else {
                         TYP_RC_RESP resp = new TYP_RC_RESP(data.data,0);
-                        if (resp.rc_datatype == 2 && resp.rc_resptype == 20) {
+                        if (resp.rc_datatype == TYP_RC_DATABUFR.DATATYPE_RESPONSE && resp.rc_resptype == TYP_RC_DATABUFR.RESPONSE_START) {
                            client.protocol_machine = new RCProtocolMachine();
                            client.protocol_machine.ProcessMessage(client,data.data);
                         }
@@ -832,10 +832,10 @@ public class RCServer implements Runnable {
       if (client.operating_system == 1) {
          TYP_RC_NOTIF notif = new TYP_RC_NOTIF();
 
-         notif.rc_notiftyp = 23;
-         RCServerToClient.getServerToClient().Send(client.target_system,notif.toByteArray(),7);
-         notif.rc_notiftyp = 5;
-         RCServerToClient.getServerToClient().Send(client.target_system,notif.toByteArray(),7);
+         notif.rc_notiftyp = TYP_RC_DATABUFR.NOTIFY_CLOSETARGET;
+         RCServerToClient.getServerToClient().Send(client.target_system,notif.toByteArray(),TYP_RC_NOTIF.SIZEOF_TYP_RC_NOTIF);
+         notif.rc_notiftyp = TYP_RC_DATABUFR.NOTIFY_TERMINATE;
+         RCServerToClient.getServerToClient().Send(client.target_system,notif.toByteArray(),TYP_RC_NOTIF.SIZEOF_TYP_RC_NOTIF);
          RCServerToClient.getServerToClient().WaitForCommands(client.target_system);
          RCServerToClient.getServerToClient().StopService(client.target_system);
       }
@@ -1232,8 +1232,8 @@ public class RCServer implements Runnable {
          byte[] clipboardBytes = clipboardStringBuffer.toString().getBytes();
          TYP_RC_DATABUFR header = new TYP_RC_DATABUFR();
 
-         header.rc_datatype  = 37;
-         header.rc_buflngth = 6 + clipboardBytes.length;
+         header.rc_datatype  = TYP_RC_DATABUFR.DATATYPE_CLIPBOARD;
+         header.rc_buflngth = TYP_RC_DATABUFR.SIZEOF_TYP_RC_DATABUFR + clipboardBytes.length;
 
          byte[] clipboardBuffer = new byte[header.rc_buflngth];
          System.arraycopy(header.toByteArray(), 0, clipboardBuffer, 0, header.size());

@@ -440,8 +440,8 @@ public class RCServerToClient implements CommandCompleteListener, CommandReceive
 					TWGRas.debug(1024L,"Try to close agent internally!.");
 	
 				TYP_RC_NOTIF pdatabufNotify = new TYP_RC_NOTIF();
-	pdatabufNotify.rc_notiftyp = 5;
-				cmd.AddInputParm(pdatabufNotify.toByteArray(),0,7);
+	pdatabufNotify.rc_notiftyp = TYP_RC_DATABUFR.NOTIFY_TERMINATE;
+				cmd.AddInputParm(pdatabufNotify.toByteArray(),0,TYP_RC_NOTIF.SIZEOF_TYP_RC_NOTIF);
 			}
 			else
 				cmd.AddInputParm(null_cmd);
