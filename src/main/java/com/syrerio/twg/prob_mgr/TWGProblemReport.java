@@ -659,13 +659,13 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
     }
   }
 
-  protected void restoreData(TWGPersistentObjectDictionary dctn_x, boolean objref_phase)
+  protected void restoreData(TWGPersistentObjectDictionary dictionary, boolean objref_phase)
       throws TWGPersistentObjectRestoreException
   {
-    super.restoreData(dctn_x, objref_phase);
+    super.restoreData(dictionary, objref_phase);
 
     if (objref_phase == false) {
-      byte[] data = dctn_x.get("com.syrerio.twg.prob_mgr.TWGProblemReport");
+      byte[] data = dictionary.get("com.syrerio.twg.prob_mgr.TWGProblemReport");
       if (data == null)
         throw new TWGPersistentObjectRestoreException("no data");
 
