@@ -302,9 +302,7 @@ final class CLISocketDaemon
         byte[] buf = data.toByteArray();
 
         /* Wrap the data in a package */
-        CLISocketNewCmdPackage p = new CLISocketNewCmdPackage(buf,buf_key);
-
-        return p;
+        return new CLISocketNewCmdPackage(buf,buf_key);
 
 
     }

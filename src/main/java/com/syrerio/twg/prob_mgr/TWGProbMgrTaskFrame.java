@@ -177,8 +177,7 @@ public class TWGProbMgrTaskFrame extends TWGTaskFrame {
             return prob_mgr_view;
         }
         else if (open_rpt_dlg != null) {
-            JPanel v = open_rpt_dlg.buildView();
-            return v;
+            return open_rpt_dlg.buildView();
         }
         else
             return null;

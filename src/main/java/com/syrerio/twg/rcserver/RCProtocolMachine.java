@@ -30,15 +30,13 @@ public class RCProtocolMachine {
     private long sendGeneralNotify(RCClient client, short bNotifyType) {
         TYP_RC_NOTIF pdatabufNotify = new TYP_RC_NOTIF();
         pdatabufNotify.rc_notiftyp = bNotifyType;
-        long rc = RCServerToClient.getServerToClient().Send(client.target_system,pdatabufNotify.toByteArray(),TYP_RC_NOTIF.SIZEOF_TYP_RC_NOTIF);
-        return rc;
+        return RCServerToClient.getServerToClient().Send(client.target_system,pdatabufNotify.toByteArray(),TYP_RC_NOTIF.SIZEOF_TYP_RC_NOTIF);
     }
 
     private long sendGeneralResponse(RCClient client, short bResponseType) {
         TYP_RC_RESP pdatabufResponse = new TYP_RC_RESP();
         pdatabufResponse.rc_resptype = bResponseType;
-        long rc = RCServerToClient.getServerToClient().Send(client.target_system,pdatabufResponse.toByteArray(),TYP_RC_RESP.SIZEOF_TYP_RC_RESP);
-        return rc;
+        return RCServerToClient.getServerToClient().Send(client.target_system,pdatabufResponse.toByteArray(),TYP_RC_RESP.SIZEOF_TYP_RC_RESP);
     }
 
     private void processNotify(RCClient client, byte[] b) {

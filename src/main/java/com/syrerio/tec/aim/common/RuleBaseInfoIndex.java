@@ -260,8 +260,7 @@ public class RuleBaseInfoIndex implements TWGByteStreamable,
     */
    public RuleBaseInfo getRuleBaseInfoByKey(int key)
    {
-      RuleBaseInfo info = (RuleBaseInfo)table.FindObject(key);
-      return info;
+      return (RuleBaseInfo)table.FindObject(key);
    }
    
    /**

@@ -728,8 +728,7 @@ public class RuleBaseStatus implements TWGByteStreamable , RulesEngineConstants 
 
      public IntValueSet getEventObserverPorts() {
         // A copy is returned, so callers cannot change this object's ports through it.
-        IntValueSet retCopy = new IntValueSet(this.observerPorts);
-        return retCopy;
+        return new IntValueSet(this.observerPorts);
      }
 
 

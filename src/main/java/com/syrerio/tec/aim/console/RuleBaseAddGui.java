@@ -584,8 +584,7 @@ public class RuleBaseAddGui
         System.out.println("**ERROR:TWGFileDialog must be run from the Console.");
     }
     // The result can be null; the browse listener then leaves the location field unchanged.
-    String path = fd.getDirectoryForSource();
-        return path;  
+    return fd.getDirectoryForSource();
   } 
     
    

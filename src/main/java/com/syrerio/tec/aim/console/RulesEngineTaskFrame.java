@@ -1021,10 +1021,9 @@ public class RulesEngineTaskFrame extends TWGTaskFrame implements
 				return false;
 			}
 		}
-		int type = guiType;
 		// DupPanelObject is an inner class and needs an enclosing instance. That is why obj must
 		// be a RulesEngineTaskFrame, or the cast throws ClassCastException.
-		panelV.addElement(((RulesEngineTaskFrame) obj).new DupPanelObject(oid, type, obj, uid));
+		panelV.addElement(((RulesEngineTaskFrame) obj).new DupPanelObject(oid, guiType, obj, uid));
 		return true;
 	}
 
