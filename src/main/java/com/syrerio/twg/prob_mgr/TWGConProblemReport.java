@@ -51,8 +51,8 @@ public class TWGConProblemReport extends TWGConObject
     this.last_update_time = new Date();
     // Defaults stand in until the first shadow record arrives; the severity starts at 5 and the
     // state at 0.
-    this.problem_severity = 5;
-    this.problem_state = 0;
+    this.problem_severity = TWGProblemReportConstants.PROBLEM_SEVERITY_UNKNOWN;
+    this.problem_state = TWGProblemReportConstants.PROBLEM_STATE_OPEN;
     this.problem_moid = 0;
     this.slot_ids = new String[0];
     this.slot_names = new String[0];

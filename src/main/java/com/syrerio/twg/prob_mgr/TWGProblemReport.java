@@ -232,8 +232,8 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
 		type_list 		= null;
 		create_time = System.currentTimeMillis();
 		last_update_time = System.currentTimeMillis();
-		problem_state = 0;
-		problem_severity = 5;
+		problem_state = TWGProblemReportConstants.PROBLEM_STATE_OPEN;
+		problem_severity = TWGProblemReportConstants.PROBLEM_SEVERITY_UNKNOWN;
 		obj_id = 0;
 		assigned_user_id = "";
 		mo_name = "";
@@ -373,8 +373,8 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
 		// States 2 and 3 are not counted as active. Delete applies the same test, so the count
 		// stays balanced only if problem_state does not move into or out of those states between
 		// these points.
-		if( (problem_state != 2) && 
-			(problem_state != 3) )
+		if( (problem_state != TWGProblemReportConstants.PROBLEM_STATE_RESOLVED) && 
+			(problem_state != TWGProblemReportConstants.PROBLEM_STATE_CANCELLED) )
 				num_active_problems++;
 		// A fresh shadow version lets consoles see the new state before the report sets are
 		// signalled.
@@ -390,8 +390,8 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
 		if(problem_id != null)
 			all_problems.remove(problem_id);
 		// Mirrors the increment in the constructor.
-		if( (problem_state != 2) && 
-			(problem_state != 3) ) 
+		if( (problem_state != TWGProblemReportConstants.PROBLEM_STATE_RESOLVED) && 
+			(problem_state != TWGProblemReportConstants.PROBLEM_STATE_CANCELLED) ) 
 			num_active_problems--;
 			
 		//notify the report sets
@@ -761,8 +761,8 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
 
       // States 2 and 3 are not counted as active; the count has to be kept in step with this rule
       // wherever the state changes.
-      if (problem_state != 2 &&
-          problem_state != 3)
+      if (problem_state != TWGProblemReportConstants.PROBLEM_STATE_RESOLVED &&
+          problem_state != TWGProblemReportConstants.PROBLEM_STATE_CANCELLED)
         ++num_active_problems;
 
       // The report is registered only after every field has been read and the slot lookup has
@@ -1403,13 +1403,13 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
 					//	A report with this ID already exists - handle it according to the
 					//	duplicate ID option.
 					switch( dup_id_opt ) {
-						case 0:
+						case TWGProblemReportConstants.CREATE_PROB_DUP_ID_OPT_DO_NOTHING:
 							// Option 0 drops the found report, so the code below builds a new
 							// report reusing the incoming ID instead of updating the old one.
 							rpt = null;	// Force create new prb report from scratch
 							break;
 
-						case 1:
+						case TWGProblemReportConstants.CREATE_PROB_DUP_ID_OPT_UPDATE_SEV:
 							//	Store new severity value regardless of current value
 							if( rpt.problem_severity != sev ) {
 								rpt.problem_severity = sev; updated = true;
@@ -1418,7 +1418,7 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
 							}
 							break;
 
-						case 2:
+						case TWGProblemReportConstants.CREATE_PROB_DUP_ID_OPT_UPDATE_SEV_IF_HIGHER:
 							//	Store new severity value only if new value is "worse" (lower severity value)
 							if( sev < rpt.problem_severity ) {
 								rpt.problem_severity = sev; updated = true;
@@ -1427,7 +1427,7 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
 							}
 							break;
 
-						case 3:
+						case TWGProblemReportConstants.CREATE_PROB_DUP_ID_OPT_UPDATE_ALL:
 							//	Changing ALL problem attributes including severity
 							if( rpt.problem_severity != sev ) {
 								// Unlike options 1 and 2, this severity change does not set the
@@ -1491,7 +1491,7 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
 							updated = true;
 							break;
 
-						case 4:
+						case TWGProblemReportConstants.CREATE_PROB_DUP_ID_OPT_UPDATE_ALL_IF_HIGHER:
 							//	Changing ALL problem attributes including severity ONLY if incoming sev is worse.
 							if( sev < rpt.problem_severity ) {
 								if( rpt.problem_severity != sev ) {
@@ -1551,12 +1551,12 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
 							}
 							break;
 
-						case 5:
+						case TWGProblemReportConstants.CREATE_PROB_DUP_ID_OPT_UPDATE_ALL_IF_CLOSED:
 							// Options 5 to 8 change fields only on a report that is neither open
 							// (0) nor in state 1; on an active report they change nothing and the
 							// reply code stays 0.
-							if( rpt.problem_state != 0 &&
-								rpt.problem_state != 1 )
+							if( rpt.problem_state != TWGProblemReportConstants.PROBLEM_STATE_OPEN &&
+								rpt.problem_state != TWGProblemReportConstants.PROBLEM_STATE_ACKNOWLEDGED )
 							{
 								//	Changing ALL problem attributes including severity
 								if( rpt.problem_severity != sev ) {
@@ -1616,9 +1616,9 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
 							}
 							break;
 
-						case 6:
-							if( rpt.problem_state != 0 &&
-								rpt.problem_state != 1 )
+						case TWGProblemReportConstants.CREATE_PROB_DUP_ID_OPT_UPDATE_SEV_IF_CLOSED:
+							if( rpt.problem_state != TWGProblemReportConstants.PROBLEM_STATE_OPEN &&
+								rpt.problem_state != TWGProblemReportConstants.PROBLEM_STATE_ACKNOWLEDGED )
 							{
 								//	Changing ONLY problem sev.
 								if( rpt.problem_severity != sev ) {
@@ -1630,9 +1630,9 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
 							}
 							break;
 
-						case 7:
-							if( rpt.problem_state != 0 &&
-								rpt.problem_state != 1 )
+						case TWGProblemReportConstants.CREATE_PROB_DUP_ID_OPT_UPDATE_TEXT_IF_CLOSED:
+							if( rpt.problem_state != TWGProblemReportConstants.PROBLEM_STATE_OPEN &&
+								rpt.problem_state != TWGProblemReportConstants.PROBLEM_STATE_ACKNOWLEDGED )
 							{
 								//	Changing ONLY problem title.
 								if( !rpt.problem_title.equals(title) )
@@ -1645,9 +1645,9 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
 							}
 							break;
 
-						case 8:
-							if( rpt.problem_state != 0 &&
-								rpt.problem_state != 1 )
+						case TWGProblemReportConstants.CREATE_PROB_DUP_ID_OPT_UPDATE_TEXT_SEV_IF_CLOSED:
+							if( rpt.problem_state != TWGProblemReportConstants.PROBLEM_STATE_OPEN &&
+								rpt.problem_state != TWGProblemReportConstants.PROBLEM_STATE_ACKNOWLEDGED )
 							{
 								//	Changing ONLY problem title AND sev.
 								if( rpt.problem_severity != sev ) {
@@ -1675,12 +1675,12 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
 					// dup option made no field changes, so resubmitting a problem always reopens
 					// it and counts it as active again.
 					if( rpt != null &&
-						rpt.problem_state != 0 &&
-						rpt.problem_state != 1 )
+						rpt.problem_state != TWGProblemReportConstants.PROBLEM_STATE_OPEN &&
+						rpt.problem_state != TWGProblemReportConstants.PROBLEM_STATE_ACKNOWLEDGED )
 					{
 						if( sb != null ) { sb.append( "PREVSTATE:" ); sb.append( stateToToken(rpt.problem_state) ); sb.append( " STATE:OPEN " ); }
 						prev_state = rpt.problem_state;
-						rpt.problem_state = 0;
+						rpt.problem_state = TWGProblemReportConstants.PROBLEM_STATE_OPEN;
 						// The active count rises only on this reopen path; reports already in
 						// state 0 or 1 were counted before and are not counted twice.
 						num_active_problems++;
@@ -2341,16 +2341,16 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
 							logmsg.append(" ");
 
 							// resolved (2) and cancelled (3) problems are not active
-							if (rpts[ii].problem_state != 2
-									&& rpts[ii].problem_state != 3)
+							if (rpts[ii].problem_state != TWGProblemReportConstants.PROBLEM_STATE_RESOLVED
+									&& rpts[ii].problem_state != TWGProblemReportConstants.PROBLEM_STATE_CANCELLED)
 								num_active_problems--;
 
 							prev_state = rpts[ii].problem_state;
 
 							rpts[ii].problem_state = state;
 
-							if (rpts[ii].problem_state != 2
-									&& rpts[ii].problem_state != 3)
+							if (rpts[ii].problem_state != TWGProblemReportConstants.PROBLEM_STATE_RESOLVED
+									&& rpts[ii].problem_state != TWGProblemReportConstants.PROBLEM_STATE_CANCELLED)
 								num_active_problems++;
 
 							TWGFormattedString fmts = new TWGFormattedString();
@@ -3183,14 +3183,14 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
                 for (int i = 0; i < v.size(); i++)
                 {
                     TWGProblemReport pr = (TWGProblemReport)v.elementAt(i);
-                    if (pr.problem_state == 2)
+                    if (pr.problem_state == TWGProblemReportConstants.PROBLEM_STATE_RESOLVED)
                     {
                         if (oldest_resolved == null)
                             oldest_resolved = pr;
                         else if (oldest_resolved.last_update_time > pr.last_update_time)
                             oldest_resolved = pr;
                     }
-                    else if (pr.problem_state == 3)
+                    else if (pr.problem_state == TWGProblemReportConstants.PROBLEM_STATE_CANCELLED)
                     {
                         if (oldest_cancelled == null)
                             oldest_cancelled = pr;
@@ -3613,14 +3613,14 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
       if (val instanceof TWGInteger)
       {
         // Keep the count of active (not resolved or cancelled) problems up to date.
-                                if (problem_state != 2
-                                 && problem_state != 3)
+                                if (problem_state != TWGProblemReportConstants.PROBLEM_STATE_RESOLVED
+                                 && problem_state != TWGProblemReportConstants.PROBLEM_STATE_CANCELLED)
                                    --num_active_problems;
 
         problem_state = ((TWGInteger)val).getValue();
 
-                                if (problem_state != 2
-                                 && problem_state != 3)
+                                if (problem_state != TWGProblemReportConstants.PROBLEM_STATE_RESOLVED
+                                 && problem_state != TWGProblemReportConstants.PROBLEM_STATE_CANCELLED)
                                    ++num_active_problems;
 
         last_update_time = System.currentTimeMillis();
@@ -3896,7 +3896,7 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
         {
                 // Deletion delay for state 2 (resolved): 0 means delete now, a negative value
                 // means never, and otherwise the delay must have passed since the last update.
-                if (problem_state == 2)
+                if (problem_state == TWGProblemReportConstants.PROBLEM_STATE_RESOLVED)
                 {
                         if (delete_resolved_time == 0)
                                 return true;
@@ -3906,7 +3906,7 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
                                 return true;
                         return false;
                 }
-                else if (problem_state == 3)
+                else if (problem_state == TWGProblemReportConstants.PROBLEM_STATE_CANCELLED)
                 {
                         if (delete_cancelled_time == 0)
                                 return true;
