@@ -171,7 +171,7 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 					newConnection.setAgent(path);
 				} else {
 					// a session to this agent is already active
-					Command cmd = new Command(8194L);
+					Command cmd = new Command(RemoteSessionConstants.ERROR_DUPLICATE);
 					newConnection.sendErrorCommand(cmd);
 					path = null;
 				}
@@ -225,7 +225,7 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 					// if the agent is set, then send a close command with the
 					// active RCSHD
 					if (foundConnection.getAgent() != null) {
-						Command cmd = new Command(258L);
+						Command cmd = new Command(RemoteSessionConstants.RCSH_CLOSE);
 						cmd.SetDestinationAddress(foundConnection.getAgent());
 						SendCommand(cmd);
 					}
@@ -424,7 +424,7 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 					throw new FileNotFoundException(kb);
 				map = new FileInputStream(file);
 			} catch (FileNotFoundException exception) {
-				error = new Command(8192L);
+				error = new Command(RemoteSessionConstants.ERROR_KEYBOARD);
 				int len = IntelByteBuffer.GetCompUnicodeLength(kb);
 				IntelByteBuffer buf = new IntelByteBuffer(len);
 				buf.WriteCompUnicode(kb);
@@ -867,7 +867,7 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 			for (int i = first_row; i <= last_row; i++) {
 				IntelByteBuffer buf = new IntelByteBuffer(12 + 2 * cols + 2
 						* cols);
-				buf.WriteLONG(2); // mode
+				buf.WriteLONG(RemoteSessionConstants.UPDATE_TYPE_CELL_STR); // mode
 				buf.WriteLONG(i); // row
 				buf.WriteLONG(cols); // columns
 
@@ -888,7 +888,7 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 			if (sentCursorTypeAlready == false) {
 				IntelByteBuffer buf = new IntelByteBuffer(9);
 
-				buf.WriteLONG(49);
+				buf.WriteLONG(RemoteSessionConstants.UPDATE_TYPE_CURSORTYPE);
 				buf.WriteLONG(cursorSize);
 				buf.WriteUCHAR(cursorFlags);
 
@@ -898,7 +898,7 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 
 			// send cursor position
 			IntelByteBuffer buf = new IntelByteBuffer(13);
-			buf.WriteLONG(8);
+			buf.WriteLONG(RemoteSessionConstants.UPDATE_TYPE_CURSORPOS);
 			buf.WriteLONG(cursor_col);
 			buf.WriteLONG(cursor_row);
 			buf.WriteUCHAR(getAttribute(cursor_row, cursor_col));
@@ -952,7 +952,7 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 					if (send_in_progress) {
 						pending.add(agent_data);
 					} else {
-						Command cmd2 = new Command(259L);
+						Command cmd2 = new Command(RemoteSessionConstants.RCSH_CMD);
 						cmd2.SetDestinationAddress(agent);
 						byte agent_data_size[] = new byte[2];
 
@@ -985,7 +985,7 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 
 				pending.clear();
 
-				Command cmd2 = new Command(259L);
+				Command cmd2 = new Command(RemoteSessionConstants.RCSH_CMD);
 				cmd2.SetDestinationAddress(agent);
 				byte agent_data_size[] = new byte[2];
 
@@ -1086,7 +1086,7 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 		}
 
 		private void handlePasteCommand(Command cmd) {
-			Command pasteCmd = new Command(264L);
+			Command pasteCmd = new Command(RemoteSessionConstants.RCSH_PASTE);
 			pasteCmd.AttachInputParm(cmd.InputParm(0));
 			pasteCmd.SetDestinationAddress(agent);
 			SendCommand(pasteCmd);
@@ -1211,13 +1211,13 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 		}
 
 		switch ((int) cmd.CommandCode()) {
-		case 258: {
+		case RemoteSessionConstants.RCSH_CLOSE: {
 			if (TWGRas.isTraceRSESSION)
 				TWGRas.debug(536870912L, "RCSH_CLOSE");
 			cmd.SetReturnCode(0L);
 			Connection c = findConnectionForAgent(destination);
 			if (c != null) {
-				Command cmd2 = new Command(258L);
+				Command cmd2 = new Command(RemoteSessionConstants.RCSH_CLOSE);
 
 				if (c.getConsole() != null) {
 					cmd2.SetDestinationAddress(c.getConsole());
@@ -1247,7 +1247,7 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 			break;
 		}
 
-		case 260: {
+		case RemoteSessionConstants.RCSH_OUTPUT: {
 			if (TWGRas.isTraceRSESSION)
 				TWGRas.debug(536870912L, "RCSH_OUTPUT");
 			cmd.SetReturnCode(0L);
@@ -1257,13 +1257,13 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 			break;
 		}
 
-		case 265: {
+		case RemoteSessionConstants.RCSH_MESSAGE: {
 			if (TWGRas.isTraceRSESSION)
 				TWGRas.debug(536870912L, "RCSH_MESSAGE");
 			cmd.SetReturnCode(0L);
 			Connection c = findConnectionForAgent(destination);
 			if (c != null && c.getConsole() != null) {
-				Command msgCmd = new Command(265L);
+				Command msgCmd = new Command(RemoteSessionConstants.RCSH_MESSAGE);
 				msgCmd.AttachInputParm(cmd.InputParm(0));
 				msgCmd.SetDestinationAddress(c.getConsole());
 				SendCommand(msgCmd);
@@ -1271,12 +1271,12 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 			break;
 		}
 
-		case 266: {
+		case RemoteSessionConstants.RCSH_LOGIN: {
 			// forward the console's login to the agent
 			cmd.SetReturnCode(0L);
 			Connection c = findConnectionForConsole(destination);
 			if (c != null) {
-				Command loginCmd = new Command(266L);
+				Command loginCmd = new Command(RemoteSessionConstants.RCSH_LOGIN);
 				loginCmd.AttachInputParm(cmd.InputParm(0));
 				loginCmd.AttachInputParm(cmd.InputParm(1));
 				loginCmd.SetDestinationAddress(c.getAgent());
@@ -1286,14 +1286,14 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 			break;
 		}
 
-		case 267: {
+		case RemoteSessionConstants.RCSH_KEEP_ALIVE: {
 			if (TWGRas.isTraceRSESSION)
 				TWGRas.debug(536870912L, "RCSH_KEEP_ALIVE");
 			cmd.SetReturnCode(0L);
 			break;
 		}
 
-		case 4352: {
+		case RemoteSessionConstants.MPCLI_KEY_CMD: {
 			long id = IntelByteBuffer.ReadLong64(cmd.InputParm(0), 0);
 			if (TWGRas.isTraceRSESSION)
 				TWGRas.debug(536870912L, "MPCLI_KEY_CMD");
@@ -1321,7 +1321,7 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 			break;
 		}
 
-		case 4096: {
+		case RemoteSessionConstants.NEW_CONSOLE_CMD: {
 			long id = IntelByteBuffer.ReadLong64(cmd.InputParm(0), 0);
 			if (TWGRas.isTraceRSESSION)
 				TWGRas.debug(536870912L, "NEW_CONSOLE_CMD");
@@ -1337,13 +1337,13 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 					// send data to console now
 					c.setConsole(destination);
 					if (c.getAgent() != null) {
-						Command cmd2 = new Command(256L);
+						Command cmd2 = new Command(RemoteSessionConstants.RCSH_INIT);
 						cmd2.SetDestinationAddress(c.getAgent());
 						SendCommand(cmd2);
 					}
 
 					// send the full screen
-					Command cmd2 = new Command(260L);
+					Command cmd2 = new Command(RemoteSessionConstants.RCSH_OUTPUT);
 					c.addData(cmd2);
 					if (cmd2.NumInputParms() > 0) {
 						cmd2.SetDestinationAddress(c.getConsole());
@@ -1383,7 +1383,7 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 			break;
 		}
 
-		case 4097: {
+		case RemoteSessionConstants.KEY_CMD: {
 			Connection c = findConnectionForConsole(destination);
 			if (c != null) {
 				c.handleKeyCommand(cmd, 0);
@@ -1392,7 +1392,7 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 			break;
 		}
 
-		case 4098: {
+		case RemoteSessionConstants.PASTE_CMD: {
 			Connection c = findConnectionForConsole(destination);
 			if (c != null) {
 				c.handlePasteCommand(cmd);
@@ -1424,7 +1424,7 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 			c.firstOutput = false;
 		}
 
-		Command cmd2 = new Command(260L);
+		Command cmd2 = new Command(RemoteSessionConstants.RCSH_OUTPUT);
 
 		for (int i = 0; i < cmd.NumInputParms(); i++) {
 			int type_code;
@@ -1436,17 +1436,17 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 			y = buf.ReadUCHAR();
 
 			switch (type_code) {
-			case 40:
+			case RemoteSessionConstants.UPDATE_TYPE_ANSI:
 				if (TWGRas.isTraceRSESSION)
 					TWGRas.debug(536870912L, "UPDATE_TYPE_ANSI");
 				break;
 
-			case 41:
+			case RemoteSessionConstants.UPDATE_TYPE_POST:
 				if (TWGRas.isTraceRSESSION)
 					TWGRas.debug(536870912L, "UPDATE_TYPE_POST");
 				break;
 
-			case 1:
+			case RemoteSessionConstants.UPDATE_TYPE_NEWMODE:
 				if (TWGRas.isTraceRSESSION) {
 					TWGRas.debug(536870912L, "UPDATE_TYPE_NEWMODE");
 					TWGRas.debug(536870912L, "columns = " + x);
@@ -1460,12 +1460,12 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 				cmd2.AttachInputParm(buf.GetBuffer());
 				break;
 
-			case 7:
+			case RemoteSessionConstants.UPDATE_TYPE_CHAR_STR_ATTR:
 				if (TWGRas.isTraceRSESSION)
 					TWGRas.debug(536870912L, "UPDATE_TYPE_CHAR_STR_ATTR");
 				break;
 
-			case 2:
+			case RemoteSessionConstants.UPDATE_TYPE_CELL_STR:
 				if (TWGRas.isTraceRSESSION) {
 					TWGRas.debug(536870912L, "UPDATE_TYPE_CELL_STR");
 					TWGRas.debug(536870912L, "start column = " + x);
@@ -1474,7 +1474,7 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 				c.updateCells(y, x, buf.GetBuffer(), buf.GetOffset());
 				break;
 
-			case 3:
+			case RemoteSessionConstants.UPDATE_TYPE_CHAR_STR:
 				if (TWGRas.isTraceRSESSION) {
 					TWGRas.debug(536870912L, "UPDATE_TYPE_CHAR_STR");
 					TWGRas.debug(536870912L, "start column = " + x);
@@ -1483,7 +1483,7 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 				c.updateChars(y, x, buf.GetBuffer(), buf.GetOffset());
 				break;
 
-			case 4:
+			case RemoteSessionConstants.UPDATE_TYPE_N_CELLS:
 				if (TWGRas.isTraceRSESSION) {
 					TWGRas.debug(536870912L, "UPDATE_TYPE_N_CELLS");
 					TWGRas.debug(536870912L, "start column = " + x);
@@ -1492,7 +1492,7 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 				c.updateNCells(y, x, buf.GetBuffer(), buf.GetOffset());
 				break;
 
-			case 5:
+			case RemoteSessionConstants.UPDATE_TYPE_N_CHARS:
 				if (TWGRas.isTraceRSESSION) {
 					TWGRas.debug(536870912L, "UPDATE_TYPE_N_CHARS");
 					TWGRas.debug(536870912L, "start column = " + x);
@@ -1501,7 +1501,7 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 				c.updateNChars(y, x, buf.GetBuffer(), buf.GetOffset());
 				break;
 
-			case 6:
+			case RemoteSessionConstants.UPDATE_TYPE_N_ATTRS:
 				if (TWGRas.isTraceRSESSION) {
 					TWGRas.debug(536870912L, "UPDATE_TYPE_N_ATTRS");
 					TWGRas.debug(536870912L, "start column = " + x);
@@ -1510,7 +1510,7 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 				c.updateNAttrs(y, x, buf.GetBuffer(), buf.GetOffset());
 				break;
 
-			case 48:
+			case RemoteSessionConstants.UPDATE_TYPE_N_ATTRS_SHORT:
 				if (TWGRas.isTraceRSESSION) {
 					TWGRas.debug(536870912L, "UPDATE_TYPE_N_ATTRS_SHORT");
 					TWGRas.debug(536870912L, "start column = " + x);
@@ -1519,7 +1519,7 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 				c.updateNAttrsShort(y, x, buf.GetBuffer(), buf.GetOffset());
 				break;
 
-			case 8:
+			case RemoteSessionConstants.UPDATE_TYPE_CURSORPOS:
 				if (TWGRas.isTraceRSESSION) {
 					TWGRas.debug(536870912L, "UPDATE_TYPE_CURSORPOS");
 					TWGRas.debug(536870912L, "column = " + x);
@@ -1566,7 +1566,7 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 		}
 
 		if (cmd.ReturnCode() == 0) {
-			if (cmd.CommandCode() == 259L) {
+			if (cmd.CommandCode() == RemoteSessionConstants.RCSH_CMD) {
 				synchronized (connections) {
 					c = findConnectionForAgent(destination);
 				}
@@ -1575,7 +1575,7 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 				}
 			}
 
-			if (cmd.CommandCode() == 256L) {
+			if (cmd.CommandCode() == RemoteSessionConstants.RCSH_INIT) {
 				String kb;
 				int cp;
 				IntelByteBuffer buf;
@@ -1626,7 +1626,7 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 						c.setCursorType(cursorSize, cursorFlags);
 					}
 
-					Command cmd2 = new Command(257L);
+					Command cmd2 = new Command(RemoteSessionConstants.RCSH_END_INIT);
 					cmd2.SetDestinationAddress(destination);
 					SendCommand(cmd2);
 
@@ -1653,7 +1653,7 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 			}
 			if (c != null) {
 				if (agent_error) {
-					Command cmd2 = new Command(8193L);
+					Command cmd2 = new Command(RemoteSessionConstants.ERROR_TRANSPORT);
 					IntelByteBuffer buf = new IntelByteBuffer(8);
 					buf.WriteLong64(cmd.ReturnCode());
 					cmd2.AttachInputParm(buf.GetBuffer());

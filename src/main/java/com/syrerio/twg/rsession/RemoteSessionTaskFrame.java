@@ -544,7 +544,7 @@ public class RemoteSessionTaskFrame extends TWGTaskFrame implements ActionListen
 
   private void sendKeyEvent(int eventType, int key, boolean press)
   {
-    Command cmd = new Command(4097L);
+    Command cmd = new Command(RemoteSessionConstants.KEY_CMD);
     // one char for type, one long for key and one char for the press state
     byte[] buffer = new byte[6];
     IntelByteBuffer.WriteUCHAR(buffer, eventType, 0);
@@ -564,7 +564,7 @@ public class RemoteSessionTaskFrame extends TWGTaskFrame implements ActionListen
 
   private void sendUnicodeEvent(int uni)
   {
-    Command cmd = new Command(4097L);
+    Command cmd = new Command(RemoteSessionConstants.KEY_CMD);
     // one long for unicode (full size) and one char for type (8-bit)
     byte[] buffer = new byte[5];
     IntelByteBuffer.WriteUCHAR(buffer, 2, 0);
@@ -580,7 +580,7 @@ public class RemoteSessionTaskFrame extends TWGTaskFrame implements ActionListen
 
   private void sendPasteData(String pasteText)
   {
-    Command cmd = new Command(4098L);
+    Command cmd = new Command(RemoteSessionConstants.PASTE_CMD);
     byte[] buffer = new byte[IntelByteBuffer.GetCompUnicodeLength(pasteText)];
     IntelByteBuffer.WriteCompUnicode(buffer, pasteText, 0);
     cmd.SetDestinationAddress("RSession");
@@ -928,10 +928,10 @@ public class RemoteSessionTaskFrame extends TWGTaskFrame implements ActionListen
   {
     switch ((int)cmd.CommandCode())
     {
-      case 258:
+      case RemoteSessionConstants.RCSH_CLOSE:
         new ErrorMessage("AgentClosed");
         break;
-      case 260:
+      case RemoteSessionConstants.RCSH_OUTPUT:
         for (int i = 0; i < cmd.NumInputParms(); i++)
         {
           byte[] parm = cmd.InputParm(i);
@@ -939,13 +939,13 @@ public class RemoteSessionTaskFrame extends TWGTaskFrame implements ActionListen
           int typeCode = buf.ReadLONG();
           switch (typeCode)
           {
-            case 1:
+            case RemoteSessionConstants.UPDATE_TYPE_NEWMODE:
               int columns = buf.ReadLONG();
               int rows = buf.ReadLONG();
               if (rows >= 0 && columns >= 0)
                 makeTextArea(rows, columns);
               break;
-            case 2:
+            case RemoteSessionConstants.UPDATE_TYPE_CELL_STR:
               startup = false;
               int row = buf.ReadLONG();
               int columnSize = buf.ReadLONG();
@@ -972,7 +972,7 @@ public class RemoteSessionTaskFrame extends TWGTaskFrame implements ActionListen
                 textPanel.updateRow(row, data, attrib);
               copyData.setElementAt(copyString, row);
               break;
-            case 8:
+            case RemoteSessionConstants.UPDATE_TYPE_CURSORPOS:
               int cursorColumn = buf.ReadLONG();
               int cursorRow = buf.ReadLONG();
               short cursorAttribute = buf.ReadUCHAR();
@@ -1009,7 +1009,7 @@ public class RemoteSessionTaskFrame extends TWGTaskFrame implements ActionListen
                 }
               }
               break;
-            case 49:
+            case RemoteSessionConstants.UPDATE_TYPE_CURSORTYPE:
               int cursorSize = buf.ReadLONG();
               byte cursorFlags = (byte)buf.ReadUCHAR();
               if (textPanel != null)
@@ -1020,7 +1020,7 @@ public class RemoteSessionTaskFrame extends TWGTaskFrame implements ActionListen
         if (scrollPane != null)
           scrollPane.repaint();
         break;
-      case 265:
+      case RemoteSessionConstants.RCSH_MESSAGE:
         {
           byte[] parm0 = cmd.InputParm(0);
           int msgID = IntelByteBuffer.ReadUSHORT(parm0, 0);
@@ -1072,21 +1072,21 @@ public class RemoteSessionTaskFrame extends TWGTaskFrame implements ActionListen
           }
         }
         break;
-      case 8192:
+      case RemoteSessionConstants.ERROR_KEYBOARD:
         {
           IntelByteBuffer buf = new IntelByteBuffer(cmd.InputParm(0));
           String msg = resources.getString("Keyboard1") + buf.ReadCompUnicode() + resources.getString("Keyboard2");
           new WarningMessage(msg);
         }
         break;
-      case 8193:
+      case RemoteSessionConstants.ERROR_TRANSPORT:
         {
           IntelByteBuffer buf = new IntelByteBuffer(cmd.InputParm(0));
           long errorCode = buf.ReadLong64();
           String msg;
-          if (errorCode == 4098L)
+          if (errorCode == RemoteSessionConstants.ERROR_NO_TELNET_SERVER)
             msg = "NoTelnetServerError";
-          else if (errorCode == 8194L)
+          else if (errorCode == RemoteSessionConstants.ERROR_DUPLICATE)
             msg = "DuplicateConnection";
           else
           {
@@ -1097,7 +1097,7 @@ public class RemoteSessionTaskFrame extends TWGTaskFrame implements ActionListen
           new ErrorMessage(msg);
         }
         break;
-      case 8194:
+      case RemoteSessionConstants.ERROR_DUPLICATE:
         new ErrorMessage("DuplicateConnection");
         break;
       default:
@@ -1147,7 +1147,7 @@ public class RemoteSessionTaskFrame extends TWGTaskFrame implements ActionListen
     if (cmd.ReturnCode() == 0L)
     {
       // Make sure this is an appropriate callback
-      if (cmd.CommandCode() == 4096L && cmd.NumOutputParms() > 0)
+      if (cmd.CommandCode() == RemoteSessionConstants.NEW_CONSOLE_CMD && cmd.NumOutputParms() > 0)
       {
         // Let's get the agent version
         byte[] buffer = cmd.OutputParm(0);
@@ -1458,7 +1458,7 @@ public class RemoteSessionTaskFrame extends TWGTaskFrame implements ActionListen
         frame.username = loginDialog.getUsername();
         byte[] userBytes = loginDialog.getEncryptedUsername(frame.agentVersion);
         byte[] passBytes = loginDialog.getEncryptedPassword(frame.agentVersion);
-        Command cmd = new Command(266L);
+        Command cmd = new Command(RemoteSessionConstants.RCSH_LOGIN);
         cmd.SetDestinationAddress("RSession");
         cmd.AttachInputParm(userBytes);
         cmd.AttachInputParm(passBytes);
