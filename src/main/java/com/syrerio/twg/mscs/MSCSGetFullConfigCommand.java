@@ -17,7 +17,7 @@ public class MSCSGetFullConfigCommand extends MSCSAgentCommand {
     */
    public MSCSGetFullConfigCommand(String ipc_path,long enum_mask) {
       // Command code 17460 selects the full-config request on the agent pipe.
-      super(17460L,ipc_path);
+      super(MSCSAGT_GET_FULL_CONFIG_INFO,ipc_path);
 
       // The mask is sent as a 4-byte ULONG in Intel byte order, so only its low 32 bits reach the
       // agent.
@@ -34,7 +34,7 @@ public class MSCSGetFullConfigCommand extends MSCSAgentCommand {
     * 
     * @param ipc_path - full path to named pipe used to communicate with agent
     */
-   public MSCSGetFullConfigCommand(String ipc_path) { this(ipc_path,63L); }
+   public MSCSGetFullConfigCommand(String ipc_path) { this(ipc_path,CLUSTER_ENUM_ALL); }
 
    
    /**

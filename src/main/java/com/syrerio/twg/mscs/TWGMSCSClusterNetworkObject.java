@@ -293,7 +293,7 @@ public class TWGMSCSClusterNetworkObject extends TWGMSCSClusterObject implements
                                               JOptionPane.QUESTION_MESSAGE)==JOptionPane.YES_OPTION && owsn!=null)
           {
   	    // Construct command
-            agtcmd=new MSCSAgentCommand(17424L,owsn.GetMyDestination());
+            agtcmd=new MSCSAgentCommand(MSCSAgentCommand.MSCSAGT_SET_NETWORK_NAME,owsn.GetMyDestination());
             // The current name is added first and the new name second. The agent command expects
             // its parameters in this order.
             agtcmd.addCompUnicodeInputParam(getName());

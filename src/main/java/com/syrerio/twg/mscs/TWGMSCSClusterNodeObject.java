@@ -354,7 +354,7 @@ public class TWGMSCSClusterNodeObject extends TWGMSCSClusterObject implements Ac
         if (owsn!=null)
         {
           // Construct command
-          agtcmd=new MSCSAgentCommand(17419L,owsn.GetMyDestination());
+          agtcmd=new MSCSAgentCommand(MSCSAgentCommand.MSCSAGT_PAUSE_NODE,owsn.GetMyDestination());
           agtcmd.addCompUnicodeInputParam(getName());
           if (sn!=null)
           {
@@ -375,7 +375,7 @@ public class TWGMSCSClusterNodeObject extends TWGMSCSClusterObject implements Ac
         if (owsn!=null)
         {
           // Construct command
-          agtcmd=new MSCSAgentCommand(17420L,owsn.GetMyDestination());
+          agtcmd=new MSCSAgentCommand(MSCSAgentCommand.MSCSAGT_RESUME_NODE,owsn.GetMyDestination());
           agtcmd.addCompUnicodeInputParam(getName());
           if (sn!=null)
           {
@@ -406,7 +406,7 @@ public class TWGMSCSClusterNodeObject extends TWGMSCSClusterObject implements Ac
         if (owsn!=null)
         {
           // Construct command
-          agtcmd=new MSCSAgentCommand(17415L,owsn.GetMyDestination());
+          agtcmd=new MSCSAgentCommand(MSCSAgentCommand.MSCSAGT_EVICT_NODE,owsn.GetMyDestination());
           agtcmd.addCompUnicodeInputParam(getName());
           if (sn!=null)
           {

@@ -111,22 +111,22 @@ public class TWGMSCSClusterObjectWithServiceNode extends TWGMSCSClusterObject
 	TWGMSCSClusterObject
 		tfolder;
 
-	// Keeps the low 16 bits; after this the value is 0..65535, so the -1 branch below can never
-	// match, and a raw -1 becomes 65535, which falls to the final Unknown branch.
+	// Keeps the low 16 bits; after this the value is 0..65535, so the ClusterNodeStateUnknown (-1)
+	// branch below can never match, and a raw -1 becomes 65535, which falls to the final Unknown branch.
 	nodeState = nodeState & 0x0FFFF;
 
 	// First, update the node icon in the TreeView
 
 	String strState = null;
-	if (nodeState == -1) {			// Unknown
+	if (nodeState == MSCSAgentCommand.ClusterNodeStateUnknown) {			// Unknown
 	    strState = getNlsString("stateUnknown");
-	} else if (nodeState == 0) {		// Up
+	} else if (nodeState == MSCSAgentCommand.ClusterNodeUp) {		// Up
 	    strState = getNlsString("stateUp");
-	} else if (nodeState == 1) {		// Down
+	} else if (nodeState == MSCSAgentCommand.ClusterNodeDown) {		// Down
 	    strState = getNlsString("stateDown");
-	} else if (nodeState == 2) {		// Paused
+	} else if (nodeState == MSCSAgentCommand.ClusterNodePaused) {		// Paused
 	    strState = getNlsString("statePaused");
-	} else if (nodeState == 3) {		// Joining
+	} else if (nodeState == MSCSAgentCommand.ClusterNodeJoining) {		// Joining
 	    strState = getNlsString("stateJoining");
 	} else {				// Unknown
 	    strState = getNlsString("stateUnknown");
@@ -340,7 +340,7 @@ public class TWGMSCSClusterObjectWithServiceNode extends TWGMSCSClusterObject
 	}
 	// Request change-level notification from the agent
 	MSCSAgentCommand mac =
-	    new MSCSAgentCommand(17452, destAddr);
+	    new MSCSAgentCommand(MSCSAgentCommand.MSCSAGT_GET_NOTIFIES, destAddr);
 	// The agent is given the last level seen; its reply in CommandComplete carries the current
 	// level, which drives a refetch when it is higher.
 	mac.addDWORDInputParam(updateLevel);
@@ -451,29 +451,29 @@ public class TWGMSCSClusterObjectWithServiceNode extends TWGMSCSClusterObject
 		String strDesc = null;
 		String statename = null;
 
-		if (type == 2) {			// Resource type
+		if (type == MSCSAgentCommand.CLUSTER_ENUM_RESTYPE) {			// Resource type
 		    String resDLLname = mgfcc.getElementResourceTypeResourceDLL(i);
 		    strDesc = mgfcc.getElementResourceTypeDescription(i);
 		    UpdateResType(ename, resDLLname, strDesc);
-		} else if (type == 4) {			// Resource
+		} else if (type == MSCSAgentCommand.CLUSTER_ENUM_RESOURCE) {			// Resource
 		    long estate = mgfcc.getElementResourceState(i);
-		    if (estate == -1) {
+		    if (estate == MSCSAgentCommand.ClusterResourceStateUnknown) {
 			statename = getNlsString("stateUnknown");
-		    } else if (estate == 0) {
+		    } else if (estate == MSCSAgentCommand.ClusterResourceInherited) {
 			statename = getNlsString("stateInherited");
-		    } else if (estate == 1) {
+		    } else if (estate == MSCSAgentCommand.ClusterResourceInitializing) {
 			statename = getNlsString("stateInitializing");
-		    } else if (estate == 2) {
+		    } else if (estate == MSCSAgentCommand.ClusterResourceOnline) {
 			statename = getNlsString("stateOnline");
-		    } else if (estate == 3) {
+		    } else if (estate == MSCSAgentCommand.ClusterResourceOffline) {
 			statename = getNlsString("stateOffline");
-		    } else if (estate == 4) {
+		    } else if (estate == MSCSAgentCommand.ClusterResourceFailed) {
 			statename = getNlsString("stateFailed");
-		    } else if (estate == 128) {
+		    } else if (estate == MSCSAgentCommand.ClusterResourcePending) {
 			statename = getNlsString("statePending");
-		    } else if (estate == 129) {
+		    } else if (estate == MSCSAgentCommand.ClusterResourceOnlinePending) {
 			statename = getNlsString("stateOnPending");
-		    } else if (estate == 130) {
+		    } else if (estate == MSCSAgentCommand.ClusterResourceOfflinePending) {
 			statename = getNlsString("stateOffPending");
 		    } else {				// Unknown Resource state
 			statename = getNlsString("stateUnknown");
@@ -505,18 +505,18 @@ public class TWGMSCSClusterObjectWithServiceNode extends TWGMSCSClusterObject
 			cro.clearStale();
 		    }
 		    cro.setIcon();
-		} else if (type == 8) {			// Group
+		} else if (type == MSCSAgentCommand.CLUSTER_ENUM_GROUP) {			// Group
 		    long estate = mgfcc.getElementGroupState(i);
 
-		    if (estate == -1) {
+		    if (estate == MSCSAgentCommand.ClusterGroupStateUnknown) {
 			statename = getNlsString("stateUnknown");
-		    } else if (estate == 0) {
+		    } else if (estate == MSCSAgentCommand.ClusterGroupOnline) {
 			statename = getNlsString("stateOnline");
-		    } else if (estate == 1) {
+		    } else if (estate == MSCSAgentCommand.ClusterGroupOffline) {
 			statename = getNlsString("stateOffline");
-		    } else if (estate == 2) {
+		    } else if (estate == MSCSAgentCommand.ClusterGroupFailed) {
 			statename = getNlsString("stateFailed");
-		    } else if (estate == 3) {
+		    } else if (estate == MSCSAgentCommand.ClusterGroupPartialOnline) {
 			statename = getNlsString("statePartial");
 		    } else {				// Unknown Group state
 			statename = getNlsString("stateUnknown");
@@ -540,20 +540,20 @@ public class TWGMSCSClusterObjectWithServiceNode extends TWGMSCSClusterObject
 			cgo.clearStale();
 		    }
 		    cgo.setIcon();
-		} else if (type == 16) {		// Network
+		} else if (type == MSCSAgentCommand.CLUSTER_ENUM_NETWORK) {		// Network
 		    // Networks and network interfaces read their state through getElementGroupState, but
 		    // map the codes to their own names: for a network, 3 is Up; for a group, 3 is Partial.
 		    long estate = mgfcc.getElementGroupState(i);
 
-		    if (estate == -1) {
+		    if (estate == MSCSAgentCommand.ClusterNetworkStateUnknown) {
 			statename = getNlsString("stateUnknown");
-		    } else if (estate == 0) {
+		    } else if (estate == MSCSAgentCommand.ClusterNetworkUnavailable) {
 			statename = getNlsString("stateUnavailable");
-		    } else if (estate == 1) {
+		    } else if (estate == MSCSAgentCommand.ClusterNetworkDown) {
 			statename = getNlsString("stateDown");
-		    } else if (estate == 2) {
+		    } else if (estate == MSCSAgentCommand.ClusterNetworkPartitioned) {
 			statename = getNlsString("statePartitioned");
-		    } else if (estate == 3) {
+		    } else if (estate == MSCSAgentCommand.ClusterNetworkUp) {
 			statename = getNlsString("stateUp");
 		    } else {				// Unknown Network state
 			statename = getNlsString("stateUnknown");
@@ -562,13 +562,13 @@ public class TWGMSCSClusterObjectWithServiceNode extends TWGMSCSClusterObject
 		    strDesc = mgfcc.getElementNetworkDescription(i);
 		    long erole = mgfcc.getElementNetworkRole(i) & 0x0FFFF;
 		    String strRole = null;
-		    if (erole == 0) {			// None
+		    if (erole == MSCSAgentCommand.ClusterNetworkRoleNone) {			// None
 			strRole = getNlsString("roleNone");
-		    } else if (erole == 1) {		// Internal
+		    } else if (erole == MSCSAgentCommand.ClusterNetworkRoleInternalUse) {		// Internal
 			strRole = getNlsString("roleInternal");
-		    } else if (erole == 2) {		// Client
+		    } else if (erole == MSCSAgentCommand.ClusterNetworkRoleClientAccess) {		// Client
 			strRole = getNlsString("roleClient");
-		    } else if (erole == 3) {		// Both
+		    } else if (erole == MSCSAgentCommand.ClusterNetworkRoleInternalAndClient) {		// Both
 			strRole = getNlsString("roleBoth");
 		    } else {				// Unknown Role
 			strRole = getNlsString("stateUnknown");
@@ -593,18 +593,18 @@ public class TWGMSCSClusterObjectWithServiceNode extends TWGMSCSClusterObject
 			cno.clearStale();
 		    }
 		    cno.setIcon();
-		} else if (type == 32) {		// Network interface
+		} else if (type == MSCSAgentCommand.CLUSTER_ENUM_NETINTERFACE) {		// Network interface
 		    long estate = mgfcc.getElementGroupState(i);
 
-		    if (estate == -1) {
+		    if (estate == MSCSAgentCommand.ClusterNetInterfaceStateUnknown) {
 			statename = getNlsString("stateUnknown");
-		    } else if (estate == 0) {
+		    } else if (estate == MSCSAgentCommand.ClusterNetInterfaceUnavailable) {
 			statename = getNlsString("stateUnavailable");
-		    } else if (estate == 1) {
+		    } else if (estate == MSCSAgentCommand.ClusterNetInterfaceFailed) {
 			statename = getNlsString("stateFailed");
-		    } else if (estate == 2) {
+		    } else if (estate == MSCSAgentCommand.ClusterNetInterfaceUnreachable) {
 			statename = getNlsString("stateUnreachable");
-		    } else if (estate == 3) {
+		    } else if (estate == MSCSAgentCommand.ClusterNetInterfaceUp) {
 			statename = getNlsString("stateUp");
 		    } else {				// Unknown Network Interface state
 			statename = getNlsString("stateUnknown");
@@ -645,7 +645,7 @@ public class TWGMSCSClusterObjectWithServiceNode extends TWGMSCSClusterObject
 	    for (int i = 0; i < cnt; i++) {
 		long type = mgfcc.getElementType(i);
 		String ename = mgfcc.getElementName(i);
-		if (type == 8) {			// Group
+		if (type == MSCSAgentCommand.CLUSTER_ENUM_GROUP) {			// Group
 		    if (!doneGroups) {
 			doneGroups = true;
 			TWGMSCSClusterObject resFolder =
@@ -703,7 +703,7 @@ public class TWGMSCSClusterObjectWithServiceNode extends TWGMSCSClusterObject
 			    } while (cgo != null  &&  cgo != tfolder.getChild());
 			}
 		    }
-		} else if (type == 16) {		// Network
+		} else if (type == MSCSAgentCommand.CLUSTER_ENUM_NETWORK) {		// Network
 		    TWGMSCSClusterObject tfolder =
 			findChild(getNlsString("objnameNetInts"));
 		    String slist[] =
@@ -726,11 +726,11 @@ public class TWGMSCSClusterObjectWithServiceNode extends TWGMSCSClusterObject
 	    for (int i = 0; i < cnt; i++) {
 		long type = mgfcc.getElementType(i);
 		String ename = mgfcc.getElementName(i);
-		if (type == 1) {			// Node
+		if (type == MSCSAgentCommand.CLUSTER_ENUM_NODE) {			// Node
 		    UpdateNode(ename, mgfcc.getElementNodeState(i),
 				    mgfcc.getElementNodeDescription(i),
 				    mgfcc.getElementNodeNetworkInterfaceList(i));
-		} else if (type == 16) {		// Network
+		} else if (type == MSCSAgentCommand.CLUSTER_ENUM_NETWORK) {		// Network
 		    if (!doneNets) {
 			doneNets = true;
 			TWGMSCSClusterObject niFolder =
@@ -822,7 +822,7 @@ public class TWGMSCSClusterObjectWithServiceNode extends TWGMSCSClusterObject
 	if (cmd instanceof MSCSGetFullConfigCommand) {
 	    SwingUtilities.invokeLater(this);
 	} else if (cmd instanceof MSCSAgentCommand) {
-	    if (cmd.CommandCode() == 17452) {
+	    if (cmd.CommandCode() == MSCSAgentCommand.MSCSAGT_GET_NOTIFIES) {
 		// change-level reply: refetch the configuration if it changed,
 		// then ask again
 		MSCSAgentCommand mac = (MSCSAgentCommand)cmd;
@@ -855,7 +855,7 @@ public class TWGMSCSClusterObjectWithServiceNode extends TWGMSCSClusterObject
 		  }
 		  // A new command object is built for each round; the completed one is not resent. The
 		  // next request carries the level just recorded.
-		  mac = new MSCSAgentCommand(17452, destAddr);
+		  mac = new MSCSAgentCommand(MSCSAgentCommand.MSCSAGT_GET_NOTIFIES, destAddr);
 		  mac.addDWORDInputParam(updateLevel);
 		  mac.setCommandCompleteListener(this);
 		  try {
@@ -1016,7 +1016,7 @@ public class TWGMSCSClusterObjectWithServiceNode extends TWGMSCSClusterObject
 						== JOptionPane.YES_OPTION) {
 			// Rename cluster request
 			agtcmd = new MSCSAgentCommand
-				(17412,
+				(MSCSAgentCommand.MSCSAGT_SET_CLUSTER_NAME,
 						owsn.GetMyDestination());
 			agtcmd.addCompUnicodeInputParam(newname);
 			if (sn != null) {

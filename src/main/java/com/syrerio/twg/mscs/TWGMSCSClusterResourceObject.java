@@ -561,7 +561,7 @@ public class TWGMSCSClusterResourceObject extends TWGMSCSClusterObject implement
     {
       if (owsn != null)
       {
-        agtcmd = new MSCSAgentCommand(17445L, owsn.GetMyDestination());
+        agtcmd = new MSCSAgentCommand(MSCSAgentCommand.MSCSAGT_ONLINE_RESOURCE, owsn.GetMyDestination());
         agtcmd.addCompUnicodeInputParam(this.getName());
         if (sn != null)
         {
@@ -588,7 +588,7 @@ public class TWGMSCSClusterResourceObject extends TWGMSCSClusterObject implement
     {
       if (owsn != null)
       {
-        agtcmd = new MSCSAgentCommand(17446L, owsn.GetMyDestination());
+        agtcmd = new MSCSAgentCommand(MSCSAgentCommand.MSCSAGT_OFFLINE_RESOURCE, owsn.GetMyDestination());
         agtcmd.addCompUnicodeInputParam(this.getName());
         if (sn != null)
         {
@@ -615,7 +615,7 @@ public class TWGMSCSClusterResourceObject extends TWGMSCSClusterObject implement
     {
       if (owsn != null)
       {
-        agtcmd = new MSCSAgentCommand(17444L, owsn.GetMyDestination());
+        agtcmd = new MSCSAgentCommand(MSCSAgentCommand.MSCSAGT_FAIL_RESOURCE, owsn.GetMyDestination());
         agtcmd.addCompUnicodeInputParam(this.getName());
         if (sn != null)
         {
@@ -646,7 +646,7 @@ public class TWGMSCSClusterResourceObject extends TWGMSCSClusterObject implement
         nameargs[0] = this.getName();
         if (TWGOptionPane.showConfirmDialog(null, MessageFormat.format(getNlsString("areYouSureDelRes"), (Object[]) nameargs), getNlsString("TWGMSCSBrowseFrameTitle"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION)
         {
-          agtcmd = new MSCSAgentCommand(17443L, owsn.GetMyDestination());
+          agtcmd = new MSCSAgentCommand(MSCSAgentCommand.MSCSAGT_DELETE_RESOURCE, owsn.GetMyDestination());
           agtcmd.addCompUnicodeInputParam(this.getName());
           if (sn != null)
           {
@@ -693,7 +693,7 @@ public class TWGMSCSClusterResourceObject extends TWGMSCSClusterObject implement
           if (owsn != null && TWGOptionPane.showConfirmDialog(null, MessageFormat.format(getNlsString("areYouSureRename"), (Object[]) nameargs), getNlsString("TWGMSCSBrowseFrameTitle"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION)
           {
             // Rename sends the old name and then the new name, in that order.
-            agtcmd = new MSCSAgentCommand(17451L, owsn.GetMyDestination());
+            agtcmd = new MSCSAgentCommand(MSCSAgentCommand.MSCSAGT_SET_RESOURCE_NAME, owsn.GetMyDestination());
             agtcmd.addCompUnicodeInputParam(this.getName());
             agtcmd.addCompUnicodeInputParam(newname);
             if (sn != null)
@@ -744,7 +744,7 @@ public class TWGMSCSClusterResourceObject extends TWGMSCSClusterObject implement
                 {
                   // Change-group sends the resource name followed by the target group name taken
                   // from faPopupGroupNames at the matching index.
-                  agtcmd = new MSCSAgentCommand(17441L, owsn.GetMyDestination());
+                  agtcmd = new MSCSAgentCommand(MSCSAgentCommand.MSCSAGT_CHANGE_RESOURCE_GROUP, owsn.GetMyDestination());
                   agtcmd.addCompUnicodeInputParam(this.getName());
                   agtcmd.addCompUnicodeInputParam((String) this.faPopupGroupNames.elementAt(i));
                   if (sn != null)
