@@ -1707,10 +1707,10 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
 						//	Save the report.
 						rpt.save();
 						//	Append any incoming notes to this problem.
-						rpt.appendNote( 5, rpt.last_update_time, usr_id, note_recs );
+						rpt.appendNote( TWGProblemReportConstants.NOTE_TYPE_UPDATED, rpt.last_update_time, usr_id, note_recs );
 						// Notes go into the same row batch as the report columns, so the report
 						// row and its notes are queued together.
-						if( row_accum != null ) rpt.accumNotesToDb( row_accum, 5, rpt.last_update_time, usr_id, note_recs );
+						if( row_accum != null ) rpt.accumNotesToDb( row_accum, TWGProblemReportConstants.NOTE_TYPE_UPDATED, rpt.last_update_time, usr_id, note_recs );
 						if( sb != null ) for( int xx=0; !supress_notes_to_log && xx < note_recs.length; xx++ ) { sb.append("NOTE:'"); sb.append(note_recs[xx]); sb.append("' " ); }
 						//	Generate log updates.
 						if( full_updates_to_log ) addFullUpdateMessage( "UPDATE", usr_id, rpt, note_recs, prev_state );
@@ -1743,7 +1743,7 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
 				rpt = new TWGProblemReport( title, type, typelist, prb_id, sev, state, owner, moid, mo_name, slot_ids, slot_names, slot_values );
 				for( int xx=0; xx < slot_ids.length; xx++ )
 					  rpt.accumDBSlotUpdates( row_accum, slot_ids[xx], null, slot_values[xx] );
-				rpt.appendNote( 0, rpt.last_update_time, usr_id, note_recs );
+				rpt.appendNote( TWGProblemReportConstants.NOTE_TYPE_OPENED, rpt.last_update_time, usr_id, note_recs );
 				if( row != null ) {
 					row.addColumnValue( "PROB_STATUS", "OPEN" );
 					row.addColumnValue( "LAST_UPDATE", rpt.last_update_time );
@@ -1759,7 +1759,7 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
 					row.addColumnValue( "PROB_OWNER", owner_id );
 					row.addColumnValue( "MANAGED_OBJ_ID", moid );
 					row.addColumnValue( "PROB_MO_NAME", mo_name );
-					rpt.accumNotesToDb( row_accum, 0, rpt.last_update_time, usr_id, note_recs );
+					rpt.accumNotesToDb( row_accum, TWGProblemReportConstants.NOTE_TYPE_OPENED, rpt.last_update_time, usr_id, note_recs );
 				}
 				if( sb != null ){
 					sb.append( "SEVERITY:" ); sb.append(sevToToken(sev)); sb.append( ' ' );
@@ -1987,7 +1987,7 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
 		String[] ids = null;
 		DataValue[] vals = null;
 		int[] offs = null;
-		int note_type = 5;
+		int note_type = TWGProblemReportConstants.NOTE_TYPE_UPDATED;
 		DataValue context = null;
 		TWGUser usr = null;
 		String usr_id = null;
@@ -2288,23 +2288,23 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
 							String sevid = "ProblemSevUnknown";
 							String logsev = "UNKNOWN";
 							switch (sev) {
-							case 0:
+							case TWGProblemReportConstants.PROBLEM_SEVERITY_FATAL:
 								sevid = "ProblemSevFatal";
 								logsev = "FATAL";
 								break;
-							case 1:
+							case TWGProblemReportConstants.PROBLEM_SEVERITY_CRITICAL:
 								sevid = "ProblemSevCritical";
 								logsev = "CRITICAL";
 								break;
-							case 2:
+							case TWGProblemReportConstants.PROBLEM_SEVERITY_MINOR:
 								sevid = "ProblemSevMinor";
 								logsev = "MINOR";
 								break;
-							case 3:
+							case TWGProblemReportConstants.PROBLEM_SEVERITY_WARNING:
 								sevid = "ProblemSevWarning";
 								logsev = "WARNING";
 								break;
-							case 4:
+							case TWGProblemReportConstants.PROBLEM_SEVERITY_HARMLESS:
 								sevid = "ProblemSevHarmless";
 								logsev = "HARMLESS";
 								break;
@@ -2360,19 +2360,19 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
 							String stateid = "ProblemStateOpen";
 							String logstate = "OPEN";
 							switch (state) {
-							case 0:
+							case TWGProblemReportConstants.PROBLEM_STATE_OPEN:
 								stateid = "ProblemStateOpen";
 								logstate = "OPEN";
 								break;
-							case 2:
+							case TWGProblemReportConstants.PROBLEM_STATE_RESOLVED:
 								stateid = "ProblemStateResolved";
 								logstate = "RESOLVED";
 								break;
-							case 1:
+							case TWGProblemReportConstants.PROBLEM_STATE_ACKNOWLEDGED:
 								stateid = "ProblemStateAck";
 								logstate = "ACK";
 								break;
-							case 3:
+							case TWGProblemReportConstants.PROBLEM_STATE_CANCELLED:
 								stateid = "ProblemStateCancelled";
 								logstate = "CANCELLED";
 								break;
@@ -2629,19 +2629,19 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
       String logsev = "UNKNOWN";
       switch (sev)
       {
-         case 0:
+         case TWGProblemReportConstants.PROBLEM_SEVERITY_FATAL:
            logsev = "FATAL";
            break;
-         case 1:
+         case TWGProblemReportConstants.PROBLEM_SEVERITY_CRITICAL:
            logsev = "CRITICAL";
            break;
-         case 2:
+         case TWGProblemReportConstants.PROBLEM_SEVERITY_MINOR:
            logsev = "MINOR";
            break;
-         case 3:
+         case TWGProblemReportConstants.PROBLEM_SEVERITY_WARNING:
            logsev = "WARNING";
            break;
-         case 4:
+         case TWGProblemReportConstants.PROBLEM_SEVERITY_HARMLESS:
            logsev = "HARMLESS";
            break;
       }
@@ -2654,16 +2654,16 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
       String logstate = "OPEN";
       switch (state)
       {
-         case 0:
+         case TWGProblemReportConstants.PROBLEM_STATE_OPEN:
            logstate = "OPEN";
            break;
-         case 1:
+         case TWGProblemReportConstants.PROBLEM_STATE_ACKNOWLEDGED:
            logstate = "ACK";
            break;
-         case 2:
+         case TWGProblemReportConstants.PROBLEM_STATE_RESOLVED:
            logstate = "RESOLVED";
            break;
-         case 3:
+         case TWGProblemReportConstants.PROBLEM_STATE_CANCELLED:
            logstate = "CANCELLED";
            break;
       }
@@ -4146,14 +4146,14 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
 
 		String annote_str = "UPDATED";
 		switch (annote_type) {
-			case 0: annote_str = "OPENED"; break;
-			case 1: annote_str = "ACKED"; break;
-			case 2: annote_str = "RESOLVED"; break;
-			case 3: annote_str = "CANCELLED"; break;
-			case 4: annote_str = "REOPENED"; break;
-			case 5: annote_str = "UPDATED"; break;
-			case 6: annote_str = "ADDNOTE"; break;
-			case 7: annote_str = "ASSIGNOWNER"; break;
+			case TWGProblemReportConstants.NOTE_TYPE_OPENED: annote_str = "OPENED"; break;
+			case TWGProblemReportConstants.NOTE_TYPE_ACKED: annote_str = "ACKED"; break;
+			case TWGProblemReportConstants.NOTE_TYPE_RESOLVED: annote_str = "RESOLVED"; break;
+			case TWGProblemReportConstants.NOTE_TYPE_CANCELLED: annote_str = "CANCELLED"; break;
+			case TWGProblemReportConstants.NOTE_TYPE_REOPENED: annote_str = "REOPENED"; break;
+			case TWGProblemReportConstants.NOTE_TYPE_UPDATED: annote_str = "UPDATED"; break;
+			case TWGProblemReportConstants.NOTE_TYPE_NOTE_ADDED: annote_str = "ADDNOTE"; break;
+			case TWGProblemReportConstants.NOTE_TYPE_OWNER_ASSIGNED: annote_str = "ASSIGNOWNER"; break;
 			default: break;
 	    }
 		String msg_id;
@@ -4297,22 +4297,22 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
 		// Get NLS token for severity
 	   	switch (sev) {
 	   		// Severities run 0 (fatal) to 5 (unknown); any other value returns an empty string.
-	   		case 0:
+	   		case TWGProblemReportConstants.PROBLEM_SEVERITY_FATAL:
 	   			NLSsev=nls.getString(loc, "ProblemSevFatal");
 	   			break;
-		  	case 1:
+		  	case TWGProblemReportConstants.PROBLEM_SEVERITY_CRITICAL:
 	   			NLSsev=nls.getString(loc, "ProblemSevCritical");
 	   			break;
-			case 2:
+			case TWGProblemReportConstants.PROBLEM_SEVERITY_MINOR:
 	   			NLSsev=nls.getString(loc, "ProblemSevMinor");
 	   			break;
-			case 3:
+			case TWGProblemReportConstants.PROBLEM_SEVERITY_WARNING:
 	   			NLSsev=nls.getString(loc, "ProblemSevWarning");
 	   			break;
-			case 4:
+			case TWGProblemReportConstants.PROBLEM_SEVERITY_HARMLESS:
 	   			NLSsev=nls.getString(loc, "ProblemSevHarmless");
 	   			break;
-			case 5:
+			case TWGProblemReportConstants.PROBLEM_SEVERITY_UNKNOWN:
 	   			NLSsev=nls.getString(loc, "ProblemSevUnknown");
 	   			break;
 		}
@@ -4328,16 +4328,16 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
 			// Get NLS token for state
 		   	switch (state) {
 				// States 0 to 3 only; any other value returns an empty string.
-				case 0:
+				case TWGProblemReportConstants.PROBLEM_STATE_OPEN:
 		   			NLSState=nls.getString(loc, "ProblemStateOpen");
 		   			break;
-				case 1:
+				case TWGProblemReportConstants.PROBLEM_STATE_ACKNOWLEDGED:
 		   			NLSState=nls.getString(loc, "ProblemStateAck");
 		   			break;
-				case 2:
+				case TWGProblemReportConstants.PROBLEM_STATE_RESOLVED:
 		   			NLSState=nls.getString(loc, "ProblemStateResolved");
 		   			break;
-				case 3:
+				case TWGProblemReportConstants.PROBLEM_STATE_CANCELLED:
 		   			NLSState=nls.getString(loc, "ProblemStateCancelled");		  		
 			}	   			
 		   	return NLSState;
