@@ -47,7 +47,7 @@ class RCConnectionData
 			}
 		
 			// mode 6 means the console is no longer connected
-			if (mode != 6) {
+			if (mode != RCConsole.RC_CONSOLE_TERMINATE) {
 				// A fresh entry is appended, so a reconnected console moves to the end of the
 				// list.
 				RCConnectionData data = new RCConnectionData(id, user, mode);

@@ -116,13 +116,13 @@ class RCConnectionDialog extends TWGDialog implements ComponentListener {
 		row[2] = NLSUtilities.getNLSString(rcResourcesBundleName,rcResources,"RCUnknown");
 		// Modes 3, 4 and 5 map to a named state and every other mode shows unknown; unlike
 		// updateDialog, mode 1 is not mapped here.
-		if (c.getMode() == 3) {
+		if (c.getMode() == RCConsole.RC_CONSOLE_CONTROL) {
 			row[2] = NLSUtilities.getNLSString(rcResourcesBundleName,rcResources,"RCActive");
 		}
-		if (c.getMode() == 4) {
+		if (c.getMode() == RCConsole.RC_CONSOLE_MONITOR) {
 			row[2] = NLSUtilities.getNLSString(rcResourcesBundleName,rcResources,"RCMonitor");
 		}
-		if (c.getMode() == 5) {
+		if (c.getMode() == RCConsole.RC_CONSOLE_SUSPEND) {
 			row[2] = NLSUtilities.getNLSString(rcResourcesBundleName,rcResources,"RCSuspend");
 		}
 		table.addRow(row);
@@ -197,21 +197,21 @@ class RCConnectionDialog extends TWGDialog implements ComponentListener {
 			System.out.println("Comparing " + rowId + " to " + id);
 			if (rowId.equals(id)) {
 				exists=true;
-				if (mode == 1) {
+				if (mode == RCConsole.RC_CONSOLE_CONNECT) {
 					model.setValueAt(NLSUtilities.getNLSString(rcResourcesBundleName,rcResources,"RCConnect"),k,2);
 				}
-				if (mode == 3) {
+				if (mode == RCConsole.RC_CONSOLE_CONTROL) {
 					model.setValueAt(NLSUtilities.getNLSString(rcResourcesBundleName,rcResources,"RCActive"),k,2);
 				}
-				if (mode == 4) {
+				if (mode == RCConsole.RC_CONSOLE_MONITOR) {
 					model.setValueAt(NLSUtilities.getNLSString(rcResourcesBundleName,rcResources,"RCMonitor"),k,2);
 				}
-				if (mode == 5) {
+				if (mode == RCConsole.RC_CONSOLE_SUSPEND) {
 					model.setValueAt(NLSUtilities.getNLSString(rcResourcesBundleName,rcResources,"RCSuspend"),k,2);
 				}
 				// Mode 6 removes the row; setting k to the row count ends the loop so no row is
 				// skipped or read past the end.
-				if (mode == 6) {
+				if (mode == RCConsole.RC_CONSOLE_TERMINATE) {
 					// remove the row and end the loop
 					model.removeRow(k);
 					k=model.getRowCount();
@@ -227,16 +227,16 @@ class RCConnectionDialog extends TWGDialog implements ComponentListener {
 			row[0] = String.valueOf(console_id);
 			row[1] = user;
 			row[2] = NLSUtilities.getNLSString(rcResourcesBundleName,rcResources,"RCUnknown");
-			if (mode == 1) {
+			if (mode == RCConsole.RC_CONSOLE_CONNECT) {
 				row[2] = NLSUtilities.getNLSString(rcResourcesBundleName,rcResources,"RCConnect");
 			}
-			if (mode == 3) {
+			if (mode == RCConsole.RC_CONSOLE_CONTROL) {
 				row[2] = NLSUtilities.getNLSString(rcResourcesBundleName,rcResources,"RCActive");
 			}
-			if (mode == 4) {
+			if (mode == RCConsole.RC_CONSOLE_MONITOR) {
 				row[2] = NLSUtilities.getNLSString(rcResourcesBundleName,rcResources,"RCMonitor");
 			}
-			if (mode == 5) {
+			if (mode == RCConsole.RC_CONSOLE_SUSPEND) {
 				row[2] = NLSUtilities.getNLSString(rcResourcesBundleName,rcResources,"RCSuspend");
 			}
 			table.addRow(row);

@@ -883,7 +883,7 @@ public class RCSessionPlayer extends TWGTaskFrame
         }
 
         switch(cmd) {
-            case 1: if (text_mode) {
+            case RCConsole.RCTRANSP_IMAGE: if (text_mode) {
 
                         // Switch the display from text mode to graphics
                         // mode.
@@ -959,8 +959,8 @@ public class RCSessionPlayer extends TWGTaskFrame
                     }
                     break;
 
-            case 5: pointerType = intel_buffer.ReadSHORT();
-                    if (pointerType == 126) {
+            case RCConsole.RCTRANSP_POINTER_TYPE: pointerType = intel_buffer.ReadSHORT();
+                    if (pointerType == RCConsole.RC_POINTER_UNKNOWN) {
                         // Custom pointer.
                         pointerHotSpot = new Point(intel_buffer.ReadCHAR(), intel_buffer.ReadCHAR());
                         pointerImageData = intel_buffer.ReadCHARArray(
@@ -968,7 +968,7 @@ public class RCSessionPlayer extends TWGTaskFrame
                     }
                     break;
 
-            case 6: int rows, columns;
+            case RCConsole.RCTRANSP_TEXT: int rows, columns;
 
                     if (logVersion == LOG_VERSION_2) {
                         // Version 2 (or newer) log file.
@@ -1060,13 +1060,13 @@ public class RCSessionPlayer extends TWGTaskFrame
                     }
                     break;
 
-            case 10: pointerScheme = intel_buffer.ReadSHORT();
+            case RCConsole.RCTRANSP_POINTER_SCHEME: pointerScheme = intel_buffer.ReadSHORT();
                      break;
 
-            case 11: int x = intel_buffer.ReadUSHORT();
+            case RCConsole.RCTRANSP_POINTER_POSITION: int x = intel_buffer.ReadUSHORT();
                      int y = intel_buffer.ReadUSHORT();
                      // Check for custom pointers.
-                     if (pointerType != 126) {
+                     if (pointerType != RCConsole.RC_POINTER_UNKNOWN) {
                          // Determine the name of the cursor image.
                          try {
                              String cursorName = RCCursorTable.cursors[pointerScheme][pointerType];
