@@ -71,8 +71,8 @@ public class EventSubscriberClientListener {
         Integer state = (Integer)clientStateTable.FindObject(moid);
         if (state != null) {
             switch (state) {
-            case 4:
-            case 5:
+            case com.syrerio.twg.engine.TWGManagedObject.MOSTATE_ERROR_ONLINE:
+            case com.syrerio.twg.engine.TWGManagedObject.MOSTATE_NORMAL_ONLINE:
                 if (EventSubscriberClientListener.getIPCPath(moid) != null) {
                     communicable = true;
                 }
@@ -125,14 +125,14 @@ public class EventSubscriberClientListener {
         public void remoteMOLifeCycleChanged(long moid, long mofoid, int status, String objectID, byte[] addressEntry) {
             // if the status is inserted then save off the information
             switch (status) {
-            case 1:
+            case RemoteMOLifeCycleListener.CREATED:
                 clientStateTable.InsertObject(moid, new Integer(1));
                 clientAddressTable.InsertObject(moid, addressEntry);
                 break;
-            case 2:
+            case RemoteMOLifeCycleListener.DESTROYED:
                 clientStateTable.InsertObject(moid, new Integer(-1));
                 break;
-            case 3:
+            case RemoteMOLifeCycleListener.CHANGED:
                 clientAddressTable.InsertObject(moid, addressEntry);
             }
             String ipcPath = null;
@@ -174,8 +174,8 @@ public class EventSubscriberClientListener {
             }
             nullStr.substring(0, len);
             switch (newstate) {
-            case 4:
-            case 5:
+            case com.syrerio.twg.engine.TWGManagedObject.MOSTATE_ERROR_ONLINE:
+            case com.syrerio.twg.engine.TWGManagedObject.MOSTATE_NORMAL_ONLINE:
                 // add the client to the query list
                 AddClientQueryListCmd addClient = new AddClientQueryListCmd(moid);
                 eventSubscriberQueue.enqueue(addClient);
