@@ -131,7 +131,7 @@ public class TECRulesSubagentServiceNode extends ServiceNode implements CommandC
 		int cc = (int) cmd.CommandCode();
 		switch (cc)
 		{
-		case 4097:
+		case RulesEngineConstants.TEC_RULES_SERVER_MASTERED_DISTCFG_NOTIFY:
 			if (TWGRas.isDebugEnabled(268435456L))
 			{
 				TWGRas.debug(268435456L, "TECRulesSubagentServiceNode.CommandReceived: TEC_RULES_SERVER_MASTERED_DISTCFG_NOTIFY");
@@ -1387,7 +1387,7 @@ public class TECRulesSubagentServiceNode extends ServiceNode implements CommandC
 						//all records in the sub command
 						rc = setSubscriptions(cmd, true);
 						break;
-					case 4097:
+					case RulesEngineConstants.TEC_RULES_SERVER_MASTERED_DISTCFG_NOTIFY:
 						if (TWGRas.isDebugEnabledH(268435456L))
 						{
 							TWGRas.debugH(268435456L, "TECRulesSubagentServiceNode$CommandElement.process: TEC_RULES_SERVER_MASTERED_DISTCFG_NOTIFY");

@@ -19,7 +19,7 @@ public class TecRulesCmdAddRB extends Command implements RulesEngineConstants
 
 	public TecRulesCmdAddRB()
 	{
-		super(18L);
+		super(RulesEngineConstants.TEC_RULES_ADD_RULEBASE);
 		SetDestinationAddress("TECRULESSERVER");
 		SetTimeOut(300000);
 	}

@@ -17,7 +17,7 @@ public class TecRulesCmdCreateConfigSubtask extends Command
 	public TecRulesCmdCreateConfigSubtask(RulesEngineConfigData cfgData, boolean force)
 		throws TWGByteStreamException
 	{
-		super(65L);
+		super(RulesEngineConstants.TEC_RULES_CREATE_CONFIG_SUBTASK);
 		SetDestinationAddress("TECRULESSERVER");
 		SetTimeOut(60000);
 		AttachInputParm(cfgData.getIntelByteBuffer().GetBuffer());

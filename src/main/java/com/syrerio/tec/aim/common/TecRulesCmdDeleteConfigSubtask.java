@@ -21,7 +21,7 @@ public class TecRulesCmdDeleteConfigSubtask extends Command
 
 	public TecRulesCmdDeleteConfigSubtask()
 	{
-		super(67L);
+		super(RulesEngineConstants.TEC_RULES_DELETE_CONFIG_SUBTASK);
 		SetDestinationAddress("TECRULESSERVER");
 		SetTimeOut(60000);
 	}
@@ -58,7 +58,7 @@ public class TecRulesCmdDeleteConfigSubtask extends Command
 	public int decode(Command cmd)
 	{
 		// The command code tells which command caused the response
-		if((int)cmd.CommandCode() == 67)
+		if((int)cmd.CommandCode() == RulesEngineConstants.TEC_RULES_DELETE_CONFIG_SUBTASK)
 		{
 			if(TWGRas.isDebugEnabled(268435456L))
 			{

@@ -21,7 +21,7 @@ public class TecRulesCmdGetConfig extends Command
 
 	public TecRulesCmdGetConfig()
 	{
-		super(1L);
+		super(RulesEngineConstants.TEC_RULES_GET_CONFIG);
 		SetDestinationAddress("TECRULESSERVER");
 		SetTimeOut(60000);
 	}
@@ -59,7 +59,7 @@ public class TecRulesCmdGetConfig extends Command
 	public int decode(Command cmd)
 	{
 		// The command code tells which command caused the response
-		if((int)cmd.CommandCode() == 1)
+		if((int)cmd.CommandCode() == RulesEngineConstants.TEC_RULES_GET_CONFIG)
 		{
 			if(TWGRas.isDebugEnabled(268435456L))
 			{

@@ -37,7 +37,7 @@ public class TecRulesCmdGetConfigSubtask extends Command implements RulesEngineC
     public TecRulesCmdGetConfigSubtask() {
         // The command code 66 must match the value decode checks for, or every reply is rejected
         // with rc 2.
-        super(66L);
+        super(RulesEngineConstants.TEC_RULES_GET_CONFIG_SUBTASK);
         // set intended destination
         this.SetDestinationAddress("TECRULESSERVER");
         // set timeout
@@ -84,7 +84,7 @@ public class TecRulesCmdGetConfigSubtask extends Command implements RulesEngineC
 
         // Only replies carrying code 66 are decoded; any other code yields rc 2 without reading
         // parms.
-        if ((int) cmd.CommandCode() == 66) {
+        if ((int) cmd.CommandCode() == RulesEngineConstants.TEC_RULES_GET_CONFIG_SUBTASK) {
             if (TWGRas.isDebugEnabled(268435456L)) {
                 TWGRas.debug(268435456L,
                         "TecRulesCmdGetConfigSubtask.decode: rc="

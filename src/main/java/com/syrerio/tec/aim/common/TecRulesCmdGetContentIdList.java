@@ -21,7 +21,7 @@ public class TecRulesCmdGetContentIdList extends Command implements
      * Constructor for TecRulesCmdGetContentIdList.
      */
     public TecRulesCmdGetContentIdList() {
-        super(49L);
+        super(RulesEngineConstants.TEC_RULES_GET_CONTENT_ID_LIST);
         // set intended destination
         this.SetDestinationAddress("TECRULESSERVER");
         // set timeout
@@ -38,7 +38,7 @@ public class TecRulesCmdGetContentIdList extends Command implements
         }
 
         // A null cmd or one with another code is logged and left without an output parm.
-        if (cmd != null && cmd.CommandCode() == 49L) {
+        if (cmd != null && cmd.CommandCode() == RulesEngineConstants.TEC_RULES_GET_CONTENT_ID_LIST) {
             try {
                 // Size is two 4-byte LONG headers plus the id set length; for example an id set
                 // whose encoded length is 24 gives 4 + 4 + 24 = 32 bytes.

@@ -25,7 +25,7 @@ public class TecRulesCmdGetRBList extends Command implements
     * Constructor for TecRulesCmdGetRBList.
     */
     public TecRulesCmdGetRBList() {
-        super(17L);
+        super(RulesEngineConstants.TEC_RULES_GET_RULEBASE_LIST);
         // set intended destination
         this.SetDestinationAddress("TECRULESSERVER");
 

@@ -33,7 +33,7 @@ public class TecRulesCmdGetStatus extends Command implements RulesEngineConstant
     */
     public TecRulesCmdGetStatus() {
         // Must equal the code decode checks, otherwise replies get rc 2.
-        super(33L);
+        super(RulesEngineConstants.TEC_RULES_GET_STATUS);
         // set intended destination
         this.SetDestinationAddress("TECRULESSERVER");
         // set timeout
@@ -77,7 +77,7 @@ public class TecRulesCmdGetStatus extends Command implements RulesEngineConstant
     public int decode(Command cmd) {
 
         // Replies with another command code are rejected with rc 2, logged only at debug level.
-        if ((int) cmd.CommandCode() == 33) {
+        if ((int) cmd.CommandCode() == RulesEngineConstants.TEC_RULES_GET_STATUS) {
             if (TWGRas.isDebugEnabled(268435456L)) {
                 TWGRas.debug(268435456L,
                         "TecRulesCmdGetStatus.decode: rc=" + cmd.ReturnCode()

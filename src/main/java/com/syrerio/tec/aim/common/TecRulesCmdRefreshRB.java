@@ -25,7 +25,7 @@ public class TecRulesCmdRefreshRB extends Command implements RulesEngineConstant
     * Constructor for TecRulesCmdRefreshRB.
     */
     public TecRulesCmdRefreshRB() {
-        super(20L);
+        super(RulesEngineConstants.TEC_RULES_REFRESH_RULEBASE);
         // set intended destination
         this.SetDestinationAddress("TECRULESSERVER");
         // set timeout

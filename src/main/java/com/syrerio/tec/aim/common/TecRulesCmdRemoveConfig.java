@@ -34,7 +34,7 @@ public class TecRulesCmdRemoveConfig extends Command implements
     */
     public TecRulesCmdRemoveConfig() {
         // Must match the code decode checks, or replies get rc 2.
-        super(3L);
+        super(RulesEngineConstants.TEC_RULES_REMOVE_CONFIG);
         // set intended destination
         this.SetDestinationAddress("TECRULESSERVER");
         // set timeout
@@ -77,7 +77,7 @@ public class TecRulesCmdRemoveConfig extends Command implements
     public int decode(Command cmd) {
 
         // Only code 3 replies are parsed; others get rc 2 with a debug-only log.
-        if ((int) cmd.CommandCode() == 3) {
+        if ((int) cmd.CommandCode() == RulesEngineConstants.TEC_RULES_REMOVE_CONFIG) {
             if (TWGRas.isDebugEnabled(268435456L)) {
                 TWGRas.debug(268435456L,
                         "TecRulesCmdRemoveConfig.decode: rc="

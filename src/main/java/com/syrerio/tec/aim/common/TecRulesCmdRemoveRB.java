@@ -24,7 +24,7 @@ public class TecRulesCmdRemoveRB extends Command implements RulesEngineConstants
     * Constructor for TecRulesCmdRemoveRB.
     */
     public TecRulesCmdRemoveRB() {
-        super(19L);
+        super(RulesEngineConstants.TEC_RULES_REMOVE_RULEBASE);
         // set intended destination
         this.SetDestinationAddress("TECRULESSERVER");
 

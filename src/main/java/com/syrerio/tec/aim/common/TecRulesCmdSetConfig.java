@@ -32,7 +32,7 @@ public class TecRulesCmdSetConfig extends Command
     {
         // The command code 2 passed here is the same code TecRulesRspSetConfig.decode requires, so
         // a response built from this command decodes instead of yielding 2.
-        super( 2L );
+        super( RulesEngineConstants.TEC_RULES_SET_CONFIG );
 
         // Every instance is addressed to the same fixed destination; callers only choose which
         // ServiceNode carries it.

@@ -37,7 +37,7 @@ public class TecRulesRspAddRB implements RulesEngineConstants
     {
         // 18 is the command code this response belongs to; any other command is refused with 2 and
         // info stays null.
-        if( (int)cmd.CommandCode() == 18 )
+        if( (int)cmd.CommandCode() == RulesEngineConstants.TEC_RULES_ADD_RULEBASE )
         {
             if( TWGRas.isDebugEnabled(268435456L) )
                 TWGRas.debug(268435456L,"TecRulesRspAddRB.decode: rc="+cmd.ReturnCode()+", Parms="+cmd.NumOutputParms());

@@ -34,7 +34,7 @@ public class TecRulesRspGetConfig implements RulesEngineConstants
     public int decode(Command cmd)
     {
         // 1 is the GetConfig command code; a response for any other command is refused with 2.
-        if( (int)cmd.CommandCode() == 1 )
+        if( (int)cmd.CommandCode() == RulesEngineConstants.TEC_RULES_GET_CONFIG )
         {
             if( TWGRas.isDebugEnabled(268435456L) )
                 TWGRas.debug(268435456L,"TecRulesRspGetConfig.decode: rc="+cmd.ReturnCode()+", Parms="+cmd.NumOutputParms());

@@ -54,7 +54,7 @@ public class TecRulesRspGetConfigSubtask implements RulesEngineConstants
     {
         // 66 is the GetConfigSubtask command code; any other code gives 2 and the engine's return
         // code is not read.
-        if( (int)cmd.CommandCode() == 66 )
+        if( (int)cmd.CommandCode() == RulesEngineConstants.TEC_RULES_GET_CONFIG_SUBTASK )
         {
             if( TWGRas.isDebugEnabled(268435456L) )
                 TWGRas.debug(268435456L,"TecRulesRspGetConfigSubtask.decode: rc="+cmd.ReturnCode()+", Parms="+cmd.NumOutputParms());

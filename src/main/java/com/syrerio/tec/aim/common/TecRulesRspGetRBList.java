@@ -49,7 +49,7 @@ public class TecRulesRspGetRBList implements RulesEngineConstants
     public int decode(Command cmd)
     {
         // 17 is the GetRuleBaseList command code; a mismatch gives 2 without touching index.
-        if( (int)cmd.CommandCode() == 17 )
+        if( (int)cmd.CommandCode() == RulesEngineConstants.TEC_RULES_GET_RULEBASE_LIST )
         {
             if( TWGRas.isDebugEnabled(268435456L) )
                 TWGRas.debug(268435456L,"TecRulesRspGetRBList.decode: rc="+cmd.ReturnCode()+", Parms="+cmd.NumOutputParms());

@@ -52,7 +52,7 @@ public class TecRulesRspGetStatus implements RulesEngineConstants
     {
         // 33 is the GetStatus command code; any other code gives 2 and statusRec is left as it
         // was.
-        if( (int)cmd.CommandCode() == 33 )
+        if( (int)cmd.CommandCode() == RulesEngineConstants.TEC_RULES_GET_STATUS )
         {
             if( TWGRas.isDebugEnabled(268435456L) )
                 TWGRas.debug(268435456L,"TecRulesRspGetStatus.decode: rc="+cmd.ReturnCode()+", Parms="+cmd.NumOutputParms());

@@ -52,7 +52,7 @@ public class TecRulesRspRefreshRB implements RulesEngineConstants
     {
         // 20 is the RefreshRuleBase command code; other codes give 2 without reading the engine's
         // return code.
-        if( (int)cmd.CommandCode() == 20 )
+        if( (int)cmd.CommandCode() == RulesEngineConstants.TEC_RULES_REFRESH_RULEBASE )
         {
             if( TWGRas.isDebugEnabled(268435456L) )
                 TWGRas.debug(268435456L,"TecRulesRspRefreshRB.decode: rc="+cmd.ReturnCode()+", Parms="+cmd.NumOutputParms());

@@ -44,7 +44,7 @@ public class TecRulesRspRemoveRB implements RulesEngineConstants
     public int decode(Command cmd)
     {
         // 19 is the RemoveRuleBase command code; no output parameter is read for it.
-        if( (int)cmd.CommandCode() == 19 )
+        if( (int)cmd.CommandCode() == RulesEngineConstants.TEC_RULES_REMOVE_RULEBASE )
         {
             if( TWGRas.isDebugEnabled(268435456L) )
                 TWGRas.debug(268435456L,"TecRulesRspRemoveRB.decode: rc="+cmd.ReturnCode()+", Parms="+cmd.NumOutputParms());

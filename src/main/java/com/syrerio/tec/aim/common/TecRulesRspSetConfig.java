@@ -38,7 +38,7 @@ public class TecRulesRspSetConfig implements RulesEngineConstants
     public int decode(Command cmd)
     {
         // 2 matches the command code set by TecRulesCmdSetConfig.
-        if( (int)cmd.CommandCode() == 2 )
+        if( (int)cmd.CommandCode() == RulesEngineConstants.TEC_RULES_SET_CONFIG )
         {
             if( TWGRas.isDebugEnabled(268435456L) )
                 TWGRas.debug(268435456L,"TecRulesRspSetConfig.decode: rc="+cmd.ReturnCode()+", Parms="+cmd.NumOutputParms());

@@ -401,7 +401,7 @@ public class RuleBaseContentInfoEventHandler extends TWGContentInfoEventHandler 
       TWGRas.entry(268435456L, "RulesBaseContentInfoEventHandler.CommandComplete: with cc=" + cc + ", rc=" + rc);
     }
     // command code 3 is TEC_RULES_REMOVE_CONFIG
-    if ((int) cmd.CommandCode() == 3)
+    if ((int) cmd.CommandCode() == RulesEngineConstants.TEC_RULES_REMOVE_CONFIG)
     {
       if (TWGRas.isDebugEnabled(268435456L))
       {

@@ -1469,7 +1469,7 @@ public class RuleBaseSelectorGui extends JPanel implements
 	    // Each response code picks the response class used to decode it: 17 is the rule base list,
 	    // 18 an add, 19 a remove and 20 a reload. Whatever the branch, the status text and
 	    // indicator are reset below.
-	    if((int) cmd.CommandCode() == 17)
+	    if((int) cmd.CommandCode() == RulesEngineConstants.TEC_RULES_GET_RULEBASE_LIST)
 	    	{
 	    		TecRulesRspGetRBList rsp = new TecRulesRspGetRBList();
 			int rc = rsp.decode(cmd);
@@ -1503,7 +1503,7 @@ public class RuleBaseSelectorGui extends JPanel implements
 	        //fill in table
 		   fromModel(cfgData);	
 	    	}
-	    else if((int) cmd.CommandCode() == 18)
+	    else if((int) cmd.CommandCode() == RulesEngineConstants.TEC_RULES_ADD_RULEBASE)
 	        {
 	        try
 	            {
@@ -1556,7 +1556,7 @@ public class RuleBaseSelectorGui extends JPanel implements
 	    			    	}
 	            }
 	        }
-	    else if((int) cmd.CommandCode() == 19)
+	    else if((int) cmd.CommandCode() == RulesEngineConstants.TEC_RULES_REMOVE_RULEBASE)
 	        {
     		TecRulesRspRemoveRB rsp = new TecRulesRspRemoveRB();
 			int rc = rsp.decode(cmd);
@@ -1579,7 +1579,7 @@ public class RuleBaseSelectorGui extends JPanel implements
 				}
 
 	        }
-	    else if((int) cmd.CommandCode() == 20)
+	    else if((int) cmd.CommandCode() == RulesEngineConstants.TEC_RULES_REFRESH_RULEBASE)
 	        {
 	        TecRulesRspRefreshRB rsp = new TecRulesRspRefreshRB();
 			int rc = rsp.decode(cmd);

@@ -17,7 +17,7 @@ public class ClientDistConfigRecordDeletedCmd extends Command {
 	 */
 	public ClientDistConfigRecordDeletedCmd(long oid) {
 	
-		super(272L);
+		super(com.syrerio.tec.aim.common.RulesEngineConstants.TEC_RULES_CLIENT_MASTERED_DISTCFG_DELETED);
 		
 		SetDestinationAddress("TECRULESSERVER");
 				

@@ -21,7 +21,7 @@ public class ClientDistConfigRecordUpdatedCmd extends Command {
 	 */
 	public ClientDistConfigRecordUpdatedCmd(long oid, byte[] rec) {
 
-		super(273L);
+		super(com.syrerio.tec.aim.common.RulesEngineConstants.TEC_RULES_CLIENT_MASTERED_DISTCFG_UPDATED);
 
 		SetDestinationAddress("TECRULESSERVER");
 

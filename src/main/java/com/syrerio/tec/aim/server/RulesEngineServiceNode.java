@@ -140,7 +140,7 @@ public class RulesEngineServiceNode extends ServiceNode implements
           }
           break;
         }
-        case 65:
+        case RulesEngineConstants.TEC_RULES_CREATE_CONFIG_SUBTASK:
         {
           if(TWGRas.isDebugEnabled(268435456L))
           {
@@ -171,7 +171,7 @@ public class RulesEngineServiceNode extends ServiceNode implements
           }
           break;
         }
-        case 66:
+        case RulesEngineConstants.TEC_RULES_GET_CONFIG_SUBTASK:
         {
           if (TWGRas.isDebugEnabled(268435456L))
           {
@@ -198,7 +198,7 @@ public class RulesEngineServiceNode extends ServiceNode implements
           }
           break;
         }
-        case 67:
+        case RulesEngineConstants.TEC_RULES_DELETE_CONFIG_SUBTASK:
         {
           if (TWGRas.isDebugEnabled(268435456L))
           {
@@ -217,7 +217,7 @@ public class RulesEngineServiceNode extends ServiceNode implements
           }
           break;
         }
-        case 17:
+        case RulesEngineConstants.TEC_RULES_GET_RULEBASE_LIST:
         {
           if (TWGRas.isDebugEnabled(268435456L))
           {
@@ -246,7 +246,7 @@ public class RulesEngineServiceNode extends ServiceNode implements
           }
           break;
         }
-        case 18:
+        case RulesEngineConstants.TEC_RULES_ADD_RULEBASE:
         {
           if (TWGRas.isDebugEnabled(268435456L))
           {
@@ -317,7 +317,7 @@ public class RulesEngineServiceNode extends ServiceNode implements
           }
           break;
         }
-        case 19:
+        case RulesEngineConstants.TEC_RULES_REMOVE_RULEBASE:
         {
           if (TWGRas.isDebugEnabled(268435456L))
           {
@@ -337,7 +337,7 @@ public class RulesEngineServiceNode extends ServiceNode implements
           }
           break;
         }
-        case 20:
+        case RulesEngineConstants.TEC_RULES_REFRESH_RULEBASE:
         {
           if (TWGRas.isDebugEnabled(268435456L))
           {
@@ -377,7 +377,7 @@ public class RulesEngineServiceNode extends ServiceNode implements
           }
           break;
         }
-        case 33:
+        case RulesEngineConstants.TEC_RULES_GET_STATUS:
         {
           if (TWGRas.isDebugEnabled(268435456L))
           {
@@ -404,7 +404,7 @@ public class RulesEngineServiceNode extends ServiceNode implements
           }
           break;
         }
-        case 49:
+        case RulesEngineConstants.TEC_RULES_GET_CONTENT_ID_LIST:
         {
           if (TWGRas.isDebugEnabled(268435456L))
           {
@@ -416,7 +416,7 @@ public class RulesEngineServiceNode extends ServiceNode implements
           rc = 0;
           break;
         }
-        case 256:
+        case RulesEngineConstants.TEC_RULES_SERVER_MASTERED_DISTCFG_DELETED:
         {
           if (cmd.NumInputParms() >= 1)
           {
@@ -436,7 +436,7 @@ public class RulesEngineServiceNode extends ServiceNode implements
           }
           break;
         }
-        case 257:
+        case RulesEngineConstants.TEC_RULES_SERVER_MASTERED_DISTCFG_UPDATED:
         {
           if (cmd.NumInputParms() >= 2)
           {
@@ -457,7 +457,7 @@ public class RulesEngineServiceNode extends ServiceNode implements
           }
           break;
         }
-        case 272:
+        case RulesEngineConstants.TEC_RULES_CLIENT_MASTERED_DISTCFG_DELETED:
         {
           if (cmd.NumInputParms() >= 1)
           {
@@ -476,7 +476,7 @@ public class RulesEngineServiceNode extends ServiceNode implements
           }
           break;
         }
-        case 273:
+        case RulesEngineConstants.TEC_RULES_CLIENT_MASTERED_DISTCFG_UPDATED:
         {
           if (cmd.NumInputParms() >= 2)
           {
@@ -499,7 +499,7 @@ public class RulesEngineServiceNode extends ServiceNode implements
           }
           break;
         }
-        case 258:
+        case RulesEngineConstants.TEC_RULES_CLIENT_MASTERED_DISTCFG_NOTIFY:
         {
           if (TWGRas.isDebugEnabled(268435456L))
           {
@@ -510,7 +510,7 @@ public class RulesEngineServiceNode extends ServiceNode implements
           rc = server.setSubscriptions(cmd, false);
           break;
         }
-        case 65536:
+        case RulesEngineConstants.TMOS_SET_CONFIG:
         {
           if (TWGRas.isDebugEnabled(268435456L))
           {
@@ -526,7 +526,7 @@ public class RulesEngineServiceNode extends ServiceNode implements
           }
           break;
         }
-        case 65537:
+        case RulesEngineConstants.TMOS_GET_CONFIG:
         {
           if (TWGRas.isDebugEnabled(268435456L))
           {
@@ -544,7 +544,7 @@ public class RulesEngineServiceNode extends ServiceNode implements
           }
           break;
         }
-        case 65538:
+        case RulesEngineConstants.TMOS_START_CONFIG:
         {
           if (TWGRas.isDebugEnabled(268435456L))
           {
@@ -560,7 +560,7 @@ public class RulesEngineServiceNode extends ServiceNode implements
           }
           break;
         }
-        case 65539:
+        case RulesEngineConstants.TMOS_STOP_CONFIG:
         {
           if (TWGRas.isDebugEnabled(268435456L))
           {
@@ -576,7 +576,7 @@ public class RulesEngineServiceNode extends ServiceNode implements
           }
           break;
         }
-        case 65540:
+        case RulesEngineConstants.TMOS_QUERY_CONFIG:
         {
           if (TWGRas.isDebugEnabled(268435456L))
           {

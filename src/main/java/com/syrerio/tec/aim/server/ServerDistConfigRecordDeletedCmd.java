@@ -14,7 +14,7 @@ public class ServerDistConfigRecordDeletedCmd extends Command
   {
     // Command code 256 marks a deleted record; the only parameter is the id as 8 bytes in Intel
     // byte order.
-    super(256L);
+    super(com.syrerio.tec.aim.common.RulesEngineConstants.TEC_RULES_SERVER_MASTERED_DISTCFG_DELETED);
 
     SetDestinationAddress("TECRULESSERVER");
 

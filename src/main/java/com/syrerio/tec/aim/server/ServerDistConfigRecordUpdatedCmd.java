@@ -14,7 +14,7 @@ public class ServerDistConfigRecordUpdatedCmd extends Command
   {
     // Command code 257 marks an updated record; the parameters are the 8-byte id followed by the
     // raw record bytes, in that order.
-    super(257L);
+    super(com.syrerio.tec.aim.common.RulesEngineConstants.TEC_RULES_SERVER_MASTERED_DISTCFG_UPDATED);
 
     SetDestinationAddress("TECRULESSERVER");
 

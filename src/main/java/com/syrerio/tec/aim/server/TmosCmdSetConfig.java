@@ -27,7 +27,7 @@ public class TmosCmdSetConfig extends Command implements RulesEngineConstants  {
 	public TmosCmdSetConfig() {
 
 		// Set up defaults
-		super(65536L);
+		super(RulesEngineConstants.TMOS_SET_CONFIG);
 		SetDestinationAddress("TECRULESSERVER");
 		SetTimeOut(60000);
 

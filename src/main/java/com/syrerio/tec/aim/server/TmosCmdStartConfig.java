@@ -21,7 +21,7 @@ public class TmosCmdStartConfig extends Command implements RulesEngineConstants 
 		public TmosCmdStartConfig() {
 
 			// Set up defaults
-			super(65538L);
+			super(RulesEngineConstants.TMOS_START_CONFIG);
 			SetDestinationAddress("TECRULESSERVER");
 			SetTimeOut(60000);
 

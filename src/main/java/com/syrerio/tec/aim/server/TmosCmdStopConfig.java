@@ -21,7 +21,7 @@ public class TmosCmdStopConfig extends Command implements RulesEngineConstants  
 	public TmosCmdStopConfig() {
 
 		// Set up defaults
-		super(65539L);
+		super(RulesEngineConstants.TMOS_STOP_CONFIG);
 		SetDestinationAddress("TECRULESSERVER");
 		SetTimeOut(60000);
 
