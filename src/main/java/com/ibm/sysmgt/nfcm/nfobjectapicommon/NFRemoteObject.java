@@ -119,7 +119,7 @@ public class NFRemoteObject
       try {
          // The command carries this object's moid; output parameter 0 is expected to hold the full
          // data record.
-         Command cmd = new Command(56L);
+         Command cmd = new Command(NFObjectAPIConst.NFCAPI_SVR_GETOBJECTDATA_CMD);
          cmd.AddObjectAsInputParm(new Long(moid));
          nfs.Link().sendCommand(cmd);
          long rc = cmd.ReturnCode();
@@ -399,7 +399,7 @@ public class NFRemoteObject
    {
       long[] rmmoids = null;
       try {
-         Command cmd = new Command(57L);
+         Command cmd = new Command(NFObjectAPIConst.NFCAPI_SVR_GETASSOCIATED_MEMBERS_CMD);
          cmd.AddObjectAsInputParm(new Long(moid));
          nfs.Link().sendCommand(cmd);
 

@@ -47,7 +47,7 @@ public class NFRemoteObjectListener
       // report them.
       if(!listeners.isEmpty()) {
          try {
-            Command cmd = new Command(52L);
+            Command cmd = new Command(NFObjectAPIConst.NFCAPI_SVR_STOP_MOLISTENER_CMD);
             cmd.AddObjectAsInputParm(new Long(moid));
             nfs.Link().sendCommand(cmd);
             cmd.ReturnCode();
@@ -189,7 +189,7 @@ public class NFRemoteObjectListener
          // is sent before the list changes, so a failure leaves the list empty and the next add
          // retries.
          if(listeners.isEmpty()) {
-            Command cmd = new Command(51L);
+            Command cmd = new Command(NFObjectAPIConst.NFCAPI_SVR_START_MOLISTENER_CMD);
             cmd.AddObjectAsInputParm(new Long(moid));
             cmd.SetDestinationAddress("NFObjectAPI");
 
@@ -228,7 +228,7 @@ public class NFRemoteObjectListener
          // The last removal cancels the server registration; removing a listener that is absent
          // from an empty list sends the cancel again.
          if(listeners.isEmpty()) {
-            Command cmd = new Command(52L);
+            Command cmd = new Command(NFObjectAPIConst.NFCAPI_SVR_STOP_MOLISTENER_CMD);
             cmd.AddObjectAsInputParm(new Long(moid));
             nfs.Link().sendAsynchCommand(cmd);
 

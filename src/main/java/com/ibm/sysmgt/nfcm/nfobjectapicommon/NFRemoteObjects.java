@@ -89,7 +89,7 @@ public final class NFRemoteObjects
                throw new NFObjectAPIException("server not running");
             }
 
-            Command cmd = new Command(55L);
+            Command cmd = new Command(NFObjectAPIConst.NFCAPI_SVR_GETREMOTEOBJECT_CMD);
 
             cmd.AddObjectAsInputParm(new Long(moid));
 
@@ -133,7 +133,7 @@ public final class NFRemoteObjects
             throw new NFObjectAPIException("server not running");
          }
 
-         Command cmd = new Command(55L);
+         Command cmd = new Command(NFObjectAPIConst.NFCAPI_SVR_GETREMOTEOBJECT_CMD);
          // The placeholder moid 0 tells the server to match by systemName instead.
          cmd.AddObjectAsInputParm(new Long(0));
          cmd.AddObjectAsInputParm(systemName);
@@ -171,7 +171,7 @@ public final class NFRemoteObjects
       throws NFObjectAPIException
    {
       try{
-         Command cmd = new Command(58L);
+         Command cmd = new Command(NFObjectAPIConst.NFCAPI_SVR_GETREMOTEOBJECTS_CMD);
 
          // This call does not check serverup; when the static setup failed, nfs is null and the
          // resulting exception is wrapped below.
@@ -211,7 +211,7 @@ public final class NFRemoteObjects
       throws NFObjectAPIException
    {
       try{
-         Command cmd = new Command(58L);
+         Command cmd = new Command(NFObjectAPIConst.NFCAPI_SVR_GETREMOTEOBJECTS_CMD);
 
          cmd.AddObjectAsInputParm(name);
 

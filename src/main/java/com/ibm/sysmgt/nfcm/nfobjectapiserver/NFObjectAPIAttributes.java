@@ -325,7 +325,7 @@ public class NFObjectAPIAttributes
 	
 			while (enumeration.hasMoreElements()) {
 				String destaddr = (String) enumeration.nextElement();
-				cmd = new Command(34L);
+				cmd = new Command(NFObjectAPIConst.NFCAPI_ATTRIBCHANGED_CMD);
 				// Listeners receive the full object id, not the internal persist id used as the
 				// map key.
 				cmd.AddObjectAsInputParm(new Long(TWGManagedObject.fromPersistID(pid)));

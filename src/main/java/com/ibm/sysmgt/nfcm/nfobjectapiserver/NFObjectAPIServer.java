@@ -504,7 +504,7 @@ public class NFObjectAPIServer implements NFObjectAPIConst, TWGTaskServer
 				while (destaddrs.hasMoreElements())
 				{
 					String destaddr = (String)destaddrs.nextElement();
-					Command cmd = new Command(32L);
+					Command cmd = new Command(NFObjectAPIConst.NFCAPI_MODESTROYED_CMD);
 					cmd.AddObjectAsInputParm(new Long(moid));
 					cmd.SetDestinationAddress(destaddr);
 					if (TWGRas.isTraceOBJECT_API)
@@ -536,7 +536,7 @@ public class NFObjectAPIServer implements NFObjectAPIConst, TWGTaskServer
 			if (destaddrs != null)
 				while (destaddrs.hasMoreElements()){
 					String destaddr = (String)destaddrs.nextElement();
-					Command cmd = new Command(31L);
+					Command cmd = new Command(NFObjectAPIConst.NFCAPI_MOCHANGED_CMD);
 					// The object ID is rebuilt from the persistent ID, for example pid 5 to
 					// fromPersistID(5); the destroy notice instead sends the moid it was given.
 					cmd.AddObjectAsInputParm(new Long(TWGManagedObject.fromPersistID(pid)));
@@ -567,7 +567,7 @@ public class NFObjectAPIServer implements NFObjectAPIConst, TWGTaskServer
 			if (destaddrs != null)
 				while (destaddrs.hasMoreElements()){
 					String destaddr = (String)destaddrs.nextElement();
-	   			Command cmd = new Command(30L);
+	   			Command cmd = new Command(NFObjectAPIConst.NFCAPI_MOSTATECHANGE_CMD);
 	   			cmd.AddObjectAsInputParm(new Long(TWGManagedObject.fromPersistID(pid)));
 				cmd.AddObjectAsInputParm(new Integer(oldstate));
 				cmd.AddObjectAsInputParm(new Integer(newstate));
