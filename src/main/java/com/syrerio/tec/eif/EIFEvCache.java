@@ -47,7 +47,7 @@ final class EIFEvCache {
 	// Positions run from 54 up to maxsz - 1; overflow past maxsz continues at 54, so fp 9000 plus
 	// 300 with maxsz 9246 gives 108.
 	if (((fp += offset) >= maxsz))
-	    fp = 54L +
+	    fp = CacheHeader.LENGTH +
 		(fp - maxsz);
 	return fp;
     }
@@ -205,10 +205,10 @@ final class EIFEvCache {
 
 	    // The new ring holds the existing bytes plus the header plus MIN_CACHE_SZ of free space,
 	    // so a 1000 byte headerless file becomes a 9246 byte ring with head 54 and tail 1054.
-	    long newMaxsz = bytesLeft + 54L +
+	    long newMaxsz = bytesLeft + CacheHeader.LENGTH +
 		+ MIN_CACHE_SZ;
-	    long newHead = 54L;
-	    long newTail = bytesLeft + 54L;
+	    long newHead = CacheHeader.LENGTH;
+	    long newTail = bytesLeft + CacheHeader.LENGTH;
 
 	    // Copies from the end of the file backwards so each chunk is read before the 54 byte shift
 	    // can overwrite it; copying forwards would clobber data not yet moved.
@@ -230,8 +230,8 @@ final class EIFEvCache {
 		// From here a failure means the file has already been partly rewritten, which callers see
 		// as 2 rather than 1.
 		retval = 2;
-		if ((sys_lseek(fd, rpos + 54L) !=
-		     (rpos + 54L) ||
+		if ((sys_lseek(fd, rpos + CacheHeader.LENGTH) !=
+		     (rpos + CacheHeader.LENGTH) ||
 		     (sys_write(fd, buf, 0, bytesToRead) != bytesToRead)))
                 {
 		    EIFDbg.dbg1(
@@ -246,8 +246,8 @@ final class EIFEvCache {
 		new CacheHeader(newMaxsz, newHead, newTail);
 	    byte hdr[] = header._buf;
 	    if ((sys_lseek(fd, 0) != 0 ||
-		 (sys_write(fd, hdr, 0, 54) !=
-		  54)))
+		 (sys_write(fd, hdr, 0, CacheHeader.LENGTH) !=
+		  CacheHeader.LENGTH)))
             {
 		EIFDbg.dbg1(
                         "convertFile(): seek and write of header failed\n");
@@ -409,7 +409,7 @@ final class EIFEvCache {
     {
 	boolean retval = false;
 
-	byte hdr[] = new byte[54];
+	byte hdr[] = new byte[CacheHeader.LENGTH];
 	
 	// A cache object opens only one file; close() or init() must reset file_path before reusing
 	// it.
@@ -463,7 +463,7 @@ final class EIFEvCache {
             EIFDbg.dbg1(
                     "open(): 3.\n");
             long nbytes =
-		sys_read(fd, hdr, 0, 54);
+		sys_read(fd, hdr, 0, CacheHeader.LENGTH);
 	    if (nbytes != -1) // read hdr
             {
                 EIFDbg.dbg1(
@@ -480,8 +480,8 @@ final class EIFEvCache {
 			new CacheHeader(maxsz, head, tail);
 		    hdr = header._buf;
 		    if ((sys_lseek(fd, 0) != 0 ||
-                            sys_write(fd, hdr, 0, 54) !=
-			 54))
+                            sys_write(fd, hdr, 0, CacheHeader.LENGTH) !=
+			 CacheHeader.LENGTH))
                     {
                         EIFDbg.dbg1(
                                 "open(): Writing header failed.\n");
@@ -494,7 +494,7 @@ final class EIFEvCache {
 		    // A short or invalid header means the file is taken as raw event data and shifted
 		    // behind a new header by convertFile().
 		    if (nbytes !=
-                        54 ||
+                        CacheHeader.LENGTH ||
 			!(header =
 			  new CacheHeader(hdr)).isValid())
                     {
@@ -581,10 +581,10 @@ final class EIFEvCache {
 	assert(isOpen());
 
 	if (head == 0)
-	    return maxsz - 54L; // empty cache
+	    return maxsz - CacheHeader.LENGTH; // empty cache
 	// When head equals tail with data present the ring is full, and the last branch returns 0.
 	if (head < tail)
-	    return (maxsz - (tail - head) -  54L);
+	    return (maxsz - (tail - head) -  CacheHeader.LENGTH);
 	return head - tail;
     }
 
@@ -685,7 +685,7 @@ final class EIFEvCache {
                     }
 		    bytesToRead -= bytesToEnd;
 		    bytes_read += bytesToEnd;
-		    readOffset = 54L;
+		    readOffset = CacheHeader.LENGTH;
                 }
 		
                 EIFDbg.dbg2(
@@ -831,7 +831,7 @@ final class EIFEvCache {
                 "appendEvent(): 1.\n");
             
 	// An event larger than the whole ring is dropped but reported as stored.
-	if (eventLen > (maxsz - 54L))
+	if (eventLen > (maxsz - CacheHeader.LENGTH))
 	    // event too big for the cache -- but return true, so that stuff that
 	    // are reading cache big enough can still run
 	    return true;
@@ -867,7 +867,7 @@ final class EIFEvCache {
 	
 	// An empty cache starts writing right after the header, and head then points at the first new
 	// event.
-	tail = (tail == 0) ? 54L : tail;
+	tail = (tail == 0) ? CacheHeader.LENGTH : tail;
 	head = (head == 0) ? tail : head;
 	if (bytes_to_write == 0)// first chunk from tail
 	    tail_to_write = tail;
@@ -905,7 +905,7 @@ final class EIFEvCache {
 	    // write after ring
 	    bytesToWrite -= bytesToEnd;
 	    if ((bytesToWrite > 0 &&
-		 sys_lseek(fd, 54L) != 54L) ||
+		 sys_lseek(fd, CacheHeader.LENGTH) != CacheHeader.LENGTH) ||
 		sys_write(fd, wbuf, (int)bytesToEnd, bytesToWrite) == -1)
             {
                 EIFDbg.dbg1(
@@ -921,8 +921,8 @@ final class EIFEvCache {
 
 	if (sys_lseek(fd, 0) != 0 ||
 	    (sys_write(fd, hdr, 0,
-		       54) !=
-	     54))
+		       CacheHeader.LENGTH) !=
+	     CacheHeader.LENGTH))
         {
 	    EIFDbg.dbg1(
                     "sync(): 3. seek and write failed\n");
@@ -983,8 +983,8 @@ final class EIFEvCache {
 		return false;
             }
 	    else
-		if (tail == fsize || tail == 54L)
-		    tEC.head = 54L;
+		if (tail == fsize || tail == CacheHeader.LENGTH)
+		    tEC.head = CacheHeader.LENGTH;
 		else
 		    tEC.head = tail;
         }
