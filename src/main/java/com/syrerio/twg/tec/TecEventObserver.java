@@ -1430,28 +1430,28 @@ public class TecEventObserver implements TecEventConnectionListener
 											// Create event detail
 											switch (dataType)
 											{
-												case 2:
+												case TWGEventDetail.TYPE_SHORT:
 												{
 													eventDetail =
 														new TWGEventDetail(slotName, dataType, new Short(slotValue));
 													break;
 												}
 
-												case 3:
+												case TWGEventDetail.TYPE_INT:
 												{
 													eventDetail =
 														new TWGEventDetail(slotName, dataType, new Integer(slotValue));
 													break;
 												}
 
-												case 6:
+												case TWGEventDetail.TYPE_FLOAT:
 												{
 													eventDetail =
 														new TWGEventDetail(slotName, dataType, new Float(slotValue));
 													break;
 												}
 
-												case 9:
+												case TWGEventDetail.TYPE_STRING:
 												{
 													eventDetail =
 														new TWGEventDetail(slotName, dataType, slotValue);
@@ -1619,28 +1619,28 @@ public class TecEventObserver implements TecEventConnectionListener
 									// Create event detail
 									switch (dataType)
 									{
-										case 2:
+										case TWGEventDetail.TYPE_SHORT:
 										{
 											eventDetail =
 												new TWGEventDetail(slotName, dataType, new Short(slotValue));
 											break;
 										}
 
-										case 3:
+										case TWGEventDetail.TYPE_INT:
 										{
 											eventDetail =
 												new TWGEventDetail(slotName, dataType, new Integer(slotValue));
 											break;
 										}
 
-										case 6:
+										case TWGEventDetail.TYPE_FLOAT:
 										{
 											eventDetail =
 												new TWGEventDetail(slotName, dataType, new Float(slotValue));
 											break;
 										}
 
-										case 9:
+										case TWGEventDetail.TYPE_STRING:
 										{
 											eventDetail =
 												new TWGEventDetail(slotName, dataType, slotValue);
