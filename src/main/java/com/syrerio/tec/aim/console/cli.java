@@ -579,12 +579,12 @@ public class cli implements CommandCompleteListener, RulesEngineConstants {
 	    name = name.trim();
 		    
 	    String slashChar = "\\";
-	    String backSlash = "/";
+	    String forwardSlash = "/";
 
-	    int isSlash = name.lastIndexOf(slashChar);
-	    if (isSlash == -1){
+	    int backslashIndex = name.lastIndexOf(slashChar);
+	    if (backslashIndex == -1){
 		// then let's try the other one
-		slashChar = backSlash;
+		slashChar = forwardSlash;
 	    }
 
 	    int slashIndex = name.lastIndexOf(slashChar);
@@ -603,7 +603,7 @@ public class cli implements CommandCompleteListener, RulesEngineConstants {
 		}
 		sub = sub.substring(slashIndex2+1, sub.length());
 		int slashTest = sub.lastIndexOf(slashChar);
-		int slashTest2 = sub.lastIndexOf(backSlash);
+		int slashTest2 = sub.lastIndexOf(forwardSlash);
 		// A component that is blank, or that still holds either separator, is rejected.
 		if (sub.trim().equals("") || slashTest != -1 || slashTest2 != -1){
 		    return null;
@@ -613,7 +613,7 @@ public class cli implements CommandCompleteListener, RulesEngineConstants {
 	    
 	    String sub = name.substring(slashIndex+1, name.length());
 	    int slashTest = sub.lastIndexOf(slashChar);
-	    int slashTest2 = sub.lastIndexOf(backSlash);
+	    int slashTest2 = sub.lastIndexOf(forwardSlash);
 	    // The same rejection applies when there is no trailing separator, so "a/b c" is accepted
 	    // but "a/ " is not.
 	    if (sub.trim().equals("") || slashTest != -1 || slashTest2 != -1){
