@@ -1012,7 +1012,7 @@ public class SWDictionaryWriter {
 	  boolean ok = true;
 	  StringTokenizer st = new StringTokenizer(date, delimiter);
 	  try {
-		month = Integer.parseInt(((String)st.nextToken()).trim());
+		month = Integer.parseInt(st.nextToken().trim());
 	  }
 	  catch (NoSuchElementException nx) {
 		ok = false;
@@ -1021,7 +1021,7 @@ public class SWDictionaryWriter {
       	ok = false;
       	}
 	  try {
-		day = Integer.parseInt(((String)st.nextToken()).trim());
+		day = Integer.parseInt(st.nextToken().trim());
 	  }
 	  catch (NoSuchElementException nxx) {
 		ok = false;
@@ -1030,7 +1030,7 @@ public class SWDictionaryWriter {
       	ok = false;
       	}
 	  try {
-	  	String yr = ((String)st.nextToken()).trim();
+	  	String yr = st.nextToken().trim();
 	  	// Two-digit years from 70 to 99 become 19xx, and 00 to 69 become 20xx. For example
 	  	// "12,31,05" gives 2005. The date "1,1,70" is treated as invalid.
 	  	if (yr.length() == 2) { // validate 2 digit dates
