@@ -234,7 +234,7 @@ public class NFObjectAPIAttributes
 			// The table is read only on the pass that does not resolve object references, so it is
 			// loaded once.
 			if (resolveObjectReferences == false) {
-				byte[] buff = (byte[]) dictionary.get(CLASS_NAME);
+				byte[] buff = dictionary.get(CLASS_NAME);
 				if ( buff == null ) throw new TWGPersistentObjectRestoreException("no data");
 
                 HashTbl attribObj;
