@@ -124,7 +124,7 @@ public class PowerProviderPO extends TWGPersistentObject {
         // Provider identity is the task plus the provider class, so two instances of one class for
         // the same task share one record.
         String provIDStr = taskID + "|" + powerProvider.getClass().getName();
-        String weightStr = weight + ((String)"");
+        String weightStr = weight + "";
         
         PowerProviderPO providerPO = PowerProviderPO.getProviderPO
             (provIDStr, weightStr);

@@ -136,8 +136,7 @@ public class PowerTaskProviders extends TWGPersistentObject {
 
         for (int i = 0; i < provIDs.length; i++) {
             long provID = provIDs[i];
-            powerProvider = (PowerProvider)
-                PowerProviderPO.getPowerProvider(provID);
+            powerProvider = PowerProviderPO.getPowerProvider(provID);
 
             // IDs without a live registered provider are dropped, including providers not
             // re-registered since restore.
