@@ -492,7 +492,7 @@ public class ConsoleLauncher extends JApplet implements NestedStateListener, Act
 	    {
 	        // Shutdown happens if any removed child is a TivoliConsole; other removals are
 	        // ignored.
-	        Object[] objs = (Object[]) nse.getChildren();
+	        Object[] objs = nse.getChildren();
 	        boolean found = false;
 	        
 	        for (int i = 0; i < objs.length; i++) 

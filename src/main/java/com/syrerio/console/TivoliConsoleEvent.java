@@ -21,17 +21,17 @@ public class TivoliConsoleEvent extends UFEvent
     public void setActivateViewEvent(
         Object targetObject )
     {
-        setInfo( EVT_ACTIVATE_VIEW, "Activate a management view", (Object) targetObject );
+        setInfo( EVT_ACTIVATE_VIEW, "Activate a management view", targetObject );
     }
 
     public void setDeactivateViewEvent( Object targetObject )
     {
-        setInfo( EVT_DEACTIVATE_VIEW, "Deactivate a management view PlugIn", (Object) targetObject );
+        setInfo( EVT_DEACTIVATE_VIEW, "Deactivate a management view PlugIn", targetObject );
     }
 
     public void setConsoleClosingEvent( Object targetObject )
     {
-        setInfo( EVT_CONSOLE_CLOSING, "Console is closing", (Object) targetObject );
+        setInfo( EVT_CONSOLE_CLOSING, "Console is closing", targetObject );
     }
 
     /**
