@@ -27,12 +27,12 @@ public class OID implements Comparable {
 	}
 
 	public OID(long[] value) {
-		this.value = (long[]) value.clone();
+		this.value = value.clone();
 	}
 
 	/** Copies another OID. */
 	public OID(OID other) {
-		this.value = (other.value == null) ? null : (long[]) other.value.clone();
+		this.value = (other.value == null) ? null : other.value.clone();
 	}
 
 	/**
