@@ -62,7 +62,7 @@ public class ConfigDataId implements  TWGByteStreamable,
         int finalOffset = iBuf.GetOffset();
         int size = iBuf.ReadLONG();
         finalOffset += size;
-        version = (int) iBuf.ReadLONG();
+        version = iBuf.ReadLONG();
 
         // Any non-negative version is accepted; a version newer than 1 is read with the version 1
         // layout and any trailing bytes it adds are skipped by the final seek.

@@ -58,13 +58,13 @@ public class ConfigDataRecord implements  TWGByteStreamable,
         int count = 0;
         
         finalOffset += size;
-        this.version = (int) iBuf.ReadLONG();
+        this.version = iBuf.ReadLONG();
 
         // Every non-negative version is read with the same layout; only a negative version is
         // rejected.
         if (version >= BYTESTREAM_VERSION_0) 
         {
-            count = (int) iBuf.ReadLONG();
+            count = iBuf.ReadLONG();
             RulesEngineConfigData cfgData = null;
 
             for (int i = 0; i < count; i++)

@@ -58,14 +58,14 @@ public class DistConfigStatusRecord implements  TWGByteStreamable,
         int count = 0;
         
         finalOffset += size;
-        this.version = (int) iBuf.ReadLONG();
+        this.version = iBuf.ReadLONG();
 
         if (version >= BYTESTREAM_VERSION_0) 
         {
             // The owner id sits between the version and the count, so this read order must match
             // writeIntelByteBuffer.
             this.ownerId = iBuf.ReadLong64();
-            count = (int) iBuf.ReadLONG();
+            count = iBuf.ReadLONG();
             RuleBaseStatus status = null;
 
             for (int i = 0; i < count; i++)

@@ -54,13 +54,13 @@ public class DistRuleBaseConfigRecord implements    TWGByteStreamable,
         int count = 0;
         
         finalOffset += size;
-        this.version = (int) iBuf.ReadLONG();
+        this.version = iBuf.ReadLONG();
 
         // Only version 0 exists here, but any non-negative version is read with this layout and
         // realigned by the final seek.
         if (version >= BYTESTREAM_VERSION_0) 
         {
-            count = (int) iBuf.ReadLONG();
+            count = iBuf.ReadLONG();
             RuleBaseDistribution rbDist = null;
 
             for (int i = 0; i < count; i++)

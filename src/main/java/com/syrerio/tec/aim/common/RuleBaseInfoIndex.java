@@ -159,7 +159,7 @@ public class RuleBaseInfoIndex implements TWGByteStreamable,
          // inserted or removed.
          if (key != -1)
          {
-            Object obj = (Object)table.FindObject(key);
+            Object obj = table.FindObject(key);
             if (obj != null)
                brc = true;
             obj = null;
