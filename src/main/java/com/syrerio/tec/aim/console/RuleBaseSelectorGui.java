@@ -175,7 +175,7 @@ public class RuleBaseSelectorGui extends JPanel implements
 		taskFrame = (RulesEngineTaskFrame)f;
 		// The frame must be a RulesEngineTaskFrame, or the cast above fails. It is kept both as
 		// the task frame and as the dialog parent.
-		frame = (TWGTaskFrame)f;
+		frame = f;
 		conn = c;
 		pInit();
 		if (TWGRas.isDebugEnabledH(268435456L))

@@ -710,7 +710,7 @@ public class RulesEnginePrefGui extends JPanel implements UFDialogListener, TWGD
   // CONVERS METHODS //////////////////////////////
   private int getHoursFromSeconds(int sec) {
     int hours = 0;
-    hours = (int) ((sec / 60) / 60);
+    hours = (sec / 60) / 60;
     return hours;
   }
 
@@ -728,7 +728,7 @@ public class RulesEnginePrefGui extends JPanel implements UFDialogListener, TWGD
    */
   private int getDaysFromSeconds(int sec) {
     int days = 0;
-    days = (int) (((sec / 60) / 60) / 24);
+    days = ((sec / 60) / 60) / 24;
     return days;
   }
 
