@@ -15,7 +15,7 @@ final class EIFEvCache {
     public static final int DUMP_QUEUED = 0;
     
     private static final byte TECAD_EVENT_END_BYTE = (byte)1;
-    private static final long MIN_CACHE_SZ = (long)8192L;
+    private static final long MIN_CACHE_SZ = 8192L;
     private static final int CACHE_RDWR_SZ = 32768;
         
     private String file_path;
@@ -418,7 +418,7 @@ final class EIFEvCache {
 	fd = null;
 
 	if (max_size < MIN_CACHE_SZ)
-	    max_size = (long)MIN_CACHE_SZ;
+	    max_size = MIN_CACHE_SZ;
 
         setup:
         {

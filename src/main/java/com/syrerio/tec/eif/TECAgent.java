@@ -220,7 +220,7 @@ public synchronized int sendEvent(String event)
   // sizes from overflowing int.
   if ((cacheSz > 0) &&
       (!evCache.open(config.BufEvtPath,
-		     (long)config.BufEvtMaxSize * 1024)))
+		     config.BufEvtMaxSize * 1024)))
   {
     EIFDbg.err(MD.g("CacheNoOpen", new String[] { config.BufEvtPath }));
     return SEND_FAILURE;
@@ -360,7 +360,7 @@ public synchronized int sendEvent(String event)
     {
       if (!evCache.isOpen( ) && 
 	  !evCache.open(config.BufEvtPath, 
-			(long)config.BufEvtMaxSize * 1024))
+			config.BufEvtMaxSize * 1024))
       {
 	EIFDbg.err(MD.g("CacheNoOpen", new String[] { config.BufEvtPath }));
 	evCache.close( );
@@ -380,7 +380,7 @@ public synchronized int sendEvent(String event)
       EIFDbg.dbg2("Added event to cache file: " + event);
       // A resizeFile result below 2 counts as buffered; 2 or more counts as failure.
       int rv = 
-	evCache.resizeFile((long)config.BufEvtMaxSize * 1024);
+	evCache.resizeFile(config.BufEvtMaxSize * 1024);
       evCache.close( );
       return (rv < 2) ? SEND_BUFFERED : SEND_FAILURE;
     }
@@ -400,7 +400,7 @@ public synchronized int sendEvent(String event)
       if (evCache.isEmpty( ))
 	evCache.truncate( );
       else
-	evCache.resizeFile((long)config.BufEvtMaxSize * 1024);
+	evCache.resizeFile(config.BufEvtMaxSize * 1024);
       evCache.close( );
     }
     return SEND_SUCCESS;
