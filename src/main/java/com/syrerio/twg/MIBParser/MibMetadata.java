@@ -48,7 +48,7 @@ public class MibMetadata {
         mibImport = (MibImport)mibModule.imports.get(index);
         // An import from a module that was never added counts as unresolved and raises no error.
         if (modules.containsKey(mibImport.sourceModuleName)==true) {
-          source = (MibModule)modules.get((String)mibImport.sourceModuleName);
+          source = (MibModule)modules.get(mibImport.sourceModuleName);
           // Lower-case names are values, upper-case names are types
           if (Character.isLowerCase(mibImport.importName.charAt(0))) {
             mibValue = source.getValue(mibImport.importName);

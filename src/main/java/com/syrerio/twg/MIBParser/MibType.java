@@ -80,7 +80,7 @@ public class MibType
     /**
      * Subclasses that only point at another type override this to follow the reference.
      */
-    public MibType getActualType() { return (MibType)this; }
+    public MibType getActualType() { return this; }
     public int getTypeEnum() { return UNKNOWN; }
 
     public void addRangeSubtype(MibRangeSubtype r) { range = r; }
