@@ -155,7 +155,7 @@ class AIXImporter extends SPEWizard implements ItemListener, PkgWriter.Listener
     	for (int i = 0; i < files.size(); i++)
     	{
       	// Need to translate from the script directory to the file's actual directory.
-      	PkgFile f = new PkgFile(((Object)files.elementAt(i)).toString());
+      	PkgFile f = new PkgFile(files.elementAt(i).toString());
       	_table.getModel().add(f.getSrc());
     	}
     }
@@ -330,7 +330,7 @@ class AIXImporter extends SPEWizard implements ItemListener, PkgWriter.Listener
     SPEListTableModel model = _table.getModel();
     for (Iterator it = model.elements(); it.hasNext(); )
     {
-      _pkg.addNativePkg(((Object)it.next()).toString());
+      _pkg.addNativePkg(it.next().toString());
     }
 
     PkgWriter pkgWriter;

@@ -31,7 +31,7 @@ public class PkgCategoryPackageTransferable implements Transferable, ClipboardOw
 
   public DataFlavor[] getTransferDataFlavors() {
     // A clone is returned so callers cannot change the shared flavor array.
-    return (DataFlavor[])flavors.clone();
+    return flavors.clone();
   }
 
   public boolean isDataFlavorSupported(DataFlavor flavor) {

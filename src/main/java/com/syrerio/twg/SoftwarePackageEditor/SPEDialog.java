@@ -54,7 +54,7 @@ public abstract class SPEDialog extends TWGDialog implements PkgHandlers.OK, SPE
         // getAncestorOfClass is asked for a null component. The dialog is non-modal and passes 3
         // as the button setting.
         this( (parent instanceof UFFrame) ?
-		   (UFFrame) parent :
+		   parent :
 		   (UFFrame) SwingUtilities.getAncestorOfClass
 		      (UFFrame.class,
 		       parent),
