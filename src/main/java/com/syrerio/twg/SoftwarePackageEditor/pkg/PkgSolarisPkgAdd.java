@@ -104,8 +104,8 @@ public class PkgSolarisPkgAdd extends PkgImporterUnix
       {
          // Each value is paired by index with a type marker from the same keyword file, so both
          // lists must have the same length and order.
-         pkgs = PkgUtilities.getTokens((String)def.keywords.get(SOLARIS_IMPORTER_VALUES).toString(), ',');
-         types = PkgUtilities.getTokens((String)def.keywords.get(SOLARIS_IMPORTER_FILE_TYPES).toString(), ',');
+         pkgs = PkgUtilities.getTokens(def.keywords.get(SOLARIS_IMPORTER_VALUES).toString(), ',');
+         types = PkgUtilities.getTokens(def.keywords.get(SOLARIS_IMPORTER_FILE_TYPES).toString(), ',');
 
          // If present, set the response file.
          opt = PkgLibs.getopt(args, "-r"); //$NON-NLS-1$
@@ -132,7 +132,7 @@ public class PkgSolarisPkgAdd extends PkgImporterUnix
       else
       {
          // Just set the values.
-         String[] tokens = PkgUtilities.getTokens((String)def.keywords.get(SOLARIS_IMPORTER_VALUES).toString(), ',');
+         String[] tokens = PkgUtilities.getTokens(def.keywords.get(SOLARIS_IMPORTER_VALUES).toString(), ',');
          for (int i = 0; i < tokens.length; i++)
          {
             addNativePkg(tokens[i]);
