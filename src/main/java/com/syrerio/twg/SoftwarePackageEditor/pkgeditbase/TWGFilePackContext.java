@@ -1796,8 +1796,8 @@ public class TWGFilePackContext
 
       String postproc;
       String preproc;
-      postproc = (String) this.conf.getStringValue("postproc");
-      preproc = (String) this.conf.getStringValue("preproc");
+      postproc = this.conf.getStringValue("postproc");
+      preproc = this.conf.getStringValue("preproc");
 
       if (!postproc.equals("") && !preproc.equals(""))
          {
@@ -2324,171 +2324,171 @@ public class TWGFilePackContext
          if (install)
             {
             // unix
-            script[CF_UNIX_BEFORE] = ((Boolean) this.conf.get("unix_before_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("unix_before_prog_path") : null;
-            script[CF_UNIX_BEFORE_INPUT] = ((Boolean) this.conf.get("unix_before_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("unix_before_input_path") : null;
-            script[CF_UNIX_AFTER] = ((Boolean) this.conf.get("unix_after_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("unix_after_prog_path") : null;
-            script[CF_UNIX_AFTER_INPUT] = ((Boolean) this.conf.get("unix_after_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("unix_after_input_path") : null;
-            script[CF_UNIX_COMMIT] = ((Boolean) this.conf.get("unix_commit_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("unix_commit_prog_path") : null;
-            script[CF_UNIX_COMMIT_INPUT] = ((Boolean) this.conf.get("unix_commit_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("unix_commit_input_path") : null;
+            script[CF_UNIX_BEFORE] = ((Boolean) this.conf.get("unix_before_prog_from_src")).booleanValue() ? this.conf.getStringValue("unix_before_prog_path") : null;
+            script[CF_UNIX_BEFORE_INPUT] = ((Boolean) this.conf.get("unix_before_input_from_src")).booleanValue() ? this.conf.getStringValue("unix_before_input_path") : null;
+            script[CF_UNIX_AFTER] = ((Boolean) this.conf.get("unix_after_prog_from_src")).booleanValue() ? this.conf.getStringValue("unix_after_prog_path") : null;
+            script[CF_UNIX_AFTER_INPUT] = ((Boolean) this.conf.get("unix_after_input_from_src")).booleanValue() ? this.conf.getStringValue("unix_after_input_path") : null;
+            script[CF_UNIX_COMMIT] = ((Boolean) this.conf.get("unix_commit_prog_from_src")).booleanValue() ? this.conf.getStringValue("unix_commit_prog_path") : null;
+            script[CF_UNIX_COMMIT_INPUT] = ((Boolean) this.conf.get("unix_commit_input_from_src")).booleanValue() ? this.conf.getStringValue("unix_commit_input_path") : null;
             // no unix removal in an install
-            script[CF_UNIX_ON_ERROR] = ((Boolean) this.conf.get("unix_on_error_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("unix_on_error_prog_path") : null;
-            script[CF_UNIX_ON_ERROR_INPUT] = ((Boolean) this.conf.get("unix_on_error_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("unix_on_error_input_path") : null;
+            script[CF_UNIX_ON_ERROR] = ((Boolean) this.conf.get("unix_on_error_prog_from_src")).booleanValue() ? this.conf.getStringValue("unix_on_error_prog_path") : null;
+            script[CF_UNIX_ON_ERROR_INPUT] = ((Boolean) this.conf.get("unix_on_error_input_from_src")).booleanValue() ? this.conf.getStringValue("unix_on_error_input_path") : null;
 
             // AIX
-            script[CF_AIX_BEFORE] = ((Boolean) this.conf.get("aix_before_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("aix_before_prog_path") : null;
-            script[CF_AIX_BEFORE_INPUT] = ((Boolean) this.conf.get("aix_before_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("aix_before_input_path") : null;
-            script[CF_AIX_AFTER] = ((Boolean) this.conf.get("aix_after_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("aix_after_prog_path") : null;
-            script[CF_AIX_AFTER_INPUT] = ((Boolean) this.conf.get("aix_after_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("aix_after_input_path") : null;
+            script[CF_AIX_BEFORE] = ((Boolean) this.conf.get("aix_before_prog_from_src")).booleanValue() ? this.conf.getStringValue("aix_before_prog_path") : null;
+            script[CF_AIX_BEFORE_INPUT] = ((Boolean) this.conf.get("aix_before_input_from_src")).booleanValue() ? this.conf.getStringValue("aix_before_input_path") : null;
+            script[CF_AIX_AFTER] = ((Boolean) this.conf.get("aix_after_prog_from_src")).booleanValue() ? this.conf.getStringValue("aix_after_prog_path") : null;
+            script[CF_AIX_AFTER_INPUT] = ((Boolean) this.conf.get("aix_after_input_from_src")).booleanValue() ? this.conf.getStringValue("aix_after_input_path") : null;
             // no aix removal
 
             // HP
-            script[CF_HPUX_BEFORE] = ((Boolean) this.conf.get("hpux_before_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("hpux_before_prog_path") : null;
-            script[CF_HPUX_BEFORE_INPUT] = ((Boolean) this.conf.get("hpux_before_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("hpux_before_input_path") : null;
-            script[CF_HPUX_AFTER] = ((Boolean) this.conf.get("hpux_after_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("hpux_after_prog_path") : null;
-            script[CF_HPUX_AFTER_INPUT] = ((Boolean) this.conf.get("hpux_after_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("hpux_after_input_path") : null;
+            script[CF_HPUX_BEFORE] = ((Boolean) this.conf.get("hpux_before_prog_from_src")).booleanValue() ? this.conf.getStringValue("hpux_before_prog_path") : null;
+            script[CF_HPUX_BEFORE_INPUT] = ((Boolean) this.conf.get("hpux_before_input_from_src")).booleanValue() ? this.conf.getStringValue("hpux_before_input_path") : null;
+            script[CF_HPUX_AFTER] = ((Boolean) this.conf.get("hpux_after_prog_from_src")).booleanValue() ? this.conf.getStringValue("hpux_after_prog_path") : null;
+            script[CF_HPUX_AFTER_INPUT] = ((Boolean) this.conf.get("hpux_after_input_from_src")).booleanValue() ? this.conf.getStringValue("hpux_after_input_path") : null;
             // no HP removal
 
             // Linux
-            script[CF_LINUX_BEFORE] = ((Boolean) this.conf.get("linux_before_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("linux_before_prog_path") : null;
-            script[CF_LINUX_BEFORE_INPUT] = ((Boolean) this.conf.get("linux_before_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("linux_before_input_path") : null;
-            script[CF_LINUX_AFTER] = ((Boolean) this.conf.get("linux_after_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("linux_after_prog_path") : null;
-            script[CF_LINUX_AFTER_INPUT] = ((Boolean) this.conf.get("linux_after_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("linux_after_input_path") : null;
+            script[CF_LINUX_BEFORE] = ((Boolean) this.conf.get("linux_before_prog_from_src")).booleanValue() ? this.conf.getStringValue("linux_before_prog_path") : null;
+            script[CF_LINUX_BEFORE_INPUT] = ((Boolean) this.conf.get("linux_before_input_from_src")).booleanValue() ? this.conf.getStringValue("linux_before_input_path") : null;
+            script[CF_LINUX_AFTER] = ((Boolean) this.conf.get("linux_after_prog_from_src")).booleanValue() ? this.conf.getStringValue("linux_after_prog_path") : null;
+            script[CF_LINUX_AFTER_INPUT] = ((Boolean) this.conf.get("linux_after_input_from_src")).booleanValue() ? this.conf.getStringValue("linux_after_input_path") : null;
             // no Linux removal
 
             // OS/400
-            script[CF_OS400_BEFORE] = ((Boolean) this.conf.get("os400_before_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("os400_before_prog_path") : null;
-            script[CF_OS400_BEFORE_INPUT] = ((Boolean) this.conf.get("os400_before_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("os400_before_input_path") : null;
-            script[CF_OS400_AFTER] = ((Boolean) this.conf.get("os400_after_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("os400_after_prog_path") : null;
-            script[CF_OS400_AFTER_INPUT] = ((Boolean) this.conf.get("os400_after_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("os400_after_input_path") : null;
+            script[CF_OS400_BEFORE] = ((Boolean) this.conf.get("os400_before_prog_from_src")).booleanValue() ? this.conf.getStringValue("os400_before_prog_path") : null;
+            script[CF_OS400_BEFORE_INPUT] = ((Boolean) this.conf.get("os400_before_input_from_src")).booleanValue() ? this.conf.getStringValue("os400_before_input_path") : null;
+            script[CF_OS400_AFTER] = ((Boolean) this.conf.get("os400_after_prog_from_src")).booleanValue() ? this.conf.getStringValue("os400_after_prog_path") : null;
+            script[CF_OS400_AFTER_INPUT] = ((Boolean) this.conf.get("os400_after_input_from_src")).booleanValue() ? this.conf.getStringValue("os400_after_input_path") : null;
             // no OS/400 removal
 
             // Solaris
-            script[CF_SOLARIS_BEFORE] = ((Boolean) this.conf.get("solaris_before_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("solaris_before_prog_path") : null;
-            script[CF_SOLARIS_BEFORE_INPUT] = ((Boolean) this.conf.get("solaris_before_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("solaris_before_input_path") : null;
-            script[CF_SOLARIS_AFTER] = ((Boolean) this.conf.get("solaris_after_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("solaris_after_prog_path") : null;
-            script[CF_SOLARIS_AFTER_INPUT] = ((Boolean) this.conf.get("solaris_after_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("solaris_after_input_path") : null;
+            script[CF_SOLARIS_BEFORE] = ((Boolean) this.conf.get("solaris_before_prog_from_src")).booleanValue() ? this.conf.getStringValue("solaris_before_prog_path") : null;
+            script[CF_SOLARIS_BEFORE_INPUT] = ((Boolean) this.conf.get("solaris_before_input_from_src")).booleanValue() ? this.conf.getStringValue("solaris_before_input_path") : null;
+            script[CF_SOLARIS_AFTER] = ((Boolean) this.conf.get("solaris_after_prog_from_src")).booleanValue() ? this.conf.getStringValue("solaris_after_prog_path") : null;
+            script[CF_SOLARIS_AFTER_INPUT] = ((Boolean) this.conf.get("solaris_after_input_from_src")).booleanValue() ? this.conf.getStringValue("solaris_after_input_path") : null;
             // no solaris removal
 
             // win32
-            script[CF_WIN32_BEFORE] = ((Boolean) this.conf.get("win32_before_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("win32_before_prog_path") : null;
-            script[CF_WIN32_BEFORE_INPUT] = ((Boolean) this.conf.get("win32_before_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("win32_before_input_path") : null;
-            script[CF_WIN32_AFTER] = ((Boolean) this.conf.get("win32_after_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("win32_after_prog_path") : null;
-            script[CF_WIN32_AFTER_INPUT] = ((Boolean) this.conf.get("win32_after_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("win32_after_input_path") : null;
+            script[CF_WIN32_BEFORE] = ((Boolean) this.conf.get("win32_before_prog_from_src")).booleanValue() ? this.conf.getStringValue("win32_before_prog_path") : null;
+            script[CF_WIN32_BEFORE_INPUT] = ((Boolean) this.conf.get("win32_before_input_from_src")).booleanValue() ? this.conf.getStringValue("win32_before_input_path") : null;
+            script[CF_WIN32_AFTER] = ((Boolean) this.conf.get("win32_after_prog_from_src")).booleanValue() ? this.conf.getStringValue("win32_after_prog_path") : null;
+            script[CF_WIN32_AFTER_INPUT] = ((Boolean) this.conf.get("win32_after_input_from_src")).booleanValue() ? this.conf.getStringValue("win32_after_input_path") : null;
             // no win32 removal
 
             // nw
-            script[CF_NW_BEFORE] = ((Boolean) this.conf.get("nw_before_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("nw_before_prog_path") : null;
-            script[CF_NW_BEFORE_INPUT] = ((Boolean) this.conf.get("nw_before_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("nw_before_input_path") : null;
-            script[CF_NW_AFTER] = ((Boolean) this.conf.get("nw_after_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("nw_after_prog_path") : null;
-            script[CF_NW_AFTER_INPUT] = ((Boolean) this.conf.get("nw_after_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("nw_after_input_path") : null;
-            script[CF_NW_COMMIT] = ((Boolean) this.conf.get("nw_commit_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("nw_commit_prog_path") : null;
-            script[CF_NW_COMMIT_INPUT] = ((Boolean) this.conf.get("nw_commit_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("nw_commit_input_path") : null;
+            script[CF_NW_BEFORE] = ((Boolean) this.conf.get("nw_before_prog_from_src")).booleanValue() ? this.conf.getStringValue("nw_before_prog_path") : null;
+            script[CF_NW_BEFORE_INPUT] = ((Boolean) this.conf.get("nw_before_input_from_src")).booleanValue() ? this.conf.getStringValue("nw_before_input_path") : null;
+            script[CF_NW_AFTER] = ((Boolean) this.conf.get("nw_after_prog_from_src")).booleanValue() ? this.conf.getStringValue("nw_after_prog_path") : null;
+            script[CF_NW_AFTER_INPUT] = ((Boolean) this.conf.get("nw_after_input_from_src")).booleanValue() ? this.conf.getStringValue("nw_after_input_path") : null;
+            script[CF_NW_COMMIT] = ((Boolean) this.conf.get("nw_commit_prog_from_src")).booleanValue() ? this.conf.getStringValue("nw_commit_prog_path") : null;
+            script[CF_NW_COMMIT_INPUT] = ((Boolean) this.conf.get("nw_commit_input_from_src")).booleanValue() ? this.conf.getStringValue("nw_commit_input_path") : null;
             // no nw removal
-            script[CF_NW_ON_ERROR] = ((Boolean) this.conf.get("nw_on_error_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("nw_on_error_prog_path") : null;
-            script[CF_NW_ON_ERROR_INPUT] = ((Boolean) this.conf.get("nw_on_error_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("nw_on_error_input_path") : null;
+            script[CF_NW_ON_ERROR] = ((Boolean) this.conf.get("nw_on_error_prog_from_src")).booleanValue() ? this.conf.getStringValue("nw_on_error_prog_path") : null;
+            script[CF_NW_ON_ERROR_INPUT] = ((Boolean) this.conf.get("nw_on_error_input_from_src")).booleanValue() ? this.conf.getStringValue("nw_on_error_input_path") : null;
 
             // dos
-            script[CF_DOS_BEFORE] = ((Boolean) this.conf.get("dos_before_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("dos_before_prog_path") : null;
-            script[CF_DOS_BEFORE_INPUT] = ((Boolean) this.conf.get("dos_before_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("dos_before_input_path") : null;
-            script[CF_DOS_AFTER] = ((Boolean) this.conf.get("dos_after_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("dos_after_prog_path") : null;
-            script[CF_DOS_AFTER_INPUT] = ((Boolean) this.conf.get("dos_after_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("dos_after_input_path") : null;
-            script[CF_DOS_COMMIT] = ((Boolean) this.conf.get("dos_commit_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("dos_commit_prog_path") : null;
-            script[CF_DOS_COMMIT_INPUT] = ((Boolean) this.conf.get("dos_commit_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("dos_commit_input_path") : null;
+            script[CF_DOS_BEFORE] = ((Boolean) this.conf.get("dos_before_prog_from_src")).booleanValue() ? this.conf.getStringValue("dos_before_prog_path") : null;
+            script[CF_DOS_BEFORE_INPUT] = ((Boolean) this.conf.get("dos_before_input_from_src")).booleanValue() ? this.conf.getStringValue("dos_before_input_path") : null;
+            script[CF_DOS_AFTER] = ((Boolean) this.conf.get("dos_after_prog_from_src")).booleanValue() ? this.conf.getStringValue("dos_after_prog_path") : null;
+            script[CF_DOS_AFTER_INPUT] = ((Boolean) this.conf.get("dos_after_input_from_src")).booleanValue() ? this.conf.getStringValue("dos_after_input_path") : null;
+            script[CF_DOS_COMMIT] = ((Boolean) this.conf.get("dos_commit_prog_from_src")).booleanValue() ? this.conf.getStringValue("dos_commit_prog_path") : null;
+            script[CF_DOS_COMMIT_INPUT] = ((Boolean) this.conf.get("dos_commit_input_from_src")).booleanValue() ? this.conf.getStringValue("dos_commit_input_path") : null;
             // no dos removal
-            script[CF_DOS_ON_ERROR] = ((Boolean) this.conf.get("dos_on_error_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("dos_on_error_prog_path") : null;
-            script[CF_DOS_ON_ERROR_INPUT] = ((Boolean) this.conf.get("dos_on_error_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("dos_on_error_input_path") : null;
+            script[CF_DOS_ON_ERROR] = ((Boolean) this.conf.get("dos_on_error_prog_from_src")).booleanValue() ? this.conf.getStringValue("dos_on_error_prog_path") : null;
+            script[CF_DOS_ON_ERROR_INPUT] = ((Boolean) this.conf.get("dos_on_error_input_from_src")).booleanValue() ? this.conf.getStringValue("dos_on_error_input_path") : null;
 
             // nt
-            script[CF_NT_BEFORE] = ((Boolean) this.conf.get("nt_before_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("nt_before_prog_path") : null;
-            script[CF_NT_BEFORE_INPUT] = ((Boolean) this.conf.get("nt_before_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("nt_before_input_path") : null;
-            script[CF_NT_AFTER] = ((Boolean) this.conf.get("nt_after_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("nt_after_prog_path") : null;
-            script[CF_NT_AFTER_INPUT] = ((Boolean) this.conf.get("nt_after_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("nt_after_input_path") : null;
-            script[CF_NT_COMMIT] = ((Boolean) this.conf.get("nt_commit_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("nt_commit_prog_path") : null;
-            script[CF_NT_COMMIT_INPUT] = ((Boolean) this.conf.get("nt_commit_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("nt_commit_input_path") : null;
+            script[CF_NT_BEFORE] = ((Boolean) this.conf.get("nt_before_prog_from_src")).booleanValue() ? this.conf.getStringValue("nt_before_prog_path") : null;
+            script[CF_NT_BEFORE_INPUT] = ((Boolean) this.conf.get("nt_before_input_from_src")).booleanValue() ? this.conf.getStringValue("nt_before_input_path") : null;
+            script[CF_NT_AFTER] = ((Boolean) this.conf.get("nt_after_prog_from_src")).booleanValue() ? this.conf.getStringValue("nt_after_prog_path") : null;
+            script[CF_NT_AFTER_INPUT] = ((Boolean) this.conf.get("nt_after_input_from_src")).booleanValue() ? this.conf.getStringValue("nt_after_input_path") : null;
+            script[CF_NT_COMMIT] = ((Boolean) this.conf.get("nt_commit_prog_from_src")).booleanValue() ? this.conf.getStringValue("nt_commit_prog_path") : null;
+            script[CF_NT_COMMIT_INPUT] = ((Boolean) this.conf.get("nt_commit_input_from_src")).booleanValue() ? this.conf.getStringValue("nt_commit_input_path") : null;
             // no nt removal
-            script[CF_NT_ON_ERROR] = ((Boolean) this.conf.get("nt_on_error_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("nt_on_error_prog_path") : null;
-            script[CF_NT_ON_ERROR_INPUT] = ((Boolean) this.conf.get("nt_on_error_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("nt_on_error_input_path") : null;
+            script[CF_NT_ON_ERROR] = ((Boolean) this.conf.get("nt_on_error_prog_from_src")).booleanValue() ? this.conf.getStringValue("nt_on_error_prog_path") : null;
+            script[CF_NT_ON_ERROR_INPUT] = ((Boolean) this.conf.get("nt_on_error_input_from_src")).booleanValue() ? this.conf.getStringValue("nt_on_error_input_path") : null;
 
             // win95 last case
-            script[CF_WIN95_BEFORE] = ((Boolean) this.conf.get("win95_before_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("win95_before_prog_path") : null;
-            script[CF_WIN95_BEFORE_INPUT] = ((Boolean) this.conf.get("win95_before_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("win95_before_input_path") : null;
-            script[CF_WIN95_AFTER] = ((Boolean) this.conf.get("win95_after_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("win95_after_prog_path") : null;
-            script[CF_WIN95_AFTER_INPUT] = ((Boolean) this.conf.get("win95_after_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("win95_after_input_path") : null;
-            script[CF_WIN95_COMMIT] = ((Boolean) this.conf.get("win95_commit_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("win95_commit_prog_path") : null;
-            script[CF_WIN95_COMMIT_INPUT] = ((Boolean) this.conf.get("win95_commit_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("win95_commit_input_path") : null;
+            script[CF_WIN95_BEFORE] = ((Boolean) this.conf.get("win95_before_prog_from_src")).booleanValue() ? this.conf.getStringValue("win95_before_prog_path") : null;
+            script[CF_WIN95_BEFORE_INPUT] = ((Boolean) this.conf.get("win95_before_input_from_src")).booleanValue() ? this.conf.getStringValue("win95_before_input_path") : null;
+            script[CF_WIN95_AFTER] = ((Boolean) this.conf.get("win95_after_prog_from_src")).booleanValue() ? this.conf.getStringValue("win95_after_prog_path") : null;
+            script[CF_WIN95_AFTER_INPUT] = ((Boolean) this.conf.get("win95_after_input_from_src")).booleanValue() ? this.conf.getStringValue("win95_after_input_path") : null;
+            script[CF_WIN95_COMMIT] = ((Boolean) this.conf.get("win95_commit_prog_from_src")).booleanValue() ? this.conf.getStringValue("win95_commit_prog_path") : null;
+            script[CF_WIN95_COMMIT_INPUT] = ((Boolean) this.conf.get("win95_commit_input_from_src")).booleanValue() ? this.conf.getStringValue("win95_commit_input_path") : null;
             // no win95 removal
-            script[CF_WIN95_ON_ERROR] = ((Boolean) this.conf.get("win95_on_error_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("win95_on_error_prog_path") : null;
-            script[CF_WIN95_ON_ERROR_INPUT] = ((Boolean) this.conf.get("win95_on_error_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("win95_on_error_input_path") : null;
+            script[CF_WIN95_ON_ERROR] = ((Boolean) this.conf.get("win95_on_error_prog_from_src")).booleanValue() ? this.conf.getStringValue("win95_on_error_prog_path") : null;
+            script[CF_WIN95_ON_ERROR_INPUT] = ((Boolean) this.conf.get("win95_on_error_input_from_src")).booleanValue() ? this.conf.getStringValue("win95_on_error_input_path") : null;
 
             }
          else
             {
             // removal scripts only
 
-            script[CF_UNIX_REMOVAL] = ((Boolean) this.conf.get("unix_removal_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("unix_removal_prog_path") : null;
-            script[CF_UNIX_REMOVAL_INPUT] = ((Boolean) this.conf.get("unix_removal_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("unix_removal_input_path") : null;
-            script[CF_UNIX_AFTER_REMOVAL] = ((Boolean) this.conf.get("unix_after_removal_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("unix_after_removal_prog_path") : null;
-            script[CF_UNIX_AFTER_REMOVAL_INPUT] = ((Boolean) this.conf.get("unix_after_removal_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("unix_after_removal_input_path") : null;
+            script[CF_UNIX_REMOVAL] = ((Boolean) this.conf.get("unix_removal_prog_from_src")).booleanValue() ? this.conf.getStringValue("unix_removal_prog_path") : null;
+            script[CF_UNIX_REMOVAL_INPUT] = ((Boolean) this.conf.get("unix_removal_input_from_src")).booleanValue() ? this.conf.getStringValue("unix_removal_input_path") : null;
+            script[CF_UNIX_AFTER_REMOVAL] = ((Boolean) this.conf.get("unix_after_removal_prog_from_src")).booleanValue() ? this.conf.getStringValue("unix_after_removal_prog_path") : null;
+            script[CF_UNIX_AFTER_REMOVAL_INPUT] = ((Boolean) this.conf.get("unix_after_removal_input_from_src")).booleanValue() ? this.conf.getStringValue("unix_after_removal_input_path") : null;
 
             // aix
-            script[CF_AIX_REMOVAL] = ((Boolean) this.conf.get("aix_removal_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("aix_removal_prog_path") : null;
-            script[CF_AIX_REMOVAL_INPUT] = ((Boolean) this.conf.get("aix_removal_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("aix_removal_input_path") : null;
-            script[CF_AIX_AFTER_REMOVAL] = ((Boolean) this.conf.get("aix_after_removal_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("aix_after_removal_prog_path") : null;
-            script[CF_AIX_AFTER_REMOVAL_INPUT] = ((Boolean) this.conf.get("aix_after_removal_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("aix_after_removal_input_path") : null;
+            script[CF_AIX_REMOVAL] = ((Boolean) this.conf.get("aix_removal_prog_from_src")).booleanValue() ? this.conf.getStringValue("aix_removal_prog_path") : null;
+            script[CF_AIX_REMOVAL_INPUT] = ((Boolean) this.conf.get("aix_removal_input_from_src")).booleanValue() ? this.conf.getStringValue("aix_removal_input_path") : null;
+            script[CF_AIX_AFTER_REMOVAL] = ((Boolean) this.conf.get("aix_after_removal_prog_from_src")).booleanValue() ? this.conf.getStringValue("aix_after_removal_prog_path") : null;
+            script[CF_AIX_AFTER_REMOVAL_INPUT] = ((Boolean) this.conf.get("aix_after_removal_input_from_src")).booleanValue() ? this.conf.getStringValue("aix_after_removal_input_path") : null;
 
             // hp
-            script[CF_HPUX_REMOVAL] = ((Boolean) this.conf.get("hpux_removal_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("hpux_removal_prog_path") : null;
-            script[CF_HPUX_REMOVAL_INPUT] = ((Boolean) this.conf.get("hpux_removal_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("hpux_removal_input_path") : null;
-            script[CF_HPUX_AFTER_REMOVAL] = ((Boolean) this.conf.get("hpux_after_removal_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("hpux_after_removal_prog_path") : null;
-            script[CF_HPUX_AFTER_REMOVAL_INPUT] = ((Boolean) this.conf.get("hpux_after_removal_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("hpux_after_removal_input_path") : null;
+            script[CF_HPUX_REMOVAL] = ((Boolean) this.conf.get("hpux_removal_prog_from_src")).booleanValue() ? this.conf.getStringValue("hpux_removal_prog_path") : null;
+            script[CF_HPUX_REMOVAL_INPUT] = ((Boolean) this.conf.get("hpux_removal_input_from_src")).booleanValue() ? this.conf.getStringValue("hpux_removal_input_path") : null;
+            script[CF_HPUX_AFTER_REMOVAL] = ((Boolean) this.conf.get("hpux_after_removal_prog_from_src")).booleanValue() ? this.conf.getStringValue("hpux_after_removal_prog_path") : null;
+            script[CF_HPUX_AFTER_REMOVAL_INPUT] = ((Boolean) this.conf.get("hpux_after_removal_input_from_src")).booleanValue() ? this.conf.getStringValue("hpux_after_removal_input_path") : null;
 
             // linux
-            script[CF_LINUX_REMOVAL] = ((Boolean) this.conf.get("linux_removal_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("linux_removal_prog_path") : null;
-            script[CF_LINUX_REMOVAL_INPUT] = ((Boolean) this.conf.get("linux_removal_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("linux_removal_input_path") : null;
-            script[CF_LINUX_AFTER_REMOVAL] = ((Boolean) this.conf.get("linux_after_removal_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("linux_after_removal_prog_path") : null;
-            script[CF_LINUX_AFTER_REMOVAL_INPUT] = ((Boolean) this.conf.get("linux_after_removal_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("linux_after_removal_input_path") : null;
+            script[CF_LINUX_REMOVAL] = ((Boolean) this.conf.get("linux_removal_prog_from_src")).booleanValue() ? this.conf.getStringValue("linux_removal_prog_path") : null;
+            script[CF_LINUX_REMOVAL_INPUT] = ((Boolean) this.conf.get("linux_removal_input_from_src")).booleanValue() ? this.conf.getStringValue("linux_removal_input_path") : null;
+            script[CF_LINUX_AFTER_REMOVAL] = ((Boolean) this.conf.get("linux_after_removal_prog_from_src")).booleanValue() ? this.conf.getStringValue("linux_after_removal_prog_path") : null;
+            script[CF_LINUX_AFTER_REMOVAL_INPUT] = ((Boolean) this.conf.get("linux_after_removal_input_from_src")).booleanValue() ? this.conf.getStringValue("linux_after_removal_input_path") : null;
 
             // solaris
-            script[CF_SOLARIS_REMOVAL] = ((Boolean) this.conf.get("solaris_removal_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("solaris_removal_prog_path") : null;
-            script[CF_SOLARIS_REMOVAL_INPUT] = ((Boolean) this.conf.get("solaris_removal_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("solaris_removal_input_path") : null;
-            script[CF_SOLARIS_AFTER_REMOVAL] = ((Boolean) this.conf.get("solaris_after_removal_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("solaris_after_removal_prog_path") : null;
-            script[CF_SOLARIS_AFTER_REMOVAL_INPUT] = ((Boolean) this.conf.get("solaris_after_removal_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("solaris_after_removal_input_path") : null;
+            script[CF_SOLARIS_REMOVAL] = ((Boolean) this.conf.get("solaris_removal_prog_from_src")).booleanValue() ? this.conf.getStringValue("solaris_removal_prog_path") : null;
+            script[CF_SOLARIS_REMOVAL_INPUT] = ((Boolean) this.conf.get("solaris_removal_input_from_src")).booleanValue() ? this.conf.getStringValue("solaris_removal_input_path") : null;
+            script[CF_SOLARIS_AFTER_REMOVAL] = ((Boolean) this.conf.get("solaris_after_removal_prog_from_src")).booleanValue() ? this.conf.getStringValue("solaris_after_removal_prog_path") : null;
+            script[CF_SOLARIS_AFTER_REMOVAL_INPUT] = ((Boolean) this.conf.get("solaris_after_removal_input_from_src")).booleanValue() ? this.conf.getStringValue("solaris_after_removal_input_path") : null;
 
             // win32
-            script[CF_WIN32_REMOVAL] = ((Boolean) this.conf.get("win32_removal_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("win32_removal_prog_path") : null;
-            script[CF_WIN32_REMOVAL_INPUT] = ((Boolean) this.conf.get("win32_removal_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("win32_removal_input_path") : null;
-            script[CF_WIN32_AFTER_REMOVAL] = ((Boolean) this.conf.get("win32_after_removal_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("win32_after_removal_prog_path") : null;
-            script[CF_WIN32_AFTER_REMOVAL_INPUT] = ((Boolean) this.conf.get("win32_after_removal_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("win32_after_removal_input_path") : null;
+            script[CF_WIN32_REMOVAL] = ((Boolean) this.conf.get("win32_removal_prog_from_src")).booleanValue() ? this.conf.getStringValue("win32_removal_prog_path") : null;
+            script[CF_WIN32_REMOVAL_INPUT] = ((Boolean) this.conf.get("win32_removal_input_from_src")).booleanValue() ? this.conf.getStringValue("win32_removal_input_path") : null;
+            script[CF_WIN32_AFTER_REMOVAL] = ((Boolean) this.conf.get("win32_after_removal_prog_from_src")).booleanValue() ? this.conf.getStringValue("win32_after_removal_prog_path") : null;
+            script[CF_WIN32_AFTER_REMOVAL_INPUT] = ((Boolean) this.conf.get("win32_after_removal_input_from_src")).booleanValue() ? this.conf.getStringValue("win32_after_removal_input_path") : null;
 
             // novell netware
-            script[CF_NW_REMOVAL] = ((Boolean) this.conf.get("nw_removal_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("nw_removal_prog_path") : null;
-            script[CF_NW_REMOVAL_INPUT] = ((Boolean) this.conf.get("nw_removal_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("nw_removal_input_path") : null;
-            script[CF_NW_AFTER_REMOVAL] = ((Boolean) this.conf.get("nw_after_removal_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("nw_after_removal_prog_path") : null;
-            script[CF_NW_AFTER_REMOVAL_INPUT] = ((Boolean) this.conf.get("nw_after_removal_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("nw_after_removal_input_path") : null;
+            script[CF_NW_REMOVAL] = ((Boolean) this.conf.get("nw_removal_prog_from_src")).booleanValue() ? this.conf.getStringValue("nw_removal_prog_path") : null;
+            script[CF_NW_REMOVAL_INPUT] = ((Boolean) this.conf.get("nw_removal_input_from_src")).booleanValue() ? this.conf.getStringValue("nw_removal_input_path") : null;
+            script[CF_NW_AFTER_REMOVAL] = ((Boolean) this.conf.get("nw_after_removal_prog_from_src")).booleanValue() ? this.conf.getStringValue("nw_after_removal_prog_path") : null;
+            script[CF_NW_AFTER_REMOVAL_INPUT] = ((Boolean) this.conf.get("nw_after_removal_input_from_src")).booleanValue() ? this.conf.getStringValue("nw_after_removal_input_path") : null;
 
             // DOS
-            script[CF_DOS_REMOVAL] = ((Boolean) this.conf.get("dos_removal_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("dos_removal_prog_path") : null;
-            script[CF_DOS_REMOVAL_INPUT] = ((Boolean) this.conf.get("dos_removal_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("dos_removal_input_path") : null;
-            script[CF_DOS_AFTER_REMOVAL] = ((Boolean) this.conf.get("dos_after_removal_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("dos_after_removal_prog_path") : null;
-            script[CF_DOS_AFTER_REMOVAL_INPUT] = ((Boolean) this.conf.get("dos_after_removal_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("dos_after_removal_input_path") : null;
+            script[CF_DOS_REMOVAL] = ((Boolean) this.conf.get("dos_removal_prog_from_src")).booleanValue() ? this.conf.getStringValue("dos_removal_prog_path") : null;
+            script[CF_DOS_REMOVAL_INPUT] = ((Boolean) this.conf.get("dos_removal_input_from_src")).booleanValue() ? this.conf.getStringValue("dos_removal_input_path") : null;
+            script[CF_DOS_AFTER_REMOVAL] = ((Boolean) this.conf.get("dos_after_removal_prog_from_src")).booleanValue() ? this.conf.getStringValue("dos_after_removal_prog_path") : null;
+            script[CF_DOS_AFTER_REMOVAL_INPUT] = ((Boolean) this.conf.get("dos_after_removal_input_from_src")).booleanValue() ? this.conf.getStringValue("dos_after_removal_input_path") : null;
 
             // nt
-            script[CF_NT_REMOVAL] = ((Boolean) this.conf.get("nt_removal_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("nt_removal_prog_path") : null;
-            script[CF_NT_REMOVAL_INPUT] = ((Boolean) this.conf.get("nt_removal_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("nt_removal_input_path") : null;
-            script[CF_NT_AFTER_REMOVAL] = ((Boolean) this.conf.get("nt_after_removal_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("nt_after_removal_prog_path") : null;
-            script[CF_NT_AFTER_REMOVAL_INPUT] = ((Boolean) this.conf.get("nt_after_removal_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("nt_after_removal_input_path") : null;
+            script[CF_NT_REMOVAL] = ((Boolean) this.conf.get("nt_removal_prog_from_src")).booleanValue() ? this.conf.getStringValue("nt_removal_prog_path") : null;
+            script[CF_NT_REMOVAL_INPUT] = ((Boolean) this.conf.get("nt_removal_input_from_src")).booleanValue() ? this.conf.getStringValue("nt_removal_input_path") : null;
+            script[CF_NT_AFTER_REMOVAL] = ((Boolean) this.conf.get("nt_after_removal_prog_from_src")).booleanValue() ? this.conf.getStringValue("nt_after_removal_prog_path") : null;
+            script[CF_NT_AFTER_REMOVAL_INPUT] = ((Boolean) this.conf.get("nt_after_removal_input_from_src")).booleanValue() ? this.conf.getStringValue("nt_after_removal_input_path") : null;
 
             // win95
-            script[CF_WIN95_REMOVAL] = ((Boolean) this.conf.get("win95_removal_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("win95_removal_prog_path") : null;
-            script[CF_WIN95_REMOVAL_INPUT] = ((Boolean) this.conf.get("win95_removal_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("win95_removal_input_path") : null;
-            script[CF_WIN95_AFTER_REMOVAL] = ((Boolean) this.conf.get("win95_after_removal_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("win95_after_removal_prog_path") : null;
-            script[CF_WIN95_AFTER_REMOVAL_INPUT] = ((Boolean) this.conf.get("win95_after_removal_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("win95_after_removal_input_path") : null;
+            script[CF_WIN95_REMOVAL] = ((Boolean) this.conf.get("win95_removal_prog_from_src")).booleanValue() ? this.conf.getStringValue("win95_removal_prog_path") : null;
+            script[CF_WIN95_REMOVAL_INPUT] = ((Boolean) this.conf.get("win95_removal_input_from_src")).booleanValue() ? this.conf.getStringValue("win95_removal_input_path") : null;
+            script[CF_WIN95_AFTER_REMOVAL] = ((Boolean) this.conf.get("win95_after_removal_prog_from_src")).booleanValue() ? this.conf.getStringValue("win95_after_removal_prog_path") : null;
+            script[CF_WIN95_AFTER_REMOVAL_INPUT] = ((Boolean) this.conf.get("win95_after_removal_input_from_src")).booleanValue() ? this.conf.getStringValue("win95_after_removal_input_path") : null;
 
             // OS/400
-            script[CF_OS400_REMOVAL] = ((Boolean) this.conf.get("os400_removal_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("os400_removal_prog_path") : null;
-            script[CF_OS400_REMOVAL_INPUT] = ((Boolean) this.conf.get("os400_removal_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("os400_removal_input_path") : null;
-            script[CF_OS400_AFTER_REMOVAL] = ((Boolean) this.conf.get("os400_after_removal_prog_from_src")).booleanValue() ? (String) this.conf.getStringValue("os400_after_removal_prog_path") : null;
-            script[CF_OS400_AFTER_REMOVAL_INPUT] = ((Boolean) this.conf.get("os400_after_removal_input_from_src")).booleanValue() ? (String) this.conf.getStringValue("os400_after_removal_input_path") : null;
+            script[CF_OS400_REMOVAL] = ((Boolean) this.conf.get("os400_removal_prog_from_src")).booleanValue() ? this.conf.getStringValue("os400_removal_prog_path") : null;
+            script[CF_OS400_REMOVAL_INPUT] = ((Boolean) this.conf.get("os400_removal_input_from_src")).booleanValue() ? this.conf.getStringValue("os400_removal_input_path") : null;
+            script[CF_OS400_AFTER_REMOVAL] = ((Boolean) this.conf.get("os400_after_removal_prog_from_src")).booleanValue() ? this.conf.getStringValue("os400_after_removal_prog_path") : null;
+            script[CF_OS400_AFTER_REMOVAL_INPUT] = ((Boolean) this.conf.get("os400_after_removal_input_from_src")).booleanValue() ? this.conf.getStringValue("os400_after_removal_input_path") : null;
 
             }
 

@@ -878,10 +878,10 @@ public class TWGPackageTaskServer implements TWGTaskServer
             // here surfaces as InvalidObjectIDException and the method returns null.
             task.ObjectID();
             // task data: the unique id followed by the reboot flag as a short
-            byte[] buf = new byte[(int)IntelByteBuffer.GetCompUnicodeLength(uniqueId) +
+            byte[] buf = new byte[IntelByteBuffer.GetCompUnicodeLength(uniqueId) +
                                   2];
             IntelByteBuffer.WriteCompUnicode(buf, uniqueId, 0);
-            IntelByteBuffer.WriteSHORT(buf, pkgReboot, (int)IntelByteBuffer.GetCompUnicodeLength(uniqueId));
+            IntelByteBuffer.WriteSHORT(buf, pkgReboot, IntelByteBuffer.GetCompUnicodeLength(uniqueId));
             task.setTaskData(buf);
             task.save();
             // The update command is sent only after save succeeds. A save failure skips the
@@ -3337,7 +3337,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
 
                     tdf_buffer = new IntelByteBuffer(cmd.InputParm(j++));
                     catName =  tdf_buffer.ReadCompUnicode();
-                    numPkgs = (int)tdf_buffer.ReadLONG();
+                    numPkgs = tdf_buffer.ReadLONG();
                     catreboot = tdf_buffer.ReadSHORT();
 
                     // optional private category flag
@@ -3479,7 +3479,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                     {
                         int offset = IntelByteBuffer.GetCompUnicodeLength(catID);
                         buffer.SetOffset( offset );
-                        int oldNumPkgs = (int)buffer.ReadLONG();
+                        int oldNumPkgs = buffer.ReadLONG();
 
                         offset += 6;
                         buffer.SetOffset( offset );
@@ -3676,7 +3676,7 @@ public class TWGPackageTaskServer implements TWGTaskServer
                     catName =  tdf_buffer.ReadCompUnicode();
                     if( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Category Name = " + catName);
 
-                    numPkgs = (int)tdf_buffer.ReadLONG();
+                    numPkgs = tdf_buffer.ReadLONG();
                     tdf_buffer.ReadSHORT();
                     if( TWGRas.isTraceSW_DIST ) TWGRas.debug(262144L,"TWGPackageTaskServer.CommandReceived() - Number of Packages found = " + numPkgs);
 
