@@ -106,9 +106,9 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
     int overallLen = buf.ReadLONG();
     // Header length (not needed)
     buf.ReadLONG();
-    int numValues = (int)buf.ReadLONG();
-    int offOps = (int)buf.ReadLONG();
-    int offValues = (int)buf.ReadLONG();
+    int numValues = buf.ReadLONG();
+    int offOps = buf.ReadLONG();
+    int offValues = buf.ReadLONG();
 
     int available = buf.GetBuffer().length - buf.GetStart();
     // Reject the header before allocating: every operator takes 4 bytes, so a count above
@@ -237,7 +237,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
             tempOps[i] &= OP_NO_VALUE_FLAG_OFF;
             detailValues.addElement( new DetailValue( tempOps[i], null ) );
           } else {
-            int len = (int)buf.ReadLONG();
+            int len = buf.ReadLONG();
             // A byte-array value is a 4-byte length followed by that many bytes; the length is
             // checked against the bytes remaining after the current position so a corrupt length
             // cannot cause an oversized allocation or a read past the end. Start and offset are
@@ -269,7 +269,7 @@ public class FilterDetail extends TWGDetail implements Serializable, TWGXMLInter
             tempOps[i] &= OP_NO_VALUE_FLAG_OFF;
             detailValues.addElement( new DetailValue( tempOps[i], null ) );
           } else {
-            char val = (char)buf.ReadUnicode();
+            char val = buf.ReadUnicode();
             addDetailValue( tempOps[i], val );
           }
         }

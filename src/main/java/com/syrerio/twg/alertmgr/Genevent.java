@@ -223,56 +223,56 @@ public class Genevent
           }
           if ( addEventDetailData2 )
           {
-                event.addEventDetail((TWGEventDetail)new com.syrerio.twg.alertmgr.TWGEventDetail("attribId1",
+                event.addEventDetail(new com.syrerio.twg.alertmgr.TWGEventDetail("attribId1",
                                  "Byte Data Label2", Locale.US, "Byte reference info2", (byte) 101));
-                event.addEventDetail((TWGEventDetail) new com.syrerio.twg.alertmgr.TWGEventDetail("attribId2",
+                event.addEventDetail(new com.syrerio.twg.alertmgr.TWGEventDetail("attribId2",
                                 "Character Data Label2", Locale.US, "Character reference info2", 'e'));
                 event.addEventDetail(new com.syrerio.twg.alertmgr.TWGEventDetail("attribId3",
                                 "Character16 Data Label", Locale.US, "Character 16 reference info2", 'e'));
-                event.addEventDetail((TWGEventDetail)new com.syrerio.twg.alertmgr.TWGEventDetail("attribId4",
+                event.addEventDetail(new com.syrerio.twg.alertmgr.TWGEventDetail("attribId4",
                                 "Short Data Label2", Locale.US, "Short reference info2", (short)-6));
-                event.addEventDetail((TWGEventDetail)new com.syrerio.twg.alertmgr.TWGEventDetail("attribId5",
+                event.addEventDetail(new com.syrerio.twg.alertmgr.TWGEventDetail("attribId5",
                                 "Integer Data Label2", Locale.US,
                                 "Integer reference info2", 3333333));
-                event.addEventDetail((TWGEventDetail)new com.syrerio.twg.alertmgr.TWGEventDetail("attribId6",
+                event.addEventDetail(new com.syrerio.twg.alertmgr.TWGEventDetail("attribId6",
                                 "Long Data Label2", Locale.US, "Long reference info2",
                                  44444444L));
-                event.addEventDetail((TWGEventDetail)new com.syrerio.twg.alertmgr.TWGEventDetail("attribId7",
+                event.addEventDetail(new com.syrerio.twg.alertmgr.TWGEventDetail("attribId7",
                                 "Boolean(TRUE) Data Label2",Locale.US, "Boolean reference info2",
                                 true));
-                event.addEventDetail((TWGEventDetail)new com.syrerio.twg.alertmgr.TWGEventDetail("attribId8",
+                event.addEventDetail(new com.syrerio.twg.alertmgr.TWGEventDetail("attribId8",
                                 "Boolean(FALSE) Data Label2",Locale.US, "Boolean reference info2",
                                 false));
-                event.addEventDetail((TWGEventDetail)new com.syrerio.twg.alertmgr.TWGEventDetail("attribId9",
+                event.addEventDetail(new com.syrerio.twg.alertmgr.TWGEventDetail("attribId9",
                                 "Float Data Label2",Locale.US, "Float reference info2",
                                  (float)29.2));
-                event.addEventDetail((TWGEventDetail)new com.syrerio.twg.alertmgr.TWGEventDetail("attribId10",
+                event.addEventDetail(new com.syrerio.twg.alertmgr.TWGEventDetail("attribId10",
                                 "Double Data Label2",Locale.US, "Double reference info2",
                                  29.2222));
-                event.addEventDetail((TWGEventDetail)new com.syrerio.twg.alertmgr.TWGEventDetail("attribId11",
+                event.addEventDetail(new com.syrerio.twg.alertmgr.TWGEventDetail("attribId11",
                                 "Octet Data Label2",Locale.US, "Octet reference info2",
                                 senderId));
-                event.addEventDetail((TWGEventDetail)new com.syrerio.twg.alertmgr.TWGEventDetail("attribId12",
+                event.addEventDetail(new com.syrerio.twg.alertmgr.TWGEventDetail("attribId12",
                                  "String Data Label2",Locale.US, "String reference info2",
                                  event.getType()));
                 java.util.Date bday = new java.util.Date(70983680);
-                event.addEventDetail((TWGEventDetail)new com.syrerio.twg.alertmgr.TWGEventDetail("attribId13",
+                event.addEventDetail(new com.syrerio.twg.alertmgr.TWGEventDetail("attribId13",
                                  "Date Data Label",Locale.US, "Date reference info",
                                  bday ));
           }
           if ( addPublishDetailData )
           {
-                event.addEventDetail((TWGEventDetail)new com.syrerio.twg.alertmgr.TWGEventDetail("attribId1",'e'));
-                event.addEventDetail((TWGEventDetail)new com.syrerio.twg.alertmgr.TWGEventDetail("attribId2",
+                event.addEventDetail(new com.syrerio.twg.alertmgr.TWGEventDetail("attribId1",'e'));
+                event.addEventDetail(new com.syrerio.twg.alertmgr.TWGEventDetail("attribId2",
                                 (short)-6));
-                event.addEventDetail((TWGEventDetail)new com.syrerio.twg.alertmgr.TWGEventDetail("attribId3",3333333));
-                event.addEventDetail((TWGEventDetail)new com.syrerio.twg.alertmgr.TWGEventDetail("attribId4",44444444L));
-                event.addEventDetail((TWGEventDetail)new com.syrerio.twg.alertmgr.TWGEventDetail("attribId5",(float)29.2));
-                event.addEventDetail((TWGEventDetail)new com.syrerio.twg.alertmgr.TWGEventDetail("attribId6",29.2222));
-                event.addEventDetail((TWGEventDetail)new com.syrerio.twg.alertmgr.TWGEventDetail("attribId7",senderId));
-                event.addEventDetail((TWGEventDetail)new com.syrerio.twg.alertmgr.TWGEventDetail("attribId8",event.getType()));
+                event.addEventDetail(new com.syrerio.twg.alertmgr.TWGEventDetail("attribId3",3333333));
+                event.addEventDetail(new com.syrerio.twg.alertmgr.TWGEventDetail("attribId4",44444444L));
+                event.addEventDetail(new com.syrerio.twg.alertmgr.TWGEventDetail("attribId5",(float)29.2));
+                event.addEventDetail(new com.syrerio.twg.alertmgr.TWGEventDetail("attribId6",29.2222));
+                event.addEventDetail(new com.syrerio.twg.alertmgr.TWGEventDetail("attribId7",senderId));
+                event.addEventDetail(new com.syrerio.twg.alertmgr.TWGEventDetail("attribId8",event.getType()));
                 java.util.Date bday = new java.util.Date(70983680);
-                event.addEventDetail((TWGEventDetail)new com.syrerio.twg.alertmgr.TWGEventDetail("attribId9",bday ));
+                event.addEventDetail(new com.syrerio.twg.alertmgr.TWGEventDetail("attribId9",bday ));
           }
 
           eventCommand = new TWGBaseEventCommand(event);

@@ -101,7 +101,7 @@ public class TWGBaseEvent extends TWGPartialEvent
 		senderUniqueId = copy(event.senderUniqueId);
 		managedObjectFingerprint = event.managedObjectFingerprint;
 		senderPath = event.senderPath;
-		childEventIds = (event.childEventIds != null) ? (long[])event.childEventIds.clone() : null;
+		childEventIds = (event.childEventIds != null) ? event.childEventIds.clone() : null;
 	}
 
 	/**
@@ -134,7 +134,7 @@ public class TWGBaseEvent extends TWGPartialEvent
 		this.severity = severity;
 		this.textTemplate = text;
 		this.textLocale = locale;
-		this.subVars = (subVars != null) ? (Object[])subVars.clone() : null;
+		this.subVars = (subVars != null) ? subVars.clone() : null;
 		this.correlator = correlator;
 		this.category = category;
 		this.date = System.currentTimeMillis();
@@ -142,7 +142,7 @@ public class TWGBaseEvent extends TWGPartialEvent
 
 	private static byte[] copy(byte[] b)
 	{
-		return (b != null) ? (byte[])b.clone() : null;
+		return (b != null) ? b.clone() : null;
 	}
 
 	/**

@@ -1076,7 +1076,7 @@ public final class TWGEventActionDialog extends UFFrame implements ActionListene
 
   public void updateWithNewAttributes(WindowAttributes wa) {
     JComponent[] consoles = {windowpanel};
-    ImageLabel[] labels = (ImageLabel[]) new ImageLabel[0];
+    ImageLabel[] labels = new ImageLabel[0];
     // The array holds parameter panels first, then the nested panels in jpvect, and finally
     // mainpanel last. Its length is parmPanels.length + jpvect.size() + 1.
     JComponent[] panels = new JComponent[parmPanels.length+jpvect.size()+1];

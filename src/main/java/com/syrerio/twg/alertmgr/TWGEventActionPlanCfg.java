@@ -2710,7 +2710,7 @@ public void editPlanWithEAPWizard() {
         checkChildrenForExpansion(
                                   treelistview,
                                   expandedPaths,
-                                  (DefaultMutableTreeNode) treelistview.getRoot());
+                                  treelistview.getRoot());
 
         treelistview.refresh();
 
@@ -2779,9 +2779,9 @@ public void editPlanWithEAPWizard() {
                                                 node);
                         } else {
                             ((TWGActionHandle) node.getUserObject()).setName(
-                                                                             ((TWGActionHandle) actionHandle).getName());
+                                                                             actionHandle.getName());
                             ((TreeObj) node).setCaption(
-                                                        ((TWGActionHandle) actionHandle).getName());
+                                                        actionHandle.getName());
                         }
                     }
                 }
@@ -2809,9 +2809,9 @@ public void editPlanWithEAPWizard() {
                                                 node);
                         } else {
                             ((TWGEventFilterHandle) node.getUserObject()).setName(
-                                                                                  ((TWGEventFilterHandle) filterHandle).getName());
+                                                                                  filterHandle.getName());
                             ((TreeObj) node).setCaption(
-                                                        ((TWGEventFilterHandle) filterHandle).getName());
+                                                        filterHandle.getName());
                         }
                     }
                 }

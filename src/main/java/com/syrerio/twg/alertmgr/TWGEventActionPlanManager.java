@@ -2933,7 +2933,7 @@ public static long createTask(long plankey, String planname, String bundlename, 
     }
     // create a temp file, transfer the bytes to the file on the target machine
     if (location == 0) {
-      bytebuf = (byte[])cmd.InputParm(4);
+      bytebuf = cmd.InputParm(4);
       try {
         FileOutputStream fos = new FileOutputStream(toFile);
         fos.write(bytebuf);

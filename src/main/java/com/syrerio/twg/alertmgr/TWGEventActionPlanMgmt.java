@@ -241,9 +241,9 @@ public class TWGEventActionPlanMgmt extends JPanel
 	    taskFrame.setBusy(true);
 
 		startIndicator(TWGEventGUIServiceNode.getFromBundle("EventmgrStatusGettingPlans"));
-		gotree.removeAllNodes((DefaultMutableTreeNode)gotree.getRoot());
-		motree.removeAllNodes((DefaultMutableTreeNode)motree.getRoot());
-		plantree.removeAllNodes((DefaultMutableTreeNode)plantree.getRoot());
+		gotree.removeAllNodes(gotree.getRoot());
+		motree.removeAllNodes(motree.getRoot());
+		plantree.removeAllNodes(plantree.getRoot());
 		// addPlanToTree rebuilds this cache from the fresh plan-tree root nodes, which are added
 		// again in finishPopulateGOMO.
 		planParents = null;
@@ -269,7 +269,7 @@ public class TWGEventActionPlanMgmt extends JPanel
 		                        new TWGEventGroupObject(goids.GetValue(i), go.getName());
 		                 TreeObj goNode = new TreeObj(eventGO, go.getCurrentImage(1));
 		                 
-		                 gotree.addNode((DefaultMutableTreeNode)gotree.getRoot(), goNode);
+		                 gotree.addNode(gotree.getRoot(), goNode);
 		                 useAllGroup = true;
 		                 break;
                     }
@@ -288,12 +288,12 @@ public class TWGEventActionPlanMgmt extends JPanel
 				        new TWGEventGroupObject(goids.GetValue(i), go.getName());
 				    TreeObj goNode = new TreeObj(eventGO, go.getCurrentImage(1));
 				    
-				    gotree.addNode((DefaultMutableTreeNode)gotree.getRoot(), goNode);
+				    gotree.addNode(gotree.getRoot(), goNode);
 			    }
             
                 if (groupUseDisabled)
                 {
-                    Color pbc = ((TWGMainGUI)TWGMainGUI.getMainConsole()).getWindowAttributes()
+                    Color pbc = TWGMainGUI.getMainConsole().getWindowAttributes()
 			                .getAppearanceColor(2);
                         gotree.getTree().setForeground(pbc.darker());
                         gotree.getTree().setEnabled(false);
@@ -320,7 +320,7 @@ public class TWGEventActionPlanMgmt extends JPanel
 				                                ((TWGConFilter)obj).getName());
 				    TreeObj goNode = new TreeObj(eventGO, ((TWGConFilter)obj).getCurrentImage(1));
 				    
-				    gotree.addNode((DefaultMutableTreeNode)gotree.getRoot(), goNode);
+				    gotree.addNode(gotree.getRoot(), goNode);
 				    if (groupUseDisabled)
 				        useAllGroup = true;
 				}
@@ -385,7 +385,7 @@ public class TWGEventActionPlanMgmt extends JPanel
 						if (mo.getState() != 6)
 						    eventMO.setAccessDenied(mo.isAccessDenied());
 						TreeObj moNode = new TreeObj(eventMO, mo.getCurrentImage(1));
-						motree.addNode((DefaultMutableTreeNode)motree.getRoot(), moNode);
+						motree.addNode(motree.getRoot(), moNode);
 					}
 				}
 			}
@@ -404,7 +404,7 @@ public class TWGEventActionPlanMgmt extends JPanel
 						if (((TWGConManagedObject)obj).getState() != 6)
 						    eventMO.setAccessDenied(((TWGConManagedObject)obj).isAccessDenied());
 						TreeObj moNode = new TreeObj(eventMO, ((TWGConManagedObject)obj).getCurrentImage(1));
-						motree.addNode((DefaultMutableTreeNode)motree.getRoot(), moNode);
+						motree.addNode(motree.getRoot(), moNode);
 					}
 				}
 			}
@@ -426,10 +426,10 @@ public class TWGEventActionPlanMgmt extends JPanel
 			    // The order of these parent nodes matters: addPlanToTree caches the root children
 			    // and sorts each plan under the first parent whose distributed flag matches its
 			    // own.
-			    plantree.addNode((DefaultMutableTreeNode)plantree.getRoot(), 
+			    plantree.addNode(plantree.getRoot(), 
 			                     new TreeObj(TWGEventGUIServiceNode.getFromBundle("EventmgrEventActionPlan")));
 			    if (supportDist) // parent node for distributed plans
-			        plantree.addNode((DefaultMutableTreeNode)plantree.getRoot(), 
+			        plantree.addNode(plantree.getRoot(), 
 			                     new TreeObj(TWGEventGUIServiceNode.getFromBundle("EventmgrDistributed")+" "
 			                     			+TWGEventGUIServiceNode.getFromBundle("EventmgrEventActionPlan")));
 			    
@@ -496,20 +496,20 @@ public class TWGEventActionPlanMgmt extends JPanel
 		
 		menubar = new JMenuBar();
 
-		filemenu = (JMenu)menubar.add(new JMenu(TWGEventGUIServiceNode.getFromBundle("EventmgrMenuFile")));
+		filemenu = menubar.add(new JMenu(TWGEventGUIServiceNode.getFromBundle("EventmgrMenuFile")));
 		closemenuitem = new JMenuItem(TWGEventGUIServiceNode.getFromBundle("EventmgrClose"));
         closemenuitem.setActionCommand(MENU_CLOSE);
         closemenuitem.addActionListener(this);
         filemenu.add(closemenuitem);
 
-        editMenu = (JMenu)menubar.add(new JMenu(TWGEventGUIServiceNode.getFromBundle("EventmgrMenuEdit")));
+        editMenu = menubar.add(new JMenu(TWGEventGUIServiceNode.getFromBundle("EventmgrMenuEdit")));
         deleteMenuItem = new JMenuItem(TWGEventGUIServiceNode.getFromBundle("EventmgrDelete"));
 		deleteMenuItem.setEnabled(false);
 		deleteMenuItem.setActionCommand(DELETE_ACTION);
         deleteMenuItem.addActionListener(this);
         editMenu.add(deleteMenuItem);
 		
-		viewmenu = (JMenu)menubar.add(new JMenu(TWGEventGUIServiceNode.getFromBundle("EventmgrMenuView")));
+		viewmenu = menubar.add(new JMenu(TWGEventGUIServiceNode.getFromBundle("EventmgrMenuView")));
         refreshmenuitem = new JMenuItem(TWGEventGUIServiceNode.getFromBundle("EventmgrRefresh"));
         refreshmenuitem.setActionCommand(REFRESH);
         refreshmenuitem.addActionListener(this);
@@ -525,14 +525,14 @@ public class TWGEventActionPlanMgmt extends JPanel
 		
         if (TWGConTask.getTask("Tivoli|Eventmgr|TWGEventPlanCfg") != null)
         {
-        	optionsMenu = (JMenu)menubar.add(new JMenu(TWGEventGUIServiceNode.getFromBundle("EventmgrMenuOptions")));
+        	optionsMenu = menubar.add(new JMenu(TWGEventGUIServiceNode.getFromBundle("EventmgrMenuOptions")));
 			builderMenu = new JCheckBoxMenuItem(TWGEventGUIServiceNode.getFromBundle("EventmgrConfigurePopup"));
 			builderMenu.setActionCommand(OPEN_BUILDER);
 			builderMenu.addActionListener(this);
 			optionsMenu.add(builderMenu);
         }
         
-		helpMenu = (JMenu)menubar.add(new JMenu(TWGEventGUIServiceNode.getFromBundle("EventmgrMenuHelp")));
+		helpMenu = menubar.add(new JMenu(TWGEventGUIServiceNode.getFromBundle("EventmgrMenuHelp")));
 
 		hContents = new JMenuItem(TWGEventGUIServiceNode.getFromBundle("EventmgrEventActionPlans"));
 		helpMenu.add(hContents);
@@ -602,7 +602,7 @@ public class TWGEventActionPlanMgmt extends JPanel
 		planlabel.setAlignmentX(Component.CENTER_ALIGNMENT);
 		planlabel.setFont(boldFont);
 		
-		((TWGMainGUI)TWGMainGUI.getMainConsole()).addWindowAttributeChangeListener(this);
+		TWGMainGUI.getMainConsole().addWindowAttributeChangeListener(this);
 		treeViews = new MyUFTreeListView[3];
 		treeViews[0] = gotree;
 		treeViews[1] = motree;
@@ -618,7 +618,7 @@ public class TWGEventActionPlanMgmt extends JPanel
 		/* Show the group tree dimmed when group use is disabled */
 		if (groupUseDisabled && !useAllGroup)
         {
-            Color pbc = ((TWGMainGUI)TWGMainGUI.getMainConsole()).getWindowAttributes()
+            Color pbc = TWGMainGUI.getMainConsole().getWindowAttributes()
 			                .getAppearanceColor(2);
             gotree.getTree().setForeground(pbc.darker());
         }
@@ -1002,7 +1002,7 @@ public class TWGEventActionPlanMgmt extends JPanel
             taskFrame.getTaskActivator().getMainConsole().saveUserPreferences(prefName, taskPreferences);
             taskPreferences = null;
         }
-	    ((TWGMainGUI)taskFrame.getMainGUI()).removeWindowAttributeChangeListener(this);
+	    taskFrame.getMainGUI().removeWindowAttributeChangeListener(this);
 		if (hContents != null) {
 			taskFrame.getHelpContext().removeHelp(hContents);
 			hContents = null;
@@ -1050,7 +1050,7 @@ public class TWGEventActionPlanMgmt extends JPanel
 		
 		if (gotree!=null)
 		{
-		    gotree.removeAllNodes((DefaultMutableTreeNode)gotree.getRoot());
+		    gotree.removeAllNodes(gotree.getRoot());
             if (gotreelistener!=null)
             {
 		        gotree.removeTreeListViewListener(gotreelistener);
@@ -1061,7 +1061,7 @@ public class TWGEventActionPlanMgmt extends JPanel
 	       
 	    if (motree != null)
 	    {
-		    motree.removeAllNodes((DefaultMutableTreeNode)motree.getRoot());
+		    motree.removeAllNodes(motree.getRoot());
 	        if (motreelistener!=null)
 	        {
 			    motree.removeTreeListViewListener(motreelistener);
@@ -1074,7 +1074,7 @@ public class TWGEventActionPlanMgmt extends JPanel
 		{
 		    planParents = null;
 		    eventPlanProps = null;
-		    plantree.removeAllNodes((DefaultMutableTreeNode)plantree.getRoot());
+		    plantree.removeAllNodes(plantree.getRoot());
             if (plantreelistener!=null)
             {
 			    plantree.removeTreeListViewListener(plantreelistener);
@@ -1230,7 +1230,7 @@ public class TWGEventActionPlanMgmt extends JPanel
         DefaultMutableTreeNode[] nodes = tree.getSelectedNodes();
         if (nodes != null)
         {
-            if (((TWGMainGUI)taskFrame.getMainGUI()).getGUIAttributes().isDeletePromptingSet(2))
+            if (taskFrame.getMainGUI().getGUIAttributes().isDeletePromptingSet(2))
             {
                 int count = 0;
                 String name = "";
@@ -1503,7 +1503,7 @@ public class TWGEventActionPlanMgmt extends JPanel
    * param windowAttributeEvent the WindowAttributeEvent
    */
   public void windowAttributesChanged(WindowAttributeEvent windowAttributeEvent) {
-		WindowAttributes wa = ((TWGMainGUI)TWGMainGUI.getMainConsole()).getWindowAttributes();
+		WindowAttributes wa = TWGMainGUI.getMainConsole().getWindowAttributes();
 		wa.applyColors(treeViews, imageLabels, null);
 		
 		/* Group tree is redrawn dimmed while group use is disabled */
@@ -2329,7 +2329,7 @@ public class TWGEventActionPlanMgmt extends JPanel
 	        {
 				// Only the last selected node is toggled, along with its parent object.
 				UpdateGMO x = new UpdateGMO((DefaultMutableTreeNode)nodes[nodes.length-1].getParent(),
-			                            (DefaultMutableTreeNode)nodes[nodes.length-1], NEED_EXTEND);
+			                            nodes[nodes.length-1], NEED_EXTEND);
 	            updateGMOs.addElement(x);
 	        }
 	    }
@@ -2458,7 +2458,7 @@ public class TWGEventActionPlanMgmt extends JPanel
 		{
 		    ivView.findLabeledObject(taskFrame,
 		                             TWGEventGUIServiceNode.getFromBundle("EventmgrFind"),
-		                             ((TWGMainGUI)taskFrame.getMainGUI()).getGUIAttributes().
+		                             taskFrame.getMainGUI().getGUIAttributes().
 		                             getFindParameters());
 	    }
 	    else if (e.getActionCommand() == OPEN_BUILDER)

@@ -4433,12 +4433,12 @@ public class TWGEventFilterDialog extends TWGEventFilterGUI implements ActionLis
     }
 
     private void getSelectedTypes() {
-        DefaultMutableTreeNode parentnode = (DefaultMutableTreeNode) typeTree.getRoot();
+        DefaultMutableTreeNode parentnode = typeTree.getRoot();
         getChild(parentnode);
     }
 
     private void getExcludedTypes() {
-        DefaultMutableTreeNode parentnode = (DefaultMutableTreeNode) xtypeTree.getRoot();
+        DefaultMutableTreeNode parentnode = xtypeTree.getRoot();
         getChild(parentnode);
     }
 

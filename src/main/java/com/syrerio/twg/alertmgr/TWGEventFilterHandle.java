@@ -127,8 +127,8 @@ public class TWGEventFilterHandle implements Serializable {
         buf.SetStart(deltaOffset);
         buf.SetOffset(0);
 
-        int overallLen = (int) buf.ReadLONG();
-        int headerLen = (int) buf.ReadLONG();
+        int overallLen = buf.ReadLONG();
+        int headerLen = buf.ReadLONG();
 
         // Let's read various strings in use, at correct locations within
         // buffer.
@@ -137,8 +137,8 @@ public class TWGEventFilterHandle implements Serializable {
 
         handleFlags = buf.ReadSHORT();
 
-        int offName = (int) buf.ReadLONG();   // Read name offset
-        int offHiddenId = (int) buf.ReadLONG(); // Read hidden-id offset
+        int offName = buf.ReadLONG();   // Read name offset
+        int offHiddenId = buf.ReadLONG(); // Read hidden-id offset
 
         // Since older records don't have this, we have to be careful here.
 
@@ -146,7 +146,7 @@ public class TWGEventFilterHandle implements Serializable {
         // Only headers longer than 26 bytes hold a class-name offset. For older records the class
         // name falls back to this class's name.
         if ( headerLen > OFF_CLASS_NAME_OFFSET ) {
-           offObjClass = (int) buf.ReadLONG();
+           offObjClass = buf.ReadLONG();
         }
 
         // An offset of 0 means the string was null when written, so the field keeps its current
@@ -358,7 +358,7 @@ public class TWGEventFilterHandle implements Serializable {
     static String getObjectClassName(byte [] buf) {
         // Reads the offset at the fixed position 26 from the start of the array, so the array must
         // begin with the handle and must have a header with the class-name field.
-        int offClassName = (int) IntelByteBuffer.ReadLONG(buf,OFF_CLASS_NAME_OFFSET);
+        int offClassName = IntelByteBuffer.ReadLONG(buf,OFF_CLASS_NAME_OFFSET);
         return IntelByteBuffer.ReadCompUnicode( buf, offClassName);
     }
 

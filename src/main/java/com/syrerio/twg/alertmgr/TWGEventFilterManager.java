@@ -716,7 +716,7 @@ public class TWGEventFilterManager
 
               // The first qualifier is the event family and the rest are sub-qualifiers; for
               // qualifiers {A, B, C} the family is A and the lookup gets {B, C}.
-              String family = (String) typeArray[0];
+              String family = typeArray[0];
               String[] qualifiers = new String[typeArray.length - 1];
               System.arraycopy(typeArray, 1, qualifiers, 0, qualifiers.length);
 

@@ -94,7 +94,7 @@ public class TWGEventFilterStatePane extends TWGEventFilterDialogPane
 		if (states.length > 0)  {
 
 			for (int i =0; i < states.length; i++)
-				stateCheckBoxes[(int)states[i]].setSelected(true);
+				stateCheckBoxes[states[i]].setSelected(true);
 			// When states are present a plain JCheckBox is used for "Any"; with an empty list it
 			// is a TWGDialogCheckBox.
 			stateAnyCB = new JCheckBox(TWGEventGUIServiceNode.getFromBundle("EventmgrAny"), false);

@@ -204,7 +204,7 @@ public class TWGEventLogExportManager
 			  Byte Ba[] = (Byte[]) v;
 			  byte ba[] = new byte[Ba.length];
 			  for(int j=0;j<ba.length;j++) {
-				ba[j] = ((Byte)Ba[j]).byteValue();
+				ba[j] = Ba[j].byteValue();
 			  }
 			  detailElement.setAttribute("Value",IntelByteBuffer.BytesToString(ba));
 			}
@@ -312,7 +312,7 @@ public class TWGEventLogExportManager
                           Byte Ba[] = (Byte[]) v;
                           byte ba[] = new byte[Ba.length];
                           for(int j=0;j<ba.length;j++) {
-                                ba[j] = ((Byte)Ba[j]).byteValue();
+                                ba[j] = Ba[j].byteValue();
                           }
                           sb.append(IntelByteBuffer.BytesToString(ba));
                         }

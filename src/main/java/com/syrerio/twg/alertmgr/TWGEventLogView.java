@@ -439,7 +439,7 @@ public final class TWGEventLogView extends JPanel implements CommandCompleteList
 
         // file menu
 
-        filemenu = (JMenu)menubar.add(new JMenu(TWGEventGUIServiceNode.getFromBundle("EventmgrMenuFile")));
+        filemenu = menubar.add(new JMenu(TWGEventGUIServiceNode.getFromBundle("EventmgrMenuFile")));
         tmparray[0] = filemenu.getText();
         filemenu.getAccessibleContext().setAccessibleDescription(
                       MessageFormat.format(accessibleDescTemplate, tmparray));
@@ -472,7 +472,7 @@ public final class TWGEventLogView extends JPanel implements CommandCompleteList
 
         // edit menu
 
-        editMenu = (JMenu)menubar.add(new JMenu(TWGEventGUIServiceNode.getFromBundle("EventmgrMenuEdit")));
+        editMenu = menubar.add(new JMenu(TWGEventGUIServiceNode.getFromBundle("EventmgrMenuEdit")));
         tmparray[0] = editMenu.getText();
         editMenu.getAccessibleContext().setAccessibleDescription(
                       MessageFormat.format(accessibleDescTemplate, tmparray));
@@ -507,7 +507,7 @@ public final class TWGEventLogView extends JPanel implements CommandCompleteList
 
         // view menu
 
-        viewmenu = (JMenu)menubar.add(new JMenu(TWGEventGUIServiceNode.getFromBundle("EventmgrMenuView")));
+        viewmenu = menubar.add(new JMenu(TWGEventGUIServiceNode.getFromBundle("EventmgrMenuView")));
         tmparray[0] = viewmenu.getText();
         viewmenu.getAccessibleContext().setAccessibleDescription(
                  MessageFormat.format(accessibleDescTemplate, tmparray));
@@ -544,7 +544,7 @@ public final class TWGEventLogView extends JPanel implements CommandCompleteList
 
         // options menu
 
-        optionsMenu = (JMenu)menubar.add(new JMenu(TWGEventGUIServiceNode.getFromBundle("EventmgrMenuOptions")));
+        optionsMenu = menubar.add(new JMenu(TWGEventGUIServiceNode.getFromBundle("EventmgrMenuOptions")));
         tmparray[0] = optionsMenu.getText();
         optionsMenu.getAccessibleContext().setAccessibleDescription(
                     MessageFormat.format(accessibleDescTemplate, tmparray));
@@ -583,7 +583,7 @@ public final class TWGEventLogView extends JPanel implements CommandCompleteList
 
         // help menu
 
-        helpMenu = (JMenu)menubar.add(new JMenu(TWGEventGUIServiceNode.getFromBundle("EventmgrMenuHelp")));
+        helpMenu = menubar.add(new JMenu(TWGEventGUIServiceNode.getFromBundle("EventmgrMenuHelp")));
         tmparray[0] = helpMenu.getText();
         helpMenu.getAccessibleContext().setAccessibleDescription(
                  MessageFormat.format(accessibleDescTemplate, tmparray));
@@ -1437,7 +1437,7 @@ public final class TWGEventLogView extends JPanel implements CommandCompleteList
                             JMenu menu = (JMenu)colorChangeMenus.elementAt(j);
                             menu.setEnabled(true);
                             if (menu.getItem(fieldindex) instanceof JMenuItem) {
-                                ((JMenuItem)menu.getItem(fieldindex)).setForeground(color);
+                                menu.getItem(fieldindex).setForeground(color);
                             }
                             break;
                         }

@@ -956,7 +956,7 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void getLogMaxCount(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 1) {
-				int log = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(0), 0);
+				int log = IntelByteBuffer.ReadLONG(cmd.InputParm(0), 0);
 				int count;
 				if (log == 1)
 					count = TWGEventLogManager.getMaxCount();
@@ -972,8 +972,8 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void setLogMaxCount(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 2) {
-				int log = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(0), 0);
-				int count = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(1), 0);
+				int log = IntelByteBuffer.ReadLONG(cmd.InputParm(0), 0);
+				int count = IntelByteBuffer.ReadLONG(cmd.InputParm(1), 0);
 				if (log == 1)
 					TWGEventLogManager.setMaxCount(count);
 				else
@@ -987,9 +987,9 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void deleteLogEntries(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 2) {
-				int log = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(0), 0);
+				int log = IntelByteBuffer.ReadLONG(cmd.InputParm(0), 0);
 				int length = cmd.InputParmLength(1)/8;
-				long[] keys = IntelByteBuffer.ReadLong64Array((byte[])cmd.InputParm(1), 0, length);
+				long[] keys = IntelByteBuffer.ReadLong64Array(cmd.InputParm(1), 0, length);
 				if (log == 1)
 					TWGEventLogManager.deleteEvents(keys);
 				else
@@ -1003,18 +1003,18 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void getPartialEvents(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 2) {
-				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(0), 0);
+				Locale locale = TWGLocale.toLocale(cmd.InputParm(0), 0);
 				Object values[];
 				if (cmd.NumInputParms() == 2) {
 					int length = cmd.InputParmLength(1)/8;
-					long keys[] = IntelByteBuffer.ReadLong64Array((byte[])cmd.InputParm(1), 0, length);
+					long keys[] = IntelByteBuffer.ReadLong64Array(cmd.InputParm(1), 0, length);
 					values = TWGEventLogManager.getPartialEvents(locale, keys).GetObjects();
 				} else {
-					int count = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(1), 0);
-					int hours = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(2), 0);
+					int count = IntelByteBuffer.ReadLONG(cmd.InputParm(1), 0);
+					int hours = IntelByteBuffer.ReadLONG(cmd.InputParm(2), 0);
 					TWGEventLogFilter filter = null;
 					if (cmd.InputParmLength(3) > 0)
-						filter = new TWGEventLogFilter(new IntelByteBuffer((byte[])cmd.InputParm(3)));
+						filter = new TWGEventLogFilter(new IntelByteBuffer(cmd.InputParm(3)));
 					values = TWGEventLogManager.getPartialEvents(locale,
 						count, hours, filter).GetObjects();
 				}
@@ -1031,8 +1031,8 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void getEvent(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 2) {
-				long key = IntelByteBuffer.ReadLong64((byte[])cmd.InputParm(0), 0);
-				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(1), 0);
+				long key = IntelByteBuffer.ReadLong64(cmd.InputParm(0), 0);
+				Locale locale = TWGLocale.toLocale(cmd.InputParm(1), 0);
 				TWGEvent event =
 					TWGEventLogManager.getEvent(key, locale);
 				if (event != null) {
@@ -1049,11 +1049,11 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void getEventKeys(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 3) {
-				int count = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(0), 0);
-				int hours = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(1), 0);
+				int count = IntelByteBuffer.ReadLONG(cmd.InputParm(0), 0);
+				int hours = IntelByteBuffer.ReadLONG(cmd.InputParm(1), 0);
 				TWGEventLogFilter filter = null;
 				if (cmd.InputParmLength(2) > 0)
-					filter = new TWGEventLogFilter(new IntelByteBuffer((byte[])cmd.InputParm(2)));
+					filter = new TWGEventLogFilter(new IntelByteBuffer(cmd.InputParm(2)));
 				Object values[] = TWGEventLogManager.getEventKeys(count, hours, filter).GetObjects();
 				IntelByteBuffer buf = new IntelByteBuffer(values.length*8);
 				for (int i=0; i<values.length; i++) {
@@ -1069,8 +1069,8 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void createTask(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 2) {
-				int obj = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(0), 0);
-				long key = IntelByteBuffer.ReadLong64((byte[])cmd.InputParm(1), 0);
+				int obj = IntelByteBuffer.ReadLONG(cmd.InputParm(0), 0);
+				long key = IntelByteBuffer.ReadLong64(cmd.InputParm(1), 0);
 				// 1 = filter, 2 = plan
 				if (obj == 1 || obj == 2) {
 					long toid;
@@ -1092,8 +1092,8 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		{
 			if (cmd.NumInputParms() >= 2)
 			{
-				int obj = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(0), 0);
-				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(1), 0);
+				int obj = IntelByteBuffer.ReadLONG(cmd.InputParm(0), 0);
+				Locale locale = TWGLocale.toLocale(cmd.InputParm(1), 0);
 				// 1 = filter, 2 = plan
 				if (obj == 1 || obj == 2)
 				{
@@ -1128,7 +1128,7 @@ public class TWGEventManagerServiceNode extends ServiceNode
 				IntKeyTable supportTable = TWGEventSupport.getSupportData();
 				IntelByteBuffer buf =
 				new IntelByteBuffer(supportTable.Count()*2*4);
-				cmd.AttachOutputParm(intToBytes((int)supportTable.Count()));
+				cmd.AttachOutputParm(intToBytes(supportTable.Count()));
 				int keys[] = supportTable.GetAllKeys();
 				for (int i=0; i<keys.length; i++)
 				{
@@ -1183,7 +1183,7 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		{
 			if (cmd.NumInputParms() >= 1) {
 				String[] destinations = null;
-				IntelByteBuffer buf = new IntelByteBuffer((byte[])cmd.InputParm(0));
+				IntelByteBuffer buf = new IntelByteBuffer(cmd.InputParm(0));
 
 				// Determine the number of failover destinations
 				int cnt = buf.ReadLONG();
@@ -1212,7 +1212,7 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void getFilterHandles(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 1) {
-				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(0), 0);
+				Locale locale = TWGLocale.toLocale(cmd.InputParm(0), 0);
 				Vector objects = TWGEventFilterManager.getFilterHandles(locale);
 				cmd.AttachOutputParm(intToBytes(objects.size()));
 				for (int i=0; i<objects.size(); i++) {
@@ -1227,8 +1227,8 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void getFilter(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 2) {
-				long key = IntelByteBuffer.ReadLong64((byte[])cmd.InputParm(0), 0);
-				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(1), 0);
+				long key = IntelByteBuffer.ReadLong64(cmd.InputParm(0), 0);
+				Locale locale = TWGLocale.toLocale(cmd.InputParm(1), 0);
 				try {
 					TWGEventFilter filter = TWGEventFilterManager.getFilter(key, locale);
 					if (filter != null) {
@@ -1282,19 +1282,19 @@ public class TWGEventManagerServiceNode extends ServiceNode
 			if (cmd.NumInputParms() >= 2) {
 				TWGEventFilter filter;
 
-				String className = TWGEventFilterHandle.getObjectClassName((byte[])cmd.InputParm(0));
+				String className = TWGEventFilterHandle.getObjectClassName(cmd.InputParm(0));
 				if (!className.equals("com.syrerio.twg.alertmgr.TWGEarlyEventFilter")) {
-					filter = TWGEventFilter.newEventFilter(new IntelByteBuffer((byte[])cmd.InputParm(0)));
+					filter = TWGEventFilter.newEventFilter(new IntelByteBuffer(cmd.InputParm(0)));
 					if (filter == null) {
 						cmd.SetReturnCode(RC_INVALID_CMD_INPUT);
 						return;
 					}
 				} else {
-					TWGEarlyEventFilter old = new TWGEarlyEventFilter(new IntelByteBuffer((byte[])cmd.InputParm(0)));
+					TWGEarlyEventFilter old = new TWGEarlyEventFilter(new IntelByteBuffer(cmd.InputParm(0)));
 					filter = new TWGSimpleEventFilter(old);
 				}
 
-				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(1), 0);
+				Locale locale = TWGLocale.toLocale(cmd.InputParm(1), 0);
 				try {
 					long rc = TWGEventFilterManager.addNewFilter(filter, locale);
 					if (rc == RC_SUCCESS) {
@@ -1317,20 +1317,20 @@ public class TWGEventManagerServiceNode extends ServiceNode
 			if (cmd.NumInputParms() >= 3) {
 				TWGEventFilter filter;
 
-				String className = TWGEventFilterHandle.getObjectClassName((byte[])cmd.InputParm(0));
+				String className = TWGEventFilterHandle.getObjectClassName(cmd.InputParm(0));
 				if (!className.equals("com.syrerio.twg.alertmgr.TWGEarlyEventFilter")) {
-					filter = TWGEventFilter.newEventFilter(new IntelByteBuffer((byte[])cmd.InputParm(0)));
+					filter = TWGEventFilter.newEventFilter(new IntelByteBuffer(cmd.InputParm(0)));
 					if (filter == null) {
 						cmd.SetReturnCode(RC_INVALID_CMD_INPUT);
 						return;
 					}
 				} else {
-					TWGEarlyEventFilter old = new TWGEarlyEventFilter(new IntelByteBuffer((byte[])cmd.InputParm(0)));
+					TWGEarlyEventFilter old = new TWGEarlyEventFilter(new IntelByteBuffer(cmd.InputParm(0)));
 					filter = new TWGSimpleEventFilter(old);
 				}
 
-				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(1), 0);
-				int mode = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(2), 0);
+				Locale locale = TWGLocale.toLocale(cmd.InputParm(1), 0);
+				int mode = IntelByteBuffer.ReadLONG(cmd.InputParm(2), 0);
 				try {
 					long rc = TWGEventFilterManager.replaceFilter(filter, locale, mode);
 					cmd.SetReturnCode(rc);
@@ -1347,8 +1347,8 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void deleteFilter(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 2) {
-				long key = IntelByteBuffer.ReadLong64((byte[])cmd.InputParm(0), 0);
-				int mode = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(1), 0);
+				long key = IntelByteBuffer.ReadLong64(cmd.InputParm(0), 0);
+				int mode = IntelByteBuffer.ReadLONG(cmd.InputParm(1), 0);
 				try {
 					long rc = TWGEventFilterManager.deleteFilter(key, mode);
 					cmd.SetReturnCode(rc);
@@ -1365,7 +1365,7 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void subscribeFilter(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 1) {
-				long cmdCode = IntelByteBuffer.ReadLong64((byte[])cmd.InputParm(0), 0);
+				long cmdCode = IntelByteBuffer.ReadLong64(cmd.InputParm(0), 0);
 				TWGEventFilter[] filters = TWGEventFilterManager.subscribeToManager(cmd.DestinationAddress(), cmdCode);
 				cmd.AttachOutputParm(intToBytes(filters.length));
 				for (int i=0; i<filters.length; i++) {
@@ -1387,8 +1387,8 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void getActionHandles(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 2) {
-				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(0), 0);
-				int mask = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(1), 0);
+				Locale locale = TWGLocale.toLocale(cmd.InputParm(0), 0);
+				int mask = IntelByteBuffer.ReadLONG(cmd.InputParm(1), 0);
 				Vector objects = TWGActionManager.getActionHandles(mask, locale);
 				cmd.AttachOutputParm(intToBytes(objects.size()));
 				for (int i=0; i<objects.size(); i++) {
@@ -1680,8 +1680,8 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void getChildActionHandles(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 2) {
-				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(0), 0);
-				long parentKey = IntelByteBuffer.ReadLong64((byte[])cmd.InputParm(1), 0);
+				Locale locale = TWGLocale.toLocale(cmd.InputParm(0), 0);
+				long parentKey = IntelByteBuffer.ReadLong64(cmd.InputParm(1), 0);
 				Vector objects = TWGActionManager.getChildActionHandles(parentKey, locale);
 				cmd.AttachOutputParm(intToBytes(objects.size()));
 				for (int i=0; i<objects.size(); i++) {
@@ -1696,9 +1696,9 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void getAction(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 3) {
-				long key = IntelByteBuffer.ReadLong64((byte[])cmd.InputParm(0), 0);
-				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(1), 0);
-				long userId = IntelByteBuffer.ReadLong64((byte[])cmd.InputParm(2), 0);
+				long key = IntelByteBuffer.ReadLong64(cmd.InputParm(0), 0);
+				Locale locale = TWGLocale.toLocale(cmd.InputParm(1), 0);
+				long userId = IntelByteBuffer.ReadLong64(cmd.InputParm(2), 0);
 				try {
 					TWGAction action = TWGActionManager.getAction(key, locale, userId);
 					if (action != null) {
@@ -1720,9 +1720,9 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void addAction(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 2) {
-				IntelByteBuffer buf = new IntelByteBuffer((byte[])cmd.InputParm(0));
+				IntelByteBuffer buf = new IntelByteBuffer(cmd.InputParm(0));
 				TWGAction action = new TWGAction(buf);
-				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(1), 0);
+				Locale locale = TWGLocale.toLocale(cmd.InputParm(1), 0);
 				try {
 					if (!TWGActionManager.validateParentKey(
 						action.getParentKey())) {
@@ -1786,9 +1786,9 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void replaceAction(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 2) {
-				IntelByteBuffer buf = new IntelByteBuffer((byte[])cmd.InputParm(0));
+				IntelByteBuffer buf = new IntelByteBuffer(cmd.InputParm(0));
 				TWGAction action = new TWGAction(buf);
-				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(1), 0);
+				Locale locale = TWGLocale.toLocale(cmd.InputParm(1), 0);
 				try {
 					if (!TWGActionManager.validateActionName(action.getName(locale),
 						action.getKey(), locale)) {
@@ -1840,9 +1840,9 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void modifyAction(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 2) {
-				long key = IntelByteBuffer.ReadLong64((byte[])cmd.InputParm(0), 0);
+				long key = IntelByteBuffer.ReadLong64(cmd.InputParm(0), 0);
 				IntelByteBuffer buf =
-					new IntelByteBuffer((byte[])cmd.InputParm(1));
+					new IntelByteBuffer(cmd.InputParm(1));
 				try {
 					int attribId= buf.ReadLONG();
 					int dataType = buf.ReadLONG();
@@ -1892,8 +1892,8 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void deleteAction(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 2) {
-				long key = IntelByteBuffer.ReadLong64((byte[])cmd.InputParm(0), 0);
-				int flag = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(1), 0);
+				long key = IntelByteBuffer.ReadLong64(cmd.InputParm(0), 0);
+				int flag = IntelByteBuffer.ReadLONG(cmd.InputParm(1), 0);
 				try {
 					if ((flag & DO_CONFIRM) == DO_CONFIRM) {
 						TWGActionManager.deleteAction(key);
@@ -1919,8 +1919,8 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void testAction(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 2) {
-				long key = IntelByteBuffer.ReadLong64((byte[])cmd.InputParm(0), 0);
-				TWGLocale.toLocale((byte[])cmd.InputParm(1), 0);
+				long key = IntelByteBuffer.ReadLong64(cmd.InputParm(0), 0);
+				TWGLocale.toLocale(cmd.InputParm(1), 0);
 				boolean result = TWGActionManager.testAction(key);
 				if (result == true) {
 					cmd.SetReturnCode(RC_SUCCESS);
@@ -2041,19 +2041,19 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void getPartialActionLogEntries(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 2) {
-				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(0), 0);
+				Locale locale = TWGLocale.toLocale(cmd.InputParm(0), 0);
 				Object values[];
 				if (cmd.NumInputParms() == 2) {
 					int length = cmd.InputParmLength(1)/8;
-					long keys[] = IntelByteBuffer.ReadLong64Array((byte[])cmd.InputParm(1), 0, length);
+					long keys[] = IntelByteBuffer.ReadLong64Array(cmd.InputParm(1), 0, length);
 					values = TWGActionLogManager.getPartialEntries(locale, keys).GetObjects();
 				} else {
-					int count = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(1), 0);
-					int hours = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(2), 0);
+					int count = IntelByteBuffer.ReadLONG(cmd.InputParm(1), 0);
+					int hours = IntelByteBuffer.ReadLONG(cmd.InputParm(2), 0);
 					long[] actKeys = null;
 					if (cmd.InputParmLength(3) > 0) {
 						int length = cmd.InputParmLength(3)/8;
-						actKeys = IntelByteBuffer.ReadLong64Array((byte[])cmd.InputParm(3), 0, length);
+						actKeys = IntelByteBuffer.ReadLong64Array(cmd.InputParm(3), 0, length);
 					}
 					values = TWGActionLogManager.getPartialEntries(locale, count, hours, actKeys).GetObjects();
 				}
@@ -2070,8 +2070,8 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void getActionLogEntry(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 2) {
-				long key = IntelByteBuffer.ReadLong64((byte[])cmd.InputParm(0), 0);
-				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(1), 0);
+				long key = IntelByteBuffer.ReadLong64(cmd.InputParm(0), 0);
+				Locale locale = TWGLocale.toLocale(cmd.InputParm(1), 0);
 				TWGActionLogEntry entry = TWGActionLogManager.getEntry(
 					key, locale);
 				if (entry != null) {
@@ -2088,8 +2088,8 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void getActionHelp(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 2) {
-				long key = IntelByteBuffer.ReadLong64((byte[])cmd.InputParm(0), 0);
-				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(1), 0);
+				long key = IntelByteBuffer.ReadLong64(cmd.InputParm(0), 0);
+				Locale locale = TWGLocale.toLocale(cmd.InputParm(1), 0);
 				String helpText = TWGActionManager.getActionHelp(key, locale);
 				if (helpText != null && !helpText.equals("")) {
 					IntelByteBuffer buf = new IntelByteBuffer(IntelByteBuffer.GetCompUnicodeLength(helpText));
@@ -2107,12 +2107,12 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void getActionLogEntryKeys(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 3) {
-				int count = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(0), 0);
-				int hours = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(1), 0);
+				int count = IntelByteBuffer.ReadLONG(cmd.InputParm(0), 0);
+				int hours = IntelByteBuffer.ReadLONG(cmd.InputParm(1), 0);
 				long[] actKeys = null;
 				if (cmd.InputParmLength(2) > 0) {
 					int length = cmd.InputParmLength(2)/8;
-					actKeys = IntelByteBuffer.ReadLong64Array((byte[])cmd.InputParm(2), 0, length);
+					actKeys = IntelByteBuffer.ReadLong64Array(cmd.InputParm(2), 0, length);
 				}
 				Object values[] = TWGActionLogManager.getEntryKeys(count, hours, actKeys).GetObjects();
 				IntelByteBuffer buf = new IntelByteBuffer(values.length*8);
@@ -2129,7 +2129,7 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void subscribeAction(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 1) {
-				long cmdCode = IntelByteBuffer.ReadLong64((byte[])cmd.InputParm(0), 0);
+				long cmdCode = IntelByteBuffer.ReadLong64(cmd.InputParm(0), 0);
 				TWGAction[] actions = TWGActionManager.subscribeToManager(cmd.DestinationAddress(), cmdCode);
 				cmd.AttachOutputParm(intToBytes(actions.length));
 				for (int i=0; i<actions.length; i++) {
@@ -2150,11 +2150,11 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void getInvocationData(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 3) {
-				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(0), 0);
+				Locale locale = TWGLocale.toLocale(cmd.InputParm(0), 0);
 				int planLen = cmd.InputParmLength(1)/8;
-				long planKeys[] = IntelByteBuffer.ReadLong64Array((byte[])cmd.InputParm(1), 0, planLen);
+				long planKeys[] = IntelByteBuffer.ReadLong64Array(cmd.InputParm(1), 0, planLen);
 				int filterLen = cmd.InputParmLength(2)/8;
-				long filterKeys[] = IntelByteBuffer.ReadLong64Array((byte[])cmd.InputParm(2), 0, filterLen);
+				long filterKeys[] = IntelByteBuffer.ReadLong64Array(cmd.InputParm(2), 0, filterLen);
 				Vector plans = TWGEventActionPlanManager.getPlanHandles(planKeys, locale);
 				Vector filters = TWGEventFilterManager.getFilterHandles(filterKeys, locale);
 				IntelByteBuffer buf = new IntelByteBuffer(8);
@@ -2176,7 +2176,7 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void getPlanHandles(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 1) {
-				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(0), 0);
+				Locale locale = TWGLocale.toLocale(cmd.InputParm(0), 0);
 				Vector objects = TWGEventActionPlanManager.getPlanHandles(locale);
 				cmd.AttachOutputParm(intToBytes(objects.size()));
 				for (int i=0; i<objects.size(); i++) {
@@ -2191,7 +2191,7 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void getPlans(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 1) {
-				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(0), 0);
+				Locale locale = TWGLocale.toLocale(cmd.InputParm(0), 0);
 				Vector objects = TWGEventActionPlanManager.getPlans(locale);
 				cmd.AttachOutputParm(intToBytes(objects.size()));
 				for (int i=0; i<objects.size(); i++) {
@@ -2206,8 +2206,8 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void getPlan(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 2) {
-				long key = IntelByteBuffer.ReadLong64((byte[])cmd.InputParm(0), 0);
-				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(1), 0);
+				long key = IntelByteBuffer.ReadLong64(cmd.InputParm(0), 0);
+				Locale locale = TWGLocale.toLocale(cmd.InputParm(1), 0);
 				try {
 					TWGEventActionPlan plan = TWGEventActionPlanManager.getPlan(key, locale);
 					if (plan != null) {
@@ -2229,8 +2229,8 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void addPlan(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 2) {
-				TWGEventActionPlan plan = new TWGEventActionPlan(new IntelByteBuffer((byte[])cmd.InputParm(0)));
-				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(1), 0);
+				TWGEventActionPlan plan = new TWGEventActionPlan(new IntelByteBuffer(cmd.InputParm(0)));
+				Locale locale = TWGLocale.toLocale(cmd.InputParm(1), 0);
 				try {
 					long rc = TWGEventActionPlanManager.addNewPlan(plan, locale);
 					if (rc == RC_SUCCESS) {
@@ -2250,9 +2250,9 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void replacePlan(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 3) {
-				TWGEventActionPlan plan = new TWGEventActionPlan(new IntelByteBuffer((byte[])cmd.InputParm(0)));
-				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(1), 0);
-				int mode = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(2), 0);
+				TWGEventActionPlan plan = new TWGEventActionPlan(new IntelByteBuffer(cmd.InputParm(0)));
+				Locale locale = TWGLocale.toLocale(cmd.InputParm(1), 0);
+				int mode = IntelByteBuffer.ReadLONG(cmd.InputParm(2), 0);
 				try {
 					long rc = TWGEventActionPlanManager.replacePlan(plan, locale, mode);
 					cmd.SetReturnCode(rc);
@@ -2269,8 +2269,8 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void deletePlan(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 2) {
-				long key = IntelByteBuffer.ReadLong64((byte[])cmd.InputParm(0), 0);
-				int mode = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(1), 0);
+				long key = IntelByteBuffer.ReadLong64(cmd.InputParm(0), 0);
+				int mode = IntelByteBuffer.ReadLONG(cmd.InputParm(1), 0);
 				try {
 					long rc = TWGEventActionPlanManager.deletePlan(key, mode);
 					cmd.SetReturnCode(rc);
@@ -2287,11 +2287,11 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void addObjectsToPlan(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 2) {
-				long planKey = IntelByteBuffer.ReadLong64((byte[])cmd.InputParm(0), 0);
+				long planKey = IntelByteBuffer.ReadLong64(cmd.InputParm(0), 0);
 				IntKeyTable idSets = new IntKeyTable();
 				for (int i=1; i<cmd.NumInputParms(); i++) {
-					int type = TWGEventActionPlan.getIdTypeFromCommandParm((byte[])cmd.InputParm(i));
-					LongValueSet ids = TWGEventActionPlan.getIdsFromCommandParm((byte[])cmd.InputParm(i));
+					int type = TWGEventActionPlan.getIdTypeFromCommandParm(cmd.InputParm(i));
+					LongValueSet ids = TWGEventActionPlan.getIdsFromCommandParm(cmd.InputParm(i));
 					idSets.InsertObject(type, ids);
 				}
 				try {
@@ -2317,11 +2317,11 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void deleteObjectsFromPlan(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 2) {
-				long planKey = IntelByteBuffer.ReadLong64((byte[])cmd.InputParm(0), 0);
+				long planKey = IntelByteBuffer.ReadLong64(cmd.InputParm(0), 0);
 				IntKeyTable idSets = new IntKeyTable();
 				for (int i=1; i<cmd.NumInputParms(); i++) {
-					int type = TWGEventActionPlan.getIdTypeFromCommandParm((byte[])cmd.InputParm(i));
-					LongValueSet ids = TWGEventActionPlan.getIdsFromCommandParm((byte[])cmd.InputParm(i));
+					int type = TWGEventActionPlan.getIdTypeFromCommandParm(cmd.InputParm(i));
+					LongValueSet ids = TWGEventActionPlan.getIdsFromCommandParm(cmd.InputParm(i));
 					idSets.InsertObject(type, ids);
 				}
 				try {
@@ -2346,7 +2346,7 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void subscribePlan(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 1) {
-				long cmdCode = IntelByteBuffer.ReadLong64((byte[])cmd.InputParm(0), 0);
+				long cmdCode = IntelByteBuffer.ReadLong64(cmd.InputParm(0), 0);
 				TWGEventActionPlanStore[] plans = TWGEventActionPlanManager.subscribeToManager(cmd.DestinationAddress(), cmdCode);
 				cmd.AttachOutputParm(intToBytes(plans.length));
 				for (int i=0; i<plans.length; i++) {
@@ -2373,11 +2373,11 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void exportPlans(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 4) {
-				String fileName = IntelByteBuffer.ReadCompUnicode((byte[])cmd.InputParm(0), 0);
+				String fileName = IntelByteBuffer.ReadCompUnicode(cmd.InputParm(0), 0);
 				int length = cmd.InputParmLength(1)/8;
-				long[] planKeys = IntelByteBuffer.ReadLong64Array((byte[])cmd.InputParm(1), 0, length);
-				int mode = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(2), 0);
-				int writeToServer = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(3),0);
+				long[] planKeys = IntelByteBuffer.ReadLong64Array(cmd.InputParm(1), 0, length);
+				int mode = IntelByteBuffer.ReadLONG(cmd.InputParm(2), 0);
+				int writeToServer = IntelByteBuffer.ReadLONG(cmd.InputParm(3),0);
 				try {
 					Vector returnValue = TWGEventActionPlanManager.exportPlans(fileName, planKeys, mode, writeToServer);
 					long returnCode = ((Long)returnValue.elementAt(0)).longValue();
@@ -2404,7 +2404,7 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		{
 			if (cmd.NumInputParms() >= 2) {
 				try {
-					String pass = IntelByteBuffer.ReadCompUnicode((byte[])cmd.InputParm(0), 0);
+					String pass = IntelByteBuffer.ReadCompUnicode(cmd.InputParm(0), 0);
 					if (pass.equals("FIRSTPASS")) {
 						long rc =
 						TWGEventActionPlanManager.importPlans(cmd);
@@ -2412,11 +2412,11 @@ public class TWGEventManagerServiceNode extends ServiceNode
 					} else if (cmd.NumInputParms() < 5) {
 						cmd.SetReturnCode(RC_INVALID_CMD_INPUT);
 					} else {
-						String fileName = IntelByteBuffer.ReadCompUnicode((byte[])cmd.InputParm(1), 0);
+						String fileName = IntelByteBuffer.ReadCompUnicode(cmd.InputParm(1), 0);
 						int length = cmd.InputParmLength(2)/8;
-						long[] planKeys = IntelByteBuffer.ReadLong64Array((byte[])cmd.InputParm(2), 0, length);
-						int mode = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(3), 0);
-						int location = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(4), 0);
+						long[] planKeys = IntelByteBuffer.ReadLong64Array(cmd.InputParm(2), 0, length);
+						int mode = IntelByteBuffer.ReadLONG(cmd.InputParm(3), 0);
+						int location = IntelByteBuffer.ReadLONG(cmd.InputParm(4), 0);
 						byte[] buf = null;
 						if (location == 0) {
 							if (cmd.NumInputParms() < 6) {
@@ -2424,7 +2424,7 @@ public class TWGEventManagerServiceNode extends ServiceNode
 								return;
 							}
 							// buf is the byte array of the import file on the client
-							buf = (byte[])cmd.InputParm(5);
+							buf = cmd.InputParm(5);
 						}
 						long rc = TWGEventActionPlanManager.importPlans(fileName, planKeys, mode, buf);
 						cmd.SetReturnCode(rc);
@@ -2442,11 +2442,11 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void exportPlansHTML(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 4) {
-				String fileName = IntelByteBuffer.ReadCompUnicode((byte[])cmd.InputParm(0), 0);
-				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(1), 0);
+				String fileName = IntelByteBuffer.ReadCompUnicode(cmd.InputParm(0), 0);
+				Locale locale = TWGLocale.toLocale(cmd.InputParm(1), 0);
 				int length = cmd.InputParmLength(2)/8;
-				long planKeys[] = IntelByteBuffer.ReadLong64Array((byte[])cmd.InputParm(2), 0, length);
-				int mode = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(3), 0);
+				long planKeys[] = IntelByteBuffer.ReadLong64Array(cmd.InputParm(2), 0, length);
+				int mode = IntelByteBuffer.ReadLONG(cmd.InputParm(3), 0);
 				byte temp[] = TWGEventActionPlanManager.exportHTML(fileName, locale, planKeys, mode);
 				if (mode != WRITE_TO_SERVER) {
 					cmd.AddOutputParm(temp);
@@ -2460,11 +2460,11 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void exportPlansXML(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 4) {
-				String fileName = IntelByteBuffer.ReadCompUnicode((byte[])cmd.InputParm(0), 0);
-				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(1), 0);
+				String fileName = IntelByteBuffer.ReadCompUnicode(cmd.InputParm(0), 0);
+				Locale locale = TWGLocale.toLocale(cmd.InputParm(1), 0);
 				int length = cmd.InputParmLength(2)/8;
-				long planKeys[] = IntelByteBuffer.ReadLong64Array((byte[])cmd.InputParm(2), 0, length);
-				int mode = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(3), 0);
+				long planKeys[] = IntelByteBuffer.ReadLong64Array(cmd.InputParm(2), 0, length);
+				int mode = IntelByteBuffer.ReadLONG(cmd.InputParm(3), 0);
 				Document doc = TWGEventActionPlanManager.exportXML(fileName, locale, planKeys, mode);
 				if (mode != WRITE_TO_SERVER) {
 				try {
@@ -2487,7 +2487,7 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		{
 			if (cmd.NumInputParms() >= 1)
 			{
-				long previousToken = IntelByteBuffer.ReadLong64((byte[])cmd.InputParm(0), 0);
+				long previousToken = IntelByteBuffer.ReadLong64(cmd.InputParm(0), 0);
 				long curToken = TWGEventTypeManager.getEventTypeToken();
 
 				cmd.AttachOutputParm(longToBytes(curToken));
@@ -2534,9 +2534,9 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		{
 			if (cmd.NumInputParms() >= 2)
 			{
-				long consoleToken = IntelByteBuffer.ReadLong64((byte[])cmd.InputParm(0), 0);
+				long consoleToken = IntelByteBuffer.ReadLong64(cmd.InputParm(0), 0);
 				long curToken = TWGEventTypeManager.getEventTypeToken();
-				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(1), 0);
+				Locale locale = TWGLocale.toLocale(cmd.InputParm(1), 0);
 
 				cmd.AttachOutputParm(longToBytes(curToken));
 				if (consoleToken == 0 || consoleToken != curToken)
@@ -2557,13 +2557,13 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		{
 			 if (cmd.NumInputParms() >= 2)
 			 {
-				  Locale conLocale = TWGLocale.toLocale((byte[])cmd.InputParm(0), 0);
+				  Locale conLocale = TWGLocale.toLocale(cmd.InputParm(0), 0);
 				  String[] qualifiers = null;
 
-				  int count = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(1), 0);
+				  int count = IntelByteBuffer.ReadLONG(cmd.InputParm(1), 0);
 				  if (count > 0)
 				  {
-						IntelByteBuffer buf = new IntelByteBuffer((byte[])cmd.InputParm(2));
+						IntelByteBuffer buf = new IntelByteBuffer(cmd.InputParm(2));
 						int length = buf.ReadLONG();
 						qualifiers = new String[length];
 						for (int i=0; i<length; i++)
@@ -2636,12 +2636,12 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		{
 			if (cmd.NumInputParms() >= 2)
 			{
-				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(0), 0);
+				Locale locale = TWGLocale.toLocale(cmd.InputParm(0), 0);
 				Vect eventTypes = new Vect(cmd.NumInputParms()-1);
 
 				for (int h=1; h<cmd.NumInputParms(); h++)
 				{
-					IntelByteBuffer buf = new IntelByteBuffer((byte[])cmd.InputParm(h));
+					IntelByteBuffer buf = new IntelByteBuffer(cmd.InputParm(h));
 					int length = buf.ReadLONG();
 					String[] qualifiers = new String[length];
 					for (int i=0; i<length; i++)
@@ -2672,7 +2672,7 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		{
 			if (cmd.NumInputParms() >= 1)
 			{
-				TWGLocale.toLocale((byte[])cmd.InputParm(0), 0);
+				TWGLocale.toLocale(cmd.InputParm(0), 0);
 				StringValueSet svs = TWGEventSysVar.getSysVarTemplates();
 				cmd.AttachOutputParm(intToBytes(svs.Length()));
 				for (int i=0; i<svs.Length(); i++)
@@ -2695,7 +2695,7 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		{
 			if (cmd.NumInputParms() >= 1)
 			{
-				TWGLocale.toLocale((byte[])cmd.InputParm(0), 0);
+				TWGLocale.toLocale(cmd.InputParm(0), 0);
 				String[] sysvars = TWGEventSysVar.getAllSysVarNames();
 				cmd.AttachOutputParm(intToBytes(sysvars.length));
 				for (int i=0; i<sysvars.length; i++)
@@ -2766,7 +2766,7 @@ public class TWGEventManagerServiceNode extends ServiceNode
 			{
 				for (int i=0; i<cmd.NumInputParms(); i++)
 				{
-					IntelByteBuffer buf = new IntelByteBuffer((byte[])cmd.InputParm(i));
+					IntelByteBuffer buf = new IntelByteBuffer(cmd.InputParm(i));
 					TWGEventDetail det = new TWGEventDetail(buf);
 					Object val = det.getData();
 					TWGEventSysVar.writeValue(det.getId(), val);
@@ -2808,7 +2808,7 @@ public class TWGEventManagerServiceNode extends ServiceNode
 				String[] qualifiers = null;
 				for (int i=0; i<cmd.NumInputParms(); i++)
 				{
-					IntelByteBuffer buf = new IntelByteBuffer((byte[])cmd.InputParm(i));
+					IntelByteBuffer buf = new IntelByteBuffer(cmd.InputParm(i));
 					int numQuals = buf.ReadLONG();
 					qualifiers = new String[numQuals];
 					for (int j=0; j<numQuals; j++)
@@ -2831,8 +2831,8 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private void notifyEventPolicyRecordUpdated(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 2) {
-				long oid = IntelByteBuffer.ReadLong64((byte[])cmd.InputParm(0), 0);
-				IntelByteBuffer record = new IntelByteBuffer((byte[])cmd.InputParm(1));
+				long oid = IntelByteBuffer.ReadLong64(cmd.InputParm(0), 0);
+				IntelByteBuffer record = new IntelByteBuffer(cmd.InputParm(1));
 				TWGDistEventPolicyConfigRecord eventPolicyRecord =
 				new TWGDistEventPolicyConfigRecord(record);
 
@@ -2851,7 +2851,7 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		private static void notifyEventPolicyRecordDeleted(Command cmd)
 		{
 			if (cmd.NumInputParms() >= 1) {
-				long oid = IntelByteBuffer.ReadLong64((byte[])cmd.InputParm(0), 0);
+				long oid = IntelByteBuffer.ReadLong64(cmd.InputParm(0), 0);
 				if (TWGRas.isTraceALERTS)
 				TWGRas.debug(128L, RAS_HEADER +
 				"Dist Event Policy Config record delete notification received for oid "+ oid);
@@ -2867,9 +2867,9 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		{
 			LongKeyTable cfgTable = null;
 			if (cmd.NumInputParms() >= 1){
-				int numOids = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(0),0);
+				int numOids = IntelByteBuffer.ReadLONG(cmd.InputParm(0),0);
 				long[]oids = IntelByteBuffer.ReadLong64Array(
-				(byte[])cmd.InputParm(0), 4, numOids);
+				cmd.InputParm(0), 4, numOids);
 				cfgTable = TWGDistEventActionPlanManager.getDistEventPolicyConfigs(oids);
 			} else {
 				cfgTable = TWGDistEventActionPlanManager.getDistEventPolicyConfigs();
@@ -2915,11 +2915,11 @@ public class TWGEventManagerServiceNode extends ServiceNode
 		{
 			LongKeyTable cfgTable = null;
 			if (cmd.NumInputParms() >= 2) {
-				Locale locale = TWGLocale.toLocale((byte[])cmd.InputParm(0), 0);
-				int numUids = IntelByteBuffer.ReadLONG((byte[])cmd.InputParm(1), 0);
+				Locale locale = TWGLocale.toLocale(cmd.InputParm(0), 0);
+				int numUids = IntelByteBuffer.ReadLONG(cmd.InputParm(1), 0);
 				GlobalUniqueID[] uids = new GlobalUniqueID[numUids];
 				for (int i=0; i<numUids; i++){
-					uids[i] = new GlobalUniqueID(new IntelByteBuffer((byte[])cmd.InputParm(i+2)));
+					uids[i] = new GlobalUniqueID(new IntelByteBuffer(cmd.InputParm(i+2)));
 				}
 				String[]names= TWGEventActionPlanManager.getEventPolicyInfo(locale, uids);
 				if ( names != null ){

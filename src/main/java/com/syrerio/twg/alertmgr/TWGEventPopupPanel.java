@@ -108,8 +108,8 @@ public final class TWGEventPopupPanel extends TWGPopupEventHandler implements Ac
 			Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 			// The frame is three quarters of the screen wide and one third high, placed so it is
 			// horizontally centred, e.g. 1600 wide gives 1200 wide at x=200.
-			detailsdialog.setSize(new Dimension((int) (screenSize.width * .75), (int) screenSize.height / 3));
-			detailsdialog.setLocation(new Point((int) (screenSize.width * .125), (int) screenSize.height / 3));
+			detailsdialog.setSize(new Dimension((int) (screenSize.width * .75), screenSize.height / 3));
+			detailsdialog.setLocation(new Point((int) (screenSize.width * .125), screenSize.height / 3));
 			detailsdialog.show();
 		}
 	}

@@ -449,8 +449,8 @@ public class TWGEventServerPrefGui
 
             if (getMaxCmd.ReturnCode() != 0)
             {
-                String msg = (String)("Get log count value failed; rc = " +
-                                      getMaxCmd.ReturnCode());
+                String msg = "Get log count value failed; rc = " +
+                                      getMaxCmd.ReturnCode();
                 TWGRas.debug(128L, msg);
             }
 
@@ -472,8 +472,8 @@ public class TWGEventServerPrefGui
 
             if (getMaxCmd.ReturnCode() != 0)
             {
-                String msg = (String)("Get log count value failed; rc = " +
-                                      getMaxCmd.ReturnCode());
+                String msg = "Get log count value failed; rc = " +
+                                      getMaxCmd.ReturnCode();
                 TWGRas.debug(128L, msg);
             }
 
@@ -494,8 +494,8 @@ public class TWGEventServerPrefGui
 
             if (getFailoverCmd.ReturnCode() != 0)
             {
-                String msg = (String)("Get failover servers value failed; rc = " +
-                                      getFailoverCmd.ReturnCode());
+                String msg = "Get failover servers value failed; rc = " +
+                                      getFailoverCmd.ReturnCode();
                 TWGRas.debug(128L, msg);
             }
 
@@ -551,8 +551,8 @@ public class TWGEventServerPrefGui
         // server's result.
         if (setMaxCmd.ReturnCode() != 0)
         {
-            String msg = (String)("Update log count value failed; rc = " +
-                                  setMaxCmd.ReturnCode());
+            String msg = "Update log count value failed; rc = " +
+                                  setMaxCmd.ReturnCode();
             TWGRas.debug(128L, msg);
         }
     }
@@ -601,8 +601,8 @@ public class TWGEventServerPrefGui
 
                     if (setFailoverCmd.ReturnCode() != 0)
                     {
-                        String msg = (String)("Update failover server value failed; rc = " +
-                                      setFailoverCmd.ReturnCode());
+                        String msg = "Update failover server value failed; rc = " +
+                                      setFailoverCmd.ReturnCode();
                         TWGRas.debug(128L, msg);
                     }
                 }
@@ -618,7 +618,7 @@ public class TWGEventServerPrefGui
         String name = null;
         try
         {
-            name = (String) eventResources.getString(Locale.getDefault(), key);
+            name = eventResources.getString(Locale.getDefault(), key);
         }
         catch (MissingResourceException mrx)
         {
@@ -638,7 +638,7 @@ public class TWGEventServerPrefGui
         String name = null;
         try
         {
-            name = (String) viewResources.getString(Locale.getDefault(), key);
+            name = viewResources.getString(Locale.getDefault(), key);
         }
         catch (MissingResourceException mrx)
         {

@@ -133,14 +133,14 @@ public class TWGEventServerProperties {
 			}
 			catch (FileNotFoundException fnfx)
 			{
-				String msg = (String) MessageFormat.format(
+				String msg = MessageFormat.format(
 					ERROR_PROP_NOT_FOUND, new Object[]{filename, path});
 				TWGRas.debug( 128L, msg );
 System.out.println(msg);
 			}
 			catch (IOException iox)
 			{
-				String msg = (String) MessageFormat.format(
+				String msg = MessageFormat.format(
 					ERROR_PROP_READ, new Object[]{filename, path});
 				TWGRas.debug( 128L, msg );
 System.out.println(msg);
@@ -157,7 +157,7 @@ System.out.println(msg);
 				}
 				catch (IOException iox)
 				{
-					String msg = (String) MessageFormat.format(
+					String msg = MessageFormat.format(
 						ERROR_PROP_CLOSE, new Object[]{f.getName()} );
 					TWGRas.debug( 128L, msg );
 System.out.println(msg);
@@ -200,7 +200,7 @@ System.out.println(msg);
 		}
 		else
 		{
-			String msg = (String) MessageFormat.format(
+			String msg = MessageFormat.format(
 				ERROR_DIR_NOT_DIR, new Object[]{path});
 			TWGRas.debug( 128L, msg );
 		}

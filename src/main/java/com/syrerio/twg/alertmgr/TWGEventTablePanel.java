@@ -185,7 +185,7 @@ public final class TWGEventTablePanel extends JPanel implements WindowAttributeL
       }
       // doc stays null if the reflective creation above failed, so this line then throws
       // NullPointerException.
-      Element evtLogMgrElement = (Element)doc.createElement("TWGEventLogExportMgr");
+      Element evtLogMgrElement = doc.createElement("TWGEventLogExportMgr");
       // The timestamp uses the full date and medium time of the default locale, which is also
       // written as the Locale attribute.
       DateFormat df = DateFormat.getDateTimeInstance(DateFormat.FULL, DateFormat.MEDIUM, Locale.getDefault());
@@ -222,7 +222,7 @@ public final class TWGEventTablePanel extends JPanel implements WindowAttributeL
         }
       }
       // As in the XML export, doc is null here if the reflective creation failed.
-      Element evtLogMgrElement = (Element)doc.createElement("TWGEventLogExportMgr");
+      Element evtLogMgrElement = doc.createElement("TWGEventLogExportMgr");
       DateFormat df = DateFormat.getDateTimeInstance(DateFormat.FULL, DateFormat.MEDIUM, Locale.getDefault());
       Date printDate = new Date();
       evtLogMgrElement.setAttribute("TimeGenerated", df.format(printDate));
@@ -803,17 +803,17 @@ public final class TWGEventTablePanel extends JPanel implements WindowAttributeL
       col.setHeaderValue(tablecolumns[i]);
       col.setIdentifier(tablecolids[i]);
     }
-    TableColumn tc1 = (TableColumn)dtcm.getColumn(dtcm.getColumnIndex("TYPECOL"));
+    TableColumn tc1 = dtcm.getColumn(dtcm.getColumnIndex("TYPECOL"));
     tc1.setPreferredWidth(150);
-    TableColumn tc2 = (TableColumn)dtcm.getColumn(dtcm.getColumnIndex("TEXTCOL"));
+    TableColumn tc2 = dtcm.getColumn(dtcm.getColumnIndex("TEXTCOL"));
     tc2.setPreferredWidth(300);
-    TableColumn tc3 = (TableColumn)dtcm.getColumn(dtcm.getColumnIndex("DATECOL"));
+    TableColumn tc3 = dtcm.getColumn(dtcm.getColumnIndex("DATECOL"));
     tc3.setPreferredWidth(60);
-    TableColumn tc4 = (TableColumn)dtcm.getColumn(dtcm.getColumnIndex("TIMECOL"));
+    TableColumn tc4 = dtcm.getColumn(dtcm.getColumnIndex("TIMECOL"));
     tc4.setPreferredWidth(75);
-    TableColumn tc5 = (TableColumn)dtcm.getColumn(dtcm.getColumnIndex(severityCol));
+    TableColumn tc5 = dtcm.getColumn(dtcm.getColumnIndex(severityCol));
     tc5.setPreferredWidth(60);
-    TableColumn tc6 = (TableColumn)dtcm.getColumn(dtcm.getColumnIndex(categoryCol));
+    TableColumn tc6 = dtcm.getColumn(dtcm.getColumnIndex(categoryCol));
     tc6.setPreferredWidth(60);
 
     // Set up rendering for date and time columns, initially without color matches

@@ -72,8 +72,7 @@ public class TWGEventTaskFrame
     // The EAP wizard subtasks launch the wizard task instead of
     // opening a frame.
     if(subName.equals("EAPWizardLauncher") || subName.endsWith("EAP_WIZARD")){
-        TWGConTask wizardTask = (TWGConTask)
-            TWGConTask.getTask("Tivoli|Eventmgr|TWGEventPlanMgmt|EAPWizard");
+        TWGConTask wizardTask = TWGConTask.getTask("Tivoli|Eventmgr|TWGEventPlanMgmt|EAPWizard");
         if (wizardTask == null) return false;
         TWGSubtask wizardSubtask =
             wizardTask.getSubtask("Tivoli|Eventmgr|TWGEventPlanMgmt|EAPWizard");
@@ -84,7 +83,7 @@ public class TWGEventTaskFrame
     {
     LongValueSet foids = ta.getFoid();
     LongValueSet moids = ta.getMoid();
-    TWGConTask conTask = (TWGConTask) ta.getTask();
+    TWGConTask conTask = ta.getTask();
 
     String ident = ta.getTargetTitle();
     String guiParms = conTask.getGuiParms();

@@ -253,11 +253,11 @@ public final class TWGEventmgrContentInfoEventHandler extends
 			// Element 0 exists as long as the plan key came from some row, since that row lands in
 			// one of the four sets.
 			TWGDeleteEventActionPlanObjectsCommand cmd = new TWGDeleteEventActionPlanObjectsCommand(
-					keys.GetValue(i), (Integer) idTypes.elementAt(0),
-					(LongValueSet) ids.elementAt(0));
+					keys.GetValue(i), idTypes.elementAt(0),
+					ids.elementAt(0));
 			for (int k = 1; k < idTypes.size(); k++) {
-				cmd.addIdsToCommand((Integer) idTypes.elementAt(k),
-						(LongValueSet) ids.elementAt(k));
+				cmd.addIdsToCommand(idTypes.elementAt(k),
+						ids.elementAt(k));
             }
 			sendCommand(cmd);
 		}
@@ -380,11 +380,11 @@ public final class TWGEventmgrContentInfoEventHandler extends
 			// The plan is flipped by sending an add command carrying the new id types; no delete
 			// command is sent first.
 			TWGAddEventActionPlanObjectsCommand cmd = new TWGAddEventActionPlanObjectsCommand(
-					keys.GetValue(i), (Integer) idTypes.elementAt(0),
-					(LongValueSet) ids.elementAt(0));
+					keys.GetValue(i), idTypes.elementAt(0),
+					ids.elementAt(0));
 			for (int k = 1; k < idTypes.size(); k++) {
-				cmd.addIdsToCommand((Integer) idTypes.elementAt(k),
-						(LongValueSet) ids.elementAt(k));
+				cmd.addIdsToCommand(idTypes.elementAt(k),
+						ids.elementAt(k));
             }
 			sendCommand(cmd);
 		}

@@ -70,7 +70,7 @@ public class TWGGetEventFilterCommand extends Command {
 		int count = 0;
 
 		if( ReturnCode() == 0L && NumOutputParms() != 0 ) {
-			TWGEventFilter filter = (TWGEventFilter)getFilter();
+			TWGEventFilter filter = getFilter();
 			if( filter != null ) {
 				if( filter instanceof TWGSimpleEventFilter ) {
 					if( NumOutputParms() > 1 ) {
@@ -90,7 +90,7 @@ public class TWGGetEventFilterCommand extends Command {
 		// a count followed by that many strings.
 		if( ReturnCode() == 0L && NumOutputParms() >= 3 &&
 			( which >= 0 && which <= getNumEventTypes()-1 ) ) {
-			TWGEventFilter filter = (TWGEventFilter)getFilter();
+			TWGEventFilter filter = getFilter();
 			if( filter != null ) {
 				if( filter instanceof TWGSimpleEventFilter ) {
 					IntelByteBuffer buf = new IntelByteBuffer( OutputParm(2+which) );

@@ -298,7 +298,7 @@ class TWGImportDialog
                                                                 "MenuAccessibleDesc");
       this.menubar = new JMenuBar ();
 
-      this.helpMenu = (JMenu)menubar.add(new JMenu( TWGEventGUIServiceNode.getFromBundle("EventmgrMenuHelp")));
+      this.helpMenu = menubar.add(new JMenu( TWGEventGUIServiceNode.getFromBundle("EventmgrMenuHelp")));
       tmparray[0] = helpMenu.getText();
       helpMenu.getAccessibleContext().setAccessibleDescription(MessageFormat.format(accessibleDescTemplate,
                                                                                     tmparray) );

@@ -514,7 +514,7 @@ public class TWGPartialActionLogEntry implements Serializable
             try
             {
                 retval =
-                        (String)bundle.getString(locale, lookupStr);
+                        bundle.getString(locale, lookupStr);
             }
             catch (MissingResourceException mre)
             {

@@ -110,7 +110,7 @@ public class TWGPartialEvent
 		textKeyword = e.textKeyword;
 		textBundleName = e.textBundleName;
 		textLocale = e.textLocale;
-		subVars = (e.subVars != null) ? (Object[])e.subVars.clone() : null;
+		subVars = (e.subVars != null) ? e.subVars.clone() : null;
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class TWGPartialEvent
 
 	private static String[] copy(String[] a)
 	{
-		return (a != null) ? (String[])a.clone() : null;
+		return (a != null) ? a.clone() : null;
 	}
 
 	// ------------------------------------------------------------------ severity and category

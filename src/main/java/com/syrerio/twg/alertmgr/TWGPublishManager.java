@@ -658,7 +658,7 @@ private static String getDetailData (Locale locale, String family, String[] qual
                     try {
                       ResourceBundle rb = ResourceBundle.getBundle (bundleName, locale);
                       if (rb != null) {
-                         label = (String)rb.getString (attribId);
+                         label = rb.getString (attribId);
                          if (label != null) {
                           return  rb.getString (attribId);
  }

@@ -330,8 +330,8 @@ public class TWGSelectTimeZoneDialog
         {
             // The last argument selects the message type passed to TWGOptionPane.
             TWGOptionPane.showMessageDialog( this,
-            (String) alertmgrResources.getString("EventmgrTimeZoneErrorNoSelection"),
-            (String) alertmgrResources.getString("EventmgrTimeZoneErrorTitle"),
+            alertmgrResources.getString("EventmgrTimeZoneErrorNoSelection"),
+            alertmgrResources.getString("EventmgrTimeZoneErrorTitle"),
                 2);
 
             // Focus returns to the list so the user can make a choice straight away.

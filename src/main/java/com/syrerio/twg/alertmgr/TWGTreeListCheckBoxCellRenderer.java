@@ -79,10 +79,10 @@ public class TWGTreeListCheckBoxCellRenderer extends JCheckBox
       {
         // Colours fall back from the node, to the tree, to the console defaults.
         if ((textColor = ((TWGEventTypeTreeObj) value).getCaptionForegroundColor())==null)
-          if ((textColor = (Color) tree.getForeground())==null) 
+          if ((textColor = tree.getForeground())==null) 
             textColor = unSelectedFgndColor;
           if ((textBkgnd = ((TWGEventTypeTreeObj) value).getCaptionBackgroundColor())==null)
-            if ((textBkgnd = (Color) tree.getBackground())==null) 
+            if ((textBkgnd = tree.getBackground())==null) 
               textBkgnd = unSelectedBgndColor;
       }
       if ((textFont = ((TWGEventTypeTreeObj) value).getCaptionFont())==null)
