@@ -838,7 +838,7 @@ public class Mapper {
                                byte vv[] = new byte[v.length];
                                for (int ii=0;ii<v.length;ii++)
                                   vv[ii] = v[ii].byteValue();
-                               outgoingTrap.addVarBind("1.3.6.1.4.1.2.6.159.9696." + 8 + "." + byteArrayVals, new OctetString((byte[])vv));
+                               outgoingTrap.addVarBind("1.3.6.1.4.1.2.6.159.9696." + 8 + "." + byteArrayVals, new OctetString(vv));
        				        }
          				}
                         break;
