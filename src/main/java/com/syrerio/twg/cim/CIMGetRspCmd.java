@@ -51,11 +51,11 @@ System.out.println("AccessPair on Response: "+Data);
                   buf = InputParm(Loader++);
                   Walk = new IntelByteBuffer(buf);
 
-                  int Flavor = (int)Walk.ReadLONG();
-                  int Type = (int)Walk.ReadLONG();
+                  int Flavor = Walk.ReadLONG();
+                  int Type = Walk.ReadLONG();
                   // Walker is the element count; -1 means no value, and the property then keeps
                   // its previous flavor, type and value.
-                  int Walker = (int)Walk.ReadLONG();
+                  int Walker = Walk.ReadLONG();
 
                   if(Walker==-1) {
                      // Uninitialized or NULL
@@ -117,7 +117,7 @@ System.out.println("AccessPair on Response: "+Data);
                               break;
 
                            case TWGCIMConstants.CIM_TYPE_CHAR16:
-                              Character Temp11 = new Character((char)Walk.ReadUnicode());
+                              Character Temp11 = new Character(Walk.ReadUnicode());
                               Value[z] = Temp11;
                               break;
 

@@ -32,7 +32,7 @@ class CIMInstanceEnumCmd extends CIMCommand {
          }
          else {
             Valid=true;
-            int Temp = (int)Walk.ReadLONG();
+            int Temp = Walk.ReadLONG();
             // Only exactly 1 means deep; any other value reads as shallow.
             if(Temp==1) Deep=true;
             else Deep=false;

@@ -34,7 +34,7 @@ class CIMInstanceEnumRspCmd extends CIMCommand {
             for(int x=2; x!=Count+2; x++) {
                 buf = InputParm(x);
                 Walk = new IntelByteBuffer(buf);
-                EnumVector.addElement((String)Walk.ReadUTF8());
+                EnumVector.addElement(Walk.ReadUTF8());
             }
          }
       }

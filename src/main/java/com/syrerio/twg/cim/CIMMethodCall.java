@@ -131,7 +131,7 @@ public class CIMMethodCall implements iCIMMethodCall {
             // Any nonzero return code or error reply yields a new CIMError with no details taken
             // from the command.
             CIMError CError = new CIMError();
-            Owner.MethodCallError(this,(CIMError)CError);
+            Owner.MethodCallError(this,CError);
             return;
         }
 

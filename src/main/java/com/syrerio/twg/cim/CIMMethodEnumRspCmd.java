@@ -32,7 +32,7 @@ class CIMMethodEnumRspCmd extends CIMCommand {
             for(int x=2; x!=Count+2; x++) {
                 buf = InputParm(x);
                 Walk = new IntelByteBuffer(buf);
-                EnumVector.addElement((String)Walk.ReadUTF8());
+                EnumVector.addElement(Walk.ReadUTF8());
             }
          }
       }

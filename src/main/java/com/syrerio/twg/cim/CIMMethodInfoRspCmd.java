@@ -62,8 +62,8 @@ class CIMMethodInfoRspCmd extends CIMCommand {
                byte Hold = Walk.ReadCHAR();
 
                CIMProperty Element = new CIMProperty(MOID,NameSpace,Walk.ReadUTF8());
-               Element.SetFlavor((int)Walk.ReadLONG());
-               Element.SetType((int)Walk.ReadLONG());
+               Element.SetFlavor(Walk.ReadLONG());
+               Element.SetType(Walk.ReadLONG());
 
                if(Hold==0) Ins[InCount++]=Element;
                else        Outs[OutCount++]=Element;

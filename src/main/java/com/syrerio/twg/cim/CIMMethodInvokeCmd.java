@@ -105,7 +105,7 @@ class CIMMethodInvokeCmd extends CIMCommand
             for (int z=0;z!=Prop.GetValueArraySize();z++)
             {
                // switch on the type over which we are working
-               Object Value = (Object)Prop.GetValueElement(z);
+               Object Value = Prop.GetValueElement(z);
                // Only the low 12 bits of the type pick the encoding, so higher flag bits do not
                // change the value layout. Each value must be the boxed class cast in its case, or
                // a ClassCastException is thrown; an unmatched type writes nothing.
@@ -145,7 +145,7 @@ class CIMMethodInvokeCmd extends CIMCommand
                      Write.WriteUTF8((String)Value);
                      break;
                   case TWGCIMConstants.CIM_TYPE_CHAR16: 
-                     Write.WriteUnicode((char)((Character)Value).charValue());
+                     Write.WriteUnicode(((Character)Value).charValue());
                      break;
                   case TWGCIMConstants.CIM_TYPE_BOOLEAN:
                      // Booleans go out as a single byte, 1 for true and 0 for false.

@@ -53,10 +53,10 @@ class CIMMethodInvokeRspCmd extends CIMCommand
                CIMProperty Element = Outs[x-2] = new CIMProperty(MOID,NameSpace,Walk.ReadUTF8());
                // The response layout adds a flavor LONG between the name and the type, which the
                // invoke request does not send.
-               Element.SetFlavor((int)Walk.ReadLONG());
-               int Type = (int)Walk.ReadLONG();
+               Element.SetFlavor(Walk.ReadLONG());
+               int Type = Walk.ReadLONG();
                Element.SetType(Type);
-               int Walker = (int)Walk.ReadLONG();
+               int Walker = Walk.ReadLONG();
                // A value count larger than the buffer's byte length cannot fit, since each value
                // takes at least one byte. This rejects corrupt counts before allocating the array.
                if (Walker < 0 || Walker > buf.length)
@@ -113,7 +113,7 @@ class CIMMethodInvokeRspCmd extends CIMCommand
                            Value[z]=(Object)TempR64;
                            break;
                         case TWGCIMConstants.CIM_TYPE_CHAR16: 
-                           Character TempC = new Character((char)Walk.ReadUnicode());
+                           Character TempC = new Character(Walk.ReadUnicode());
                            Value[z]=(Object)TempC;
                            break;
                         case TWGCIMConstants.CIM_TYPE_STRING: 

@@ -45,7 +45,7 @@ class CIMQualifierEnumCmd extends CIMCommand
          else
          {
             Valid=true;
-            int flag = (int)Walk.ReadLONG();
+            int flag = Walk.ReadLONG();
             // Only a flag of exactly 1 marks a property-level request.
             if (flag==1)
                PropFlag=true;

@@ -35,11 +35,11 @@ class CIMQualifierEnumRspCmd extends CIMCommand
                buf = InputParm(x);
                Walk = new IntelByteBuffer(buf);
                String Name = Walk.ReadUTF8();
-               int Flavor = (int)Walk.ReadLONG();
-               int Type = (int)Walk.ReadLONG();
+               int Flavor = Walk.ReadLONG();
+               int Type = Walk.ReadLONG();
                // This local Count shadows the field, so the field keeps the qualifier total that
                // GetEnumCount returns.
-               int Count = (int)Walk.ReadLONG();
+               int Count = Walk.ReadLONG();
                // A value count above the buffer length is impossible, since each value takes at
                // least one byte, and marks the response invalid. Qualifiers already added to the
                // vector stay there.
@@ -93,7 +93,7 @@ class CIMQualifierEnumRspCmd extends CIMCommand
                         Value[y]=(Object)TempR64;
                         break;
                      case TWGCIMConstants.CIM_TYPE_CHAR16:
-                        Character TempC = new Character((char)Walk.ReadUnicode());
+                        Character TempC = new Character(Walk.ReadUnicode());
                         Value[y]=(Object)TempC;
                         break;
                      case TWGCIMConstants.CIM_TYPE_STRING:

@@ -936,8 +936,8 @@ public class JACACimDataUtils {
             for (int i = 0; i < iCount; i++) {
                 Short v = null;
                 try {
-                    v = new Short(((short) ((Short) vValue.elementAt(i))
-                            .shortValue()));
+                    v = new Short(((Short) vValue.elementAt(i))
+                            .shortValue());
                 } catch (Throwable e) {
                     v = new Short("0");
                     TWGRas.error(67108864L,
@@ -954,7 +954,7 @@ public class JACACimDataUtils {
                 UnsignedInt16 v = null;
                 try {
                     v = new UnsignedInt16(
-                            (int) ((UnsignedInt16) vValue.elementAt(i))
+                            ((UnsignedInt16) vValue.elementAt(i))
                                     .intValue());
                 } catch (Throwable e) {
                     v = new UnsignedInt16(0);
@@ -1272,7 +1272,7 @@ public class JACACimDataUtils {
 
             case 103:
                 TWGRas.debug(67108864L, "Type is CIM_CHAR16");
-                obj = new Character((char) ibb.ReadUnicode());
+                obj = new Character(ibb.ReadUnicode());
                 if (cdt == null) {
                     if (!arrayFlag)
                         cdt = new CIMDataType(13);

@@ -782,7 +782,7 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 					fields[x] = text_field;
 					break;
 				case 5:
-					Double real64 = new Double((double)0.0);
+					Double real64 = new Double(0.0);
 					if (p.GetRC())
 						real64 = (Double)p.GetValueElement(0); 
 					
@@ -1539,7 +1539,7 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 					buf.WriteLong64(uint64.longValue());
 					break;
 				case 19:
-					Long uint32 = new Long((long)0L);
+					Long uint32 = new Long(0L);
 					if (p.GetRC())
 						uint32 = (Long)p.GetValueElement(0); 
 					buf.WriteULONG(uint32.longValue());
@@ -1557,7 +1557,7 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 					buf.WriteFloat(real32.floatValue());
 					break;
 				case 5:
-					Double real64 = new Double((double)0.0);
+					Double real64 = new Double(0.0);
 					if (p.GetRC())
 						real64 = (Double)p.GetValueElement(0); 
 					buf.WriteDouble(real64.doubleValue());

@@ -49,9 +49,9 @@ class WorkerThread extends Thread
 
         if ( qitem instanceof EQItem )
         {
-          ((EQItem)qitem).Caller.currentElement( ((EQItem)qitem).Owner,
-                                                 ((EQItem)qitem).Skip,
-                                                 ((EQItem)qitem).PreInc );
+          qitem.Caller.currentElement( qitem.Owner,
+                                                 qitem.Skip,
+                                                 qitem.PreInc );
           qitem.clean();
         }
       }
