@@ -170,7 +170,7 @@ public final class HWControlBundle implements  TWGCLIBundle
                     client_stdout.write(moName+": ");
                     PowerMgmtService power = new PowerMgmtService();
                     Map tasks = power.getAllSupportedTasks(mo,clientLocale);
-                    Object[] keys = (Object[]) tasks.keySet().toArray();
+                    Object[] keys = tasks.keySet().toArray();
                     for (int j=0;j<keys.length;j++) {
                         // A supported task class missing from class2cmd is written as "null".
                         client_stdout.write(class2cmd.getProperty((String)keys[j]));

@@ -474,7 +474,7 @@ public final class ManagedObjectBundle implements TWGCLIBundle {
         Arrays.sort(attrStrings);
         for (int j = 0; j < attrStrings.length; j++) {
           String aline = attrStrings[j].key + ": ";
-          String vals[] = (String[])attrStrings[j].values;
+          String vals[] = attrStrings[j].values;
           for (int a = 0; a < vals.length; a++) {
             // A null value is printed as an empty string. It is also written back into the stored
             // array.
@@ -631,7 +631,7 @@ public final class ManagedObjectBundle implements TWGCLIBundle {
       for (int i=0; i<defs.length; i++) {
         String name;
         CLIUtilitiesPkg pkg = new CLIUtilitiesPkg();
-        name = (String)defs[i].getProperty("name");
+        name = defs[i].getProperty("name");
         CLIMODiscoveryService.createManagedObject(defs[i], pkg, clientLocale);
         int rc = 0;
         // Need to print out any errors found for the def.
