@@ -77,7 +77,7 @@ public class GroupContentsUpButton extends MenuImageButtonPanelTitle {
       if ((dmtna == null) || (dmtna.length==0)) return;
       
       // With several nodes selected, only the first one is used.
-      currentNode = (DefaultMutableTreeNode) dmtna[0];
+      currentNode = dmtna[0];
       parentNode = (DefaultMutableTreeNode) currentNode.getParent();
       // The move goes up only to a TriPanelObject parent, so the root or a plain tree node is
       // never selected.

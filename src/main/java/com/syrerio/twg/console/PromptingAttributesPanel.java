@@ -81,8 +81,8 @@ public class PromptingAttributesPanel extends JPanel implements UFDialogListener
         // Initialize reference to view resources
         ResourceBundle viewResources = ResourceBundle.getBundle(viewResourcesBundleName);
 
-        promptGroup = (JPanel) new JPanel();
-        titledBorder = (TitledBorder) new TitledBorder(NLSUtilities.getNLSString(viewResourcesBundleName, 
+        promptGroup = new JPanel();
+        titledBorder = new TitledBorder(NLSUtilities.getNLSString(viewResourcesBundleName, 
                                                                                  viewResources, 
                                                                                  "PromptSettingsGroup"));
 
@@ -95,13 +95,13 @@ public class PromptingAttributesPanel extends JPanel implements UFDialogListener
         titledBorder.setTitleFont(NLSUtilities.getBoldFont());
         promptGroup.setBorder(new CompoundBorder(titledBorder, new EmptyBorder(10, 10, 10, 10)));
 
-        promptBuffer = (JPanel) new JPanel();
+        promptBuffer = new JPanel();
         promptBuffer.setLayout(new BoxLayout(promptBuffer, BoxLayout.Y_AXIS));
         promptBuffer.setAlignmentX(LEFT_ALIGNMENT);
 
         // Each check box starts selected from its Init value. The State fields therefore match the
         // boxes until the first action event arrives.
-        deletePromptingBtn1 = (JCheckBox) new JCheckBox(NLSUtilities.getNLSString(viewResourcesBundleName, 
+        deletePromptingBtn1 = new JCheckBox(NLSUtilities.getNLSString(viewResourcesBundleName, 
                                      viewResources, 
                                      "DeletePromptingCheckBox1"), 
                                      ivDeletePromptingInitCat1); 
@@ -121,7 +121,7 @@ public class PromptingAttributesPanel extends JPanel implements UFDialogListener
                     
         promptBuffer.add(deletePromptingBtn1);
 
-        deletePromptingBtn2 = (JCheckBox) new JCheckBox(NLSUtilities.getNLSString(viewResourcesBundleName, 
+        deletePromptingBtn2 = new JCheckBox(NLSUtilities.getNLSString(viewResourcesBundleName, 
                                      viewResources, 
                                      "DeletePromptingCheckBox2"),
                                      ivDeletePromptingInitCat2); 
@@ -132,7 +132,7 @@ public class PromptingAttributesPanel extends JPanel implements UFDialogListener
                                                    ),prodnamearray ));
         promptBuffer.add(deletePromptingBtn2);
         
-        deletePromptingBtn3 = (JCheckBox) new JCheckBox(NLSUtilities.getNLSString(viewResourcesBundleName, 
+        deletePromptingBtn3 = new JCheckBox(NLSUtilities.getNLSString(viewResourcesBundleName, 
                                      viewResources, 
                                      "DeletePromptingCheckBox3"),
                                      ivDeletePromptingInitCat3); 
@@ -142,7 +142,7 @@ public class PromptingAttributesPanel extends JPanel implements UFDialogListener
                                                    "DeletePromptingCheckBox3AccessibleDesc" ),prodnamearray)  );
         promptBuffer.add(deletePromptingBtn3);
                 
-        taskSchedulingBtn = (JCheckBox) new JCheckBox(NLSUtilities.getNLSString(viewResourcesBundleName, 
+        taskSchedulingBtn = new JCheckBox(NLSUtilities.getNLSString(viewResourcesBundleName, 
                                      viewResources, 
                                      "TaskSchedulingCheckBox"), 
                                      ivSchedulingInit);
@@ -152,7 +152,7 @@ public class PromptingAttributesPanel extends JPanel implements UFDialogListener
                                 NLSUtilities.getNLSString( viewResourcesBundleName, viewResources,  "TaskSchedulingCheckBoxAccessibleDesc"), prodnamearray));
         promptBuffer.add(taskSchedulingBtn);
 
-        taskPromptingBtn = (JCheckBox) new JCheckBox(NLSUtilities.getNLSString(viewResourcesBundleName, 
+        taskPromptingBtn = new JCheckBox(NLSUtilities.getNLSString(viewResourcesBundleName, 
                                      viewResources, 
                                      "TaskPromptingCheckBox"), 
                                      ivPromptingInit);
@@ -165,7 +165,7 @@ public class PromptingAttributesPanel extends JPanel implements UFDialogListener
 
         promptBuffer.add(taskPromptingBtn);
 
-        dragTaskPromptingBtn = (JCheckBox) new JCheckBox(NLSUtilities.getNLSString(viewResourcesBundleName, 
+        dragTaskPromptingBtn = new JCheckBox(NLSUtilities.getNLSString(viewResourcesBundleName, 
                                      viewResources, 
                                      "DragTaskPromptingCheckBox"), 
                                      ivDragPromptingInit);
@@ -180,7 +180,7 @@ public class PromptingAttributesPanel extends JPanel implements UFDialogListener
                                                                viewResources,
                                                                "ConsoleExitPromptingCheckBox"),  prodnamearray );
                                                                
-        exitPromptingBtn = (JCheckBox) new JCheckBox(tmpStr, ivExitPromptingInit);
+        exitPromptingBtn = new JCheckBox(tmpStr, ivExitPromptingInit);
         exitPromptingBtn.getAccessibleContext().setAccessibleDescription(
                 MessageFormat.format(
                         NLSUtilities.getNLSString( viewResourcesBundleName,
@@ -218,7 +218,7 @@ public class PromptingAttributesPanel extends JPanel implements UFDialogListener
         // prompting is already on.
         setupDragBtn();
         // create and add the reset buttons to a panel
-        btnGroup = (TWGButtonGroup) new TWGButtonGroup(BoxLayout.X_AXIS);
+        btnGroup = new TWGButtonGroup(BoxLayout.X_AXIS);
         btnGroup.setBorder(new EmptyBorder(10, 10, 10, 10));
         btnGroup.add(Box.createHorizontalGlue());
 

@@ -89,8 +89,8 @@ public class TWGAddMOFObjectDialog extends UFFrame
     if (mofimages != null)
       frameImage = mofimages.getImage(7);
 
-    viewResources = (ResourceBundle)ResourceBundle.getBundle(viewResourcesBundleName, Locale.getDefault());
-    generalResources = (ResourceBundle)ResourceBundle.getBundle(generalResourcesBundleName, Locale.getDefault());
+    viewResources = ResourceBundle.getBundle(viewResourcesBundleName, Locale.getDefault());
+    generalResources = ResourceBundle.getBundle(generalResourcesBundleName, Locale.getDefault());
 
     String pattern = NLSUtilities.getNLSString(viewResourcesBundleName, viewResources, "AddMOFObject");
     String args[]  = new String[1];

@@ -369,8 +369,8 @@ public class TWGCategoryAccessWindow extends UFFrame implements
 			if(members.Length() == 0) {
 			    // display an error dialog
 				TWGOptionPane.showMessageDialog(this,
-				    (String)NLSUtilities.getNLSString(viewResourcesBundleName,viewResources, "TWGErrorRemovingAllCatUsers"),
-				    (String)NLSUtilities.getNLSString(viewResourcesBundleName,viewResources, "TWGCategoryAccessWindowTitle"),
+				    NLSUtilities.getNLSString(viewResourcesBundleName,viewResources, "TWGErrorRemovingAllCatUsers"),
+				    NLSUtilities.getNLSString(viewResourcesBundleName,viewResources, "TWGCategoryAccessWindowTitle"),
 				    JOptionPane.ERROR_MESSAGE);
 			    return;
 			}

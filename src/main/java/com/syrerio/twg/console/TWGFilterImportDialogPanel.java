@@ -1029,7 +1029,7 @@ private static void setTableColumnWidthAtIndex(JTable table, int index) {
 
     // The array is cloned so the demotions below don't overwrite the user's choices held in
     // gsImportFunction.
-    int[] functionSet = (int[]) gsImportFunction.clone();
+    int[] functionSet = gsImportFunction.clone();
 
     for (int i=0; i<functionSet.length; i++) {
       TWGRas.debug(1L, "TWGFilterImportDialogPanel.getImportFunctionSet   Index: " + i +

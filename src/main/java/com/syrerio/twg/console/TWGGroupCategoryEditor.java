@@ -456,7 +456,7 @@ public class TWGGroupCategoryEditor extends UFFrame implements
 					// node at a time.
 					selectedOidList.RemoveValue(oid);
 					selectedItemsTree.removeNode(
-							(DefaultMutableTreeNode) selectedItemsTree
+							selectedItemsTree
 									.getRoot(), nodes[i]);
 				}
 			}
@@ -504,7 +504,7 @@ public class TWGGroupCategoryEditor extends UFFrame implements
 				tpo = new TriPanelObject(oid, conCat.getName(), objImage);
 			}
 			if (tpo != null)
-				tree.addNode((DefaultMutableTreeNode) tree.getRoot(), tpo);
+				tree.addNode(tree.getRoot(), tpo);
 		}
 	}
 
@@ -518,7 +518,7 @@ public class TWGGroupCategoryEditor extends UFFrame implements
 		for (int i = 0; i < oids.Length(); i++) {
 			oid = oids.GetValue(i);
 			conObj = TWGConObject.FindObject(oid);
-			Enumeration e = ((DefaultMutableTreeNode) tree.getRoot())
+			Enumeration e = tree.getRoot()
 					.preorderEnumeration();
 			while (e.hasMoreElements()) {
 				Object treeObj = e.nextElement();
@@ -526,7 +526,7 @@ public class TWGGroupCategoryEditor extends UFFrame implements
 					continue;
 				TriPanelObject tpo = (TriPanelObject) treeObj;
 				if (tpo.getObjectID() == oid) {
-					tree.removeNode((DefaultMutableTreeNode) tree.getRoot(),
+					tree.removeNode(tree.getRoot(),
 							tpo);
 					break;
 				}
@@ -639,7 +639,7 @@ public class TWGGroupCategoryEditor extends UFFrame implements
 								newSet.InsertValue(oid);
 								selectedOidList.RemoveValue(oid);
 								selectedItemsTree.removeNode(
-										(DefaultMutableTreeNode) selectedItemsTree
+										selectedItemsTree
 												.getRoot(), nodes[i]);
 								categoryModified = true;
 							}

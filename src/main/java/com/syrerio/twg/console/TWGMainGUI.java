@@ -3610,7 +3610,7 @@ public class TWGMainGUI extends	TriPanelGUI
     		cro.removeAllElements();
     		ivAllManagedFilterNodes.EmptyTable();
 
-    		TriPanelObject parent = (TriPanelObject)catObj;
+    		TriPanelObject parent = catObj;
 
     		int count = parent.getChildCount();
 
@@ -3855,7 +3855,7 @@ public class TWGMainGUI extends	TriPanelGUI
    		{
    			JRadioButtonMenuItem temp = (JRadioButtonMenuItem)elements.nextElement();
 
-   		   	if (Long.parseLong(((JRadioButtonMenuItem)temp).getActionCommand()) == aid)
+   		   	if (Long.parseLong(temp.getActionCommand()) == aid)
       	    {
       	        temp.setSelected(true);
       	        break;
@@ -3866,7 +3866,7 @@ public class TWGMainGUI extends	TriPanelGUI
    		{
    			JRadioButtonMenuItem temp = (JRadioButtonMenuItem)elements.nextElement();
 
-   		   	if (Long.parseLong(((JRadioButtonMenuItem)temp).getActionCommand()) == aid)
+   		   	if (Long.parseLong(temp.getActionCommand()) == aid)
       	    {
       	        temp.setSelected(true);
       	        break;
@@ -3884,7 +3884,7 @@ public class TWGMainGUI extends	TriPanelGUI
 
    		for (int i = 0; i < ivAssocMenu.getMenuComponentCount() && !found; i++)
    		{
-   			Component mi = (Component)ivAssocMenu.getMenuComponent(i);
+   			Component mi = ivAssocMenu.getMenuComponent(i);
 
    			if (mi instanceof TWGSortedCBMenuItem && Long.parseLong(((TWGSortedCBMenuItem)mi).getActionCommand()) == cid)
    			{
@@ -3897,7 +3897,7 @@ public class TWGMainGUI extends	TriPanelGUI
 
    		for (int i = 0; i < ivAssocMainMenu.getMenuComponentCount() && !found; i++)
    		{
-   			Component mi = (Component)ivAssocMainMenu.getMenuComponent(i);
+   			Component mi = ivAssocMainMenu.getMenuComponent(i);
 
    			if (mi instanceof TWGSortedCBMenuItem && Long.parseLong(((TWGSortedCBMenuItem)mi).getActionCommand()) == cid)
    			{
@@ -3990,7 +3990,7 @@ public class TWGMainGUI extends	TriPanelGUI
 
    		for (int i = 0; i < ivAssocMainMenu.getMenuComponentCount(); i++)
    		{
-   			Component mi = (Component)ivAssocMainMenu.getMenuComponent(i);
+   			Component mi = ivAssocMainMenu.getMenuComponent(i);
 
    			if (assoc != 0 && mi instanceof TWGSortedRBMenuItem && Long.parseLong(((TWGSortedRBMenuItem)mi).getActionCommand()) == assoc)
       	        ((TWGSortedRBMenuItem)mi).setSelected(true);
@@ -4013,7 +4013,7 @@ public class TWGMainGUI extends	TriPanelGUI
 
    		for (int i = 0; i < ivAssocMenu.getMenuComponentCount(); i++)
    		{
-   			Component mi = (Component)ivAssocMenu.getMenuComponent(i);
+   			Component mi = ivAssocMenu.getMenuComponent(i);
 
    			if (mi instanceof TWGSortedRBMenuItem && Long.parseLong(((TWGSortedRBMenuItem)mi).getActionCommand()) == assoc)
       	        ((TWGSortedRBMenuItem)mi).setSelected(true);

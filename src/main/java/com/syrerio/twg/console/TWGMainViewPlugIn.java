@@ -1432,7 +1432,7 @@ public class TWGMainViewPlugIn extends TWGViewPlugIn
 			// Add accessible description
 			tmparray[0]=ivHelpNew.getText();
 			ivHelpNew.getAccessibleContext().setAccessibleDescription(MessageFormat.format(NLSUtilities.getNLSString(viewResourcesBundleName,viewResources,"TWGHelpWhatsNewAccessibleDesc"),tmparray));
-			((TWGMainGUI)ivController).getHelpContext().addHelp(ivHelpNew, "GUIConsole.new");
+			ivController.getHelpContext().addHelp(ivHelpNew, "GUIConsole.new");
 			helpMenu.add(ivHelpNew);
 			
 			tmpHelpStr=NLSUtilities.getNLSString(viewResourcesBundleName,viewResources,"TWGHelpTOC");
@@ -1440,7 +1440,7 @@ public class TWGMainViewPlugIn extends TWGViewPlugIn
 			// Add accessible description
 			tmparray[0]=ivHelpReq.getText();
 			ivHelpReq.getAccessibleContext().setAccessibleDescription(MessageFormat.format(NLSUtilities.getNLSString(viewResourcesBundleName,viewResources,"TWGHelpTOCAccessibleDesc"),tmparray));
-			((TWGMainGUI)ivController).getHelpContext().addHelp(ivHelpReq,"GUIConsole.main");
+			ivController.getHelpContext().addHelp(ivHelpReq,"GUIConsole.main");
 			helpMenu.add(ivHelpReq);
 
 			item = new JMenuItem(NLSUtilities.getNLSString(viewResourcesBundleName,viewResources,"SearchMenuItem"));
@@ -1452,21 +1452,21 @@ public class TWGMainViewPlugIn extends TWGViewPlugIn
 			// Add accessible description
 		  	ivHelpIdx.getAccessibleContext().setAccessibleDescription(NLSUtilities.getNLSString(generalResourcesBundleName,generalResources,"HelpIndexAccessibleDesc"));
 		
-			((TWGMainGUI)ivController).getHelpContext().addHelp(ivHelpIdx,"Director.index");
+			ivController.getHelpContext().addHelp(ivHelpIdx,"Director.index");
 			helpMenu.add(ivHelpIdx);
 
 			helpMenu.add(new JSeparator());
 			
 			ivHelpPub = new JMenuItem (NLSUtilities.getNLSString(viewResourcesBundleName,viewResources,"TWGHelpPublications"));
 			ivHelpPub.getAccessibleContext().setAccessibleDescription(NLSUtilities.getNLSString(viewResourcesBundleName,viewResources,"TWGHelpPublicationsAccessibleDesc"));
-			((TWGMainGUI)ivController).getHelpContext().addHelp(ivHelpPub,"GUIConsole.pubs");
+			ivController.getHelpContext().addHelp(ivHelpPub,"GUIConsole.pubs");
 
 			helpMenu.add(ivHelpPub);
 
 	
 			ivHelpSupport = new JMenuItem (NLSUtilities.getNLSString(viewResourcesBundleName,viewResources,"TWGHelpOnlineSupport"));
 			ivHelpSupport.getAccessibleContext().setAccessibleDescription(NLSUtilities.getNLSString(viewResourcesBundleName,viewResources,"TWGHelpOnlineSupportAccessibleDesc"));
-			((TWGMainGUI)ivController).getHelpContext().addHelp(ivHelpSupport,"GUIConsole.support");
+			ivController.getHelpContext().addHelp(ivHelpSupport,"GUIConsole.support");
 			helpMenu.add(ivHelpSupport);
 	
 			helpMenu.add(new JSeparator());

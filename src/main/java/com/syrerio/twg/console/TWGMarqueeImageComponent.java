@@ -50,7 +50,7 @@ public class TWGMarqueeImageComponent extends JComponent implements MarqueeReady
     public void paint(Graphics g, Dimension size)
     {
     //center it
-        int cy=(size.height-(int)temp.getIconHeight())/2;
+        int cy=(size.height-temp.getIconHeight())/2;
         g.drawImage(compImage,0,cy,this);
     }
 

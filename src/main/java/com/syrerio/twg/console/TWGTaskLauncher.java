@@ -459,7 +459,7 @@ public class TWGTaskLauncher implements Runnable, TWGConObjectListener {
 
     	            // Add the targets to the member oid set
         	        while (st.hasMoreTokens()) {
-            	        String systemName = (String) st.nextToken();
+            	        String systemName = st.nextToken();
                 	    long systemOID = FindTargetSystem(systemName);
 	                    if (systemOID != 0) {
     	                    moidSet.InsertValue(systemOID);
@@ -474,7 +474,7 @@ public class TWGTaskLauncher implements Runnable, TWGConObjectListener {
 
     	            // Add the targets to the member oid set
         	        while (st.hasMoreTokens()) {
-            	        String systemName = (String) st.nextToken();
+            	        String systemName = st.nextToken();
             	        long systemOID;
             	        try {
                             systemOID = (long) Long.valueOf(systemName);

@@ -342,7 +342,7 @@ public class TWGUserAdministrationFrame extends TWGTaskFrame implements ActionLi
 
 	    dataValueGroup = ivGroupTable.getColumnAtIndex(1);  // Group Description 
 	    dataValueGroup.setMinWidth(30);
-	    boxwidth = (int)((double)getSize().width/(double)1.5 - 6);
+	    boxwidth = (int)((double)getSize().width/1.5 - 6);
 	    dataValueGroup.setPreferredWidth(boxwidth);
 	 
 	  
@@ -900,12 +900,12 @@ public class TWGUserAdministrationFrame extends TWGTaskFrame implements ActionLi
         // Set up user list.
         for (int i = 0; i < ivAllAccounts.getLength(); ++i)
         {
-            String userName = (String) ivAllAccounts.getValueAt(i);
+            String userName = ivAllAccounts.getValueAt(i);
 
             TWGUserInfo user = new TWGUserInfo(userName);
 
-            user.userFullName = (String) ivAllFullNames.getValueAt(i);
-            user.userDescription = (String) ivAllDescriptions.getValueAt(i);
+            user.userFullName = ivAllFullNames.getValueAt(i);
+            user.userDescription = ivAllDescriptions.getValueAt(i);
 
             // The four account arrays are read in parallel by index, so they must all have the
             // same length and order as ivAllAccounts.
@@ -941,13 +941,13 @@ public class TWGUserAdministrationFrame extends TWGTaskFrame implements ActionLi
             // Set up group list.
             for (int i = 0; i < ivAllGroupNames.getLength(); ++i)
             {
-    	        String groupName = (String) ivAllGroupNames.getValueAt(i);
+    	        String groupName = ivAllGroupNames.getValueAt(i);
     	        String groupDesc = "";
     	        // The description array may be shorter than the name array; a missing description
     	        // becomes an empty string.
     	        if (i < ivAllGroupDescs.getLength())
     	        {
-    	            groupDesc = (String) ivAllGroupDescs.getValueAt(i);
+    	            groupDesc = ivAllGroupDescs.getValueAt(i);
     	        }
             
                 TWGGroupInfo group = new TWGGroupInfo(groupName, groupDesc);

@@ -711,7 +711,7 @@ public void actionPerformed(ActionEvent evt) {
 				if (selIndex != 0) {
 
 					DefaultMutableTreeNode temp =
-						(DefaultMutableTreeNode)(selNodes[0]);
+						selNodes[0];
 
 					if (temp instanceof TriPanelObject) {
 						long selToid = ((TriPanelObject)temp).getObjectID();
@@ -762,7 +762,7 @@ public void actionPerformed(ActionEvent evt) {
 				if (selIndex != (ivSelectedTasks.getNodeCount() - 1)) {
 
 					DefaultMutableTreeNode temp =
-						(DefaultMutableTreeNode)(selNodes[0]);
+						selNodes[0];
 
 					if (temp instanceof TriPanelObject) {
 						long selToid = ((TriPanelObject)temp).getObjectID();
@@ -1066,7 +1066,7 @@ public void dialogEvent(UFDialogEvent evt) {
 
 						// Selects the rows just appended at the end of the selected tree, one per
 						// dropped ID.
-						int indices[] = new int[(int)sourceIDs.Length()];
+						int indices[] = new int[sourceIDs.Length()];
 
 						for (int i = 0; i < indices.length; i++) {
 							indices[i] =
