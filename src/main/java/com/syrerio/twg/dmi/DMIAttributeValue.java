@@ -39,12 +39,12 @@ public class DMIAttributeValue
             case MIF_Types.MIF_COUNTER :         // 32 bit value
             case MIF_Types.MIF_GAUGE :
             case MIF_Types.MIF_INTEGER :
-                Value = new Integer( (int)Buffer.ReadLONG() );
+                Value = new Integer( Buffer.ReadLONG() );
                 break;
             
             case MIF_Types.MIF_COUNTER64 :       // 64 bit value
             case MIF_Types.MIF_INTEGER64 :
-                Value = new Long( (long)Buffer.ReadLong64() );
+                Value = new Long( Buffer.ReadLong64() );
                 break;
 
 
