@@ -1365,7 +1365,7 @@ public class CIMModule extends ProtocolModule {
          for (Iterator iterator = aset.iterator(); iterator.hasNext();)
          {
              String akey = (String)iterator.next();
-             String ahint = (String)attrList.getHintString(akey);
+             String ahint = attrList.getHintString(akey);
 
              if (ahint == null || !ahint.startsWith(ATTRIB_CIM_PREFIX) || ahint.length() == 0)
              {
@@ -1931,7 +1931,7 @@ public class CIMModule extends ProtocolModule {
             return null;
         }
 
-        return (byte[])macAddress;
+        return macAddress;
     }
 
 
@@ -2173,7 +2173,7 @@ public class CIMModule extends ProtocolModule {
                   SSLContext sslContext = SSLContext.getInstance("SSL", "IBMJSSE2");
                   sslContext.init(keyManager, trustAllCerts, null);
                   // Get ssl socket factory
-                  SSLSocketFactory sslFactory = (SSLSocketFactory) sslContext.getSocketFactory();
+                  SSLSocketFactory sslFactory = sslContext.getSocketFactory();
 
                   // Open SSL socket. For "localhost" the socket is bound to a local
                   // address and port; on failure the next lower local port is tried.

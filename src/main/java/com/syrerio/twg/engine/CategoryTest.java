@@ -69,7 +69,7 @@ public class CategoryTest {
 
         } else {
             System.out.println("Invalid test command request");
-            System.exit( (int) 2 );
+            System.exit( 2 );
         }
 
 

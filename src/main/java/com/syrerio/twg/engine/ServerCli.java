@@ -3480,7 +3480,7 @@ public class ServerCli implements ICliBundle {
                     IntValueSet full_mo_set = new IntValueSet(objs, 0, objs.length);
                     grpset = new IntValueSet();
 
-                    ((TWGFilter)filter).processNewChangedManagedObjects(full_mo_set,grpset);
+                    filter.processNewChangedManagedObjects(full_mo_set,grpset);
                 }
 
 

@@ -188,7 +188,7 @@ public class TWGAssociation
 					buf,
 					IntelByteBuffer.ReadLONG(buf, ASSOC_PERS_NAMEOFF_OFF));
 
-			int off = (int)IntelByteBuffer.ReadLONG(buf, ASSOC_PERS_NLSRESOFF_OFF);
+			int off = IntelByteBuffer.ReadLONG(buf, ASSOC_PERS_NLSRESOFF_OFF);
 			if (off != 0)
 			{
 				nlsbundle = IntelByteBuffer.ReadCompUnicode(buf, off);
@@ -201,7 +201,7 @@ public class TWGAssociation
 			menu_weight = IntelByteBuffer.ReadLONG(buf, ASSOC_PERS_WEIGHT_OFF);
 			
 			String id_str = null;
-			off = (int)IntelByteBuffer.ReadLONG(buf, ASSOC_PERS_IDSTRINGOFF_OFF);
+			off = IntelByteBuffer.ReadLONG(buf, ASSOC_PERS_IDSTRINGOFF_OFF);
 			if (off != 0)
 			{
 				id_str = IntelByteBuffer.ReadCompUnicode(buf, off);
@@ -222,7 +222,7 @@ public class TWGAssociation
 			// Only records with a header longer than 20 bytes carry an extension class offset.
 			if (hdrlen > ASSOC_PERS_HDRLEN_V1)
 			{
-				off = (int)IntelByteBuffer.ReadLONG(buf, ASSOC_PERS_EXTCLSNAMEOFF_OFF);
+				off = IntelByteBuffer.ReadLONG(buf, ASSOC_PERS_EXTCLSNAMEOFF_OFF);
 				if (off != 0)
 				{
 					ext_class_name = IntelByteBuffer.ReadCompUnicode(buf, off);

@@ -276,13 +276,13 @@ public class TWGAttribute
 		IntelByteBuffer attrib = new IntelByteBuffer(buf, start);
 		int off, overall_len;
 
-		overall_len = (int) attrib.ReadLONG(ATTRIB_LENGTH_OFF);
-		off = (int) attrib.ReadLONG(ATTRIB_BUNDLENAME_OFF);
+		overall_len = attrib.ReadLONG(ATTRIB_LENGTH_OFF);
+		off = attrib.ReadLONG(ATTRIB_BUNDLENAME_OFF);
 
 		attribID
-			= attrib.ReadCompUnicode((int) attrib.ReadLONG(ATTRIB_ATTRIBID_OFF));
+			= attrib.ReadCompUnicode(attrib.ReadLONG(ATTRIB_ATTRIBID_OFF));
 		bundleName
-			= attrib.ReadCompUnicode((int) attrib.ReadLONG(ATTRIB_BUNDLENAME_OFF));
+			= attrib.ReadCompUnicode(attrib.ReadLONG(ATTRIB_BUNDLENAME_OFF));
 		try
 		{
 			nls_bundle = MultiLocaleBundle.getSharedBundle(bundleName);
@@ -292,7 +292,7 @@ public class TWGAttribute
 			// A stored bundle name that is empty or not installed keeps the bundle held before.
 		}
 		bundleAttriDescKey
-			= attrib.ReadCompUnicode((int) attrib.ReadLONG(ATTRIB_DESCKEY_OFF));
+			= attrib.ReadCompUnicode(attrib.ReadLONG(ATTRIB_DESCKEY_OFF));
 		if (attrib.ReadUCHAR(ATTRIB_PERSISTFLAG_OFF) != 0)
 			persistFlag = true;
 		else
@@ -301,7 +301,7 @@ public class TWGAttribute
 			hiddenFlag = true;
 		else
 			hiddenFlag = false;
-		type = (int) attrib.ReadLONG(ATTRIB_TYPE_OFF);
+		type = attrib.ReadLONG(ATTRIB_TYPE_OFF);
 
 		// Type codes 0 to 17 pick the value class; any other code leaves the previous value in
 		// place.
@@ -311,109 +311,109 @@ public class TWGAttribute
 				value = new TWGString();
 				value.readDataValue(
 					buf,
-					start + (int) attrib.ReadLONG(ATTRIB_VALUE_OFF));
+					start + attrib.ReadLONG(ATTRIB_VALUE_OFF));
 				break;
 			case 1 :
 				value = new TWGStringArray();
 				value.readDataValue(
 					buf,
-					start + (int) attrib.ReadLONG(ATTRIB_VALUE_OFF));
+					start + attrib.ReadLONG(ATTRIB_VALUE_OFF));
 				break;
 			case 2 :
 				value = new TWGLong();
 				value.readDataValue(
 					buf,
-					start + (int) attrib.ReadLONG(ATTRIB_VALUE_OFF));
+					start + attrib.ReadLONG(ATTRIB_VALUE_OFF));
 				break;
 			case 3 :
 				value = new TWGLongArray();
 				value.readDataValue(
 					buf,
-					start + (int) attrib.ReadLONG(ATTRIB_VALUE_OFF));
+					start + attrib.ReadLONG(ATTRIB_VALUE_OFF));
 				break;
 			case 4 :
 				value = new TWGInteger();
 				value.readDataValue(
 					buf,
-					start + (int) attrib.ReadLONG(ATTRIB_VALUE_OFF));
+					start + attrib.ReadLONG(ATTRIB_VALUE_OFF));
 				break;
 			case 5 :
 				value = new TWGIntegerArray();
 				value.readDataValue(
 					buf,
-					start + (int) attrib.ReadLONG(ATTRIB_VALUE_OFF));
+					start + attrib.ReadLONG(ATTRIB_VALUE_OFF));
 				break;
 			case 6 :
 				value = new TWGShort();
 				value.readDataValue(
 					buf,
-					start + (int) attrib.ReadLONG(ATTRIB_VALUE_OFF));
+					start + attrib.ReadLONG(ATTRIB_VALUE_OFF));
 				break;
 			case 7 :
 				value = new TWGShortArray();
 				value.readDataValue(
 					buf,
-					start + (int) attrib.ReadLONG(ATTRIB_VALUE_OFF));
+					start + attrib.ReadLONG(ATTRIB_VALUE_OFF));
 				break;
 			case 8 :
 				value = new TWGByte();
 				value.readDataValue(
 					buf,
-					start + (int) attrib.ReadLONG(ATTRIB_VALUE_OFF));
+					start + attrib.ReadLONG(ATTRIB_VALUE_OFF));
 				break;
 			case 9 :
 				value = new TWGByteArray();
 				value.readDataValue(
 					buf,
-					start + (int) attrib.ReadLONG(ATTRIB_VALUE_OFF));
+					start + attrib.ReadLONG(ATTRIB_VALUE_OFF));
 				break;
 			case 10 :
 				value = new TWGBoolean();
 				value.readDataValue(
 					buf,
-					start + (int) attrib.ReadLONG(ATTRIB_VALUE_OFF));
+					start + attrib.ReadLONG(ATTRIB_VALUE_OFF));
 				break;
 			case 11 :
 				value = new TWGBooleanArray();
 				value.readDataValue(
 					buf,
-					start + (int) attrib.ReadLONG(ATTRIB_VALUE_OFF));
+					start + attrib.ReadLONG(ATTRIB_VALUE_OFF));
 				break;
 			case 12 :
 				value = new TWGDate();
 				value.readDataValue(
 					buf,
-					start + (int) attrib.ReadLONG(ATTRIB_VALUE_OFF));
+					start + attrib.ReadLONG(ATTRIB_VALUE_OFF));
 				break;
 			case 13 :
 				value = new TWGDouble();
 				value.readDataValue(
 					buf,
-					start + (int) attrib.ReadLONG(ATTRIB_VALUE_OFF));
+					start + attrib.ReadLONG(ATTRIB_VALUE_OFF));
 				break;
 			case 14 :
 				value = new TWGDoubleArray();
 				value.readDataValue(
 					buf,
-					start + (int) attrib.ReadLONG(ATTRIB_VALUE_OFF));
+					start + attrib.ReadLONG(ATTRIB_VALUE_OFF));
 				break;
 			case 15 :
 				value = new TWGFloat();
 				value.readDataValue(
 					buf,
-					start + (int) attrib.ReadLONG(ATTRIB_VALUE_OFF));
+					start + attrib.ReadLONG(ATTRIB_VALUE_OFF));
 				break;
 			case 16 :
 				value = new TWGFloatArray();
 				value.readDataValue(
 					buf,
-					start + (int) attrib.ReadLONG(ATTRIB_VALUE_OFF));
+					start + attrib.ReadLONG(ATTRIB_VALUE_OFF));
 				break;
 			case 17 :
 				value = new TWGNLSString();
 				value.readDataValue(
 					buf,
-					start + (int) attrib.ReadLONG(ATTRIB_VALUE_OFF));
+					start + attrib.ReadLONG(ATTRIB_VALUE_OFF));
 				break;
 			default :
 				break;

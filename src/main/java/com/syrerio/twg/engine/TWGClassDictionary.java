@@ -78,7 +78,7 @@ public class TWGClassDictionary {
                 buffer.writeUTF(name);
                 data = buffer.toByteArray();
                 // The store key becomes the class id, truncated to a short.
-                identifier = (short)datastore.add(data, (int)data.length);
+                identifier = (short)datastore.add(data, data.length);
                 dictionary.InsertObject(identifier, name);
                 identifiersByName.put(name,new Integer(identifier));
             }

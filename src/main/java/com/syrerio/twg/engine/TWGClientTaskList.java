@@ -65,7 +65,7 @@ public class TWGClientTaskList {
             tasks.InsertObject(mofoid,taskVect);
             int taskCount = data.readInt();
             for (int j = 0; j < taskCount; j++) {
-                taskVect.addElement((String)data.readUTF());
+                taskVect.addElement(data.readUTF());
             }
         }
     }

@@ -221,23 +221,23 @@ public class TWGDatabaseConfigPanel extends javax.swing.JPanel implements
 	    infopanel.setBorder(infoBorder);
 	    infopanel.getAccessibleContext().setAccessibleDescription(getNLSString("DatabaseInfoPanelAccessibleDesc"));
 
-	    dbNameLabel = new JLabel((String) getNLSString("DatabaseNameLabel"), JLabel.LEFT);
+	    dbNameLabel = new JLabel(getNLSString("DatabaseNameLabel"), JLabel.LEFT);
 	    dbNameInfo = new JLabel("", JLabel.LEFT);
-	    dbProductNameLabel = new JLabel((String) getNLSString("DatabaseProductNameLabel"), JLabel.LEFT);
+	    dbProductNameLabel = new JLabel(getNLSString("DatabaseProductNameLabel"), JLabel.LEFT);
 	    dbProductNameInfo = new JLabel("", JLabel.LEFT);
-	    dbProductVerLabel = new JLabel((String) getNLSString("DatabaseProductVersionLabel"), JLabel.LEFT);
+	    dbProductVerLabel = new JLabel(getNLSString("DatabaseProductVersionLabel"), JLabel.LEFT);
 	    dbProductVerInfo = new JLabel("", JLabel.LEFT);
-	    dbStateLabel = new JLabel((String) getNLSString("DatabaseStateLabel"), JLabel.LEFT);
+	    dbStateLabel = new JLabel(getNLSString("DatabaseStateLabel"), JLabel.LEFT);
 	    dbStateInfo = new JLabel("", JLabel.LEFT);
-	    jdbcDriverLabel = new JLabel((String) getNLSString("DatabaseJDBCDriverLabel"), JLabel.LEFT);
+	    jdbcDriverLabel = new JLabel(getNLSString("DatabaseJDBCDriverLabel"), JLabel.LEFT);
 	    jdbcDriverInfo = new JLabel("", JLabel.LEFT);
-	    jdbcDriverVerLabel = new JLabel((String) getNLSString("DatabaseJDBCDriverVersionLabel"), JLabel.LEFT);
+	    jdbcDriverVerLabel = new JLabel(getNLSString("DatabaseJDBCDriverVersionLabel"), JLabel.LEFT);
 	    jdbcDriverVerInfo = new JLabel("", JLabel.LEFT);
-	    jdbcSubLabel = new JLabel((String) getNLSString("DatabaseJDBCSubProtocolLabel"), JLabel.LEFT);
+	    jdbcSubLabel = new JLabel(getNLSString("DatabaseJDBCSubProtocolLabel"), JLabel.LEFT);
 	    jdbcSubInfo = new JLabel("", JLabel.LEFT);
-	    dbtmpEncodingLabel = new JLabel((String) getNLSString("DatabaseEncodingLabel"), JLabel.LEFT);
+	    dbtmpEncodingLabel = new JLabel(getNLSString("DatabaseEncodingLabel"), JLabel.LEFT);
 	    dbtmpEncodingInfo = new JLabel("", JLabel.LEFT);
-	    dbtmpEnabledLabel = new JLabel((String) getNLSString("DatabaseModeLabel"), JLabel.LEFT);
+	    dbtmpEnabledLabel = new JLabel(getNLSString("DatabaseModeLabel"), JLabel.LEFT);
 	    dbtmpEnabledInfo = new JLabel("", JLabel.LEFT);
 	
 	    // the informational labels are drawn at the top of the GridBag pane....
@@ -314,27 +314,27 @@ public class TWGDatabaseConfigPanel extends javax.swing.JPanel implements
 	    settingspanel.setBorder( settingsBorder );
 	
 	    
-	    dbEncodingLabel = new JLabel((String) getNLSString("DatabaseEncodingLabel"), JLabel.LEFT);
+	    dbEncodingLabel = new JLabel(getNLSString("DatabaseEncodingLabel"), JLabel.LEFT);
 		dbEncodingLabel.setEnabled(false);
 		
-	    dbEnabledLabel = new JLabel((String) getNLSString("DatabaseModeLabel"), JLabel.LEFT);
+	    dbEnabledLabel = new JLabel(getNLSString("DatabaseModeLabel"), JLabel.LEFT);
 		dbEnabledLabel.setEnabled(false);
 		
-	    retryLabel = new JLabel((String) getNLSString("DatabaseRetryLabel"), JLabel.LEFT);
+	    retryLabel = new JLabel(getNLSString("DatabaseRetryLabel"), JLabel.LEFT);
 		retryLabel.setEnabled(false);
 		
-	    delayLabel = new JLabel((String) getNLSString("DatabaseDelayLabel"), JLabel.LEFT);
+	    delayLabel = new JLabel(getNLSString("DatabaseDelayLabel"), JLabel.LEFT);
 		delayLabel.setEnabled(false);
 		
 	    retrySpinField = new SpinField(5, 5, 15);
 	    retrySpinField.setAccessibleName(retryLabel.getText());
-	    retrySpinField.setToolTipText((String) getNLSString("DatabaseRetryToolTip"));
+	    retrySpinField.setToolTipText(getNLSString("DatabaseRetryToolTip"));
 	    retrySpinField.setEnabled(false);
 	    retrySpinField.setEditable(false);
 	    
 	    delaySpinField = new SpinField(10, 10, 60);
 	    delaySpinField.setAccessibleName(delayLabel.getText());
-	    delaySpinField.setToolTipText((String) getNLSString("DatabaseDelayToolTip"));
+	    delaySpinField.setToolTipText(getNLSString("DatabaseDelayToolTip"));
 	    delaySpinField.setEnabled(false);
 	    delaySpinField.setEditable(false);
 	    
@@ -342,8 +342,8 @@ public class TWGDatabaseConfigPanel extends javax.swing.JPanel implements
 	
 	    buttonbox = Box.createHorizontalBox();
 	    dbEncodingBGroup = new ButtonGroup();
-	    dbEncodingEButton = new JRadioButton((String) getNLSString("DatabaseEncodingEnabledLabel"));
-	    dbEncodingDButton = new JRadioButton((String) getNLSString("DatabaseEncodingDisabledLabel"));
+	    dbEncodingEButton = new JRadioButton(getNLSString("DatabaseEncodingEnabledLabel"));
+	    dbEncodingDButton = new JRadioButton(getNLSString("DatabaseEncodingDisabledLabel"));
 	    dbEncodingBGroup.add( dbEncodingEButton );
 	    dbEncodingBGroup.add( dbEncodingDButton );
 	    buttonbox.add(Box.createVerticalStrut(5));
@@ -356,11 +356,11 @@ public class TWGDatabaseConfigPanel extends javax.swing.JPanel implements
 	    dbEnabledLabel.setEnabled(true);
 	
 	    dbEnabledVect = new Vector(3);
-	    dbEnabledVect.addElement((String) getNLSString("DatabasePullDownDisabledLabel"));
-	    dbEnabledVect.addElement((String) getNLSString("DatabasePullDownEnabledLabel"));
-	    dbEnabledVect.addElement((String) getNLSString("DatabasePullDownEnabledDisabledLabel"));
+	    dbEnabledVect.addElement(getNLSString("DatabasePullDownDisabledLabel"));
+	    dbEnabledVect.addElement(getNLSString("DatabasePullDownEnabledLabel"));
+	    dbEnabledVect.addElement(getNLSString("DatabasePullDownEnabledDisabledLabel"));
 	    dbEnabledComboBox = new JComboBox(dbEnabledVect);
-	    dbEnabledComboBox.setToolTipText((String) getNLSString("DatabaseStateToolTip"));
+	    dbEnabledComboBox.setToolTipText(getNLSString("DatabaseStateToolTip"));
 	    dbEnabledComboBox.setEnabled(false);
 	
 	    JLabel tmpLabel = new JLabel(" ");
@@ -398,14 +398,14 @@ public class TWGDatabaseConfigPanel extends javax.swing.JPanel implements
 	    uidpanel.setBorder( uidBorder );
 	    uidpanel.getAccessibleContext().setAccessibleDescription(getNLSString("DatabaseLoginPanelAccessibleDesc"));
 	
-	    uidLabel = new JLabel((String) getNLSString("DatabaseUserIDLabel"), JLabel.LEFT);
+	    uidLabel = new JLabel(getNLSString("DatabaseUserIDLabel"), JLabel.LEFT);
 		uidLabel.setEnabled(false);
-	    pwdLabel = new JLabel((String) getNLSString("DatabasePasswordLabel"), JLabel.LEFT);
+	    pwdLabel = new JLabel(getNLSString("DatabasePasswordLabel"), JLabel.LEFT);
 	    pwdLabel.setEnabled(false);
-	    cpwdLabel = new JLabel((String) getNLSString("DatabaseConfirmPasswordLabel"), JLabel.LEFT);
+	    cpwdLabel = new JLabel(getNLSString("DatabaseConfirmPasswordLabel"), JLabel.LEFT);
 	    cpwdLabel.setEnabled(false);
 	    uidText = new JTextField(32);
-	    uidText.setToolTipText((String) getNLSString("DatabaseUserIDToolTip"));
+	    uidText.setToolTipText(getNLSString("DatabaseUserIDToolTip"));
 	    uidText.getAccessibleContext().setAccessibleName(uidLabel.getText());
 	    uidText.getAccessibleContext().setAccessibleDescription(uidText.getToolTipText());
 		uidText.setEnabled(false);  
@@ -620,7 +620,7 @@ public class TWGDatabaseConfigPanel extends javax.swing.JPanel implements
 
 		try
 		{
-			name = (String)mlb.getString(Locale.getDefault(), ID);
+			name = mlb.getString(Locale.getDefault(), ID);
 		} 
 		catch (MissingResourceException mrx)
 		{
@@ -1517,7 +1517,7 @@ public class TWGDatabaseConfigPanel extends javax.swing.JPanel implements
 		// let's filter out the nasties
 		int[ ] badChars =
 		{ 
-			(int)0x09, (int)0x0d
+			0x09, 0x0d
 		};   
 			
 		sqlMessage = TWGDbDisplayUtilities.filterOutBadChars(sqlMessage, badChars); 
@@ -1531,7 +1531,7 @@ public class TWGDatabaseConfigPanel extends javax.swing.JPanel implements
 		// let's filter out the nasties
 		int[ ] badChars =
 		{ 
-			(int)0x09, (int)0x0d
+			0x09, 0x0d
 		};   
 
 		String stackStr = TWGDbDisplayUtilities.processGenericException( e );
@@ -1561,7 +1561,7 @@ public class TWGDatabaseConfigPanel extends javax.swing.JPanel implements
 		}
 		try
 		{
-			nlsString = (String)databaseMLB.getString(Locale.getDefault(), bundleKey);
+			nlsString = databaseMLB.getString(Locale.getDefault(), bundleKey);
 		} 
 		catch (MissingResourceException mrx)
 		{

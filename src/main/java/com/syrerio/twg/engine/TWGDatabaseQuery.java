@@ -1278,7 +1278,7 @@ public class TWGDatabaseQuery
             // fields. A token without '.' makes indexOf return -1, so substring(0, -1) throws.
             StringTokenizer tokens = new StringTokenizer(buffer.readUTF(),":");
             while (tokens.hasMoreTokens())    {
-                fieldString =(String) tokens.nextToken();
+                fieldString =tokens.nextToken();
                 int pos = fieldString.indexOf(".");
                 String tableTokenName = fieldString.substring(0, pos).trim();
                 String columnTokenName = fieldString.substring(pos + 1).trim();
@@ -1288,7 +1288,7 @@ public class TWGDatabaseQuery
             }
             tokens = new StringTokenizer(buffer.readUTF(),":");
             while (tokens.hasMoreTokens())    {
-                fieldString =(String) tokens.nextToken();
+                fieldString =tokens.nextToken();
                 int pos = fieldString.indexOf(".");
                 String tableTokenName = fieldString.substring(0, pos).trim();
                 String columnTokenName = fieldString.substring(pos + 1).trim();
@@ -1301,7 +1301,7 @@ public class TWGDatabaseQuery
 	    StringTokenizer userIds = new StringTokenizer(buffer.readUTF(),":");
 	    while (userIds.hasMoreTokens())
             {
-       	        userString = (String)userIds.nextToken();
+       	        userString = userIds.nextToken();
        	        users.InsertValue(userString);
 	    }
 

@@ -2357,7 +2357,7 @@ public abstract class TWGDatabaseTable extends TWGPersistentObject {
 
 				    		updateFields.append(rn);
 				    		updateFields.append(" = ");
-						updateFields.append((Object) insertValues.elementAt(columnIdIndicator[i]));
+						updateFields.append(insertValues.elementAt(columnIdIndicator[i]));
 					}
 
 				    	updateQuery.append(updateFields);	
@@ -3382,8 +3382,8 @@ public abstract class TWGDatabaseTable extends TWGPersistentObject {
 			{
 				column = columnData.getColumn((String) column_tokens.elementAt(i));
 
-            			data.writeUTF((String)column.getRealColumnName());
-            			data.writeUTF((String)column.getTokenColumnName());
+            			data.writeUTF(column.getRealColumnName());
+            			data.writeUTF(column.getTokenColumnName());
             			int column_type = column.getColumnType();
             			data.writeInt(column_type);
             			data.writeInt(column.getColumnlength().intValue());

@@ -299,7 +299,7 @@ public class TWGDbCommandProcessor
                            dbQuery = (TWGDbRunQueryCmd)command.GetObjectFromInputParm(0);
                            break;
                         case TWGDbRunQueryCmd.TWG_DB_RUN_QUERY_CMD_INTEL :
-                            byte[] runQueryBuf = (byte[])command.InputParm(0);
+                            byte[] runQueryBuf = command.InputParm(0);
                             dbQuery = new TWGDbRunQueryCmd(runQueryBuf);
                            break;
                       }
@@ -436,7 +436,7 @@ public class TWGDbCommandProcessor
                            dbGetQuery = (TWGDbGetQueriesCmd)command.GetObjectFromInputParm(0);
                            break;
                         case TWGDbGetQueriesCmd.TWG_DB_GET_QUERY_CMD_INTEL :
-                          byte[] getQueriesBuf = (byte[])command.InputParm(0);
+                          byte[] getQueriesBuf = command.InputParm(0);
                           dbGetQuery = new TWGDbGetQueriesCmd(getQueriesBuf);
                            break;
                       }
@@ -642,7 +642,7 @@ public class TWGDbCommandProcessor
                              "TWGDbCommandProcessor.QueryQueueElement.process: "
                              + "TWGDbCreateQueryCmd.TWG_DB_CREATE_QUERY_CMD_INTEL: "
                              + command_code);
-                        byte[] queryParmsBuf = (byte[])command.InputParm(0);
+                        byte[] queryParmsBuf = command.InputParm(0);
                         dbCreateQuery = new TWGDbCreateQueryCmd(queryParmsBuf);
                        break;
                       }
@@ -768,8 +768,8 @@ public class TWGDbCommandProcessor
                           else {
                              if (command.NumInputParms() >=2)
                              {
-                               byte[] localeBuf = (byte[]) command.InputParm(0);
-                               byte[] parmsBuf = (byte[]) command.InputParm(1);
+                               byte[] localeBuf = command.InputParm(0);
+                               byte[] parmsBuf = command.InputParm(1);
                                dbCreateRunQuery = new TWGDbCreateQueryCmd(localeBuf,parmsBuf);
                             }
                             else
@@ -909,7 +909,7 @@ public class TWGDbCommandProcessor
                           dbDelQuery = (TWGDbDelQueryCmd)command.GetObjectFromInputParm(0);
                           break;
                         case TWGDbDelQueryCmd.TWG_DB_DEL_QUERY_CMD_INTEL :
-                          byte[] delQueryBuf = (byte[])command.InputParm(0);
+                          byte[] delQueryBuf = command.InputParm(0);
                           dbDelQuery = new TWGDbDelQueryCmd(delQueryBuf);
                           break;
                       }
@@ -1016,8 +1016,8 @@ public class TWGDbCommandProcessor
                         case TWGDbChangeQueryCmd.TWG_DB_CHANGE_QUERY_CMD_INTEL :
                           if(command.NumInputParms() >= 2)
                           {
-                            byte[] idBuf = (byte[])command.InputParm(0);
-                            byte[] parmsBuf = (byte[])command.InputParm(1);
+                            byte[] idBuf = command.InputParm(0);
+                            byte[] parmsBuf = command.InputParm(1);
                             dbChangeQuery = new TWGDbChangeQueryCmd(idBuf,parmsBuf);
                           }
                           else
@@ -1130,7 +1130,7 @@ public class TWGDbCommandProcessor
                           dbCopyQuery = (TWGDbCopyQueryCmd)command.GetObjectFromInputParm(0);
                           break;
                         case TWGDbCopyQueryCmd.TWG_DB_COPY_QUERY_CMD_INTEL :
-                          byte[] copyQueryBuf = (byte[])command.InputParm(0);
+                          byte[] copyQueryBuf = command.InputParm(0);
                           dbCopyQuery = new TWGDbCopyQueryCmd(copyQueryBuf);
                           break;
                       }
@@ -1286,7 +1286,7 @@ public class TWGDbCommandProcessor
                                        command.GetObjectFromInputParm(0);
                           break;
                         case TWGDbGetTablesCmd.TWG_DB_GET_TABLE_CMD_INTEL :
-                          getTableInfoBuf = (byte[])command.InputParm(0);
+                          getTableInfoBuf = command.InputParm(0);
                           dbGetTable = new TWGDbGetTablesCmd(getTableInfoBuf);
                           break;
                       }

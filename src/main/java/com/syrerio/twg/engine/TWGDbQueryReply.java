@@ -664,7 +664,7 @@ public class TWGDbQueryReply  implements Serializable {
 
     if (elements.size() > 0) {
       for (int i = 0; i < elements.size(); i ++) {
-	Object tempObject= (Object) elements.elementAt(i);
+	Object tempObject= elements.elementAt(i);
 	// Non-String elements are rejected with TWGDbException before any partial result is returned.
 	if (!(tempObject instanceof String))
 	  throw new TWGDbException("Elements in the Vector must be String!");
@@ -689,7 +689,7 @@ public class TWGDbQueryReply  implements Serializable {
     // come back shorter than it was written.
     StringTokenizer tokens = new StringTokenizer(stringFields, ":");
     while (tokens.hasMoreTokens()) {
-      localString = (String) tokens.nextToken();
+      localString = tokens.nextToken();
       // Elements are appended, not replaced, so this relies on the target list starting empty.
       elements.addElement(localString);
     }

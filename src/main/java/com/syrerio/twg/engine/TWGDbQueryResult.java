@@ -437,7 +437,7 @@ public class TWGDbQueryResult implements Serializable
 		   							
 		   for(int j=0;j< rows.length; j++)					
            {									
-			  row = (TWGDbRow)rows[j];
+			  row = rows[j];
 				
 			  off = row.setBufferParms(rowBuf,off,columnTypes);					
            }				
@@ -484,7 +484,7 @@ public class TWGDbQueryResult implements Serializable
 	   	   
 	   	  for(int j=0;j< rows.length; j++)					
 	   	  {	   	  	
-	   	  	row = (TWGDbRow)rows[j];
+	   	  	row = rows[j];
 	   	  	len += row.getBufferLen();
 	   	  }    
 	   } 

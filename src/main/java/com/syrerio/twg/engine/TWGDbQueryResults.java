@@ -358,7 +358,7 @@ public class TWGDbQueryResults implements Serializable
 		   
 	        	for(int n=0;n< rows.length;n++)            
 	        	{               
-	        		row = (TWGDbRow)rows[n];                 
+	        		row = rows[n];                 
 			
 		            row.setColumnValue(new Integer(MOIDs[i]),1);
 		            trs.addRow(row);            
@@ -420,7 +420,7 @@ public class TWGDbQueryResults implements Serializable
           */
          for (int m=0;m<arrayOfRows.length;m++)
          {
-            rows = (TWGDbRow[])arrayOfRows[m];
+            rows = arrayOfRows[m];
             
             rs = null;
             

@@ -312,7 +312,7 @@ public class TWGDbStringColumnFilter extends TWGDbColumnFilter implements Serial
 		}
 
 		TWGRas.exit (2L, "TWGDbStringColumnFilter:getValuesAsObjectTWGDatabase - Exit");
-		return (java.util.Vector)tempVector;
+		return tempVector;
 	}
 
 

@@ -305,7 +305,7 @@ public class TWGDistConfigRecordDef  extends TWGPersistentObject {
 
 		flags = IntelByteBuffer.ReadLONG(buf, RECDEF_PERS_FLAGS_OFF);
 
-		mo_classnames = new String[(int)IntelByteBuffer.ReadLONG(buf, RECDEF_PERS_MOCLASSCNT_OFF)];
+		mo_classnames = new String[IntelByteBuffer.ReadLONG(buf, RECDEF_PERS_MOCLASSCNT_OFF)];
 		off = IntelByteBuffer.ReadLONG(buf, RECDEF_PERS_MOCLASSOFF_OFF);
 		for (int i = 0; i < mo_classnames.length; i++) {
 		    mo_classnames[i] = IntelByteBuffer.ReadCompUnicode(buf, off);
@@ -705,7 +705,7 @@ public class TWGDistConfigRecordDef  extends TWGPersistentObject {
 
 			// Need to examine which group records this object is in for any changes.
 			for (int ii = 0; ii < def.rec_grp_ids.Length(); ii++) {
-				int grp_id = (int)def.rec_grp_ids.GetValue(ii);
+				int grp_id = def.rec_grp_ids.GetValue(ii);
 				TWGObject o = TWGObject.FindObject(grp_id);
 				if (o == null) continue;
 				if (o instanceof TWGFilter) {
@@ -812,7 +812,7 @@ public class TWGDistConfigRecordDef  extends TWGPersistentObject {
 		}
 
 		for (int ii = 0; ii < this.rec_grp_ids.Length(); ii++) {
-			int grp_id = (int)this.rec_grp_ids.GetValue(ii);
+			int grp_id = this.rec_grp_ids.GetValue(ii);
 			TWGObject o = TWGObject.FindObject(grp_id);
 			if (o == null) continue;
 			if (o instanceof TWGFilter) {
@@ -912,7 +912,7 @@ public class TWGDistConfigRecordDef  extends TWGPersistentObject {
 			}
 
 			for (int ii = 0; ii < this.rec_grp_ids.Length(); ii++) {
-				int grp_id = (int)this.rec_grp_ids.GetValue(ii);
+				int grp_id = this.rec_grp_ids.GetValue(ii);
 				TWGObject o = TWGObject.FindObject(grp_id);
 				if (o == null) continue;
 				if (o instanceof TWGFilter) {
@@ -1376,7 +1376,7 @@ public class TWGDistConfigRecordDef  extends TWGPersistentObject {
     private void startFilterUse(TWGFilter flt)
     {
 	try {
-	    int flt_id = (int)flt.PersistID();
+	    int flt_id = flt.PersistID();
 	    if (rec_grp_ids.InsertValue(flt_id)) {
 		doFilterActivate(flt);
 	    }
@@ -1388,7 +1388,7 @@ public class TWGDistConfigRecordDef  extends TWGPersistentObject {
     private void endFilterUse(TWGFilter flt)
     {
 	try {
-	    int flt_id = (int)flt.PersistID();
+	    int flt_id = flt.PersistID();
 	    if (rec_grp_ids.RemoveValue(flt_id)) {
 		doFilterDeactivate(flt);
 	    }
@@ -1631,7 +1631,7 @@ public class TWGDistConfigRecordDef  extends TWGPersistentObject {
 	    
 	    int flt_id;
 	    try {
-		flt_id = (int) filt.PersistID();
+		flt_id = filt.PersistID();
 	    } catch (InvalidObjectIDException ioidx) {
 		TWGRas.error(4L, "Invalid object ID for filter");
 		return;

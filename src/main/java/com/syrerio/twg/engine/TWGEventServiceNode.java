@@ -634,7 +634,7 @@ public class TWGEventServiceNode extends ServiceNode
                                     if (0 != matchingID) {
                                         mo = TWGManagedObject.getManagedObjectByID(TWGPersistentObject.toPersistID(matchingID));
                                         if (null != mo) {
-                                            ((TWGManagedObject)mo).startPing();
+                                            mo.startPing();
                                             foundTieredMO = true;
                                         }
                                     } else {
@@ -660,7 +660,7 @@ public class TWGEventServiceNode extends ServiceNode
                                                if (0 != matchingID) {
                                                    mo = TWGManagedObject.getManagedObjectByID(TWGPersistentObject.toPersistID(matchingID));
                                                    if (null != mo) {
-                                                       ((TWGManagedObject)mo).startPing();
+                                                       mo.startPing();
                                                        foundTieredMO = true;
                                                    }
                                                }
@@ -736,13 +736,13 @@ public class TWGEventServiceNode extends ServiceNode
                    } catch ( InvalidObjectIDException e) {
                        TWGRas.error(4L,"TWGEventServiceNode.CommandReceived: exception!", e);
                    }
-                   moName = ((TWGManagedObject)mo).getName();
+                   moName = mo.getName();
                    event.setManagedObjectName(moName);
                }
             }
             
             // Queue the inbound event to the router.
-            TWGEventRouter.enqueueEvent((TWGManagedObject)mo, event);
+            TWGEventRouter.enqueueEvent(mo, event);
           }
         }
     		break;
@@ -808,7 +808,7 @@ public class TWGEventServiceNode extends ServiceNode
   	{
   		int i;
   		for(i = 0; i < UUID_LENGTH; i++) {
-  			checkUUID += (int) (id[i] & 0xFF);
+  			checkUUID += (id[i] & 0xFF);
   		}
   	}
   	if (checkUUID != 0 && checkUUID != 4080) 

@@ -741,7 +741,7 @@ public class TWGFilter extends TWGPersistentObject implements TWGConsoleSpecShad
     protected void restoreData(TWGPersistentObjectDictionary dict, boolean do_resolve) throws TWGPersistentObjectRestoreException {
         super.restoreData(dict, do_resolve);
         if (!do_resolve) {
-            byte buf[] = (byte[])dict.get(CLASSNAME);
+            byte buf[] = dict.get(CLASSNAME);
             if (buf == null)
 		throw new TWGPersistentObjectRestoreException("missing record in TWGFilter.restoreData()");
 
@@ -749,7 +749,7 @@ public class TWGFilter extends TWGPersistentObject implements TWGConsoleSpecShad
 
             UpdateShadowVersion();
         }else {
-            byte buf[] = (byte[])dict.get(CLASSNAME);
+            byte buf[] = dict.get(CLASSNAME);
             if (buf != null ) { 
                 int hdrlen = IntelByteBuffer.ReadLONG(buf,FILTER_PREC_HDRLEN_OFF);
                 if ( (hdrlen > FILTER_PREC_HDRLEN_003) || (hdrlen > FILTER_PREC_HDRLEN_004) )

@@ -14,7 +14,7 @@ public class TWGFilterParms implements Serializable {
 	/**
 	 * Fixed stream version; changing it makes previously serialized filters unreadable.
 	 */
-	static final long serialVersionUID = (long)-8176049548379734596L;
+	static final long serialVersionUID = -8176049548379734596L;
 
 	/**
 	 * At most one of staticFilter and taskFilter is set, and only by the constructor that builds

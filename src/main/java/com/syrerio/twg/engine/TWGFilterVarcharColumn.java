@@ -16,7 +16,7 @@ public class TWGFilterVarcharColumn extends TWGDbVarcharColumn implements Serial
 
 	private String[] displayValues;
 	private String[] realValues;
-	static final long serialVersionUID=(long)-20709003506107245L;
+	static final long serialVersionUID=-20709003506107245L;
 
 	/**
 	 * loc and table are not used here; display values are loaded by getDistinctValues.

@@ -133,7 +133,7 @@ public class TWGGroupCategory extends TWGPersistentObject implements TWGConsoleS
         imgset.setResourceBundle(DEFAULT_ALL_NLS_BUNDLE);
         imgset.save();
       }
-      imageSetID = (int)imgset.PersistID();   
+      imageSetID = imgset.PersistID();   
     }
     catch (TWGPersistentObjectSaveException tposx)
     { 
@@ -694,7 +694,7 @@ public class TWGGroupCategory extends TWGPersistentObject implements TWGConsoleS
         imgset.setResourceBundle(DEFAULT_ALL_NLS_BUNDLE);
         imgset.save();
       }
-      defimgsetid = (int)imgset.PersistID(); 
+      defimgsetid = imgset.PersistID(); 
     }
     catch (InvalidObjectIDException ioidx)
     { 

@@ -3293,7 +3293,7 @@ public class TWGManagedObject
                     throws TWGDbException
 
                  {
-                    return (TWGDbConnection) testingdb.getConnection(1);
+                    return testingdb.getConnection(1);
                  }
 
             });

@@ -99,7 +99,7 @@ public class TWGNativeManagedObjectFactory extends TWGManagedObjectFactory
                 filter_img_set.setResourceBundle(rb);
                 filter_img_set.save();
             }
-            oid = (int)(filter_img_set.PersistID());
+            oid = filter_img_set.PersistID();
         } catch(InvalidObjectIDException ioidx) {
         } catch(TWGPersistentObjectSaveException posx) {
         }

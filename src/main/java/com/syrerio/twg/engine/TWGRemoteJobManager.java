@@ -1006,7 +1006,7 @@ public class TWGRemoteJobManager implements TWGRemoteJobListener {
         // A null start or end date is sent as 0.
         buf.WriteLong64(startDate != null ? startDate.getTime() : 0);
         buf.WriteLong64(endDate != null ? endDate.getTime() : 0);
-        buf.WriteLONG((int)max);
+        buf.WriteLONG(max);
         // The date calculation can take longer than a plain request, so it is given a 60000 ms
         // timeout.
         cmd.SetTimeOut(60000);

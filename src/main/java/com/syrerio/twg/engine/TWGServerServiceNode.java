@@ -2058,7 +2058,7 @@ public class TWGServerServiceNode extends
 		TWGStringArray groupList = new TWGStringArray();
 		TWGStringArray groupDesc = new TWGStringArray();
 		for (int i = 0; i < group_ids.Length(); i++) {
-			String group_name = (String) group_ids.GetValue(i);
+			String group_name = group_ids.GetValue(i);
 			groupList.appendValue(group_name);
 			String group_desc = UserIDSecurity.getGroupDescription(group_name);
 			groupDesc.appendValue(group_desc);

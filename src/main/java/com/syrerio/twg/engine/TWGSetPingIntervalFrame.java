@@ -204,8 +204,8 @@ public class TWGSetPingIntervalFrame extends TWGTaskFrame implements ActionListe
         displayTargets.refresh();
         displayPanel.add(displayTargets, BorderLayout.CENTER);
         controlsPanel = new TWGDialogPanel();
-        controlsPanel.getAccessibleContext().setAccessibleName((String)client.getAccessibleContext().getAccessibleName());
-        controlsPanel.getAccessibleContext().setAccessibleDescription((String)client.getAccessibleContext().getAccessibleDescription());
+        controlsPanel.getAccessibleContext().setAccessibleName(client.getAccessibleContext().getAccessibleName());
+        controlsPanel.getAccessibleContext().setAccessibleDescription(client.getAccessibleContext().getAccessibleDescription());
 
         controlsPanel.setBorder(new EmptyBorder(10, 0, 10, 0));
         controlsPanel.setLayout(new BoxLayout(controlsPanel, BoxLayout.X_AXIS));
@@ -247,15 +247,15 @@ public class TWGSetPingIntervalFrame extends TWGTaskFrame implements ActionListe
         timeBoxPanel.add(autoping.box, BorderLayout.NORTH);
         controlsPanel.add(timeBoxPanel);
         TWGDialogPanel anotherPanel = new TWGDialogPanel();
-        anotherPanel.getAccessibleContext().setAccessibleName((String)client.getAccessibleContext().getAccessibleName());
-        anotherPanel.getAccessibleContext().setAccessibleDescription((String)client.getAccessibleContext().getAccessibleDescription());
+        anotherPanel.getAccessibleContext().setAccessibleName(client.getAccessibleContext().getAccessibleName());
+        anotherPanel.getAccessibleContext().setAccessibleDescription(client.getAccessibleContext().getAccessibleDescription());
         anotherPanel.setLayout(new BorderLayout());
         anotherPanel.add(displayPanel, BorderLayout.CENTER);
         anotherPanel.add(controlsPanel, BorderLayout.SOUTH);
         client.add(anotherPanel, BorderLayout.CENTER);
         buttonGroup = new TWGButtonGroup(SwingConstants.HORIZONTAL);
-        buttonGroup.getAccessibleContext().setAccessibleName((String)client.getAccessibleContext().getAccessibleName());
-        buttonGroup.getAccessibleContext().setAccessibleDescription((String)client.getAccessibleContext().getAccessibleDescription());
+        buttonGroup.getAccessibleContext().setAccessibleName(client.getAccessibleContext().getAccessibleName());
+        buttonGroup.getAccessibleContext().setAccessibleDescription(client.getAccessibleContext().getAccessibleDescription());
         // The JMenu class is loaded once and cached in jMenuClass for later frames.
         buttonGroup.setClassToImitate(jMenuClass == null ? (jMenuClass = classForName("javax.swing.JMenu")) : jMenuClass);
         buttonGroup.setName("buttonGroup");

@@ -1240,32 +1240,32 @@ public class TWGUser extends TWGPersistentObject
       prop.load(is);
       String p;
 
-      p = (String) prop.getProperty(PRIV_LIST_PROP);
+      p = prop.getProperty(PRIV_LIST_PROP);
       defprivs.auth.setPrivilegeList(parseStringListString(p));
 
-      p = (String) prop.getProperty(KNOWN_PRIV_LIST_PROP);
+      p = prop.getProperty(KNOWN_PRIV_LIST_PROP);
       known_priv_list = parseStringListString(p);
 
-      p = (String) prop.getProperty(FILTER_LIST_PROP);
+      p = prop.getProperty(FILTER_LIST_PROP);
       defprivs.auth.setFilterAccessList(parseLongListString(p));
 
-      p = (String) prop.getProperty(TASK_LIST_PROP);
+      p = prop.getProperty(TASK_LIST_PROP);
       defprivs.auth.setTaskAccessList(parseLongListString(p));
 
       defprivs.auth.setAccessFlags(7);
 
-      p = (String) prop.getProperty(LIMIT_FILTERS_PROP);
+      p = prop.getProperty(LIMIT_FILTERS_PROP);
       if((p != null) && p.equals("false"))
         defprivs.auth.setAccessFlags(
           defprivs.auth.getAccessFlags() & (~1)
           );
 
-      p = (String) prop.getProperty(LIMIT_TASKS_PROP);
+      p = prop.getProperty(LIMIT_TASKS_PROP);
       if((p != null) && p.equals("false"))
         defprivs.auth.setAccessFlags(defprivs.auth.getAccessFlags()
                                        & (~2));
 
-      p = (String) prop.getProperty(RDONLY_FILTERS_PROP);
+      p = prop.getProperty(RDONLY_FILTERS_PROP);
       if((p != null) && p.equals("false"))
         defprivs.auth.setAccessFlags(defprivs.auth.getAccessFlags()
                                        & (~4));
