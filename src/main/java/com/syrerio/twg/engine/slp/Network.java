@@ -625,7 +625,7 @@ final class Network {
 
 		boolean overflow = false;
 
-		final DatagramSocket[] socket = (DatagramSocket[]) this.datagramSocket;
+		final DatagramSocket[] socket = this.datagramSocket;
 		if (TWGRas.isTraceSLP && DEBUG_HIGH)
 			TWGRas.debug(17592186044416L,
 					"Network.sendDatagram (xid = " + request.getTransactionId() + "): request = "
@@ -989,7 +989,7 @@ final class Network {
 
 		message.setMulticast(false);
 
-		final DatagramSocket[] socket = (DatagramSocket[]) this.datagramSocket;
+		final DatagramSocket[] socket = this.datagramSocket;
 
 		try {
 
@@ -1106,7 +1106,7 @@ final class Network {
 				throw (IOException) exception.getException();
 			}
 
-			final DatagramSocket datagramSocket = (DatagramSocket) socket;
+			final DatagramSocket datagramSocket = socket;
 			
 			// This shares the static cache with startMCSocket, so whichever socket opens first
 			// sets the baseline.

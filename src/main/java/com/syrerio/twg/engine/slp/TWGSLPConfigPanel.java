@@ -733,7 +733,7 @@ public class TWGSLPConfigPanel
     {
         String[] sa = null;
 
-        sa = (String[]) tsa.getValue();
+        sa = tsa.getValue();
 
         DefaultListModel dlm = (DefaultListModel) list.getModel();
 
@@ -977,7 +977,7 @@ public class TWGSLPConfigPanel
              // no previous value
              sa = null;
          else {
-             sa = (String[]) tsa.getValue();
+             sa = tsa.getValue();
              }
 
          if ( ( sa == null ) || ( sa.length == 0 ) ) {
@@ -1040,7 +1040,7 @@ public class TWGSLPConfigPanel
 
                  String nlsdef = getNLSString("DEFAULT");
 
-                 sa = (String[]) tsa.getValue();
+                 sa = tsa.getValue();
 
                  for ( int i = 0;i < sa.length;i++ )
                      if ( sa[i].equalsIgnoreCase(nlsdef) )
