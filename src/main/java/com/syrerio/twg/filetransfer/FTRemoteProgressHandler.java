@@ -405,7 +405,7 @@ public class FTRemoteProgressHandler implements ProgressHandler, Runnable,
 							value = IntelByteBuffer.ReadLong64(cmd
 									.OutputParm(0), 0);
 						} else {
-							value = (long) IntelByteBuffer.ReadULONG(cmd
+							value = IntelByteBuffer.ReadULONG(cmd
 									.OutputParm(0), 0);
 						}
 

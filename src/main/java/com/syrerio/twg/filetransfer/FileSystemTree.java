@@ -50,7 +50,7 @@ public class FileSystemTree extends UFTreeListView
    public void cleanup()
    {
       if (TWGRas.isDebugEnabled(256L)) TWGRas.entry(256L, "Entering FileSystemTree.cleanup");
-      DefaultMutableTreeNode root = (DefaultMutableTreeNode)getRoot();
+      DefaultMutableTreeNode root = getRoot();
       // Nodes are removed before the renderer and file source are dropped, so no repaint during
       // cleanup finds a null renderer.
       removeAllNodes(getRoot());
@@ -212,7 +212,7 @@ public class FileSystemTree extends UFTreeListView
          while(li.hasNext())
          {
             Object objs[] = (Object[])li.next();
-            DefaultMutableTreeNode parent = (DefaultMutableTreeNode)getRoot();
+            DefaultMutableTreeNode parent = getRoot();
 
             // Index 0 is the root; the walk stops at the first node no longer a child of the one
             // before it.
@@ -237,7 +237,7 @@ public class FileSystemTree extends UFTreeListView
       restoreExpansionInfo(expaths);
       restoreSelectionInfo(selpaths);
 
-      TreePath expPath = new TreePath(((DefaultMutableTreeNode)getRoot()).getPath());
+      TreePath expPath = new TreePath(getRoot().getPath());
       // The root is always left expanded, even if no saved state expanded it.
       if(getTree().isCollapsed(expPath))
       {

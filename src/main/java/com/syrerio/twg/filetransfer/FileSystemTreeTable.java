@@ -194,7 +194,7 @@ public class FileSystemTreeTable extends JScrollPane implements UFEventSource,
     // later column gets the right-aligned renderer.
     for(int i=1 ; i<columnCount ; i++)
     {
-      TableColumn tableColumn = (TableColumn)treeTable.getColumnModel().getColumn(i);
+      TableColumn tableColumn = treeTable.getColumnModel().getColumn(i);
       if (i == 0)
       {
         tableColumn.setCellRenderer(new LeftAlignedCellRenderer());
@@ -1296,7 +1296,7 @@ public class FileSystemTreeTable extends JScrollPane implements UFEventSource,
           FSTObject dropFO = null;
           if (node != null)
           {
-            dropFO = (FSTObject)node;
+            dropFO = node;
             if (TWGDragInfo.dragInfo.dataObject instanceof FSTObject[])
             {
               FSTObject[] selected = (FSTObject[])TWGDragInfo.dragInfo.dataObject;
@@ -1304,7 +1304,7 @@ public class FileSystemTreeTable extends JScrollPane implements UFEventSource,
               {
                 for(int i=0;i<selected.length;i++)
                 {
-                  FSTObject dropObject = (FSTObject)selected[i];
+                  FSTObject dropObject = selected[i];
                   // A drop is refused onto any dragged object itself or onto the folder it already
                   // sits in. The drop is allowed only when the target accepts children.
                   if (dropFO == selected[i] ||
