@@ -3142,7 +3142,7 @@ public class TWGDynamicFilterPanel
 
       if ( child instanceof TWGOpFilterObject )
       {
-        rebuildChildTree( child.children(), (TWGFilterObject)child );
+        rebuildChildTree( child.children(), child );
       }
       addObject(selectedTree, parentNode, child);
     }
@@ -3161,7 +3161,7 @@ public class TWGDynamicFilterPanel
       count_added--;
       if ( child instanceof TWGOpFilterObject )
       {
-        decrementChildAddedNodeCount((TWGFilterObject)child);
+        decrementChildAddedNodeCount(child);
       }
     }
   }
@@ -3372,13 +3372,13 @@ public class TWGDynamicFilterPanel
                 // values are shown.
                 if (displayValues.length < charValues.length)
                 {
-                  toDisplay = (String)charValues[i];
+                  toDisplay = charValues[i];
                 }
                 else
                 {
-                  toDisplay = (String)displayValues[i];
+                  toDisplay = displayValues[i];
                 }
-                newNode = new TWGAvailableFilterStringObject(ivOid, true, toDisplay, (String) charValues[i],
+                newNode = new TWGAvailableFilterStringObject(ivOid, true, toDisplay, charValues[i],
                     3, 1,
                     FILTER_ICON, FILTER_ICONL);
                 addObject(availableTree, selectedNode, newNode);
@@ -3428,7 +3428,7 @@ public class TWGDynamicFilterPanel
             if (!alreadypopulated)
             {
               TWGDbRealColumn realColumn = (TWGDbRealColumn) column;
-              float[] floatValues = (float[]) realColumn.getValues();
+              float[] floatValues = realColumn.getValues();
               for (int i = 0; i < floatValues.length; i++)
               {
                 newNode = new TWGAvailableFilterFloatObject(ivOid, true, Float.toString(floatValues[i]),
@@ -3448,12 +3448,12 @@ public class TWGDynamicFilterPanel
             if (!alreadypopulated)
             {
               TWGDbIntegerColumn intColumn = (TWGDbIntegerColumn) column;
-              int[] intValues = (int[]) intColumn.getValues();
+              int[] intValues = intColumn.getValues();
 
               for (int i = 0; i < intValues.length; i++)
               {
                 newNode = new TWGAvailableFilterIntegerObject(ivOid, true, Integer.toString(intValues[i]),
-                    (int) intValues[i], 3, 4,
+                    intValues[i], 3, 4,
                     FILTER_ICON, FILTER_ICONL);
                 addObject(availableTree, selectedNode, newNode);
                 newNodes.InsertObject(ivOid, newNode);
@@ -3469,7 +3469,7 @@ public class TWGDynamicFilterPanel
             if (!alreadypopulated)
             {
               TWGDbSmallintColumn shortColumn = (TWGDbSmallintColumn) column;
-              short[] shortValues = (short[]) shortColumn.getValues();
+              short[] shortValues = shortColumn.getValues();
               for (int i = 0; i < shortValues.length; i++)
               {
                 newNode = new TWGAvailableFilterShortObject(ivOid, true, Integer.toString(shortValues[i]),
@@ -3497,13 +3497,13 @@ public class TWGDynamicFilterPanel
                 String toDisplay;
                 if (displayNames.length < varCharValues.length)
                 {
-                  toDisplay = (String)varCharValues[i];
+                  toDisplay = varCharValues[i];
                 }
                 else
                 {
-                  toDisplay = (String)displayNames[i];
+                  toDisplay = displayNames[i];
                 }
-                newNode = new TWGAvailableFilterStringObject(ivOid, true, toDisplay, (String) varCharValues[i],
+                newNode = new TWGAvailableFilterStringObject(ivOid, true, toDisplay, varCharValues[i],
                     3, 12,
                     FILTER_ICON, FILTER_ICONL);
                 addObject(availableTree, selectedNode, newNode);
@@ -3531,7 +3531,7 @@ public class TWGDynamicFilterPanel
             if (!alreadypopulated)
             {
               TWGDbDateColumn dateColumn = (TWGDbDateColumn) column;
-              long[] dateValues = (long[]) dateColumn.getValues();
+              long[] dateValues = dateColumn.getValues();
               DateFormat df = DateFormat.getDateInstance(DateFormat.LONG);
 
               for (int i = 0; i < dateValues.length; i++)
@@ -3555,7 +3555,7 @@ public class TWGDynamicFilterPanel
             if (!alreadypopulated)
             {
               TWGDbDatetimeColumn datetimeColumn = (TWGDbDatetimeColumn) column;
-              long[] datetimeValues = (long[]) datetimeColumn.getValues();
+              long[] datetimeValues = datetimeColumn.getValues();
               DateFormat dtf = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT);
 
               for (int i = 0; i < datetimeValues.length; i++)
@@ -3593,7 +3593,7 @@ public class TWGDynamicFilterPanel
           availableTree.refresh();
         }
         // Expand the root of the available tree
-        DefaultMutableTreeNode myRootNode = (DefaultMutableTreeNode) availableTree.getRoot();
+        DefaultMutableTreeNode myRootNode = availableTree.getRoot();
         availableTree.expandNode(myRootNode);
         String toDisplay = null;
       }

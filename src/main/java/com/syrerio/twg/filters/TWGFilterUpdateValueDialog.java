@@ -327,8 +327,8 @@ public class TWGFilterUpdateValueDialog extends TWGDialog
          case 5:
             // This uses the full short range. updateValues narrows the spin value back to short.
             shortSpin = new SpinField( ( (Short)value).shortValue(),
-                                     (short)Short.MIN_VALUE,
-                                     (short)Short.MAX_VALUE);
+                                     Short.MIN_VALUE,
+                                     Short.MAX_VALUE);
             shortSpin.setAccessibleName(topLabel.getText());
             shortSpin.setAccessibleDescription(
                NLSUtilities.getNLSString(
