@@ -61,7 +61,7 @@ public class DES {
 		des_key_sched(key, 0, ks);
 		int len = (s.length + 7) & ~7;
 		byte[] out = new byte[Math.max(len, 8)];
-		des_cbc_encrypt(s, 0, out, 0, s.length, ks, (byte[]) key.clone(), true);
+		des_cbc_encrypt(s, 0, out, 0, s.length, ks, key.clone(), true);
 		System.arraycopy(out, out.length - 8, key, 0, 8);
 		des_fixup_key_parity(key, 0);
 	}
