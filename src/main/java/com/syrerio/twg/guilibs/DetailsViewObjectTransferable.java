@@ -31,7 +31,7 @@ public class DetailsViewObjectTransferable implements Transferable, ClipboardOwn
 
 	public DataFlavor[] getTransferDataFlavors()
 	{
-		return (DataFlavor[]) flavors.clone();
+		return flavors.clone();
 	}
 
 	public boolean isDataFlavorSupported(DataFlavor flavor)

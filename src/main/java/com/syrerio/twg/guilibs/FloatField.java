@@ -236,8 +236,8 @@ implements KeyListener, AdjustmentListener, IFormatContainer
 
         Float current = super.getValue() == null ? null : (Float) super.getValue();
         // Fires only on a real change; committing the same value again, or null, notifies no one.
-        if (current != null && (orig == null || orig.floatValue() != ((Float)current).floatValue()))
-            updateValue(((Float)current).floatValue());
+        if (current != null && (orig == null || orig.floatValue() != current.floatValue()))
+            updateValue(current.floatValue());
     }
 
     private void updateValue(float v)

@@ -90,13 +90,13 @@ public class RepeatDialog extends TWGDialog implements
 
    // Formatting fields
    public static DateFormat dateFormat = 
-   (DateFormat) DateFormat.getDateInstance(DateFormat.SHORT);
+   DateFormat.getDateInstance(DateFormat.SHORT);
    /**
     * Shared by all dialogs, the spec text and the custom date list, so a change to these formats
     * shows everywhere.
     */
    public static DateFormat timeFormat =
-   (DateFormat)DateFormat.getTimeInstance(DateFormat.SHORT);
+   DateFormat.getTimeInstance(DateFormat.SHORT);
    /**
     * Runs once when the class loads, before any dialog can format a date.
     */

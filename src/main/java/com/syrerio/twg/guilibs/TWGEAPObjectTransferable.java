@@ -59,7 +59,7 @@ public class TWGEAPObjectTransferable implements Transferable,ClipboardOwner
    * Returns a clone so callers cannot reorder or replace entries in the shared static array.
    */
   public DataFlavor[] getTransferDataFlavors() {
-    return (DataFlavor[])(flavors.clone());
+    return flavors.clone();
   }
 
   /**

@@ -1354,7 +1354,7 @@ public class TWGFileDialog extends JDialog implements ActionListener, ComponentL
      * source label, the source combo and 20 pixels, with no lower bound.
      */
     private Dimension getListBoxDim(Dimension dialogSize) {
-	Dimension dim = new Dimension((int)((dialogSize.width - okButton.getWidth() - 100) / 2), (int)((dialogSize.height - fileName.getHeight() - 2*fileSourceLabel.getHeight() - cbSource.getHeight() - 20) * 0.6));
+	Dimension dim = new Dimension((dialogSize.width - okButton.getWidth() - 100) / 2, (int)((dialogSize.height - fileName.getHeight() - 2*fileSourceLabel.getHeight() - cbSource.getHeight() - 20) * 0.6));
 
 	if (dim.width < listBoxBaseDim.width) {
 	    dim.width = listBoxBaseDim.width;
@@ -1878,7 +1878,7 @@ public class TWGFileDialog extends JDialog implements ActionListener, ComponentL
         int currentSelectedDrive;
 	FSTObject drive;
         currentSelectedDrive=cbDrives.getSelectedIndex();
-	drive = (FSTObject)drives[currentSelectedDrive];
+	drive = drives[currentSelectedDrive];
 	// A drive with no children has not been loaded yet. setDirectoryEmpty(false) comes before the
 	// load.
 	if (drive.getChildCount() == 0) {
@@ -2013,7 +2013,7 @@ public class TWGFileDialog extends JDialog implements ActionListener, ComponentL
                 }
 		else {
 		    // A path without a drive goes back to the first drive before its elements are matched.
-		    dirList.changeDrive((FSTObject)drives[0]);
+		    dirList.changeDrive(drives[0]);
 		}
 	    }
 		
@@ -2270,7 +2270,7 @@ public class TWGFileDialog extends JDialog implements ActionListener, ComponentL
                         {
                             setDialogBusy(true);
                             Integer indexObj = (Integer)args.get(1);
-                            Object anObject = (Object)args.get(2);
+                            Object anObject = args.get(2);
                             ArrayList parms = new ArrayList();
                             parms.add(TWGFileDialog.this);
                             parms.add(indexObj);

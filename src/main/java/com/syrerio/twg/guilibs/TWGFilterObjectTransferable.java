@@ -59,7 +59,7 @@ public class TWGFilterObjectTransferable implements Transferable, ClipboardOwner
   {
     // A clone is returned so callers cannot reorder or replace the shared static array that the
     // index constants depend on.
-    return (DataFlavor[]) flavors.clone();
+    return flavors.clone();
   }
   
   public boolean isDataFlavorSupported(DataFlavor flavor)
@@ -110,7 +110,7 @@ public class TWGFilterObjectTransferable implements Transferable, ClipboardOwner
 
     for(int x = 0; x < fonames.Length(); x++)
     {
-      tmpStr = (String) fonames.GetValue(x);
+      tmpStr = fonames.GetValue(x);
       fonamestr += tmpStr;
 
       // Adds a separator only between names. For example, "A" and "B" give "A B", and an empty set

@@ -49,7 +49,7 @@ public class TWGFilterTransferable implements Transferable, ClipboardOwner
   
   public DataFlavor[] getTransferDataFlavors()
   {
-    return (DataFlavor[]) flavors.clone();
+    return flavors.clone();
   }
 
   public boolean isDataFlavorSupported(DataFlavor flavor)
@@ -100,7 +100,7 @@ public class TWGFilterTransferable implements Transferable, ClipboardOwner
 
     for(int x = 0; x < fonames.Length(); x++)
     {
-      tmpStr = (String) fonames.GetValue(x);
+      tmpStr = fonames.GetValue(x);
       fonamestr += tmpStr;
 
       // Joins names with single spaces and no trailing space, so names that contain spaces cannot

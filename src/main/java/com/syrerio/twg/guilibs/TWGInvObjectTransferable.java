@@ -64,7 +64,7 @@ public TWGInvObjectTransferable(TWGInvObject[] invNodes) {
 }
   public DataFlavor[] getTransferDataFlavors() {
     // A copy is returned so callers cannot reorder or replace the shared flavors array.
-    return(DataFlavor[])flavors.clone();
+    return flavors.clone();
   }
 
   public boolean isDataFlavorSupported(DataFlavor flavor){

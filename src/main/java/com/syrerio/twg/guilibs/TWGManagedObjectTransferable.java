@@ -61,7 +61,7 @@ public class TWGManagedObjectTransferable implements Transferable, ClipboardOwne
     public DataFlavor[] getTransferDataFlavors() {
         // A clone is returned so callers cannot reorder or replace entries in the shared static
         // array that the index constants depend on.
-        return (DataFlavor[]) flavors.clone();
+        return flavors.clone();
     }
 
 

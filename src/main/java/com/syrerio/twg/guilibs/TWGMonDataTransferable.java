@@ -53,7 +53,7 @@ public class TWGMonDataTransferable implements Transferable, ClipboardOwner {
     }
 
     // Transferable interface methods...
-    public DataFlavor[] getTransferDataFlavors() { return (DataFlavor[]) flavors.clone(); }
+    public DataFlavor[] getTransferDataFlavors() { return flavors.clone(); }
 
     public boolean isDataFlavorSupported(DataFlavor flavor) {
         for (int i=0; i < flavors.length; i++)

@@ -73,7 +73,7 @@ public class TWGPrivilegeTransferable implements Transferable, ClipboardOwner
     {
         // Returns a copy so callers cannot reorder the shared array that the index constants rely
         // on.
-        return (DataFlavor[]) flavors.clone();
+        return flavors.clone();
     }
 
     public boolean isDataFlavorSupported(DataFlavor flavor)

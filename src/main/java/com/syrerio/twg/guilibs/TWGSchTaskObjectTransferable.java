@@ -67,7 +67,7 @@ implements Transferable, ClipboardOwner {
     public DataFlavor[] getTransferDataFlavors () {
         // Returns a clone so callers cannot reorder or replace entries in the shared static array
         // that the index constants depend on.
-        return (DataFlavor[]) flavors.clone ();
+        return flavors.clone ();
     }
 
     // Returns whether or not the

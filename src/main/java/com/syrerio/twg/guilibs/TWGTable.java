@@ -1313,7 +1313,7 @@ public class TWGTable extends javax.swing.JTable
     TableColumn column=null;
     
     // The index is a view index into the column model, so hidden columns are not counted.
-    column=(TableColumn)ivColumnModel.getColumn(index);                                
+    column=ivColumnModel.getColumn(index);                                
     return column;
   }
 

@@ -37,7 +37,7 @@ public class TWGTaskTransferable implements Transferable, ClipboardOwner
 
 	public DataFlavor[] getTransferDataFlavors()
 	{
-		return (DataFlavor[]) flavors.clone();
+		return flavors.clone();
 	}
 
 	public boolean isDataFlavorSupported(DataFlavor flavor)

@@ -102,7 +102,7 @@ public class TWGUserTransferable implements Transferable, ClipboardOwner
    {
       // Cloned so callers cannot reorder or replace entries in the shared static array that the
       // index constants point into.
-      return (DataFlavor[]) flavors.clone();
+      return flavors.clone();
    }
 
    /**

@@ -1138,12 +1138,12 @@ UFTreeListView
                // Starts just after the selection and wraps to the first node below the root when
                // the selection is the last node.
                if ( startingNode == null ) {
-                  startingNode = (DefaultMutableTreeNode)root.getNextNode();
+                  startingNode = root.getNextNode();
                } else {
-                  startingNode = (DefaultMutableTreeNode)startingNode.getNextNode();
+                  startingNode = startingNode.getNextNode();
 
                   if ( startingNode == null ) {
-                     startingNode = (DefaultMutableTreeNode)root.getNextNode();
+                     startingNode = root.getNextNode();
                   }
                }
 
@@ -2955,16 +2955,16 @@ UFTreeListView
             }
             if ( node == null ) {
                if ( findParms.isForwardSearch() )
-                  child = (DefaultMutableTreeNode)child.getNextNode();
+                  child = child.getNextNode();
                else
-                  child = (DefaultMutableTreeNode)child.getPreviousNode();
+                  child = child.getPreviousNode();
 
                if ( findParms.isWrapOn() ){
                   if ( child == null ) { // wrapping
                      if ( findParms.isForwardSearch() )
-                        child = (DefaultMutableTreeNode)((DefaultMutableTreeNode)start.getRoot()).getNextNode();
+                        child = ((DefaultMutableTreeNode)start.getRoot()).getNextNode();
                      else
-                        child = (DefaultMutableTreeNode)((DefaultMutableTreeNode)start.getRoot()).getLastLeaf();
+                        child = ((DefaultMutableTreeNode)start.getRoot()).getLastLeaf();
                   }
                   // If start is null the wrap never meets it, so a wrapping search with no match
                   // never ends.
@@ -3017,19 +3017,19 @@ UFTreeListView
       DefaultMutableTreeNode root = getRoot();
 
       if ( startingNode == null ) {
-         startingNode = (DefaultMutableTreeNode)root.getNextNode();
+         startingNode = root.getNextNode();
       } else {
          if ( findPreferences.isForwardSearch() )
-            startingNode = (DefaultMutableTreeNode)startingNode.getNextNode();
+            startingNode = startingNode.getNextNode();
          else
-            startingNode = (DefaultMutableTreeNode)startingNode.getPreviousNode();
+            startingNode = startingNode.getPreviousNode();
 
          if ( findPreferences.isWrapOn() ){
             if(startingNode == null) { //start from the root in fwd search
                if ( findPreferences.isForwardSearch() )
-                  startingNode = (DefaultMutableTreeNode)root.getNextNode();
+                  startingNode = root.getNextNode();
                else
-                  startingNode = (DefaultMutableTreeNode)root.getLastLeaf();
+                  startingNode = root.getLastLeaf();
             }
          }
       }
