@@ -553,44 +553,44 @@ public class DMIInvGroup implements iDMIResponse {
     final int zero = (int) '0';
     final byte star = (byte) '*';
 
-    int year = 1000 * (int) ( buf[off + TS_YEAR_OFF] - zero ) +
-        100 * (int) ( buf[off + TS_YEAR_OFF + 1] - zero ) +
-        10 * (int) ( buf[off + TS_YEAR_OFF + 2] - zero ) +
-        (int) ( buf[off + TS_YEAR_OFF + 3] - zero );
+    int year = 1000 * ( buf[off + TS_YEAR_OFF] - zero ) +
+        100 * ( buf[off + TS_YEAR_OFF + 1] - zero ) +
+        10 * ( buf[off + TS_YEAR_OFF + 2] - zero ) +
+        ( buf[off + TS_YEAR_OFF + 3] - zero );
 
-    int mon = 10 * (int) ( buf[off + TS_MONTH_OFF] - zero ) +
-        (int) ( buf[off + TS_MONTH_OFF + 1] - zero );
+    int mon = 10 * ( buf[off + TS_MONTH_OFF] - zero ) +
+        ( buf[off + TS_MONTH_OFF + 1] - zero );
 
-    int day = 10 * (int) ( buf[off + TS_DAY_OFF] - zero ) +
-        (int) ( buf[off + TS_DAY_OFF + 1] - zero );
+    int day = 10 * ( buf[off + TS_DAY_OFF] - zero ) +
+        ( buf[off + TS_DAY_OFF + 1] - zero );
 
     int hour = 0;
     if ( areValidDigits( buf, off + TS_HOUR_OFF, 2 ) ) {
-      hour = 10 * (int) ( buf[off + TS_HOUR_OFF] - zero ) +
-          (int) ( buf[off + TS_HOUR_OFF + 1] - zero );
+      hour = 10 * ( buf[off + TS_HOUR_OFF] - zero ) +
+          ( buf[off + TS_HOUR_OFF + 1] - zero );
     }
 
     int min = 0;
     if ( areValidDigits( buf, off + TS_MIN_OFF, 2 ) ) {
-      min = 10 * (int) ( buf[off + TS_MIN_OFF] - zero ) +
-          (int) ( buf[off + TS_MIN_OFF + 1] - zero );
+      min = 10 * ( buf[off + TS_MIN_OFF] - zero ) +
+          ( buf[off + TS_MIN_OFF + 1] - zero );
     }
 
     int sec = 0;
     if ( areValidDigits( buf, off + TS_SEC_OFF, 2 ) ) {
-      sec = 10 * (int) ( buf[off + TS_SEC_OFF] - zero ) +
-          (int) ( buf[off + TS_SEC_OFF + 1] - zero );
+      sec = 10 * ( buf[off + TS_SEC_OFF] - zero ) +
+          ( buf[off + TS_SEC_OFF + 1] - zero );
     }
 
     // six digit microsecond field
     int millis = 0;
     if ( areValidDigits( buf, off + TS_MICRO_OFF, 6 ) ) {
-      millis = 100000 * (int) ( buf[off + TS_MICRO_OFF] - zero ) +
-          10000 * (int) ( buf[off + TS_MICRO_OFF + 1] - zero ) +
-          1000 * (int) ( buf[off + TS_MICRO_OFF + 2] - zero ) +
-          100 * (int) ( buf[off + TS_MICRO_OFF + 3] - zero ) +
-          10 * (int) ( buf[off + TS_MICRO_OFF + 4] - zero ) +
-          (int) ( buf[off + TS_MICRO_OFF + 5] - zero );
+      millis = 100000 * ( buf[off + TS_MICRO_OFF] - zero ) +
+          10000 * ( buf[off + TS_MICRO_OFF + 1] - zero ) +
+          1000 * ( buf[off + TS_MICRO_OFF + 2] - zero ) +
+          100 * ( buf[off + TS_MICRO_OFF + 3] - zero ) +
+          10 * ( buf[off + TS_MICRO_OFF + 4] - zero ) +
+          ( buf[off + TS_MICRO_OFF + 5] - zero );
       // Microseconds are cut to milliseconds, e.g. 123456 gives 123.
       millis = millis / 1000;
     }
@@ -598,9 +598,9 @@ public class DMIInvGroup implements iDMIResponse {
     int tzoff = 0;
     // Offset is in minutes; e.g. "-300" gives tzoff -300.
     if ( areValidDigits( buf, off + TS_UTC_OFF, 3 ) ) {
-      tzoff = 100 * (int) ( buf[off + TS_UTC_OFF] - zero ) +
-          10 * (int) ( buf[off + TS_UTC_OFF + 1] - zero ) +
-          (int) ( buf[off + TS_UTC_OFF + 2] - zero );
+      tzoff = 100 * ( buf[off + TS_UTC_OFF] - zero ) +
+          10 * ( buf[off + TS_UTC_OFF + 1] - zero ) +
+          ( buf[off + TS_UTC_OFF + 2] - zero );
     }
 
     // Any byte other than '-' at the sign position is taken as positive.

@@ -85,7 +85,7 @@ class SMBiosTable6Data extends SMBiosTableData
     getStrings(ibb,offset + fixedLength);
     socket_designator   = stringFromIndex( ibb[offset+4]);
     bank_connections    = ibb[offset+5];
-    speed = (byte)ibb[offset+6];
+    speed = ibb[offset+6];
     mem_type = IntelByteBuffer.ReadUSHORT(ibb,offset+7);
     installed_size = ibb[offset+9];
     enabled_size = ibb[offset+10];

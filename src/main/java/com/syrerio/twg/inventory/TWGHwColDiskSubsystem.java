@@ -278,7 +278,7 @@ class TWGHwColDiskSubsystem extends TWGInvNativeHwCollector
 				row.addColumnValue("MANAGED_OBJ_ID", objId);
 				row.addColumnValue("IDE_INDEX", i + 1);
 
-				tempInt = (int) b.ReadUSHORT(OFF_ADAPTER_BUS_TYPE) & 0xff;
+				tempInt = b.ReadUSHORT(OFF_ADAPTER_BUS_TYPE) & 0xff;
 				tempStr = getIDEBusTypeEnum(tempInt);
 				row.addColumnValue("IDE_BUS_TYPE", tempStr);
 
@@ -301,7 +301,7 @@ class TWGHwColDiskSubsystem extends TWGInvNativeHwCollector
 
 				// Device data offset is relative to the adapter start; db walks devices
 				// independently of b.
-				db = new IntelByteBuffer(b.GetBuffer(), b.GetStart() + (int) b.ReadUSHORT(OFF_ADAPTER_DEVICE_DATA_OFF));
+				db = new IntelByteBuffer(b.GetBuffer(), b.GetStart() + b.ReadUSHORT(OFF_ADAPTER_DEVICE_DATA_OFF));
 
 				// Process Devices for current IDE Adapter
 				for (int j = 0; j < numDevices; ++j)
@@ -313,7 +313,7 @@ class TWGHwColDiskSubsystem extends TWGInvNativeHwCollector
 					row.addColumnValue("IDE_ADAPTER_INDEX", i + 1);
 					row.addColumnValue("IDE_DEVICE_INDEX", j + 1);
 
-					tempInt = (int) db.ReadUSHORT(OFF_DEVICE_TYPE);
+					tempInt = db.ReadUSHORT(OFF_DEVICE_TYPE);
 					tempStr = getDeviceTypeEnum(tempInt);
 					if (TWGRas.isTraceINVENTORY)
 						TWGRas.debug(16L, "IDE Adapter=" + (i + 1) + " Device=" + (j + 1) + " Type=" + tempStr);
@@ -458,7 +458,7 @@ class TWGHwColDiskSubsystem extends TWGInvNativeHwCollector
 					row.addColumnValue("MAX_SCATTER_GATHER_LIST", tempInt);
 				}
 
-				tempLong = (long) b.ReadULONG(OFF_ADAPTER_SCSI_MAX_CDB_TRX_LEN);
+				tempLong = b.ReadULONG(OFF_ADAPTER_SCSI_MAX_CDB_TRX_LEN);
 				if (tempLong > 0)
 					row.addColumnValue("MAX_CDB_LENGTH", (int) tempLong);
 
@@ -629,7 +629,7 @@ class TWGHwColDiskSubsystem extends TWGInvNativeHwCollector
 		int offset = db.ReadUSHORT(OFF_DEVICE_GEOMETRY_OFF);
 		if (offset > 0)
 		{
-			long sectors = (long) db.ReadULONG(offset + OFF_GEOMETRY_SECTORS);
+			long sectors = db.ReadULONG(offset + OFF_GEOMETRY_SECTORS);
 			int bytesPerSector = db.ReadUSHORT(offset + OFF_GEOMETRY_BYTES_PER_SECTOR);
 
 			if (sectors > 0 && bytesPerSector > 0)
@@ -642,7 +642,7 @@ class TWGHwColDiskSubsystem extends TWGInvNativeHwCollector
 			else
 			{
 				// device size is the alternate possible source of disk size
-				tempLong = (long) db.ReadULONG(offset + OFF_GEOMETRY_SIZE);
+				tempLong = db.ReadULONG(offset + OFF_GEOMETRY_SIZE);
 			}
 		}
 		return (int) tempLong;

@@ -29,10 +29,10 @@ class TWGHwColMouse extends TWGInvNativeHwCollector {
 
 		IntelByteBuffer b = new IntelByteBuffer(respdata, respdata_base);
 
-		interfaceType = (int)b.ReadUSHORT(OFF_TYPE);
-		numButtons = (int)b.ReadUSHORT(OFF_NUM_BUTTONS);
-		doubleClickRate = (int)b.ReadUSHORT(OFF_DOUBLE_CLICK_RATE);
-		sensitivity = (int)b.ReadUSHORT(OFF_SENSITIVITY);
+		interfaceType = b.ReadUSHORT(OFF_TYPE);
+		numButtons = b.ReadUSHORT(OFF_NUM_BUTTONS);
+		doubleClickRate = b.ReadUSHORT(OFF_DOUBLE_CLICK_RATE);
+		sensitivity = b.ReadUSHORT(OFF_SENSITIVITY);
 		// A handedness value of zero means right-handed; any other value means left-handed.
 		rightHanded = b.ReadUSHORT(OFF_HANDEDNESS) == 0;
 

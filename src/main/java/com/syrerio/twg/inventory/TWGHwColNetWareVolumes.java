@@ -29,7 +29,7 @@ class TWGHwColNetWareVolumes extends TWGInvNativeHwCollector {
 		private NetWareVolume(IntelByteBuffer b) {
 			int volumeNameOffset = b.ReadUSHORT(OFF_VOLUME_NAME_OFF);
 			name = b.ReadASCIIZ(volumeNameOffset);
-			sectorsPerBlock = (int)b.ReadUSHORT(OFF_SECTORS_PER_BLOCK);
+			sectorsPerBlock = b.ReadUSHORT(OFF_SECTORS_PER_BLOCK);
 			blocks = b.ReadULONG(OFF_BLOCKS);
 			purgableBlocks = b.ReadULONG(OFF_PURGABLE_BLOCKS);
 			availableBlocks = b.ReadULONG(OFF_AVAILABLE_BLOCKS);

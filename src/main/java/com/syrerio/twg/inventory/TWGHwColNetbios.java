@@ -48,13 +48,13 @@ class TWGHwColNetbios extends TWGInvNativeHwCollector {
 				if (revLevel < 4) {
 					// Tables hold 2-byte entries indexed by slot; from revision 4 the type and
 					// description tables are shifted to make room for the larger MAC offset table.
-					adapterTypes[numAdapters] = (int)b.ReadUSHORT(respdata_base + OFF_ADAPTER_TYPES + offMacAddr);
-					offDesc = (int)b.ReadUSHORT(respdata_base + OFF_DESCRIPTION_OFFSETS + offMacAddr);
+					adapterTypes[numAdapters] = b.ReadUSHORT(respdata_base + OFF_ADAPTER_TYPES + offMacAddr);
+					offDesc = b.ReadUSHORT(respdata_base + OFF_DESCRIPTION_OFFSETS + offMacAddr);
 				} else {
-					adapterTypes[numAdapters] = (int)b.ReadUSHORT(respdata_base + OFF_ADAPTER_TYPES + 8 + offMacAddr);
-					offDesc = (int)b.ReadUSHORT(respdata_base + OFF_DESCRIPTION_OFFSETS + 16 + offMacAddr);
+					adapterTypes[numAdapters] = b.ReadUSHORT(respdata_base + OFF_ADAPTER_TYPES + 8 + offMacAddr);
+					offDesc = b.ReadUSHORT(respdata_base + OFF_DESCRIPTION_OFFSETS + 16 + offMacAddr);
 				}
-				int offAddr = (int)b.ReadUSHORT(respdata_base + OFF_MAC_ADDRESS_OFFSETS + offMacAddr);
+				int offAddr = b.ReadUSHORT(respdata_base + OFF_MAC_ADDRESS_OFFSETS + offMacAddr);
 				
 				// Revision 3 and later use UTF8 strings
 				if (revLevel > 2) {

@@ -53,10 +53,10 @@ class TWGHwColOs2 extends TWGInvNativeHwCollector {
 		os2Version = new String(os2MajorVersion + (os2MinorVersion < 10 ? ".0" : ".")
 				 + os2MinorVersion);
 
-		int numSyslevelTables = (int)b.ReadUSHORT(OFF_NUM_SYSLEVEL_TABLES);
+		int numSyslevelTables = b.ReadUSHORT(OFF_NUM_SYSLEVEL_TABLES);
 		os2Revision = "";
 		if (numSyslevelTables > 0) {
-			int syslevelTableLen = (int)b.ReadUSHORT(OFF_LEN_SYSLEVEL_TABLE);
+			int syslevelTableLen = b.ReadUSHORT(OFF_LEN_SYSLEVEL_TABLE);
 			// Syslevel table offsets are relative to the first table, so the start moves there
 			// before the loop.
 			b.ResetStart(b.ReadUSHORT(OFF_SYSLEVEL_TABLES_OFF));
@@ -73,14 +73,14 @@ class TWGHwColOs2 extends TWGInvNativeHwCollector {
 					}
 				// Stepping by the declared table length reaches the next table; the loop breaks
 				// before this when a match is found.
-				b.StepStart((int)syslevelTableLen);
+				b.StepStart(syslevelTableLen);
 			}
 		}
 
 		sysInfoEntries = new long[numSysInfoEntries];
 		// This start is taken from the 12-byte packet base, not from the syslevel tables, so it
 		// resets past any stepping done above.
-		b.ResetStart((int)startSysInfoEntries);
+		b.ResetStart(startSysInfoEntries);
 
 		for (i = 0; i < numSysInfoEntries; i++)
 			sysInfoEntries[i] = b.ReadULONG();

@@ -924,7 +924,7 @@ public class TWGInvBuilderGui extends TWGInvGuiBase implements ActionListener,
             if (f instanceof TWGInvTaskFrame && 
                 ((TWGTaskFrame)f).getTaskActivator().getSubtask().getID().equals("TWGInvBrowseQueries"))
                 {
-                    ((TWGInvTaskFrame)f).Browser.addCustomQuery((long)qId);
+                    ((TWGInvTaskFrame)f).Browser.addCustomQuery(qId);
                 }            
             }
         }
@@ -1496,7 +1496,7 @@ public class TWGInvBuilderGui extends TWGInvGuiBase implements ActionListener,
                                                 .append(newNode.getCaption())
                                                 .toString());
 
-                        ivYourQueryView.addNode(ivYourQueryView.getRoot(), (FieldPanelObject) newNode);
+                        ivYourQueryView.addNode(ivYourQueryView.getRoot(), newNode);
                         refreshRequired = true;
                         oidSet.InsertValue(newNode.getObjectID());                    
                         count_added++;                        
@@ -1522,10 +1522,10 @@ public class TWGInvBuilderGui extends TWGInvGuiBase implements ActionListener,
                                                 .toString());
                                 System.out.println(newNode.getCaption());
                                 //skip fields whose token name is MANAGED_OBJ_ID and whose table token name is not TWG_MANAGED_OBJECT
-                                if (!dupField((FieldPanelObject)newNode)
+                                if (!dupField(newNode)
                                     && !("MANAGED_OBJ_ID".equals(newNode.getTokenName()) && !"TWG_MANAGED_OBJECT".equals(newNode.getTableTokenName())))
                                     {
-                                    ivYourQueryView.addNode(ivYourQueryView.getRoot(), (FieldPanelObject) newNode);                        
+                                    ivYourQueryView.addNode(ivYourQueryView.getRoot(), newNode);                        
                                     oidSet.InsertValue(newNode.getObjectID());
                                     count_added++;                        
                                     refreshRequired = true;
@@ -1630,7 +1630,7 @@ public class TWGInvBuilderGui extends TWGInvGuiBase implements ActionListener,
                                                 .toString());
                                         System.out.println(newNode.getCaption());
                                         //not a dup; skip fields whose token name is MANAGED_OBJ_ID and whose table token name is not TWG_MANAGED_OBJECT
-                                        if (!dupField((FieldPanelObject)newNode)
+                                        if (!dupField(newNode)
                                             && !("MANAGED_OBJ_ID".equals(newNode.getTokenName()) && !"TWG_MANAGED_OBJECT".equals(newNode.getTableTokenName())))
                                             {
                                             if (dropTarget.getNextSibling() == null)
@@ -1701,7 +1701,7 @@ public class TWGInvBuilderGui extends TWGInvGuiBase implements ActionListener,
                                                 .append(newNode.getCaption())
                                                 .toString());
                                      //not a dup; skip fields whose token name is MANAGED_OBJ_ID and whose table token name is not TWG_MANAGED_OBJECT
-                                     if (!dupField((FieldPanelObject)newNode)
+                                     if (!dupField(newNode)
                                          && !("MANAGED_OBJ_ID".equals(newNode.getTokenName()) && !"TWG_MANAGED_OBJECT".equals(newNode.getTableTokenName())))
                                          {
                                          ivYourQueryView.addNode(ivYourQueryView.getRoot(), newNode);
@@ -1738,7 +1738,7 @@ public class TWGInvBuilderGui extends TWGInvGuiBase implements ActionListener,
                                                 .append(".")
                                                 .append(newNode.getCaption())
                                                 .toString());
-                            ivYourQueryView.addNode(ivYourQueryView.getRoot(), (FieldPanelObject) newNode);
+                            ivYourQueryView.addNode(ivYourQueryView.getRoot(), newNode);
                             refreshRequired = true;
                             oidSet.InsertValue(newNode.getObjectID());                    
                             count_added++;                        
@@ -1764,10 +1764,10 @@ public class TWGInvBuilderGui extends TWGInvGuiBase implements ActionListener,
                                                 .toString());
                                     System.out.println(newNode.getCaption());
                                     //not a dup; skip fields whose token name is MANAGED_OBJ_ID and whose table token name is not TWG_MANAGED_OBJECT
-                                    if (!dupField((FieldPanelObject)newNode)
+                                    if (!dupField(newNode)
                                         && !("MANAGED_OBJ_ID".equals(newNode.getTokenName()) && !"TWG_MANAGED_OBJECT".equals(newNode.getTableTokenName())))
                                         {
-                                        ivYourQueryView.addNode(ivYourQueryView.getRoot(), (FieldPanelObject) newNode);                        
+                                        ivYourQueryView.addNode(ivYourQueryView.getRoot(), newNode);                        
                                         refreshRequired = true;
                                         oidSet.InsertValue(newNode.getObjectID());                    
                                         count_added++;                        
@@ -2285,7 +2285,7 @@ public class TWGInvBuilderGui extends TWGInvGuiBase implements ActionListener,
                 dragInfo.dragImage = dragIO.getImage();
                 dragInfo.imageOffset = new Point(16,16);
                 // Save source of drag, save item being dragged.
-                dragInfo.dataObject = (TWGInvObject)dragIO;
+                dragInfo.dataObject = dragIO;
                 TWGInvBuilderGui.this.dragSource = this;
                 // Return "true" -- we're ready for the drag and drop to 
                 // begin.

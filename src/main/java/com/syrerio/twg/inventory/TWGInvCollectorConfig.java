@@ -589,7 +589,7 @@ public class TWGInvCollectorConfig
                    done = true;
                }
                if (tablecols != null)
-                 hiddenhash.put((String)querprop.getProperty(propkey), tablecols);
+                 hiddenhash.put(querprop.getProperty(propkey), tablecols);
              }
            }
          }

@@ -315,15 +315,15 @@ public class TWGInvConfigProperties {
 		}
 
 		// Store the default queries
-		tier0qid = (String) values.getProperty(KEY_INVENTORY_DEFAULT_QUERY0);
+		tier0qid = values.getProperty(KEY_INVENTORY_DEFAULT_QUERY0);
 		if (tier0qid == null)
 			tier0qid = new String(INVENTORY_DEFAULT_QUERY0_DEFAULT);
 
-		tier1qid = (String) values.getProperty(KEY_INVENTORY_DEFAULT_QUERY1);
+		tier1qid = values.getProperty(KEY_INVENTORY_DEFAULT_QUERY1);
 		if (tier1qid == null)
 			tier1qid = new String(INVENTORY_DEFAULT_QUERY1_DEFAULT);
 
-		tier2qid = (String) values.getProperty(KEY_INVENTORY_DEFAULT_QUERY2);
+		tier2qid = values.getProperty(KEY_INVENTORY_DEFAULT_QUERY2);
 		if (tier2qid == null)
 			tier2qid = new String(INVENTORY_DEFAULT_QUERY2_DEFAULT);
 	}

@@ -70,7 +70,7 @@ public class TWGInvCustomCollectionCommand extends Command {
 			arrlist.toArray(invobjarr);
 			for (int i = 0; i < invobjarr.length; i++) {
 				long flags = 0;
-				TWGInvObject invobj = (TWGInvObject) invobjarr[i];
+				TWGInvObject invobj = invobjarr[i];
 				System.out.println(new StringBuffer().append(
 						"setting the array ").append(invobj.toString())
 						.toString());

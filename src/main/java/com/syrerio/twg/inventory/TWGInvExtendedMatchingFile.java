@@ -424,9 +424,9 @@ public void clearStartOrExactDate(){
      * Reverses buildFDATE: 10383 gives day 15, month 4, year 2000.
      */
     public static GregorianCalendar parseFDATE(int fdate_struct) {
-        int eday = fdate_struct & ( ( int ) 31 );
-        int emonth = (fdate_struct >> 5) & ( ( int ) 15 );
-        int eyear  = ((fdate_struct >> 9) & ( ( int ) 127)) + 1980;
+        int eday = fdate_struct & 31;
+        int emonth = (fdate_struct >> 5) & 15;
+        int eyear  = ((fdate_struct >> 9) & 127) + 1980;
         return ( new GregorianCalendar( eyear, emonth-1, eday ) );
     }
 

@@ -100,7 +100,7 @@ public class TWGInvHMApplyMonitorGUI extends TWGInvGuiBase implements
         	individual = true;
             TWGRas.debug(16L, "TWGInvHMApplyMonitorGUI.pInit:  Target list has moids.");
         }
-        groupList = (LongValueSet) ta.getFoid();
+        groupList = ta.getFoid();
 
         if (groupList == null || groupList.Length() == 0) {
             groups = false;
@@ -135,7 +135,7 @@ public class TWGInvHMApplyMonitorGUI extends TWGInvGuiBase implements
         String newtaskid = newta.getTask().getID();
         long newtoid = newta.getTask().ObjectID();
 
-        LongValueSet newgroupList = (LongValueSet) newta.getFoid();
+        LongValueSet newgroupList = newta.getFoid();
 
         if (newgroupList == null || newgroupList.Length() == 0) {
             boolean individual = false;
@@ -331,7 +331,7 @@ public class TWGInvHMApplyMonitorGUI extends TWGInvGuiBase implements
                 // Rows are removed from the bottom up so the remaining row indices stay valid.
                 for (int j = hmtable.getRowCount() - 1; j >= 0; j--) {
                     Object rw = tabmod.getRowId(j),
-                            cl = (Object) cols[0];
+                            cl = cols[0];
                     String name = (String) tabmod.getValueAt(rw, cl);
                     TWGRas.debug(16L, "TWGInvHMApplyMonitorGui.DeleteObjectNotify: The name is " + name + " monname " + mymons[i].getName());
                     if (name.equals(mymons[i].getName())) {
@@ -348,7 +348,7 @@ public class TWGInvHMApplyMonitorGUI extends TWGInvGuiBase implements
                 TWGTableModel tabmod = (TWGTableModel) hmtable.getModel();
                 for (int j = hmtable.getRowCount() - 1; j >= 0; j--) {
                     Object rw = tabmod.getRowId(j),
-                            cl = (Object) cols[4];
+                            cl = cols[4];
                     Long monid = (Long) tabmod.getValueAt(rw, cl);
                     TWGRas.debug(16L, "TWGInvHMApplyMonitorGui.DeleteObjectNotify: The id is " + monid + " monid " + mymons[i].getOid());
                     if (monid.longValue() == oid) {
@@ -382,13 +382,13 @@ public class TWGInvHMApplyMonitorGUI extends TWGInvGuiBase implements
         TWGTableModel tabmod = (TWGTableModel) hmtable.getModel();
         for (int i = 0; i < rows; i++) {
             Object rw = tabmod.getRowId(i),
-                    cl = (Object) cols[0];
+                    cl = cols[0];
             String name = (String) tabmod.getValueAt(rw, cl);
-            cl = (Object) cols[1];
+            cl = cols[1];
             String enabled = (String) tabmod.getValueAt(rw, cl);
-            cl = (Object) cols[2];
+            cl = cols[2];
             String type = (String) tabmod.getValueAt(rw, cl);
-            cl = (Object) cols[3];
+            cl = cols[3];
             String target = (String) tabmod.getValueAt(rw, cl);
 
             HWMonitor hwmon = FindMonitor(name, type, target);
@@ -772,13 +772,13 @@ public class TWGInvHMApplyMonitorGUI extends TWGInvGuiBase implements
             // shift the indices still to be processed.
             for (int i = srows.length - 1; i >= 0; i--) {
                 Object rw = tabmod.getRowId(srows[i]),
-                        cl = (Object) cols[0];
+                        cl = cols[0];
                 String name = (String) tabmod.getValueAt(rw, cl);
-                cl = (Object) cols[1];
+                cl = cols[1];
                 String enabled = (String) tabmod.getValueAt(rw, cl);
-                cl = (Object) cols[2];
+                cl = cols[2];
                 String type = (String) tabmod.getValueAt(rw, cl);
-                cl = (Object) cols[3];
+                cl = cols[3];
                 String target = (String) tabmod.getValueAt(rw, cl);
 
                 HWMonitor hwmon = FindMonitor(name, type, target);

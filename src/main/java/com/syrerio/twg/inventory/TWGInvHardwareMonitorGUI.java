@@ -1009,7 +1009,7 @@ public class TWGInvHardwareMonitorGUI extends TWGInvGuiBase implements ActionLis
 
         public ThreadedAddtoList(DefaultMutableTreeNode[] nodelist) {
             if (nodelist != null)
-                nodes = (DefaultMutableTreeNode[])nodelist.clone();
+                nodes = nodelist.clone();
         }
 
         public void run() {
@@ -1026,7 +1026,7 @@ public class TWGInvHardwareMonitorGUI extends TWGInvGuiBase implements ActionLis
 
         public ThreadedRemovefromList(DefaultMutableTreeNode[] nodelist) {
             if (nodelist != null)
-                nodes = (DefaultMutableTreeNode[])nodelist.clone();
+                nodes = nodelist.clone();
         }
 
         public void run() {

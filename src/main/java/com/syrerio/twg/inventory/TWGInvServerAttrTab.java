@@ -357,11 +357,11 @@ public class TWGInvServerAttrTab extends JPanel
 	    
   	}	// end of for
 	// Add pre defined values to the hash table
-				taskshash.put("allhard", (String) attrResources.getString("allhard"));
+				taskshash.put("allhard", attrResources.getString("allhard"));
 		taskshash.put(attrResources.getString("allhard"), "allhard");
- 			    taskshash.put("allsoft", (String)attrResources.getString("allsoft"));
+ 			    taskshash.put("allsoft", attrResources.getString("allsoft"));
 				taskshash.put(attrResources.getString("allsoft"), "allsoft");
-   			    taskshash.put("alldata", (String)attrResources.getString("alldata"));
+   			    taskshash.put("alldata", attrResources.getString("alldata"));
 			taskshash.put(attrResources.getString("alldata"),"alldata");
 
 	key.EmptyTable();
@@ -558,7 +558,7 @@ inventoryenabled = true;
 				if (selobj instanceof String) {
 					String selected = (String) selobj;
 					if (selected
-							.equals((String) attrResources.getString("new"))) {
+							.equals(attrResources.getString("new"))) {
 						launchCustomCollection();
 						// Index 1 is the "allhard" entry, because PopulateTierDropdown always adds
 						// alldata, allhard, allsoft and then the separator. The new task is
@@ -577,7 +577,7 @@ inventoryenabled = true;
 				if (selobj instanceof String) {
 					String selected = (String) selobj;
 					if (selected
-							.equals((String) attrResources.getString("new"))) {
+							.equals(attrResources.getString("new"))) {
 						launchCustomCollection();
 						customlist1.setSelectedIndex(1);
 						newfromcustom1 = true;
@@ -591,7 +591,7 @@ inventoryenabled = true;
 			if (selobj instanceof String) {
 					String selected = (String) selobj;
 				if (selected
-						.equals((String) attrResources.getString("new"))) {
+						.equals(attrResources.getString("new"))) {
 						launchCustomCollection();
 					customlist2.setSelectedIndex(1);
 					newfromcustom2 = true;

@@ -226,7 +226,7 @@ public class TWGInvSoftwareDictionary extends BagFile implements BagFileTraverse
    public static void migrate_records(Object parm, long tag, byte[] buf, long len)
    {
       mig_info mig = (mig_info)parm;
-      byte[] pds = (byte[]) buf;
+      byte[] pds = buf;
       // With yield set, every record is skipped, including the first one.
       if (mig.yield)
       {

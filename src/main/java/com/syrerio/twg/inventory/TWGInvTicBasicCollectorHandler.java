@@ -402,7 +402,7 @@ public class TWGInvTicBasicCollectorHandler extends TWGInvTicCollectorHandler {
 
     	Properties lookup = (Properties) lookuphash.get(filename);
     	if(lookup != null){
-    		String strfnd = (String) lookup.getProperty(index);
+    		String strfnd = lookup.getProperty(index);
     		if (strfnd == null) {
     			return index;
     		}else{

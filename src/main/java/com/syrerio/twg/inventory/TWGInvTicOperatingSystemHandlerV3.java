@@ -196,7 +196,7 @@ public class TWGInvTicOperatingSystemHandlerV3 extends TWGInvTicCollectorHandler
 
 
 
-                temptable = (TicTable)tictables.GetTicTable
+                temptable = tictables.GetTicTable
 
 				      ( new Long(4L),
 

@@ -274,7 +274,7 @@ public class TWGInvTierFileHandler {
             Enumeration propname_e = tierfile.propertyNames();
             while (propname_e.hasMoreElements()){
                 String propname = (String) propname_e.nextElement();
-                TierFileInfo tmptfo = new TierFileInfo(propname, (String)tierfile.getProperty(propname));
+                TierFileInfo tmptfo = new TierFileInfo(propname, tierfile.getProperty(propname));
                 proplist.add(tmptfo);
                 System.out.println(tmptfo.toString());
             }

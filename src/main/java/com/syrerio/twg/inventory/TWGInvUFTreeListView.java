@@ -490,7 +490,7 @@ public class TWGInvUFTreeListView extends UFTreeListView implements
     private void RemoveFromCustomList(TWGDbQueryReply query)
     {
         if (query != null) {
-            DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this
+            DefaultMutableTreeNode dmtn = this
                     .getRoot();
             DefaultMutableTreeNode customfolder = (DefaultMutableTreeNode) dmtn
                     .getChildAt(0);
@@ -509,7 +509,7 @@ public class TWGInvUFTreeListView extends UFTreeListView implements
     public boolean isCustom(Long Qid)
     {
         boolean answer = false;
-        DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.getRoot();
+        DefaultMutableTreeNode dmtn = this.getRoot();
         DefaultMutableTreeNode customfolder = (DefaultMutableTreeNode) dmtn
                 .getChildAt(0);
         DefaultMutableTreeNode nodetokill = searchForNodebyID(customfolder, Qid
@@ -543,7 +543,7 @@ public class TWGInvUFTreeListView extends UFTreeListView implements
     private void AddToCustomList(TWGDbQueryReply query, boolean noselect)
     {
         if (query != null) {
-            DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this
+            DefaultMutableTreeNode dmtn = this
                     .getRoot();
             TablePanelObject customfolder = (TablePanelObject) dmtn
                     .getChildAt(0);
@@ -609,7 +609,7 @@ public class TWGInvUFTreeListView extends UFTreeListView implements
     {
         ImageIcon queryIcon = new ImageIcon(UFImageLoader
                 .getImage("/com/syrerio/twg/inventory/images/invbrw16.gif"));
-        DefaultMutableTreeNode guinode = (DefaultMutableTreeNode) this
+        DefaultMutableTreeNode guinode = this
                 .getRoot();
 
         Enumeration queryhashkeys = queryhash.keys();
@@ -653,7 +653,7 @@ public class TWGInvUFTreeListView extends UFTreeListView implements
                 while (subnodese.hasMoreElements()) {
                     DefaultMutableTreeNode subchild = (DefaultMutableTreeNode) subnodese
                             .nextElement();
-                   BuildSubTree(subchild, (DefaultMutableTreeNode) this
+                   BuildSubTree(subchild, this
                                   .getRoot());
                 }                
             }
@@ -709,7 +709,7 @@ public class TWGInvUFTreeListView extends UFTreeListView implements
     {
         ImageIcon queryIconGroup = new ImageIcon(UFImageLoader
                 .getImage("/com/syrerio/twg/inventory/images/invbrw16.gif"));
-        DefaultMutableTreeNode guinode = (DefaultMutableTreeNode) this
+        DefaultMutableTreeNode guinode = this
                 .getRoot();
 
         Enumeration tablehashkeys = tablehash.keys();
@@ -750,7 +750,7 @@ public class TWGInvUFTreeListView extends UFTreeListView implements
             if (view.equals("list")) {
                 BuildTableListTree();
             } else {
-                BuildTableSubTree(child, (DefaultMutableTreeNode) this
+                BuildTableSubTree(child, this
                         .getRoot(), name);
             }
             break;
@@ -822,7 +822,7 @@ public class TWGInvUFTreeListView extends UFTreeListView implements
         queryIcon.setDescription(taskResources
                 .getString("queryIconDescription"));
         queryIconL.setDescription(queryIcon.getDescription());
-        DefaultMutableTreeNode guinode = (DefaultMutableTreeNode) this
+        DefaultMutableTreeNode guinode = this
                 .getRoot();
 
         Enumeration tablehashkeys = tablehash.keys();
@@ -890,7 +890,7 @@ public class TWGInvUFTreeListView extends UFTreeListView implements
             if (view.equals("list")) {
                 BuildCustomQueryListTree();
             } else {
-                BuildColumnSubTree(child, (DefaultMutableTreeNode) this
+                BuildColumnSubTree(child, this
                         .getRoot(), view);
             }
             break;
@@ -992,7 +992,7 @@ public class TWGInvUFTreeListView extends UFTreeListView implements
         ImageIcon queryIconGroup = new ImageIcon(UFImageLoader
                 .getImage("/com/syrerio/twg/inventory/images/invbrw16.gif"));
           
-        DefaultMutableTreeNode guinode = (DefaultMutableTreeNode) this
+        DefaultMutableTreeNode guinode = this
                 .getRoot();
 
         Enumeration tablehashkeys = tablehash.keys();
@@ -1051,7 +1051,7 @@ public class TWGInvUFTreeListView extends UFTreeListView implements
             if (view.equals("list")) {
                 BuildHMTableListTree();
             } else {
-                BuildMonitorSubTree(child, (DefaultMutableTreeNode) this
+                BuildMonitorSubTree(child, this
                         .getRoot(), view);
             }
             break;
@@ -1126,7 +1126,7 @@ public class TWGInvUFTreeListView extends UFTreeListView implements
                 DefaultMutableTreeNode child = (DefaultMutableTreeNode) dmtne
                         .nextElement();
 
-                BuildMonitorSubTree(child, (DefaultMutableTreeNode) guinode, viewname);
+                BuildMonitorSubTree(child, guinode, viewname);
             }
         }
     }
