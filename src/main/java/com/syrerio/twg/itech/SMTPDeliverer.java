@@ -189,7 +189,7 @@ public class SMTPDeliverer extends MessageDeliverer{
             // offset in hundredths of an hour, converted below to HHMM
             long x = (cal.get(cal.ZONE_OFFSET)+cal.get(cal.DST_OFFSET)) / 36000;
             long minportion = (x % 100);
-            double fractionportion =  (double)(minportion/100.00);
+            double fractionportion =  minportion/100.00;
             double timefractionportion = fractionportion * 60;
             // Turns the fractional hour into minutes, e.g. 550 becomes 500 + 30 = 530, written as
             // +0530.
