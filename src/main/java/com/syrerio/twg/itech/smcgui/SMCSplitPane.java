@@ -77,8 +77,8 @@ public class SMCSplitPane extends JPanel {
 	       // Tiles from the clip origin at 0,0 across the clip size. After the inner loop, curY is
 	       // at or beyond the clip height, so the extra draw lands outside the visible area.
 	       Rectangle r = g.getClip().getBounds();
-   	       int gWidth = (int)r.width;
-	       int gHeight = (int)r.height;
+   	       int gWidth = r.width;
+	       int gHeight = r.height;
 	       int curY = 0;
 	       for (int curX = 0; curX < gWidth; curX = curX + imgWidth) {
 	       	  for (curY = 0; curY < gHeight; curY = curY + imgHeight) {
@@ -433,7 +433,7 @@ public class SMCSplitPane extends JPanel {
 	// recompute the proportional offset
 	float newOffset = (float)newPos / paneBreadth;
 
-	setSplitBarPosition((float)newOffset);
+	setSplitBarPosition(newOffset);
 
 	// redo layout
 	invalidate(); validate();
