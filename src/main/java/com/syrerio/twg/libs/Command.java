@@ -250,7 +250,7 @@ public class Command {
 
 	/** adds a copy of the array as the next input parameter */
 	public void AddInputParm(byte[] parm) {
-		AttachInputParm(parm == null ? null : (byte[]) parm.clone());
+		AttachInputParm(parm == null ? null : parm.clone());
 	}
 
 	public void AddInputParm(byte[] parm, int offset, int length) {
@@ -308,7 +308,7 @@ public class Command {
 	}
 
 	public void AddOutputParm(byte[] parm) {
-		AttachOutputParm(parm == null ? null : (byte[]) parm.clone());
+		AttachOutputParm(parm == null ? null : parm.clone());
 	}
 
 	public byte[] DetachOutputParm(int idx) {

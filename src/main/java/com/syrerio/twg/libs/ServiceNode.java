@@ -155,7 +155,7 @@ public class ServiceNode {
 
 	public static byte[] LocalMACAddress() throws BadServiceNodeImplException {
 		byte[][] l = currentFactory().macList();
-		return (l.length > 0) ? (byte[]) l[0].clone() : new byte[6];
+		return (l.length > 0) ? l[0].clone() : new byte[6];
 	}
 
 	public static byte[][] LocalMacAddressList() throws BadServiceNodeImplException {

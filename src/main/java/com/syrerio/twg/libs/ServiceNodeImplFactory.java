@@ -254,7 +254,7 @@ public abstract class ServiceNodeImplFactory {
 	/** the hardware address of the first network interface that has one (6 bytes) */
 	public byte[] LocalMACAddress() throws ServiceNodeException {
 		byte[][] l = macList();
-		return (l.length > 0) ? (byte[]) l[0].clone() : new byte[6];
+		return (l.length > 0) ? l[0].clone() : new byte[6];
 	}
 
 	byte[][] macList() {
@@ -309,7 +309,7 @@ public abstract class ServiceNodeImplFactory {
 					uniqueId = new byte[8];
 				}
 			}
-			return (byte[]) uniqueId.clone();
+			return uniqueId.clone();
 		}
 	}
 

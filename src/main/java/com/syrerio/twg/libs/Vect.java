@@ -166,7 +166,7 @@ public class Vect implements Cloneable, Serializable
 	{
 		try {
 			Vect v = (Vect) super.clone();
-			v.data = (Object[]) data.clone();
+			v.data = data.clone();
 			return v;
 		} catch (CloneNotSupportedException e) {
 			throw new InternalError(e.toString());
