@@ -89,7 +89,7 @@ public class TWGLogBookmark {
 		buf.WriteLONG((int)lastWrapped);
 		buf.WriteLong64(lastValidTimestamp);
 		buf.WriteLong64(offset);
-		buf.WriteCHAR((byte)flags);
+		buf.WriteCHAR(flags);
 
 		return buf.GetBuffer();
 	}
