@@ -90,8 +90,8 @@ public class TWGMonAlias implements TWGByteStreamable {
         // The stored length counts from the start of the length field itself, so finalOffset is
         // the end of the whole record. Jumping there at the end skips any trailing fields written
         // by a newer version.
-        int finalOffset = iBuf.GetOffset() + (int) iBuf.ReadLONG();
-        int version = (int) iBuf.ReadLONG();
+        int finalOffset = iBuf.GetOffset() + iBuf.ReadLONG();
+        int version = iBuf.ReadLONG();
         if (version >= CURRENT_BYTESTREAM_VERSION) {
             // The tree flag is one byte; only the value 1 means true.
             tree = (iBuf.ReadCHAR() == 1);
@@ -100,7 +100,7 @@ public class TWGMonAlias implements TWGByteStreamable {
             systemList = iBuf.ReadLongValueSet();
             deletedSystemList = iBuf.ReadLongValueSet();
             // Each locale entry is a path followed by its locale string, matching the write order.
-            int arrayLength = (int) iBuf.ReadLONG();
+            int arrayLength = iBuf.ReadLONG();
             aliasPathsForLocale = new TWGMonAttributePath[arrayLength];
             aliasLocaleList = new Locale[arrayLength];
             aliasPathByLocale = new Hashtable(arrayLength);

@@ -521,7 +521,7 @@ public class TWGMonAllRecordingTask extends TWGTaskFrame
 		getContentPane().add("Center", client);
 
 		// Create a toolbar
-		toolbar = (com.syrerio.uif.controls.UFToolbar)new com.syrerio.uif.controls.UFToolbar();
+		toolbar = new com.syrerio.uif.controls.UFToolbar();
 		toolbar.setFloatable(false);
 
 		// Create the refresh button

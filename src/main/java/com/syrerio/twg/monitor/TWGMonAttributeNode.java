@@ -140,12 +140,12 @@ public class TWGMonAttributeNode implements Serializable,
 
         // The length field covers the whole record, including itself. Seeking to finalOffset skips
         // fields added by newer versions.
-        int finalOffset = iBuf.GetOffset() + (int) iBuf.ReadLONG();
-        version = (int) iBuf.ReadLONG();
+        int finalOffset = iBuf.GetOffset() + iBuf.ReadLONG();
+        version = iBuf.ReadLONG();
         // Only versions older than the current one are refused.
         if (version >= CURRENT_BYTESTREAM_VERSION) {
-            myNodeType = (int) iBuf.ReadLONG();
-            myMonitorType = (int) iBuf.ReadLONG();
+            myNodeType = iBuf.ReadLONG();
+            myMonitorType = iBuf.ReadLONG();
             programmaticNodeName = iBuf.ReadCompUnicode();
             displayNodeName = iBuf.ReadCompUnicode();
             myLocale = TWGMonLocale.getLocaleFromString(iBuf.ReadCompUnicode());

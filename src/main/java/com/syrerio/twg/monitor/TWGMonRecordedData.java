@@ -109,7 +109,7 @@ public class TWGMonRecordedData implements Serializable, TWGByteStreamable {
             timeStamp = iBuf.ReadLong64();
             // The point count is written as a 4-byte value and cast to int. A count of zero leaves
             // the table empty and goes straight to the recInfo flag.
-            int count = (int)iBuf.ReadLONG();
+            int count = iBuf.ReadLONG();
             for(int index = 0; index < count; index++) {
                 // Each point is stored as an 8-byte time key followed by the point's own
                 // bytestream, the same order writeIntelByteBuffer uses.
@@ -194,7 +194,7 @@ public class TWGMonRecordedData implements Serializable, TWGByteStreamable {
         // The field order here (version, rc, timeStamp, count, key/point pairs, flag, recInfo) is
         // the order the IntelByteBuffer constructor reads. Changing one side without the other
         // corrupts every following field.
-        iBuf.WriteLONG((int)version);
+        iBuf.WriteLONG(version);
         iBuf.WriteLONG(rc);
         iBuf.WriteLong64(timeStamp);
         int count = recordedDataByTime.Count();

@@ -132,7 +132,7 @@ public class TWGMonRecordedInfoList implements Serializable {
 
     // The size is computed before writing and includes this field, so a reader can add it to the
     // block start to skip the block.
-    iBuf.WriteLONG((int) getIntelByteBufferSize());
+    iBuf.WriteLONG(getIntelByteBufferSize());
     iBuf.WriteLong64(serialVersionUID);
     iBuf.WriteLONG(items);
     

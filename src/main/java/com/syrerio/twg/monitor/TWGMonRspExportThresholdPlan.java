@@ -40,8 +40,8 @@ public class TWGMonRspExportThresholdPlan extends TWGMonRsp
         int finalOffset = iBuf.GetOffset();
         // The stored length counts from the start of the length field itself, so this sum is the
         // offset just past this object's own data.
-        finalOffset = finalOffset + (int)iBuf.ReadLONG();
-        version = (int)iBuf.ReadLONG();
+        finalOffset = finalOffset + iBuf.ReadLONG();
+        version = iBuf.ReadLONG();
 
         // verify that the version of this object matches the version of the bytestream
         if (version >= CURRENT_BYTESTREAM_VERSION)

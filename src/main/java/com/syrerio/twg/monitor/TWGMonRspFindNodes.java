@@ -41,15 +41,15 @@ public class TWGMonRspFindNodes extends TWGMonRsp
         int finalOffset = iBuf.GetOffset();
         // The length is measured from the length field itself, so this gives the offset where the
         // next object begins.
-        finalOffset = finalOffset + (int)iBuf.ReadLONG();
+        finalOffset = finalOffset + iBuf.ReadLONG();
 
-        version = (int)iBuf.ReadLONG();
+        version = iBuf.ReadLONG();
 
         // verify that the version of this object matches the version of the bytestream
         if (version >= CURRENT_BYTESTREAM_VERSION)
         {
             // The correlator is stored as a 4-byte long and narrowed back to int.
-            correlator = (int)iBuf.ReadLONG();
+            correlator = iBuf.ReadLONG();
 
             // re-set the offset to the start of the next object
             iBuf.SetOffset(finalOffset);

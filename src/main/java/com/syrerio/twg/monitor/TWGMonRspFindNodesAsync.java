@@ -58,14 +58,14 @@ public class TWGMonRspFindNodesAsync extends TWGMonRsp
         int finalOffset = iBuf.GetOffset();
         // The length is counted from the length field itself, so this is the offset of the next
         // object.
-        finalOffset = finalOffset + (int)iBuf.ReadLONG();
+        finalOffset = finalOffset + iBuf.ReadLONG();
 
-        version = (int)iBuf.ReadLONG();
+        version = iBuf.ReadLONG();
 
         // verify that the version of this object matches the version of the bytestream
         if (version >= CURRENT_BYTESTREAM_VERSION)
         {
-            correlator = (int)iBuf.ReadLONG();
+            correlator = iBuf.ReadLONG();
 
             // isLast is one byte, and only the value 1 means true.
             isLast = iBuf.ReadCHAR()==1;

@@ -46,9 +46,9 @@ public class TWGMonRspGetAttrAlias extends TWGMonRsp
         super(iBuf);
         int finalOffset = iBuf.GetOffset();
         // The length is measured from the length field, so this is where the next object starts.
-        finalOffset = finalOffset + (int)iBuf.ReadLONG();
+        finalOffset = finalOffset + iBuf.ReadLONG();
         
-        version = (int)iBuf.ReadLONG();
+        version = iBuf.ReadLONG();
 
         // verify that the version of this object matches the version of the bytestream
         if (version >= CURRENT_BYTESTREAM_VERSION)
@@ -59,7 +59,7 @@ public class TWGMonRspGetAttrAlias extends TWGMonRsp
             this.realPath = new TWGMonAttributePath(iBuf);
             // Each entry takes at least one byte, so a count above the unread bytes, or below
             // zero, cannot be valid; rejecting it also stops a huge array allocation.
-            int count = (int)iBuf.ReadLONG();
+            int count = iBuf.ReadLONG();
             int remaining = iBuf.GetBuffer().length - iBuf.GetOffset();
             if (count < 0 || count > remaining) {
                 String message =

@@ -58,22 +58,22 @@ public class TWGMonRspGetConfig extends TWGMonRsp implements Serializable, TWGBy
         super(iBuf);
         int finalOffset = iBuf.GetOffset();
         // The length is measured from the length field, giving the offset of the next object.
-        finalOffset = finalOffset + (int)iBuf.ReadLONG();
+        finalOffset = finalOffset + iBuf.ReadLONG();
         configArray = new StringSortSet();
         
-        version = (int)iBuf.ReadLONG();
+        version = iBuf.ReadLONG();
 
         // verify that the version of this object matches the version of the bytestream
         if (version >= CURRENT_BYTESTREAM_VERSION) {
             // Entries are read as key, type code and value, in the order writeIntelByteBuffer
             // writes them.
-            int count = (int)iBuf.ReadLONG();
+            int count = iBuf.ReadLONG();
             for (int index = 0; index < count; index++) {
                 String key = iBuf.ReadCompUnicode();
                 DataValue val = null;
                 // This code selects which empty DataValue is created to read the value; it must
                 // match getDataValueType on the writing side.
-                int datatype = (int)iBuf.ReadLONG();
+                int datatype = iBuf.ReadLONG();
                 // create an empty DataValue of the streamed type
                 switch (datatype) {
                     case 0:

@@ -42,9 +42,9 @@ public class TWGMonRspGetRecData extends TWGMonRsp
         super(iBuf);
         int finalOffset = iBuf.GetOffset();
         // The length is measured from the length field, so this is the offset of the next object.
-        finalOffset = finalOffset + (int)iBuf.ReadLONG();
+        finalOffset = finalOffset + iBuf.ReadLONG();
 
-        version = (int)iBuf.ReadLONG();
+        version = iBuf.ReadLONG();
 
         // verify that the version of this object matches the version of the bytestream
         if (version >= CURRENT_BYTESTREAM_VERSION)

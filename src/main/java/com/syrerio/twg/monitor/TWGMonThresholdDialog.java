@@ -3101,7 +3101,7 @@ public class TWGMonThresholdDialog extends UFFrame implements
 
 		} else if ((attributeType & 2) == 2) {
 
-			threshold.setDataType((byte) TWGMonThreshold.STRING_THRESHOLD);
+			threshold.setDataType(TWGMonThreshold.STRING_THRESHOLD);
 
 			threshold.setErrorStrings(stringPanel.getErrorStrings());
 			threshold.setWarningStrings(stringPanel.getWarningStrings());
@@ -3124,7 +3124,7 @@ public class TWGMonThresholdDialog extends UFFrame implements
 
 		} else if ((attributeType & 1) == 1) {
 
-			threshold.setDataType((byte) TWGMonThreshold.NUMERIC_THRESHOLD);
+			threshold.setDataType(TWGMonThreshold.NUMERIC_THRESHOLD);
 
 			if (!errorHighField.isEmpty()) {
 				threshold.setHighError(((Double) errorHighField.getValue()).doubleValue());
@@ -3260,7 +3260,7 @@ public class TWGMonThresholdDialog extends UFFrame implements
 		Command cmd = null;
 		if (serializeRequests) {
 			cmd = new Command(streamByteCmdCode);
-			IntelByteBuffer iBuf = (IntelByteBuffer) TWGByteStreamer.getIntelByteBufferFor(cmdToSend);
+			IntelByteBuffer iBuf = TWGByteStreamer.getIntelByteBufferFor(cmdToSend);
 			cmd.AddInputParm(iBuf.GetBuffer());
 		} else {
 			cmd = new Command(streamJavaCmdCode);

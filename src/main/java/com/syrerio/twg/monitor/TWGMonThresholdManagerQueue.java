@@ -59,7 +59,7 @@ public class TWGMonThresholdManagerQueue implements QueueElement
 		// A resynch item needs only the target moid. Its work type is set later, when
 		// enqueueTargetResynch runs.
 		this((byte) 0, 
-			(byte) WORKTYPE_NOT_DEFINED,  
+			WORKTYPE_NOT_DEFINED,  
 			null, null, moid); 
 	} 		
 		

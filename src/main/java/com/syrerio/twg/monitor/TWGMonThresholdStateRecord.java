@@ -1331,7 +1331,7 @@ public class TWGMonThresholdStateRecord
 					// The cast is redundant because the values are already ints. The one-argument
 					// overload inherits the record's current command, so a new target starts with
 					// the same command as the record and still needs work.
-					targetState = addNewTargetState((int)vSet[i],CMD_STATE_NOT_COMPLETE);
+					targetState = addNewTargetState(vSet[i],CMD_STATE_NOT_COMPLETE);
 					
 					if(TWGRas.isDebugEnabledH(512L))
 					{

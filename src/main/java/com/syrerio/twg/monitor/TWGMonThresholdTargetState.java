@@ -80,10 +80,10 @@ public class TWGMonThresholdTargetState
 			this.threshold = threshold;
 			this.moid = iBB.ReadLONG();
 			this.installedFlag = (iBB.ReadCHAR() == 1);
-			this.command = (byte) iBB.ReadCHAR();
-			this.state = (byte) iBB.ReadCHAR();
-			this.lastAlertType  = (byte) iBB.ReadCHAR();
-			byte eventCorExists = (byte) iBB.ReadCHAR();
+			this.command = iBB.ReadCHAR();
+			this.state = iBB.ReadCHAR();
+			this.lastAlertType  = iBB.ReadCHAR();
+			byte eventCorExists = iBB.ReadCHAR();
 			if (eventCorExists == 1)
 				eventCor = new TWGEventCorrelator(iBB);
 			else
@@ -102,10 +102,10 @@ public class TWGMonThresholdTargetState
 			{
 				this.moid = iBB.ReadLONG();
 				this.installedFlag = (iBB.ReadCHAR() == 1);
-				this.command = (byte) iBB.ReadCHAR();
-				this.state = (byte) iBB.ReadCHAR();
-				this.lastAlertType  = (byte) iBB.ReadCHAR();
-				byte eventCorExists = (byte) iBB.ReadCHAR();
+				this.command = iBB.ReadCHAR();
+				this.state = iBB.ReadCHAR();
+				this.lastAlertType  = iBB.ReadCHAR();
+				byte eventCorExists = iBB.ReadCHAR();
 				if (eventCorExists == 1)
 					eventCor = new TWGEventCorrelator(iBB);
 				else
