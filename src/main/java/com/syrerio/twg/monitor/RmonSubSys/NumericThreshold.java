@@ -67,22 +67,22 @@ public class NumericThreshold extends Threshold {
             // check whether the alert interval of the current state has been exceeded
             case HIGH_ERROR_THRESHOLD:
 
-                checkAlert((byte) HIGH_ERROR_THRESHOLD, (byte) HIGH_WARNING_THRESHOLD, iHighETime, iHighETime);
+                checkAlert(HIGH_ERROR_THRESHOLD, HIGH_WARNING_THRESHOLD, iHighETime, iHighETime);
 
                 break;
             case LOW_ERROR_THRESHOLD:
 
-                checkAlert((byte) LOW_ERROR_THRESHOLD, (byte) LOW_WARNING_THRESHOLD, iLowETime, iLowETime);
+                checkAlert(LOW_ERROR_THRESHOLD, LOW_WARNING_THRESHOLD, iLowETime, iLowETime);
 
                 break;
             case HIGH_WARNING_THRESHOLD:
 
-                checkAlert((byte) HIGH_ERROR_THRESHOLD, (byte) HIGH_WARNING_THRESHOLD, iHighWTime, iHighWTime);
+                checkAlert(HIGH_ERROR_THRESHOLD, HIGH_WARNING_THRESHOLD, iHighWTime, iHighWTime);
 
                 break;
             case LOW_WARNING_THRESHOLD:
 
-                checkAlert((byte) LOW_ERROR_THRESHOLD, (byte) LOW_WARNING_THRESHOLD, iLowWTime, iLowWTime);
+                checkAlert(LOW_ERROR_THRESHOLD, LOW_WARNING_THRESHOLD, iLowWTime, iLowWTime);
 
                 break;
             case NORMAL_STATE_THRESHOLD:

@@ -115,7 +115,7 @@ public class StatsTable implements RmonConstants, Refresher {
 	Enumeration stEnum = iSt.keys();
 	MnidStats aMs;
 	while (stEnum.hasMoreElements()) {
-            aMs = (MnidStats) getStats((Long) stEnum.nextElement());
+            aMs = getStats((Long) stEnum.nextElement());
             aMs.requestRefresh(anUpdateQueue);
 	}
 	ra.exitH();

@@ -71,10 +71,10 @@ public class StringThreshold extends Threshold {
 	switch (iCurrentState) {
 	case HIGH_ERROR_THRESHOLD:
 	    // Error and warning states pass their own accumulated time for both time arguments.
-	    checkAlert((byte) HIGH_ERROR_THRESHOLD, (byte) HIGH_WARNING_THRESHOLD, iHighETime, iHighETime);
+	    checkAlert(HIGH_ERROR_THRESHOLD, HIGH_WARNING_THRESHOLD, iHighETime, iHighETime);
 	    break;
 	case HIGH_WARNING_THRESHOLD:
-	    checkAlert((byte) HIGH_ERROR_THRESHOLD, (byte) HIGH_WARNING_THRESHOLD, iHighWTime, iHighWTime);
+	    checkAlert(HIGH_ERROR_THRESHOLD, HIGH_WARNING_THRESHOLD, iHighWTime, iHighWTime);
 	    break;
 	case NORMAL_STATE_THRESHOLD:
 	    switchedToNormal();

@@ -412,7 +412,7 @@ public abstract class Threshold implements RmonConstants {
     private int ms2secs(long ms) {
         // ms / 1000 is integer division, so the value truncates before Math.round sees it: 1999 ms
         // becomes 1, not 2.
-        return (int) Math.round(ms / 1000);
+        return Math.round(ms / 1000);
     }
 
     /**
@@ -468,7 +468,7 @@ public abstract class Threshold implements RmonConstants {
         // ms; a new value restarts the count at 0, and a first differing value with no prior time
         // gives just the interval.
         if (iChangeTime != 0)
-            return interval + (match ? (long) iChangeTime : 0);
+            return interval + (match ? iChangeTime : 0);
         else
             return match ? 0 : interval;
     }
