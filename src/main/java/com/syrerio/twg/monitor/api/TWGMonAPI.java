@@ -861,7 +861,7 @@ public class TWGMonAPI
 		getThresholdCmd.setGroupIDSet(groups?moids:zero);
 		// A task query uses the first value of moids as the task ID. getAllThresholds passes null
 		// moids, so the task ID there is 0.
-		getThresholdCmd.setTaskID((long)((tasks && moids != null)?moids.GetValue(0):0l));
+		getThresholdCmd.setTaskID((tasks && moids != null)?moids.GetValue(0):0l);
 		
 		//	Policy space bits: 2 systems, 1 groups, 4 tasks
 		int policySpaceToInclude = 0;
