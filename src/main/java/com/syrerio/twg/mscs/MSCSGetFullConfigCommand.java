@@ -51,7 +51,7 @@ public class MSCSGetFullConfigCommand extends MSCSAgentCommand {
     * 
     * @return major version
     */
-   public int getClusterMajorVersion() { return (int)readWORDOutputParam(0,IntelByteBuffer.SkipCompUnicode(OutputParm(0),0)+4); }
+   public int getClusterMajorVersion() { return readWORDOutputParam(0,IntelByteBuffer.SkipCompUnicode(OutputParm(0),0)+4); }
    
    /**
     * 
@@ -59,7 +59,7 @@ public class MSCSGetFullConfigCommand extends MSCSAgentCommand {
     * 
     * @return minor version
     */
-   public int getClusterMinorVersion() { return (int)readWORDOutputParam(0,IntelByteBuffer.SkipCompUnicode(OutputParm(0),0)+6); }
+   public int getClusterMinorVersion() { return readWORDOutputParam(0,IntelByteBuffer.SkipCompUnicode(OutputParm(0),0)+6); }
    
    /**
     * 
@@ -67,7 +67,7 @@ public class MSCSGetFullConfigCommand extends MSCSAgentCommand {
     * 
     * @return build number
     */
-   public int getClusterBuildNumber() { return (int)readWORDOutputParam(0,IntelByteBuffer.SkipCompUnicode(OutputParm(0),0)+8); }
+   public int getClusterBuildNumber() { return readWORDOutputParam(0,IntelByteBuffer.SkipCompUnicode(OutputParm(0),0)+8); }
 
    /**
     * 

@@ -422,7 +422,7 @@ public class TWGMSCSClassBrowser extends TWGSplitPane implements WindowAttribute
      */
     public int getStatus()
     {
-        return ((Integer) this.status).intValue();
+        return this.status.intValue();
     }
 
     /**

@@ -644,7 +644,7 @@ public class TWGMSCSClusterResourceObject extends TWGMSCSClusterObject implement
       {
         Object[] nameargs = new Object[1];
         nameargs[0] = this.getName();
-        if (TWGOptionPane.showConfirmDialog(null, MessageFormat.format(getNlsString("areYouSureDelRes"), (Object[]) nameargs), getNlsString("TWGMSCSBrowseFrameTitle"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION)
+        if (TWGOptionPane.showConfirmDialog(null, MessageFormat.format(getNlsString("areYouSureDelRes"), nameargs), getNlsString("TWGMSCSBrowseFrameTitle"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION)
         {
           agtcmd = new MSCSAgentCommand(MSCSAgentCommand.MSCSAGT_DELETE_RESOURCE, owsn.GetMyDestination());
           agtcmd.addCompUnicodeInputParam(this.getName());
@@ -682,7 +682,7 @@ public class TWGMSCSClusterResourceObject extends TWGMSCSClusterObject implement
           Object[] badname = new Object[2];
           badname[0] = this.getName();
           badname[1] = newname;
-          TWGOptionPane.showMessageDialog(null, MessageFormat.format(getNlsString("errNameBad"), (Object[]) badname), getNlsString("TWGMSCSBrowseFrameTitle"), JOptionPane.ERROR_MESSAGE);
+          TWGOptionPane.showMessageDialog(null, MessageFormat.format(getNlsString("errNameBad"), badname), getNlsString("TWGMSCSBrowseFrameTitle"), JOptionPane.ERROR_MESSAGE);
         }
         else
         {
@@ -690,7 +690,7 @@ public class TWGMSCSClusterResourceObject extends TWGMSCSClusterObject implement
           nameargs[0] = this.getName();
           nameargs[1] = newname;
 
-          if (owsn != null && TWGOptionPane.showConfirmDialog(null, MessageFormat.format(getNlsString("areYouSureRename"), (Object[]) nameargs), getNlsString("TWGMSCSBrowseFrameTitle"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION)
+          if (owsn != null && TWGOptionPane.showConfirmDialog(null, MessageFormat.format(getNlsString("areYouSureRename"), nameargs), getNlsString("TWGMSCSBrowseFrameTitle"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION)
           {
             // Rename sends the old name and then the new name, in that order.
             agtcmd = new MSCSAgentCommand(MSCSAgentCommand.MSCSAGT_SET_RESOURCE_NAME, owsn.GetMyDestination());
@@ -740,7 +740,7 @@ public class TWGMSCSClusterResourceObject extends TWGMSCSClusterObject implement
                 nameargs[0] = this.getName();
                 nameargs[1] = this.getGroup();
                 nameargs[2] = this.faPopupGroupNames.elementAt(i);
-                if (TWGOptionPane.showConfirmDialog(null, MessageFormat.format(getNlsString("areYouSureRG"), (Object[]) nameargs), getNlsString("TWGMSCSBrowseFrameTitle"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION)
+                if (TWGOptionPane.showConfirmDialog(null, MessageFormat.format(getNlsString("areYouSureRG"), nameargs), getNlsString("TWGMSCSBrowseFrameTitle"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION)
                 {
                   // Change-group sends the resource name followed by the target group name taken
                   // from faPopupGroupNames at the matching index.
