@@ -20,11 +20,11 @@ public class KeyInformation
     /** the key bytes (a copy) or null */
     public byte[] getKey()
     {
-        return (key == null) ? null : (byte[]) key.clone();
+        return (key == null) ? null : key.clone();
     }
 
     public void setKey(byte[] key)
     {
-        this.key = (key == null) ? null : (byte[]) key.clone();
+        this.key = (key == null) ? null : key.clone();
     }
 }

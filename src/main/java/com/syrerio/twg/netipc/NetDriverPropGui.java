@@ -568,8 +568,8 @@ public class NetDriverPropGui extends JPanel
                     String[] rowData;
                     propline = (String)driverprops[i].broad_addresses.elementAt(x);
                     rowData = new String[3];
-                    rowData[0] = (String)propline.substring(0, propline.indexOf(" "));
-                    rowData[1] = (String)propline.substring(propline.lastIndexOf(" ") + 1);
+                    rowData[0] = propline.substring(0, propline.indexOf(" "));
+                    rowData[1] = propline.substring(propline.lastIndexOf(" ") + 1);
                     rowData[2] = getNlsString("title.broadcast");
                     addrTableModel.addRow(rowData);
                 }
@@ -596,7 +596,7 @@ public class NetDriverPropGui extends JPanel
                     // the rows added so far. Every matching row, which can only be a broadcast row
                     // at this point, is relabelled as relay. A relay address with no broadcast row
                     // adds no row of its own, but it is still counted in numDiscAddrs.
-                    newRelay = (String)propline.substring(propline.lastIndexOf(" ") + 1);
+                    newRelay = propline.substring(propline.lastIndexOf(" ") + 1);
                     for (int y = 0; y < addrTableModel.getRowCount(); y++)
                     {
                         if (((String)addrTableModel.getValueAt(y, 0)).equals(newRelay))

@@ -346,7 +346,7 @@ public class VPDParser {
 				firstelement = (String) tempvec1.elementAt(0);
 				if (firstelement.equals(key)) {
 
-					keyvects.addElement((Vector)tempvec1);
+					keyvects.addElement(tempvec1);
 				}
 			}
 			return keyvects.iterator();
@@ -389,11 +389,11 @@ public class VPDParser {
 		 */
 		private int digestlargeresource82(byte[] block, int offset) {
 
-			int length = decode_2byte_le_int(block, (int)offset+1);
+			int length = decode_2byte_le_int(block, offset+1);
 			// Copies tag, 2-byte length and data; a later 0x82 tag replaces the earlier one under
 			// the same key.
 			byte[] resource82 = new byte[length + 3];
-			System.arraycopy(block, (int) offset, resource82, 0, length + 3);
+			System.arraycopy(block, offset, resource82, 0, length + 3);
 			vpdhash.put("82", resource82);
 			return(length+3);
 		}
@@ -413,11 +413,11 @@ public class VPDParser {
 			Vector keytriplet = null;
 			String keystring = null;
 			String keyvalue = null;
-			int length = decode_2byte_le_int(block, (int) offset+1);
+			int length = decode_2byte_le_int(block, offset+1);
 			// The copy takes two bytes beyond the declared length, while the return below consumes
 			// only length plus 3.
 			resource90 = new byte[length+5];
-			System.arraycopy(block, (int)offset, resource90, 0, length + 5);
+			System.arraycopy(block, offset, resource90, 0, length + 5);
 
 			vpdhash.put("90", resource90);
 
@@ -429,18 +429,18 @@ public class VPDParser {
 
 				// Each keyword entry is read 3 bytes past blockoffset: two ASCII key characters,
 				// one length byte, then the value.
-				if (resource90[(int)(blockoffset+3)] == (byte) 0x79) {
+				if (resource90[(blockoffset+3)] == (byte) 0x79) {
 					//This is the ending tag on the block so we are finished with this block.
 					break;
 				} else {
 					// Example: a length byte 0x05 makes the value the next 5 bytes and advances
 					// blockoffset by 8.
-					smlen = 0xFF & resource90[(int)(blockoffset+5)];
+					smlen = 0xFF & resource90[(blockoffset+5)];
 				}
 
 				try {
-					keystring = new String(resource90, (int) blockoffset+3, 2, "US-ASCII");
-					keyvalue = new String(resource90, (int) blockoffset+6, smlen, "US-ASCII");
+					keystring = new String(resource90, blockoffset+3, 2, "US-ASCII");
+					keyvalue = new String(resource90, blockoffset+6, smlen, "US-ASCII");
 					keytriplet.add(keystring);
 					keytriplet.add(new Integer(smlen));
 					keytriplet.add(keyvalue);
