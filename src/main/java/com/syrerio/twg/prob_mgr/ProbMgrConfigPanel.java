@@ -667,7 +667,7 @@ public class ProbMgrConfigPanel extends JPanel implements UFDialogListener, Comm
 		for (int i = 0; i < cnt; i++)
 		{
 			id = cmd.getAttributeID(i);
-			dv = (DataValue)cmd.getAttributeValue(i);
+			dv = cmd.getAttributeValue(i);
 		
 			if (id.equals("ProbMgrCfg.delCancelledTime"))
 			{

@@ -352,10 +352,10 @@ public class ResendModifiedEventHandler extends TimedAlarmBase
 		if (det_slot == null)
 		{
 		    det_slot = new 	TWGEventDetail(
-                                                (String)slot_id,
-                                                (String)slot_id,
+                                                slot_id,
+                                                slot_id,
                                                 Locale.getDefault(),
-                                                (String)slot_id,
+                                                slot_id,
 						"");
 		    evt.addEventDetail(det_slot);
 		    is_modified = true;

@@ -252,7 +252,7 @@ public class TWGOpenProblemReportDialog extends TWGDialog implements UFDialogLis
         gbc.anchor = GridBagConstraints.WEST;
         gbc.fill = GridBagConstraints.BOTH;
         gbl.setConstraints(comments_scroll,gbc);
-        ((JScrollPane)comments_scroll).setBorder(
+        comments_scroll.setBorder(
                 new BevelBorder(BevelBorder.LOWERED));
         comments_scroll.setViewportView(comments);
         comments_scroll.setPreferredSize(new Dimension(300, 100));

@@ -524,14 +524,13 @@ public class TWGProbMgrFilterCatalog extends TWGObject
 			try
 			{
 				sg =
-						((TWGManagedObjectStatusGroup)
-								new TWGManagedObjectStatusGroup(
+						new TWGManagedObjectStatusGroup(
 										"ProbMgr.status",
 										new TWGNLSString("problem_report_status_group.label",
 												NLSBUNDLE),
 										new TWGNLSString("problem_report_status_group.hover",
 												NLSBUNDLE),
-										null));
+										null);
 				did_update = true;
 			}
 			catch (DuplicateObjectIDException doix)

@@ -1873,7 +1873,7 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
           old_table = "TWG_PROB_INTSLOTS";
           break;
         case 4:
-          old_val_int = (int) (((TWGInteger) old_val).getValue());
+          old_val_int = ((TWGInteger) old_val).getValue();
           old_table = "TWG_PROB_INTSLOTS";
           break;
         case 6:
@@ -1885,7 +1885,7 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
           old_table = "TWG_PROB_INTSLOTS";
           break;
         case 13:
-          old_val_float = (double) (((TWGDouble) old_val).getValue());
+          old_val_float = ((TWGDouble) old_val).getValue();
           old_table = "TWG_PROB_FLTSLOTS";
           break;
         case 15:
@@ -1909,7 +1909,7 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
           new_table = "TWG_PROB_INTSLOTS";
           break;
         case 4:
-          new_val_int = (int) (((TWGInteger) new_val).getValue());
+          new_val_int = ((TWGInteger) new_val).getValue();
           new_table = "TWG_PROB_INTSLOTS";
           break;
         case 6:
@@ -1921,7 +1921,7 @@ public class TWGProblemReport extends TWGPersistentObject implements TWGConsoleS
           new_table = "TWG_PROB_INTSLOTS";
           break;
         case 13:
-          new_val_float = (double) (((TWGDouble) new_val).getValue());
+          new_val_float = ((TWGDouble) new_val).getValue();
           new_table = "TWG_PROB_FLTSLOTS";
           break;
         case 15:

@@ -247,7 +247,7 @@ public class TWGProblemReportTablePanel extends JPanel implements WindowAttribut
         /*******************************************************
          * Apply the column widths saved in the preferences.
          */
-        UFPreference  widths = (UFPreference)probmgr_frame.getPrefValue(PREF_COLUMN_WIDTHS);
+        UFPreference  widths = probmgr_frame.getPrefValue(PREF_COLUMN_WIDTHS);
         TableColumn   tc;
 
         if (widths != null)
@@ -291,7 +291,7 @@ public class TWGProblemReportTablePanel extends JPanel implements WindowAttribut
         // candidate for hiding and is removed from that set when the saved order names it. For
         // example, a saved order of [1, 0, 3] shows only those three base columns and hides 2 and
         // 4 to 8. Extra columns are never hidden by this step.
-        UFPreference order = (UFPreference)probmgr_frame.getPrefValue(PREF_COLUMN_ORDER);
+        UFPreference order = probmgr_frame.getPrefValue(PREF_COLUMN_ORDER);
 
         if (order != null)
         {
