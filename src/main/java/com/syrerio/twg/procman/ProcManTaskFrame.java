@@ -2721,7 +2721,7 @@ public class ProcManTaskFrame extends TWGTaskFrame implements ActionListener, Ch
         if ((e.getModifiers() & InputEvent.BUTTON3_MASK) != 0) {
             int iTab = pmGroupPane.getSelectedIndex();
             JScrollPane pane = (JScrollPane)pmGroupPane.getComponentAt(iTab);
-            JTable cTable = (JTable)((JScrollPane)pane).getViewport().getView();
+            JTable cTable = (JTable)pane.getViewport().getView();
 
             Point pt = new Point(e.getX(), e.getY());
             int row = cTable.rowAtPoint(pt);
@@ -3249,7 +3249,7 @@ public class ProcManTaskFrame extends TWGTaskFrame implements ActionListener, Ch
                     case FORMAT_K:
                         // Values are rounded up to whole units of 1024. For example, 1 gives 1,
                         // 1024 gives 1, and 1025 gives 2.
-                        iVal1 = (long) ((iVal1 + 1023) / 1024);
+                        iVal1 = (iVal1 + 1023) / 1024;
 
                         Long val9 = new Long(iVal1);
                         new_row.datum.addElement(val9);
@@ -3549,7 +3549,7 @@ public class ProcManTaskFrame extends TWGTaskFrame implements ActionListener, Ch
             TWGTable table = (TWGTable)ProcManTaskFrame.this.pmTableIndex.FindObject(targetGroupName);
 
             if ((table != null) && (targetGroupName != -1)) {
-                ProcMgrGroup selectedGroup = (ProcMgrGroup)targetTable.parent;
+                ProcMgrGroup selectedGroup = targetTable.parent;
                 for (int j=0; j<selectedGroup.signals.size(); j++) {
                     ProcMgrSignal signal = (ProcMgrSignal)selectedGroup.signals.elementAt(j);
 
@@ -3627,7 +3627,7 @@ public class ProcManTaskFrame extends TWGTaskFrame implements ActionListener, Ch
                                     TWGTable table = (TWGTable)ProcManTaskFrame.this.pmTableIndex.FindObject(targetGroupName);
 
                                     if ((table != null) && (targetGroupName != -1)) {
-                                        ProcMgrGroup selectedGroup = (ProcMgrGroup)targetTable.parent;
+                                        ProcMgrGroup selectedGroup = targetTable.parent;
                                         for (int j=0; j<selectedGroup.signals.size(); j++) {
                                             ProcMgrSignal signal = (ProcMgrSignal)selectedGroup.signals.elementAt(j);
 
@@ -3703,7 +3703,7 @@ public class ProcManTaskFrame extends TWGTaskFrame implements ActionListener, Ch
                                 TWGTable table = (TWGTable)ProcManTaskFrame.this.pmTableIndex.FindObject(targetGroupName);
 
                                 if ((table != null) && (targetGroupName != -1)) {
-                                    ProcMgrGroup selectedGroup = (ProcMgrGroup)targetTable.parent;
+                                    ProcMgrGroup selectedGroup = targetTable.parent;
                                     for (int j=0; j<selectedGroup.signals.size(); j++) {
                                         ProcMgrSignal signal = (ProcMgrSignal)selectedGroup.signals.elementAt(j);
 

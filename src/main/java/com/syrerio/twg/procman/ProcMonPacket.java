@@ -40,7 +40,7 @@ public class ProcMonPacket
   {
 		// The addition happens before the mask, so the key is (time + tweak) kept to 28 bits and
 		// is never negative.
-		this.iKey = (int)System.currentTimeMillis() + iKeyTweak++ & (int)0x0FFFFFFF;
+		this.iKey = (int)System.currentTimeMillis() + iKeyTweak++ & 0x0FFFFFFF;
 		
 		// Only the new agent alert is set initially.
 		iAlert = ALERT_NEW_AGENT;
@@ -242,7 +242,7 @@ public class ProcMonPacket
 	public void clearAlerts() {
 		// Resets to the value the default constructor sets, which also turns the new agent bit
 		// back on if it was off.
-		this.iAlert = (byte)ALERT_NEW_AGENT;
+		this.iAlert = ALERT_NEW_AGENT;
 		return;
 	}
 
