@@ -40,7 +40,7 @@ public class SSHCommandExecutor extends ProcMgr.CommandExecutor {
 
         // Input parameter 1 holds the start options as a little-endian LONG; bit 0x40 moves the
         // managed object id from parameter 6 to parameter 7.
-        int options = (int) IntelByteBuffer.ReadLONG(cmd.InputParm(1), 0);
+        int options = IntelByteBuffer.ReadLONG(cmd.InputParm(1), 0);
         // With option 0x40 set the managed object id is one parameter further on.
         if (((options & 0x40) != 0) && (cmd.NumInputParms() > 7)) {
             moid = IntelByteBuffer.ReadULONG(cmd.InputParm(7), 0);
