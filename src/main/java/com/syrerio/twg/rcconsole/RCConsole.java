@@ -949,7 +949,7 @@ public class RCConsole extends TWGTaskFrame
 
 		// get the targeted system
 		TWGConObject obj = TWGConObject.FindObject(getTaskActivator().getMoid()
-				.GetValue((int) 0));
+				.GetValue(0));
 		if (obj instanceof TWGConManagedObject) {
 			target_name = ((TWGConManagedObject) obj).getName();
 		}else{
@@ -1587,7 +1587,7 @@ public class RCConsole extends TWGTaskFrame
 		if (mode == RC_CONSOLE_CONTROL && image != null) {
 			byte[] b = new byte[4];
 
-			IntelByteBuffer.WriteLONG(b,(int)e.getWheelRotation(),0);
+			IntelByteBuffer.WriteLONG(b,e.getWheelRotation(),0);
 			send_rc = transport.SendCommandAndData(RC_CONSOLE_MOUSEWHEEL, b);
 
 			timer.mouse_message();
@@ -2255,10 +2255,10 @@ public class RCConsole extends TWGTaskFrame
 					rc = true;
 					while (current < new_height && rc) {
 						for (int i = 0; i < new_width; i++) {
-							unicode[i] = (char) intel_buffer.ReadUnicode();
+							unicode[i] = intel_buffer.ReadUnicode();
 						}
 						for (int j = 0; j < new_width; j++) {
-							attrib[j] = (short) intel_buffer.ReadUCHAR();
+							attrib[j] = intel_buffer.ReadUCHAR();
 						}
 						rc = text.updateRow(current, unicode, attrib);
 						current = intel_buffer.ReadUCHAR();
@@ -2757,8 +2757,8 @@ public class RCConsole extends TWGTaskFrame
 		if (actualFrameWidth < screenDimension.width
 				&& actualFrameHeight < screenDimension.height) {
 			// Center the frame and resize it
-			int newX = (int) (screenDimension.width / 2 - actualFrameWidth / 2);
-			int newY = (int) (screenDimension.height / 2 - actualFrameHeight / 2);
+			int newX = screenDimension.width / 2 - actualFrameWidth / 2;
+			int newY = screenDimension.height / 2 - actualFrameHeight / 2;
 			if (this.getLocation().x != newX || this.getLocation().y != newY) {
 				setLocation(newX, newY);
 			}

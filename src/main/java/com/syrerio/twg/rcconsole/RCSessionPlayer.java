@@ -1020,7 +1020,7 @@ public class RCSessionPlayer extends TWGTaskFrame
                         }
 
                         for (int i=0; i<columns; i++) {
-                            unicode[i] = (char)intel_buffer.ReadUnicode();
+                            unicode[i] = intel_buffer.ReadUnicode();
                         }
                         for (int i=0; i<columns; i++) {
                             attrib[i] = intel_buffer.ReadUCHAR();
