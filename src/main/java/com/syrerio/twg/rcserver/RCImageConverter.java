@@ -75,7 +75,7 @@ public class RCImageConverter {
 		}
 		ByteArrayOutputStream gif = new ByteArrayOutputStream();
 		// rows in order: interlaced pictures of few rows come back with their rows mixed up
-		ImageWriter writer = (ImageWriter) ImageIO.getImageWritersByFormatName("gif").next();
+		ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
 		try {
 			ImageWriteParam param = writer.getDefaultWriteParam();
 			param.setProgressiveMode(ImageWriteParam.MODE_DISABLED);

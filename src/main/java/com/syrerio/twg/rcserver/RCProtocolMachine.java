@@ -476,9 +476,9 @@ public class RCProtocolMachine {
             cmp_output_buf = new byte[8192];
         }
         while (input_index < 8192 && output_index < 8192 && !done) {
-            pixel = (byte)input_buf[input_index++];
+            pixel = input_buf[input_index++];
             // get the count
-            count = (int)(pixel & 0x7F);
+            count = pixel & 0x7F;
             if (count == 0) {
                 done = true;
                 continue;
@@ -612,7 +612,7 @@ public class RCProtocolMachine {
         BRM_HEADER_TYPE_SINGLE cHeader;
         byte[] pBitmap, pBitmapDec;
         int pBrmNextSlot;
-        int numMsgs = (int)brm_header_rects.usBrmNumberOfRect;
+        int numMsgs = brm_header_rects.usBrmNumberOfRect;
         // process the rectangle messages
         pBrmNextSlot = offset + 9;
         for (int count=0;count<numMsgs;count++) {

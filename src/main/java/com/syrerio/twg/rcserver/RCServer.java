@@ -300,7 +300,7 @@ public class RCServer implements Runnable {
                            break;
 
                         case RC_CONSOLE_MOUSEMOVE:
-                           rc = rcserver.consoleMouseMove(client,(short)IntelByteBuffer.ReadSHORT(data.dataBuffer,0),(short)IntelByteBuffer.ReadSHORT(data.dataBuffer,2));
+                           rc = rcserver.consoleMouseMove(client,IntelByteBuffer.ReadSHORT(data.dataBuffer,0),IntelByteBuffer.ReadSHORT(data.dataBuffer,2));
                            break;
 
                         case RC_CONSOLE_CHAR_PRESSED:
@@ -312,15 +312,15 @@ public class RCServer implements Runnable {
                            break;
 
                         case RC_CONSOLE_KEY_PRESSED:
-                           rc = rcserver.consoleKey(client,(int)IntelByteBuffer.ReadLONG(data.dataBuffer,0),true);
+                           rc = rcserver.consoleKey(client,IntelByteBuffer.ReadLONG(data.dataBuffer,0),true);
                            break;
 
                         case RC_CONSOLE_KEY_RELEASED:
-                           rc = rcserver.consoleKey(client,(int)IntelByteBuffer.ReadLONG(data.dataBuffer,0),false);
+                           rc = rcserver.consoleKey(client,IntelByteBuffer.ReadLONG(data.dataBuffer,0),false);
                            break;
 
                         case RC_CONSOLE_SHIFT_PRESSED:
-                           rc = rcserver.consoleKey(client,(int)IntelByteBuffer.ReadLONG(data.dataBuffer,0),true);
+                           rc = rcserver.consoleKey(client,IntelByteBuffer.ReadLONG(data.dataBuffer,0),true);
                            synchronized(rcserver.client_list) {
                               client.shift = true;
                            }
@@ -330,11 +330,11 @@ public class RCServer implements Runnable {
                            synchronized(rcserver.client_list) {
                               client.shift = false;
                            }
-                           rc = rcserver.consoleKey(client,(int)IntelByteBuffer.ReadLONG(data.dataBuffer,0),false);
+                           rc = rcserver.consoleKey(client,IntelByteBuffer.ReadLONG(data.dataBuffer,0),false);
                            break;
 
                         case RC_CONSOLE_CODEPAGE:
-                           rc = rcserver.consoleCodepage(client,(int)IntelByteBuffer.ReadLONG(data.dataBuffer,0));
+                           rc = rcserver.consoleCodepage(client,IntelByteBuffer.ReadLONG(data.dataBuffer,0));
                            break;
 
                         case RC_CONSOLE_TIMEOUT:
@@ -342,7 +342,7 @@ public class RCServer implements Runnable {
                            break;
 
                         case RC_CONSOLE_REFRESH:
-                           rc = rcserver.consoleRefresh(data.consoleBuffer,client,(byte)IntelByteBuffer.ReadCHAR(data.dataBuffer,0));
+                           rc = rcserver.consoleRefresh(data.consoleBuffer,client,IntelByteBuffer.ReadCHAR(data.dataBuffer,0));
                            break;
 
                         case RC_CONSOLE_START_LOG:
@@ -380,7 +380,7 @@ public class RCServer implements Runnable {
                            break;
 
                         case RC_CONSOLE_MOUSEWHEEL:
-                           rc = rcserver.consoleMouseWheel(client,(int)IntelByteBuffer.ReadLONG(data.dataBuffer,0));
+                           rc = rcserver.consoleMouseWheel(client,IntelByteBuffer.ReadLONG(data.dataBuffer,0));
                            break;
 
                         case RC_CONSOLE_PASTE:
