@@ -44,10 +44,10 @@ class RemoteSessionCodePage
       int i;
       IntelByteBuffer buf = new IntelByteBuffer(data);
 
-      overall_len = (int)buf.ReadLONG();
-      file_version = (int)buf.ReadLONG();
-      offset_cp_to_uni = (int)buf.ReadLONG();
-      offset_uni_to_cp = (int)buf.ReadLONG();
+      overall_len = buf.ReadLONG();
+      file_version = buf.ReadLONG();
+      offset_cp_to_uni = buf.ReadLONG();
+      offset_uni_to_cp = buf.ReadLONG();
 
       // Eight 32-bit words cover 256 rows, one bit per possible first byte; bit (i & 31) of word
       // (i >> 5) marks row i.
@@ -94,15 +94,15 @@ class RemoteSessionCodePage
       if (last_col1 < first_col1)
         len1 = 1;
       else
-        len1 = (int)last_col1 - (int)first_col1 + 1;
+        len1 = last_col1 - first_col1 + 1;
 
       // A first_col2 of zero means the row has no second range.
       if (first_col2 == 0)
         len2 = 0;
-      else if (last_col2 <= (int)first_col2)
+      else if (last_col2 <= first_col2)
         len2 = 1;
       else
-        len2 = (int)last_col2 - (int)first_col2 + 1;
+        len2 = last_col2 - first_col2 + 1;
 
       this.data = new int[len1+len2];
       for (int i = 0; i < len1; i++)

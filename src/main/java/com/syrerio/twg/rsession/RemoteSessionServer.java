@@ -682,7 +682,7 @@ public class RemoteSessionServer implements TWGTaskServer, CommandReceivedListen
 				} else {
 					dbcs = false;
 					if (unicode_display) {
-						unicode_char = (char) IntelByteBuffer.ReadUnicode(
+						unicode_char = IntelByteBuffer.ReadUnicode(
 								xlate, 0);
 						offset++;
 					} else

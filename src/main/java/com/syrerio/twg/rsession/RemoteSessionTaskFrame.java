@@ -957,7 +957,7 @@ public class RemoteSessionTaskFrame extends TWGTaskFrame implements ActionListen
               char[] copyChar = new char[1];
               for (int j = 0; j < columnSize; j++)
               {
-                data[j] = (char)buf.ReadUnicode();
+                data[j] = buf.ReadUnicode();
                 if (data[j] != '\0')
                 {
                   copyChar[0] = data[j];
