@@ -322,7 +322,7 @@ public class SchedulerDay extends JPanel implements ActionListener,
 	 * panel UI created in the constructor, so a look-and-feel switch keeps that delegate.
 	 */
 	public void updateUI() {
-		setUI((PanelUI)getUI());
+		setUI(getUI());
 	}
 
 	
@@ -339,7 +339,7 @@ public class SchedulerDay extends JPanel implements ActionListener,
 	public void setUI(PanelUI ui) {
 		// The argument is not used. The delegate installed is always the one held in ui, so
 		// callers cannot swap it through this method.
-		super.setUI((PanelUI)getUI());
+		super.setUI(getUI());
 	}
 
     //****************************************************************************************

@@ -182,7 +182,7 @@ public class SchedulerDayLabel extends JLabel implements SchedulerCalendarDayInt
       super.updateUI();
       // Reapplies the custom UI after super.updateUI, which would otherwise switch to the
       // look-and-feel default.
-      setUI( (LabelUI) getUI());
+      setUI( getUI());
    }
 
    public void paintCurrentBorder()

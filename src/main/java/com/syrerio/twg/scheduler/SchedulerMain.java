@@ -4474,7 +4474,7 @@ public class SchedulerMain extends JPanel implements ActionListener, TWGConObjec
             if (nodes == null) {
                 // With no selection, the export covers every status group under the root, so every
                 // listed object.
-                nodes=(DefaultMutableTreeNode[]) new DefaultMutableTreeNode[status_tree.getRoot().getChildCount()];
+                nodes=new DefaultMutableTreeNode[status_tree.getRoot().getChildCount()];
             
                 for (int i = 0;i < nodes.length; i++) {
                     nodes[i] = (DefaultMutableTreeNode) status_tree.getRoot().getChildAt(i);
@@ -4562,7 +4562,7 @@ public class SchedulerMain extends JPanel implements ActionListener, TWGConObjec
             
             // if nodes == null then all nodes will be exported
             if (nodes == null) {
-                nodes=(DefaultMutableTreeNode[]) new DefaultMutableTreeNode[status_tree.getRoot().getChildCount()];
+                nodes=new DefaultMutableTreeNode[status_tree.getRoot().getChildCount()];
             
                 for (int i = 0;i < nodes.length; i++) {
                     nodes[i] = (DefaultMutableTreeNode) status_tree.getRoot().getChildAt(i);
