@@ -37,7 +37,7 @@ public class MIBTransferable implements Transferable, ClipboardOwner {
 
   public DataFlavor[] getTransferDataFlavors() {
     // A clone is returned so callers cannot alter the shared static flavors array.
-    return ((DataFlavor[]) flavors.clone());
+    return flavors.clone();
   }
 
   public boolean isDataFlavorSupported(DataFlavor flavor) {

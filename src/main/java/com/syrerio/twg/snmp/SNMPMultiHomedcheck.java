@@ -107,7 +107,7 @@ public class SNMPMultiHomedcheck implements Observer {
             if (Base.IsTimedOut())
                 throw new TWGSNMPException(
                         "SNMPMultiHomedcheck: PDU request timed out");
-            SNMPPDU Rcv = (SNMPPDU) Base.GetResponsePDU();
+            SNMPPDU Rcv = Base.GetResponsePDU();
             if (Rcv == null)
                 throw new TWGSNMPException(
                         "SNMPMultiHomedcheck: Rcv is null");
@@ -136,7 +136,7 @@ public class SNMPMultiHomedcheck implements Observer {
                 String name3;
                 String netmask = null;
                 int ifTableOff = 0;
-                ipAddress = (String) Rcv.GetVblString(1);
+                ipAddress = Rcv.GetVblString(1);
                 name2 = Rcv.GetVblItemName(2);
                 name3 = Rcv.GetVblItemName(3);
                 if (name2
@@ -266,7 +266,7 @@ public class SNMPMultiHomedcheck implements Observer {
                     && Rcv.GetVblItemType(1) == 4) {
                 if (!deviceData.systemSubTree.sysObjectID
                         .equals("1.3.6.1.4.1.6203.14")) {
-                    deviceData.engineID = (byte[]) Rcv.GetVblOctet(1);
+                    deviceData.engineID = Rcv.GetVblOctet(1);
                 }
                 // Phase 3 sends the processing below to AllDoneHere, because GoodResponse stays
                 // false here.

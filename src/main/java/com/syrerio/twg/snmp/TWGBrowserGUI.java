@@ -707,7 +707,7 @@ public class TWGBrowserGUI extends TWGTaskFrame implements ActionListener,
 					try {
 						// Parameter 0 holds the serialized MIB node and parameter 1 the tree node
 						// it belongs under; a node that fails to parse is passed on as null.
-						byte[] Data =(byte[]) nextcmd.InputParm(0);
+						byte[] Data =nextcmd.InputParm(0);
 						SNMPMIBNode Node = null;
 						try {
 							Node = new SNMPMIBNode(new TWGByteArrayInputStream(Data));

@@ -167,7 +167,7 @@ public class TWGRemoteMIB {
                         try {
                             int mibItemVersion = ((Integer)cmd.GetObjectFromOutputParm(0)).intValue();
 
-                            byte bbuff[] = (byte [])cmd.OutputParm(1);
+                            byte bbuff[] = cmd.OutputParm(1);
 
                             TWGByteArrayInputStream bis = new TWGByteArrayInputStream(bbuff);
                             // Only versions 4 and 2 build an item. Any other version returns null

@@ -42,12 +42,12 @@ public class TWGSNMPAddressEntryShadow implements AddressEntryShadow {
         IntelByteBuffer intelBuffer = new IntelByteBuffer(buf, start);
 
         // The leading ushort must equal len exactly, or the entry is rejected.
-        int bufferLength = (int)intelBuffer.ReadUSHORT();
+        int bufferLength = intelBuffer.ReadUSHORT();
         if ( bufferLength != len ) {
             throw new AddressEntryFormatException("Invalid Length");
         }
 
-        int magic_num = (int)intelBuffer.ReadUSHORT();
+        int magic_num = intelBuffer.ReadUSHORT();
         if (magic_num != MAGIC_NUMBER && magic_num != MAGIC_NUMBER_V3 && magic_num != MAGIC_NUMBER_V2 && magic_num != OLD_MAGIC_NUMBER) {
             throw new AddressEntryFormatException("Bad magic number");
         }
@@ -56,10 +56,10 @@ public class TWGSNMPAddressEntryShadow implements AddressEntryShadow {
         // unchanged.
         if (magic_num == MAGIC_NUMBER) {
             ID = intelBuffer.ReadULONG();
-            snmpVersion = (int)intelBuffer.ReadUSHORT();
+            snmpVersion = intelBuffer.ReadUSHORT();
             Context = intelBuffer.ReadCompUnicode();
             Title   = intelBuffer.ReadCompUnicode();
-            int count = (int)intelBuffer.ReadUSHORT();
+            int count = intelBuffer.ReadUSHORT();
             addressBlocks = new SNMPAddressBlock[count];
             for(int i = 0; i < count; i++) {
                 String ipAddress = intelBuffer.ReadCompUnicode();
@@ -73,7 +73,7 @@ public class TWGSNMPAddressEntryShadow implements AddressEntryShadow {
             ID = intelBuffer.ReadULONG();
             Context = intelBuffer.ReadCompUnicode();
             Title   = intelBuffer.ReadCompUnicode();
-            int count = (int)intelBuffer.ReadUSHORT();
+            int count = intelBuffer.ReadUSHORT();
             addressBlocks = new SNMPAddressBlock[count];
             for(int i = 0; i < count; i++) {
                 String ipAddress = intelBuffer.ReadCompUnicode();
@@ -94,7 +94,7 @@ public class TWGSNMPAddressEntryShadow implements AddressEntryShadow {
             Context = intelBuffer.ReadCompUnicode();
             Title   = intelBuffer.ReadCompUnicode();
 
-            int Count = (int)intelBuffer.ReadUSHORT();
+            int Count = intelBuffer.ReadUSHORT();
             String AddressList[] = new String[Count];
 
             for(int x=0; x != Count; x++) {
@@ -106,12 +106,12 @@ public class TWGSNMPAddressEntryShadow implements AddressEntryShadow {
 
             int Types [] = new int[Count];
             for(int x=0; x != Count; x++) {
-                Types[x] = (int)intelBuffer.ReadUSHORT();
+                Types[x] = intelBuffer.ReadUSHORT();
             }
 
             String PhyaddressList[] = new String[Count];
             for(int x=0; x != Count; x++) {
-                PhyaddressList[x] = (String)intelBuffer.ReadCompUnicode();
+                PhyaddressList[x] = intelBuffer.ReadCompUnicode();
 
                 // Null becomes "" so the getBytes call below always has a string.
                 if (PhyaddressList[x] == null)
@@ -120,7 +120,7 @@ public class TWGSNMPAddressEntryShadow implements AddressEntryShadow {
             
             addressBlocks = new SNMPAddressBlock[Count];
             for(int i = 0; i < Count; i++) {
-                addressBlocks[i] = new SNMPAddressBlock(AddressList[i], (byte [])PhyaddressList[i].getBytes(), Netmask, "", 0, (int)Types[i]);
+                addressBlocks[i] = new SNMPAddressBlock(AddressList[i], PhyaddressList[i].getBytes(), Netmask, "", 0, Types[i]);
             }
         }
 

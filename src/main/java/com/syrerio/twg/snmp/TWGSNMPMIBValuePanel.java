@@ -237,11 +237,11 @@ public class TWGSNMPMIBValuePanel extends JPanel implements ActionListener, Comm
             }
 
             valScrollPaneNoSet = new JScrollPane(MIB_Value);
-            addGridBagLayoutItem(this, new JLabel(" "), 0, gridy, 1, 1, (double) 1.0, (double) 0.0, insets);
+            addGridBagLayoutItem(this, new JLabel(" "), 0, gridy, 1, 1, 1.0, 0.0, insets);
             gridy++;
-            addGridBagLayoutItem(this, valScrollPaneNoSet, 0, gridy, 2, 1, (double) 1.0, (double) 0.0, insets);
+            addGridBagLayoutItem(this, valScrollPaneNoSet, 0, gridy, 2, 1, 1.0, 0.0, insets);
             gridy++;
-            addGridBagLayoutItem(this, new JLabel(" "), 0, gridy, 1, 1, (double) 1.0, (double) 1.0, insets);
+            addGridBagLayoutItem(this, new JLabel(" "), 0, gridy, 1, 1, 1.0, 1.0, insets);
         }
         else {
             String displayHint = null;
@@ -554,20 +554,20 @@ public class TWGSNMPMIBValuePanel extends JPanel implements ActionListener, Comm
             // Layout: a spacer row, then a row with the button in column 0 and the value in
             // columns 1 and 2, then a spacer row with vertical weight that takes up the extra
             // height.
-            addGridBagLayoutItem(this, new JLabel(" "), 0, gridy, 1, 1, (double) 0.0, (double) 0.0, insets);
+            addGridBagLayoutItem(this, new JLabel(" "), 0, gridy, 1, 1, 0.0, 0.0, insets);
             gridy++;
             if (IsSettable(mibitem)) {
-                addGridBagLayoutItem(this, setButton, 0, gridy, 1, 1, (double) 0.0, (double) 0.0, insets);
+                addGridBagLayoutItem(this, setButton, 0, gridy, 1, 1, 0.0, 0.0, insets);
                 if (hasjcb)
-                    addGridBagLayoutItem(this, jcb, 1, gridy, 2, 1, (double) 1.0, (double) 0.0, insets);
+                    addGridBagLayoutItem(this, jcb, 1, gridy, 2, 1, 1.0, 0.0, insets);
                 else
-                    addGridBagLayoutItem(this, valScrollPaneSet, 1, gridy, 2, 2, (double) 1.0, (double) 0.0, insets);
+                    addGridBagLayoutItem(this, valScrollPaneSet, 1, gridy, 2, 2, 1.0, 0.0, insets);
             }
             else {
-                addGridBagLayoutItem(this, valScrollPaneNoSet, 1, gridy, 2, 2, (double) 1.0, (double) 0.0, insets);
+                addGridBagLayoutItem(this, valScrollPaneNoSet, 1, gridy, 2, 2, 1.0, 0.0, insets);
             }
             gridy++;
-            addGridBagLayoutItem(this, new JLabel(" "), 0, gridy, 2, 1, (double) 0.0, (double) 1.0, insets);
+            addGridBagLayoutItem(this, new JLabel(" "), 0, gridy, 2, 1, 0.0, 1.0, insets);
         }
 
         // Colors are applied after the new scroll panes exist, because setWindowAttributes skips

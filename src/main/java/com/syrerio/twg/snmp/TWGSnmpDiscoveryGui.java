@@ -1043,7 +1043,7 @@ public class TWGSnmpDiscoveryGui extends JPanel implements ActionListener, Chang
                                                 addressesToDelete,
                                                 getNlsString("removeWarnAccessibleDesc"),
                                                 getNlsString("removeWarnPanelAccessibleDesc")),
-                                                (String) getNlsString("removeConfirm"), 0) == 0) {
+                                                getNlsString("removeConfirm"), 0) == 0) {
                         for (int i=itemIndexes.length-1; i>=0; i--) {
                                 alistModel.remove(itemIndexes[i]);
                                 slistModel.remove(itemIndexes[i]);
@@ -1081,7 +1081,7 @@ public class TWGSnmpDiscoveryGui extends JPanel implements ActionListener, Chang
                 IpAddrUtil.getIpAddr(address);
             } catch(NumberFormatException nfe){
                 frame = (UFFrame) UFFrame.getTopLevelParent(this);
-                TWGOptionPane.showMessageDialog( frame,(String)getNlsString("D_invalidAddr"), (String)getNlsString("addrField"), 0);
+                TWGOptionPane.showMessageDialog( frame,getNlsString("D_invalidAddr"), getNlsString("addrField"), 0);
                 atf.requestFocus();
                 return;
 
@@ -1091,7 +1091,7 @@ public class TWGSnmpDiscoveryGui extends JPanel implements ActionListener, Chang
                     IpAddrUtil.getSubnetMask(subnetmask);
                 } catch(NumberFormatException nfe1){
                     frame = (UFFrame) UFFrame.getTopLevelParent(this);
-                    TWGOptionPane.showMessageDialog( frame,(String)getNlsString("D_invalidSubnet"), (String)getNlsString("subnetmaskField"), 0);
+                    TWGOptionPane.showMessageDialog( frame,getNlsString("D_invalidSubnet"), getNlsString("subnetmaskField"), 0);
                     stf.requestFocus();
                     return;
                 }
@@ -1103,7 +1103,7 @@ public class TWGSnmpDiscoveryGui extends JPanel implements ActionListener, Chang
                 int dupidx = alistModel.indexOf(address);
                 if (this.addrEditIdx != dupidx) {
                     frame = (UFFrame) UFFrame.getTopLevelParent(this);
-                    TWGOptionPane.showMessageDialog( frame, (String)getNlsString("D_duplicate"), (String)getNlsString("addrField"), 0);
+                    TWGOptionPane.showMessageDialog( frame, getNlsString("D_duplicate"), getNlsString("addrField"), 0);
                     atf.requestFocus();
                     return;
                 }
@@ -1140,7 +1140,7 @@ public class TWGSnmpDiscoveryGui extends JPanel implements ActionListener, Chang
                     IpAddrUtil.getIpAddr(address);
                 } catch(NumberFormatException nfe){
                     frame = (UFFrame) UFFrame.getTopLevelParent(this);
-                    TWGOptionPane.showMessageDialog(frame, (String)getNlsString("D_invalidAddr"), (String)getNlsString("addrField"), 0);
+                    TWGOptionPane.showMessageDialog(frame, getNlsString("D_invalidAddr"), getNlsString("addrField"), 0);
                     atf.requestFocus();
                     return;
 
@@ -1150,7 +1150,7 @@ public class TWGSnmpDiscoveryGui extends JPanel implements ActionListener, Chang
                         IpAddrUtil.getSubnetMask(subnetmask);
                     } catch(NumberFormatException nfe1){
                         frame = (UFFrame) UFFrame.getTopLevelParent(this);
-                        TWGOptionPane.showMessageDialog( frame,(String)getNlsString("D_invalidSubnet"), (String)getNlsString("subnetmaskField"), 0);
+                        TWGOptionPane.showMessageDialog( frame,getNlsString("D_invalidSubnet"), getNlsString("subnetmaskField"), 0);
                         stf.requestFocus();
                         return;
                     }
@@ -1163,7 +1163,7 @@ public class TWGSnmpDiscoveryGui extends JPanel implements ActionListener, Chang
                     // always holds here.
                     if (discLastAct == ADDR_ADD) {
                         frame = (UFFrame) UFFrame.getTopLevelParent(this);
-                        TWGOptionPane.showMessageDialog( frame, (String)getNlsString("D_duplicate"), (String)getNlsString("addrField"), 0);
+                        TWGOptionPane.showMessageDialog( frame, getNlsString("D_duplicate"), getNlsString("addrField"), 0);
                         atf.requestFocus();
                         return;
                     }
@@ -1215,7 +1215,7 @@ public class TWGSnmpDiscoveryGui extends JPanel implements ActionListener, Chang
                                                 communitiesToDelete,
                                                 getNlsString("removeCommWarnAccessibleDesc"),
                                                 getNlsString("removeCommWarnPanelAccessibleDesc")),
-                                                (String) getNlsString("removeConfirm"),0) == 0) {
+                                                getNlsString("removeConfirm"),0) == 0) {
                     for (int i=itemIndexes.length-1; i>=0; i--) {
                             clistModel.remove(itemIndexes[i]);
                     }
@@ -1232,7 +1232,7 @@ public class TWGSnmpDiscoveryGui extends JPanel implements ActionListener, Chang
 
         if(clistModel.getSize() == 0) {
             frame = (UFFrame) UFFrame.getTopLevelParent(this);
-            TWGOptionPane.showMessageDialog( frame, (String)getNlsString("D_defCN"), (String)getNlsString("D_Info"), 2);
+            TWGOptionPane.showMessageDialog( frame, getNlsString("D_defCN"), getNlsString("D_Info"), 2);
             clistModel.addElement("public");
         }
         cAddButton.setEnabled(false);
@@ -1255,7 +1255,7 @@ public class TWGSnmpDiscoveryGui extends JPanel implements ActionListener, Chang
             if (!str.equals("")) {
                 if(clistModel.contains(str)) {
                     frame = (UFFrame) UFFrame.getTopLevelParent(this);
-                    TWGOptionPane.showMessageDialog( frame, (String)getNlsString("D_duplicate"), (String)getNlsString("D_CN"), 0);
+                    TWGOptionPane.showMessageDialog( frame, getNlsString("D_duplicate"), getNlsString("D_CN"), 0);
                     ctf.requestFocus();
                     return;
                     }
@@ -1284,7 +1284,7 @@ public class TWGSnmpDiscoveryGui extends JPanel implements ActionListener, Chang
             if (!addCN.equals("")) {
                 if(clistModel.contains(addCN)) {
                     frame = (UFFrame) UFFrame.getTopLevelParent(this);
-                    TWGOptionPane.showMessageDialog( frame, (String)getNlsString("D_duplicate"), (String)getNlsString("D_CN"), 0);
+                    TWGOptionPane.showMessageDialog( frame, getNlsString("D_duplicate"), getNlsString("D_CN"), 0);
                     ctf.requestFocus();
                     return;
                     }
@@ -1314,7 +1314,7 @@ public class TWGSnmpDiscoveryGui extends JPanel implements ActionListener, Chang
         if((addProfile != null) && !addProfile.equals("")) {
             if(plistModel.contains(addProfile)) {
                 frame = (UFFrame) UFFrame.getTopLevelParent(this);
-                TWGOptionPane.showMessageDialog( frame, (String)getNlsString("D_duplicate"), (String)getNlsString("profileNames"), 0);
+                TWGOptionPane.showMessageDialog( frame, getNlsString("D_duplicate"), getNlsString("profileNames"), 0);
                 profileCombo.requestFocus();
                 return;
             }
@@ -1344,7 +1344,7 @@ public class TWGSnmpDiscoveryGui extends JPanel implements ActionListener, Chang
                                                 profilesToDelete,   
                                                 getNlsString("removeProfWarnAccessibleDesc"),
                                                 getNlsString("removeProfWarnPanelAccessibleDesc")),
-                                                (String) getNlsString("removeConfirm"), 0) == 0) {
+                                                getNlsString("removeConfirm"), 0) == 0) {
                     for (int i=itemIndexes.length-1; i>=0; i--) {
                             plistModel.remove(itemIndexes[i]);
                     }
@@ -1363,7 +1363,7 @@ public class TWGSnmpDiscoveryGui extends JPanel implements ActionListener, Chang
         String filename;
         BufferedReader in;
         frame = (UFFrame) UFFrame.getTopLevelParent(this);
-        TWGFileDialog twgFileDialog = new TWGFileDialog(frame, (String)getNlsString("D_SelAddrFile"));
+        TWGFileDialog twgFileDialog = new TWGFileDialog(frame, getNlsString("D_SelAddrFile"));
         twgFileDialog.setInitialFileSource(previousSourceLocation);
 
         if (previousDrive!=null) twgFileDialog.setInitialDrive(previousDrive);
@@ -1411,7 +1411,7 @@ public class TWGSnmpDiscoveryGui extends JPanel implements ActionListener, Chang
                         }
                     }
                 } catch(FileNotFoundException e){
-                    TWGOptionPane.showMessageDialog(this.mainPanel,filename+" "+ getNlsString("CM_WasNotFound"), (String)getNlsString("CM_FileOpen"),2);
+                    TWGOptionPane.showMessageDialog(this.mainPanel,filename+" "+ getNlsString("CM_WasNotFound"), getNlsString("CM_FileOpen"),2);
                 } catch (FTException ex3) {
                     ex3.printStackTrace();
                     TWGRas.error(4096L,"TWGSnmpDiscoveryGui.getList"+ex3);
@@ -1451,7 +1451,7 @@ public class TWGSnmpDiscoveryGui extends JPanel implements ActionListener, Chang
                         TWGRas.error(4096L,"TWGSnmpDiscoveryGui.getList"+ioe);
          }
             }else{
-                TWGOptionPane.showMessageDialog(this.mainPanel, filename+" "+getNlsString("CM_WasNotFound"), (String)getNlsString("CM_FileOpen"),2);
+                TWGOptionPane.showMessageDialog(this.mainPanel, filename+" "+getNlsString("CM_WasNotFound"), getNlsString("CM_FileOpen"),2);
             }
         }
     }
