@@ -258,7 +258,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
       	    // The counter is static and is incremented under this object's lock, so reply threads
       	    // get numbered names such as FTP_ReplyProc_1 and FTP_ReplyProc_2.
       	    threadCount++;
-      	    replyProcThread.setName( (String)"FTP_ReplyProc_" + threadCount );
+      	    replyProcThread.setName( "FTP_ReplyProc_" + threadCount );
 			replyProcThread.start();
 			try {
 
@@ -2043,7 +2043,7 @@ public class TWGFtpConnection implements TWGFtpReplyListener {
 								{
 									// readLine() strips the line terminators, so the stored
 									// entries hold no CR or LF.
-									String item = (String)br.readLine();
+									String item = br.readLine();
 
 									if ( item == null )
 										keepReading = false;

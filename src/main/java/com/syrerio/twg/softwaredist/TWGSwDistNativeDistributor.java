@@ -4415,7 +4415,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
         }
 
         LongValueSet moidSet = new LongValueSet();
-        moidSet.InsertValue((long)moid);
+        moidSet.InsertValue(moid);
         // Managed-object ids are narrowed to int for the ping command, so ids above the int range
         // wrap.
         TWGPingCommand cmd = new TWGPingCommand(translateLongToInt(moidSet));

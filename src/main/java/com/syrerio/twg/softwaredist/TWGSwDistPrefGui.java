@@ -513,7 +513,7 @@ public class TWGSwDistPrefGui extends TWGTaskFrame
 
       // moidCount is read for every command; responses are counted against the number of target
       // moids.
-      int moidCount = (int) _moidSet.Length();
+      int moidCount = _moidSet.Length();
 
       // The destination of the first command received is kept. sendData uses it as the target
       // address when the distributed config update was not sent.
@@ -792,7 +792,7 @@ public class TWGSwDistPrefGui extends TWGTaskFrame
 
                   if(qrc.ReturnCode() == 0L)
                   {
-                      TWGDistConfigRecord rec = (TWGDistConfigRecord)qrc.getRecord(0);
+                      TWGDistConfigRecord rec = qrc.getRecord(0);
 
                       if(rec != null)
                       {
@@ -808,7 +808,7 @@ public class TWGSwDistPrefGui extends TWGTaskFrame
                               // Strings from every target's record are added to one list, so with
                               // several FOIDs/moids the later entries follow the earlier ones in
                               // the list given to openPreferences.
-                              finalTWGStr.appendValue(new String((String)(twgStr.getValueAt(j))));
+                              finalTWGStr.appendValue(new String(twgStr.getValueAt(j)));
                           }
 
                           if (TWGRas.isTraceSW_DIST)
@@ -975,7 +975,7 @@ public class TWGSwDistPrefGui extends TWGTaskFrame
       int offset;
 
       // Get the first byte buffer.
-      outBuf =(byte[]) cmd.DetachInputParm(0);
+      outBuf =cmd.DetachInputParm(0);
       if (outBuf == null || outBuf.length == 0)
       {
           if (TWGRas.isTraceSW_DIST)
@@ -1233,7 +1233,7 @@ public class TWGSwDistPrefGui extends TWGTaskFrame
        }
 
        // Count the target moids.
-       int moidCount = (int) _moidSet.Length();
+       int moidCount = _moidSet.Length();
 
        if (TWGRas.isTraceSW_DIST)
        {

@@ -2335,7 +2335,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
       majorVersion = 2;
       minorVersion = 1;
     }
-    fileVersion = (float) majorVersion + (float)((float)minorVersion/10.0F) ;
+    fileVersion = (float) majorVersion + ((float)minorVersion/10.0F) ;
 
     String countKey = "RedirectorCount";
     String countString = redirectorProp.getProperty(countKey);
@@ -2831,7 +2831,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
     {
       list = new TWGSwDistShare[globalShares.size()];
       for(int i=0; i< globalShares.size(); i++) {
-        list[i] = (TWGSwDistShare)(globalShares.elementAt(i));
+        list[i] = globalShares.elementAt(i);
       }
     }
     if (TWGRas.isTraceSW_DIST) {
@@ -2881,7 +2881,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
         list = new String[globalShares.size()];
         for (int i=0; i< globalShares.size(); i++)
         {
-                tempShare = (TWGSwDistShare)globalShares.elementAt(i);
+                tempShare = globalShares.elementAt(i);
 
                 if (tempShare.canGetThereFromHere())
                 {
@@ -2908,7 +2908,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
         if (globalShares.size() > 0)
         {
             list = new String[globalShares.size()];
-            for (int i=0; i<globalShares.size(); i++) { list[i] = ((TWGSwDistShare)globalShares.elementAt(i)).getShareName(); }
+            for (int i=0; i<globalShares.size(); i++) { list[i] = globalShares.elementAt(i).getShareName(); }
         }
 
         if (TWGRas.isTraceSW_DIST) { TWGRas.exit(262144L, "TWGSwDistServer.getRedirectorList."); }
@@ -3736,7 +3736,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
                 String spaceString = redirectorProp.getProperty(redirKey);
                 try
                 {
-                    space = (long) (Long.parseLong(spaceString));
+                    space = Long.parseLong(spaceString);
                 }
                 catch (NumberFormatException nfe)
                 {
@@ -3944,10 +3944,10 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
                                 agentsStillWorking.append("|");
                             agentsStillWorking.append(user);
                             // add the agent on this share to list of used slots
-                            ((TWGSwDistShare) globalShares.elementAt(i)).addUser(pkgID);
+                            globalShares.elementAt(i).addUser(pkgID);
                             if (shareProcessor == null)
                                 shareProcessor = new ShareProcessor();
-                            BusyAgentInfo b = new BusyAgentInfo((TWGSwDistShare) globalShares.elementAt(i), pkgID,
+                            BusyAgentInfo b = new BusyAgentInfo(globalShares.elementAt(i), pkgID,
                                     c);
                             shareProcessor.addAgentToPoll(b);
                         }

@@ -1025,7 +1025,7 @@ public class TWGSwDistServerGui extends JPanel implements ActionListener, ListSe
       */
       try
       {
-        this.mlb = (MultiLocaleBundle) MultiLocaleBundle.getSharedBundle(ADDRESSNLSCLASS);
+        this.mlb = MultiLocaleBundle.getSharedBundle(ADDRESSNLSCLASS);
       }
       catch (MissingResourceException mrx)
       {
