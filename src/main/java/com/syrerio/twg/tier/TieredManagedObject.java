@@ -541,7 +541,7 @@ public class TieredManagedObject
 	     		}	     		
 			} else {
 	     		if (cimKeyStoreCredential == null) {
-	        		char pswd[] = {(char) ' '};
+	        		char pswd[] = {' '};
 					cimKeyStoreCredential = new CIMKeyStoreCredential(DEFAULT_KEYSTORE, pswd); 
 	     		}
 	 		}
@@ -570,7 +570,7 @@ public class TieredManagedObject
 	     	}
 		} else {
 	     	if (cimKeyStoreCredential == null) {
-	        	char pswd[] = {(char) ' '};
+	        	char pswd[] = {' '};
 				cimKeyStoreCredential = new CIMKeyStoreCredential(DEFAULT_KEYSTORE, pswd); 
 	     	}
 	 	}
@@ -606,7 +606,7 @@ public class TieredManagedObject
 	     	}
 		} else {
 	     	if (cimKeyStoreCredential == null) {
-	        	char pswd[] = {(char) ' '};
+	        	char pswd[] = {' '};
 				cimKeyStoreCredential = new CIMKeyStoreCredential(DEFAULT_KEYSTORE, pswd); 
 	     	}
 	 	}
@@ -631,7 +631,7 @@ public class TieredManagedObject
 	     	}
 		} else {
 	     	if (cimKeyStoreCredential == null) {
-	        	char pswd[] = {(char) ' '};
+	        	char pswd[] = {' '};
 				cimKeyStoreCredential = new CIMKeyStoreCredential(DEFAULT_KEYSTORE, pswd); 
 	     	}
 	 	}
@@ -797,7 +797,7 @@ public class TieredManagedObject
 	                         }
 	                    } else {
 	                         if (cimKeyStoreCredential == null) {
-	                              char pswd[] = {(char) ' '};
+	                              char pswd[] = {' '};
 	                              cimKeyStoreCredential = new CIMKeyStoreCredential(DEFAULT_KEYSTORE, pswd);
 	                         }
 	                    }
@@ -918,7 +918,7 @@ public class TieredManagedObject
 	        		}
  				} else {
 	        		if (cimKeyStoreCredential == null) {
-	           			char pswd[] = {(char) ' '};
+	           			char pswd[] = {' '};
 						cimKeyStoreCredential = new CIMKeyStoreCredential(DEFAULT_KEYSTORE, pswd); 
 	        		}
 	    		}
@@ -1443,7 +1443,7 @@ public class TieredManagedObject
 	        	}
  			} else {
 	        	if (cimKeyStoreCredential == null) {
-	           		char pswd[] = {(char) ' '};
+	           		char pswd[] = {' '};
 					cimKeyStoreCredential = new CIMKeyStoreCredential(DEFAULT_KEYSTORE, pswd); 
 	        	}
 	    	}
@@ -2413,7 +2413,7 @@ public class TieredManagedObject
                          }
                     } else {
                          if (cimKeyStoreCredential == null) {
-                              char pswd[] = {(char) ' '};
+                              char pswd[] = {' '};
                               cimKeyStoreCredential = new CIMKeyStoreCredential(DEFAULT_KEYSTORE, pswd); 
                          }
                     }
