@@ -341,7 +341,7 @@ public class TMEManagedObject
         hosts = new StringValueSet();
         mask = -1;
         pingRetries = 5;
-        pingMsecs = (int) (60 * 1000);
+        pingMsecs = 60 * 1000;
         offlineCheck = 0;
         immediatePing = false;
     }
@@ -370,7 +370,7 @@ public class TMEManagedObject
         // Initialize data.
         mask = -1;
         pingRetries = 5;
-        pingMsecs = (int) (60 * 1000);
+        pingMsecs = 60 * 1000;
         offlineCheck = 0;
         immediatePing = false;
 
