@@ -63,7 +63,7 @@ public class DragInfo
         // The movement threshold scales with screen width: 1% of it, never under 5 pixels.
         // Example: 1280 wide gives 12, 400 wide gives 5.
         Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
-        int delta = (int)(d.width/100);
+        int delta = d.width/100;
         
         if (delta < 5) {
             delta = 5;

@@ -96,7 +96,7 @@ public class UFTextField extends JTextField
 			
 		// Height is font height plus leading plus 8 pixels of padding, so a 15-pixel font with 2
 		// leading gives 25.
-		size.height = (int) ( metrics.getHeight() + metrics.getLeading() + 8 );
+		size.height = metrics.getHeight() + metrics.getLeading() + 8;
 
 		return( size );
 	}
@@ -120,7 +120,7 @@ public class UFTextField extends JTextField
 		// This uses the same formula as getPreferredSize, so the maximum height equals the
 		// preferred height and layouts cannot stretch the field vertically. Keep both formulas in
 		// step.
-		size.height = (int) ( metrics.getHeight() + metrics.getLeading() + 8 );
+		size.height = metrics.getHeight() + metrics.getLeading() + 8;
 
 		return( size );
 	}
