@@ -309,7 +309,7 @@ public class LoopbackTransportTest
     {
         TWGIPCSecMod01.RandomBlock b = new TWGIPCSecMod01.RandomBlock(100);
         b.update();
-        byte[] first = (byte[]) b.getBytes().clone();
+        byte[] first = b.getBytes().clone();
         for (int i = 0; i < 50 && Arrays.equals(first, b.getBytes()); i++)
         {
             Thread.sleep(20);

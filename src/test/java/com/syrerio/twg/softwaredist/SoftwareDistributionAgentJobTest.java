@@ -258,7 +258,7 @@ public class SoftwareDistributionAgentJobTest {
 		TWGDistConfigQueryRecordsCmd query = new TWGDistConfigQueryRecordsCmd("SwDistPref", moid);
 		console.SendCommand(query);
 		TWGStringArray read = new TWGStringArray();
-		read.readDataValue(((TWGDistConfigRecord) query.getRecord(0)).getRecordData(), 4);
+		read.readDataValue(query.getRecord(0).getRecordData(), 4);
 		for (int i = 0; i < read.getLength(); i++)
 			System.out.println(read.getValueAt(i));
 	}
