@@ -2,6 +2,7 @@ package com.syrerio.twg.SoftwarePackageEditor;
 
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgAIXInstallP;
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgFile;
+import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.PackageTaskConstants;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPackageDefinition;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPkgCfg;
 import com.syrerio.twg.console.NLSUtilities;
@@ -281,7 +282,7 @@ class AIXImporter extends SPEWizard implements ItemListener, PkgWriter.Listener
     //
     try
     {
-    Command cmd = new Command(8);
+    Command cmd = new Command(PackageTaskConstants.CLOSE_SW_PKG_FOR_EDIT);
     // The timeout is 10000 ms. Any failure is only printed, so dispose still goes on to close the
     // node.
     cmd.SetTimeOut(10000);

@@ -1,6 +1,7 @@
 package com.syrerio.twg.SoftwarePackageEditor;
 
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgHPUXDepot;
+import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.PackageTaskConstants;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPackageDefinition;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPkgCfg;
 import com.syrerio.twg.engine.TWGRemoteTaskManager;
@@ -290,7 +291,7 @@ class HPUXImporter extends SPEWizard implements ItemListener,
         // timeout, and failures are only logged.
         if(_pkgId != null) {
             try {
-                Command cmd = new Command(8L);
+                Command cmd = new Command(PackageTaskConstants.CLOSE_SW_PKG_FOR_EDIT);
                 cmd.SetTimeOut(10000);
                 cmd.SetDestinationAddress("TWGPackageTaskServer");
                 cmd.AddObjectAsInputParm(_pkgId);

@@ -3,6 +3,7 @@ package com.syrerio.twg.SoftwarePackageEditor;
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgCustom;
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgFile;
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgOS;
+import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.PackageTaskConstants;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPackageDefinition;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPkgCfg;
 import com.syrerio.twg.console.NLSUtilities;
@@ -1018,7 +1019,7 @@ class IBMUpdateEdit extends javax.swing.JPanel implements
 			try {
 				// Command 8 to the package task server releases this package's edit lock. The
 				// reply is not checked, and send failures are only logged.
-				Command cmd = new Command(8L);
+				Command cmd = new Command(PackageTaskConstants.CLOSE_SW_PKG_FOR_EDIT);
 				// The timeout is 10000 ms, so closing the window waits at most about ten seconds
 				// for the server.
 				cmd.SetTimeOut(10000);
@@ -1273,7 +1274,7 @@ class IBMUpdateEdit extends javax.swing.JPanel implements
 
 			try {
 				// UA_VALIDATE_FILE command
-				Command cmd = new Command(39L);
+				Command cmd = new Command(PackageTaskConstants.UA_VALIDATE_FILE);
 				cmd.SetDestinationAddress("TWGPackageTaskServer");
 				cmd.AddObjectAsInputParm(theFile);
 				if (sn.SendCommand(cmd)) {

@@ -9,6 +9,7 @@ import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgOSRebootable;
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgOSUnix;
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgProgram;
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgProgramOS400;
+import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.PackageTaskConstants;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPackageDefinition;
 import com.syrerio.twg.cli.CLIUtilities;
 import com.syrerio.twg.console.NLSUtilities;
@@ -2739,7 +2740,7 @@ class IBMUpdateImporterHelper implements
                 try
                 {
                     Command cmd;
-                    cmd = new Command(40L);
+                    cmd = new Command(PackageTaskConstants.ADD_JAR_TO_PACKAGE);
                     cmd.SetDestinationAddress("TWGPackageTaskServer");
                     // 60000 ms gives the server 60 seconds to answer.
                     cmd.SetTimeOut(60000);

@@ -1,5 +1,6 @@
 package com.syrerio.twg.SoftwarePackageEditor;
 
+import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.PackageTaskConstants;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPackageDefinition;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPkgCfg;
 import com.syrerio.twg.console.NLSUtilities;
@@ -681,7 +682,7 @@ public class InstallShieldEdit extends QuickGridLayPanel implements ActionListen
 		
 		if(onServer == true) {
 			try {
-				com.syrerio.twg.libs.Command cmd = new com.syrerio.twg.libs.Command(23L);
+				com.syrerio.twg.libs.Command cmd = new com.syrerio.twg.libs.Command(PackageTaskConstants.PARSE_RESPONSE_FILE);
 				cmd.SetDestinationAddress("TWGPackageTaskServer"); //$NON-NLS-1$
 				cmd.AddObjectAsInputParm(name);
 	
@@ -780,7 +781,7 @@ public class InstallShieldEdit extends QuickGridLayPanel implements ActionListen
 		if(onServer == true) {
 			ServiceNode sn = null;
 			try {
-				com.syrerio.twg.libs.Command cmd = new com.syrerio.twg.libs.Command(19L);
+				com.syrerio.twg.libs.Command cmd = new com.syrerio.twg.libs.Command(PackageTaskConstants.VALIDATE_INST_SHIELD_SETUP_FILE);
 				cmd.SetDestinationAddress("TWGPackageTaskServer"); //$NON-NLS-1$
 				cmd.AddObjectAsInputParm(name);
 	
@@ -852,7 +853,7 @@ public class InstallShieldEdit extends QuickGridLayPanel implements ActionListen
 	public static boolean validateResponseFile(String name, boolean onServer) {
 		if(onServer == true) {
 			try {
-				com.syrerio.twg.libs.Command cmd = new com.syrerio.twg.libs.Command(18L);
+				com.syrerio.twg.libs.Command cmd = new com.syrerio.twg.libs.Command(PackageTaskConstants.VALIDATE_RESPONSE_FILE);
 				cmd.SetDestinationAddress("TWGPackageTaskServer"); //$NON-NLS-1$
 				cmd.AddObjectAsInputParm(name);
 	
@@ -1298,7 +1299,7 @@ public class InstallShieldEdit extends QuickGridLayPanel implements ActionListen
 			try {
 				// The timeout keeps closing from waiting indefinitely on an unreachable server;
 				// failures are only logged and the frame closes anyway.
-				com.syrerio.twg.libs.Command releaseLock = new com.syrerio.twg.libs.Command(8L);
+				com.syrerio.twg.libs.Command releaseLock = new com.syrerio.twg.libs.Command(PackageTaskConstants.CLOSE_SW_PKG_FOR_EDIT);
 				releaseLock.SetTimeOut(10000);
 				releaseLock.SetDestinationAddress("TWGPackageTaskServer"); //$NON-NLS-1$
 				releaseLock.AddObjectAsInputParm(serverPackageName);

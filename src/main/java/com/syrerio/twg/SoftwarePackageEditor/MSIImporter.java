@@ -4,6 +4,7 @@ import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgFile;
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgMSI;
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgOSWin9X;
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgOSWinNT;
+import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.PackageTaskConstants;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPackageDefinition;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPkgCfg;
 import com.syrerio.twg.console.NLSUtilities;
@@ -533,7 +534,7 @@ implements PkgWriter.Listener, SPEDialog.Listener
 		// node is closed, because the command needs the open node.
 		if(_pkgId != null) {
 			try {
-				Command cmd = new Command(8L);
+				Command cmd = new Command(PackageTaskConstants.CLOSE_SW_PKG_FOR_EDIT);
 				cmd.SetTimeOut(10000);
 				cmd.SetDestinationAddress("TWGPackageTaskServer");
 				cmd.AddObjectAsInputParm(_pkgId);

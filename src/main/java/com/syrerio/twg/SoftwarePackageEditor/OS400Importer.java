@@ -5,6 +5,7 @@ import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgFile;
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgOSOS400;
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgProgram;
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgProgramOS400;
+import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.PackageTaskConstants;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPackageDefinition;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPkgCfg;
 import com.syrerio.twg.console.NLSUtilities;
@@ -298,7 +299,7 @@ class OS400Importer
       
       if( _pkgId != null ){
          try {
-            Command cmd = new Command(8L);
+            Command cmd = new Command(PackageTaskConstants.CLOSE_SW_PKG_FOR_EDIT);
             cmd.SetTimeOut(10000);
             cmd.SetDestinationAddress("TWGPackageTaskServer");
             cmd.AddObjectAsInputParm(_pkgId);

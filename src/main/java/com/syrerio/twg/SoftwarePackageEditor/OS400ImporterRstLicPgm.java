@@ -5,6 +5,7 @@ import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgFile;
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgOSOS400;
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgProgram;
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgProgramOS400;
+import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.PackageTaskConstants;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPackageDefinition;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPkgCfg;
 import com.syrerio.twg.console.NLSUtilities;
@@ -328,7 +329,7 @@ class OS400ImporterRstLicPgm extends SPEWizard
         if(_pkgId != null) {
             // Notify the package task server about the edited package.
             try {
-                Command cmd = new Command(8L);
+                Command cmd = new Command(PackageTaskConstants.CLOSE_SW_PKG_FOR_EDIT);
                 cmd.SetTimeOut(10*1000);
                 cmd.SetDestinationAddress("TWGPackageTaskServer");
                 cmd.AddObjectAsInputParm(_pkgId);

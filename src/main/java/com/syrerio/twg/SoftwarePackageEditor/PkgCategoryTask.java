@@ -1,5 +1,6 @@
 package com.syrerio.twg.SoftwarePackageEditor;
 
+import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.PackageTaskConstants;
 import com.syrerio.twg.engine.TWGConObject;
 import com.syrerio.twg.engine.TWGConTask;
 import com.syrerio.twg.engine.TWGConTaskCategory;
@@ -110,7 +111,7 @@ public class PkgCategoryTask
 		{
 			// A new category is always created with the add command (48). Its task OID is not
 			// known here, so later updates need setPkgCatTaskOID first.
-			_serverTaskOption = 48;	
+			_serverTaskOption = PackageTaskConstants.CREATE_SW_PKG_CAT;	
 			_catName = catName;
 			_rebootOption = reboot;
 			_privateOption = privateCat;
@@ -349,7 +350,7 @@ public class PkgCategoryTask
 			}
 			// Every command except add (48) needs a positive task OID set through
 			// setPkgCatTaskOID. Without one the command is not sent and false is returned.
-			if(_serverTaskOption != 48) // server command updates require the task OID
+			if(_serverTaskOption != PackageTaskConstants.CREATE_SW_PKG_CAT) // server command updates require the task OID
 			{
 				if(_pkgCatTaskOID <= 0)
 				{
@@ -361,7 +362,7 @@ public class PkgCategoryTask
 				buf.WriteLONG((int)_pkgCatTaskOID);
 				cmd.AddInputParm(buf.GetBuffer());
 			}
-			if(_serverTaskOption == 51) // rename request; add new name as input parm
+			if(_serverTaskOption == PackageTaskConstants.RENAME_SW_PKG_CAT) // rename request; add new name as input parm
 			{
 				cmd.AddObjectAsInputParm(_renameCatName);
 				if(TWGRas.isTraceSW_DIST) TWGRas.debug(262144L,"PkgCategoryTask.serverTask() -- rename cat to = "+_renameCatName);
@@ -402,7 +403,7 @@ public class PkgCategoryTask
 	
 	public void deleteTask()
 	{
-		_serverTaskOption = 50;
+		_serverTaskOption = PackageTaskConstants.DELETE_SW_PKG_CAT;
 		// Local state is cleared only when the server accepts the delete. After that, _catName and
 		// _catPkgInfoList are null.
 		if(serverTask())
@@ -419,7 +420,7 @@ public class PkgCategoryTask
 	
 	public boolean updateTask(String catName, ArrayList catPkgInfoList)
 	{
-		_serverTaskOption = 49;
+		_serverTaskOption = PackageTaskConstants.UPDATE_SW_PKG_CAT;
 		_catName = catName;
 		_catPkgInfoList = catPkgInfoList;
 		// catPkgInfoList must not be null here. Its size becomes the package count sent to the
@@ -436,7 +437,7 @@ public class PkgCategoryTask
 		// The rename sends the current name and package list plus the new name. _catName itself is
 		// not changed here.
 		_renameCatName = newName;
-		_serverTaskOption = 51;
+		_serverTaskOption = PackageTaskConstants.RENAME_SW_PKG_CAT;
 		return serverTask();
 	}
 					
@@ -448,7 +449,7 @@ public class PkgCategoryTask
 			_catPkgInfoList = new ArrayList(catPkgInfoList);
 		else
 			_catPkgInfoList.addAll(catPkgInfoList);
-		_serverTaskOption = 49;
+		_serverTaskOption = PackageTaskConstants.UPDATE_SW_PKG_CAT;
 		_numPkgs = _catPkgInfoList.size();
 		return serverTask();
 	}

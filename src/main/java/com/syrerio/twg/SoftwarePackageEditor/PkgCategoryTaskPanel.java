@@ -1,5 +1,6 @@
 package com.syrerio.twg.SoftwarePackageEditor;
 
+import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.PackageTaskConstants;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPkgCfg;
 import com.syrerio.twg.console.NLSUtilities;
 import com.syrerio.twg.console.TWGHelpContext;
@@ -1704,7 +1705,7 @@ public class PkgCategoryTaskPanel extends TWGSwPkgTaskPanel
                     // code of 1 means success and 5 means an access error. On any failure, or on
                     // any caught exception, this method returns null and the caller skips that
                     // package.
-                    Command cmd = new Command(37L);
+                    Command cmd = new Command(PackageTaskConstants.GET_FP_FILE);
                     cmd.SetDestinationAddress("TWGPackageTaskServer");
                     cmd.AddObjectAsInputParm(pkgID);
                     

@@ -1,5 +1,6 @@
 package com.syrerio.twg.SoftwarePackageEditor;
 
+import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.PackageTaskConstants;
 import com.syrerio.twg.libs.Command;
 import com.syrerio.twg.libs.CommandCompleteListener;
 import com.syrerio.twg.libs.ServiceNode;
@@ -69,9 +70,9 @@ public class PkgCloser implements CommandCompleteListener, Runnable {
 			Command cmd = null;
 			// only ask for completion notification when someone is listening
 			if (_listeners.getListenerCount() == 0)
-				cmd = new Command(8L);
+				cmd = new Command(PackageTaskConstants.CLOSE_SW_PKG_FOR_EDIT);
 			else
-				cmd = new Command(8L, this);
+				cmd = new Command(PackageTaskConstants.CLOSE_SW_PKG_FOR_EDIT, this);
 			cmd.SetDestinationAddress("TWGPackageTaskServer");
 			cmd.AddObjectAsInputParm(_pkgId);
 			// The call returns before the close completes; the result arrives later through

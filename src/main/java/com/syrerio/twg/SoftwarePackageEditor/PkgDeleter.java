@@ -1,5 +1,6 @@
 package com.syrerio.twg.SoftwarePackageEditor;
 
+import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.PackageTaskConstants;
 import com.syrerio.twg.libs.Command;
 import com.syrerio.twg.libs.CommandCompleteListener;
 import com.syrerio.twg.libs.ServiceNode;
@@ -73,9 +74,9 @@ public class PkgDeleter implements CommandCompleteListener, Runnable {
 			Command cmd = null;
 			// only ask for completion notification when someone is listening
 			if (_listeners.getListenerCount() == 0)
-				cmd = new Command(10L);
+				cmd = new Command(PackageTaskConstants.DELETE_SW_PACKAGE);
 			else
-				cmd = new Command(10L, this);
+				cmd = new Command(PackageTaskConstants.DELETE_SW_PACKAGE, this);
 			cmd.SetDestinationAddress("TWGPackageTaskServer");
 			// Deletion is allowed five minutes (300000 ms) before the command times out.
 			cmd.SetTimeOut(300000);

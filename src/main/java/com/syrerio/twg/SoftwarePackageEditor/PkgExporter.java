@@ -1,5 +1,6 @@
 package com.syrerio.twg.SoftwarePackageEditor;
 
+import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.PackageTaskConstants;
 import com.syrerio.twg.libs.Command;
 import com.syrerio.twg.libs.CommandCompleteListener;
 import com.syrerio.twg.libs.CommandReceivedListener;
@@ -86,7 +87,7 @@ class PkgExporter implements CommandCompleteListener, CommandReceivedListener, R
 					TWGRas.debug(262144L, "PkgExporter.run() - Exporting package to server");
 				// Server export sends the package id and target path and always registers this
 				// object for completion, even with no listeners.
-				cmd = new Command(33L, this);
+				cmd = new Command(PackageTaskConstants.EXPORT_PACKAGE_SERVER, this);
 				// Writing the package on the server is allowed ten minutes (600000 ms).
 				cmd.SetTimeOut(600000);
 				cmd.AddObjectAsInputParm(_pkgId);
@@ -96,7 +97,7 @@ class PkgExporter implements CommandCompleteListener, CommandReceivedListener, R
 					TWGRas.debug(262144L, "PkgExporter.run() - Exporting package to console");
 				// Console export first fetches the package definition; the file content follows in
 				// a second, streamed phase.
-				cmd = new Command(34L, this);
+				cmd = new Command(PackageTaskConstants.EXPORT_PACKAGE_LOCAL, this);
 				cmd.AddObjectAsInputParm(_pkgId);
 			}
 			cmd.SetDestinationAddress("TWGPackageTaskServer");
@@ -207,7 +208,7 @@ class PkgExporter implements CommandCompleteListener, CommandReceivedListener, R
 					cmd.ResetInput();
 					cmd.ResetOutput();
 					cmd.setCommandCompleteListener(null);
-					cmd.SetCommandCode(35L);
+					cmd.SetCommandCode(PackageTaskConstants.EXPORT_PACKAGE_LOCAL_SB);
 					cmd.AddObjectAsInputParm(_pkgId);
 					// The listener must be registered before sending, or the first data commands
 					// could arrive with no one to receive them.

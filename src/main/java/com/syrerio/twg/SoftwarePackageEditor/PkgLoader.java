@@ -1,5 +1,6 @@
 package com.syrerio.twg.SoftwarePackageEditor;
 
+import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.PackageTaskConstants;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPackageDefinition;
 import com.syrerio.twg.libs.Command;
 import com.syrerio.twg.libs.CommandCompleteListener;
@@ -281,18 +282,18 @@ public class PkgLoader
             // With a package id the mode picks the request: uninstall creation, edit, or plain
             // read.
             if ( _mode == Mode.CREATE_UNINSTALL )
-                cmdCode = 25;
+                cmdCode = PackageTaskConstants.GET_UNINSTALL_INFO;
             else if ( _mode == Mode.EDIT )
-                cmdCode = 4;
+                cmdCode = PackageTaskConstants.OPEN_SW_PKG_FOR_EDIT;
             else
-                cmdCode = 37;
+                cmdCode = PackageTaskConstants.GET_FP_FILE;
 
             parm = _pkgId;
         }
         else
         {
             // Without a package id the server is asked to load by path.
-            cmdCode = 26;
+            cmdCode = PackageTaskConstants.GET_NATV_EXPORT_INFO;
 
             parm = _path;
         }
@@ -347,7 +348,7 @@ public class PkgLoader
                     TWGPackageDefinition def = new TWGPackageDefinition( in );
                     // Command 25 results carry a provider list in output parameter 1, which is
                     // passed to listeners.
-                    if ( cmd.CommandCode() == 25L )
+                    if ( cmd.CommandCode() == PackageTaskConstants.GET_UNINSTALL_INFO )
                     {
                         // for create uninstall allow editing
                         if ( _mode == Mode.CREATE_UNINSTALL )
@@ -370,7 +371,7 @@ public class PkgLoader
                             cmd.ResetInput();
                             cmd.ResetOutput();
 
-                            cmd.SetCommandCode( 25L );
+                            cmd.SetCommandCode( PackageTaskConstants.GET_UNINSTALL_INFO );
                             cmd.SetDestinationAddress( "TWGPackageTaskServer" );
                             cmd.SetTimeOut( 60000 );
 

@@ -2,6 +2,7 @@ package com.syrerio.twg.SoftwarePackageEditor;
 
 import com.syrerio.twg.SoftwarePackageEditor.pkg.Tokenizer;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.PackageMisc;
+import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.PackageTaskConstants;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPackageDefinition;
 import com.syrerio.twg.console.TWGProductInfo;
 import com.syrerio.twg.engine.RemoteTaskActivatorListener;
@@ -962,7 +963,7 @@ public final class PkgUtilities {
 			long cmdRc = 2L;
 
 			try {
-				Command cmd = new Command(55L);
+				Command cmd = new Command(PackageTaskConstants.CREATE_JAR);
 				cmd.SetDestinationAddress("TWGPackageTaskServer");
 				cmd.SetTimeOut(60000);
 				cmd.AddObjectAsInputParm((Object) jarFile);
@@ -1319,7 +1320,7 @@ public final class PkgUtilities {
 			long cmdRc = 2L;
 
 			try {
-				Command cmd = new Command(57L);
+				Command cmd = new Command(PackageTaskConstants.UNJAR);
 				cmd.SetDestinationAddress("TWGPackageTaskServer");
 				cmd.SetTimeOut(60000);
 				cmd.AddObjectAsInputParm((Object) inJar);
@@ -1695,7 +1696,7 @@ public final class PkgUtilities {
 								FileSysFuncs.CopyFile(src, dest, true);
 							} else if (isServer && !cliCall) {
 								try {
-									Command cmd = new Command(54L);
+									Command cmd = new Command(PackageTaskConstants.COPY_FILE);
 									cmd.SetDestinationAddress("TWGPackageTaskServer");
 									cmd.SetTimeOut(60000);
 									cmd.AddObjectAsInputParm((Object) src);
@@ -1789,7 +1790,7 @@ public final class PkgUtilities {
 		}
 
 		try {
-			Command cmd = new Command(56L);
+			Command cmd = new Command(PackageTaskConstants.GET_PKG_STORE_PATH);
 			cmd.SetDestinationAddress("TWGPackageTaskServer");
 			cmd.SetTimeOut(60000);
 			ServiceNode sn = new ServiceNode();

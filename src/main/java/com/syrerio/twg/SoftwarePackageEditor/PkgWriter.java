@@ -3,6 +3,7 @@ package com.syrerio.twg.SoftwarePackageEditor;
 import com.syrerio.twg.SoftwarePackageEditor.pkg.Pkg;
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgException;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.PackageMisc;
+import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.PackageTaskConstants;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGBlockFuncs;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGFilePackContext;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPackageDefinition;
@@ -308,7 +309,7 @@ class PkgWriter implements Runnable, CommandCompleteListener, CommandReceivedLis
         if (isEditWrite && !pkg.validate()) {
           String blkfile = PkgUtilities.taskIdToPkgId(taskId);
             sn = new ServiceNode( "PkgWriter" );
-            Command cmd = new Command( 0x35 );
+            Command cmd = new Command( PackageTaskConstants.GET_BLK_FILE );
             cmd.SetTimeOut( 60 * 1000 );
             cmd.SetDestinationAddress( "TWGPackageTaskServer" );
             cmd.AddObjectAsInputParm( blkfile );
@@ -416,7 +417,7 @@ class PkgWriter implements Runnable, CommandCompleteListener, CommandReceivedLis
        throws InterruptedException, IOException, ServiceNodeException {
     if ( TWGRas.isTraceSW_DIST )
       TWGRas.entry( TR_MASK, "Entering PkgWriter.importFromServer()" );
-    Command cmd = new Command( 0x1B );
+    Command cmd = new Command( PackageTaskConstants.IMPORT_NATV_EXPORT );
     cmd.AddObjectAsInputParm( pkgTitle );
     cmd.AddObjectAsInputParm( path );
     cmd.AddObjectAsInputParm(new Integer(pkgReboot));
@@ -578,10 +579,10 @@ class PkgWriter implements Runnable, CommandCompleteListener, CommandReceivedLis
     // Editing sends code 0x07 with the task id first; a new package sends 0x03. The server relies
     // on the parameter order that follows.
     if ( isEditWrite ) {
-      cmd = new Command( 0x07 );
+      cmd = new Command( PackageTaskConstants.EDIT_SAVE_SW_PKG_BLK_LG );
       cmd.AddObjectAsInputParm( taskId );
     } else
-        cmd = new Command( 0x03 );
+        cmd = new Command( PackageTaskConstants.ADD_SW_PACKAGE_BLK_LG );
     cmd.SetDestinationAddress( "TWGPackageTaskServer" );
     cmd.SetTimeOut( 60 * 1000 );
     cmd.AddObjectAsInputParm( thePkg.toCharArray() );
@@ -705,12 +706,12 @@ class PkgWriter implements Runnable, CommandCompleteListener, CommandReceivedLis
     }
     if ( isEditWrite ){
       if ( TWGRas.isTraceSW_DIST ) TWGRas.debug( TR_MASK, "PkgWriter.localSendSmallFile() - Saving existing pkg" );
-      cmd = new Command( 0x06 );
+      cmd = new Command( PackageTaskConstants.EDIT_SAVE_SW_PKG_BLK_SM );
       cmd.AddObjectAsInputParm( taskId );
     }
     else {
       if ( TWGRas.isTraceSW_DIST ) TWGRas.debug( TR_MASK, "PkgWriter.localSendSmallFile() - Creating a new pkg ");
-      cmd = new Command( 0x02 );
+      cmd = new Command( PackageTaskConstants.ADD_SW_PACKAGE_BLK_SM );
     }
     cmd.SetDestinationAddress( "TWGPackageTaskServer" );
     cmd.SetTimeOut( 60 * 1000 );
@@ -756,11 +757,11 @@ class PkgWriter implements Runnable, CommandCompleteListener, CommandReceivedLis
     Command cmd = null;
 
     if ( isEditWrite ) {
-      cmd = new Command( 0x05 );
+      cmd = new Command( PackageTaskConstants.EDIT_SAVE_SW_PKG );
       cmd.AddObjectAsInputParm( taskId );
     }
     else
-      cmd = new Command( 0x01 );
+      cmd = new Command( PackageTaskConstants.ADD_SW_PACKAGE );
     cmd.AddObjectAsInputParm( pkgTitle );
     cmd.AddObjectAsInputParm( thePkg.toCharArray() );
 
@@ -834,11 +835,11 @@ class PkgWriter implements Runnable, CommandCompleteListener, CommandReceivedLis
       fis.readFully(blkFile);
       Command cmd = null;
       if ( isEditWrite ) {
-        cmd = new Command( 0x1C );
+        cmd = new Command( PackageTaskConstants.EDIT_SAVE_UNINSTALL_BLK );
         cmd.AddObjectAsInputParm( taskId );
       }
       else
-        cmd = new Command( 0x18 );
+        cmd = new Command( PackageTaskConstants.ADD_SW_UNINSTALL_BLK );
       cmd.SetDestinationAddress( "TWGPackageTaskServer" );
       cmd.SetTimeOut( 60 * 1000 );
       cmd.AddObjectAsInputParm( pkgTitle );

@@ -2,6 +2,7 @@ package com.syrerio.twg.SoftwarePackageEditor;
 
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgFile;
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgRPM;
+import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.PackageTaskConstants;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPackageDefinition;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPkgCfg;
 import com.syrerio.twg.console.NLSUtilities;
@@ -207,7 +208,7 @@ class RPMImporter extends SPEWizard
     // seconds (10000 ms). Each failure is only printed, so the rest of the cleanup still runs.
     if (_pkgId != null) {
       try {
-        Command cmd = new Command(8L);
+        Command cmd = new Command(PackageTaskConstants.CLOSE_SW_PKG_FOR_EDIT);
         cmd.SetTimeOut(10000);
         cmd.SetDestinationAddress("TWGPackageTaskServer");
         cmd.AddObjectAsInputParm(_pkgId);

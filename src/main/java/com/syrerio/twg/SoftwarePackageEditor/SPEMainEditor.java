@@ -5,6 +5,7 @@ import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgFile;
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgOS;
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgSupportsOS;
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgUninstall;
+import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.PackageTaskConstants;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPackageDefinition;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPkgCfg;
 import com.syrerio.twg.console.NLSUtilities;
@@ -504,7 +505,7 @@ class SPEMainEditor extends SPEFrame implements WindowAttributeListener {
 			// cleanup still runs.
 			if(SPEMainEditor.this._editMode == 1 || SPEMainEditor.this._editMode == 4) {
 				try {
-					Command cmd = new Command(8L);
+					Command cmd = new Command(PackageTaskConstants.CLOSE_SW_PKG_FOR_EDIT);
 					cmd.SetTimeOut(10000);
 					cmd.SetDestinationAddress("TWGPackageTaskServer");
 					cmd.AddObjectAsInputParm(SPEMainEditor.this._pkgId);

@@ -1,6 +1,7 @@
 package com.syrerio.twg.SoftwarePackageEditor;
 
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgCustom;
+import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.PackageTaskConstants;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPackageDefinition;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPkgCfg;
 import com.syrerio.twg.console.NLSUtilities;
@@ -289,7 +290,7 @@ public class SPESubtaskGUILauncher extends TWGTaskFrame
             launchServer(sn);
 
             //Retrieve pkg definition
-            Command cmd = new Command(4L);
+            Command cmd = new Command(PackageTaskConstants.OPEN_SW_PKG_FOR_EDIT);
             cmd.SetTimeOut(60000);
             cmd.SetDestinationAddress("TWGPackageTaskServer");
             cmd.AddObjectAsInputParm(pkgId);
@@ -339,7 +340,7 @@ public class SPESubtaskGUILauncher extends TWGTaskFrame
                                 break;
 
                             case 5:
-                                Command cmdUnInf = new Command(25L);
+                                Command cmdUnInf = new Command(PackageTaskConstants.GET_UNINSTALL_INFO);
                                 cmdUnInf.SetTimeOut(60000);
                                 cmdUnInf.SetDestinationAddress("TWGPackageTaskServer");
                                 cmdUnInf.AddObjectAsInputParm(pkgId);
@@ -885,7 +886,7 @@ public class SPESubtaskGUILauncher extends TWGTaskFrame
                     
                     long toid = TWGRemoteTaskManager.getToid(sn, taskId);
                     
-                    Command cmd = new Command(36L);
+                    Command cmd = new Command(PackageTaskConstants.RENAME_PACKAGE);
                     cmd.SetDestinationAddress("TWGPackageTaskServer");
                     cmd.AddObjectAsInputParm(pkgId);
                     cmd.AddObjectAsInputParm(name);
@@ -962,7 +963,7 @@ public class SPESubtaskGUILauncher extends TWGTaskFrame
         {
             ServiceNode sn = TWGConsoleServiceNode.getConsoleServiceNode();
             launchServer(sn);
-            Command cmd = new Command(37L);
+            Command cmd = new Command(PackageTaskConstants.GET_FP_FILE);
             cmd.SetDestinationAddress("TWGPackageTaskServer");
             cmd.AddObjectAsInputParm(pkgId);
             if (sn.SendCommand(cmd))
@@ -1050,7 +1051,7 @@ public class SPESubtaskGUILauncher extends TWGTaskFrame
             sn = new ServiceNode();
             launchServer(sn);
 
-            Command cmd = new Command(25L);
+            Command cmd = new Command(PackageTaskConstants.GET_UNINSTALL_INFO);
             cmd.SetTimeOut(60000);
             cmd.SetDestinationAddress("TWGPackageTaskServer");
             cmd.AddObjectAsInputParm(pkgId);

@@ -1,6 +1,7 @@
 package com.syrerio.twg.SoftwarePackageEditor;
 
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgSolarisPkgAdd;
+import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.PackageTaskConstants;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPackageDefinition;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPkgCfg;
 import com.syrerio.twg.console.NLSUtilities;
@@ -254,7 +255,7 @@ class SolarisImporter extends SPEWizard
         // closing; the errors are only printed so disposal always continues.
         if(_pkgId != null) {
             try {
-                Command cmd = new Command(8L);
+                Command cmd = new Command(PackageTaskConstants.CLOSE_SW_PKG_FOR_EDIT);
                 cmd.SetTimeOut(10000);
                 cmd.SetDestinationAddress("TWGPackageTaskServer");
                 cmd.AddObjectAsInputParm(_pkgId);

@@ -1,5 +1,6 @@
 package com.syrerio.twg.SoftwarePackageEditor;
 
+import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.PackageTaskConstants;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPackageDefinition;
 import com.syrerio.twg.console.NLSUtilities;
 import com.syrerio.twg.console.TWGMainGUI;
@@ -833,7 +834,7 @@ class TWGNativeImporter extends SPEWizard implements PkgLoader.Listener,
 							// pkg/fp on the server
 							//
 
-							Command cmd = new Command(40L);
+							Command cmd = new Command(PackageTaskConstants.ADD_JAR_TO_PACKAGE);
 							cmd.SetDestinationAddress("TWGPackageTaskServer");
 							cmd.AddObjectAsInputParm(_pkgId);
 							cmd.AddObjectAsInputParm(jarFile);

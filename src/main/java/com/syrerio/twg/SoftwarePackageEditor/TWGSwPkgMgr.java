@@ -3,6 +3,7 @@ package com.syrerio.twg.SoftwarePackageEditor;
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgFactory;
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgInstall;
 import com.syrerio.twg.SoftwarePackageEditor.pkg.PkgUninstall;
+import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.PackageTaskConstants;
 import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGPackageDefinition;
 import com.syrerio.twg.engine.TWGRemoteJobManager;
 import com.syrerio.twg.engine.TWGRemoteTaskManager;
@@ -339,7 +340,7 @@ public class TWGSwPkgMgr
          {
             // Command code 37 fetches a package. A return code of 1, not 0, signals success, and
             // output parameter 0 holds the serialized definition.
-            Command cmd = new Command(37L);
+            Command cmd = new Command(PackageTaskConstants.GET_FP_FILE);
             cmd.SetDestinationAddress("TWGPackageTaskServer");
             cmd.AddObjectAsInputParm(pkgId);
             
@@ -699,17 +700,17 @@ public class TWGSwPkgMgr
     */
    public static boolean lockForRead(String pkgId, ServiceNode sn)
    {
-      return sendLockCommand(pkgId, sn, 29);
+      return sendLockCommand(pkgId, sn, PackageTaskConstants.LOCK_PACKAGE_FOR_READ);
    }
 
    public static boolean unlockForRead(String pkgId, ServiceNode sn)
    {
-      return sendLockCommand(pkgId, sn, 30);
+      return sendLockCommand(pkgId, sn, PackageTaskConstants.UNLOCK_PACKAGE_FOR_READ);
    }
 
    public static boolean unlockForWrite(String pkgId, ServiceNode sn)
    {
-      return sendLockCommand(pkgId, sn, 8);
+      return sendLockCommand(pkgId, sn, PackageTaskConstants.CLOSE_SW_PKG_FOR_EDIT);
    }
 
    private static boolean sendLockCommand(String pkgId, ServiceNode sn,

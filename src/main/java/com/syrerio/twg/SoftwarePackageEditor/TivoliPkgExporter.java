@@ -1,5 +1,6 @@
 package com.syrerio.twg.SoftwarePackageEditor;
 
+import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.PackageTaskConstants;
 import com.syrerio.twg.libs.Command;
 import com.syrerio.twg.libs.CommandCompleteListener;
 import com.syrerio.twg.libs.ServiceNode;
@@ -74,7 +75,7 @@ import javax.swing.event.EventListenerList;
       // The command is sent asynchronously, so this returns before the export ends. The result
       // reaches listeners later through CommandComplete, or at once from a catch block below if
       // sending fails.
-      cmd = new Command(52L, this);
+      cmd = new Command(PackageTaskConstants.EXPORT_TIVOLI_PACKAGE_SERVER, this);
       // The timeout is 30 * 60 * 1000 = 1,800,000 ms, which is 30 minutes. This allows for a long
       // export on the server.
       cmd.SetTimeOut(30 * 60 * 1000);
