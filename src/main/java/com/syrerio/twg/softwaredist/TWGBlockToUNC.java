@@ -438,7 +438,7 @@ public class TWGBlockToUNC extends Thread {
                 connectedFlag = ftp.changeDir(ftpHomeDir);
               }
             } catch (TWGFtpException tfx) {
-              TWGSwDistServer.SwDistFTPLOG(logCorr,tfx.getExceptionType(),tfx.getExceptionData(),200,0);
+              TWGSwDistServer.SwDistFTPLOG(logCorr,tfx.getExceptionType(),tfx.getExceptionData(),TWGSwDistConstants.LOG_DETAIL_HIGH,0);
               if (TWGRas.isTraceSW_DIST)
                 TWGRas.debug(262144L,"Unable to open connection to FTP share",tfx); //$NON-NLS-1$
               cleanUp(true);
@@ -454,7 +454,7 @@ public class TWGBlockToUNC extends Thread {
               // current FTP directory. Failure to fetch counts as no access.
               existsFlag = ftp.get("qiviut",TWGSwDistConstants.REDIR_TOKEN_FILE_LOCAL); //$NON-NLS-1$
             } catch (TWGFtpException tfx) {
-              TWGSwDistServer.SwDistFTPLOG(logCorr,tfx.getExceptionType(),tfx.getExceptionData(),200,0);
+              TWGSwDistServer.SwDistFTPLOG(logCorr,tfx.getExceptionType(),tfx.getExceptionData(),TWGSwDistConstants.LOG_DETAIL_HIGH,0);
               if (TWGRas.isTraceSW_DIST)
                 TWGRas.debug(262144L,"Unable to read token file",tfx); //$NON-NLS-1$
               cleanUp(true);
@@ -468,7 +468,7 @@ public class TWGBlockToUNC extends Thread {
             try {
               canWriteFlag = ftp.put(TWGSwDistConstants.REDIR_TOKEN_FILE_LOCAL, "qiviut"); //$NON-NLS-1$
             } catch (TWGFtpException tfx) {
-              TWGSwDistServer.SwDistFTPLOG(logCorr,tfx.getExceptionType(),tfx.getExceptionData(),200,0);
+              TWGSwDistServer.SwDistFTPLOG(logCorr,tfx.getExceptionType(),tfx.getExceptionData(),TWGSwDistConstants.LOG_DETAIL_HIGH,0);
               if (TWGRas.isTraceSW_DIST)
                 TWGRas.debug(262144L,"Unable to Write token file",tfx); //$NON-NLS-1$
               cleanUp(true);
@@ -545,7 +545,7 @@ public class TWGBlockToUNC extends Thread {
                 ftp.changeDir(ftpPkgDir);
               }
             } catch (TWGFtpException tfx) {
-              TWGSwDistServer.SwDistFTPLOG(logCorr,tfx.getExceptionType(),tfx.getExceptionData(),200,0);
+              TWGSwDistServer.SwDistFTPLOG(logCorr,tfx.getExceptionType(),tfx.getExceptionData(),TWGSwDistConstants.LOG_DETAIL_HIGH,0);
               if (TWGRas.isTraceSW_DIST)
                 TWGRas.debug(262144L,"TWGBlockToUNC.run. FTP Exception!!!",tfx); //$NON-NLS-1$
               cleanUp(true);
@@ -667,7 +667,7 @@ public class TWGBlockToUNC extends Thread {
               try {
                 ftp.mkdir(dir);
               }catch (TWGFtpException tfx) {
-                TWGSwDistServer.SwDistFTPLOG(logCorr,tfx.getExceptionType(),tfx.getExceptionData(),200,0);
+                TWGSwDistServer.SwDistFTPLOG(logCorr,tfx.getExceptionType(),tfx.getExceptionData(),TWGSwDistConstants.LOG_DETAIL_HIGH,0);
                 TWGRas.error(262144L,"FTP Exception ",tfx); //$NON-NLS-1$
                 cleanUp(true);
                 for (int i=0; i<myListeners.size(); i++) {
@@ -682,7 +682,7 @@ public class TWGBlockToUNC extends Thread {
             try {
               ftp.changeDir(dir);
             } catch (TWGFtpException tfx) {
-              TWGSwDistServer.SwDistFTPLOG(logCorr,tfx.getExceptionType(),tfx.getExceptionData(),200,0);
+              TWGSwDistServer.SwDistFTPLOG(logCorr,tfx.getExceptionType(),tfx.getExceptionData(),TWGSwDistConstants.LOG_DETAIL_HIGH,0);
               TWGRas.error(262144L,"FTP Exception ",tfx); //$NON-NLS-1$
               cleanUp(true);
               for (int i=0; i<myListeners.size(); i++) {
@@ -798,7 +798,7 @@ public class TWGBlockToUNC extends Thread {
                 ftpSocket = ftp.userPutStart(tempFile);
                 ftpDataOutStream = new DataOutputStream(ftpSocket.getOutputStream());
               } catch (TWGFtpException tfx) {
-                TWGSwDistServer.SwDistFTPLOG(logCorr,tfx.getExceptionType(),tfx.getExceptionData(),200,0);
+                TWGSwDistServer.SwDistFTPLOG(logCorr,tfx.getExceptionType(),tfx.getExceptionData(),TWGSwDistConstants.LOG_DETAIL_HIGH,0);
                 TWGRas.error(262144L,"FTP Exception ",tfx); //$NON-NLS-1$
                 cleanUp(true);
                 for (int i=0; i<myListeners.size(); i++) {
@@ -826,7 +826,7 @@ public class TWGBlockToUNC extends Thread {
                 ftpSocket = ftp.userPutStart(finalPath.substring(finalPath.lastIndexOf(UNCFile.separator) + 1));
                 ftpDataOutStream = new DataOutputStream(ftpSocket.getOutputStream());
               } catch (TWGFtpException tfx) {
-                TWGSwDistServer.SwDistFTPLOG(logCorr,tfx.getExceptionType(),tfx.getExceptionData(),200,0);
+                TWGSwDistServer.SwDistFTPLOG(logCorr,tfx.getExceptionType(),tfx.getExceptionData(),TWGSwDistConstants.LOG_DETAIL_HIGH,0);
                 TWGRas.error(262144L,"FTP Exception ",tfx); //$NON-NLS-1$
                 cleanUp(true);
                 for (int i=0; i<myListeners.size(); i++) {
@@ -941,7 +941,7 @@ public class TWGBlockToUNC extends Thread {
             try {
               ftp.userPutEnd(ftpSocket);
             } catch (TWGFtpException tfx) {
-              TWGSwDistServer.SwDistFTPLOG(logCorr,tfx.getExceptionType(),tfx.getExceptionData(),200,0);
+              TWGSwDistServer.SwDistFTPLOG(logCorr,tfx.getExceptionType(),tfx.getExceptionData(),TWGSwDistConstants.LOG_DETAIL_HIGH,0);
               TWGRas.error(262144L,"FTP Exception ",tfx); //$NON-NLS-1$
               cleanUp(true);
               for (int i=0; i<myListeners.size(); i++) {
@@ -1027,7 +1027,7 @@ public class TWGBlockToUNC extends Thread {
             try {
               ftp.changeDir("..");
             } catch (TWGFtpException tfx) {
-              TWGSwDistServer.SwDistFTPLOG(logCorr,tfx.getExceptionType(),tfx.getExceptionData(),200,0);
+              TWGSwDistServer.SwDistFTPLOG(logCorr,tfx.getExceptionType(),tfx.getExceptionData(),TWGSwDistConstants.LOG_DETAIL_HIGH,0);
               TWGRas.error(262144L,"FTP Exception ",tfx); //$NON-NLS-1$
               cleanUp(true);
               for (int z=0; z<myListeners.size(); z++) {
@@ -1053,7 +1053,7 @@ public class TWGBlockToUNC extends Thread {
           f = new File(catPath2);
           f.delete();
         } catch (TWGFtpException tfx) {
-          TWGSwDistServer.SwDistFTPLOG(logCorr,tfx.getExceptionType(),tfx.getExceptionData(),200,0);
+          TWGSwDistServer.SwDistFTPLOG(logCorr,tfx.getExceptionType(),tfx.getExceptionData(),TWGSwDistConstants.LOG_DETAIL_HIGH,0);
           TWGRas.error(262144L,"FTP Exception ",tfx); //$NON-NLS-1$
           cleanUp(true);
           for (int i=0; i<myListeners.size(); i++) {
@@ -1341,7 +1341,7 @@ public class TWGBlockToUNC extends Thread {
         // null.
         catFilesAreOpen = false;
       } catch (TWGFtpException tfx) {
-        TWGSwDistServer.SwDistFTPLOG(logCorr,tfx.getExceptionType(),tfx.getExceptionData(),200,0);
+        TWGSwDistServer.SwDistFTPLOG(logCorr,tfx.getExceptionType(),tfx.getExceptionData(),TWGSwDistConstants.LOG_DETAIL_HIGH,0);
         TWGRas.error(262144L,"FTP Exception ",tfx); //$NON-NLS-1$
         for (int i=0; i<myListeners.size(); i++) {
           ((Listener) myListeners.elementAt(i)).uNCOperationComplete(uncPath,-65021);

@@ -56,7 +56,7 @@ public class TWGFtpTreeDel {
             ftpUPwd = null;
         } catch (com.syrerio.twg.softwaredist.TWGFtpException tfx) {
             //log the error
-            TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), 200, 0);
+            TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), TWGSwDistConstants.LOG_DETAIL_HIGH, 0);
         }
 
 
@@ -77,7 +77,7 @@ public class TWGFtpTreeDel {
                 }
             } catch (com.syrerio.twg.softwaredist.TWGFtpException tfx) {
                 //log the error
-                TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), 200, 0);
+                TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), TWGSwDistConstants.LOG_DETAIL_HIGH, 0);
             }
         }
 
@@ -105,7 +105,7 @@ public class TWGFtpTreeDel {
                         goodSoFar = ftp.changeDir(dirElement);
                     } catch (com.syrerio.twg.softwaredist.TWGFtpException tfx) {
                         //log the error
-                        TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), 200, 0);
+                        TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), TWGSwDistConstants.LOG_DETAIL_HIGH, 0);
                     }
                 
                     if (goodSoFar == false) { //then it is not a directory so process as a file
@@ -114,7 +114,7 @@ public class TWGFtpTreeDel {
                             goodSoFar = ftp.delete(dirElement);
                         } catch (com.syrerio.twg.softwaredist.TWGFtpException tfx) {
                             //log the error
-                            TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), 200, 0);
+                            TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), TWGSwDistConstants.LOG_DETAIL_HIGH, 0);
                         }
                     } else { //it is a subdirectory so process again
                         TWGOutput.println("Attempting recursive call with " + dirElement);
@@ -139,7 +139,7 @@ public class TWGFtpTreeDel {
                 goodSoFar = ftp.rmdir(ftpPkgDir);
             } catch (com.syrerio.twg.softwaredist.TWGFtpException tfx) {
                 //log the error
-                TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), 200, 0);
+                TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), TWGSwDistConstants.LOG_DETAIL_HIGH, 0);
             }
         }
         // The connection is closed on every path, but if the connection was never made, ftp is
@@ -166,7 +166,7 @@ public class TWGFtpTreeDel {
             }
         } catch (com.syrerio.twg.softwaredist.TWGFtpException tfx) {
             //log the error
-            TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), 200, 0);
+            TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), TWGSwDistConstants.LOG_DETAIL_HIGH, 0);
         }
 
         // After a failed listing nothing is removed and no CD back is sent, which leaves the
@@ -195,7 +195,7 @@ public class TWGFtpTreeDel {
                         goodSoFar = ftp.changeDir(dirElement);
                     } catch (com.syrerio.twg.softwaredist.TWGFtpException tfx) {
                         //log the error
-                        TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), 200, 0);
+                        TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), TWGSwDistConstants.LOG_DETAIL_HIGH, 0);
                     }
 
                     if (goodSoFar == false) { //then it is not a directory so process as a file
@@ -204,7 +204,7 @@ public class TWGFtpTreeDel {
                             goodSoFar = ftp.delete(dirElement);
                         } catch (com.syrerio.twg.softwaredist.TWGFtpException tfx) {
                             //log the error
-                            TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), 200, 0);
+                            TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), TWGSwDistConstants.LOG_DETAIL_HIGH, 0);
                         }
                     } else { //it is a subdirectory so process again
                         TWGOutput.println("Attempting recursive call with " + dirElement);
@@ -225,7 +225,7 @@ public class TWGFtpTreeDel {
                 goodSoFar = ftp.rmdir(subDirectory);
             } catch (com.syrerio.twg.softwaredist.TWGFtpException tfx) {
                 //log the error
-                TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), 200, 0);
+                TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), TWGSwDistConstants.LOG_DETAIL_HIGH, 0);
             }
         }
         return (goodSoFar);

@@ -272,7 +272,7 @@ class TWGShareServiceJob extends TWGSwDistJobTemplate implements
                       +jobInfoReference.getPackageName()
                       +"|"+share
                       +"|"+rc,
-                      0,0);
+                      TWGSwDistConstants.LOG_DETAIL_LOW,0);
                 }
            }
 
@@ -291,14 +291,14 @@ class TWGShareServiceJob extends TWGSwDistJobTemplate implements
                       "preDeliveryToFDSSuccess|"
                       +p.getTitle()
                       +"|"+share,
-                      0,0);
+                      TWGSwDistConstants.LOG_DETAIL_LOW,0);
            else
             TWGSwDistServer.SwDistLOG(actCorr,
                       "preDeliveryToFDSFail|"
                       +p.getTitle()
                       +"|"+share
                       +"|"+rc,
-                      0,0);
+                      TWGSwDistConstants.LOG_DETAIL_LOW,0);
               } // code was store and share was accessible
         else
           // Here we use storePackageLocally instead of storePackage
@@ -314,14 +314,14 @@ class TWGShareServiceJob extends TWGSwDistJobTemplate implements
                         "preDeliveryToLocalSuccess|"
                         +p.getTitle()
                         +"|"+share,
-                        0,0);
+                        TWGSwDistConstants.LOG_DETAIL_LOW,0);
          else
            TWGSwDistServer.SwDistLOG(actCorr,
                        "preDeliveryToLocalFail|"
                        +p.getTitle()
                        +"|"+share
                        +"|"+rc,
-                       0,0);
+                       TWGSwDistConstants.LOG_DETAIL_LOW,0);
        } // code was STORELOC
        else
       if (code == TWGSwDistConstants.SERVER_REDIRECTOR_REFRESH_PACKAGE) {
@@ -336,14 +336,14 @@ class TWGShareServiceJob extends TWGSwDistJobTemplate implements
                         "refreshSuccess|"
                         +p.getTitle()
                         +"|"+share,
-                        0,0);
+                        TWGSwDistConstants.LOG_DETAIL_LOW,0);
               else
                 TWGSwDistServer.SwDistLOG(actCorr,
                         "refreshFail|"
                         +p.getTitle()
                         +"|"+share
                         +"|"+rc,
-                        0,0);
+                        TWGSwDistConstants.LOG_DETAIL_LOW,0);
             }  // code was refresh
 
       // Report the result back to the command's destination address

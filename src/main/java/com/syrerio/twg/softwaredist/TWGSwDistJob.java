@@ -229,7 +229,7 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
                     "TWGSwDistJob.start. FileNotFound Exception reading .fp file", fnfx);
             jobExtendedStatus = 4361;
             TWGSwDistServer.SwDistLOG(activationCorrelator,
-                    "pkgFileNotFoundErr", 100, 0L);
+                    "pkgFileNotFoundErr", TWGSwDistConstants.LOG_DETAIL_MED, 0L);
             return;
         }
         TWGPkgCfg pc = null;
@@ -519,7 +519,7 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
             }
             TWGSwDistServer.SwDistLOG(activationCorrelator,
                     "pkgLockErr|" + packageTitle,
-                    100, 0L);
+                    TWGSwDistConstants.LOG_DETAIL_MED, 0L);
             clientDistributionComplete = true;
         }
         
@@ -822,7 +822,7 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
                                 if(swDist != null) {
                                     TWGSwDistServer.SwDistLOG(activationCorrelator,
                                             "initiateDist|"  + mOInfo.getClientName()
-                                            + "|" + packageTitle, 0, 0 );
+                                            + "|" + packageTitle, TWGSwDistConstants.LOG_DETAIL_LOW, 0 );
     
                                     // A client in the suspended list is resumed.
                                     if (clientSuspList != null) {
@@ -834,7 +834,7 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
                                                     TWGSwDistConstants.DISTRIBUTOR_RESUMED);
                                             TWGSwDistServer.SwDistLOG(activationCorrelator,
                                                     "resumeDist|"  + mOInfo.getClientName()
-                                                        + "|" + packageTitle, 0, 0 );
+                                                        + "|" + packageTitle, TWGSwDistConstants.LOG_DETAIL_LOW, 0 );
                                         }
                                     }
                                     // NOW LAUNCH THE THING...
@@ -848,7 +848,7 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
                         } else {
                             TWGSwDistServer.SwDistLOG(activationCorrelator,
                                     "unsupportedDist|"  + mOInfo.getClientName()
-                                        + "|" + packageTitle, 100, cID);
+                                        + "|" + packageTitle, TWGSwDistConstants.LOG_DETAIL_MED, cID);
                             // CLASS NOT INITIALIZABLE BECAUSE IT'S NOT SUPPORTED BY THIS
                             // VERSION OF TWG...
                             ci = new TWGSwDistClientInfo(cID, null);
@@ -1229,18 +1229,18 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
                 TWGSwDistServer.SwDistLOG(activationCorrelator,
                         completeStatus + "|" + mOInfo.getClientName() + "|" +
                                 packageTitle + "|" + eTimeSecs + "|" +
-                                eTimeTenths, 0,
+                                eTimeTenths, TWGSwDistConstants.LOG_DETAIL_LOW,
                                 clientRef);
                 
                 if (state == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOT) {
                     TWGSwDistServer.SwDistLOG(activationCorrelator,
                             "completeSuccessReboot|"  + mOInfo.getClientName()
-                                + "|" + packageTitle, 0, clientRef );
+                                + "|" + packageTitle, TWGSwDistConstants.LOG_DETAIL_LOW, clientRef );
                                     
                 } else if (state == TWGSwDistConstants.DISTRIBUTOR_COMPLETE_SUCCESS_REBOOTING) {
                         TWGSwDistServer.SwDistLOG(activationCorrelator,
                     "completeSuccessRebooting|"  + mOInfo.getClientName() + "|" +
-                                    packageTitle, 0, clientRef );
+                                    packageTitle, TWGSwDistConstants.LOG_DETAIL_LOW, clientRef );
                 }
                 break;
             // Unknown states are only logged; the state set above stays on the client entry.
@@ -1248,7 +1248,7 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
                 TWGSwDistServer.SwDistLOG(activationCorrelator,
                         "invalidCliState|"  + mOInfo.getClientName()
                             + "|" + Integer.toString(state),
-                                0, clientRef);
+                                TWGSwDistConstants.LOG_DETAIL_LOW, clientRef);
                 break;
         }
         if (TWGRas.isTraceSW_DIST){TWGRas.exit(
@@ -1640,7 +1640,7 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
                 if ( s.verifyTokenFile(activationCorrelator) ) {
                     TWGSwDistServer.SwDistLOG(activationCorrelator,
                         "redirShareAccessible|" + s.getShareName(), 
-                            100, 0L);
+                            TWGSwDistConstants.LOG_DETAIL_MED, 0L);
                     if (TWGRas.isTraceSW_DIST){TWGRas.debug(
                             262144L,
                             "TWGSwDistJob.checkLimitedShares. Set accessible " +
@@ -1650,7 +1650,7 @@ class TWGSwDistJob extends TWGSwDistJobTemplate implements Runnable,
                 } else {
                         TWGSwDistServer.SwDistLOG(activationCorrelator,
                             "redirShareInaccessible|" + s.getShareName(), 
-                                100, 0L);
+                                TWGSwDistConstants.LOG_DETAIL_MED, 0L);
                         if (TWGRas.isTraceSW_DIST){TWGRas.debug(
                                 262144L,
                                 "TWGSwDistJob.checkLimitedShares. Set NOT accessible " +

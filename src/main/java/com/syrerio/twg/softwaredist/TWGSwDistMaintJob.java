@@ -95,7 +95,7 @@ import java.util.Properties;
 					String pkgTitle = shares[i].getPkgTitle(pkgID);
 					
 					TWGSwDistServer.SwDistLOG(actCorr, "maintPkgFound|"+shares[i].getShareName()+"|"+pkgTitle,
-							 200, 0);
+							 TWGSwDistConstants.LOG_DETAIL_HIGH, 0);
 					
 					if(pkgState == 2
 					   || pkgState == 6)
@@ -107,7 +107,7 @@ import java.util.Properties;
 								"TWGSwDistMaintJob.run.  Attempting delete of "+Long.toString(pkgID,36)+" from "+shares[i].getShareName());
 							
 						TWGSwDistServer.SwDistLOG(actCorr, "maintRemoveAttempt|"+shares[i].getShareName()+"|"+pkgTitle, 
-							100, 0);
+							TWGSwDistConstants.LOG_DETAIL_MED, 0);
 																		
 						if(shares[i].isFtpShare(shares[i].getShareName()))
 						{
@@ -116,14 +116,14 @@ import java.util.Properties;
 							if(TWGSwDistServer.removeFTPDirectory(shares[i].getShareName()+ UNCFile.separator+Long.toString(pkgID,36) ,actCorr))
 							{
 								TWGSwDistServer.SwDistLOG(actCorr, "maintRemoveSuccess|"+shares[i].getShareName()+"|"+pkgTitle,
-									100, 0);
+									TWGSwDistConstants.LOG_DETAIL_MED, 0);
 								TWGRas.debug(262144L, 
 									"TWGSwDistMaintJob.run.  Success deleting "+Long.toString(pkgID,36)+" from "+shares[i].getShareName());
 							}
 							else
 							{
 								TWGSwDistServer.SwDistLOG(actCorr, "maintRemovePkgFail|"+shares[i].getShareName()+
-									"|"+pkgTitle+"|"+Long.toString(pkgID,36), 100,0);
+									"|"+pkgTitle+"|"+Long.toString(pkgID,36), TWGSwDistConstants.LOG_DETAIL_MED,0);
 							}
 							// The package leaves the share's records even when the delete fails,
 							// so the share no longer counts as busy.
@@ -136,14 +136,14 @@ import java.util.Properties;
 							if(TWGSwDistServer.removeUNCDirectory(shares[i].getShareName()+ UNCFile.separator+Long.toString(pkgID,36),actCorr))
 							{
 								TWGSwDistServer.SwDistLOG(actCorr, "maintRemoveSuccess|"+shares[i].getShareName()+"|"+pkgTitle,
-										100, 0);
+										TWGSwDistConstants.LOG_DETAIL_MED, 0);
 								TWGRas.debug(262144L, 
 									"TWGSwDistMaintJob.run.  Success deleting "+Long.toString(pkgID,36)+" from "+shares[i].getShareName());
 							}
 							else
 							{
 								TWGSwDistServer.SwDistLOG(actCorr, "maintRemovePkgFail|"+shares[i].getShareName()+
-									"|"+pkgTitle+"|"+Long.toString(pkgID,36), 100,0);
+									"|"+pkgTitle+"|"+Long.toString(pkgID,36), TWGSwDistConstants.LOG_DETAIL_MED,0);
 							}
 							shares[i].removePackage(pkgID);
 							sharePackageOnCount--;
@@ -156,7 +156,7 @@ import java.util.Properties;
 						// So log that fact and proceed to the next share.
 						TWGSwDistServer.SwDistLOG(actCorr, "maintRemoveFail|"+shares[i].getShareName()+"|"+pkgTitle+"|"+
 								Integer.toString(33),
-								100,0);
+								TWGSwDistConstants.LOG_DETAIL_MED,0);
 						TWGRas.debug(262144L, 
 							"TWGSwDistMaintJob.run.unable to delete package "+pkgTitle);
 						continue;

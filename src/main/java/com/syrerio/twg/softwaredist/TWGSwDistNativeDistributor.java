@@ -1455,12 +1455,12 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                     if (cmdReturnCode == Command.RC_SEND_FAILED)
                     {
                         TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
-                                "sendOfflineFailure|" + clientName, 100, clientID);
+                                "sendOfflineFailure|" + clientName, TWGSwDistConstants.LOG_DETAIL_MED, clientID);
                     }
                     else
                     {
                         TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
-                                "sendTimeoutFailure|" + clientName, 100, clientID);
+                                "sendTimeoutFailure|" + clientName, TWGSwDistConstants.LOG_DETAIL_MED, clientID);
                     }
 
                     if (TWGRas.isTraceSW_DIST)
@@ -1535,13 +1535,13 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                 {
                     TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                             "sendSecureFailure|" + clientName,
-                            100, clientID);
+                            TWGSwDistConstants.LOG_DETAIL_MED, clientID);
                 }
                 else
                 {
                     TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                             "sendServiceFailure|" + clientName,
-                            100, clientID);
+                            TWGSwDistConstants.LOG_DETAIL_MED, clientID);
                 }
 
                 if (TWGRas.isTraceSW_DIST)
@@ -1729,7 +1729,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
 
                         TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                                 "redirStreamResumeGood|" + clientName + "|" + jobReference.getPkgTitle() + "|" + redirectorToUse,
-                                200, clientID);
+                                TWGSwDistConstants.LOG_DETAIL_HIGH, clientID);
                         redirectorQueued = true;
 
                         break;
@@ -1819,7 +1819,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                                 setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                                 TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                                         "doNotStreamFailure|" + clientName + "|" +
-                                        jobReference.getPkgTitle(), 100, clientID);
+                                        jobReference.getPkgTitle(), TWGSwDistConstants.LOG_DETAIL_MED, clientID);
                             }
                             else
                             {
@@ -1855,7 +1855,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                                 setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                                 TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                                         "doNotStreamFailure|" + clientName + "|" +
-                                        jobReference.getPkgTitle(), 100, clientID);
+                                        jobReference.getPkgTitle(), TWGSwDistConstants.LOG_DETAIL_MED, clientID);
                             }
                             else
                             {
@@ -1906,14 +1906,14 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                                 			);
                                 		TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                                 			"redirOutOfSpace|" + currRedir,
-                                			200, clientID);
+                                			TWGSwDistConstants.LOG_DETAIL_HIGH, clientID);
                                 	}
                                 }
 
                                 TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                                          "redirPkgClientBad|" + clientName +
                                          "|" + jobReference.getPkgTitle(),
-                                         200, clientID);
+                                         TWGSwDistConstants.LOG_DETAIL_HIGH, clientID);
 
                                 if (TWGSwDistServer.doNotRevertToStream())
                                 {
@@ -1925,7 +1925,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                                     setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                                     TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                                             "doNotStreamFailure|" + clientName + "|" +
-                                            jobReference.getPkgTitle(), 100, clientID);
+                                            jobReference.getPkgTitle(), TWGSwDistConstants.LOG_DETAIL_MED, clientID);
                                 }
                                 else
                                 {
@@ -1939,7 +1939,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                                 TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                                         "redirPkgClientGood|" + clientName + "|" +
                                         jobReference.getPkgTitle() + "|" + redirectorToUse,
-                                        200, clientID);
+                                        TWGSwDistConstants.LOG_DETAIL_HIGH, clientID);
 
                                 pkgPathOnRedirector = redirectorToUse + "\\" + Long.toString(pkgID, 36);
 
@@ -2067,7 +2067,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                 }
                 TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                         msg + clientName + "|" + jobReference.getPkgTitle(),
-                        100, clientID);
+                        TWGSwDistConstants.LOG_DETAIL_MED, clientID);
 
                 nDWorker(clientState);
 
@@ -2103,7 +2103,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
         case TWGSwDistConstants.COMMANDCOMPLETE_SECURE_FAIL:
             TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                 "securityCheckFailure|" + clientName + "|" + jobReference.getPkgTitle(),
-                100, clientID);
+                TWGSwDistConstants.LOG_DETAIL_MED, clientID);
             setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
             nDWorker(clientState);
             break;
@@ -2114,14 +2114,14 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             commandToClientPending = false;
             TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(), "prereqpending|" +
                     clientName + "|" + jobReference.getPkgTitle(),
-                    100, clientID);
+                    TWGSwDistConstants.LOG_DETAIL_MED, clientID);
             break;
             
         default:
             TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                 "sendUnknownFailure|" + clientName + "|" +
                     Long.toString(cmdReturnCode),
-                100, clientID);
+                TWGSwDistConstants.LOG_DETAIL_MED, clientID);
 
             TWGRas.error(262144L, "TWGSwDistNativeDistributor.CommandComplete. Client = "
                     + clientID + ". Command = " + Long.toHexString(cmdCode)
@@ -2218,7 +2218,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                                 "redirShareClientBad|" +
                                         clientName + "|" +
                                         shareNames[UNCRefIndex[i]],
-                                200, clientID);
+                                TWGSwDistConstants.LOG_DETAIL_HIGH, clientID);
                         break;
 
                     case TWGSwDistConstants.SWDIST_REDIR_RES_SKIPPING:
@@ -2226,7 +2226,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                                 "redirShareClientSkip|" +
                                         clientName + "|" +
                                         shareNames[UNCRefIndex[i]],
-                                200, clientID);
+                                TWGSwDistConstants.LOG_DETAIL_HIGH, clientID);
                         break;
 
                     case TWGSwDistConstants.SWDIST_REDIR_RES_UNSUPPORTED:
@@ -2234,7 +2234,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                                 "redirShareClientUnsupported|" +
                                         clientName + "|" +
                                         shareNames[UNCRefIndex[i]],
-                                200, clientID);
+                                TWGSwDistConstants.LOG_DETAIL_HIGH, clientID);
                         break;
 
                     case TWGSwDistConstants.SWDIST_REDIR_LOGON_FAILED:
@@ -2242,7 +2242,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                                              "redirShareClientLogonFailed|" +
                                              clientName + "|" +
                                              shareNames[UNCRefIndex[i]],
-                                             200, clientID);
+                                             TWGSwDistConstants.LOG_DETAIL_HIGH, clientID);
                         break;
 
                     case TWGSwDistConstants.UNC_REACHABLE:
@@ -2254,7 +2254,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                         TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                                "redirShareClientGood|" + clientName + "|" +
                                     shareNames[UNCRefIndex[i]],
-                                200, clientID);
+                                TWGSwDistConstants.LOG_DETAIL_HIGH, clientID);
 
                         break;
 
@@ -2263,7 +2263,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                                 "redirShareClientBad|" +
                                         clientName + "|" +
                                         shareNames[UNCRefIndex[i]],
-                                200, clientID);
+                                TWGSwDistConstants.LOG_DETAIL_HIGH, clientID);
                         break;
                     }
                 }
@@ -2529,7 +2529,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                 setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                 TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                         "doNotStreamFailure|" + clientName + "|" +
-                        jobReference.getPkgTitle(), 100, clientID);
+                        jobReference.getPkgTitle(), TWGSwDistConstants.LOG_DETAIL_MED, clientID);
                 // The poing only gives the agent something to answer. The state has already been
                 // set to failed, so the reply drives the worker to its final state.
                 buildPoingCommand(cmd);
@@ -3070,7 +3070,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
 
                     TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                             "sendOfflineFailure|" + clientName,
-                            100, clientID);
+                            TWGSwDistConstants.LOG_DETAIL_MED, clientID);
 
                     // gotStatusOffline counts the status retries after an offline reply;
                     // after enough retries the managed object is pinged instead
@@ -3091,7 +3091,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                 {
                     TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                             "sendSecureFailure|" + clientName,
-                            100, clientID);
+                            TWGSwDistConstants.LOG_DETAIL_MED, clientID);
 
                     // kill the distributor and mark the job as failed
                     setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
@@ -3119,7 +3119,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
 
                     TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                             "sendServiceFailure|" + clientName,
-                            100, clientID);
+                            TWGSwDistConstants.LOG_DETAIL_MED, clientID);
                     setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                     nDWorker();
                     break;
@@ -3157,7 +3157,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                     .SwDistLOG(jobReference.getActivationCorrelator(),
                         "sendUnknownFailure|" + clientName + "|" +
                             Long.toString(rc),
-                        100, clientID);
+                        TWGSwDistConstants.LOG_DETAIL_MED, clientID);
 
                     setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                     nDWorker();
@@ -3313,7 +3313,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                 case -65536:
                     TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                             "sendOfflineFailure|" + clientName,
-                            100, clientID);
+                            TWGSwDistConstants.LOG_DETAIL_MED, clientID);
                     setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                     nDWorker();
                     break;
@@ -3321,7 +3321,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                 case -65535:
                     TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                             "sendSecureFailure|" + clientName,
-                            100, clientID);
+                            TWGSwDistConstants.LOG_DETAIL_MED, clientID);
                     setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                     nDWorker();
                     break;
@@ -3329,7 +3329,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                 case -65534:
                     TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                             "sendTimeoutFailure|" + clientName,
-                            100, clientID);
+                            TWGSwDistConstants.LOG_DETAIL_MED, clientID);
                     setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                     nDWorker();
                     break;
@@ -3337,7 +3337,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                 case -65533:
                     TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                             "sendServiceFailure|" + clientName,
-                            100, clientID);
+                            TWGSwDistConstants.LOG_DETAIL_MED, clientID);
                     setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                     nDWorker();
                     break;
@@ -3482,7 +3482,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
                     TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                             "sendUnknownFailure|" + clientName + "|" +
                                 Long.toString(rc),
-                            100, clientID);
+                            TWGSwDistConstants.LOG_DETAIL_MED, clientID);
                     setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
                     nDWorker();
                     break;
@@ -4320,13 +4320,13 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
         String statusString = statusStringBuf.toString();
 
         TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
-            statusString, (statusCode < 0 ? 100 : 200), clientID);
+            statusString, (statusCode < 0 ? TWGSwDistConstants.LOG_DETAIL_MED : TWGSwDistConstants.LOG_DETAIL_HIGH), clientID);
 
         if (statusCode == 17)
         {
             TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
                 "sendingPackage|" + jobReference.getPkgTitle() +
-                                  "|" + clientName, 200,
+                                  "|" + clientName, TWGSwDistConstants.LOG_DETAIL_HIGH,
                 clientID);
         }
 
@@ -4336,7 +4336,7 @@ class TWGSwDistNativeDistributor extends TWGSwDistDistributor implements Command
             for (int i = 0; i < stderr.getLength(); i++)
             {
                 TWGSwDistServer.SwDistLOG(jobReference.getActivationCorrelator(),
-                    stderr.getValueAt(i), 200, clientID);
+                    stderr.getValueAt(i), TWGSwDistConstants.LOG_DETAIL_HIGH, clientID);
 
                 if (TWGRas.isTraceSW_DIST)
                 {

@@ -1443,7 +1443,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
 
                 // Message text is "serverStop", the job type in hex, "|", then seconds, separator
                 // and tenths, e.g. type 10 and 12345 ms give "serverStopa|12.3".
-                SwDistLOG(actCorr,"serverStop" + Integer.toHexString(jobType) + "|" + eTimeSecs + dfs.getDecimalSeparator() + eTimeTenths, 0, 0);
+                SwDistLOG(actCorr,"serverStop" + Integer.toHexString(jobType) + "|" + eTimeSecs + dfs.getDecimalSeparator() + eTimeTenths, TWGSwDistConstants.LOG_DETAIL_LOW, 0);
             }
 
             // The activation is held in both the table and the value set; both must be removed
@@ -1480,7 +1480,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
                 // followed by the unhandled state in decimal.
                 SwDistLOG(actCorr,"serverStopErr|" + eTimeSecs + "|" + eTimeTenths + "|" +
                           Integer.toString(jobState)
-                          , 0, 0);
+                          , TWGSwDistConstants.LOG_DETAIL_LOW, 0);
             }
 
         }
@@ -1621,7 +1621,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
             if (TWGRas.isTraceSW_DIST)
                 TWGRas.debug(262144L, "TWGSwDistServer.taskActivated. Preparing to operate on: " + swDistPkg);
 
-            rmtAct.logMessage ( "com.syrerio.twg.softwaredist.TWGSwDistTaskResources", "distributionStart", 0, 0);
+            rmtAct.logMessage ( "com.syrerio.twg.softwaredist.TWGSwDistTaskResources", "distributionStart", TWGSwDistConstants.LOG_DETAIL_LOW, 0);
 
             action = TWGSwDistConstants.SERVER_DISTRIBUTE_PACKAGE; // distribution activation
             isDistributionJob = true;
@@ -1630,7 +1630,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
             if (TWGRas.isTraceSW_DIST)
                 TWGRas.debug(262144L, "TWGSwDistServer.taskActivated. Received activation to : deleteSrvSubtask");
 
-            rmtAct.logMessage ( "com.syrerio.twg.softwaredist.TWGSwDistTaskResources", "maintenanceStart", 0, 0);
+            rmtAct.logMessage ( "com.syrerio.twg.softwaredist.TWGSwDistTaskResources", "maintenanceStart", TWGSwDistConstants.LOG_DETAIL_LOW, 0);
 
             action = TWGSwDistConstants.SERVER_REDIRECTOR_DELETE_PACKAGE; // maintenance activation
         } else if( subtaskIDString.equals("preferencesSubtask")) {
@@ -1674,7 +1674,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
             // -2 before returning, so no config thread or job is started.
             swDistActivationsTable.RemoveObject(rmtAct.getRmtActID());
             swDistActivations.RemoveValue(rmtAct.getRmtActID());
-            rmtAct.logMessage ( "com.syrerio.twg.softwaredist.TWGSwDistTaskResources", "errorCategoryEmpty", 0, 0);
+            rmtAct.logMessage ( "com.syrerio.twg.softwaredist.TWGSwDistTaskResources", "errorCategoryEmpty", TWGSwDistConstants.LOG_DETAIL_LOW, 0);
             rmtAct.deactivate(-2);
             return; // We are leaving the method here.
         }
@@ -1769,7 +1769,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
                 }
             }
 
-            rmtAct.logMessage ( "com.syrerio.twg.softwaredist.TWGSwDistTaskResources", "distributionStart", 0, 0);
+            rmtAct.logMessage ( "com.syrerio.twg.softwaredist.TWGSwDistTaskResources", "distributionStart", TWGSwDistConstants.LOG_DETAIL_LOW, 0);
 
             action = TWGSwDistConstants.SERVER_DISTRIBUTE_PACKAGE_CATEGORY; // category distribution
 
@@ -1799,7 +1799,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
             TWGRas.error(262144L, "TWGSwDistServer.taskActivated. Received activation to : " +
                           subtaskIDString );
 
-            rmtAct.logMessage ( "com.syrerio.twg.softwaredist.TWGSwDistTaskResources", "errorStart", 0, 0);
+            rmtAct.logMessage ( "com.syrerio.twg.softwaredist.TWGSwDistTaskResources", "errorStart", TWGSwDistConstants.LOG_DETAIL_LOW, 0);
             action  =-1;
         }
 
@@ -2996,7 +2996,7 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
                        TWGRas.error(262144L, "TWGSwDistServer.removeUNCDirectory.* *The file LIVES!");
                        // A file that cannot be deleted is logged, and the loop goes on with the
                        // remaining entries.
-                       SwDistLOG(logCorr,"maintRemoveFileErr|"+directoryEntry,100,0L);
+                       SwDistLOG(logCorr,"maintRemoveFileErr|"+directoryEntry,TWGSwDistConstants.LOG_DETAIL_MED,0L);
                     }
                     uc.resetContext();
                  }
@@ -3846,12 +3846,12 @@ public class TWGSwDistServer implements CommandReceivedListener, RemoteTaskActiv
                     if (shareObject.verifyTokenFile(actCorr))
                     {
                         shareObject.setServerAccess(true);
-                        SwDistLOG(actCorr, "redirShareAccessible|" + share, 100, 0);
+                        SwDistLOG(actCorr, "redirShareAccessible|" + share, TWGSwDistConstants.LOG_DETAIL_MED, 0);
                     }
                     else
                     {
                         shareObject.setServerAccess(false);
-                        SwDistLOG(actCorr, "redirShareInaccessible|" + share, 100, 0);
+                        SwDistLOG(actCorr, "redirShareInaccessible|" + share, TWGSwDistConstants.LOG_DETAIL_MED, 0);
                     }
                 }
                 globalShares.add(shareObject);

@@ -1055,7 +1055,7 @@ public class TWGSwDistShare {
                 retVal = ftp.login(userid, passwd);
             } // ENDTRY to create the FTP Connection
             catch (TWGFtpException tfx) {
-                TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), 200, 0);
+                TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), TWGSwDistConstants.LOG_DETAIL_HIGH, 0);
                 if (TWGRas.isTraceSW_DIST) {
                     TWGRas.debug(262144L, "Unable to open connection to FTP share", tfx);
                 }
@@ -1081,7 +1081,7 @@ public class TWGSwDistShare {
                         retVal = ftp.changeDir(homeDir);
                     } // End could not get home directory
                     catch (TWGFtpException tfx) {
-                        TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), 200, 0);
+                        TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), TWGSwDistConstants.LOG_DETAIL_HIGH, 0);
                         if (TWGRas.isTraceSW_DIST) {
                             TWGRas.error(262144L, "TWGSwDistShare.verifyTokenFile. could not cd to home", tfx);
                         }
@@ -1093,7 +1093,7 @@ public class TWGSwDistShare {
                             retVal = ftp.put(TWGSwDistConstants.REDIR_TOKEN_FILE_LOCAL, "qiviut");
                         } // ENDTRY to write the file
                         catch (TWGFtpException tfx) {
-                            TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), 200, 0);
+                            TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), TWGSwDistConstants.LOG_DETAIL_HIGH, 0);
                             if (TWGRas.isTraceSW_DIST)
                                 TWGRas.debug(262144L, "Unable to Write token file", tfx);
                             retVal = false;
@@ -1105,7 +1105,7 @@ public class TWGSwDistShare {
                         retVal = ftp.put(TWGSwDistConstants.REDIR_TOKEN_FILE_LOCAL, "qiviut");
                     } // ENDTRY to write the file
                     catch (TWGFtpException tfx) {
-                        TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), 200, 0);
+                        TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), TWGSwDistConstants.LOG_DETAIL_HIGH, 0);
                         if (TWGRas.isTraceSW_DIST) {
                             TWGRas.debug(262144L, "Unable to Write token file", tfx);
                         }

@@ -112,7 +112,7 @@ public class TWGSwDistTieredDistributor extends TWGSwDistDistributor
      */
     private boolean deploy()
     {
-        log("start", 0);
+        log("start", TWGSwDistConstants.LOG_DETAIL_LOW);
 
         // the system's address, from the tiered system's address entry
         InetAddress address = null;
@@ -221,23 +221,23 @@ public class TWGSwDistTieredDistributor extends TWGSwDistDistributor
             return fail("nosipackage", null, null);
         }
 
-        log("open", 0);
+        log("open", TWGSwDistConstants.LOG_DETAIL_LOW);
         AuthMethod auth;
         if (keyPair != null)
         {
-            log("openwithkeypair", 0);
+            log("openwithkeypair", TWGSwDistConstants.LOG_DETAIL_LOW);
             auth = new AuthPublicKey(user, keyPair);
         }
         else
         {
-            log("openwithnokeypair", 0);
+            log("openwithnokeypair", TWGSwDistConstants.LOG_DETAIL_LOW);
             auth = new AuthKeyInteractive(user, password);
         }
         SecureSession session = new SecureSession();
         int status = session.connect(address, auth);
         if (status != 1)
         {
-            log("noopen", 100);
+            log("noopen", TWGSwDistConstants.LOG_DETAIL_MED);
             // status 5: the system answered and refused the log-on
             return fail("deployfail", (status == 5) ? "60" : "10", null);
         }
@@ -247,11 +247,11 @@ public class TWGSwDistTieredDistributor extends TWGSwDistDistributor
             session.disconnect();
             return fail("deployfail", "50", null);
         }
-        log("startDistribution", 0);
+        log("startDistribution", TWGSwDistConstants.LOG_DETAIL_LOW);
 
         // The remote-deployment library is not part of this program: its step (copy the package's
         // files to the system, run the install, get the log) is done here over SSH.
-        log("invoke", 0);
+        log("invoke", TWGSwDistConstants.LOG_DETAIL_LOW);
         String remoteDir = "/tmp/" + packDir.getName();
         String rc = null;
         try (Stream<Path> walk = Files.walk(packDir.toPath()))
@@ -284,7 +284,7 @@ public class TWGSwDistTieredDistributor extends TWGSwDistDistributor
                     + siPkg.getIUpayloadFilePath()).replace(File.separatorChar, '/');
             String args = siPkg.getIUInstallCmdArgs();
             String logName = remoteDir + "/install.log";
-            log("execute", 0);
+            log("execute", TWGSwDistConstants.LOG_DETAIL_LOW);
             SecureProcess install = session.executeCommand("cd '" + installDir + "' && " + siPkg.getIUInstallCmd()
                     + ((args == null) ? "" : " " + args) + " >'" + logName + "' 2>&1");
             int exit = (install == null) ? -1 : install.getExitStatus();
@@ -294,7 +294,7 @@ public class TWGSwDistTieredDistributor extends TWGSwDistDistributor
             }
             rc = (exit == 0) ? null : "190";
 
-            log("getresults", 0);
+            log("getresults", TWGSwDistConstants.LOG_DETAIL_LOW);
             File tempLog = null;
             try
             {
@@ -302,7 +302,7 @@ public class TWGSwDistTieredDistributor extends TWGSwDistDistributor
             }
             catch (IOException iox)
             {
-                log("notempfile", 100);
+                log("notempfile", TWGSwDistConstants.LOG_DETAIL_MED);
             }
             if (tempLog != null)
             {
@@ -317,7 +317,7 @@ public class TWGSwDistTieredDistributor extends TWGSwDistDistributor
                 }
                 catch (IOException iox)
                 {
-                    log("nolog|" + iox.getMessage(), 100);
+                    log("nolog|" + iox.getMessage(), TWGSwDistConstants.LOG_DETAIL_MED);
                 }
                 tempLog.delete();
             }
@@ -328,21 +328,21 @@ public class TWGSwDistTieredDistributor extends TWGSwDistDistributor
             }
         }
 
-        log("close", 0);
+        log("close", TWGSwDistConstants.LOG_DETAIL_LOW);
         try
         {
             sftp.close();
         }
         catch (IOException iox)
         {
-            log("noclose|" + iox.getMessage(), 100);
+            log("noclose|" + iox.getMessage(), TWGSwDistConstants.LOG_DETAIL_MED);
         }
         session.disconnect();
         if (rc != null)
         {
             return fail("deployfail", rc, null);
         }
-        log("done", 0);
+        log("done", TWGSwDistConstants.LOG_DETAIL_LOW);
         return true;
     }
 
@@ -354,7 +354,7 @@ public class TWGSwDistTieredDistributor extends TWGSwDistDistributor
     private boolean fail(String key, String rpd, ServiceNode sn)
     {
         close(sn);
-        log((rpd == null) ? key : key + "|" + TWGSwDistServer.getNlsString("TWGSwDistTieredDistributor.rpd." + rpd), 100);
+        log((rpd == null) ? key : key + "|" + TWGSwDistServer.getNlsString("TWGSwDistTieredDistributor.rpd." + rpd), TWGSwDistConstants.LOG_DETAIL_MED);
         return false;
     }
 

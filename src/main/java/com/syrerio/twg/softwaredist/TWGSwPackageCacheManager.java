@@ -86,7 +86,7 @@ class TWGSwPackageCacheManager implements com.syrerio.twg.softwaredist.TWGBlockT
       fis = new FileInputStream(fp);
     } catch (FileNotFoundException fnfx) {
       TWGRas.error(262144L, "TWGSwPackageCacheManager.refreshPackage. FileNotFound Exception reading .fp file", fnfx);
-      TWGSwDistServer.SwDistLOG(this.jobReference.getActivationCorrelator(), "pkgFileNotFoundErr", 100, 0L);
+      TWGSwDistServer.SwDistLOG(this.jobReference.getActivationCorrelator(), "pkgFileNotFoundErr", TWGSwDistConstants.LOG_DETAIL_MED, 0L);
       return -65270;
     }
     TWGPkgCfg pc = null;
@@ -141,7 +141,7 @@ class TWGSwPackageCacheManager implements com.syrerio.twg.softwaredist.TWGBlockT
       shareObj.setPkgState(this.packageID, 1);
     }
     
-    TWGSwDistServer.SwDistLOG(this.jobReference.getActivationCorrelator(), "redirPkgPut|" + share + "|" + this.packageTitle, 200, 0L);
+    TWGSwDistServer.SwDistLOG(this.jobReference.getActivationCorrelator(), "redirPkgPut|" + share + "|" + this.packageTitle, TWGSwDistConstants.LOG_DETAIL_HIGH, 0L);
     
     unpacker.setPriority(4);
     unpacker.start();
@@ -176,7 +176,7 @@ class TWGSwPackageCacheManager implements com.syrerio.twg.softwaredist.TWGBlockT
       fis = new FileInputStream(fp);
     } catch (FileNotFoundException fnfx) {
       TWGRas.error(262144L, "TWGSwPackageCacheManager.storePackage. FileNotFound Exception reading .fp file", fnfx);
-      TWGSwDistServer.SwDistLOG(this.jobReference.getActivationCorrelator(), "pkgFileNotFoundErr", 100, 0L);
+      TWGSwDistServer.SwDistLOG(this.jobReference.getActivationCorrelator(), "pkgFileNotFoundErr", TWGSwDistConstants.LOG_DETAIL_MED, 0L);
       return -65270;
     }
     TWGPkgCfg pc = null;
@@ -230,7 +230,7 @@ class TWGSwPackageCacheManager implements com.syrerio.twg.softwaredist.TWGBlockT
       fis = new FileInputStream(fp);
     } catch (FileNotFoundException fnfx) {
       TWGRas.error(262144L, "TWGSwPackageCacheManager.storePackageLocally. FileNotFound Exception reading .fp file", fnfx);
-      TWGSwDistServer.SwDistLOG(this.jobReference.getActivationCorrelator(), "pkgFileNotFoundErr", 100, 0L);
+      TWGSwDistServer.SwDistLOG(this.jobReference.getActivationCorrelator(), "pkgFileNotFoundErr", TWGSwDistConstants.LOG_DETAIL_MED, 0L);
       return -65270;
     }
     TWGPkgCfg pc = null;
@@ -274,7 +274,7 @@ class TWGSwPackageCacheManager implements com.syrerio.twg.softwaredist.TWGBlockT
     unpacker.setDaemon(true);
     unpacker.addListener(this);
     
-    TWGSwDistServer.SwDistLOG(this.jobReference.getActivationCorrelator(), "localPkgPut|" + destination + "|" + this.packageTitle, 200, 0L);
+    TWGSwDistServer.SwDistLOG(this.jobReference.getActivationCorrelator(), "localPkgPut|" + destination + "|" + this.packageTitle, TWGSwDistConstants.LOG_DETAIL_HIGH, 0L);
     
     unpacker.setPriority(4);
     unpacker.start();
@@ -388,7 +388,7 @@ class TWGSwPackageCacheManager implements com.syrerio.twg.softwaredist.TWGBlockT
         shareObj.addPackage(this.packageID, pkgInfo);
         shareObj.setPkgState(this.packageID, 1);
         
-        TWGSwDistServer.SwDistLOG(this.jobReference.getActivationCorrelator(), "redirPkgPut|" + share + "|" + packageTitle, 200, 0L);
+        TWGSwDistServer.SwDistLOG(this.jobReference.getActivationCorrelator(), "redirPkgPut|" + share + "|" + packageTitle, TWGSwDistConstants.LOG_DETAIL_HIGH, 0L);
         
         unpacker.setPriority(4);
         unpacker.start();
@@ -419,10 +419,10 @@ class TWGSwPackageCacheManager implements com.syrerio.twg.softwaredist.TWGBlockT
     // Package state becomes 2 on success and 5 when the unpacker reports a nonzero return code.
     int state = 2;
     if (returnCode == 0) {
-      TWGSwDistServer.SwDistLOG(this.jobReference.getActivationCorrelator(), "redirPkgPutGood|" + uncPath + "|" + this.packageTitle, 100, 0L);
+      TWGSwDistServer.SwDistLOG(this.jobReference.getActivationCorrelator(), "redirPkgPutGood|" + uncPath + "|" + this.packageTitle, TWGSwDistConstants.LOG_DETAIL_MED, 0L);
     }
     else {
-      TWGSwDistServer.SwDistLOG(this.jobReference.getActivationCorrelator(), "redirPkgPutBad|" + uncPath + "|" + this.packageTitle, 100, 0L);
+      TWGSwDistServer.SwDistLOG(this.jobReference.getActivationCorrelator(), "redirPkgPutBad|" + uncPath + "|" + this.packageTitle, TWGSwDistConstants.LOG_DETAIL_MED, 0L);
       state = 5;
     }
     

@@ -89,7 +89,7 @@ class TWGSwPackageShareManager {
                        TWGSwDistServer.SwDistLOG(
                              dist.getJobReference().getActivationCorrelator(),
                              "doNotStreamFailure|" + dist.getClientName() + "|" + dist.getJobReference().getPkgTitle(),
-                             100, dist.getClientID()
+                             TWGSwDistConstants.LOG_DETAIL_MED, dist.getClientID()
                        );
                        // If do not stream is set, the client goes directly to a failure state
                        dist.setClientState(TWGSwDistConstants.DISTRIBUTOR_COMPLETE_FAIL);
