@@ -679,7 +679,7 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 				accessibleDesc = MessageFormat.format(NLSUtilities.getNLSString(
                 cimResourcesBundleName, cimResources, "InputPropValueAccessibleDesc"), tmparray);
 				switch (p.GetType()) {
-				case 2:
+				case TWGCIMConstants.CIM_TYPE_SINT16:
 					Short sint16 = new Short((short)0);
 					// A value is read only when GetRC() is true. Otherwise the field starts at the
 					// type's zero value, or "true" for booleans.
@@ -692,7 +692,7 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 					makeGridBagLayoutItem(inputPanel,text_field,4,x,1,1,1.0,0.0,i);
 					fields[x] = text_field;
 					break;
-				case 3:
+				case TWGCIMConstants.CIM_TYPE_SINT32:
 					Integer sint32 = new Integer(0);
 					if (p.GetRC())
 						sint32 = (Integer)p.GetValueElement(0); 
@@ -703,7 +703,7 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 					makeGridBagLayoutItem(inputPanel,text_field,4,x,1,1,1.0,0.0,i);
 					fields[x] = text_field;
 					break;
-				case 20:
+				case TWGCIMConstants.CIM_TYPE_SINT64:
 					Long sint64 = new Long((long)0);
 					if (p.GetRC())
 						sint64 = (Long)p.GetValueElement(0); 
@@ -714,7 +714,7 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 					makeGridBagLayoutItem(inputPanel,text_field,4,x,1,1,1.0,0.0,i);
 					fields[x] = text_field;
 					break;
-				case 17:
+				case TWGCIMConstants.CIM_TYPE_UINT8:
 					Short uint8 = new Short((short)0);
 					if (p.GetRC())
 						uint8 = (Short)p.GetValueElement(0); 
@@ -725,7 +725,7 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 					makeGridBagLayoutItem(inputPanel,text_field,4,x,1,1,1.0,0.0,i);
 					fields[x] = text_field;
 					break;
-				case 18:
+				case TWGCIMConstants.CIM_TYPE_UINT16:
 					Integer uint16 = new Integer(0);
 					if (p.GetRC())
 						uint16 = (Integer)p.GetValueElement(0); 
@@ -736,7 +736,7 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 					makeGridBagLayoutItem(inputPanel,text_field,4,x,1,1,1.0,0.0,i);
 					fields[x] = text_field;
 					break;
-				case 19:
+				case TWGCIMConstants.CIM_TYPE_UINT32:
 					Long uint32 = new Long((long)0);
 					if (p.GetRC())
 						uint32 = (Long)p.GetValueElement(0); 
@@ -747,7 +747,7 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 					makeGridBagLayoutItem(inputPanel,text_field,4,x,1,1,1.0,0.0,i);
 					fields[x] = text_field;
 					break;
-				case 21:
+				case TWGCIMConstants.CIM_TYPE_UINT64:
 					Long uint64 = new Long((long)0);
 					if (p.GetRC())
 						uint64 = (Long)p.GetValueElement(0); 
@@ -758,7 +758,7 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 					makeGridBagLayoutItem(inputPanel,text_field,4,x,1,1,1.0,0.0,i);
 					fields[x] = text_field;
 					break;
-				case 8:
+				case TWGCIMConstants.CIM_TYPE_STRING:
 					String str = new String();
 					if (p.GetRC())
 						str = (String)p.GetValueElement(0); 
@@ -769,7 +769,7 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 					makeGridBagLayoutItem(inputPanel,text_field,4,x,1,1,1.0,0.0,i);
 					fields[x] = text_field;
 					break;
-				case 4:
+				case TWGCIMConstants.CIM_TYPE_REAL32:
 					Float real32 = new Float((float)0.0);
 					if (p.GetRC())
 						real32 = (Float)p.GetValueElement(0); 
@@ -781,7 +781,7 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 					makeGridBagLayoutItem(inputPanel,text_field,4,x,1,1,1.0,0.0,i);
 					fields[x] = text_field;
 					break;
-				case 5:
+				case TWGCIMConstants.CIM_TYPE_REAL64:
 					Double real64 = new Double(0.0);
 					if (p.GetRC())
 						real64 = (Double)p.GetValueElement(0); 
@@ -793,7 +793,7 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 					makeGridBagLayoutItem(inputPanel,text_field,4,x,1,1,1.0,0.0,i);
 					fields[x] = text_field;
 					break;
-				case 16:
+				case TWGCIMConstants.CIM_TYPE_SINT8:
 					Byte sint8 = new Byte((byte)0);
 					if (p.GetRC())
 						sint8 = (Byte)p.GetValueElement(0); 
@@ -806,7 +806,7 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 					break;
 				//A boolean has only the two states true and false. Hence instead of a text field,
 				//a drop-down list is provided to display the two values.
-				case 11:
+				case TWGCIMConstants.CIM_TYPE_BOOLEAN:
 					String[]  opts = new String[2];
 					opts[0] = NLSUtilities.getNLSString(cimResourcesBundleName, cimResources, "True");
 					opts[1] = NLSUtilities.getNLSString(cimResourcesBundleName, cimResources, "False");
@@ -885,7 +885,7 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 			if(p == null)
 				continue;	
 			switch (p.GetType()) {
-			case 2:
+			case TWGCIMConstants.CIM_TYPE_SINT16:
 				JTextField text_field = (JTextField)fields[x];
 				try {
 					Short[] sint16 = new Short[1];
@@ -895,7 +895,7 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 					rc = false;
 				}
 				break;
-			case 3:
+			case TWGCIMConstants.CIM_TYPE_SINT32:
 				text_field = (JTextField)fields[x];
 				try {
 					Integer[] sint32 = new Integer[1];
@@ -905,7 +905,7 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 					rc = false;
 				}
 				break;
-			case 20:
+			case TWGCIMConstants.CIM_TYPE_SINT64:
 				text_field = (JTextField)fields[x];
 				try {
 					Long[] sint64 = new Long[1];
@@ -915,7 +915,7 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 					rc = false;
 				}
 				break;
-			case 17:
+			case TWGCIMConstants.CIM_TYPE_UINT8:
 				text_field = (JTextField)fields[x];
 				try {
 					Short[] uint8 = new Short[1];
@@ -930,7 +930,7 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 					rc = false;
 				}
 				break;
-			case 18:
+			case TWGCIMConstants.CIM_TYPE_UINT16:
 				text_field = (JTextField)fields[x];
 				try {
 					Integer[] uint16 = new Integer[1];
@@ -944,7 +944,7 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 					rc = false;
 				}
 				break;
-			case 19:
+			case TWGCIMConstants.CIM_TYPE_UINT32:
 				text_field = (JTextField)fields[x];
 				try {
 					Long[] uint32 = new Long[1];
@@ -958,7 +958,7 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 					rc = false;
 				}
 				break;
-			case 21:
+			case TWGCIMConstants.CIM_TYPE_UINT64:
 				text_field = (JTextField)fields[x];
 				try {
 					Long[] uint64 = new Long[1];
@@ -973,13 +973,13 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 					rc = false;
 				}
 				break;
-			case 8:
+			case TWGCIMConstants.CIM_TYPE_STRING:
 				text_field = (JTextField)fields[x];
 				String[] str = new String[1];
 				str[0] = text_field.getText();
 				p.SetValue(str);
 				break;
-			case 4:
+			case TWGCIMConstants.CIM_TYPE_REAL32:
 				text_field = (JTextField)fields[x];
 				try {
 					Float[] real32 = new Float[1];
@@ -989,7 +989,7 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 					rc = false;
 				}
 				break;
-			case 5:
+			case TWGCIMConstants.CIM_TYPE_REAL64:
 				text_field = (JTextField)fields[x];
 				try {
 					Double[] real64 = new Double[1];
@@ -999,7 +999,7 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 					rc = false;
 				}
 				break;
-			case 16:
+			case TWGCIMConstants.CIM_TYPE_SINT8:
 				text_field = (JTextField)fields[x];
 				try {
 					Byte[] sint8 = new Byte[1];
@@ -1009,7 +1009,7 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 					rc = false;
 				}
 				break;
-			case 11:
+			case TWGCIMConstants.CIM_TYPE_BOOLEAN:
 				JComboBox box = (JComboBox)fields[x];
 				Boolean[] bool = new Boolean[1];
 				// Index 0 of the combo box is the "True" entry, matching the order built in
@@ -1022,7 +1022,7 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 				break;
 			// Type code 101 is read from a text field here and taken as plain text, without
 			// parsing.
-			case 101:
+			case TWGCIMConstants.CIM_TYPE_DATETIME:
 				text_field = (JTextField)fields[x];
 				String[] datetime = new String[1];
 				datetime[0] = text_field.getText();
@@ -1442,30 +1442,30 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 				// These sizes must stay in step with the Write* call chosen for the same type code
 				// in the second switch. For example, code 18 is written with WriteUSHORT, which is
 				// 2 bytes, and code 19 with WriteULONG, which is 4 bytes.
-				case 2:
-				case 18:
+				case TWGCIMConstants.CIM_TYPE_SINT16:
+				case TWGCIMConstants.CIM_TYPE_UINT16:
 					buf_len = buf_len + 2;
 					break;
-				case 3:
-				case 4:
-				case 19:
+				case TWGCIMConstants.CIM_TYPE_SINT32:
+				case TWGCIMConstants.CIM_TYPE_REAL32:
+				case TWGCIMConstants.CIM_TYPE_UINT32:
 					buf_len = buf_len + 4;
 					break;
-				case 20:
-				case 5:
-				case 21:
+				case TWGCIMConstants.CIM_TYPE_SINT64:
+				case TWGCIMConstants.CIM_TYPE_REAL64:
+				case TWGCIMConstants.CIM_TYPE_UINT64:
 					buf_len = buf_len + 8;
 					break;
-				case 8:
+				case TWGCIMConstants.CIM_TYPE_STRING:
 				// Strings written as values carry their own 4-byte length word plus 2 bytes per
 				// character, just like the header strings.
-				case 101:
+				case TWGCIMConstants.CIM_TYPE_DATETIME:
 					str = (String)p.GetValueElement(0);
 					buf_len += 4 + (2 * str.length());
 					break;
-				case 16:
-				case 11:
-				case 17:
+				case TWGCIMConstants.CIM_TYPE_SINT8:
+				case TWGCIMConstants.CIM_TYPE_BOOLEAN:
+				case TWGCIMConstants.CIM_TYPE_UINT8:
 					buf_len = buf_len + 1;
 					break;
 				// Unhandled type codes add nothing here and write nothing below; only their name
@@ -1508,67 +1508,67 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 				buf.WriteLONG(p.GetType());
 				
 				switch (p.GetType()) {
-				case 2:
+				case TWGCIMConstants.CIM_TYPE_SINT16:
 					Short sint16 = new Short((short)0);
 					if (p.GetRC())
 						sint16 = (Short)p.GetValueElement(0); 
 					buf.WriteSHORT(sint16.shortValue());
 					break;
-				case 3:
+				case TWGCIMConstants.CIM_TYPE_SINT32:
 					Integer sint32 = new Integer(0);
 					if (p.GetRC())
 						sint32 = (Integer)p.GetValueElement(0); 
 					buf.WriteLONG(sint32.intValue());
 					break;
-				case 18:
+				case TWGCIMConstants.CIM_TYPE_UINT16:
 					Integer uint16 = new Integer(0);
 					if (p.GetRC())
 						uint16 = (Integer)p.GetValueElement(0); 
 					buf.WriteUSHORT(uint16.intValue());
 					break;
-				case 20:
+				case TWGCIMConstants.CIM_TYPE_SINT64:
 					Long sint64 = new Long((long)0);
 					if (p.GetRC())
 						sint64 = (Long)p.GetValueElement(0); 
 					buf.WriteLong64(sint64.longValue());
 					break;
-				case 21:
+				case TWGCIMConstants.CIM_TYPE_UINT64:
 					Long uint64 = new Long((long)0);
 					if (p.GetRC())
 						uint64 = (Long)p.GetValueElement(0); 
 					buf.WriteLong64(uint64.longValue());
 					break;
-				case 19:
+				case TWGCIMConstants.CIM_TYPE_UINT32:
 					Long uint32 = new Long(0L);
 					if (p.GetRC())
 						uint32 = (Long)p.GetValueElement(0); 
 					buf.WriteULONG(uint32.longValue());
 					break;
-				case 17:
+				case TWGCIMConstants.CIM_TYPE_UINT8:
 					Short uint8 = new Short((short)0);
 					if (p.GetRC())
 						uint8 = (Short)p.GetValueElement(0); 
 					buf.WriteUCHAR(uint8.shortValue());
 					break;
-				case 4:
+				case TWGCIMConstants.CIM_TYPE_REAL32:
 					Float real32 = new Float((float)0.0);
 					if (p.GetRC())
 						real32 = (Float)p.GetValueElement(0); 
 					buf.WriteFloat(real32.floatValue());
 					break;
-				case 5:
+				case TWGCIMConstants.CIM_TYPE_REAL64:
 					Double real64 = new Double(0.0);
 					if (p.GetRC())
 						real64 = (Double)p.GetValueElement(0); 
 					buf.WriteDouble(real64.doubleValue());
 					break;
-				case 16:
+				case TWGCIMConstants.CIM_TYPE_SINT8:
 					Byte sint8 = new Byte((byte)0);
 					if (p.GetRC())
 						sint8 = (Byte)p.GetValueElement(0); 
 					buf.WriteCHAR(sint8.byteValue());
 					break;
-				case 11:
+				case TWGCIMConstants.CIM_TYPE_BOOLEAN:
 					Boolean bool = new Boolean(true);
 					if (p.GetRC())
 						bool = (Boolean)p.GetValueElement(0); 
@@ -1577,8 +1577,8 @@ public class TWGCIMExecuteMethodDialog extends TWGDialog implements ActionListen
 					else
 						buf.WriteCHAR(0);
 					break;
-				case 8:
-				case 101:
+				case TWGCIMConstants.CIM_TYPE_STRING:
+				case TWGCIMConstants.CIM_TYPE_DATETIME:
 					str = new String();
 					if (p.GetRC())
 						str = (String)p.GetValueElement(0); 

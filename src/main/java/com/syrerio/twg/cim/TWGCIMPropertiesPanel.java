@@ -675,7 +675,7 @@ public class TWGCIMPropertiesPanel
 
                    // The 0x2000 bit marks an array type. Array values are shown as a combo box in
                    // the value column rather than as a joined string.
-                   if ( (type & 0x2000) == 0x2000 )   // Check for Array.
+                   if ( (type & TWGCIMConstants.CIM_TYPE_FLAG_ARRAY) == TWGCIMConstants.CIM_TYPE_FLAG_ARRAY )   // Check for Array.
                    {
     
                       Value = null;
@@ -721,7 +721,7 @@ public class TWGCIMPropertiesPanel
                         // A type 13 value that is a single empty string is shown as the localized
                         // "embeddedObject" label. actionPerformed checks for that same label text
                         // to refuse a set.
-                        if (type == 13 && value.length == 1 && value[0].equals(""))
+                        if (type == TWGCIMConstants.CIM_TYPE_OBJECT && value.length == 1 && value[0].equals(""))
                             Value = NLSUtilities.getNLSString(cimResourcesBundleName, cimResources,
                               "embeddedObject") ; //NLSbundle
                         
@@ -729,7 +729,7 @@ public class TWGCIMPropertiesPanel
                             Value = NLSUtilities.getNLSString(cimResourcesBundleName, cimResources,
                             "embeddedObject") ; //NLSbundle
                             
-                        else if (type == 103) {
+                        else if (type == TWGCIMConstants.CIM_TYPE_CHAR16) {
                      
                             // Only the first element is used for type 103, escaped the same way as
                             // the array elements.
@@ -747,7 +747,7 @@ public class TWGCIMPropertiesPanel
                       }
     
                       // replace possible line feed and new lines with white space
-                      if (type == 8) 
+                      if (type == TWGCIMConstants.CIM_TYPE_STRING) 
 	                  {
                          Value = replaceBadChars(Value, chval, " ");
                       }
@@ -781,7 +781,7 @@ public class TWGCIMPropertiesPanel
                if (addRowmi)
                {
     
-                if ((type & 0x2000) != 0x2000 )   // not an array.
+                if ((type & TWGCIMConstants.CIM_TYPE_FLAG_ARRAY) != TWGCIMConstants.CIM_TYPE_FLAG_ARRAY )   // not an array.
                 {
     
                   // addPopupItemToRow is given a one-based row number, i+1, while the model index
@@ -1210,7 +1210,7 @@ public class TWGCIMPropertiesPanel
 			// Arrays keep their full size, while scalars use one slot. Every branch below writes
 			// only element 0.
 			Object newValue [] = new Object[CIMprop.GetValueArraySize()];
-			if ( (type & 0x2000) == 0x2000 )   // Check for Array.
+			if ( (type & TWGCIMConstants.CIM_TYPE_FLAG_ARRAY) == TWGCIMConstants.CIM_TYPE_FLAG_ARRAY )   // Check for Array.
 			{
 		    	newValue = new Object[CIMprop.GetValueArraySize()];
 			}
@@ -1221,7 +1221,7 @@ public class TWGCIMPropertiesPanel
 
 			//------------------------------------------
 			// get boolean properties as a combo box
-			if (type == 11)
+			if (type == TWGCIMConstants.CIM_TYPE_BOOLEAN)
 	 		{
 				 // A null Boolean means there is no current value, so the dialog opens with no
 				 // preselected choice.
@@ -1279,7 +1279,7 @@ public class TWGCIMPropertiesPanel
 	
 		 
 	     	}
-			else if ( (type == 13) &&
+			else if ( (type == TWGCIMConstants.CIM_TYPE_OBJECT) &&
 				  (objValue.equals(NLSUtilities.getNLSString(
 					cimResourcesBundleName, cimResources,"embeddedObject"))))
 			{
@@ -1292,7 +1292,7 @@ public class TWGCIMPropertiesPanel
 	                                          TWGOptionPane.INFORMATION_MESSAGE);
 		 		cancelled = true;
 	 	 	}
-			else if (type == 8)
+			else if (type == TWGCIMConstants.CIM_TYPE_STRING)
 			{
 	          // Type 8 uses its own dialog, seeded with the first element. A null result means the
 	          // user cancelled.
@@ -1319,7 +1319,7 @@ public class TWGCIMPropertiesPanel
 				  }
 				}
 	
-				if (type == 103) {
+				if (type == TWGCIMConstants.CIM_TYPE_CHAR16) {
 				   // An empty value, with no current element, is left empty rather than escaped,
 				   // since value[0] would not exist.
 				   if (!Value.equals(""))
@@ -1344,7 +1344,7 @@ public class TWGCIMPropertiesPanel
 	              else
 	                  cancelled = true;
 				} 
-				else if (type == 101)
+				else if (type == TWGCIMConstants.CIM_TYPE_DATETIME)
 			    {
                  // check to see if a date selection dialog is already alive
                  if (dateInputDialogThread == null)  {
@@ -1394,7 +1394,7 @@ public class TWGCIMPropertiesPanel
 			if (!cancelled) {
 
 				switch(type){
-					case 2:
+					case TWGCIMConstants.CIM_TYPE_SINT16:
 		                Short s = null;
 		                
 		                while(!cancelled) {
@@ -1446,7 +1446,7 @@ public class TWGCIMPropertiesPanel
 		                    }
 		                }
 				        break;
-				     case 3:
+				     case TWGCIMConstants.CIM_TYPE_SINT32:
 		                Integer i = null;
 		                while ( !cancelled ) {
 		                    try {
@@ -1497,7 +1497,7 @@ public class TWGCIMPropertiesPanel
 		                    }
 		                }
 		                break;
-					case 4:
+					case TWGCIMConstants.CIM_TYPE_REAL32:
 		 				Float f = null;
 		 				while (!cancelled)
 		 				{
@@ -1522,7 +1522,7 @@ public class TWGCIMPropertiesPanel
 		                     }
 		                }
 		                break;
-					case 5:
+					case TWGCIMConstants.CIM_TYPE_REAL64:
 		 				Double d = null;
 		 				while (!cancelled) {
 		 					try {
@@ -1550,12 +1550,12 @@ public class TWGCIMPropertiesPanel
 				        
 					// The boolean choice and the date thread have already handled these types, so
 					// nothing is parsed here.
-					case 11:
-					case 101:
+					case TWGCIMConstants.CIM_TYPE_BOOLEAN:
+					case TWGCIMConstants.CIM_TYPE_DATETIME:
 						// value already set above
 						break;
 
-					case 16:             
+					case TWGCIMConstants.CIM_TYPE_SINT8:             
 		                        Byte b = null;
 		                        while (!cancelled) {
 		                            try {
@@ -1605,7 +1605,7 @@ public class TWGCIMPropertiesPanel
 		                        }
 		                        break;
 
-					case 17:
+					case TWGCIMConstants.CIM_TYPE_UINT8:
 		                        Short sh = null;
 		                        while (!cancelled) {
 		                            // Only values from 0 to 255 are accepted.
@@ -1667,7 +1667,7 @@ public class TWGCIMPropertiesPanel
 		                        }
 		                        break;
 
-					case 18:
+					case TWGCIMConstants.CIM_TYPE_UINT16:
 		                       Integer in = null;
 		               
 		                        while ( !cancelled ) {
@@ -1732,7 +1732,7 @@ public class TWGCIMPropertiesPanel
 		                        }
 		                        break;
 		                        
-					case 19:
+					case TWGCIMConstants.CIM_TYPE_UINT32:
 		                        Long ln = null;
 		                        
 		                        while ( !cancelled ) {
@@ -1795,8 +1795,8 @@ public class TWGCIMPropertiesPanel
 		                            }          
 		                        }
 		                        break;
-					case 20:
-					case 21:
+					case TWGCIMConstants.CIM_TYPE_SINT64:
+					case TWGCIMConstants.CIM_TYPE_UINT64:
 		                        Long l = null;
 		
 		                        while ( !cancelled ) {
@@ -1806,7 +1806,7 @@ public class TWGCIMPropertiesPanel
 		                                long llv = l.longValue();
 		                                // Type 20 accepts any long value. Type 21 rejects
 		                                // negatives in both the decimal and the hex paths.
-		                                if (type == 21 && llv < 0) {
+		                                if (type == TWGCIMConstants.CIM_TYPE_UINT64 && llv < 0) {
 		                                    inputValue =
 		                                    TWGOptionPane.showInputDialog(frame,
 		                                    		NLSUtilities.getNLSString(cimResourcesBundleName, cimResources,"invalidValue") + ": " + name,
@@ -1824,7 +1824,7 @@ public class TWGCIMPropertiesPanel
 		                            		try {
 		                            			l = Long.valueOf(hexString, 16);
 		                            			long llv = l.longValue();
-			                                    if (type == 21 && llv < 0) {
+			                                    if (type == TWGCIMConstants.CIM_TYPE_UINT64 && llv < 0) {
 			                                        inputValue =
 			                                        TWGOptionPane.showInputDialog(frame,
 			                                        		NLSUtilities.getNLSString(cimResourcesBundleName, cimResources,"invalidValue") + ": " + name,
@@ -1858,7 +1858,7 @@ public class TWGCIMPropertiesPanel
 		                            }          
 		                        }
 		                        break;
-					case 103:
+					case TWGCIMConstants.CIM_TYPE_CHAR16:
 		                   Character ch = null;
 		                   while (!cancelled){
 		                    // The character has been typed.

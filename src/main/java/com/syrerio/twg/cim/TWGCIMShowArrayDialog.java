@@ -113,7 +113,7 @@ public class TWGCIMShowArrayDialog extends TWGDialog implements ActionListener {
             table.addRow(row);
             // Elements of type 13 get no popup item and so cannot be edited from this dialog.
             // Every other type gets its own "setvalue" menu item for row x + 1.
-            if (CIMProp.GetType() != 13) {
+            if (CIMProp.GetType() != TWGCIMConstants.CIM_TYPE_OBJECT) {
                 Integer i1 = new Integer(x + 1);
                 // miSet is reassigned on every pass, so after the loop it refers only to the last
                 // item created, and that is the one pCleanUp detaches.
@@ -265,11 +265,11 @@ public class TWGCIMShowArrayDialog extends TWGDialog implements ActionListener {
             int type = CIMprop.GetType();
             // if dealing with array, turn off isArray bit since
             // we will not be dealing with arrays here! :)
-            type = type & ~0x2000;
+            type = type & ~TWGCIMConstants.CIM_TYPE_FLAG_ARRAY;
 
             // Booleans are chosen from a true/false list instead of typed. The current value is
             // preselected at index 0 for true and index 1 for false.
-            if (type == 11) {
+            if (type == TWGCIMConstants.CIM_TYPE_BOOLEAN) {
                 Boolean bool = (Boolean)CIMprop.GetValueElement(row);
                 // Store a string so we can remain in sync with the table.
                 // Getting the value back we compare the selected label with trueStr.
@@ -293,7 +293,7 @@ public class TWGCIMShowArrayDialog extends TWGDialog implements ActionListener {
                     newObject = bool;
                     inputValue = bool.toString();
                 }
-            } else if (type == 8) {
+            } else if (type == TWGCIMConstants.CIM_TYPE_STRING) {
                 CIMprop.GetValueArray();
                 String Value = CIMprop.GetValueElementAsString(row);
 
@@ -312,9 +312,9 @@ public class TWGCIMShowArrayDialog extends TWGDialog implements ActionListener {
                 // Type 103 pre-fills the input with the printable form of the character, and type
                 // 101 opens a date input dialog seeded from the current text. All other types use
                 // a plain text prompt.
-                if (type == 103)
+                if (type == TWGCIMConstants.CIM_TYPE_CHAR16)
                     Value = propPanel.getPrintableCharacterString((Character)value[row]);
-                if (type == 101) {
+                if (type == TWGCIMConstants.CIM_TYPE_DATETIME) {
                     currentDate = new CIMDateString(Value.getBytes());
                     String[] tmparray = new String[1];
                     tmparray[0] =  CIMprop.GetPropertyName();
@@ -346,7 +346,7 @@ public class TWGCIMShowArrayDialog extends TWGDialog implements ActionListener {
             if (!cancelled) {
                 switch(type) {
 
-                    case 2:
+                    case TWGCIMConstants.CIM_TYPE_SINT16:
                         Short sh = null;
                         while (!cancelled) {
                             try {
@@ -384,7 +384,7 @@ public class TWGCIMShowArrayDialog extends TWGDialog implements ActionListener {
                             }
                         }
                         break;
-                    case 3:
+                    case TWGCIMConstants.CIM_TYPE_SINT32:
                         Integer i = null;
                         while (!cancelled) {
                             try {
@@ -415,7 +415,7 @@ public class TWGCIMShowArrayDialog extends TWGDialog implements ActionListener {
                             }
                         }
                         break;
-                    case 4:
+                    case TWGCIMConstants.CIM_TYPE_REAL32:
                         Float f = null;
                         while (!cancelled) {
                             try {
@@ -432,7 +432,7 @@ public class TWGCIMShowArrayDialog extends TWGDialog implements ActionListener {
                             }
                         }
                         break;
-                    case 5:
+                    case TWGCIMConstants.CIM_TYPE_REAL64:
                         Double d = null;
                         while (!cancelled) {
                             try {
@@ -452,11 +452,11 @@ public class TWGCIMShowArrayDialog extends TWGDialog implements ActionListener {
                         break;
                     // Boolean and date values were already set from their own dialogs, so they
                     // need no conversion.
-                    case 11:
-                    case 101:
+                    case TWGCIMConstants.CIM_TYPE_BOOLEAN:
+                    case TWGCIMConstants.CIM_TYPE_DATETIME:
                         // newObject was already set above
                         break;
-                    case 16:
+                    case TWGCIMConstants.CIM_TYPE_SINT8:
                         Byte b = null;
                         while (!cancelled) {
                             try {
@@ -491,7 +491,7 @@ public class TWGCIMShowArrayDialog extends TWGDialog implements ActionListener {
                             }
                         }
                         break;
-                    case 17:
+                    case TWGCIMConstants.CIM_TYPE_UINT8:
                         // values go from [0 to 255]
                         Short s = null;
                         while (!cancelled) {
@@ -543,7 +543,7 @@ public class TWGCIMShowArrayDialog extends TWGDialog implements ActionListener {
                             }
                         }
                         break;
-                    case 18:
+                    case TWGCIMConstants.CIM_TYPE_UINT16:
                         // non-negative, at most 4 hex digits
                         Integer in = null;
                         while (!cancelled) {
@@ -599,7 +599,7 @@ public class TWGCIMShowArrayDialog extends TWGDialog implements ActionListener {
                             }
                         }
                         break;
-                    case 19:
+                    case TWGCIMConstants.CIM_TYPE_UINT32:
                         // non-negative, at most 8 hex digits
                         Long ln = null;
                         long lnlv;
@@ -656,15 +656,15 @@ public class TWGCIMShowArrayDialog extends TWGDialog implements ActionListener {
                             }
                         }
                         break;
-                    case 20:
-                    case 21:
+                    case TWGCIMConstants.CIM_TYPE_SINT64:
+                    case TWGCIMConstants.CIM_TYPE_UINT64:
                         // type 21 does not accept negative values
                         Long l = null;
                         while (!cancelled) {
                             try {
                                 l = Long.valueOf(inputValue);
                                 long llv = l.longValue();
-                                if (type == 21 && llv < 0L) {
+                                if (type == TWGCIMConstants.CIM_TYPE_UINT64 && llv < 0L) {
                                     inputValue = TWGOptionPane.showInputDialog(
                                             frame, invalidValueStr + ": " + name,
                                             setValueStr, 3,
@@ -681,7 +681,7 @@ public class TWGCIMShowArrayDialog extends TWGDialog implements ActionListener {
                                     try {
                                         l = Long.valueOf(hexString, 16);
                                         long llv = l.longValue();
-                                        if (type == 21 && llv < 0L) {
+                                        if (type == TWGCIMConstants.CIM_TYPE_UINT64 && llv < 0L) {
                                             inputValue = TWGOptionPane.showInputDialog(frame,
                                                     invalidValueStr + ": " + name,
                                                     setValueStr, 3,
@@ -714,7 +714,7 @@ public class TWGCIMShowArrayDialog extends TWGDialog implements ActionListener {
                             }
                         }
                         break;
-                    case 103:
+                    case TWGCIMConstants.CIM_TYPE_CHAR16:
                         Character ch = null;
                         Integer i1 = null;
                         while (!cancelled) {
