@@ -4,6 +4,7 @@ import com.syrerio.twg.cim.CIMAccessPair;
 import com.syrerio.twg.cim.CIMAccessor;
 import com.syrerio.twg.cim.CIMEnumeration;
 import com.syrerio.twg.cim.CIMProperty;
+import com.syrerio.twg.cim.TWGCIMConstants;
 import com.syrerio.twg.cim.aCIMAccessPair;
 import com.syrerio.twg.cim.aCIMInstance;
 import com.syrerio.twg.cim.iCIMAccessor;
@@ -371,8 +372,8 @@ public class CIMInvAssocClass extends CIMInvClass implements iCIMEnumerationResp
 			// switch on the CIM type code of the property
 			switch (cimP.GetType())
 			{
- 				case 2:
-				case 17:
+ 				case TWGCIMConstants.CIM_TYPE_SINT16:
+				case TWGCIMConstants.CIM_TYPE_UINT8:
 				{
 					Short shVal = (Short)cimP.GetValueElement(0);
 					Long lVal = new Long(shVal.longValue());
@@ -383,8 +384,8 @@ public class CIMInvAssocClass extends CIMInvClass implements iCIMEnumerationResp
 					row.addColumnValue(p.getDbColumn(), lVal.intValue());
 					break;
 				}
- 				case 3:
-				case 18:
+ 				case TWGCIMConstants.CIM_TYPE_SINT32:
+				case TWGCIMConstants.CIM_TYPE_UINT16:
 				{
 					Integer iVal = (Integer)cimP.GetValueElement(0);
 					Long lVal = new Long(iVal.longValue());
@@ -393,7 +394,7 @@ public class CIMInvAssocClass extends CIMInvClass implements iCIMEnumerationResp
 					row.addColumnValue(p.getDbColumn(), lVal.intValue());
 					break;
 				}
- 				case 4:
+ 				case TWGCIMConstants.CIM_TYPE_REAL32:
 				{
 					Float fVal = (Float)cimP.GetValueElement(0);
 					fVal = p.applyScaleByToFloat(fVal);
@@ -401,7 +402,7 @@ public class CIMInvAssocClass extends CIMInvClass implements iCIMEnumerationResp
 					row.addColumnValue(p.getDbColumn(), fVal);
 					break;
 				}
- 				case 5:
+ 				case TWGCIMConstants.CIM_TYPE_REAL64:
 				{
 					Double dVal = (Double)cimP.GetValueElement(0);
 					dVal = p.applyScaleByToDouble(dVal);
@@ -409,7 +410,7 @@ public class CIMInvAssocClass extends CIMInvClass implements iCIMEnumerationResp
 					row.addColumnValue(p.getDbColumn(), dVal);
 					break;
 				}
- 				case 11:
+ 				case TWGCIMConstants.CIM_TYPE_BOOLEAN:
 				{
 					Boolean bVal = (Boolean)cimP.GetValueElement(0);
 						Long lVal;
@@ -424,7 +425,7 @@ public class CIMInvAssocClass extends CIMInvClass implements iCIMEnumerationResp
 					row.addColumnValue(p.getDbColumn(), lVal.intValue());
 					break;
 				}
- 				case 16:
+ 				case TWGCIMConstants.CIM_TYPE_SINT8:
 				{
 					Byte byteVal = (Byte)cimP.GetValueElement(0);
 					Long lVal = new Long(byteVal.longValue());
@@ -433,9 +434,9 @@ public class CIMInvAssocClass extends CIMInvClass implements iCIMEnumerationResp
 					row.addColumnValue(p.getDbColumn(), lVal.intValue());
 					break;
 				}
- 				case 19:
-				case 20:
-				case 21:
+ 				case TWGCIMConstants.CIM_TYPE_UINT32:
+				case TWGCIMConstants.CIM_TYPE_SINT64:
+				case TWGCIMConstants.CIM_TYPE_UINT64:
 				{
 					Long lVal = (Long)cimP.GetValueElement(0);
 					lVal = p.applyScaleByToLong(lVal);
@@ -444,7 +445,7 @@ public class CIMInvAssocClass extends CIMInvClass implements iCIMEnumerationResp
 					row.addColumnValue(p.getDbColumn(), lVal.intValue());
 					break;
 				}
-				case 101:
+				case TWGCIMConstants.CIM_TYPE_DATETIME:
 				{
 					// The CIM datetime string is converted to a timestamp and stored as a GMT
 					// datetime string.

@@ -5,6 +5,7 @@ import com.syrerio.twg.cim.CIMAccessor;
 import com.syrerio.twg.cim.CIMClass;
 import com.syrerio.twg.cim.CIMEnumeration;
 import com.syrerio.twg.cim.CIMProperty;
+import com.syrerio.twg.cim.TWGCIMConstants;
 import com.syrerio.twg.cim.aCIMAccessPair;
 import com.syrerio.twg.cim.aCIMClass;
 import com.syrerio.twg.cim.aCIMError;
@@ -332,7 +333,7 @@ public class CIMInvClass implements iCIMEnumerationResponse,iCIMAccessorResponse
 	                
 	                // Only the first value element is stored, even for array-valued properties.
 	                switch (cimP.GetType()) {
-	                	case 11: // Boolean value
+	                	case TWGCIMConstants.CIM_TYPE_BOOLEAN: // Boolean value
 	                	{
 	                	    // Booleans become 1 or 0 before scaling and adjusting, so a scale of
 	                	    // 10 turns true into 10.
@@ -351,11 +352,11 @@ public class CIMInvClass implements iCIMEnumerationResponse,iCIMAccessorResponse
 	                	    break;
 	                	}
 	                		
-	                	case 8:
+	                	case TWGCIMConstants.CIM_TYPE_STRING:
 	                	    row.addColumnValue(p.getDbColumn(), cimP.GetValueElementAsString(0));
 	                	    break;
 
-	                	case 16: // Byte value
+	                	case TWGCIMConstants.CIM_TYPE_SINT8: // Byte value
 	                	{
 	                	    byteVal = (Byte)cimP.GetValueElement(0);
 	                	    lVal = new Long(byteVal.longValue());
@@ -365,8 +366,8 @@ public class CIMInvClass implements iCIMEnumerationResponse,iCIMAccessorResponse
 	                	    break;
 	                	}
 	                	
-	                	case 2: // Short values
-	                	case 17:
+	                	case TWGCIMConstants.CIM_TYPE_SINT16: // Short values
+	                	case TWGCIMConstants.CIM_TYPE_UINT8:
 	                	{
 	                	    shVal = (Short)cimP.GetValueElement(0);
 	                	    lVal = new Long(shVal.longValue());
@@ -376,8 +377,8 @@ public class CIMInvClass implements iCIMEnumerationResponse,iCIMAccessorResponse
 	                	    break;
 	                	}
 	                		
-	                	case 3: // Integer values
-	                	case 18:
+	                	case TWGCIMConstants.CIM_TYPE_SINT32: // Integer values
+	                	case TWGCIMConstants.CIM_TYPE_UINT16:
 	                	{
 	                	    iVal = (Integer)cimP.GetValueElement(0);
 	                	    lVal = new Long(iVal.longValue());
@@ -388,7 +389,7 @@ public class CIMInvClass implements iCIMEnumerationResponse,iCIMAccessorResponse
 	                	    break;
 	                	}
 	                	
-	                	case 4: // Float value
+	                	case TWGCIMConstants.CIM_TYPE_REAL32: // Float value
 	                	{
 	                	    fVal = (Float)cimP.GetValueElement(0);
 	                	    fVal = p.applyScaleByToFloat(fVal);
@@ -397,7 +398,7 @@ public class CIMInvClass implements iCIMEnumerationResponse,iCIMAccessorResponse
 	                	    break;
 	                	}
 	                	
-	                	case 5: // Double value
+	                	case TWGCIMConstants.CIM_TYPE_REAL64: // Double value
 	                	{
 	                	    dVal = (Double)cimP.GetValueElement(0);
 	                	    dVal = p.applyScaleByToDouble(dVal);
@@ -406,9 +407,9 @@ public class CIMInvClass implements iCIMEnumerationResponse,iCIMAccessorResponse
 	                	    break;
 	                	}
 	                	
-	                	case 19: // Long values
-	                	case 20:
-	                	case 21:
+	                	case TWGCIMConstants.CIM_TYPE_UINT32: // Long values
+	                	case TWGCIMConstants.CIM_TYPE_SINT64:
+	                	case TWGCIMConstants.CIM_TYPE_UINT64:
 	                	{
 	                	    lVal = (Long)cimP.GetValueElement(0);
 	                		lVal = p.applyScaleByToLong(lVal);
@@ -420,7 +421,7 @@ public class CIMInvClass implements iCIMEnumerationResponse,iCIMAccessorResponse
 	                	    break;
 	                	}
 	                	
-	                	case 101: // CIM datetime string
+	                	case TWGCIMConstants.CIM_TYPE_DATETIME: // CIM datetime string
 	                	{
 	                	    // A datetime that cannot be parsed becomes 0 ms, which is the epoch.
 	                	    String sVal = TWGDbDates.toGMTDatetimeString(new Timestamp(cimDatetimeToTimestamp(cimP.GetValueElementAsString(0))));
