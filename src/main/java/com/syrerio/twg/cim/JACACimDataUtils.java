@@ -1187,11 +1187,11 @@ public class JACACimDataUtils {
         byte Hold = 0;
 
         // the 0x2000 bit marks an array
-        boolean arrayFlag = ((dataType & 0x2000) != 0);
+        boolean arrayFlag = ((dataType & JACACimConstants.CIM_FLAG_ARRAY) != 0);
         if (arrayFlag) {
             v = new Vector();
         }
-        int scalorType = dataType & (~0x2000);
+        int scalorType = dataType & (~JACACimConstants.CIM_FLAG_ARRAY);
         TWGRas.debugH(67108864L, "arrayFlag and scalorType: "
                 + String.valueOf(arrayFlag) + ", "
                 + String.valueOf(scalorType));
@@ -1199,13 +1199,13 @@ public class JACACimDataUtils {
         // Read the value(s)
         for (int i = 0; i < arraySize; i++) {
             switch (scalorType) {
-            case 0:
-            case 4095:
+            case JACACimConstants.CIM_EMPTY:
+            case JACACimConstants.CIM_ILLEGAL:
                 TWGRas.debug(67108864L,
                         "Type is CIM_ILLEGAL, CIM_EMPTY");
                 break;
 
-            case 17:
+            case JACACimConstants.CIM_UINT8:
                 TWGRas.debug(67108864L,
                         "Type is CIM_UINT8");
                 obj = new UnsignedInt8(ibb.ReadUCHAR());
@@ -1222,7 +1222,7 @@ public class JACACimDataUtils {
                 }
                 break;
 
-            case 16:
+            case JACACimConstants.CIM_SINT8:
                 TWGRas.debug(67108864L,
                         "Type is CIM_SINT8");
                 obj = new Byte(ibb.ReadCHAR());
@@ -1238,7 +1238,7 @@ public class JACACimDataUtils {
                 }
                 break;
 
-            case 18:
+            case JACACimConstants.CIM_UINT16:
                 TWGRas.debug(67108864L,
                         "Type is CIM_UINT16");
                 obj = new UnsignedInt16(ibb.ReadUSHORT());
@@ -1254,7 +1254,7 @@ public class JACACimDataUtils {
                 }
                 break;
 
-            case 2:
+            case JACACimConstants.CIM_SINT16:
                 TWGRas.debug(67108864L,
                         "Type is CIM_SINT16");
                 obj = new Short(ibb.ReadSHORT());
@@ -1270,7 +1270,7 @@ public class JACACimDataUtils {
                 }
                 break;
 
-            case 103:
+            case JACACimConstants.CIM_CHAR16:
                 TWGRas.debug(67108864L, "Type is CIM_CHAR16");
                 obj = new Character(ibb.ReadUnicode());
                 if (cdt == null) {
@@ -1286,7 +1286,7 @@ public class JACACimDataUtils {
                 }
                 break;
 
-            case 19:
+            case JACACimConstants.CIM_UINT32:
                 TWGRas.debug(67108864L, "Type is CIM_UINT32");
                 obj = new UnsignedInt32(ibb.ReadULONG());
                 if (cdt == null)
@@ -1301,7 +1301,7 @@ public class JACACimDataUtils {
                 }
                 break;
 
-            case 3:
+            case JACACimConstants.CIM_SINT32:
                 TWGRas.debug(67108864L, "Type is CIM_SINT32");
                 obj = new Integer(ibb.ReadLONG());
                 if (cdt == null)
@@ -1316,7 +1316,7 @@ public class JACACimDataUtils {
                 }
                 break;
 
-            case 21:
+            case JACACimConstants.CIM_UINT64:
                 TWGRas.debug(67108864L, "Type is CIM_UINT64");
                 long t = ibb.ReadLong64();
                 // the unsigned value arrives in a signed 64 bit long
@@ -1341,7 +1341,7 @@ public class JACACimDataUtils {
                 }
                 break;
 
-            case 20:
+            case JACACimConstants.CIM_SINT64:
                 TWGRas.debug(67108864L, "Type is CIM_SINT64");
                 obj = new Long(ibb.ReadLong64());
                 if (cdt == null)
@@ -1356,7 +1356,7 @@ public class JACACimDataUtils {
                 }
                 break;
 
-            case 4:
+            case JACACimConstants.CIM_REAL32:
                 TWGRas.debug(67108864L, "Type is CIM_REAL32");
                 obj = new Float(ibb.ReadFloat());
                 if (cdt == null)
@@ -1371,7 +1371,7 @@ public class JACACimDataUtils {
                 }
                 break;
 
-            case 5:
+            case JACACimConstants.CIM_REAL64:
                 TWGRas.debug(67108864L, "Type is CIM_REAL64");
                 obj = new Double(ibb.ReadDouble());
                 if (cdt == null)
@@ -1385,7 +1385,7 @@ public class JACACimDataUtils {
                 }
                 break;
 
-            case 11:
+            case JACACimConstants.CIM_BOOLEAN:
                 // get 1 byte. 0=>false, anything else=>true
                 TWGRas.debug(67108864L, "Type is CIM_BOOLEAN");
                 Hold = ibb.ReadCHAR();
@@ -1405,7 +1405,7 @@ public class JACACimDataUtils {
                 }
                 break;
 
-            case 8:
+            case JACACimConstants.CIM_STRING:
                 TWGRas.debug(67108864L, "Type is CIM_STRING");
                 obj = ibb.ReadUTF8();
                 if (cdt == null) {
@@ -1421,7 +1421,7 @@ public class JACACimDataUtils {
                 }
                 break;
 
-            case 101:
+            case JACACimConstants.CIM_DATETIME:
                 TWGRas.debug(67108864L, "Type is CIM_DATETIME");
                 String dt = ibb.ReadUTF8();
                 TWGRas.debugH(67108864L, "DateTime string is "
@@ -1442,7 +1442,7 @@ public class JACACimDataUtils {
                 }
                 break;
 
-            case 102:
+            case JACACimConstants.CIM_REFERENCE:
                 TWGRas.debug(67108864L, "Type is CIM_REFERENCE");
                 obj = ibb.ReadUTF8();
                 // References come back as their WMI path string and are not parsed into a
@@ -1453,7 +1453,7 @@ public class JACACimDataUtils {
                 }
                 break;
 
-            case 13:
+            case JACACimConstants.CIM_OBJECT:
                 TWGRas.debug(67108864L, "Type is CIM_OBJECT");
                 // CIM_OBJECT values are never added to the array vector, so only the last one read
                 // ends up in the result.
