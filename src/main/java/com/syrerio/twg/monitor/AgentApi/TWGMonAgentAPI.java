@@ -10,6 +10,7 @@ import com.syrerio.twg.libs.ServiceNodeException;
 import com.syrerio.twg.log.TWGRas;
 import com.syrerio.twg.monitor.BsmnSubSys.TWGMonBsmnAttributeNode;
 import com.syrerio.twg.monitor.BsmnSubSys.TWGMonBsmnAttributePath;
+import com.syrerio.twg.monitor.BsmnSubSys.TWGMonBsmnConstants;
 import com.syrerio.twg.monitor.BsmnSubSys.TWGMonBsmnData;
 import com.syrerio.twg.monitor.BsmnSubSys.TWGMonBsmnHandle;
 import com.syrerio.twg.monitor.BsmnSubSys.TWGMonBsmnIndepCmd;
@@ -117,7 +118,7 @@ public class TWGMonAgentAPI
 		
 		if (TWGRas.isDebugEnabledH(512L))
 			TWGRas.debugH(512L, "TWGMonAgentAPI.findNodes:  monPath = " + sourcePath);
-		Command cmd = new Command(256L);
+		Command cmd = new Command(TWGMonBsmnConstants.TWG_NC_GET_MON_ATTR_NODE_LIST);
 		destPath = new TWGMonBsmnAttributePath(sourcePath, neededLocale);
 		IntelByteBuffer destPathBuf = destPath.getIntelByteBuffer();
 
@@ -244,7 +245,7 @@ public class TWGMonAgentAPI
 		if (TWGRas.isDebugEnabledH(512L))
 			TWGRas.debugH(512L, "TWGMonAgentAPI.acquireHandle:  monPath = " + sourcePath);
 		
-		Command cmd = new Command(257L);
+		Command cmd = new Command(TWGMonBsmnConstants.TWG_NC_GET_MONITOR_HANDLE);
 
 		// write the parms
 		TWGMonBsmnParmList destPList = new TWGMonBsmnParmList(1);
@@ -385,7 +386,7 @@ public class TWGMonAgentAPI
 			TWGRas.debug(512L,
 					"TWGMonAgentAPI.releaseHandle: freeing handle" + h);
 
-		cmd = new Command(258L);
+		cmd = new Command(TWGMonBsmnConstants.TWG_NC_RELEASE_MONITOR_HANDLE);
 		cmd.SetDestinationAddress(NC_MONBASE_ADDRESS_SUFFIX);
 		cmd.SetTimeOut(60000);
 
@@ -489,7 +490,7 @@ public class TWGMonAgentAPI
 	{
 		// This method is synchronized on the instance, as sendCmd is, so it holds the lock for the
 		// whole request and reply parse. Like releaseHandle, it sends once without retrying.
-		Command cmd = new Command(260L);
+		Command cmd = new Command(TWGMonBsmnConstants.TWG_NC_GET_MON_ATTR_DATA);
 		// write the parms
 		TWGMonBsmnParmList destPList = new TWGMonBsmnParmList(1);
 
@@ -654,7 +655,7 @@ public class TWGMonAgentAPI
 		resultCmd.setRC(1);
 
 		// write up the command that we wish to send
-		Command cmd = new Command(269L);
+		Command cmd = new Command(TWGMonBsmnConstants.TWG_NC_INDEPENDENT_CMD);
 
 		// The path is always encoded with the "en" locale, whatever the caller's locale is.
 		TWGMonBsmnAttributePath destParm = new TWGMonBsmnAttributePath(pathInfo, "en");
