@@ -813,7 +813,7 @@ public class TWGMonAgentAPI
 
 		// The buffer holds a 4-byte request code, 0x102, followed by the packed ProcMonPacket.
 		IntelByteBuffer buffer = new IntelByteBuffer(4 + packet.getSize());
-		buffer.WriteULONG(0x102);
+		buffer.WriteULONG(TWGMonConstants.ADD_PROCESS_MONITOR);
 		packet.pack(buffer);
 
 		TWGMonIndepCmd indepCmd = new TWGMonIndepCmd();
@@ -857,7 +857,7 @@ public class TWGMonAgentAPI
 		// The length is the encoded name length plus one, so for an encoded length of 10 the
 		// buffer is 8 + 11 = 19 bytes.
 		IntelByteBuffer buffer = new IntelByteBuffer(8 + (int) len);
-		buffer.WriteULONG(0x101);
+		buffer.WriteULONG(TWGMonConstants.SUB_DELETE);
 		buffer.WriteULONG(len);
 		buffer.WriteCompUnicode(executable);
 
@@ -892,7 +892,7 @@ public class TWGMonAgentAPI
 		Vector monitorData = new Vector();
 		IntelByteBuffer buffer = new IntelByteBuffer(4);
 		// The request carries only the 4-byte request code 0x114.
-		buffer.WriteULONG(0x114);
+		buffer.WriteULONG(TWGMonConstants.SUB_LIST_ALL_2);
 
 		TWGMonIndepCmd indepCmd = new TWGMonIndepCmd();
 		indepCmd.setDataArray(buffer.GetBuffer());
