@@ -670,8 +670,8 @@ public class TWGMonServiceNode extends ServiceNode
 					}
 					catch ( ServiceNodeException e )
 					{
-						if ( cmd.CommandCode() != 65539L
-							&& cmd.CommandCode() != 3L )
+						if ( cmd.CommandCode() != TWGMonCmd.TWG_MON_BYTESTREAM_STOP_MON_CMD
+							&& cmd.CommandCode() != TWGMonCmd.TWG_MON_STOP_MON_CMD )
 						{
 							TWGRas.error(
 								512L,
