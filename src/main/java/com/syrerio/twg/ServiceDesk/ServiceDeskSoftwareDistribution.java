@@ -591,13 +591,13 @@ public class ServiceDeskSoftwareDistribution implements ServiceDeskServerListene
 					case 1:
 					{
 						subtaskName = "TWGShutdownManagedObject";
-						internalName = "engine.powerdownMOs";
+						internalName = "engine.shutdownMOs";
 						break;
 					}
 					case 2:
 					{
 						subtaskName = "TWGPowerdownManagedObject";
-						internalName = "engine.shutdownMOs";
+						internalName = "engine.powerdownMOs";
 						break;
 					}
 					case 3:

@@ -12,12 +12,22 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import com.syrerio.twg.engine.ServerBehindGate;
+import com.syrerio.twg.engine.TWGDefaultTask;
+import com.syrerio.twg.engine.TWGLogonSecurity;
+import com.syrerio.twg.engine.TWGTask;
+import com.syrerio.twg.engine.TWGUser;
 import com.syrerio.twg.libs.Command;
 import com.syrerio.twg.libs.IntelByteBuffer;
 import com.syrerio.twg.libs.ServiceNode;
+import com.syrerio.twg.libs.ServiceNodeImplFactory;
 import com.syrerio.twg.libs.ServiceNodeLocalImplFactory;
+import com.syrerio.twg.libs.ServiceNodeRemoteImplFactory;
 import com.syrerio.twg.libs.TWGDataValue;
+import com.syrerio.twg.libs.TWGIPCServerLink;
 import com.syrerio.twg.libs.TWGString;
+import com.syrerio.twg.libs.TWGStringArray;
+import com.syrerio.twg.libs.TWGTCPIPLink;
+import com.syrerio.twg.libs.UserIDSecurity;
 import com.syrerio.twg.prob_mgr.CreateProblemReportCmd;
 import com.syrerio.twg.prob_mgr.TWGProblemReport;
 
@@ -58,6 +68,56 @@ public class ServiceDeskJobTest
 			assertEquals(32773L, unknown.ReturnCode());
 		} finally {
 			desk.Close();
+		}
+	}
+
+	/**
+	 * A desk logged on through the gateway's logon check as a user who may shut systems down but
+	 * not power them down: the shutdown command passes the check, the power down is refused.
+	 */
+	@Test
+	public void shutdownCommandTakesTheShutdownPrivilege() throws Exception
+	{
+		ServerBehindGate.start("ServiceDeskExtension.TWGExt");
+		ServerBehindGate.startScheduler();
+		if (!TWGTask.isTaskID("Tivoli|ConsoleTask"))  // its subtasks run the system commands
+			new TWGDefaultTask("com/syrerio/twg/console/ConsoleTask.properties").save();
+		ServiceNodeImplFactory core = ServiceNode.GetServiceNodeFactory();
+		UserIDSecurity.addNonNativeUserID("sdoper", "sdoper", false);
+		TWGUser user = new TWGUser("sdoper", null);
+		user.setAccessFlags(0);  // all groups
+		user.setAttributeValue("User.privset", new TWGStringArray(new String[] { "engine.shutdownMOs" }));
+		final TWGTCPIPLink listener = new TWGTCPIPLink();
+		listener.TWGInitializeServerLink("127.0.0.1:0");
+		new Thread(() -> {
+			try {
+				new TWGIPCServerLink(listener.TWGServerListen(), new TWGLogonSecurity(), null);
+			} catch (Exception e) {
+			}
+		}).start();
+		ServiceNodeRemoteImplFactory remote = new ServiceNodeRemoteImplFactory("com.syrerio.twg.libs.TWGTCPIPLink",
+			Integer.toString(listener.TWGGetLocalPort()), "127.0.0.1", "sdoper", "sdoper");
+		ServiceNode.SetServiceNodeFactory(remote);
+		ServiceNode desk = new ServiceNode();
+		ServiceNode.SetServiceNodeFactory(core);
+		try {
+			long[] rc = { 32773L, 32773L };  // until the task server answers
+			for (int i = 0, sysCmd = 1; sysCmd <= 2 && i < 200; sysCmd += rc[sysCmd - 1] == 32773L ? 0 : 1, i++) {  // shutdown, power down
+				Thread.sleep(50);
+				Command cmd = new Command(ServiceDeskConstants.EXECUTE_SYSTEM_COMMAND);
+				cmd.SetDestinationAddress(ServiceDeskConstants.SERVICE_NODE);
+				ServiceDeskUtil.addStringToCommand(cmd, "SDOPDESK");
+				ServiceDeskUtil.addIntToCommand(cmd, sysCmd);
+				ServiceDeskUtil.addStringToCommand(cmd, "Shut down");
+				desk.SendCommand(cmd);
+				rc[sysCmd - 1] = cmd.ReturnCode();
+			}
+			assertTrue(rc[0] != ServiceDeskConstants.ERROR_USER_AUTHORIZATION);
+			assertEquals(ServiceDeskConstants.ERROR_USER_AUTHORIZATION, rc[1]);
+		} finally {
+			desk.Close();
+			remote.Shutdown();
+			listener.TWGCloseLink();
 		}
 	}
 
