@@ -415,9 +415,17 @@ public class TWGServerServiceNode extends
 			buf.WriteLong64(System.currentTimeMillis());
 			cmd.AttachOutputParm(buf.GetBuffer());
 			break;
-		case 8242: // END_SERVER_CMD
+		case 8242: { // END_SERVER_CMD
+			// A console's user must be a super user; the end command of the server's own machine
+			// comes through the local hub, with no console.
+			TWGActiveConsole ac = TWGActiveConsole.getConsole(cmd);
+			if (ac != null && !UserIDSecurity.isSuperUser(ac.getUser().getName())) {
+				cmd.SetReturnCode(Command.RC_ACCESS_DENIED);
+				break;
+			}
 			TWGQueueBatch.enqueue(new EndServerRequest());
 			cmd.SetReturnCode(0);
+		}
 			break;
 		case 8243: // CREATE_GROUP_CATEGORY_CMD
 			TWGGroupCategory.handleCreateGroupCategoryCmd(cmd);

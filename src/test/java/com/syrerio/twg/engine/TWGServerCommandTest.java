@@ -3,9 +3,14 @@ package com.syrerio.twg.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.syrerio.twg.libs.Command;
 import com.syrerio.twg.libs.IntelByteBuffer;
 import com.syrerio.twg.libs.LongValueSet;
+import com.syrerio.twg.libs.ServiceNode;
+import com.syrerio.twg.libs.ServiceNodeImplFactory;
+import com.syrerio.twg.libs.ServiceNodeRemoteImplFactory;
 import com.syrerio.twg.libs.TWGString;
+import com.syrerio.twg.libs.UserIDSecurity;
 
 import org.junit.Test;
 
@@ -52,5 +57,33 @@ public class TWGServerCommandTest {
         assertEquals("nine hundred", ((TWGString) cmd.getAttributeValues(900L)[0]).getValue());
         assertNull(cmd.getAttributeValue(8L, "MO.name"));
         assertNull(cmd.getAttributeValue(7L, "MO.other"));
+    }
+
+    /** A console whose user is no super user may not end the server. */
+    @Test
+    public void endServerOfAConsoleNeedsASuperUser() throws Exception {
+        ServerBehindGate.start();
+        ServiceNodeImplFactory core = ServiceNode.GetServiceNodeFactory();
+        UserIDSecurity.removeNonNativeUserID("endop");
+        UserIDSecurity.addNonNativeUserID("endop", "endop", false);
+        String port = Integer.toString(ServerBehindGate.freePort());
+        TWGConfigProperties.set("twg.gateway.security", "com.syrerio.twg.engine.TWGLogonSecurity");
+        TWGConfigProperties.set("twg.gateway.link.1", "com.syrerio.twg.libs.TWGTCPIPLink");
+        TWGConfigProperties.set("twg.gateway.link.1.initparam", "127.0.0.1:" + port);
+        TWGGateway.initialize();
+        ServiceNodeRemoteImplFactory console = new ServiceNodeRemoteImplFactory("com.syrerio.twg.libs.TWGTCPIPLink",
+                port, "127.0.0.1", "endop", "endop");
+        try {
+            ServiceNode.SetServiceNodeFactory(console);
+            ServiceNode node = new ServiceNode();
+            ServiceNode.SetServiceNodeFactory(core);
+            TWGServerEndCommand end = new TWGServerEndCommand(null);
+            node.SendCommand(end);
+            assertEquals(Command.RC_ACCESS_DENIED, end.ReturnCode());
+        } finally {
+            ServiceNode.SetServiceNodeFactory(core);
+            console.Shutdown();
+            TWGGateway.terminate();
+        }
     }
 }
