@@ -398,8 +398,8 @@ public class TWGSnapInManager
 	 * <li><code>GET_SNAPIN_RESOURCE_CMD</code> - Adds an output parameter containing the data 
 	 * loaded from the specified resource.</li>
 	 * <li><code>GET_SNAPIN_APPEND_PATH</code> - Invokes <code>appendClassPath()</code> 
-	 * with the specified path. The return code will be 0 if the path was added, and 1 if it
-	 * was not.</li>
+	 * with the specified path, which must lie inside the classes folder. The return code will be
+	 * 0 if the path was added, and 1 if it was not.</li>
 	 * </ul>
 	 */
 	public boolean CommandReceived(ServiceNode node, Command cmd)
@@ -442,7 +442,7 @@ public class TWGSnapInManager
 			
 			if (len > 0) {
 				String path = new String(buf.ReadUnicodeArray(len));
-				if (appendClassPath(path)) {
+				if (isInsideDirectory(TWGEnvironment.getClassesDirectory(), path) && appendClassPath(path)) {
 					cmd.SetReturnCode(0);
 				} else {
 					cmd.SetReturnCode(1);
