@@ -449,10 +449,9 @@ public abstract class OsOptionsTab extends JScrollPane implements OptionsTab, SP
 		}
 		if (postProg.isEnabled())
 		{
-			// An empty post field leaves the post list as it was; getPkgObject clears it later.
+			os.clearPostPrograms();
 			if (postProg.getText().trim().length() > 0)
 			{
-				os.clearPostPrograms();
 				os.addPostProgram(newPkgProgram(false));
 			}
 		}

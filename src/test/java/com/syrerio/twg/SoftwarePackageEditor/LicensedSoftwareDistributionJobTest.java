@@ -60,7 +60,8 @@ import com.syrerio.twg.libs.ServiceNodeLocalImplFactory;
  * with its OS tabs, builds a Linux package of two files that registers as a task,
  * whose edit keeps a changed name and, its save done, closes the editor and gives the package back,
  * and whose export then writes a file (through the package builder's stand-in) that the
- * exported-package importer makes a package of again. Needs a display (Xvfb)
+ * exported-package importer makes a package of again; its uninstall package saves once a missing
+ * post-removal program is cleared. Needs a display (Xvfb)
  * and rpmbuild.
  */
 public class LicensedSoftwareDistributionJobTest {
@@ -281,6 +282,28 @@ public class LicensedSoftwareDistributionJobTest {
 			x.join(60000);
 			assertArrayEquals(Files.readAllBytes(rpm.toPath()),
 					Files.readAllBytes(new File(unpacked, "hello-1.0-1.noarch.rpm").toPath()));
+		}
+
+		@Test
+		public void uninstallPackageSavesOnceAMissingPostProgramIsCleared() throws Exception {
+			popup("Two Files Edited");
+			waitFor("Create Uninstall Package", () -> popupItem("Create Uninstall Package") != null);
+			SwingUtilities.invokeLater(() -> popupItem("Create Uninstall Package").doClick());
+			SPEMainEditor editor = (SPEMainEditor) window(SPEMainEditor.class);
+			OsOptionsTab linux = onEdt(() -> all(editor, LinuxOptionsTab.class).get(0));
+			SwingUtilities.invokeLater(() -> {
+				linux.postProg.setText("/no/such/cleanup.sh");
+				linux.progOnTarget.setSelected(false);
+				button(editor, "OK").doClick();
+			});
+			String missing = "The Linux post-removal does not exist on the source.";
+			waitFor("message", () -> message(missing) != null);
+			SwingUtilities.invokeAndWait(() -> {
+				button(message(missing), "OK").doClick();
+				linux.postProg.setText("");
+			});
+			SwingUtilities.invokeLater(() -> button(editor, "OK").doClick());
+			waitFor("saved", () -> row(tasks(), "Two Files Edited-Uninstall") >= 0 && !editor.isShowing());
 		}
 
 		/** The stored description (.fp) of the package of the given title (the importer stores it unquoted). */
