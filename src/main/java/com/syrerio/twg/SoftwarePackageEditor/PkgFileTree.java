@@ -500,8 +500,10 @@ public class PkgFileTree extends FileTree implements ActionListener,UFTreeListVi
     //Add the file.
     addNode(parent,file);
 
-    //Refresh the tree.
-    refresh();
+    //Refresh the tree; adds from the queue thread are refreshed on the Swing thread when done.
+    if(SwingUtilities.isEventDispatchThread()) {
+      refresh();
+    }/*if*/
 
     //Turn off the folders appearing first.
     setAsSorted(0);

@@ -7,6 +7,7 @@ import static com.syrerio.twg.SoftwarePackageEditor.SoftwareDistributionConsoleJ
 import static com.syrerio.twg.SoftwarePackageEditor.SoftwareDistributionConsoleJobTest.Jobs.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -18,6 +19,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -36,6 +38,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TreeModelListener;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
@@ -142,10 +145,20 @@ public class LicensedSoftwareDistributionJobTest {
 				dir = child(fs, dir, name.isEmpty() ? "/" : name);
 			TreePath[] files = { child(fs, dir, "a.txt"), child(fs, dir, "b.sh") };
 			SwingUtilities.invokeAndWait(() -> fs.getTree().setSelectionPaths(files));
+			// the package tree's view hears of the added files on the event thread only
+			boolean[] offEdt = { false };
+			SwingUtilities.invokeAndWait(() -> all(editor, PkgFileTree.class).get(0).getTree().getModel().addTreeModelListener((TreeModelListener) Proxy
+					.newProxyInstance(TreeModelListener.class.getClassLoader(), new Class[] { TreeModelListener.class }, (o, m, a) -> {
+						if (m.getName().equals("equals"))
+							return o == a[0];
+						offEdt[0] |= !SwingUtilities.isEventDispatchThread();
+						return null;
+					})));
 			waitFor("Add", () -> button(editor, "Add").isEnabled());
 			SwingUtilities.invokeAndWait(() -> button(editor, "Add").doClick());
 			waitFor("files in package", () -> ((TreeNode) all(editor, PkgFileTree.class).get(0).getTree().getModel().getRoot())
 					.getChildCount() == 2);
+			assertFalse(offEdt[0]);
 			SwingUtilities.invokeLater(() -> button(editor, "OK").doClick());
 			waitFor("package", () -> row(tasks(), "Two Files") >= 0);
 		}
