@@ -495,11 +495,19 @@ public abstract class SPEWizard extends SPEFrame implements ActionListener, TWGD
    	public void updateUI() 
    	{
    		super.updateUI();
-   		// give every button the first button's size, widened by the icon width
+   		// give every button the widest button's own size (not the one set by the last call),
+   		// widened by the icon width
    		if (_buttons != null)
    		{
-   			Dimension dim = _buttons[0].getPreferredSize();
+   			Dimension dim = new Dimension();
    			int i = 0;
+   			for( ; i < _buttons.length; i++ )
+   			{
+   				_buttons[i].setPreferredSize(null);
+   				Dimension own = _buttons[i].getPreferredSize();
+   				dim.setSize(Math.max(dim.width, own.width), Math.max(dim.height, own.height));
+   			}
+   			i = 0;
    			while( i < _buttons.length )
    			{
    				if ( _buttons[i].getIcon() != null)

@@ -268,10 +268,15 @@ public class LicensedSoftwareDistributionJobTest {
 			assertTrue(b.waitFor(120, TimeUnit.SECONDS) && b.exitValue() == 0);
 			File rpm = new File(top, "RPMS/noarch/hello-1.0-1.noarch.rpm");
 			Window wizard = build("RPM Package", RPMImporter.class);
+			// the buttons keep their width from page to page
+			int[] width = new int[2];
 			SwingUtilities.invokeAndWait(() -> {
+				width[0] = button(wizard, "Cancel").getPreferredSize().width;
 				all(wizard, SWDPackageTextField.class).get(0).setText("Hello RPM");
 				button(wizard, "Next").doClick();
+				width[1] = button(wizard, "Cancel").getPreferredSize().width;
 			});
+			assertEquals(width[0], width[1]);
 			SwingUtilities.invokeLater(() -> button(wizard, "Add...").doClick());
 			TWGFileDialog fd = (TWGFileDialog) window(TWGFileDialog.class);
 			SwingUtilities.invokeAndWait(() -> {
