@@ -125,6 +125,11 @@ class IBMUpdateImporterHelper implements
     private Object lockObj = null;
     
     /**
+     * Set, under the lock object, once the CLI run has ended (CLI support)
+     */
+    private boolean cliStopped = false;
+    
+    /**
      * Pkgs to be built (CLI build)
      */
     private Vector pkgsToBeBuilt = new Vector();
@@ -468,6 +473,7 @@ class IBMUpdateImporterHelper implements
             TWGRas.debug(262144L,"IBMUpdateImporterHelper.stopCliCmd. before notify");
         // Notify the lock object
         synchronized (this.lockObj) {
+            cliStopped = true;
             this.lockObj.notifyAll();
         }
         
@@ -2434,6 +2440,13 @@ class IBMUpdateImporterHelper implements
      */
     public void setLockObject(Object obj) {
         this.lockObj = obj;
+    }
+    
+    /**
+     * True once the CLI run has ended; read it while holding the lock object.
+     */
+    public boolean isCliStopped() {
+        return cliStopped;
     }
     
     /**

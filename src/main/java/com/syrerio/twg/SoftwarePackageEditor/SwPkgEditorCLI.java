@@ -167,7 +167,8 @@ public class SwPkgEditorCLI implements TWGCLIBundle {
 									out.flush();
 									synchronized (lockObj) {
 										try {
-											lockObj.wait();
+											while (!updateImpHlpr.isCliStopped())
+												lockObj.wait();
 										}
 										catch (InterruptedException ie) {
 											//just go to the next statement to check the return code

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.StringWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.Locale;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import org.junit.Test;
 
@@ -27,7 +31,8 @@ import com.syrerio.twg.libs.TWGEnvironment;
  * which unpacks to the package's files) and registered as a task; without a licence its package
  * type attribute is absent, which grants no edit or export subtask. A package category
  * is created with the health check subtasks, filled, renamed and deleted as the category editor
- * sends them.
+ * sends them. The update importer's command (impuapkg) ends when its package is done before it
+ * waits.
  */
 public class PackageEditorJobTest {
 
@@ -42,6 +47,7 @@ public class PackageEditorJobTest {
 		assertTrue(got, got.contains("add registered=true edit=false export=false stored=[.blk, .fp] unpacked=0 setup.sh=true readme.txt=true\n"));
 		assertTrue(got, got.contains("name taken=true own=false\n"));
 		assertTrue(got, got.contains("category created=true swhCheck=true update=true rename=true Fixes=true delete=true gone=true\n"));
+		assertTrue(got, got.contains("import rc=0 Wait for pkg creation....\nAll packages were imported successfully\n"));
 	}
 
 	private static TWGTaskCategory category(String name) {
@@ -123,6 +129,38 @@ public class PackageEditorJobTest {
 		System.out.println("category created=" + (catTask != null && catTask.getID().startsWith(PkgCategoryTask.CAT_TASK_PREFIX))
 				+ " swhCheck=" + (catTask != null && catTask.getSubtask("swhCheck") != null) + " update=" + update + " rename="
 				+ rename + " Fixes=" + renamed + " delete=" + (cat.getNumPkgs() == 0) + " gone=" + (category("Fixes") == null));
+
+		// dircli's update import, its "Wait for pkg creation" going out slowly: the package is done before the command waits
+		File dir = new File(root, "update");
+		dir.mkdirs();
+		Files.write(new File(dir, "hello-1.0-1.noarch.rpm").toPath(), "an rpm".getBytes("UTF-8"));
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?><CIM><INSTANCE CLASSNAME=\"IBMPSG_SystemUpdateElement\">");
+		String[][] props = { { "Name", "Hello 1.0" }, { "SoftwareElementID", "hello-1.0" }, { "Version", "1.0" },
+				{ "TargetOperatingSystem", "36" }, { "unattendedInstallCommandLine", "rpm -Uvh hello-1.0-1.noarch.rpm" },
+				{ "installDirectory", "." }, { "rebootRequired", "0" }, { "severity", "1" } };
+		for (String[] prop : props)
+			xml.append("<PROPERTY NAME=\"" + prop[0] + "\"><VALUE>" + prop[1] + "</VALUE></PROPERTY>");
+		xml.append("<PROPERTY.ARRAY NAME=\"applicableMachineTypes\"><VALUE.ARRAY><VALUE>8676</VALUE></VALUE.ARRAY>"
+				+ "</PROPERTY.ARRAY></INSTANCE></CIM>");
+		File bom = new File(dir, "update.xml");
+		Files.write(bom.toPath(), xml.toString().getBytes("UTF-8"));
+		StringWriter said = new StringWriter() {
+			public void flush() {
+				if (toString().equals("Wait for pkg creation....\n"))
+					try {
+						Thread.sleep(5000);
+					} catch (InterruptedException e) {
+					}
+			}
+		};
+		FutureTask<Integer> imported = new FutureTask<Integer>(() -> new SwPkgEditorCLI().impuapkg(Locale.US,
+				new String[] { "-x", bom.getPath() }, null, said, said, null));
+		new Thread(imported).start();
+		try {
+			System.out.println("import rc=" + imported.get(60, TimeUnit.SECONDS) + " " + said);
+		} catch (TimeoutException e) {
+			System.out.println("import hangs " + said);
+		}
 		System.exit(0);
 	}
 }
