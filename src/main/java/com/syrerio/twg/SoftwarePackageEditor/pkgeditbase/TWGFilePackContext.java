@@ -769,6 +769,7 @@ public class TWGFilePackContext
                     {
                     ver[0] = 2;
                     ver[1] = 0;
+                    return 0;
                     }
                 else if (input.charAt(0) == 'v')
                     {

@@ -3,6 +3,8 @@ package com.syrerio.twg.SoftwarePackageEditor.pkgeditbase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -73,6 +75,13 @@ public class PackageStoreToolsTest {
 		TWGPackageDefinition back = new TWGPackageDefinition(text);
 		assertEquals(2, back.getFiles().size());
 		assertEquals("0315143099", back.keywords.getStringValue("default_mtime"));
+	}
+
+	@Test
+	public void aVersionTwoSignatureIsRead() throws Exception {
+		TWGFilePackContext fpc = new TWGFilePackContext(new ByteArrayInputStream("\n#*TFP-2\n".getBytes("UTF-8")),
+				new ByteArrayOutputStream(), "Editor.fp");
+		assertEquals(1, fpc.read_signature());
 	}
 
 	/** An installation's start sets the CurrentVersion values, then the uninstall runs the tool. */
