@@ -24,10 +24,9 @@ public class EventTypeNode implements Cloneable {
       try {
          EventTypeNode node = (EventTypeNode) super.clone();
          node.namePair = (NamePair) this.namePair.clone();
-         // Deep copies children; when there are none, the clone keeps sharing the original's empty
-         // Vector, so adding to one alters the other.
+         // Deep copies children into a Vector of its own, so adding to one leaves the other alone.
+         node.nodes = new Vector();
          if (nodes.size() > 0) {
-            node.nodes = new Vector();
             for (int i = 0; i < nodes.size(); i++) {
                node.nodes.addElement(((EventTypeNode) nodes.elementAt(i)).clone());
             }

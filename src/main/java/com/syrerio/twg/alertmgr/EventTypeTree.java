@@ -19,16 +19,14 @@ public class EventTypeTree implements Cloneable
    {
       try
       { 
-         // The shallow clone shares the nodes Vector, so it is replaced below; when the tree is
-         // empty the clone keeps sharing the original's empty Vector.
+         // The shallow clone shares the nodes Vector, so it is replaced below, empty tree or not.
          EventTypeTree tree = (EventTypeTree) super.clone();
          
          // Deep clone the vector
          //
+         tree.nodes = new Vector();
          if(nodes.size() > 0)
          {
-            tree.nodes = new Vector();
-            
             for(int i=0; i<nodes.size(); i++)
             {
                tree.nodes.addElement(((EventTypeNode)nodes.elementAt(i)).clone());

@@ -73,6 +73,22 @@ public class EventConsoleJobTest
 		}
 	}
 
+	/**
+	 * A filter dialog works on a clone of the cached type tree and adds the types of its filter that
+	 * are not published; the cached tree, empty or with leaves, stays as it was.
+	 */
+	@Test
+	public void filterDialogsTypeTreeLeavesTheCachedTreeAlone()
+	{
+		EventTypeTree cached = new EventTypeTree();
+		((EventTypeTree) cached.clone()).addToTree(new String[] { "Director" }, new String[] { "Director" });
+		assertEquals(0, cached.getNumNodes());
+		cached.addToTree(new String[] { "Director", "Disk" }, new String[] { "Director", "Disk" });
+		((EventTypeTree) cached.clone()).addToTree(new String[] { "Director", "Disk", "Full" },
+			new String[] { "Director", "Disk", "Full" });
+		assertEquals(0, cached.getChildren(new String[] { "Director", "Disk" }).length);
+	}
+
 	private static void delete(File dir) throws Exception
 	{
 		try (Stream<Path> files = Files.walk(dir.toPath())) {
