@@ -171,10 +171,8 @@ public class PublishCIMEventTypes
 										family = second.substring(start, end).trim();
 										start = end+1;
 										end = second.indexOf('.', start);
-										// With only one dot there is a single qualifier, and the
-										// break leaves the while loop. Any later lines of this
-										// file are then never read, and neither path calls
-										// processEvent for this event.
+										// With only one dot there is a single qualifier; the event
+										// is published like any other once its lines are read.
 										if (end == -1)
 										{
 											//Oops that was the only . so look for a quote
@@ -183,9 +181,6 @@ public class PublishCIMEventTypes
 												qualifiers.add(second.substring(start));
 											else
 												qualifiers.add(second.substring(start,end));
-
-											//Stops reading the rest of this file.
-											break;
 										}
 										else
 										{

@@ -912,4 +912,29 @@ public class EventServerJobTest
 		assertTrue(filter, filter.contains("Old" + RUN));
 		assertTrue(filter, filter.contains("New" + RUN));
 	}
+
+	@Test
+	public void cimMapFilesPublishEveryEventTypeTheyMap() throws Exception
+	{
+		// a map file of the product data folder, as the filter manager reads them at start
+		File dir = new File(TWGEnvironment.getProdDataDirectory(), "directormap");
+		dir.mkdirs();
+		File map = new File(dir, "test" + RUN + ".map");
+		Files.write(map.toPath(), ("Test_FanIndication = \"Cim" + RUN + ".Fan\"\nTest_FanIndication.Speed = NUM:Speed\n"
+			+ "Test_TempIndication = \"Cim" + RUN + ".Temperature.High\"\nTest_TempIndication.Degrees = NUM:Degrees\n")
+			.getBytes(StandardCharsets.ISO_8859_1));
+		try {
+			PublishCIMEventTypes.initialize();
+		} finally {
+			map.delete();
+		}
+		String types = "";
+		for (int i = 0; i < 100 && !types.contains("Cim" + RUN + ".Temperature"); i++, Thread.sleep(50)) {
+			java.io.StringWriter out = new java.io.StringWriter();
+			new EventCli().listEventTypes(Locale.US, new String[0], out);
+			types = out.toString();
+		}
+		assertTrue(types, types.contains("Cim" + RUN + ".Fan\n"));
+		assertTrue(types, types.contains("Cim" + RUN + ".Temperature.High\n"));
+	}
 }
