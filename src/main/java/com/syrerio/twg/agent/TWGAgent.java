@@ -287,10 +287,10 @@ public class TWGAgent implements Runnable, ExternalEventListener,
                 // never restarted here.
                 if (!isStarted() || use_count == 0) {
                     if (!prestart) {
-                        // Set before start; if start throws, use_count stays 1 even though sn may
-                        // be null.
-                        use_count = 1;
+                        // Set after start, so a start that throws leaves nothing for close to
+                        // drop.
                         start();
+                        use_count = 1;
                     }
                 }
             }

@@ -12,6 +12,11 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 import com.syrerio.twg.engine.ServerBehindGate;
+import com.syrerio.twg.libs.Command;
+import com.syrerio.twg.libs.IntelByteBuffer;
+import com.syrerio.twg.libs.ServiceNode;
+import com.syrerio.twg.libs.ServiceNodeImplFactory;
+import com.syrerio.twg.libs.ServiceNodeLocalImplFactory;
 
 /**
  * The agent in its own process: it starts the transport of its .NETExt file and the subagents of
@@ -73,6 +78,34 @@ public class AgentTest {
 			assertEquals(1, end.exitValue());
 		} finally {
 			agent.destroyForcibly();
+		}
+	}
+
+	@Test
+	public void stopOfAServiceThatFailedToStartIsAnswered() throws Exception {
+		ServiceNodeImplFactory old = ServiceNode.GetServiceNodeFactory();
+		ServiceNodeLocalImplFactory.setExternalVMAccessible(false);
+		ServiceNode.SetServiceNodeFactory(new ServiceNodeLocalImplFactory());
+		TWGAgent agent = new TWGAgent();
+		TWGAgent.registerService("Broken", "Broken", "com.syrerio.twg.agent.NoSuchService", false);
+		ServiceNode node = agent.new TWGAgentServiceNode();
+		ServiceNode client = new ServiceNode();
+		try {
+			// the class does not load: the start fails, the stop has nothing to close
+			for (int i = 0; i < 2; i++) {
+				Command cmd = new Command(i == 0 ? TWGAgentConstants.AGENTCMD_START_SVC : TWGAgentConstants.AGENTCMD_STOP_SVC);
+				byte[] name = new byte[IntelByteBuffer.GetASCIIZLength("Broken")];
+				IntelByteBuffer.WriteASCIIZ(name, "Broken", 0);
+				cmd.AttachInputParm(name);
+				cmd.SetDestinationAddress(TWGAgentConstants.AGENT_SVCNODE_NAME);
+				client.SendCommand(cmd);
+				assertEquals(i == 0 ? 4 : 0, cmd.ReturnCode());
+			}
+		} finally {
+			client.Close();
+			node.Close();
+			TWGAgent.deregisterService("Broken");
+			ServiceNode.SetServiceNodeFactory(old);
 		}
 	}
 }
