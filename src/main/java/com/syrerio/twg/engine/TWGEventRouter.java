@@ -2484,10 +2484,15 @@ public class TWGEventRouter {
 		 * 3, not below 3) removes it. One success in between resets the run to zero.
 		 */
 		public void CommandComplete(Command cmd) {
+			// addSubscriber puts the counter before registering the listener; it is gone once the
+			// subscriber was removed while other notifications to it were still in flight, and
+			// those are not counted.
+			Integer count = (Integer) TWGEventRouter.numBadCmdRc.get(ipcPath);
+			if (count == null)
+				return;
 			if (cmd.ReturnCode() == 0) {
-				// The counter is expected to exist here because addSubscriber puts it before
-				// registering the listener. The put is skipped when the count is already zero.
-				if (((Integer) TWGEventRouter.numBadCmdRc.get(ipcPath)).intValue() != 0) {
+				// The put is skipped when the count is already zero.
+				if (count.intValue() != 0) {
 					TWGEventRouter.numBadCmdRc.put(ipcPath, new Integer(0));
 				}
 			} else {
@@ -2500,7 +2505,7 @@ public class TWGEventRouter {
 												  ", removed from subscribers");
 				// The debug text reports removal for every failure, but the subscriber is only
 				// removed once the count reaches the limit.
-				int cnt = ((Integer) TWGEventRouter.numBadCmdRc.get(ipcPath)).intValue() + 1;
+				int cnt = count.intValue() + 1;
 				if (cnt < MAX_FAILED_NOTIFICATION) {
 					TWGEventRouter.numBadCmdRc.put(ipcPath, new Integer(cnt));
 				} else {

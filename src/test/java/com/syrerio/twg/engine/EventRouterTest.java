@@ -3,6 +3,8 @@ package com.syrerio.twg.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -14,8 +16,12 @@ import org.junit.Test;
 
 import com.syrerio.twg.alertmgr.TWGBaseEvent;
 import com.syrerio.twg.alertmgr.TWGEventEvent;
+import com.syrerio.twg.alertmgr.TWGEventSubscribeCommand;
 import com.syrerio.twg.alertmgr.TWGPublish;
 import com.syrerio.twg.alertmgr.TWGUnpublish;
+import com.syrerio.twg.libs.Command;
+import com.syrerio.twg.libs.ServiceNode;
+import com.syrerio.twg.libs.TWGEnvironment;
 
 /**
  * The event router behind the licence step: a listener gets the events in the order they were
@@ -55,6 +61,50 @@ public class EventRouterTest {
 			assertEquals("[e0, e1, e3, e4]", texts.toString());
 		} finally {
 			TWGEventRouter.removeListener(listener);
+		}
+	}
+
+	@Test
+	public void notificationsFailingAfterTheSubscriberWasDroppedAreIgnored() throws Exception {
+		ServerBehindGate.start("TWGBaseExtension.TWGExt");
+		// a subscriber that fails every notification, answering once five are in flight
+		final List<Command> held = new ArrayList<Command>();
+		final ServiceNode subscriber = new ServiceNode() {
+			public boolean CommandReceived(Command cmd) {
+				cmd.PostponeReply();
+				held.add(cmd);
+				if (held.size() == 5)
+					for (Command c : held) {
+						c.SetReturnCode(1L);
+						try {
+							SendPostponedReply(c);
+						} catch (Exception e) {
+							throw new RuntimeException(e);
+						}
+					}
+				return true;
+			}
+		};
+		long code = 0x70000000L + (System.nanoTime() & 0xffffffL);
+		try {
+			TWGEventSubscribeCommand subscribe = new TWGEventSubscribeCommand(code);
+			subscriber.SendCommand(subscribe);
+			assertEquals(0, subscribe.ReturnCode());
+			for (int i = 0; i < 5; i++)
+				TWGEventRouter.enqueueEvent(null, new TWGBaseEvent("Director", new String[] { "RouterTest" }, (short) 4,
+						0L, null, "f" + i, Locale.US, null, null, 0));
+			for (int i = 0; i < 100 && held.size() < 5; i++)
+				Thread.sleep(100);
+			assertEquals(5, held.size());
+			// the server node has handled the five failures once it answers this
+			Command unsubscribe = new Command(24609L);
+			unsubscribe.SetDestinationAddress("TWGServer");
+			subscriber.SendCommand(unsubscribe);
+			// the third failure dropped the subscriber; the other two are not counted
+			String log = new String(Files.readAllBytes(new File(TWGEnvironment.getLogDirectory(), "TWGRas.log").toPath()), "UTF-8");
+			assertTrue(log.indexOf("Command[0x" + Long.toHexString(code) + " ") < 0);
+		} finally {
+			subscriber.Close();
 		}
 	}
 }
