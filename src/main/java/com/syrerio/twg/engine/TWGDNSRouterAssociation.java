@@ -162,9 +162,9 @@ class TWGDNSRouterAssociation extends TWGAssociation
 			// now let's try to use this query
 			String sqlquery = query.toString();
 
-			// ipAddressTable is not null-checked here, so a missing table throws
-			// NullPointerException rather than taking the fallback names.
-			database = ipAddressTable.getDatabase();
+			// Without the registered table, the logical names are queried in the server's database.
+			database = (ipAddressTable != null) ? ipAddressTable.getDatabase()
+					: TWGDatabase.getDatabase(TWGDatabase.TWG_DB_NAME);
 			final TWGDatabase db = database;
 			// The connection is fetched inside doPrivileged so that this code's own permissions
 			// apply, not those of its callers.

@@ -92,8 +92,7 @@ class TWGDomainAssociation
 		boolean did_one;
 		try
 		{
-			// If this is null, the name defaults are kept, but getDatabase further down will then
-			// throw a NullPointerException.
+			// If this is null, the name defaults are kept and queried in the server's database.
 			TWGDatabaseTable windowsNetworkIdTable =
 				TWGDatabaseTable.getTable("TWG_WINDOWS_NETWORK_ID");
 			if (windowsNetworkIdTable != null) {
@@ -147,7 +146,8 @@ class TWGDomainAssociation
 			}
 
 			String sqlquery = query.toString();
-			database = windowsNetworkIdTable.getDatabase();
+			database = (windowsNetworkIdTable != null) ? windowsNetworkIdTable.getDatabase()
+				: TWGDatabase.getDatabase(TWGDatabase.TWG_DB_NAME);
 			final TWGDatabase db = database;
 			conn = (TWGDbConnection)
 					AccessController.doPrivileged(
