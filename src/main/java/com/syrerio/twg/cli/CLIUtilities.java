@@ -1133,8 +1133,9 @@ public final class CLIUtilities
         		// nested matches straight to the result and keeps testing the nested non-matches.
         		// With no operator both lists are final.
         		if (op == 'a') {
-        			// set moList to the match list
+        			// set moList to the match list, and combine recur non-matches with master non-matches
         			moList = recur_outputs[1].getMOList();
+        			outputs[0].addMOList(recur_outputs[0].getMOList());
         		}
         		else if (op == 'o') {
         			// set moList to the non-match list, and combine recur matches with master matches

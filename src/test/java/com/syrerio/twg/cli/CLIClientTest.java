@@ -156,6 +156,13 @@ public class CLIClientTest {
 	}
 
 	@Test
+	public void lsmoPassesTheNonMatchesOfAGroupBeforeAndOnToALaterOr() throws Exception {
+		addAgentSystem();
+		assertEquals("agent2\nrc=0", dircli("lsmo", "-w", "((MO.name=x) AND MO.name=x) OR MO.name=agent2"));
+		assertEquals("rc=0", removeAll());
+	}
+
+	@Test
 	public void serverPushesItsPublicKeyToTheAgentItFinds() throws Exception {
 		// an agent of its own (beside the class's on 127.0.0.2), with no key of the server yet
 		File agentRoot = root("127.0.0.3");
