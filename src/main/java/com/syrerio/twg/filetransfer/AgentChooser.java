@@ -121,10 +121,9 @@ public class AgentChooser extends TWGDialog
     {
         super((UFFrame)owner, "", true, 3);
         
-        // construct() sends the object query before ivVersions is assigned, so init() always sees
-        // ivVersions as null here and sends the unfiltered NativeManagedObjectGetAllIDs command.
-        construct(owner, listener);
+        // Assigned before construct(), whose init() sends the query filtered by these versions.
         ivVersions = versions;
+        construct(owner, listener);
 
         if (title == null || title.equals(""))
             setTitle(NLSUtilities.getNLSString(fileTransferResourcesBundleName, fileTransferResources, 

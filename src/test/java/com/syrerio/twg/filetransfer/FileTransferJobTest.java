@@ -55,6 +55,7 @@ import com.syrerio.twg.filetransfer.console.TWGFtransTaskFrame;
 import com.syrerio.twg.guilibs.NumericTextField;
 import com.syrerio.twg.libs.LongValueSet;
 import com.syrerio.twg.libs.ServiceNodeLocalImplFactory;
+import com.syrerio.twg.libs.TWGString;
 import com.syrerio.twg.libs.TWGEnvironment;
 
 /**
@@ -313,6 +314,28 @@ public class FileTransferJobTest {
 			Frame again = titled("Distribution Preferences");
 			assertEquals("128", find(again, NumericTextField.class).getText());
 			SwingUtilities.invokeLater(() -> again.dispose());
+		}
+
+		@Test
+		public void agentChooserForAgentVersionsAsksForTheSystemsOfThoseVersions() throws Exception {
+			java.util.Vector<TWGString> versions = new java.util.Vector<TWGString>();
+			versions.add(new TWGString("0.01"));
+			Object[] answer = new Object[1];
+			AgentChooser[] chooser = new AgentChooser[1];
+			SwingUtilities.invokeAndWait(() -> chooser[0] = new AgentChooser(TWGMainGUI.getMainConsole().getFrame(), versions, "Pick",
+					new AgentSelectionListener() {
+						public void agentSelected(AgentSelectedEvent e) {}
+						public void sourceChanged(Object source) {}
+					}) {
+				public void CommandComplete(com.syrerio.twg.libs.Command cmd) {
+					super.CommandComplete(cmd);
+					answer[0] = cmd;
+				}
+			});
+			// the server's answer, listed: no agent here is of version 0.01
+			waitFor("answer", () -> answer[0] != null);
+			assertTrue(answer[0] instanceof com.syrerio.twg.engine.FindObjectByAttribCmd);
+			SwingUtilities.invokeLater(() -> chooser[0].dispose());
 		}
 
 		/** Launches the subtask as its item in the Tasks menu does (on the systems, as a drop on them does). */
