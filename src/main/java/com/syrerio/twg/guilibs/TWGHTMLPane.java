@@ -69,7 +69,18 @@ public class TWGHTMLPane extends JEditorPane implements PropertyChangeListener
      * The pane listens to its own property changes so "page" events can mark a load as finished.
      */
     private void pInit() {
-	// Set the type to HTML
+	// Set the type to HTML, with a kit whose style sheet is this pane's own over the shared
+	// default one, so the body rule of setForeground reaches this pane alone
+	setEditorKitForContentType("text/html", new HTMLEditorKit() {
+	    private StyleSheet styles = null;
+	    public StyleSheet getStyleSheet() {
+		if (styles == null) {
+		    styles = new StyleSheet();
+		    styles.addStyleSheet(super.getStyleSheet());
+		}
+		return styles;
+	    }
+	});
 	setContentType("text/html");
 	setEditable(false);
 	setFocusable(false);

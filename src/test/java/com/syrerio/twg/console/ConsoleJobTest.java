@@ -968,6 +968,17 @@ public class ConsoleJobTest {
 		assertEquals(-1, map.compareUsingSortType("\n12", "5", 0));
 	}
 
+	@Test
+	public void previewPaneTextColourStaysInThatPane() throws Exception {
+		com.syrerio.twg.guilibs.TWGHTMLPane preview = new com.syrerio.twg.guilibs.TWGHTMLPane("<html><body>preview</body></html>");
+		com.syrerio.twg.guilibs.TWGHTMLPane other = new com.syrerio.twg.guilibs.TWGHTMLPane("<html><body>other</body></html>");
+		preview.setForeground(java.awt.Color.red);
+		javax.swing.text.html.StyleSheet mine = ((javax.swing.text.html.HTMLDocument) preview.getDocument()).getStyleSheet();
+		javax.swing.text.html.StyleSheet its = ((javax.swing.text.html.HTMLDocument) other.getDocument()).getStyleSheet();
+		assertEquals(java.awt.Color.red, mine.getForeground(mine.getRule("body")));
+		assertEquals(java.awt.Color.black, its.getForeground(its.getRule("body")));
+	}
+
 	/** TWGTaskLauncher in its own process, in this console's installation (a locale with a country). */
 	private static Process launcher(File out, String... args) throws Exception {
 		List<String> cmd = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
