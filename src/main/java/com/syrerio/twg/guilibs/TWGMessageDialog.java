@@ -142,8 +142,8 @@ public class TWGMessageDialog extends UFFrame implements ActionListener {
             if (null == title) {
                 resourceStr = "NoticesDialogTitle";
                 title = NLSUtilities.getNLSString(guilibsResourcesBundleName, guilibsResources, resourceStr);
-                setTitle(title);
             }
+            setTitle(title);
         } catch (MissingResourceException mrx) {
             System.out.println(new StringBuffer().append("TWGMessageDialog.buildView missing resource ").append(resourceStr).toString());
         }

@@ -979,6 +979,14 @@ public class ConsoleJobTest {
 		assertEquals(java.awt.Color.black, its.getForeground(its.getRule("body")));
 	}
 
+	@Test
+	public void messageDialogShowsTheTitleItIsGiven() throws Exception {
+		com.syrerio.twg.guilibs.TWGMessageDialog d = onEdt(() -> new com.syrerio.twg.guilibs.TWGMessageDialog(
+				new javax.swing.JFrame(), "Copy failed", "The disk is full.", (javax.swing.ImageIcon) null, true, false));
+		assertEquals("Copy failed", d.getTitle());
+		SwingUtilities.invokeLater(() -> d.dispose());
+	}
+
 	/** TWGTaskLauncher in its own process, in this console's installation (a locale with a country). */
 	private static Process launcher(File out, String... args) throws Exception {
 		List<String> cmd = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
