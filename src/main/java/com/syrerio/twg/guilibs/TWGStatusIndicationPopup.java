@@ -53,15 +53,14 @@ public class TWGStatusIndicationPopup extends JDialog implements WindowListener,
    * @param status Commence an indication of status for this status indication popup.
    */
   public void startStatusIndicator(String status) {
-    // The popup is positioned and shown only while hidden. If the dialog is modal,
-    // setVisible(true) blocks until it is hidden, so the animation and text below are set only
-    // after that.
+    // The animation and text are set first: if the dialog is modal, setVisible(true) blocks
+    // until it is hidden. The popup is positioned and shown only while hidden.
+    ivAnimationPanel.startAnimation();
+    ivStatusMsg.setText(status);
     if (!isShowing()) {
       setLocationRelativeTo(parent);
       setVisible(true);
     }
-    ivAnimationPanel.startAnimation();
-    ivStatusMsg.setText(status);
   }
 
   public void setStatusText(String status) {

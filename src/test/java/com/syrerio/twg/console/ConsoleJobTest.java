@@ -987,6 +987,21 @@ public class ConsoleJobTest {
 		SwingUtilities.invokeLater(() -> d.dispose());
 	}
 
+	@Test
+	public void modalStatusPopupShowsItsMessageWhileOpen() throws Exception {
+		waitFor("console ready", () -> TWGMainGUI.getMainConsole() != null
+				&& TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenu(0).isEnabled());
+		com.syrerio.twg.guilibs.TWGStatusIndicationPopup popup = onEdt(() -> new com.syrerio.twg.guilibs.TWGStatusIndicationPopup(
+				TWGMainGUI.getMainConsole().getFrame(), "Copying", true));
+		SwingUtilities.invokeLater(() -> popup.startStatusIndicator("Copying files"));
+		try {
+			waitFor("popup", () -> popup.isShowing());
+			assertEquals("Copying files", onEdt(() -> find(popup, com.syrerio.uif.controls.UFStatusField.class).getText()));
+		} finally {
+			SwingUtilities.invokeLater(() -> popup.dispose());
+		}
+	}
+
 	/** TWGTaskLauncher in its own process, in this console's installation (a locale with a country). */
 	private static Process launcher(File out, String... args) throws Exception {
 		List<String> cmd = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
