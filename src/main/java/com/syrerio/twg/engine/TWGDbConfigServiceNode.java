@@ -228,10 +228,6 @@ public class TWGDbConfigServiceNode extends ServiceNode {
                      TWGRas.error(2, "TWGDbConfigServiceNode.TWG_DB_SET_CONFIG_DATA_CMD.getObjectFromInputParm: ObjectStreamException exception!",se);
                      returnCode = RETURN_CODE_EXCEPTION;
                   }
-                  finally {
-                     // The reported return code is always RETURN_CODE_NOT_SERIALIZABLE
-                     returnCode = RETURN_CODE_NOT_SERIALIZABLE;
-                  }
                   command.SetReturnCode(returnCode);
                   break;
 

@@ -9,10 +9,14 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
+import com.syrerio.twg.libs.Command;
+import com.syrerio.twg.libs.ServiceNode;
+
 /**
  * DeleteTables -q, the step of a database removal that drops every table the server made (as
  * listed in &lt;data&gt;/DBData.tables), run on the embedded Derby database of an installation
- * whose server has created its tables.
+ * whose server has created its tables; and the server's database settings command, which stores
+ * a new database user and reports success.
  */
 public class DatabaseToolsTest {
 
@@ -44,6 +48,30 @@ public class DatabaseToolsTest {
 		// without the list of the server's tables nothing is dropped
 		tables.delete();
 		assertEquals(5, run(root, out, DeleteTables.class, "-q"));
+	}
+
+	@Test
+	public void databaseSettingsPageStoresTheUser() throws Exception {
+		File root = ServerBehindGate.prepare();
+		File out = new File(root, "out.txt");
+		int rc = run(root, out, SetUser.class);
+		assertEquals(new String(Files.readAllBytes(out.toPath()), "UTF-8"), 0, rc);
+		String config = new String(Files.readAllBytes(new File(root, "data/TWGServer.prop").toPath()), "UTF-8");
+		assertTrue(config, config.contains("twg.database.jdbc.user=dbadmin"));
+	}
+
+	/** As the console's database settings page stores a new user: the server, then the page's command; exits with its return code. */
+	public static class SetUser {
+		public static void main(String[] args) throws Exception {
+			ServerBehindGate.start();
+			TWGDbGetSetConfigDataCmd data = new TWGDbGetSetConfigDataCmd();
+			data.setDbUserID("dbadmin");
+			Command set = new Command(TWGDbGetSetConfigDataCmd.TWG_DB_SET_CONFIG_DATA_CMD);
+			set.SetDestinationAddress(TWGDbConfigServiceNode.SERVICE_NODE_NAME);
+			set.AddObjectAsInputParm(data);
+			new ServiceNode("DbSettingsPage").SendCommand(set);
+			System.exit((int) set.ReturnCode());
+		}
 	}
 
 	/** The server's start with its database, which creates the tables, then its end. */
