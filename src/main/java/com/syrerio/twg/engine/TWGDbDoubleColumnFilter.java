@@ -116,9 +116,7 @@ public class TWGDbDoubleColumnFilter extends TWGDbColumnFilter implements
 	 */
 	public TWGDbDoubleColumnFilter(TWGDbDoubleColumnFilter copyColFilter) {
 		super(copyColFilter);
-		// The values array is shared with the source filter, not copied, so appending to one also
-		// changes the other.
-		this.values = copyColFilter.values;
+		this.values = new TWGDoubleArray(copyColFilter.getValues());
 	}
 
 	/**

@@ -47,9 +47,7 @@ public class TWGDbFloatColumnFilter extends TWGDbColumnFilter implements Seriali
   public TWGDbFloatColumnFilter(TWGDbFloatColumnFilter copyColFilter)
   {
     super(copyColFilter);
-    // The values array is shared with the copied filter, not duplicated, so appending to either
-    // changes both.
-    values  =   copyColFilter.values;
+    values  =   new TWGFloatArray(copyColFilter.getValues());
     
   }
   
@@ -73,7 +71,7 @@ public class TWGDbFloatColumnFilter extends TWGDbColumnFilter implements Seriali
 
     TWGDbFloatColumnFilter infoFilter = new TWGDbFloatColumnFilter(this);
 
-    // Repeats the sharing the copy constructor already did.
+    // The info filter shares this filter's values.
     infoFilter.values = values;
     infoFilter.setFilterInfo(loc);    
     return infoFilter;

@@ -74,8 +74,7 @@ public class TWGDbIntegerColumnFilter extends TWGDbColumnFilter
 	{
 		super(copyColFilter);
 
-		// this.values is the same instance as the one passed in
-		values = copyColFilter.values;
+		values = new TWGIntegerArray(copyColFilter.getValues());
 	}
 
 	/**
@@ -125,7 +124,7 @@ public class TWGDbIntegerColumnFilter extends TWGDbColumnFilter
 	protected TWGDbColumnFilter createFilterInfo(Locale loc) throws TWGDbException
 	{
 		TWGDbIntegerColumnFilter infoFilter = new TWGDbIntegerColumnFilter(this);
-		// This is redundant, because the copy constructor already shares the array.
+		// The info filter shares this filter's values.
 		infoFilter.values = this.values;
 		infoFilter.setFilterInfo(loc);
 		

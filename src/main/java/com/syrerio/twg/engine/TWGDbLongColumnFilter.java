@@ -78,8 +78,7 @@ public class TWGDbLongColumnFilter extends TWGDbColumnFilter
 	{
 		super(copyColFilter);
 
-		// this.values is the same instance as the one passed in
-		values = copyColFilter.values;
+		values = new TWGLongArray(copyColFilter.getValues());
 	}
 
 	/**

@@ -127,22 +127,21 @@ public class TWGDbShortColumnFilter
    
    /**
     * Create a new short column filter object from the passed
-    * short column filter object; the values are shared with it.
+    * short column filter object; the values are copied from it.
     *    
     * @param  copyColFilter     short column filter object to be copied
     */   
    public TWGDbShortColumnFilter(TWGDbShortColumnFilter copyColFilter)
    {
       super(copyColFilter);
-      // The value array is shared, not copied, so adding a value to one filter changes the other.
-      values = copyColFilter.values;
+      values = new TWGShortArray(copyColFilter.getValues());
    }
 
    protected TWGDbColumnFilter createFilterInfo( Locale loc )
       throws TWGDbException
    {
       TWGDbShortColumnFilter infoFilter = new TWGDbShortColumnFilter( this );
-      // Redundant after the copy constructor, which already shares the same array.
+      // The info filter shares this filter's values.
       infoFilter.values = this.values;
       infoFilter.setFilterInfo( loc );
       return infoFilter;

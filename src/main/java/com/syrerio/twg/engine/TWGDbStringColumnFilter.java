@@ -122,9 +122,8 @@ public class TWGDbStringColumnFilter extends TWGDbColumnFilter implements Serial
 	*/
 	public TWGDbStringColumnFilter (TWGDbStringColumnFilter copyColFilter) {
 		super (copyColFilter);
-		// Shares the same TWGStringArray, so values added to the copy also appear in the original.
 		// displayValues is not copied and starts null.
-		values = copyColFilter.values;
+		values = new TWGStringArray (copyColFilter.getValues());
 	}
 
 
@@ -169,7 +168,7 @@ public class TWGDbStringColumnFilter extends TWGDbColumnFilter implements Serial
 	protected TWGDbColumnFilter createFilterInfo (java.util.Locale loc)
 		throws TWGDbException {
 
-		// The copy shares this filter's values; only its displayValues is new.
+		// The copy has its own copy of this filter's values; its displayValues is set below.
 		TWGDbStringColumnFilter infoFilter = new TWGDbStringColumnFilter (this);
 
 		TWGDatabaseTable tb = TWGDatabaseTable.getTable(getTableName());
