@@ -32,7 +32,7 @@ class TestShadow implements TWGConObjectListener, CommandCompleteListener
 	private long active_console = -1;
 	/**
 	 * Holds the IDs of TWGConFilter objects and also of TWGConConfigPanelBeans objects, so
-	 * SwitchFilter may pick a config panel ID and its TWGConFilter cast would then fail.
+	 * SwitchFilter may pick a config panel ID.
 	 */
 	private LongValueSet filters = new LongValueSet();
 	private LongValueSet assoc = new LongValueSet();
@@ -183,9 +183,11 @@ class TestShadow implements TWGConObjectListener, CommandCompleteListener
 		if(filters.Length() == 0)
 			return;		//none available
 		long new_id = filters.GetValue(index);
-		// FindObject is used with no null check, so the ID must still be in the shadow cache.
-		TWGConFilter ca = (TWGConFilter)TWGConObject.FindObject(new_id);
-		System.out.println("Switching filter to ID="+new_id+"("+ca.getName()+")");
+		// CreateObjectNotify also inserts TWGConConfigPanelBeans IDs here, so the name is read
+		// only when the object found is a TWGConFilter.
+		Object ca = TWGConObject.FindObject(new_id);
+		String name = (ca instanceof TWGConFilter) ? ((TWGConFilter)ca).getName() : String.valueOf(ca);
+		System.out.println("Switching filter to ID="+new_id+"("+name+")");
 		TWGSetAttributeCommand cmd = new TWGSetAttributeCommand(active_console, "AConsole.filter", new TWGLong(new_id));
 		cmd.setCommandCompleteListener(this);
 		cmd.SetDestinationAddress("TWGServer");
