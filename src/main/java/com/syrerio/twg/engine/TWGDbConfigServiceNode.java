@@ -212,6 +212,10 @@ public class TWGDbConfigServiceNode extends ServiceNode {
                               TWGConfigProperties.removePersistant("twg.database.jdbc.password", null);
                            }
                         }
+                        if (cmdm.hasRetriesChanged())
+                           TWGConfigProperties.setPersistant("twg.database.connection.retries", String.valueOf(cmdm.getConnectionRetries()), null);
+                        if (cmdm.hasDelayChanged())
+                           TWGConfigProperties.setPersistant("twg.database.connection.delay", String.valueOf(cmdm.getConnectionDelay()), null);
 
                         returnCode = 0L;
                      }

@@ -16,7 +16,7 @@ import com.syrerio.twg.libs.ServiceNode;
  * DeleteTables -q, the step of a database removal that drops every table the server made (as
  * listed in &lt;data&gt;/DBData.tables), run on the embedded Derby database of an installation
  * whose server has created its tables; and the server's database settings command, which stores
- * a new database user and reports success.
+ * a new database user and the connection retries and reports success.
  */
 public class DatabaseToolsTest {
 
@@ -58,6 +58,7 @@ public class DatabaseToolsTest {
 		assertEquals(new String(Files.readAllBytes(out.toPath()), "UTF-8"), 0, rc);
 		String config = new String(Files.readAllBytes(new File(root, "data/TWGServer.prop").toPath()), "UTF-8");
 		assertTrue(config, config.contains("twg.database.jdbc.user=dbadmin"));
+		assertTrue(config, config.contains("twg.database.connection.retries=7"));
 	}
 
 	/** As the console's database settings page stores a new user: the server, then the page's command; exits with its return code. */
@@ -66,6 +67,8 @@ public class DatabaseToolsTest {
 			ServerBehindGate.start();
 			TWGDbGetSetConfigDataCmd data = new TWGDbGetSetConfigDataCmd();
 			data.setDbUserID("dbadmin");
+			data.setRetriesChanged(true);
+			data.setConnectionRetries(7);
 			Command set = new Command(TWGDbGetSetConfigDataCmd.TWG_DB_SET_CONFIG_DATA_CMD);
 			set.SetDestinationAddress(TWGDbConfigServiceNode.SERVICE_NODE_NAME);
 			set.AddObjectAsInputParm(data);
