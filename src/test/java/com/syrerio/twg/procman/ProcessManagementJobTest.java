@@ -65,7 +65,7 @@ public class ProcessManagementJobTest {
 				;
 			System.exit(0);
 		}
-		if (args.length > 0 && args[0].equals("snmp")) {
+		if (args.length > 0 && (args[0].equals("snmp") || args[0].equals("services"))) {
 			ServerBehindGate.start("TWGSNMPDeviceExtension.TWGExt", "TWGProcManExtension.TWGExt");
 			((TWGDefaultTask) TWGTask.getTask("Tivoli|ProcMan")).serverActivate();
 			// a device whose host resources MIB lists its running programs
@@ -75,6 +75,15 @@ public class ProcessManagementJobTest {
 					.putInt("1.3.6.1.2.1.25.5.1.1.1.4242", SnmpAsn1.INTEGER, 1200)
 					.putInt("1.3.6.1.2.1.25.5.1.1.2.4242", SnmpAsn1.INTEGER, 2048);
 			TWGSNMPDevice device = new TWGSNMPDevice(agent.address, "public", 0);
+			if (args[0].equals("services")) {
+				// a service of the LAN Manager MIB, as a Windows agent lists it (state 1: active)
+				agent.put("1.3.6.1.4.1.77.1.2.3.1.1.7.83.112.111.111.108.101.114", "Spooler")
+						.putInt("1.3.6.1.4.1.77.1.2.3.1.3.7.83.112.111.111.108.101.114", SnmpAsn1.INTEGER, 1);
+				Command first = poll(new ServiceNode(), device.ObjectID(), 0);
+				Command second = poll(new ServiceNode(), device.ObjectID(), IntelByteBuffer.ReadULONG(first.OutputParm(0), 0));
+				System.out.println("records " + (first.NumOutputParms() - 1) + " then " + (second.NumOutputParms() - 1));
+				System.exit(0);
+			}
 			System.out.println("listed " + listed(new ServiceNode(), device.ObjectID(), 4242));
 			agent.close();
 			System.exit(0);
@@ -136,15 +145,21 @@ public class ProcessManagementJobTest {
 		System.exit(0);
 	}
 
-	/** Polls the process list as the console does and tells whether the pid is among the rows. */
-	private static boolean listed(ServiceNode console, long moid, long pid) throws Exception {
+	/** Polls the process list as the console does, for the changes after the given update time. */
+	private static Command poll(ServiceNode console, long moid, long since) throws Exception {
 		Command refresh = new Command(ProcManTaskFrame.REFRESH_CMD);
 		refresh.AddInputParm(ulong(0x12000));
-		refresh.AddInputParm(ulong(0));
+		refresh.AddInputParm(ulong(since));
 		refresh.AddInputParm(ulong(moid));
 		refresh.SetDestinationAddress("ProcManServer");
 		refresh.SetTimeOut(60000);
 		console.SendCommand(refresh);
+		return refresh;
+	}
+
+	/** Polls the process list as the console does and tells whether the pid is among the rows. */
+	private static boolean listed(ServiceNode console, long moid, long pid) throws Exception {
+		Command refresh = poll(console, moid, 0);
 		for (int i = 1; i < refresh.NumOutputParms(); i++) {
 			IntelByteBuffer row = new IntelByteBuffer(refresh.OutputParm(i));
 			if (row.ReadUSHORT() == 1 && row.ReadULONG() == pid)
@@ -206,6 +221,25 @@ public class ProcessManagementJobTest {
 			String printed = new String(Files.readAllBytes(out.toPath()), "UTF-8");
 			assertTrue(printed, ended);
 			assertTrue(printed, printed.contains("listed true\n"));
+		} finally {
+			Files.walk(root.toPath()).sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+		}
+	}
+
+	/** A second poll of an SNMP device whose processes and services stay the same brings nothing back. */
+	@Test
+	public void unchangedServicesOfAnSnmpDeviceAreNotSentAgain() throws Exception {
+		Assume.assumeTrue("root".equals(System.getProperty("user.name")));
+		File root = Files.createTempDirectory("twgpmsvc").toFile();
+		try {
+			File out = new File(root, "server.txt");
+			Process server = ServerBehindGate.java(root, ServerBehindGate.freePort(), out, getClass().getName(), "services");
+			boolean ended = server.waitFor(120, TimeUnit.SECONDS);
+			server.destroyForcibly();
+			String printed = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+			assertTrue(printed, ended);
+			// the process and the service, then neither
+			assertTrue(printed, printed.contains("records 2 then 0\n"));
 		} finally {
 			Files.walk(root.toPath()).sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
 		}

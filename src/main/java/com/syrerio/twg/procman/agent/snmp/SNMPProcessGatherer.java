@@ -373,9 +373,12 @@ public class SNMPProcessGatherer extends ProcessGatherer implements Observer {
                     // create the new service
                     tempService.setServiceName(serviceName);
                     tempService.setStatus(serviceStatus);
-                    // This searches with a String key, so it matches only if the element's equals
-                    // accepts a String.
-                    index = serviceData.indexOf(serviceName);
+                    // A service is found by its name (field 2); its equals also compares the status.
+                    index = -1;
+                    for (int i = 0; i < serviceData.size() && index == -1; i++) {
+                        if (((TWGService) serviceData.elementAt(i)).getFieldValue(2).equals(serviceName))
+                            index = i;
+                    }
                     if (index == -1) {
                         oldService = null;
                         // A new service's sid is its position in serviceData; removing a service
