@@ -352,7 +352,7 @@ public class TWGViewProbRptNotesDialog extends TWGDialog implements UFDialogList
 	/**
 	 * Appends one formatted header line per record, followed by its indented data lines. The
 	 * offsets then advance to what the server reports, and the next chunk is requested. A failed
-	 * command leaves in_progress true and the offsets unchanged.
+	 * command clears in_progress and leaves the offsets unchanged, so the next update reads again.
 	 */
 	private void processNoteUpdate( GetProblemReportNoteRecsCmd cmd ) {
 		if ( cmd.wasSuccessful() ) {
@@ -387,6 +387,8 @@ public class TWGViewProbRptNotesDialog extends TWGDialog implements UFDialogList
 			targ_offset = cmd.getLogEndOffset();
 			note_text.invalidate();
 			sendGetNotesRequest();  // initiate get next if needed
+		} else {
+			in_progress = false;
 		}
 	}
 

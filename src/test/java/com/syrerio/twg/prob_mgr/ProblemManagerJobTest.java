@@ -9,12 +9,17 @@ import static org.junit.Assert.assertTrue;
 import com.syrerio.twg.engine.ServerBehindGate;
 import com.syrerio.twg.engine.TWGObjectEnumCommand;
 import com.syrerio.twg.engine.TWGSetAttributeCommand;
+import com.syrerio.twg.guilibs.TWGDialogTextAreaLabel;
 import com.syrerio.twg.libs.Command;
 import com.syrerio.twg.libs.DataValue;
 import com.syrerio.twg.libs.ServiceNode;
 import com.syrerio.twg.libs.TWGEnvironment;
 import com.syrerio.twg.libs.TWGLong;
 import com.syrerio.twg.libs.TWGString;
+import com.syrerio.uif.controls.UFFrame;
+
+import java.awt.Component;
+import java.awt.Container;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -22,6 +27,8 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -113,6 +120,48 @@ public class ProblemManagerJobTest
 		} finally {
 			configure("ProbMgrCfg.delResolvedTime", new TWGLong(7L * 24 * 60 * 60 * 1000));
 		}
+	}
+
+	/** A notes window whose first read of the log timed out reads it when the report next changes. */
+	@Test
+	public void notesWindowReadsTheLogAgainAfterAFailedRead() throws Exception
+	{
+		CreateProblemReportCmd created = create("Fan noisy " + RUN);
+		TWGConProblemReport report = new TWGConProblemReport(created.getAssignedProblemObjectID()) {
+			public long getCurrentNotesLogLength() { return 1L; }  // the console's copy has a note
+		};
+		ServiceNode timesOutOnce = new ServiceNode() {
+			boolean once;
+			public boolean SendAsynchCommand(Command cmd) throws com.syrerio.twg.libs.ServiceNodeException, InterruptedException {
+				if (once)
+					return super.SendAsynchCommand(cmd);
+				once = true;
+				cmd.SetReturnCode(0xFFFF0002L);  // the time-out's return code
+				cmd.CommandComplete();
+				return true;
+			}
+		};
+		TWGViewProbRptNotesDialog[] dlg = new TWGViewProbRptNotesDialog[1];
+		SwingUtilities.invokeAndWait(() -> dlg[0] = new TWGViewProbRptNotesDialog(new UFFrame(), report, timesOutOnce, null));
+		SwingUtilities.invokeAndWait(() -> { });  // the failed read is handled
+		SwingUtilities.invokeAndWait(dlg[0]::updateNotesRequest);
+		TWGDialogTextAreaLabel notes = textArea(dlg[0]);
+		for (int i = 0; i < 100 && notes.getText().isEmpty(); i++)
+			Thread.sleep(50);
+		assertFalse(notes.getText().isEmpty());
+		SwingUtilities.invokeAndWait(dlg[0]::dispose);
+		timesOutOnce.Close();
+	}
+
+	private static TWGDialogTextAreaLabel textArea(Container c)
+	{
+		for (Component child : c.getComponents()) {
+			if (child instanceof TWGDialogTextAreaLabel)
+				return (TWGDialogTextAreaLabel) child;
+			if (child instanceof Container && textArea((Container) child) != null)
+				return textArea((Container) child);
+		}
+		return null;
 	}
 
 	@Test
