@@ -1117,13 +1117,20 @@ public class NetDriverPropIPXGui
 
                if ( enableRelayCB.isSelected() )
                {
-                   // When editing (row is not -1), the old relay entry and its table row go first,
-                   // and the new row is later inserted at the same index so the row keeps its
-                   // place.
+                   // When editing (row is not -1), the old entry, taken from the list of the row's
+                   // own type, and its table row go first, and the new row is later inserted at
+                   // the same index so the row keeps its place.
                    if ( row != -1 )
                    {
 		       currentValue = (String)addrTableModel.getValueAt(row, 0);
-	               driverprops[DRIVER_NUMBER].relay_addresses.removeElement(currentValue);
+		       if (((String)addrTableModel.getValueAt(row, 1)).equals(getNlsString("title.relay")))
+		       {
+	                   driverprops[DRIVER_NUMBER].relay_addresses.removeElement(currentValue);
+		       }
+		       else
+		       {
+	                   driverprops[DRIVER_NUMBER].broad_addresses.removeElement(currentValue);
+		       }
                        addrTableModel.removeRow( row );
                    }
 
@@ -1135,15 +1142,23 @@ public class NetDriverPropIPXGui
                    if ( row != -1 )
                    {
 		       currentValue = (String)addrTableModel.getValueAt(row, 0);
-		       // Broadcast rows hold only the network part, so the stored text is cut at the first
-		       // dot before it is matched against broad_addresses; a value with no dot is used
-		       // whole.
-		       dotIndex = currentValue.indexOf(".");
-		       if (dotIndex != -1)
+		       // A relay row being made a broadcast one leaves the relay list with its whole text.
+		       if (((String)addrTableModel.getValueAt(row, 1)).equals(getNlsString("title.relay")))
 		       {
-			   currentValue = currentValue.substring(0, dotIndex);
+	                   driverprops[DRIVER_NUMBER].relay_addresses.removeElement(currentValue);
 		       }
-	               driverprops[DRIVER_NUMBER].broad_addresses.removeElement(currentValue);
+		       else
+		       {
+			   // Broadcast rows hold only the network part, so the stored text is cut at the
+			   // first dot before it is matched against broad_addresses; a value with no dot is
+			   // used whole.
+			   dotIndex = currentValue.indexOf(".");
+			   if (dotIndex != -1)
+			   {
+			       currentValue = currentValue.substring(0, dotIndex);
+			   }
+	                   driverprops[DRIVER_NUMBER].broad_addresses.removeElement(currentValue);
+		       }
                        addrTableModel.removeRow( row );
                    }
 
