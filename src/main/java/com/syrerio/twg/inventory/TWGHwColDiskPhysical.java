@@ -61,14 +61,15 @@ class TWGHwColDiskPhysical extends TWGInvNativeHwCollector
 
 				cylinders = b.ReadLONG(off + OFF_GEO_CYLINDERS);
 				// The cylinder count is built from a high and a low 32-bit half, so the size is
-				// computed in 64 bits before it is cast.
+				// computed in 64 bits; a size past the integer column (over about 2 TB) is stored
+				// as Integer.MAX_VALUE, the column's NULL value, instead of a wrapped one.
 				long cyl64 = b.ReadULONG(off+OFF_GEO_CYLINDERS_HIGH);
 				cyl64 = cyl64 << 32;
 				cyl64 += b.ReadULONG(off+OFF_GEO_CYLINDERS);
 
 				// With 512-byte sectors, dividing the sector count by 2 gives KB; for example,
 				// 1000 cylinders times 63 sectors times 16 heads / 2 = 504000 KB.
-				sizeKb = (int)(cyl64*sectorsPerTrack*heads/2);
+				sizeKb = (int)Math.min(cyl64*sectorsPerTrack*heads/2, Integer.MAX_VALUE);
 			}
 		}
 	}

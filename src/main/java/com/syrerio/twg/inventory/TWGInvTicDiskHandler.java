@@ -435,7 +435,7 @@ public class TWGInvTicDiskHandler extends TWGInvTicCollectorHandler {
 				}
 				if((tempTicAttrib=tempTicRow.getAttrib(TIC_ATTRIB_STORAGE_TOTAL_SIZE)) != null) {
 					tic_data_type_value tdtv = (tic_data_type_value)tempTicAttrib.getValue();
-					row.addColumnValue("DISK_TOTAL_SIZE_KB",tdtv.intValue());
+					row.addColumnValue("DISK_TOTAL_SIZE_KB",(int)Math.min(tdtv.longValue(), Integer.MAX_VALUE));
 				}
 				if((tempTicAttrib=tempTicRow.getAttrib(TIC_ATTRIB_STORAGE_MODEL)) != null) {
 					tic_data_type_value tdtv = (tic_data_type_value)tempTicAttrib.getValue();

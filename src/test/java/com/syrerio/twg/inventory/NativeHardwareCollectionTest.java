@@ -238,6 +238,27 @@ public class NativeHardwareCollectionTest {
 	}
 
 	@Test
+	public void physicalDriveOfThreeTerabytesIsNotStoredWithAWrappedSize() {
+		// one drive record at payload offset 4, its geometry 21 bytes in: 364729 cylinders of
+		// 255 heads and 63 sectors, 2,929,685,692 KB, more than the integer column holds
+		byte[] p = packet(TWGHwColDiskPhysical.PACKET_ID, 1, 12 + 4 + 45);
+		IntelByteBuffer.WriteUSHORT(p, 1, 12);
+		IntelByteBuffer.WriteUSHORT(p, 4, 12 + 2);
+		IntelByteBuffer.WriteUSHORT(p, 45, 16);
+		IntelByteBuffer.WriteUSHORT(p, 21, 16 + 19);
+		IntelByteBuffer.WriteUSHORT(p, 255, 16 + 21 + 8);
+		IntelByteBuffer.WriteLONG(p, 364729, 16 + 21 + 10);
+		IntelByteBuffer.WriteUSHORT(p, 63, 16 + 21 + 14);
+		TWGHwColDiskPhysical col = new TWGHwColDiskPhysical();
+		assertTrue(col.receivePacket(p));
+		TWGDbReplaceManagedObjCmd db = new TWGDbReplaceManagedObjCmd(1);
+		col.updateDatabase(db, null);
+		TWGDbStoreRow disk = (TWGDbStoreRow) rowsOf(db, "TWG_DISK").get(0);
+		assertEquals(364729, value(disk, "DISK_CYLINDERS"));
+		assertEquals(Integer.MAX_VALUE, value(disk, "DISK_TOTAL_SIZE_KB"));
+	}
+
+	@Test
 	public void usbControllerWithProgrammingInterfaceIsStoredAsUsb() {
 		// bus 0 with one device: class 0x0C, subclass 3, programming interface 0x20 (EHCI)
 		byte[] p = packet(TWGHwColPciAdapter.PACKET_ID, 1, 12 + 30 + 4 + 15 * 36);
