@@ -24,7 +24,8 @@ public class TWGSNMPAddressEntryShadow implements AddressEntryShadow {
     private final static String attrib_ids[] = {"address", "community", "title", "AddressList" };
 
     /**
-     * The magic number after the length picks the buffer layout; only these four are accepted.
+     * The magic number after the length picks the buffer layout; only these four are accepted, and
+     * the old layout, which has no reader here, is refused as a format error.
      */
     public final static int MAGIC_NUMBER    = 50163;
     public final static int MAGIC_NUMBER_V3 = 50162;
@@ -122,6 +123,8 @@ public class TWGSNMPAddressEntryShadow implements AddressEntryShadow {
             for(int i = 0; i < Count; i++) {
                 addressBlocks[i] = new SNMPAddressBlock(AddressList[i], PhyaddressList[i].getBytes(), Netmask, "", 0, Types[i]);
             }
+        } else {
+            throw new AddressEntryFormatException("Unsupported old layout");
         }
 
         // Context and Title are never null after parsing.

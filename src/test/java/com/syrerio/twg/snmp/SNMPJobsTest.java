@@ -3,6 +3,7 @@ package com.syrerio.twg.snmp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.syrerio.snmp.SnmpAsn1;
 import com.syrerio.snmp.SnmpTrap;
@@ -15,6 +16,7 @@ import com.syrerio.twg.alertmgr.TWGEventEvent;
 import com.syrerio.twg.alertmgr.TWGPublish;
 import com.syrerio.twg.alertmgr.TWGUnpublish;
 import com.syrerio.twg.cli.CLIMODiscoveryService;
+import com.syrerio.twg.engine.AddressEntryFormatException;
 import com.syrerio.twg.engine.ServerBehindGate;
 import com.syrerio.twg.engine.TWGDatabaseQuery;
 import com.syrerio.twg.engine.TWGDatabaseTable;
@@ -31,6 +33,7 @@ import com.syrerio.twg.inventory.TWGInvGUIServiceNode;
 import com.syrerio.twg.inventory.TWGInventoryDemandCompleteCommand;
 import com.syrerio.twg.inventory.TWGInventoryDemandStartCommand;
 import com.syrerio.twg.libs.Command;
+import com.syrerio.twg.libs.IntelByteBuffer;
 import com.syrerio.twg.libs.LongValueSet;
 import com.syrerio.twg.libs.ServiceNode;
 import com.syrerio.twg.libs.TWGEnvironment;
@@ -80,6 +83,21 @@ public class SNMPJobsTest {
 			assertTrue(p.waitFor(240, TimeUnit.SECONDS) || !p.destroyForcibly().isAlive());
 			String text = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
 			assertEquals(text, 0, p.exitValue());
+		}
+	}
+
+	@Test
+	public void addressEntryOfTheOldLayoutIsRefused() throws Exception {
+		// the old layout's magic number passes the check, but no branch reads what follows it
+		byte[] buf = new byte[8];
+		IntelByteBuffer b = new IntelByteBuffer(buf);
+		b.WriteUSHORT(buf.length);
+		b.WriteUSHORT(TWGSNMPAddressEntryShadow.OLD_MAGIC_NUMBER);
+		b.WriteULONG(7);
+		try {
+			new TWGSNMPAddressEntryShadow().initAddressEntry(buf, 0, buf.length);
+			fail("an entry without ID or addresses was taken");
+		} catch (AddressEntryFormatException expected) {
 		}
 	}
 
