@@ -297,12 +297,13 @@ public class TWGInvTicSMBIOSHandler extends TWGInvTicCollectorHandler{
                 row.addColumnValue( "SERIAL_NUMBER",
                                     TWGHwColSysdata.validateString( table2[i].getSerialNumber() ));
                   
-                // revision 2.3 and later has some additional fields.
+                // revision 2.3 and later has some additional fields; the board type byte at
+                // offset 0x0D is there only when the structure is longer than 0x0D bytes.
                 
                 if (revision >= 0x23 && 
                     table2[i].getBoardType()!= 0x00 &&
                     table2[i].getBoardType() <= 0x0D &&
-                    table2.length >= 0x0D) {
+                    table2[i].fixedLength > 0x0D) {
                     
                     row.addColumnValue ("BOARD_TYPE",
                                          new Integer(table2[i].getBoardType()).

@@ -275,6 +275,43 @@ public class NativeHardwareCollectionTest {
 	}
 
 	@Test
+	public void singleBaseboardOfSmbios23KeepsItsBoardTypeAndFlags() {
+		// one type 2 structure of 15 bytes: strings 1 and 2, flags replaceable and hosting board,
+		// board type 0x0A (motherboard)
+		byte[] smb = new byte[15 + 11 + 1 + 8];
+		smb[0] = 2;
+		smb[1] = 15;
+		smb[4] = 1;
+		smb[5] = 2;
+		smb[9] = 0x09;
+		smb[13] = 0x0A;
+		IntelByteBuffer.WriteASCIIZ(smb, "Acme", 15);
+		IntelByteBuffer.WriteASCIIZ(smb, "Board", 20);
+		final List sent = new ArrayList();
+		TWGInvCollectorTableTracker tracker = TWGInvCollector.tabletracker;
+		TWGInvCollector.tabletracker = new TWGInvCollectorTableTracker() {
+			public void tableCollected(int objid, TWGDbReplaceManagedObjCmd replace) {
+				sent.add(replace);
+			}
+		};
+		try {
+			TWGInvTicSMBIOSHandler handler = new TWGInvTicSMBIOSHandler();
+			handler.revision = 0x23;
+			handler.objId = MOID;
+			handler.collector = new TWGInvTicCollector();
+			handler.ProcessMotherBoardTable(new SMBiosTable(smb, 0, 0x23, 1, smb.length));
+		} finally {
+			TWGInvCollector.tabletracker = tracker;
+		}
+		TWGDbStoreRow board = ((TWGDbReplaceManagedObjCmd) sent.get(0)).getRowAt(0);
+		assertEquals("Acme", value(board, "MANUFACTURER"));
+		assertEquals("10", value(board, "BOARD_TYPE"));
+		assertEquals("TRUE", value(board, "REPLACEABLE"));
+		assertEquals("FALSE", value(board, "HOT_SWAPPABLE"));
+		assertEquals("TRUE", value(board, "HOSTING_BOARD"));
+	}
+
+	@Test
 	public void legalAsciiAcceptsOnlyPrintableBytes() {
 		assertTrue(TWGInvNativeHwCollector.legalASCII("Model 8674-42X".getBytes()));
 		assertFalse(TWGInvNativeHwCollector.legalASCII(new byte[] { 'A', 0x0A }));
