@@ -9,11 +9,14 @@ import org.junit.Test;
 
 import com.syrerio.twg.evtsub.TWGEventDescriptor;
 import com.syrerio.twg.monitor.TWGMonEnumStrings;
+import com.syrerio.twg.monitor.TWGMonThreshold;
+import com.syrerio.twg.monitor.TWGMonThresholdId;
+import com.syrerio.twg.monitor.BsmnSubSys.TWGMonBsmnThreshold;
 
 /**
  * Objects that write themselves into byte buffers are read back by the other side: the monitor's
- * enum strings through TWGByteStreamer, event descriptors packed back to back, and the big-endian
- * stream pair.
+ * enum strings through TWGByteStreamer, its string threshold as a managed system reads it, event
+ * descriptors packed back to back, and the big-endian stream pair.
  */
 public class ByteStreamTest {
 
@@ -31,6 +34,23 @@ public class ByteStreamTest {
 		// a numeric data point finds its text by the whole number, formatted "%0.0f"
 		assertEquals("drei", back.getEnumStr(3.0));
 		assertEquals("zehn \u00fc", back.getEnumStr("10"));
+	}
+
+	@Test
+	public void stringThresholdSentToASystemIsReadBackWhole() {
+		TWGMonThreshold t = new TWGMonThreshold();
+		t.setThreshId(new TWGMonThresholdId(3, 4L));
+		t.setDataType(TWGMonThreshold.STRING_THRESHOLD);
+		t.setErrorStrings(new StringValueSet(new String[] { "down" }, 0, 1));
+		t.setNormalStrings(new StringValueSet(new String[] { "up" }, 0, 1));
+		t.setQueueDepth(7);
+		IntelByteBuffer iBuf = new TWGMonBsmnThreshold(t, 5L, new byte[8]).getIntelByteBuffer();
+		assertEquals(iBuf.GetBuffer().length, iBuf.ReadLONG(0));
+
+		TWGMonThreshold back = new TWGMonBsmnThreshold(new IntelByteBuffer(iBuf.GetBuffer())).getMonThreshold();
+		assertEquals("down", back.getErrorStringByIndex(0));
+		assertEquals("up", back.getNormalStringByIndex(0));
+		assertEquals(7, back.getQueueDepth());
 	}
 
 	@Test

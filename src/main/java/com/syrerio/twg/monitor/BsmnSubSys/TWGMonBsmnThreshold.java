@@ -106,11 +106,12 @@ public class TWGMonBsmnThreshold
     {
       if ((thresh.getDataType() & STRING_THRESHOLD)!=0)
       {
-        // Default string type byte, then the three string counts.
+        // Default string type byte, the three string counts, then the offset of the strings.
         offset +=1;
         offset +=4;  // num error
         offset +=4;  // num warning
         offset +=4;  // num normal
+        offset +=4;  // offset of the strings
         // length of error strings
         int eNum = thresh.getNumErrorStrings();
         int wNum = thresh.getNumWarningStrings();
@@ -196,6 +197,7 @@ public class TWGMonBsmnThreshold
           eNum = buf.ReadLONG();
           wNum = buf.ReadLONG();
           nNum = buf.ReadLONG();
+          buf.ReadLONG();  // offset of the strings
 
           // error strings
           for (int i=0; i<eNum; i++)
@@ -318,8 +320,7 @@ public class TWGMonBsmnThreshold
         // calculate length of size of init buf for strings
         int currentOffset = iBuf.GetOffset()+4;
 
-        // This extra LONG is not counted by getIntelByteBufferSize and is not read back by the
-        // buffer constructor.
+        // The offset of the strings from the start of this structure.
         iBuf.WriteLONG(currentOffset-initOffset);
 
         // write error strings
