@@ -6,6 +6,7 @@ import com.syrerio.twg.libs.TWGByteStreamable;
 import com.syrerio.twg.log.TWGRas;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 /**
  * This class contains the response to an asynchronous request to obtain the correlator for a specified node.
@@ -38,6 +39,7 @@ public class TWGMonRspFindNodesAsync extends TWGMonRsp
     public TWGMonRspFindNodesAsync(boolean isLast, int correlator) {
         this.isLast = isLast;
         this.correlator = correlator;
+        this.nodeList = new TWGMonAttributeNodeList(Locale.getDefault());
     }
 
     /**
@@ -89,7 +91,7 @@ public class TWGMonRspFindNodesAsync extends TWGMonRsp
      */
     public int getIntelByteBufferSize() {
         // The nodeList must be non-null here; a response built with the two-argument constructor
-        // has no list and fails in this method and in writeIntelByteBuffer.
+        // has an empty list.
         int offset = 0;
 
         // include the size of the parent object
@@ -184,8 +186,7 @@ public class TWGMonRspFindNodesAsync extends TWGMonRsp
             outputString = outputString.concat("\nTWGMonRspFindNodesAsync Object "); 
             outputString = outputString.concat(" correlator = "+correlator);
             outputString = outputString.concat(" isLast = "+isLast);
-            // The node list may be null when this response was built without one, so it is printed
-            // only if present.
+            // The node list may have been set to null, so it is printed only if present.
             if (nodeList != null)
                 outputString = outputString.concat(" nodelist = "+nodeList.toString());
         }

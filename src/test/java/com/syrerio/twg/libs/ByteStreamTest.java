@@ -9,14 +9,15 @@ import org.junit.Test;
 
 import com.syrerio.twg.evtsub.TWGEventDescriptor;
 import com.syrerio.twg.monitor.TWGMonEnumStrings;
+import com.syrerio.twg.monitor.TWGMonRspFindNodesAsync;
 import com.syrerio.twg.monitor.TWGMonThreshold;
 import com.syrerio.twg.monitor.TWGMonThresholdId;
 import com.syrerio.twg.monitor.BsmnSubSys.TWGMonBsmnThreshold;
 
 /**
  * Objects that write themselves into byte buffers are read back by the other side: the monitor's
- * enum strings through TWGByteStreamer, its string threshold as a managed system reads it, event
- * descriptors packed back to back, and the big-endian stream pair.
+ * enum strings through TWGByteStreamer, its string threshold as a managed system reads it, its
+ * last find-nodes reply, event descriptors packed back to back, and the big-endian stream pair.
  */
 public class ByteStreamTest {
 
@@ -51,6 +52,15 @@ public class ByteStreamTest {
 		assertEquals("down", back.getErrorStringByIndex(0));
 		assertEquals("up", back.getNormalStringByIndex(0));
 		assertEquals(7, back.getQueueDepth());
+	}
+
+	@Test
+	public void findNodesReplyWithoutNodesIsReadBack() throws Exception {
+		TWGMonRspFindNodesAsync back = new TWGMonRspFindNodesAsync(new IntelByteBuffer(
+			TWGByteStreamer.getIntelByteBufferFor(new TWGMonRspFindNodesAsync(true, 12)).GetBuffer()));
+		assertEquals(12, back.getCorrelator());
+		assertEquals(true, back.isLast());
+		assertEquals(0, back.getNodeList().getNodeCount());
 	}
 
 	@Test
