@@ -123,7 +123,7 @@ public class TWGMonRspGetAttrAlias extends TWGMonRsp
         // size of the aliasesByLocale
         // size of the compunicodestring for each of the Locales
         for (int index = 0; index < this.aliasesByLocale.length; index++) {
-            // Entries are sized path first, then locale, in the same order they are written.
+            // The order inside each entry does not change its size.
             offset += this.aliasesByLocale[index].getIntelByteBufferSize();
             String tempLoc = TWGMonLocale.getStringFromLocale(this.localesForAliases[index]);
             offset += IntelByteBuffer.GetCompUnicodeLength(tempLoc);
@@ -150,10 +150,10 @@ public class TWGMonRspGetAttrAlias extends TWGMonRsp
         // to match in length.
         iBuf.WriteLONG(this.aliasesByLocale.length);
         for (int index = 0; index < this.aliasesByLocale.length; index++) {
-            // Each entry is written path first, then locale string.
-            this.aliasesByLocale[index].writeIntelByteBuffer(iBuf);
+            // Each entry is written locale string first, then path, in the order the constructor reads.
             String tempLoc = TWGMonLocale.getStringFromLocale(this.localesForAliases[index]);
             iBuf.WriteCompUnicode(tempLoc);
+            this.aliasesByLocale[index].writeIntelByteBuffer(iBuf);
         }
 
         // Calculate the length of this particular object and go back and

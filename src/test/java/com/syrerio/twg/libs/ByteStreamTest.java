@@ -8,8 +8,10 @@ import java.util.Locale;
 import org.junit.Test;
 
 import com.syrerio.twg.evtsub.TWGEventDescriptor;
+import com.syrerio.twg.monitor.TWGMonAttributePath;
 import com.syrerio.twg.monitor.TWGMonEnumStrings;
 import com.syrerio.twg.monitor.TWGMonRspFindNodesAsync;
+import com.syrerio.twg.monitor.TWGMonRspGetAttrAlias;
 import com.syrerio.twg.monitor.TWGMonThreshold;
 import com.syrerio.twg.monitor.TWGMonThresholdId;
 import com.syrerio.twg.monitor.BsmnSubSys.TWGMonBsmnThreshold;
@@ -17,7 +19,8 @@ import com.syrerio.twg.monitor.BsmnSubSys.TWGMonBsmnThreshold;
 /**
  * Objects that write themselves into byte buffers are read back by the other side: the monitor's
  * enum strings through TWGByteStreamer, its string threshold as a managed system reads it, its
- * last find-nodes reply, event descriptors packed back to back, and the big-endian stream pair.
+ * last find-nodes reply and its alias reply, event descriptors packed back to back, and the
+ * big-endian stream pair.
  */
 public class ByteStreamTest {
 
@@ -61,6 +64,21 @@ public class ByteStreamTest {
 		assertEquals(12, back.getCorrelator());
 		assertEquals(true, back.isLast());
 		assertEquals(0, back.getNodeList().getNodeCount());
+	}
+
+	@Test
+	public void aliasReplyIsReadBackWithItsLocales() throws Exception {
+		TWGMonRspGetAttrAlias rsp = new TWGMonRspGetAttrAlias();
+		rsp.setResponseInfo(new TWGMonAttributePath(new String[] { "Favorites", "Busy" }),
+			new TWGMonAttributePath(new String[] { "Probe", "Disk" }),
+			new TWGMonAttributePath[] { new TWGMonAttributePath(new String[] { "Favoriten", "Platte" }) },
+			new Locale[] { Locale.GERMANY }, true);
+		TWGMonRspGetAttrAlias back = new TWGMonRspGetAttrAlias(new IntelByteBuffer(
+			TWGByteStreamer.getIntelByteBufferFor(rsp).GetBuffer()));
+		assertEquals("[Probe][Disk]", back.getRealPath().toString());
+		assertEquals(Locale.GERMANY, back.getAliasPathLocales()[0]);
+		assertEquals("[Favoriten][Platte]", back.getAliasByLocalePaths()[0].toString());
+		assertEquals(true, back.getTree());
 	}
 
 	@Test
