@@ -200,6 +200,9 @@ public class SNMPMultiHomedcheck implements Observer {
                         addressList.addElement(addressBlock);
                     }
                     GoodResponse = true;
+                } else {
+                    throw new TWGSNMPException(
+                            "SNMPMultiHomedcheck: address row incomplete or out of order");
                 }
             } else if (name1
                     .startsWith("1.3.6.1.2.1.2.2.1.6")
@@ -229,8 +232,8 @@ public class SNMPMultiHomedcheck implements Observer {
                     GoodRsp = true;
                 }
 
-                // Same ordering guard as the address walk; it stops the interface walk when the
-                // agent's OIDs stop increasing.
+                // Same ordering guard as the address walk; it ends the interface walk when the
+                // agent's OIDs stop increasing or the row lacks its ifType.
                 if (GoodRsp
                         && (lastPhyAddressOID
                                 .compareTo(new OID(name1)) < 0)) {
@@ -261,6 +264,9 @@ public class SNMPMultiHomedcheck implements Observer {
                     // fetches the following row.
                     buildAndSend(name1, name2, null);
                     GoodResponse = true;
+                } else {
+                    throw new TWGSNMPException(
+                            "SNMPMultiHomedcheck: interface row incomplete or out of order");
                 }
             } else if (name1.equals("1.3.6.1.6.3.10.2.1.1.0")
                     && Rcv.GetVblItemType(1) == 4) {
@@ -279,10 +285,9 @@ public class SNMPMultiHomedcheck implements Observer {
             Rcv = null;
         } catch (TWGSNMPException e) {
             GoodResponse = false;
-            // A failed or out-of-subtree response moves to the next phase: 0 goes to the interface
-            // table walk, 1 goes to the engine ID request, and anything higher finishes. A
-            // response that merely fails the ordering check leaves the phase unchanged, so the
-            // current value decides what follows.
+            // A failed, out-of-subtree, incomplete or out-of-order response moves to the next
+            // phase: 0 goes to the interface table walk, 1 goes to the engine ID request, and
+            // anything higher finishes.
             searchPhase++;
         }
         Base = null;

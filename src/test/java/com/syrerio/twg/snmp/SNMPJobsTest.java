@@ -236,6 +236,16 @@ public class SNMPJobsTest {
 		}
 
 		@Test
+		public void deviceWithAnInterfaceLackingItsTypeIsAdded() throws Exception {
+			// a second interface with a physical address but no ifType row
+			LoopbackAgent a = agent("gap1").put("1.3.6.1.2.1.2.2.1.6.2", SnmpAsn1.OCTET_STRING, new byte[] { 2, 0, 0, 0, 0, 9 });
+			TWGSNMPDevice d = addDevice(console, a);
+			assertEquals("gap1", d.getName());
+			assertEquals("0200000000" + String.format("%02X", InetAddress.getByName(a.address).getAddress()[3]),
+				d.GetAddressList()[0].GetPhyAddressAsString());
+		}
+
+		@Test
 		public void remoteRequestsGetAndSetTheAgentsValues() throws Exception {
 			LoopbackAgent a = agent("remote1");
 			long moid = addDevice(console, a).GetDeviceID();
