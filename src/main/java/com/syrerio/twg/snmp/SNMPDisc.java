@@ -133,7 +133,7 @@ public class SNMPDisc implements Runnable, Observer {
  * </ul>
  */
 	public final void Start() {
-		outstandingAddresses = 0;
+		synchronized(outstandingElements) { outstandingAddresses = 0; }
 		// The tried set is reset and refilled under its lock, so addresses found in ARP tables
 		// during this run are compared against the current seeds.
 		synchronized(triedSeedsSet) {
@@ -300,11 +300,11 @@ public class SNMPDisc implements Runnable, Observer {
 	public void update(Observable o, Object arg) {
 		SNMPPDU PDU = (SNMPPDU) o;
 		// Decrements for every completed or timed-out PDU, including the ARP walk requests counted
-		// in run(), so the counter tracks all discovery requests in flight.
-		outstandingAddresses--;
-		// Exactly one deferred item is released per completion, keeping the number in flight
-		// roughly constant.
+		// in run(), so the counter tracks all discovery requests in flight. Exactly one deferred
+		// item is released per completion, keeping the number in flight roughly constant. The
+		// counter changes only under the lock of outstandingElements, where run() parks items.
 		synchronized(outstandingElements) {
+			outstandingAddresses--;
 			if (!outstandingElements.isEmpty()) {
 				workQ.enqueue(outstandingElements.remove(0));
 			}
@@ -371,14 +371,21 @@ public class SNMPDisc implements Runnable, Observer {
 							discoveryPDU.AddVblItem(0, "1.3.6.1.2.1.1.5.0");
 							discoveryPDU.AddVblItem(0, "1.3.6.1.2.1.1.6.0");
 							Stack.SubmitPDU(source, destination, work.Context, discoveryPDU);
-							outstandingAddresses++;
+							synchronized(outstandingElements) { outstandingAddresses++; }
 							if (TWGRas.isTraceSNMP)
 								TWGRas.debug(4096L, "Discovery request issued using seed address " + work.Address);
 							destination = null;
 							discoveryPDU = null;
 						} else {
-							// Deferred items keep their data until they are re-queued
-							outstandingElements.add(work);
+							// Deferred items keep their data until they are re-queued. The count is
+							// read again under the lock update() releases under, so an item is
+							// parked only while a request is in flight to release it.
+							synchronized(outstandingElements) {
+								if (outstandingAddresses > 5)
+									outstandingElements.add(work);
+								else
+									workQ.enqueue(work);
+							}
 							continue mainloop;
 						}
 						break;
@@ -409,7 +416,7 @@ public class SNMPDisc implements Runnable, Observer {
 							discoveryPDU.setVersion(Response.getVersion());
 							discoveryPDU.AddVblItem(0, "1.3.6.1.2.1.4.22.1.3");
 							Stack.SubmitPDU(source, destination, context, discoveryPDU);
-							outstandingAddresses++;
+							synchronized(outstandingElements) { outstandingAddresses++; }
 							discoveryPDU = null;
 						} else {
 							// Only IP address values from the ARP table walk are followed
@@ -426,7 +433,7 @@ public class SNMPDisc implements Runnable, Observer {
 								discoveryPDU.setVersion(Response.getVersion());
 								discoveryPDU.AddVblItem(0, name);
 								Stack.SubmitPDU(source, destination, context, discoveryPDU);
-								outstandingAddresses++;
+								synchronized(outstandingElements) { outstandingAddresses++; }
 								discoveryPDU = null;
 								if (TWGRas.isTraceSNMP) {
 									TWGRas.debug(4096L, "Discovery found address " + value + " in ipNetToMediaNetAddress");

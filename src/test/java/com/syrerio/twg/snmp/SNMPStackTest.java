@@ -11,11 +11,15 @@ import com.syrerio.snmp.data.OID;
 import com.syrerio.snmp.data.OctetString;
 import com.syrerio.snmp.data.TimeTicks;
 
+import java.lang.management.LockInfo;
+import java.lang.management.ManagementFactory;
+import java.lang.reflect.Field;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -24,7 +28,8 @@ import org.junit.Test;
 
 /**
  * The SNMP stack against a loopback peer: a request nobody answers, requests the stack refuses,
- * and traps (SNMPv1 and SNMPv2) received on the trap port.
+ * traps (SNMPv1 and SNMPv2) received on the trap port, and the discovery engine's limit on the
+ * requests it has in flight.
  */
 public class SNMPStackTest {
 
@@ -74,6 +79,51 @@ public class SNMPStackTest {
 		assertEquals(14, get.AddVblItem(0, "1.3.6", SNMPPDU.SNMP_SYNTAX_INT, 5000000000L));
 		get.setVersion(3);
 		assertEquals(16, stack.SubmitPDU(null, target(agent.getLocalPort()), null, get));
+	}
+
+	@Test
+	public void discoveryProbeParkedWhileRequestsCompleteIsSent() throws Exception {
+		final BlockingQueue<SNMPPDU> sent = new LinkedBlockingQueue<SNMPPDU>();
+		SNMP recording = new SNMP() {
+			public int SubmitPDU(SNMPEntity source, SNMPEntity target, SNMPContext context, SNMPPDU pdu) {
+				sent.add(pdu);
+				return 1;
+			}
+		};
+		SNMPDisc disc = new SNMPDisc(recording);
+		Field parked = SNMPDisc.class.getDeclaredField("outstandingElements");
+		Field thread = SNMPDisc.class.getDeclaredField("qThread");
+		parked.setAccessible(true);
+		thread.setAccessible(true);
+		Thread discovery = (Thread) thread.get(disc);
+		try {
+			// six probes in flight, as many as discovery sends at once
+			SNMPPDU[] inFlight = new SNMPPDU[6];
+			for (int i = 0; i < inFlight.length; i++) {
+				disc.Start("127.0.0." + (2 + i), new SNMPContext("public"));
+				inFlight[i] = sent.poll(5, TimeUnit.SECONDS);
+				assertNotNull(inFlight[i]);
+			}
+			// a seventh, which the discovery thread defers while all six complete
+			Object lock = parked.get(disc);
+			synchronized (lock) {
+				disc.Start("127.0.0.8", new SNMPContext("public"));
+				for (int i = 0; i < 500 && !blockedOn(discovery, lock); i++)
+					Thread.sleep(10);
+				for (SNMPPDU pdu : inFlight)
+					disc.update(pdu, null);
+			}
+			assertNotNull(sent.poll(5, TimeUnit.SECONDS));
+		} finally {
+			disc.stopDiscoveryThread();
+			recording.ShutDown();
+		}
+	}
+
+	/** Whether the thread waits to enter the lock. */
+	private static boolean blockedOn(Thread t, Object lock) {
+		LockInfo l = ManagementFactory.getThreadMXBean().getThreadInfo(t.getId()).getLockInfo();
+		return t.getState() == Thread.State.BLOCKED && l != null && l.getIdentityHashCode() == System.identityHashCode(lock);
 	}
 
 	@Test
