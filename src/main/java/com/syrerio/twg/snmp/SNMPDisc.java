@@ -300,9 +300,10 @@ public class SNMPDisc implements Runnable, Observer {
 	public void update(Observable o, Object arg) {
 		SNMPPDU PDU = (SNMPPDU) o;
 		// Decrements for every completed or timed-out PDU, including the ARP walk requests counted
-		// in run(), so the counter tracks all discovery requests in flight. Exactly one deferred
-		// item is released per completion, keeping the number in flight roughly constant. The
-		// counter changes only under the lock of outstandingElements, where run() parks items.
+		// in run() (only those the stack accepted, as no other comes back here), so the counter
+		// tracks all discovery requests in flight. Exactly one deferred item is released per
+		// completion, keeping the number in flight roughly constant. The counter changes only
+		// under the lock of outstandingElements, where run() parks items.
 		synchronized(outstandingElements) {
 			outstandingAddresses--;
 			if (!outstandingElements.isEmpty()) {
@@ -370,8 +371,8 @@ public class SNMPDisc implements Runnable, Observer {
 							discoveryPDU.AddVblItem(0, "1.3.6.1.2.1.1.4.0");
 							discoveryPDU.AddVblItem(0, "1.3.6.1.2.1.1.5.0");
 							discoveryPDU.AddVblItem(0, "1.3.6.1.2.1.1.6.0");
-							Stack.SubmitPDU(source, destination, work.Context, discoveryPDU);
-							synchronized(outstandingElements) { outstandingAddresses++; }
+							if (Stack.SubmitPDU(source, destination, work.Context, discoveryPDU) == 1)
+								synchronized(outstandingElements) { outstandingAddresses++; }
 							if (TWGRas.isTraceSNMP)
 								TWGRas.debug(4096L, "Discovery request issued using seed address " + work.Address);
 							destination = null;
@@ -415,8 +416,8 @@ public class SNMPDisc implements Runnable, Observer {
 							discoveryPDU = new SNMPDiscPDU(161, this, work.Mask);
 							discoveryPDU.setVersion(Response.getVersion());
 							discoveryPDU.AddVblItem(0, "1.3.6.1.2.1.4.22.1.3");
-							Stack.SubmitPDU(source, destination, context, discoveryPDU);
-							synchronized(outstandingElements) { outstandingAddresses++; }
+							if (Stack.SubmitPDU(source, destination, context, discoveryPDU) == 1)
+								synchronized(outstandingElements) { outstandingAddresses++; }
 							discoveryPDU = null;
 						} else {
 							// Only IP address values from the ARP table walk are followed
@@ -432,8 +433,8 @@ public class SNMPDisc implements Runnable, Observer {
 								discoveryPDU = new SNMPDiscPDU(161, this, Mask);
 								discoveryPDU.setVersion(Response.getVersion());
 								discoveryPDU.AddVblItem(0, name);
-								Stack.SubmitPDU(source, destination, context, discoveryPDU);
-								synchronized(outstandingElements) { outstandingAddresses++; }
+								if (Stack.SubmitPDU(source, destination, context, discoveryPDU) == 1)
+									synchronized(outstandingElements) { outstandingAddresses++; }
 								discoveryPDU = null;
 								if (TWGRas.isTraceSNMP) {
 									TWGRas.debug(4096L, "Discovery found address " + value + " in ipNetToMediaNetAddress");

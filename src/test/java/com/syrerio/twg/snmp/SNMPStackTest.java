@@ -120,6 +120,29 @@ public class SNMPStackTest {
 		}
 	}
 
+	@Test
+	public void discoveryGoesOnPastProbesTheStackRefuses() throws Exception {
+		final BlockingQueue<String> sent = new LinkedBlockingQueue<String>();
+		SNMP stack = new SNMP() {
+			public int SubmitPDU(SNMPEntity source, SNMPEntity target, SNMPContext context, SNMPPDU pdu) {
+				if (target.GetAddress().startsWith("nosuchhost"))
+					return 5; // a seed host name that does not resolve
+				sent.add(target.GetAddress());
+				return 1;
+			}
+		};
+		SNMPDisc disc = new SNMPDisc(stack);
+		try {
+			for (int i = 0; i < 6; i++)
+				disc.Start("nosuchhost" + i, new SNMPContext("public"));
+			disc.Start("127.0.0.2", new SNMPContext("public"));
+			assertEquals("127.0.0.2", sent.poll(5, TimeUnit.SECONDS));
+		} finally {
+			disc.stopDiscoveryThread();
+			stack.ShutDown();
+		}
+	}
+
 	/** Whether the thread waits to enter the lock. */
 	private static boolean blockedOn(Thread t, Object lock) {
 		LockInfo l = ManagementFactory.getThreadMXBean().getThreadInfo(t.getId()).getLockInfo();
