@@ -141,10 +141,11 @@ public class JACAClassEnumCmd extends CIMClassEnumCmd  implements JACAUowElement
         }
         catch (Exception e)
         {
-            // Any failure ends the enumeration but falls through, so whatever was collected is
-            // still sent as the final packet.
+            // Any failure ends the enumeration; the final packet then goes out as an enumeration
+            // error, so the caller does not take what was collected for the whole list.
             String s = JACACimDataUtils.getStackTrace(e);
             TWGRas.debug(67108864L,"Exception: " + e + " " + s);
+            enumRespCmd.SetCommandCode(JACACimConstants.ENUMERATION_ERROR);
         }
         
         // send the final packet

@@ -88,6 +88,18 @@ public class JACAInstanceEnumerationTest {
 	}
 
 	@Test
+	public void aClassEnumerationTheCimomRefusesComesBackAsAnError() throws Exception {
+		CIMClassEnumCmd req = new CIMClassEnumCmd("root/jacatest", "CIM_NoSuchClass", false);
+		req.Pack(42, "US", "en");
+		req.SetDestinationAddress("CIMMgr");
+		assertTrue(console.SendCommand(req));
+
+		Command reply = (Command) replies.poll(10, TimeUnit.SECONDS);
+		assertEquals(CIMipc.ENUMERATION_ERROR, reply.CommandCode());
+		assertEquals(42, new CIMCommand(reply).GetCorrelator());
+	}
+
+	@Test
 	public void aDateTimeValueFromTheConsoleKeepsItsInstant() {
 		// microseconds after the dot, an offset of one hour east of UTC
 		assertEquals(java.time.Instant.parse("2004-03-05T08:07:00.123Z").toEpochMilli(),
