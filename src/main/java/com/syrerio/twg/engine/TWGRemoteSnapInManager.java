@@ -7,6 +7,7 @@ import com.syrerio.twg.libs.ServiceNode;
 import com.syrerio.twg.libs.ServiceNodeClosedException;
 import com.syrerio.twg.libs.ServiceNodeException;
 import com.syrerio.twg.libs.Vect;
+import com.syrerio.twg.log.TWGRas;
 import com.syrerio.uif.core.UFImageLoader;
 
 import java.awt.Image;
@@ -56,11 +57,16 @@ public class TWGRemoteSnapInManager extends ClassLoader {
 		}
 
 		if(serviceNode == null) {
+			// When the node cannot be opened it stays null: the requests below then fail as
+			// unsent ones, and the next call tries to open it again.
 			try {
 				serviceNode = new ServiceNode();
 			} catch(ServiceNodeClosedException snce) {
+				TWGRas.error(4L, "TWGRemoteSnapInManager: cannot open the service node", snce);
 			} catch(BadServiceNodeImplException bsnie) {
+				TWGRas.error(4L, "TWGRemoteSnapInManager: cannot open the service node", bsnie);
 			} catch(ServiceNodeException sne) {
+				TWGRas.error(4L, "TWGRemoteSnapInManager: cannot open the service node", sne);
 			}
 		}
 
@@ -161,7 +167,11 @@ public class TWGRemoteSnapInManager extends ClassLoader {
 			cmd.SetDestinationAddress("TWGSnapIn");
 
 			try {
-				serviceNode.SendCommand(cmd);
+				if(serviceNode != null) {
+					serviceNode.SendCommand(cmd);
+				} else {
+					cmd.SetReturnCode(Command.RC_SEND_FAILED);
+				}
 			} catch(ServiceNodeClosedException snce) {
 			} catch(ServiceNodeException sne) {
 			} catch(InterruptedException ie) {
@@ -421,7 +431,11 @@ public class TWGRemoteSnapInManager extends ClassLoader {
 		cmd.SetDestinationAddress("TWGSnapIn");
 
 		try {
-			serviceNode.SendCommand(cmd);
+			if(serviceNode != null) {
+				serviceNode.SendCommand(cmd);
+			} else {
+				cmd.SetReturnCode(Command.RC_SEND_FAILED);
+			}
 		} catch(ServiceNodeClosedException snce) {
 		} catch(ServiceNodeException sne) {
 		} catch(InterruptedException ie) {
@@ -469,7 +483,11 @@ public class TWGRemoteSnapInManager extends ClassLoader {
 			cmd.SetDestinationAddress("TWGSnapIn");
 
 			try {
-				serviceNode.SendCommand(cmd);
+				if(serviceNode != null) {
+					serviceNode.SendCommand(cmd);
+				} else {
+					cmd.SetReturnCode(Command.RC_SEND_FAILED);
+				}
 			} catch(ServiceNodeClosedException snce) {
 			} catch(ServiceNodeException sne) {
 			} catch(InterruptedException ie) {
@@ -515,7 +533,11 @@ public class TWGRemoteSnapInManager extends ClassLoader {
 			cmd.SetDestinationAddress("TWGSnapIn");
 
 			try {
-				serviceNode.SendCommand(cmd);
+				if(serviceNode != null) {
+					serviceNode.SendCommand(cmd);
+				} else {
+					cmd.SetReturnCode(Command.RC_SEND_FAILED);
+				}
 			} catch(ServiceNodeClosedException snce) {
 			} catch(ServiceNodeException sne) {
 			} catch(InterruptedException ie) {
@@ -557,7 +579,11 @@ public class TWGRemoteSnapInManager extends ClassLoader {
 		cmd.SetDestinationAddress("TWGSnapIn");
 
 		try {
-			serviceNode.SendCommand(cmd);
+			if(serviceNode != null) {
+				serviceNode.SendCommand(cmd);
+			} else {
+				cmd.SetReturnCode(Command.RC_SEND_FAILED);
+			}
 		} catch(ServiceNodeClosedException snce) {
 		} catch(ServiceNodeException sne) {
 		} catch(InterruptedException ie) {
