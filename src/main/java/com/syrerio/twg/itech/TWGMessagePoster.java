@@ -69,11 +69,11 @@ public class TWGMessagePoster {
     
 
     /**
-     * Closes only when the queue is empty, which is normally false just after a message has been
-     * queued.
+     * Closes only when the queue is empty and the poster has ended, so a message the poster has
+     * already taken from the queue is not stopped in the middle of its delivery.
      */
     private void tryCloseTransaction() throws IOException {
-	if (!hasMoreMessages()) {
+	if (!hasMoreMessages() && !poster.isAlive()) {
 	    forceCloseTransaction();
 	}
     }
