@@ -57,9 +57,11 @@ public class TWGMessagePoster {
 
     protected void tryOpenTransaction() {
         TWGRas.entry(65536L, "TWGMessagePoster: tryOpenTransaction");
-        // A Thread can be started only once; once this poster has run and ended, start throws
-        // IllegalThreadStateException, and the watcher puts in a new PostThread after a timeout.
-        if (! poster.isAlive()) {
+        // A Thread can be started only once, so a poster that has run and ended, or that the
+        // watcher dropped after a timeout, is replaced by a new PostThread.
+        if (poster == null || ! poster.isAlive()) {
+            if (poster == null || poster.getState() != Thread.State.NEW)
+                poster = new PostThread(messagesType+"post");
             poster.start();
             TWGRas.debug(65536L, "TWGMessagePoster: starting "+messagesType+"post Thread");
         }
@@ -125,13 +127,12 @@ public class TWGMessagePoster {
     {
         synchronized (this) {
             TWGRas.debug(65536L,"opening InetAddress "+messageServer+", port "+port);
-	    // Opens a new socket every time; in and out are kept if they are already set, so a second
-	    // socket may be left unused and never closed.
+	    // Opens a new socket every time; the streams of the previous one are closed first, so each
+	    // message is delivered on its own connection.
 	    Socket postSocket = new Socket(messageServer,port);
-            if (in==null)
-                in = new BufferedReader(new InputStreamReader(postSocket.getInputStream()));
-            if (out==null)
-                out = postSocket.getOutputStream();
+            tryCloseStreams();
+            in = new BufferedReader(new InputStreamReader(postSocket.getInputStream()));
+            out = postSocket.getOutputStream();
             // Every new connection resets this so the deliverer checks the server's herald again.
             shouldCheckHerald = true;
         }
@@ -269,9 +270,11 @@ public class TWGMessagePoster {
 	public void run() 
 	{
             TWGRas.entry(65536L, "PostThread.run");
-            // The watcher is started by the first poster run, not by the constructor; it can be
-            // started only once.
+            // The watcher is started by the first poster run, not by the constructor; a Thread can
+            // be started only once, so a watcher that has ended is replaced by a new one.
             if (!watcher.isAlive()) {
+                if (watcher.getState() != Thread.State.NEW)
+                    watcher = new PostThreadWatcher(messagesType, watcher.timeout);
                 watcher.start();
                 // Priority 8 sits above normal so the watcher still gets to run while deliveries
                 // are busy.
@@ -292,7 +295,7 @@ public class TWGMessagePoster {
                     else {
                         TWGRas.debug(65536L,"Message queue empty");
                         // The thread ends once the queue is empty; a later deliverMessage starts
-                        // it through tryOpenTransaction.
+                        // a new one through tryOpenTransaction.
                         break;
                     }
                 }

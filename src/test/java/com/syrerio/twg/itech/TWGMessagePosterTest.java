@@ -69,4 +69,17 @@ public class TWGMessagePosterTest {
 		poster.deliverMessage("ISO8859_1", "Disk C: is full", "twg.alerts", "twg@localhost", "Disk full", statuses::add);
 		assertEquals(240, statuses.poll(10, TimeUnit.SECONDS));
 	}
+
+	@Test
+	public void aMessageAfterThePosterHasEndedIsPostedToo() throws Exception {
+		LinkedBlockingQueue statuses = new LinkedBlockingQueue();
+		TWGMessagePoster poster = new TWGMessagePoster("localhost", server.getLocalPort(), new NNTPDeliverer(), 1000);
+		poster.deliverMessage("ISO8859_1", "Disk C: is full", "twg.alerts", "twg@localhost", "Disk full", statuses::add);
+		assertEquals(240, statuses.poll(10, TimeUnit.SECONDS));
+		// with the queue empty the poster ends, and its watcher after it
+		poster.poster.join(10000);
+		poster.watcher.join(10000);
+		poster.deliverMessage("ISO8859_1", "Fan 2 has failed", "twg.alerts", "twg@localhost", "Fan failed", statuses::add);
+		assertEquals(240, statuses.poll(10, TimeUnit.SECONDS));
+	}
 }
