@@ -82,11 +82,11 @@ public class TWGTemplate {
 		// The header must be parsed and its markers collected before any substitution, because
 		// foundMarker matches against the markers table.
 		header      = XP.parseBlock("HEADER");
-		// rawSummary is never filled by parse, so getSummary fails with NullPointerException as
-		// shown.
 		findMarkers(header);
 		rawSubject  = XP.getBlockChars("SUBJECT");
 		rawMessage  = XP.getBlockChars("CONTENT");
+		// The summary block is optional and read after the content; without one it stays null.
+		rawSummary  = XP.getBlockChars("SUMMARY");
 
 	}
 
@@ -107,11 +107,11 @@ public class TWGTemplate {
 
 	/**
 	 *  Returns the parsed summary as a String. If it has not been parsed, parse it.
-	 *
+	 *  A template without a summary block gives null.
 	 */
 
 	public String getSummary(){
-		if (parsedSummary == null){
+		if (parsedSummary == null && rawSummary != null){
 			subStopper = 0;
 			parsedSummary = makeSubs(new String(rawSummary));
 		}
