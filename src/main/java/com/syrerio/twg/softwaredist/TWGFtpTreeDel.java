@@ -76,6 +76,7 @@ public class TWGFtpTreeDel {
                     dirInfo = ftp.getDirContents();
                 }
             } catch (com.syrerio.twg.softwaredist.TWGFtpException tfx) {
+                goodSoFar = false;
                 //log the error
                 TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), TWGSwDistConstants.LOG_DETAIL_HIGH, 0);
             }
@@ -165,6 +166,7 @@ public class TWGFtpTreeDel {
                 dirInfo = ftp.getDirContents();
             }
         } catch (com.syrerio.twg.softwaredist.TWGFtpException tfx) {
+            goodSoFar = false;
             //log the error
             TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), TWGSwDistConstants.LOG_DETAIL_HIGH, 0);
         }

@@ -1,12 +1,17 @@
 package com.syrerio.twg.softwaredist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.io.StringReader;
 import java.nio.file.Files;
 import java.util.Comparator;
@@ -176,6 +181,37 @@ public class SoftwareDistributionJobTest {
 		rp.addReplyListener((ok, code, text) -> got.append(code + " " + text));
 		rp.run();
 		assertEquals("2 220 ready", got.toString());
+	}
+
+	@Test
+	public void ftpPackageDeleteFailsWhenTheFolderChangeGetsNoAnswer() throws Exception {
+		// the FTP settings, read from the working folder: this test's server and a short reply wait
+		File props = new File(TWGFtpConstants.FTP_PROP_FILE);
+		props.getParentFile().mkdirs();
+		// the activations whose logs the FTP errors go to, as the first task activation makes them
+		java.lang.reflect.Field activations = TWGSwDistServer.class.getDeclaredField("swDistActivationsTable");
+		activations.setAccessible(true);
+		if (activations.get(null) == null)
+			activations.set(null, new com.syrerio.twg.libs.LongKeyTable());
+		try (ServerSocket ss = new ServerSocket(0)) {
+			Files.write(props.toPath(), ("FTP.Server.Port=" + ss.getLocalPort() + "\nFTP.Command.Reply.TimeOut=1000\n").getBytes("ISO-8859-1"));
+			// a server that logs the user in and leaves the change of folder unanswered
+			new Thread(() -> {
+				try (Socket s = ss.accept()) {
+					BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "ISO-8859-1"));
+					OutputStream out = s.getOutputStream();
+					out.write("220 ready\r\n".getBytes("ISO-8859-1"));
+					for (String line; (line = in.readLine()) != null;)
+						if (!line.startsWith("CWD"))
+							out.write((line.startsWith("USER") ? "331 password\r\n" : "230 in\r\n").getBytes("ISO-8859-1"));
+				} catch (java.io.IOException e) {
+				}
+			}).start();
+			assertFalse(new TWGFtpTreeDel("FTP:\\\\localhost\\share\\pkg", "user", "pw", 0L).removeFTPDirectory());
+		} finally {
+			for (File f = props; f != null; f = f.getParentFile())
+				f.delete();
+		}
 	}
 
 	@Test
