@@ -143,9 +143,9 @@ public class TWGFtpTreeDel {
                 TWGSwDistServer.SwDistFTPLOG(logCorr, tfx.getExceptionType(), tfx.getExceptionData(), TWGSwDistConstants.LOG_DETAIL_HIGH, 0);
             }
         }
-        // The connection is closed on every path, but if the connection was never made, ftp is
-        // null here.
-        ftp.closeConnSocket();
+        // The connection is closed on every path where it was made.
+        if (ftp != null)
+            ftp.closeConnSocket();
         return (goodSoFar);
     }
 

@@ -215,6 +215,26 @@ public class SoftwareDistributionJobTest {
 	}
 
 	@Test
+	public void ftpPackageDeleteFailsWhenTheServerCannotBeReached() throws Exception {
+		File props = new File(TWGFtpConstants.FTP_PROP_FILE);
+		props.getParentFile().mkdirs();
+		try {
+			// the FTP settings name a port that nothing listens on
+			ServerSocket ss = new ServerSocket(0);
+			ss.close();
+			Files.write(props.toPath(), ("FTP.Server.Port=" + ss.getLocalPort() + "\n").getBytes("ISO-8859-1"));
+			java.lang.reflect.Field activations = TWGSwDistServer.class.getDeclaredField("swDistActivationsTable");
+			activations.setAccessible(true);
+			if (activations.get(null) == null)
+				activations.set(null, new com.syrerio.twg.libs.LongKeyTable());
+			assertFalse(new TWGFtpTreeDel("FTP:\\\\localhost\\share\\pkg", "user", "pw", 0L).removeFTPDirectory());
+		} finally {
+			for (File f = props; f != null; f = f.getParentFile())
+				f.delete();
+		}
+	}
+
+	@Test
 	public void storingASharesPackagesKeepsTheRedirectorPreferences() throws Exception {
 		// the redirector preferences and the shares' package lists are one file
 		File prefs = new File(TWGEnvironment.getDataDirectory(), TWGSwDistConstants.PREF_PROPERTIES_V3);
