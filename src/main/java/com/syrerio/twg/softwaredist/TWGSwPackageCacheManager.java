@@ -19,6 +19,7 @@ class TWGSwPackageCacheManager implements com.syrerio.twg.softwaredist.TWGBlockT
   private String packagePath;
   private long packageID;
   private int refreshCode = -1;
+  private boolean unpacked;
   private ClientRedirectorDispatcher dispatcher;
   static int pkgMgrID = 0;
   private LongValueSet pkgShareMgrKeys;
@@ -144,16 +145,16 @@ class TWGSwPackageCacheManager implements com.syrerio.twg.softwaredist.TWGBlockT
     TWGSwDistServer.SwDistLOG(this.jobReference.getActivationCorrelator(), "redirPkgPut|" + share + "|" + this.packageTitle, TWGSwDistConstants.LOG_DETAIL_HIGH, 0L);
     
     unpacker.setPriority(4);
+    this.unpacked = false;
     unpacker.start();
     synchronized (this.LOCK)
     {
       try
       {
-        // Blocks until uNCOperationComplete sets refreshCode and calls notifyAll on LOCK. If the
-        // unpacker finishes before this wait starts, the notify is lost and the caller waits
-        // forever. An interrupt ends the wait early and returns whatever refreshCode holds, -1 if
-        // nothing has set it yet.
-        this.LOCK.wait();
+        // Blocks until uNCOperationComplete sets refreshCode and unpacked, also when the unpacker
+        // finished before this wait starts. An interrupt ends the wait early and returns whatever
+        // refreshCode holds, -1 if nothing has set it yet.
+        while (!this.unpacked) this.LOCK.wait();
       }
       catch (InterruptedException ix) {}
     }
@@ -206,7 +207,7 @@ class TWGSwPackageCacheManager implements com.syrerio.twg.softwaredist.TWGBlockT
           // already set refreshCode to -65017, so that value is returned without blocking. When
           // the package already exists on a share, no unpacker is started there, so nothing will
           // call notifyAll and this wait has no completion to wake it.
-          this.LOCK.wait();
+          while (!this.unpacked) this.LOCK.wait();
         }
         catch (InterruptedException ix) {}
       }
@@ -277,12 +278,13 @@ class TWGSwPackageCacheManager implements com.syrerio.twg.softwaredist.TWGBlockT
     TWGSwDistServer.SwDistLOG(this.jobReference.getActivationCorrelator(), "localPkgPut|" + destination + "|" + this.packageTitle, TWGSwDistConstants.LOG_DETAIL_HIGH, 0L);
     
     unpacker.setPriority(4);
+    this.unpacked = false;
     unpacker.start();
     synchronized (this.LOCK)
     {
       try
       {
-        this.LOCK.wait();
+        while (!this.unpacked) this.LOCK.wait();
       }
       catch (InterruptedException ix) {}
     }
@@ -391,6 +393,7 @@ class TWGSwPackageCacheManager implements com.syrerio.twg.softwaredist.TWGBlockT
         TWGSwDistServer.SwDistLOG(this.jobReference.getActivationCorrelator(), "redirPkgPut|" + share + "|" + packageTitle, TWGSwDistConstants.LOG_DETAIL_HIGH, 0L);
         
         unpacker.setPriority(4);
+        this.unpacked = false;
         unpacker.start();
         
         retVal = share;
@@ -432,12 +435,13 @@ class TWGSwPackageCacheManager implements com.syrerio.twg.softwaredist.TWGBlockT
       shareObj.setPkgState(this.packageID, state);
     }
     
-    // refreshCode is written under LOCK and then notifyAll is called, so the thread waiting in
-    // refreshPackage, storePackage or storePackageLocally reads the final return code after it
-    // wakes.
+    // refreshCode and unpacked are written under LOCK and then notifyAll is called, so the thread
+    // waiting in refreshPackage, storePackage or storePackageLocally reads the final return code
+    // after it wakes.
     synchronized (this.LOCK)
     {
       this.refreshCode = returnCode;
+      this.unpacked = true;
       this.LOCK.notifyAll();
     }
     
