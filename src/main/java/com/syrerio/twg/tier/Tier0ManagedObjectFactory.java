@@ -559,11 +559,7 @@ public class Tier0ManagedObjectFactory extends TWGManagedObjectFactory {
 					protocolModules[i].manualCreateCheck(new InetSocketAddress(destAddress, protocolModules[i].getDefaultPort()), tempAttributeHintList, connectionListener);
 				}
 				
-				synchronized(semaphore) {
-					try {
-						semaphore.wait();
-					} catch (InterruptedException e) {}
-				}
+				connectionListener.waitForAllResponses();
 				
 				byte protoFlags = connectionListener.getProtocols();
 				

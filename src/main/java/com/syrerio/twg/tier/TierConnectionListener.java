@@ -153,7 +153,8 @@ class TierConnectionListener implements com.syrerio.twg.engine.ConnectionListene
       synchronized (semaphore)
       {
          // The count is checked under the semaphore lock, but it is updated under this object's
-         // lock, so a response can land between this check and the wait.
+         // lock, so a response can land between this check and the wait; its notify then waits
+         // for the semaphore lock that the wait releases.
          if (responses < maxResponses)
          {
             if (com.syrerio.twg.log.TWGRas.isTraceTIER  == true)
@@ -164,9 +165,10 @@ class TierConnectionListener implements com.syrerio.twg.engine.ConnectionListene
             }
             try
             {
-               // A single wait is made with no loop, so one notify ends the wait whether the count
-               // has been reached or not.
-               semaphore.wait();
+               // The wait ends once every response is in or an online IPC response came, also
+               // when that came before this check.
+               while (responses < maxResponses && (protoFlags & 8) == 0)
+                  semaphore.wait();
             }
             catch(java.lang.InterruptedException e)
             {

@@ -2444,12 +2444,7 @@ public class TieredManagedObject
             }
 
             // Wait for the connection listener to release us
-            synchronized (semaphore) {
-                try {
-                    semaphore.wait();
-                } catch (InterruptedException exception) {
-                }
-            }
+            connectionListener.waitForAllResponses();
 
             // Assimilate connection results
             byte tempFlags = connectionListener.getProtocols();

@@ -81,4 +81,17 @@ public class CertificateToolsTest {
 				run(ImportCertificate.class, "yes\n", peer.getPath(), "peer", "short"));
 		assertFalse(keystore().containsAlias("peer"));
 	}
+
+	@Test
+	public void systemCheckEndsOnAnOnlineIpcAnswerThatCameBeforeTheWait() throws Exception {
+		// an IPC check and one more protocol's; the agent answers online at once
+		com.syrerio.twg.engine.AttributeHintList hints = new com.syrerio.twg.engine.AttributeHintList(new String[0], new int[0], new String[0]);
+		TierConnectionListener listener = new TierConnectionListener(2, new Object(), hints);
+		listener.connectionEvent((byte) 8, 5, hints);
+		Thread waiter = new Thread(listener::waitForAllResponses);
+		waiter.start();
+		waiter.join(10000);
+		assertFalse(waiter.isAlive());
+		assertEquals(8, listener.getProtocols());
+	}
 }
