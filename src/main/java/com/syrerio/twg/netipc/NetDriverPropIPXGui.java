@@ -1295,10 +1295,9 @@ public class NetDriverPropIPXGui
 		     {
 			 cmpAddress =  network;
 		     }
-		     // Any row with equal text and a compatible type rejects the entry. When editing, the
-		     // row being edited is included, so re-saving an unchanged address is reported as a
-		     // duplicate.
-		     if( ((String)addrTableModel.getValueAt(i, 0)).equals( cmpAddress ) )
+		     // Any other row with equal text and a compatible type rejects the entry. When editing,
+		     // the row being edited is skipped, as the edit replaces it.
+		     if( i != row && ((String)addrTableModel.getValueAt(i, 0)).equals( cmpAddress ) )
 		     {
                         TWGOptionPane.showMessageDialog( frame,
                                                          getNlsString("msg.err.duplicate"),

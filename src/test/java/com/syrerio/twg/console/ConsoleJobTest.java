@@ -1002,6 +1002,44 @@ public class ConsoleJobTest {
 		}
 	}
 
+	@Test
+	public void ipxAddressEditedWithItsAddressKeptIsSaved() throws Exception {
+		waitFor("console ready", () -> TWGMainGUI.getMainConsole() != null
+				&& TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenu(0).isEnabled());
+		// the IPX discovery page in its window, its lists read from the server
+		com.syrerio.uif.controls.UFFrame f = onEdt(() -> new com.syrerio.uif.controls.UFFrame("IPX discovery"));
+		com.syrerio.twg.netipc.NetDriverPropIPXGui page = onEdt(() -> new com.syrerio.twg.netipc.NetDriverPropIPXGui());
+		SwingUtilities.invokeAndWait(() -> {
+			f.getContentPane().add(page);
+			f.pack();
+			f.setVisible(true);
+		});
+		try {
+			waitFor("properties", () -> find(page, JCheckBox.class).isEnabled());
+			// a relay address added
+			SwingUtilities.invokeLater(() -> button(page, "Add...").doClick());
+			waitFor("add dialog", () -> dialog("Add IPX address entry") != null);
+			SwingUtilities.invokeAndWait(() -> {
+				find(dialog("Add IPX address entry"), com.syrerio.twg.guilibs.IPXAddressField.class).setText("1A2B.C0FFEE");
+				find(dialog("Add IPX address entry"), JCheckBox.class).setSelected(true);
+			});
+			SwingUtilities.invokeLater(() -> ((com.syrerio.twg.guilibs.TWGDialog) dialog("Add IPX address entry")).getOKButton().doClick());
+			waitFor("added", () -> table(page).getRowCount() == 1);
+			// edited with the same address, only its relay box cleared: it becomes a broadcast entry
+			SwingUtilities.invokeAndWait(() -> table(page).setRowSelectionInterval(0, 0));
+			SwingUtilities.invokeLater(() -> button(page, "Edit...").doClick());
+			waitFor("edit dialog", () -> dialog("Edit IPX address entry") != null);
+			SwingUtilities.invokeAndWait(() -> find(dialog("Edit IPX address entry"), JCheckBox.class).setSelected(false));
+			SwingUtilities.invokeLater(() -> ((com.syrerio.twg.guilibs.TWGDialog) dialog("Edit IPX address entry")).getOKButton().doClick());
+			waitFor("edit closed or refused", () -> dialog("Edit IPX address entry") == null || dialog("IPX Address") != null);
+			assertEquals("refused as a duplicate of itself", null, onEdt(() -> dialog("IPX Address")));
+			assertEquals("00001A2B", onEdt(() -> table(page).getValueAt(0, 0)));
+			assertEquals("Broadcast", onEdt(() -> table(page).getValueAt(0, 1)));
+		} finally {
+			SwingUtilities.invokeLater(() -> f.dispose());
+		}
+	}
+
 	/** TWGTaskLauncher in its own process, in this console's installation (a locale with a country). */
 	private static Process launcher(File out, String... args) throws Exception {
 		List<String> cmd = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
