@@ -1287,7 +1287,8 @@ public class NetDriverPropGui extends JPanel
          * The first `entries` columns are compared only against rows whose type label matches.
          * With entries = 1 only column 0 is checked, so a single unicast address equal to a
          * range's start counts as a duplicate. A field count other than `entries` also returns
-         * false, and the caller reports that as a duplicate.
+         * false, and the caller reports that as a duplicate. The row being edited is skipped, as
+         * the edit replaces it.
          */
         protected boolean verifyNoDuplicateEntries(AddressEntryPopup dialog, String label, int entries)
         {
@@ -1302,7 +1303,7 @@ public class NetDriverPropGui extends JPanel
             
             for (i = 0; i < addrTableModel.getRowCount(); i++)
             {
-                if (((String)addrTableModel.getValueAt(i, 2)).equals(label))
+                if (i != dialog.row && ((String)addrTableModel.getValueAt(i, 2)).equals(label))
                 {
                     boolean matchingRow = true;
                     

@@ -1040,6 +1040,49 @@ public class ConsoleJobTest {
 		}
 	}
 
+	@Test
+	public void ipAddressEditedAndSavedUnchangedIsKept() throws Exception {
+		waitFor("console ready", () -> TWGMainGUI.getMainConsole() != null
+				&& TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenu(0).isEnabled());
+		// the IP discovery page in its window, its lists read from the server
+		com.syrerio.uif.controls.UFFrame f = onEdt(() -> new com.syrerio.uif.controls.UFFrame("IP discovery"));
+		com.syrerio.twg.netipc.NetDriverPropGui page = onEdt(() -> new com.syrerio.twg.netipc.NetDriverPropGui());
+		SwingUtilities.invokeAndWait(() -> {
+			f.getContentPane().add(page);
+			f.pack();
+			f.setVisible(true);
+		});
+		try {
+			waitFor("properties", () -> find(page, JCheckBox.class).isEnabled());
+			// a unicast address added
+			SwingUtilities.invokeLater(() -> button(page, "Add...").doClick());
+			waitFor("add chooser", () -> dialog("Add...") != null);
+			SwingUtilities.invokeAndWait(() -> button(dialog("Add..."), "Unicast Address").doClick());
+			SwingUtilities.invokeLater(() -> ((com.syrerio.twg.guilibs.TWGDialog) dialog("Add...")).getOKButton().doClick());
+			waitFor("add dialog", () -> dialog("Add Unicast Address") != null);
+			SwingUtilities.invokeAndWait(() -> find(dialog("Add Unicast Address"), com.syrerio.twg.guilibs.IPAddressField.class).setText("10.1.2.3"));
+			int rows = onEdt(() -> table(page).getRowCount());
+			SwingUtilities.invokeLater(() -> ((com.syrerio.twg.guilibs.TWGDialog) dialog("Add Unicast Address")).getOKButton().doClick());
+			waitFor("added", () -> table(page).getRowCount() == rows + 1);
+			int added = onEdt(() -> {
+				for (int i = 0; i < table(page).getRowCount(); i++)
+					if ("10.1.2.3".equals(table(page).getValueAt(i, 0)))
+						return i;
+				return -1;
+			});
+			// edited and saved as it is
+			SwingUtilities.invokeAndWait(() -> table(page).setRowSelectionInterval(added, added));
+			SwingUtilities.invokeLater(() -> button(page, "Edit...").doClick());
+			waitFor("edit dialog", () -> dialog("Edit Unicast Address") != null);
+			SwingUtilities.invokeLater(() -> ((com.syrerio.twg.guilibs.TWGDialog) dialog("Edit Unicast Address")).getOKButton().doClick());
+			waitFor("edit closed or refused", () -> dialog("Edit Unicast Address") == null || dialog("IP Address") != null);
+			assertEquals("refused as a duplicate of itself", null, onEdt(() -> dialog("IP Address")));
+			assertEquals(rows + 1, (int) onEdt(() -> table(page).getRowCount()));
+		} finally {
+			SwingUtilities.invokeLater(() -> f.dispose());
+		}
+	}
+
 	/** TWGTaskLauncher in its own process, in this console's installation (a locale with a country). */
 	private static Process launcher(File out, String... args) throws Exception {
 		List<String> cmd = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
