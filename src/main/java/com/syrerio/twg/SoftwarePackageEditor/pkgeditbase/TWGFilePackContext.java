@@ -1160,12 +1160,13 @@ public class TWGFilePackContext
                 isrelpath = false;
 
             if (isrelpath && fr.s_path != null) {
-                if (fr.s_path.endsWith("/")) {
-                    fr.s_path.concat("/");
+                if (!fr.s_path.endsWith("/")) {
+                    fr.s_path = fr.s_path.concat("/");
                 }
-                fr.s_path.concat(tok0.key);
+                fr.s_path = fr.s_path.concat(tok0.key);
             }
-            fr.s_path = tok0.key;
+            else
+                fr.s_path = tok0.key;
 
             this.frecs.add(fr);
 

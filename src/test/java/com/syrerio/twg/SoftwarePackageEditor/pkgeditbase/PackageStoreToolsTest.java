@@ -78,6 +78,19 @@ public class PackageStoreToolsTest {
 	}
 
 	@Test
+	public void aRelativeEntryIsPackedFromItsSourceFolder() throws Exception {
+		File root = Files.createTempDirectory("spesrc").toFile();
+		new File(root, "bin").mkdirs();
+		Files.write(new File(root, "bin/setup.sh").toPath(), "echo hi\n".getBytes("UTF-8"));
+		String text = new TWGPackageDefinition().toString().replaceFirst("%\n",
+				"%\nbin/setup.sh s=" + root.getPath() + " d=/opt/editor/bin/setup.sh\n");
+		ByteArrayOutputStream blk = new ByteArrayOutputStream();
+		TWGFilePackContext fpc = new TWGFilePackContext(new ByteArrayInputStream(text.getBytes("UTF-8")), blk, "Editor.fp");
+		assertEquals(TWGFilePackContext.FP_SUCCESS, fpc.fp_operation());
+		assertTrue(blk.toString("UTF-8").contains("echo hi"));
+	}
+
+	@Test
 	public void aVersionTwoSignatureIsRead() throws Exception {
 		TWGFilePackContext fpc = new TWGFilePackContext(new ByteArrayInputStream("\n#*TFP-2\n".getBytes("UTF-8")),
 				new ByteArrayOutputStream(), "Editor.fp");
