@@ -118,6 +118,12 @@ public abstract class SPEWizard extends SPEFrame implements ActionListener, TWGD
       dispose();
    }
 
+   public void dispose()
+   {
+      TWGMainGUI.getMainConsole().removeWindowAttributeChangeListener(this);
+      super.dispose();
+   }
+
    public void help()
    {
    }
@@ -259,7 +265,7 @@ public abstract class SPEWizard extends SPEFrame implements ActionListener, TWGD
       _statusBar.setStatusText(bundle.getString("readyStatus"));
       
       updateWithNewAttributes( TWGMainGUI.getMainConsole().getWindowAttributes() );
-      // Registered here and removed in windowClosing when the window is not busy.
+      // Registered here and removed when the wizard is disposed.
       TWGMainGUI.getMainConsole().addWindowAttributeChangeListener( this );
       
       getContentPane().setLayout(new BorderLayout());

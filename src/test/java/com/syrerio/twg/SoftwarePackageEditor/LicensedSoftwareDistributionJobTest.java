@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runners.MethodSorters;
 
+import com.syrerio.twg.console.TWGMainGUI;
 import com.syrerio.twg.engine.ServerBehindGate;
 import com.syrerio.twg.filetransfer.FSTObject;
 import com.syrerio.twg.guilibs.TWGFileDialog;
@@ -239,6 +240,9 @@ public class LicensedSoftwareDistributionJobTest {
 				button(message("Invalid file package. Unable to import."), "OK").doClick();
 				button(wizard, "Cancel").doClick();
 			});
+			// the cancelled wizard no longer follows the console's colours and fonts
+			SwingUtilities.invokeAndWait(() -> TWGMainGUI.getMainConsole().setWindowAttributes(TWGMainGUI.getMainConsole().getWindowAttributes()));
+			assertFalse(wizard.isDisplayable());
 		}
 
 		@Test
