@@ -19,19 +19,19 @@ public class TWGMonRspGetThreshold extends TWGMonRsp implements Serializable,
 
     private int version = CURRENT_BYTESTREAM_VERSION;
 
-    private boolean[] groupPolicySet = null;
+    private boolean[] groupPolicySet = new boolean[0];
 
-    private long[] groupSet = null;
+    private long[] groupSet = new long[0];
 
-    private long[] taskIdSet = null;
+    private long[] taskIdSet = new long[0];
 
-    private LongValueSet[] moidSetSet = null;
+    private LongValueSet[] moidSetSet = new LongValueSet[0];
 
-    private LongValueSet[] groupSetSet = null;
+    private LongValueSet[] groupSetSet = new LongValueSet[0];
 
-    private TWGMonThreshold[] thresholdSet = null;
+    private TWGMonThreshold[] thresholdSet = new TWGMonThreshold[0];
 
-    private TWGMonEnumStrings[] enumStringsSet = null;
+    private TWGMonEnumStrings[] enumStringsSet = new TWGMonEnumStrings[0];
 
     public TWGMonRspGetThreshold() {
         super();

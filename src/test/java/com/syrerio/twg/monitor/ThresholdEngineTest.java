@@ -18,6 +18,7 @@ import com.syrerio.twg.libs.IntelByteBuffer;
 import com.syrerio.twg.libs.LongValueSet;
 import com.syrerio.twg.libs.ServiceNode;
 import com.syrerio.twg.libs.ServiceNodeLocalImplFactory;
+import com.syrerio.twg.libs.TWGByteStreamer;
 import com.syrerio.twg.libs.TWGEnvironment;
 import com.syrerio.twg.monitor.api.TWGMonAPI;
 import com.syrerio.twg.monitor.api.TWGMonAttribute;
@@ -333,6 +334,20 @@ public class ThresholdEngineTest
 		waitFor(removed, off + 2);
 		assertEquals(off + 2, removed.size());
 		assertEquals(TWGMonRC.THRESHOLD_NOT_FOUND, server.deleteThreshold(new TWGMonCmdDeleteThreshold(id)).getRC());
+	}
+
+	/**
+	 * A threshold listing that carries another command is answered with the bad-command code, and
+	 * that answer goes out as bytes like any other.
+	 */
+	@Test
+	public void thresholdListingOfAnotherCommandAnswersWithItsErrorCode() throws Exception
+	{
+		TWGMonRsp rsp = server.getThreshold(new TWGMonCmdGetAlertPaths(Locale.ENGLISH, new LongValueSet(new long[] { SYSTEM })));
+		TWGMonRspGetThreshold sent = new TWGMonRspGetThreshold(
+			new IntelByteBuffer(TWGByteStreamer.getIntelByteBufferFor(rsp).GetBuffer()));
+		assertEquals(9, sent.getRC());
+		assertEquals(0, sent.getThresholdSet().length);
 	}
 
 	/**
