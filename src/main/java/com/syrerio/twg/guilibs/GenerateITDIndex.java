@@ -108,13 +108,12 @@ public class GenerateITDIndex extends GenerateIndex {
                 out.write(non_sp_blank);
                 out.write("</B></TD></TR></TABLE></A>\r\n");
 
-    // This second divider comment also encloses the closing H2 tag, so the browser never sees that
-    // tag.
+    // A second divider comment, followed by the closing H2 tag.
     out.write("<!-- ");
 		for (int i = 0; i < 80; i++)
                   cookedWrite(out, ch);
-		out.write("</H2>\n");
 		out.write(" -->\r\n");
+		out.write("</H2>\n");
   }
 
  public String getJavaEncoding() {
