@@ -201,14 +201,14 @@ public class TWGEasterEggTicker implements TWGMarqueeScheduler
    {
       if ( msgList.length < msgLen + 1 )
       {
+         // Only a full array is replaced by one 16 slots longer, and the msgLen used entries are
+         // copied into it.
+         MqMessageList newList[] = new MqMessageList[msgList.length + LIST_LEN_INC];
+
+         System.arraycopy(msgList, 0, newList, 0, msgLen );
+
+         msgList = newList;
       }
-      // A new array 16 slots longer than the current one is allocated on every call, and the
-      // msgLen used entries are copied into it.
-      MqMessageList newList[] = new MqMessageList[msgList.length + LIST_LEN_INC];
-
-      System.arraycopy(msgList, 0, newList, 0, msgLen );
-
-      msgList = newList;
 
       msgList[msgLen] = new MqMessageList( msg, flags );
 
