@@ -18,7 +18,8 @@ import com.syrerio.twg.libs.ServiceNode;
  * The cluster jobs that need no cluster agent, behind the licence step with the server database
  * on: the two cluster extensions register the cluster managed object, its factory, its
  * inventory collector and tables and the cluster browser task; the console's "add a cluster"
- * panel adds a cluster object through the factory's server command, once per cluster name.
+ * panel adds a cluster object through the factory's server command, once per cluster name; a
+ * Spanish console reads the cluster table's name in Spanish.
  * Run in a process of its own, which prints what the console got.
  */
 public class MSCSJobTest {
@@ -32,6 +33,7 @@ public class MSCSJobTest {
 		String got = new String(Files.readAllBytes(out.toPath()), "UTF-8");
 		assertEquals(got, 0, p.exitValue());
 		assertTrue(got, got.contains("task=true table=true\n"));
+		assertTrue(got, got.contains("spanish=true\n"));
 		assertTrue(got, got.contains("add 0 again 3 object=Sales cluster\n"));
 	}
 
@@ -41,6 +43,9 @@ public class MSCSJobTest {
 				"MSCSExtension.TWGExt", "TWGMSCSExtension.TWGExt");
 		System.out.println("task=" + TWGTask.isTaskID("Tivoli|MSCSTasks") + " table="
 				+ (TWGDatabaseTable.findTableByClassName(MSCSGroupTable.class.getName()) != null));
+		// the table's name as a Spanish console shows it
+		System.out.println("spanish=" + "Grupos de cl\u00fasteres de Windows".equals(TWGDatabaseTable
+				.findTableByClassName(MSCSGroupTable.class.getName()).getDisplayName(new java.util.Locale("es"))));
 
 		ServiceNode console = new ServiceNode();
 		MSCSAddObjectCmd add = new MSCSAddObjectCmd("Sales cluster", "salesclus");
