@@ -43,7 +43,7 @@ import java.util.Vector;
  * <li >5 Unable to open the file DBData.tables.</li>
  * <li >6 Read error while reading the file DBData.tables.</li>
  * <li >7 Unable to load JDBC Driver while deleting tables.</li>
- * <li >8 SQL Error while opening connection to drop tables.</li>
+ * <li >8 SQL Error while opening connection to drop tables, or a table that could not be dropped.</li>
  * </ul>
  * </ul>
  * <p>
@@ -285,7 +285,7 @@ public class DeleteTables {
      *                    5 Unable to open the file DBData.tables.
      *                    6 Read error while reading the file DBData.tables.
      *                    7 Unable to load JDBC Driver while deleting tables.
-     *                    8 SQL Error while opening connection to drop tables.
+     *                    8 SQL Error while opening connection to drop tables, or a table that could not be dropped.
      */
     public int deleteDatabaseTables() {
 
@@ -360,7 +360,8 @@ public class DeleteTables {
      *                    5 Unable to open the file DBData.tables.
      *                    6 Read error while reading the file DBData.tables.
      *                    7 Unable to load the database provider or JDBC Driver.
-     *                    8 SQL Error while opening connection to drop tables, or an unexpected error.
+     *                    8 SQL Error while opening connection to drop tables, a table that could not be
+     *                      dropped, or an unexpected error.
      */
     private int deleteDBTables() {
 
@@ -440,9 +441,18 @@ public class DeleteTables {
                     } catch (SQLException e) {
                          // Report the failed drop and continue with the next table
                         mfArgs[0] = table_name;
-                        // A failed drop is reported as a missing table and does not stop the loop
-                        // or change the return code.
-                        System.err.println(MessageFormat.format(TWGDatabase.getBundleString("DBTableNotExist", Locale.getDefault()), mfArgs));
+                        // A table that is still there failed for another reason: that is an SQL
+                        // error, and the list is kept for a rerun.
+                        rs = mData.getTables(null, null, table_name.trim(), null);
+                        if (rs.next()) {
+                            methodRc = 8;
+                            System.err.println(TWGDatabase.getBundleString("DBErrSQL", Locale.getDefault()) + e.getMessage());
+                            updateErrorMessage ((TWGDatabase.getBundleString("DBErrSQL", Locale.getDefault())  + e.getMessage()));
+                        } else {
+                            System.err.println(MessageFormat.format(TWGDatabase.getBundleString("DBTableNotExist", Locale.getDefault()), mfArgs));
+                        }
+                        rs.close();
+                        rs = null;
                     } finally {
                         try {
                             if (stmt != null) {
@@ -466,16 +476,18 @@ public class DeleteTables {
             conn.close();
             // Nulling the connection prevents the finally block from closing it a second time.
             conn = null;
-            // Empty out file
-            BufferedWriter out= new BufferedWriter(new FileWriter( TWGEnvironment.getDataDirectory()  + File.separator + "DBData.tables"));
-            // Opening the FileWriter already truncates the file; this zero-length write leaves
-            // DBData.tables empty so a rerun drops nothing.
-            out.write("", 0, 0);
-            out.flush();
-            out.close();
+            // Empty out file, unless a table could not be dropped
+            if (methodRc == 0) {
+                BufferedWriter out= new BufferedWriter(new FileWriter( TWGEnvironment.getDataDirectory()  + File.separator + "DBData.tables"));
+                // Opening the FileWriter already truncates the file; this zero-length write leaves
+                // DBData.tables empty so a rerun drops nothing.
+                out.write("", 0, 0);
+                out.flush();
+                out.close();
+            }
 
 
-            if (runningInteractively) {
+            if (runningInteractively && methodRc == 0) {
                 System.out.println(TWGDatabase.getBundleString("DBDone", Locale.getDefault()));
             }
 

@@ -1,10 +1,14 @@
 package com.syrerio.twg.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -40,14 +44,41 @@ public class DatabaseToolsTest {
 		assertTrue(p.waitFor(120, TimeUnit.SECONDS));
 		assertEquals(2, p.exitValue());
 
-		assertEquals(0, run(root, out, DeleteTables.class, "-q"));
+		// a view of the administrator's keeps its table from being dropped: an SQL error, and the
+		// list stays for the run after the view is gone
+		String db = "jdbc:derby:" + new File(root, "database/TWGDB").getPath();
+		System.setProperty("derby.stream.error.file", new File(root, "derby.log").getPath());
+		try (Connection c = DriverManager.getConnection(db, "twg", "")) {
+			c.createStatement().execute("CREATE VIEW MO_NAMES AS SELECT * FROM TWG_MANAGED_OBJECT");
+		}
+		shutdown(db);
+		assertEquals(8, run(root, out, DeleteTables.class, "-q"));
 		String text = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+		assertFalse(text, text.contains("Table TWG_MANAGED_OBJECT does not exist"));
+		assertTrue(text, text.contains("'TWG_MANAGED_OBJECT'"));
+		assertTrue(new String(Files.readAllBytes(tables.toPath()), "UTF-8").contains("TWG_MANAGED_OBJECT"));
+		try (Connection c = DriverManager.getConnection(db, "twg", "")) {
+			c.createStatement().execute("DROP VIEW MO_NAMES");
+		}
+		shutdown(db);
+
+		assertEquals(0, run(root, out, DeleteTables.class, "-q"));
+		text = new String(Files.readAllBytes(out.toPath()), "UTF-8");
 		assertTrue(text, text.contains("Table TWG_MANAGED_OBJECT was successfully deleted"));
 		assertTrue(text, text.contains("DeleteTables returns 0"));
 
 		// without the list of the server's tables nothing is dropped
 		tables.delete();
 		assertEquals(5, run(root, out, DeleteTables.class, "-q"));
+	}
+
+	/** Ends the database in this JVM, so that a program of its own can open it. */
+	private static void shutdown(String db) {
+		try {
+			DriverManager.getConnection(db + ";shutdown=true");
+		} catch (SQLException e) {
+			// the database ends with this exception
+		}
 	}
 
 	@Test
