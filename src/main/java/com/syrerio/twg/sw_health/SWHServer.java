@@ -1507,6 +1507,18 @@ public class SWHServer implements TWGTaskServer
 					return filterId;
 				}
 			}	
+			else
+			{
+			    try
+				{
+					filterObject.changeParms(filterParms);
+				}
+				catch (TWGFilterException fx)
+				{
+					TWGRas.error(36028797018963968L, "Unable to change filter.", fx);
+					return filterId;
+				}
+			}
 				
 			if (TWGRas.isTraceSW_HEALTH)
 			{

@@ -5,21 +5,28 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Properties;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
+import com.syrerio.twg.SoftwarePackageEditor.pkgeditbase.TWGSoftwarePackageTask;
 import com.syrerio.twg.engine.ServerBehindGate;
 import com.syrerio.twg.engine.TWGDbReplaceManagedObjCmd;
 import com.syrerio.twg.engine.TWGDbStoreRow;
 import com.syrerio.twg.engine.TWGFilter;
 import com.syrerio.twg.engine.TWGManagedObject;
 import com.syrerio.twg.engine.TWGNativeManagedObject;
+import com.syrerio.twg.engine.TWGObject;
 import com.syrerio.twg.engine.TWGTask;
+import com.syrerio.twg.engine.TWGTaskCategory;
 import com.syrerio.twg.libs.Command;
 import com.syrerio.twg.libs.IntValueSet;
 import com.syrerio.twg.libs.IntelByteBuffer;
 import com.syrerio.twg.libs.ServiceNode;
+import com.syrerio.twg.libs.StringValueSet;
 import com.syrerio.twg.libs.TWGEnvironment;
 
 /**
@@ -29,7 +36,9 @@ import com.syrerio.twg.libs.TWGEnvironment;
  * inventory holds two Windows agents of that machine type, one with an older driver. The
  * console's check of the package makes the dynamic group of the systems that need the update
  * and returns the report, which the console can fetch again; a report name leading out of the
- * package store is not read. Run in a process of its own, which prints what the console got.
+ * package store is not read. A category of packages, checked again once it holds another
+ * package, gets the group of the packages it holds now. Run in a process of its own, which prints
+ * what the console got.
  */
 public class SoftwareHealthJobTest {
 
@@ -45,6 +54,9 @@ public class SoftwareHealthJobTest {
 		assertTrue(got, got.contains("check 0 group=[oldwin]\n"));
 		assertTrue(got, got.contains("log 0 same=true\n"));
 		assertTrue(got, got.contains("outside null\n"));
+		// a category of packages checked again once it holds a newer update instead
+		assertTrue(got, got.contains("category 0 group=[oldwin]\n"));
+		assertTrue(got, got.contains("category 0 group=[newwin, oldwin]\n"));
 	}
 
 	private static final String BOM = "<?xml version=\"1.0\"?>\n<CIM CIMVERSION=\"2.0\"><DECLARATION><DECLGROUP>"
@@ -100,6 +112,36 @@ public class SoftwareHealthJobTest {
 		return moid;
 	}
 
+	/** A package of the store as its task, with its BOM beside it. */
+	private static int packageTask(File store, String pkgId, String version) throws Exception {
+		Files.write(new File(store, pkgId + ".xml").toPath(), BOM.replace("2.10", version).getBytes("UTF-8"));
+		Properties props = new Properties();
+		props.put("TaskID", "Tivoli|TWGSwPkg|" + pkgId + ".blk");
+		props.put("Title", "Storage adapter driver " + version);
+		props.put("LiteralTitle", "true");
+		TWGSoftwarePackageTask task = new TWGSoftwarePackageTask(props, "com.syrerio.twg.SoftwarePackageEditor.TWGSwPackageExtension");
+		task.save();
+		return (int) task.ObjectID();
+	}
+
+	/** The console's check of a category, whose executable task is toid: the return code and the group. */
+	private static String categoryCheck(ServiceNode console, long toid) throws Exception {
+		Command check = new Command(SWHConstants.PERFORM_CHECK);
+		check.SetDestinationAddress("SWHServer");
+		check.SetTimeOut(60000);
+		IntelByteBuffer buf = new IntelByteBuffer(4);
+		buf.WriteULONG(toid);
+		check.AddInputParm(buf.GetBuffer());
+		check.AddObjectAsInputParm("Storage updates");
+		check.AddObjectAsInputParm("Tivoli|TWGSwPackageTask|SwCatPkg|Storage updates");
+		console.SendCommand(check);
+		IntValueSet members = TWGFilter.findFilterByName("Health: Storage updates").runSQL();
+		Set<String> names = new TreeSet<String>();
+		for (int i = 0; i < members.Length(); i++)
+			names.add(TWGManagedObject.getManagedObjectByID(members.GetValue(i)).getName());
+		return check.ReturnCode() + " group=" + names;
+	}
+
 	/** The server and the console, in one process. */
 	public static void main(String[] args) throws Exception {
 		ServerBehindGate.start("TWGBaseExtension.TWGExt", "TWGInvExtension.TWGExt", "SWHServerExtension.TWGExt");
@@ -145,6 +187,38 @@ public class SoftwareHealthJobTest {
 		escape.AddObjectAsInputParm("../outside");
 		console.SendCommand(escape);
 		System.out.println("outside " + escape.GetObjectFromOutputParm(0));
+
+		// a category of one package, as the console creates it, whose executable task is the check's
+		int older = packageTask(store, "pk0020", "2.10");
+		int newer = packageTask(store, "pk0021", "2.20");
+		long swh = TWGTask.getTask(SWHConstants.TASK_ID).ObjectID();
+		Command create = new Command(8250);
+		create.SetDestinationAddress("TWGServer");
+		IntelByteBuffer buf = new IntelByteBuffer(IntelByteBuffer.GetCompUnicodeLength("Storage updates") + IntelByteBuffer.GetCompUnicodeLength(""));
+		buf.WriteCompUnicode("Storage updates");
+		buf.WriteCompUnicode("");
+		create.AddInputParm(buf.GetBuffer());
+		IntValueSet contents = new IntValueSet(new int[] { older }, 0, 1);
+		buf = new IntelByteBuffer(4 + IntelByteBuffer.GetIntValueSetLength(contents));
+		buf.WriteLONG(swh);
+		buf.WriteIntValueSet(contents);
+		create.AddInputParm(buf.GetBuffer());
+		StringValueSet users = new StringValueSet(new String[] { "*" }, 0, 1);
+		buf = new IntelByteBuffer(IntelByteBuffer.GetStringValueSetLength(users));
+		buf.WriteStringValueSet(users);
+		create.AddInputParm(buf.GetBuffer());
+		buf = new IntelByteBuffer(4);
+		buf.WriteLONG(swh);
+		create.AddInputParm(buf.GetBuffer());
+		buf = new IntelByteBuffer(4);
+		buf.WriteLONG(1);
+		create.AddInputParm(buf.GetBuffer());
+		console.SendCommand(create);
+		System.out.println("category " + categoryCheck(console, swh));
+		// the category now holds the newer update, which both systems need
+		TWGTaskCategory category = (TWGTaskCategory) TWGObject.FindObject(IntelByteBuffer.ReadLong64(create.OutputParm(0), 0));
+		category.setCategoryContents(new IntValueSet(new int[] { newer }, 0, 1));
+		System.out.println("category " + categoryCheck(console, swh));
 		System.exit(0);
 	}
 }
