@@ -459,9 +459,9 @@ public class TWGConManagedObject
           break; 
         }
         
-        if (mo != null) {
+        // An object whose class has no MOF adds none.
+        if ((mo != null) && (mo.findMOF() != null)) {
           // Collecting MOF ids in a set removes duplicates when several objects share one MOF.
-          // findMOF must not return null here.
           mofSet.InsertValue(mo.findMOF().ObjectID());
         }
       }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 import com.syrerio.twg.libs.IntelByteBuffer;
+import com.syrerio.twg.libs.LongValueSet;
 
 /**
  * The console's shadow of a managed object read from a record that stands inside a larger
@@ -35,6 +36,19 @@ public class TWGConManagedObjectTest {
 			assertArrayEquals(new int[] { 84, 95 }, mo.getTaskSet().GetValues());
 		} finally {
 			// the console's objects of this JVM are shared with the console tests
+			mo.Delete();
+		}
+	}
+
+	@Test
+	public void objectWithoutAFactoryAddsNoFactory() throws Exception {
+		// an object of a class that no factory the console knows has registered
+		TWGConManagedObject mo = new TWGConManagedObject(0x7ff1001L);
+		try {
+			LongValueSet set = new LongValueSet();
+			set.InsertValue(mo.ObjectID());
+			assertEquals(0, TWGConManagedObject.getMOFSet(set).length);
+		} finally {
 			mo.Delete();
 		}
 	}
