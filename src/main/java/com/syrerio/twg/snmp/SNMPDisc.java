@@ -250,12 +250,13 @@ public class SNMPDisc implements Runnable, Observer {
 			subnetMask = new Vector();
 			for (int i = 0; i < seedAddresses.size(); i++) {
 				String HoldOn = (String) seedAddresses.elementAt(i);
-				String Hold = (String) subnetFilters.elementAt(i);
+				// A seed beyond the end of the filter list has no filter, as if its filter were empty.
+				String Hold = i < subnetFilters.size() ? (String) subnetFilters.elementAt(i) : "";
 				if (HoldOn.equals(address) && Hold.length() == 0) {
 					String Net = (subNet >>> 24 & 0xFF) + "." + (subNet >>> 16 & 0xFF) + "." + (subNet >>> 8 & 0xFF) + "." + (subNet >>> 0 & 0xFF);
 					try {
-						subnetFilters.setElementAt(Net, i);
 						Hold = Net;
+						subnetFilters.setElementAt(Net, i);
 					} catch (ArrayIndexOutOfBoundsException e) {
 					}
 				}

@@ -236,6 +236,26 @@ public class SNMPJobsTest {
 		}
 
 		@Test
+		public void discoveryFindsASeedWithoutASubnetFilter() throws Exception {
+			LoopbackAgent a = agent("seed2");
+			LoopbackAgent b = agent("neighbour2");
+			a.put("1.3.6.1.2.1.4.22.1.3.1." + b.address, SnmpAsn1.IPADDRESS, InetAddress.getByName(b.address).getAddress());
+			Object settings = send(console, 8L)[0];
+			try {
+				// a seed address with no filter in the list, which the set command takes
+				send(console, 9L, new TWGSnmpDiscoveryData(1, new Vector(Arrays.asList(a.address)),
+					new Vector(Arrays.asList("public")), new Vector()));
+				TWGSNMPDeviceObjectFactory.GetFactory().StartDiscoveryPass();
+				for (int i = 0; i < 100 && TWGSNMPDevice.GetSNMPDeviceID(b.address) == 0; i++)
+					Thread.sleep(100);
+				assertEquals("seed2", TWGSNMPDevice.GetDeviceFromID(TWGSNMPDevice.GetSNMPDeviceID(a.address)).getName());
+				assertEquals("neighbour2", TWGSNMPDevice.GetDeviceFromID(TWGSNMPDevice.GetSNMPDeviceID(b.address)).getName());
+			} finally {
+				send(console, 9L, settings);
+			}
+		}
+
+		@Test
 		public void deviceWithAnInterfaceLackingItsTypeIsAdded() throws Exception {
 			// a second interface with a physical address but no ifType row
 			LoopbackAgent a = agent("gap1").put("1.3.6.1.2.1.2.2.1.6.2", SnmpAsn1.OCTET_STRING, new byte[] { 2, 0, 0, 0, 0, 9 });
