@@ -189,8 +189,9 @@ public class SNMPMultiHomedcheck implements Observer {
                         && (lastIpAddressOID.compareTo(new OID(name1)) < 0)) {
                     lastIpAddressOID = new OID(name1);
                     // The next request is sent before the entry is recorded. An entry is kept only
-                    // if ValidMultiHomedType accepts it.
-                    buildAndSend(name1, name2, name3);
+                    // if ValidMultiHomedType accepts it. A request the stack refuses gets no answer,
+                    // so the check then ends with the entries recorded so far.
+                    boolean sent = buildAndSend(name1, name2, name3);
 
                     SNMPAddressBlock addressBlock = new SNMPAddressBlock(
                             ipAddress, null, netmask, null, ifTableOff,
@@ -200,6 +201,8 @@ public class SNMPMultiHomedcheck implements Observer {
                         addressList.addElement(addressBlock);
                     }
                     GoodResponse = true;
+                    if (!sent)
+                        AllDoneHere();
                 } else {
                     throw new TWGSNMPException(
                             "SNMPMultiHomedcheck: address row incomplete or out of order");
@@ -261,8 +264,9 @@ public class SNMPMultiHomedcheck implements Observer {
                         }
                     }
                     // The next request continues from the names just returned, so each response
-                    // fetches the following row.
-                    buildAndSend(name1, name2, null);
+                    // fetches the following row; when the stack refuses it, the check ends here.
+                    if (!buildAndSend(name1, name2, null))
+                        AllDoneHere();
                     GoodResponse = true;
                 } else {
                     throw new TWGSNMPException(
@@ -291,18 +295,21 @@ public class SNMPMultiHomedcheck implements Observer {
             searchPhase++;
         }
         Base = null;
+        // A follow-up request the stack refuses gets no answer either, so the check ends then.
         if (!GoodResponse) {
             if (searchPhase == 1) {
                 // ifPhysAddress, ifType
-                buildAndSend("1.3.6.1.2.1.2.2.1.6",
-                        "1.3.6.1.2.1.2.2.1.3", null);
+                if (!buildAndSend("1.3.6.1.2.1.2.2.1.6",
+                        "1.3.6.1.2.1.2.2.1.3", null))
+                    AllDoneHere();
             } else if (searchPhase == 2) {
                 // For version 3 the engine ID was already captured from the response PDU, so there
                 // is no extra request.
                 if (deviceData.version != 3) {
                     // snmpEngineID
-                    buildAndSend("1.3.6.1.6.3.10.2.1.1", null,
-                            null);
+                    if (!buildAndSend("1.3.6.1.6.3.10.2.1.1", null,
+                            null))
+                        AllDoneHere();
                 } else {
                     AllDoneHere();
                 }

@@ -52,6 +52,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Vector;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -263,6 +264,30 @@ public class SNMPJobsTest {
 			assertEquals("gap1", d.getName());
 			assertEquals("0200000000" + String.format("%02X", InetAddress.getByName(a.address).getAddress()[3]),
 				d.GetAddressList()[0].GetPhyAddressAsString());
+		}
+
+		@Test
+		public void deviceIsAddedWhenTheStackRefusesAFollowUpRequest() throws Exception {
+			final LoopbackAgent a = agent("refused1");
+			final SNMP stack = TWGSNMPDevice.Stack;
+			// a stack that cannot send the interface table request that follows the address table
+			TWGSNMPDevice.Stack = new SNMP() {
+				public int SubmitPDU(SNMPEntity source, SNMPEntity target, SNMPContext context, SNMPPDU pdu) {
+					if (a.address.equals(target.GetAddress()) && pdu.GetVblItemName(1).startsWith("1.3.6.1.2.1.2.2.1"))
+						return RC_API_ERROR;
+					return stack.SubmitPDU(source, target, context, pdu);
+				}
+			};
+			try {
+				FutureTask<TWGSNMPDevice> add = new FutureTask<TWGSNMPDevice>(() -> addDevice(console, a));
+				new Thread(add).start();
+				TWGSNMPDevice d = add.get(20, TimeUnit.SECONDS);
+				assertEquals("refused1", d.getName());
+				assertEquals(a.address, d.GetAddress());
+			} finally {
+				TWGSNMPDevice.Stack.ShutDown();
+				TWGSNMPDevice.Stack = stack;
+			}
 		}
 
 		@Test
