@@ -48,9 +48,11 @@ public class EmptyVbl extends VariableBinding {
      * @param SNMPRequest The SNMPPDU that this object's data will be added to. 
      */
     public void addToPdu(SNMPPDU SNMPRequest) {
-        // The value is passed as null. The type sent comes from this class's static getType, not
-        // from a subclass's.
-        SNMPRequest.AddVblItem(0, getOid(), getType(), (String) null);
+        // The value is passed as null. Static getType is hidden, not overridden, so the
+        // exception subclasses' types are picked here by class.
+        SNMPRequest.AddVblItem(0, getOid(), this instanceof NoSuchObjectVbl ? NoSuchObjectVbl.getType()
+                : this instanceof NoSuchInstanceVbl ? NoSuchInstanceVbl.getType()
+                : this instanceof EndOfMibViewVbl ? EndOfMibViewVbl.getType() : getType(), (String) null);
     }
 
     /**

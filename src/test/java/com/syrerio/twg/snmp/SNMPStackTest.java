@@ -10,6 +10,7 @@ import com.syrerio.snmp.data.IPAddress;
 import com.syrerio.snmp.data.OID;
 import com.syrerio.snmp.data.OctetString;
 import com.syrerio.snmp.data.TimeTicks;
+import com.syrerio.twg.snmputils.EndOfMibViewVbl;
 
 import java.lang.management.LockInfo;
 import java.lang.management.ManagementFactory;
@@ -28,8 +29,8 @@ import org.junit.Test;
 
 /**
  * The SNMP stack against a loopback peer: a request nobody answers, requests the stack refuses,
- * traps (SNMPv1 and SNMPv2) received on the trap port, and the discovery engine's limit on the
- * requests it has in flight.
+ * an exception binding sent, traps (SNMPv1 and SNMPv2) received on the trap port, and the
+ * discovery engine's limit on the requests it has in flight.
  */
 public class SNMPStackTest {
 
@@ -79,6 +80,18 @@ public class SNMPStackTest {
 		assertEquals(14, get.AddVblItem(0, "1.3.6", SNMPPDU.SNMP_SYNTAX_INT, 5000000000L));
 		get.setVersion(3);
 		assertEquals(16, stack.SubmitPDU(null, target(agent.getLocalPort()), null, get));
+	}
+
+	@Test
+	public void endOfMibViewBindingIsSentAsThatException() throws Exception {
+		SNMPPDU rsp = new SNMPPDU(SNMPPDU.SNMP_PDU_RESPONSE);
+		rsp.setVersion(2);
+		new EndOfMibViewVbl("1.3.6.1.2.1.1.9").addToPdu(rsp);
+		assertEquals(1, stack.SubmitPDU(null, target(agent.getLocalPort()), new SNMPContext("public"), rsp));
+		DatagramPacket p = new DatagramPacket(new byte[1500], 1500);
+		agent.receive(p);
+		SNMPPDU got = SNMP.decode(p.getData(), p.getOffset(), p.getLength(), p.getAddress(), p.getPort());
+		assertEquals(SNMPPDU.SNMP_SYNTAX_ENDOFMIBVIEW, got.GetVblItemType(1));
 	}
 
 	@Test
