@@ -3,6 +3,7 @@ package com.syrerio.twg.alertmgr;
 import com.syrerio.twg.log.TWGRas;
 
 import java.text.MessageFormat;
+import java.util.Locale;
 
 /**
  * Wraps one Event Server user exit with the optional filter and group names it was configured
@@ -33,6 +34,8 @@ public class TWGEventUserExit
 		className = c;
 		filterName = f;
 		groupName = g;
+		if(f != null)
+			eventFilter = TWGEventFilterManager.getFilter(f, 0L, Locale.getDefault());
 	}//end constructor
 
 	// **********************************************************************
@@ -48,6 +51,8 @@ public class TWGEventUserExit
 		filterName = f;
 		groupName = g;
 		userExit = x;
+		if(f != null)
+			eventFilter = TWGEventFilterManager.getFilter(f, 0L, Locale.getDefault());
 	}//end constructor
 
 	// **********************************************************************
@@ -130,7 +135,7 @@ public class TWGEventUserExit
 			if(userExit != null)
 			{//begin load
 				
-				// With no filter set, every event goes to the exit.
+				// With no filter set, or none of that name, every event goes to the exit.
 				if(eventFilter == null)
 				{
 					return userExit.processEvent(event);

@@ -226,6 +226,29 @@ public class EventServerJobTest
 		assertNull(loggedEvent("Drive (skip)" + RUN + " is full", 1));
 	}
 
+	@Test
+	public void userExitWithAFilterNameSeesOnlyTheEventsOfThatFilter() throws Exception
+	{
+		TWGSimpleEventFilter critical = new TWGSimpleEventFilter("Critical for exit " + RUN);
+		critical.setSeverities(new short[] { 1 });
+		assertEquals(0L, TWGEventFilterManager.addNewFilter(critical, Locale.US));
+		TWGEventUserExit exit = new TWGEventUserExit(new TWGEventUserExitInterface() {
+			public int processEvent(TWGBaseEvent event)
+			{
+				return event.getText().contains("(cut)") ? BLOCK_EVENT : PASS_EVENT;
+			}
+		}, "Critical for exit " + RUN, null);
+		TWGEventUserExitManager.addUserExit(exit);
+		try {
+			TWGEventServer.getServiceNode().eventProcessorEnqueue(event((short)1, "(cut)C" + RUN));
+			TWGEventServer.getServiceNode().eventProcessorEnqueue(event((short)3, "(cut)W" + RUN));
+			assertNotNull(loggedEvent("Drive (cut)W" + RUN + " is full", 100));
+			assertNull(loggedEvent("Drive (cut)C" + RUN + " is full", 1));
+		} finally {
+			TWGEventUserExitManager.removeUserExit(exit);
+		}
+	}
+
 	/**
 	 * The event with the text as the console's event log view gets it from the server, once the
 	 * server has logged it (null if it isn't logged after the given number of tries).
