@@ -167,10 +167,10 @@ public class TWGMessagePoster {
     }
 
     /**
-     * Not synchronized, unlike addToMessageQueue. An empty queue returns null, and the poster ends
-     * on null.
+     * Synchronized like addToMessageQueue. An empty queue returns null, and the poster ends on
+     * null.
      */
-    MessageStruct getNextMessage() 
+    synchronized MessageStruct getNextMessage() 
     {
         MessageStruct msg = head;
         if (head==tail)

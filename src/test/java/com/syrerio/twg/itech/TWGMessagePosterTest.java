@@ -82,4 +82,21 @@ public class TWGMessagePosterTest {
 		poster.deliverMessage("ISO8859_1", "Fan 2 has failed", "twg.alerts", "twg@localhost", "Fan failed", statuses::add);
 		assertEquals(240, statuses.poll(10, TimeUnit.SECONDS));
 	}
+
+	@Test
+	public void aMessageQueuedWhileThePosterTakesTheLastOneIsKept() throws Exception {
+		TWGMessagePoster poster = new TWGMessagePoster("localhost", server.getLocalPort(), new NNTPDeliverer(), 1000);
+		int queued = 200000;
+		// a caller queues messages while the poster's side takes each one, mostly the last one queued
+		Thread caller = new Thread(() -> {
+			for (int i = 0; i < queued; i++)
+				poster.addToMessageQueue(new MessageStruct("ISO8859_1", "Disk C: is full", "twg.alerts", "twg@localhost", "Disk full", null));
+		});
+		caller.start();
+		int taken = 0;
+		while (caller.isAlive() || poster.hasMoreMessages())
+			if (poster.getNextMessage() != null)
+				taken++;
+		assertEquals(queued, taken);
+	}
 }
