@@ -49,7 +49,7 @@ public class QueuedEventManager {
 
     /**
      * Errors are logged and not thrown; the method always returns true, even if file was never
-     * opened.
+     * opened, and saveEvent then keeps events in memory only.
      */
     public boolean initialize(String filepath, String filename) {
 
@@ -116,8 +116,8 @@ public class QueuedEventManager {
       long key = queuedEvent.getKey();
 
       // Only events not yet stored get a new record; re-saving a keyed event only puts it back
-      // into memory.
-      if (key == 0) {
+      // into memory. Without a file (it failed to open) the event is kept in memory only.
+      if (key == 0 && file != null) {
 
         byte[] data = queuedEvent.toIntelByteBuffer().GetBuffer();
 

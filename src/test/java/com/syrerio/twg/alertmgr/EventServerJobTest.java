@@ -47,6 +47,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.Vector;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Assume;
@@ -246,6 +247,23 @@ public class EventServerJobTest
 			assertNull(loggedEvent("Drive (cut)C" + RUN + " is full", 1));
 		} finally {
 			TWGEventUserExitManager.removeUserExit(exit);
+		}
+	}
+
+	@Test
+	public void forwarderWhoseQueueFileCannotBeOpenedStillBuffersAnEventItCannotSend() throws Exception
+	{
+		File dir = Files.createTempDirectory("twgqueue").toFile();
+		Files.write(new File(dir, "QueuedEvents.ini").toPath(), "not a data store, and longer than its header".getBytes(StandardCharsets.ISO_8859_1));
+		TWGEventForwarder forwarder = new TWGEventForwarder(new ServiceNode(), dir.getPath(), "QueuedEvents.ini");
+		try {
+			LinkedBlockingQueue<Long> results = new LinkedBlockingQueue<Long>();
+			ForwardEventObject forward = new ForwardEventObject(event((short)3, "Q:"), "TCPIP::nowhere", 60);
+			forward.setListener(results::add);
+			forwarder.forwardEvent(forward);
+			assertEquals(Long.valueOf(TWGEventForwarder.RC_FORWARD_BUFFERED), results.poll(30, TimeUnit.SECONDS));
+		} finally {
+			forwarder.stop();
 		}
 	}
 
