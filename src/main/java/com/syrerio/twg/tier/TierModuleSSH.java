@@ -750,7 +750,7 @@ class TierModuleSSH extends ProtocolModule {
                break;
          }
 
-         if(requestString != null)
+         if(requestString != null && powerAction == RESTART_ACTION)
          {
             SecureProcess process = sshSession.executeCommand(requestString, false);
 

@@ -94,4 +94,34 @@ public class CertificateToolsTest {
 		assertFalse(waiter.isAlive());
 		assertEquals(8, listener.getProtocols());
 	}
+
+	@Test
+	public void sshShutdownOfALinuxSystemRunsNoRestart() throws Exception {
+		// an SSH server that notes each command and lets it end well
+		java.util.List<String> ran = new java.util.concurrent.CopyOnWriteArrayList<String>();
+		org.apache.sshd.server.SshServer sshd = org.apache.sshd.server.SshServer.setUpDefaultServer();
+		sshd.setHost("127.0.0.1");
+		sshd.setPort(0);
+		sshd.setKeyPairProvider(new org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider());
+		sshd.setPasswordAuthenticator((user, password, session) -> "admin".equals(user) && "secret".equals(password));
+		sshd.setCommandFactory((channel, command) -> {
+			ran.add(command);
+			return new org.apache.sshd.server.shell.ProcessShellFactory("true", "/bin/sh", "-c", "true").createShell(channel);
+		});
+		sshd.start();
+		// the engine's service node factory, which gives the connection timeout
+		com.syrerio.twg.libs.ServiceNodeLocalImplFactory.setExternalVMAccessible(false);
+		com.syrerio.twg.libs.ServiceNode.SetServiceNodeFactory(new com.syrerio.twg.libs.ServiceNodeLocalImplFactory());
+		try {
+			java.net.InetSocketAddress host = new java.net.InetSocketAddress("127.0.0.1", sshd.getPort());
+			TierModuleSSH ssh = new TierModuleSSH();
+			assertEquals(5, ssh.requestPowerAction(host, "admin", "secret".toCharArray(), null, 0, 13));
+			assertEquals(5, ssh.requestPowerAction(host, "admin", "secret".toCharArray(), null, 1, 13));
+			assertTrue(ran.toString(), ran.isEmpty());
+			assertEquals(0, ssh.requestPowerAction(host, "admin", "secret".toCharArray(), null, 2, 13));
+			assertEquals("[shutdown -r now]", ran.toString());
+		} finally {
+			sshd.stop(true);
+		}
+	}
 }
