@@ -19,7 +19,7 @@ class TWGSwPackageCacheManager implements com.syrerio.twg.softwaredist.TWGBlockT
   private String packagePath;
   private long packageID;
   private int refreshCode = -1;
-  private boolean unpacked;
+  private boolean unpacked = true;
   private ClientRedirectorDispatcher dispatcher;
   static int pkgMgrID = 0;
   private LongValueSet pkgShareMgrKeys;
@@ -205,8 +205,8 @@ class TWGSwPackageCacheManager implements com.syrerio.twg.softwaredist.TWGBlockT
         {
           // Waits only when requestShare chose a share. When no share is found, requestShare has
           // already set refreshCode to -65017, so that value is returned without blocking. When
-          // the package already exists on a share, no unpacker is started there, so nothing will
-          // call notifyAll and this wait has no completion to wake it.
+          // the package already exists on the share, no unpacker is started and unpacked stays
+          // true, so -1 is returned without blocking.
           while (!this.unpacked) this.LOCK.wait();
         }
         catch (InterruptedException ix) {}

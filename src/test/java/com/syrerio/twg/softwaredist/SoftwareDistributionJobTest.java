@@ -256,4 +256,30 @@ public class SoftwareDistributionJobTest {
 				Files.write(prefs.toPath(), before);
 		}
 	}
+
+	@Test
+	public void storingAPackageAlreadyOnTheShareEnds() throws Exception {
+		File dir = Files.createTempDirectory("twgswstore").toFile();
+		java.lang.reflect.Field shares = TWGSwDistServer.class.getDeclaredField("globalShares");
+		shares.setAccessible(true);
+		Object before = shares.get(null);
+		try {
+			// the package's definition beside its block, and a share that another job has put it on
+			Files.write(new File(dir, "pkg.fp").toPath(), "#*TFP-v2.02\npackage_title=Editor\npackage_type=1\n".getBytes("UTF-8"));
+			TWGSwDistShare share = new TWGSwDistShare(new File(dir, "share").getPath(), 0, 10, 0, null, null);
+			share.addPackage(1000L, new TWGSwDistPackageInfo(1000L, "Editor", new File(dir, "pkg.blk").getPath(), 1));
+			java.util.Vector<TWGSwDistShare> list = new java.util.Vector<TWGSwDistShare>();
+			list.add(share);
+			shares.set(null, list);
+			TWGSwPackageCacheManager p = new TWGSwPackageCacheManager(1000L, new File(dir, "pkg.blk").getPath());
+			Thread store = new Thread(() -> p.storePackage(null, share.getShareName()));
+			store.setDaemon(true);
+			store.start();
+			store.join(10000);
+			assertFalse(store.isAlive());
+		} finally {
+			shares.set(null, before);
+			Files.walk(dir.toPath()).sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+		}
+	}
 }
