@@ -114,6 +114,9 @@ public class JACAQualifierEnumCmd extends CIMQualifierEnumCmd implements
             }
 		} catch (Exception e) {
 			TWGRas.debug(67108864L, "Exception: " + e);
+			// a missing property or a failed class lookup goes back as an enumeration error, so
+			// the caller does not take the qualifiers collected so far for the whole list
+			enumRespCmd.SetCommandCode(JACACimConstants.ENUMERATION_ERROR);
 		}
 		TWGRas.debugH(67108864L, "QualifierEnumRsp: "
 				+ enumRespCmd.toString());

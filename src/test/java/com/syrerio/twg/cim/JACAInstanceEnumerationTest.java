@@ -100,6 +100,18 @@ public class JACAInstanceEnumerationTest {
 	}
 
 	@Test
+	public void qualifiersOfAPropertyTheClassHasNotComeBackAsAnError() throws Exception {
+		CIMQualifierEnumCmd req = new CIMQualifierEnumCmd("root/jacatest", "CIM_IndicationFilter", "NoSuchProperty");
+		req.Pack(43, "US", "en");
+		req.SetDestinationAddress("CIMMgr");
+		assertTrue(console.SendCommand(req));
+
+		Command reply = (Command) replies.poll(10, TimeUnit.SECONDS);
+		assertEquals(CIMipc.ENUMERATION_ERROR, reply.CommandCode());
+		assertEquals(43, new CIMCommand(reply).GetCorrelator());
+	}
+
+	@Test
 	public void aDateTimeValueFromTheConsoleKeepsItsInstant() {
 		// microseconds after the dot, an offset of one hour east of UTC
 		assertEquals(java.time.Instant.parse("2004-03-05T08:07:00.123Z").toEpochMilli(),
