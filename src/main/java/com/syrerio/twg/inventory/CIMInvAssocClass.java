@@ -441,8 +441,9 @@ public class CIMInvAssocClass extends CIMInvClass implements iCIMEnumerationResp
 					Long lVal = (Long)cimP.GetValueElement(0);
 					lVal = p.applyScaleByToLong(lVal);
 					lVal = p.applyAdjustByToLong(lVal);
-					// 64-bit values are also narrowed to int after scaling.
-					row.addColumnValue(p.getDbColumn(), lVal.intValue());
+					// 64-bit values are also stored as int after scaling; one past the integer
+					// column is stored as Integer.MAX_VALUE, the column's NULL value, not wrapped.
+					row.addColumnValue(p.getDbColumn(), lVal.longValue() == lVal.intValue() ? lVal.intValue() : Integer.MAX_VALUE);
 					break;
 				}
 				case TWGCIMConstants.CIM_TYPE_DATETIME:

@@ -15,10 +15,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.syrerio.twg.cim.CIMInstance;
+import com.syrerio.twg.cim.CIMProperty;
+import com.syrerio.twg.cim.TWGCIMConstants;
 import com.syrerio.twg.engine.TWGDbReplaceManagedObjCmd;
 import com.syrerio.twg.engine.TWGDbStoreRow;
 import com.syrerio.twg.libs.Command;
@@ -27,7 +31,7 @@ import com.syrerio.twg.libs.IntelByteBuffer;
 /**
  * Hardware inventory of a native agent: the agent's bundle of packets (here built from this Linux
  * machine's own network, memory and regional settings) is parsed by the packet collectors into the
- * rows the inventory stores for the system.
+ * rows the inventory stores for the system. A CIM system's values go into its rows the same way.
  */
 public class NativeHardwareCollectionTest {
 
@@ -256,6 +260,41 @@ public class NativeHardwareCollectionTest {
 		TWGDbStoreRow disk = (TWGDbStoreRow) rowsOf(db, "TWG_DISK").get(0);
 		assertEquals(364729, value(disk, "DISK_CYLINDERS"));
 		assertEquals(Integer.MAX_VALUE, value(disk, "DISK_TOTAL_SIZE_KB"));
+	}
+
+	@Test
+	public void cimMediaOfFourTerabytesIsNotStoredWithAWrappedCapacity() {
+		// a .CIMInvExt association group: a disk drive and, through CIM_MediaPresent, its media
+		// of 4,000,787,030,016 bytes, a 64-bit value past the integer column
+		CIMInvAssocClass c = new CIMInvAssocClass(MOID, "root/cimv2", "CIM_DiskDrive", "CIM_MediaPresent",
+				"CIM_PhysicalMedia", null, null, "TWG_CIM_DISK", null);
+		CIMInvProperty id = new CIMInvProperty("DeviceID", "DISK_ID");
+		CIMInvProperty capacity = new CIMInvProperty("Capacity", "MEDIA_CAPACITY");
+		c.addProperty(id);
+		c.addResultProperty(capacity);
+		String drive = "CIM_DiskDrive.DeviceID=\"disk0\"", media = "CIM_PhysicalMedia.Tag=\"media0\"";
+		c.instances.put(drive, new CIMInstance("root/cimv2", drive));
+		Vector results = new Vector();
+		results.add(new CIMInstance("root/cimv2", media));
+		c.resultInstances.put(drive, results);
+		id.saveInstance(drive, cimValue("DeviceID", TWGCIMConstants.CIM_TYPE_STRING, "disk0"));
+		capacity.saveInstance(media, cimValue("Capacity", TWGCIMConstants.CIM_TYPE_UINT64, new Long(4000787030016L)));
+		TWGDbReplaceManagedObjCmd db = new TWGDbReplaceManagedObjCmd(MOID);
+		c.addDbRows(db);
+		TWGDbStoreRow row = (TWGDbStoreRow) rowsOf(db, "TWG_CIM_DISK").get(0);
+		assertEquals("disk0", value(row, "DISK_ID"));
+		assertEquals(Integer.MAX_VALUE, value(row, "MEDIA_CAPACITY"));
+	}
+
+	/** A property value as the CIM agent's get response gives it. */
+	private static CIMProperty cimValue(String name, final int type, Object value) {
+		CIMProperty p = new CIMProperty("root/cimv2", name) {
+			{
+				SetType(type);
+			}
+		};
+		p.SetValue(new Object[] { value });
+		return p;
 	}
 
 	@Test
