@@ -169,8 +169,9 @@ public class TWGCIMPropertiesPanel
         }
         if (dateInputDialogThread != null) {
     	   dateInputDialogThread.cancel();
-    	   // wait till thread is dead
-    	   while (dateInputDialogThread.isAlive()) {
+    	   // wait till thread is dead; on the event thread its closed dialog returns only after
+    	   // this cleanup, so it is not waited for there (the cancelled thread sets no value)
+    	   while (dateInputDialogThread.isAlive() && !SwingUtilities.isEventDispatchThread()) {
     	      try {
     	    	  Thread.sleep(100);
     	      } catch (InterruptedException ix) {
@@ -1060,10 +1061,16 @@ public class TWGCIMPropertiesPanel
             CIMprop = cimp;
        }	
        
-       // make sure thread stops
+       // make sure thread stops: its date dialog, owned by the panel's frame, is closed, so the
+       // dialog call returns and no value is set for a panel being cleaned up
        public void cancel() {
           cancelled = true;
-      
+          if (frame != null) {
+             java.awt.Window [] owned = frame.getOwnedWindows();
+             for (int i = 0; i < owned.length; i++)
+                if (owned[i] instanceof TWGCIMDateInputDialog)
+                   owned[i].dispose();
+          }
        }	
        
        public void run() {
@@ -1134,7 +1141,7 @@ public class TWGCIMPropertiesPanel
                                  TWGCIMBrowser.setIcon,
                                  currentDate);
        
-          if (inputValue != null) 
+          if (inputValue != null && !cancelled) 
           {
              // newValue is the array created in actionPerformed. This thread writes element 0
              // after that method has already returned.

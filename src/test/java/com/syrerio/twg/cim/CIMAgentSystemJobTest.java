@@ -50,6 +50,8 @@ public class CIMAgentSystemJobTest {
 	 * shows for the computer system, its memory and network adapters, and the properties of the
 	 * operating system's instance. "save &lt;system&gt;": saves Reboot of the
 	 * class CIM_NoSuchClass, then of the operating system's instance, as tasks; prints "saved".
+	 * "date &lt;system&gt;": chooses another class while a date dialog of the properties panel
+	 * shows; prints "cleaned up" and whether the dialog was closed.
 	 */
 	public static void main(String[] args) throws Exception {
 		TWGTaskLauncher.main(new String[] { "/H=localhost", "/U=console", "/P=console", "/T=Tivoli|CIMTasks", "/S=" + args[1] });
@@ -67,6 +69,34 @@ public class CIMAgentSystemJobTest {
 			});
 			for (int i = 0; i < properties.getRowCount(); i++)
 				System.out.println("property " + properties.getValueAt(i, 0) + " = " + properties.getValueAt(i, 3));
+			return;
+		}
+		if (args[0].equals("date")) {
+			// Set value of a date and time property opens the date dialog (the stand-in CIMOM has
+			// none, so the instance's row of one is added as the panel shows it); another class is
+			// chosen while it shows, which cleans up the properties panel on the event thread
+			SwingUtilities.invokeAndWait(() -> tree.setSelectionPath(new TreePath(os.getPath())));
+			waitFor(() -> {
+				JTable t = (JTable) find(browser, JTable.class);
+				return t != null && t.getRowCount() > 0 && !("" + t.getValueAt(t.getRowCount() - 1, 3)).isEmpty() ? t : null;
+			});
+			TWGCIMPropertiesPanel panel = (TWGCIMPropertiesPanel) find(browser, TWGCIMPropertiesPanel.class);
+			SwingUtilities.invokeAndWait(() -> {
+				CIMProperty boot = new CIMProperty("root\\cimv2", "LastBootUpTime");
+				boot.SetType(TWGCIMConstants.CIM_TYPE_DATETIME);
+				boot.SetValue(new Object[] { "20040305090700.000000+060" });
+				CIMLabel[] row = { new CIMLabel("LastBootUpTime"), new CIMLabel(""), new CIMLabel("datetime"),
+						new CIMLabel("20040305090700.000000+060") };
+				row[0].SetCIM_Property(boot);
+				panel.getTable().addRow(row);
+				int last = panel.getTable().getRowCount() - 1;
+				panel.getTable().setRowSelectionInterval(last, last);
+				panel.actionPerformed(new java.awt.event.ActionEvent(panel, 0, "setvalue"));
+			});
+			waitFor(() -> window("com.syrerio.twg.cim.TWGCIMDateInputDialog"));
+			CIMClassData memory = node(tree, args[1], "root\\cimv2", "CIM_Memory");
+			SwingUtilities.invokeAndWait(() -> tree.setSelectionPath(new TreePath(memory.getPath())));
+			System.out.println("cleaned up, date dialog " + (window("com.syrerio.twg.cim.TWGCIMDateInputDialog") == null ? "closed" : "open"));
 			return;
 		}
 		String instance = "IBMPSG_OperatingSystem.CSCreationClassName=\"CIM_ComputerSystem\",CSName=\"" + args[1]
@@ -200,6 +230,12 @@ public class CIMAgentSystemJobTest {
 	}
 
 	@Test
+	public void choosingAnotherClassWhileTheDateDialogShowsClosesIt() throws Exception {
+		String printed = launch("date");
+		assertTrue(printed, printed.contains("cleaned up, date dialog closed\n"));
+	}
+
+	@Test
 	public void methodTaskRunsOnTheSystemAndReportsTheCimomsAnswer() throws Exception {
 		// the stand-in CIMOM does not run Reboot (it would stop this machine): the task logs its error
 		String run = runReboot();
@@ -251,7 +287,7 @@ public class CIMAgentSystemJobTest {
 					System.getProperty("java.class.path"), "-Dtwg.root=" + new File(root, "console"), "-Duser.country=US",
 					CIMAgentSystemJobTest.class.getName(), what, system).redirectErrorStream(true).redirectOutput(out).start();
 			try {
-				for (int i = 0; i < 900 && p.isAlive() && !read(out).contains(what.equals("save") ? "saved\n" : "property FreePhysicalMemory"); i++)
+				for (int i = 0; i < 900 && p.isAlive() && !read(out).contains(what.equals("save") ? "saved\n" : what.equals("date") ? "cleaned up" : "property FreePhysicalMemory"); i++)
 					Thread.sleep(100);
 				if (!read(out).contains("does not have a license") || k == 5)
 					return read(out);
