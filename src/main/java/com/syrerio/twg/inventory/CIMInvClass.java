@@ -414,9 +414,9 @@ public class CIMInvClass implements iCIMEnumerationResponse,iCIMAccessorResponse
 	                	    lVal = (Long)cimP.GetValueElement(0);
 	                		lVal = p.applyScaleByToLong(lVal);
 	                		lVal = p.applyAdjustByToLong(lVal);
-	                		// Stored through intValue(), so values outside the int range lose
-	                		// their high-order bits.
-	                		row.addColumnValue(p.getDbColumn(), lVal.intValue());
+	                		// Stored as int; one past the integer column is stored as
+	                		// Integer.MAX_VALUE, the column's NULL value, not wrapped.
+	                		row.addColumnValue(p.getDbColumn(), lVal.longValue() == lVal.intValue() ? lVal.intValue() : Integer.MAX_VALUE);
 	                		
 	                	    break;
 	                	}

@@ -286,6 +286,20 @@ public class NativeHardwareCollectionTest {
 		assertEquals(Integer.MAX_VALUE, value(row, "MEDIA_CAPACITY"));
 	}
 
+	@Test
+	public void cimDriveOfFourTerabytesIsNotStoredWithAWrappedSize() {
+		// a plain .CIMInvExt group: a disk drive of 4,000,787,030,016 bytes, past the integer column
+		CIMInvClass c = new CIMInvClass(MOID, "root/cimv2", "CIM_DiskDrive", "TWG_CIM_DISK", null);
+		CIMInvProperty size = new CIMInvProperty("MaxMediaSize", "DISK_SIZE");
+		c.addProperty(size);
+		String drive = "CIM_DiskDrive.DeviceID=\"disk0\"";
+		c.instances.put(drive, new CIMInstance("root/cimv2", drive));
+		size.saveInstance(drive, cimValue("MaxMediaSize", TWGCIMConstants.CIM_TYPE_UINT64, new Long(4000787030016L)));
+		TWGDbReplaceManagedObjCmd db = new TWGDbReplaceManagedObjCmd(MOID);
+		c.addDbRows(db);
+		assertEquals(Integer.MAX_VALUE, value((TWGDbStoreRow) rowsOf(db, "TWG_CIM_DISK").get(0), "DISK_SIZE"));
+	}
+
 	/** A property value as the CIM agent's get response gives it. */
 	private static CIMProperty cimValue(String name, final int type, Object value) {
 		CIMProperty p = new CIMProperty("root/cimv2", name) {
