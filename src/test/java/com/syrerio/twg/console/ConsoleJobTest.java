@@ -33,6 +33,7 @@ import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -1007,13 +1008,8 @@ public class ConsoleJobTest {
 		waitFor("console ready", () -> TWGMainGUI.getMainConsole() != null
 				&& TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenu(0).isEnabled());
 		// the IPX discovery page in its window, its lists read from the server
-		com.syrerio.uif.controls.UFFrame f = onEdt(() -> new com.syrerio.uif.controls.UFFrame("IPX discovery"));
 		com.syrerio.twg.netipc.NetDriverPropIPXGui page = onEdt(() -> new com.syrerio.twg.netipc.NetDriverPropIPXGui());
-		SwingUtilities.invokeAndWait(() -> {
-			f.getContentPane().add(page);
-			f.pack();
-			f.setVisible(true);
-		});
+		com.syrerio.uif.controls.UFFrame f = shownInWindow("IPX discovery", page);
 		try {
 			waitFor("properties", () -> find(page, JCheckBox.class).isEnabled());
 			// a relay address added
@@ -1045,13 +1041,8 @@ public class ConsoleJobTest {
 		waitFor("console ready", () -> TWGMainGUI.getMainConsole() != null
 				&& TWGMainGUI.getMainConsole().getFrame().getJMenuBar().getMenu(0).isEnabled());
 		// the IP discovery page in its window, its lists read from the server
-		com.syrerio.uif.controls.UFFrame f = onEdt(() -> new com.syrerio.uif.controls.UFFrame("IP discovery"));
 		com.syrerio.twg.netipc.NetDriverPropGui page = onEdt(() -> new com.syrerio.twg.netipc.NetDriverPropGui());
-		SwingUtilities.invokeAndWait(() -> {
-			f.getContentPane().add(page);
-			f.pack();
-			f.setVisible(true);
-		});
+		com.syrerio.uif.controls.UFFrame f = shownInWindow("IP discovery", page);
 		try {
 			waitFor("properties", () -> find(page, JCheckBox.class).isEnabled());
 			// a unicast address added
@@ -1081,6 +1072,17 @@ public class ConsoleJobTest {
 		} finally {
 			SwingUtilities.invokeLater(() -> f.dispose());
 		}
+	}
+
+	/** A console page in a window of its own, shown. */
+	private static com.syrerio.uif.controls.UFFrame shownInWindow(String title, JPanel page) throws Exception {
+		com.syrerio.uif.controls.UFFrame f = onEdt(() -> new com.syrerio.uif.controls.UFFrame(title));
+		SwingUtilities.invokeAndWait(() -> {
+			f.getContentPane().add(page);
+			f.pack();
+			f.setVisible(true);
+		});
+		return f;
 	}
 
 	/** TWGTaskLauncher in its own process, in this console's installation (a locale with a country). */
